@@ -1,0 +1,7 @@
+package com.bignerdranch.android.recyclerchoidmode;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

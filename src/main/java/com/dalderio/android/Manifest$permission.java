@@ -1,0 +1,8 @@
+package com.dalderio.android;
+
+/**
+ * Declares no members.
+ */
+public final class Manifest$permission
+{
+}

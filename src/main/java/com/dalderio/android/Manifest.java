@@ -1,0 +1,7 @@
+package com.dalderio.android;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class Manifest {
+}

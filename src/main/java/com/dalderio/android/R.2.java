@@ -1,0 +1,4 @@
+package com.dalderio.android;
+
+public final class R {
+}

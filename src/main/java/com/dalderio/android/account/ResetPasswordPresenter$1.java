@@ -1,0 +1,54 @@
+package com.dalderio.android.account;
+
+import android.support.annotation.NonNull;
+
+import com.dalderio.android.common.ToastUtils;
+import com.dalderio.android.data.BaseResponse;
+import com.dalderio.android.data.MomosoApiCallback;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Callback for sending the reset code. Each path hides progress only while the presenter is alive.
+ */
+class ResetPasswordPresenter$1 extends MomosoApiCallback<BaseResponse> {
+  final ResetPasswordPresenter presenter;
+
+  ResetPasswordPresenter$1(ResetPasswordPresenter presenter)
+  {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onNetworkFailure(RetrofitError error)
+  {
+    // Cancelled outside the destroyed check, so the timer stops even when the screen is gone.
+    this.presenter.cancelCountDown();
+    if (!this.presenter.isDestroyed())
+    {
+      ((ResetPasswordActivity)this.presenter.display).hideProgress();
+      ToastUtils.showLong(2131231562);
+    }
+  }
+
+  @Override
+  public void onResponseError(@NonNull BaseResponse baseResponse, Response response)
+  {
+    this.presenter.cancelCountDown();
+    if (!this.presenter.isDestroyed())
+    {
+      ((ResetPasswordActivity)this.presenter.display).hideProgress();
+      ToastUtils.showLong(baseResponse.getErrorOrMessage());
+    }
+  }
+
+  @Override
+  public void onSuccess(@NonNull BaseResponse baseResponse, Response response)
+  {
+    // The toast is shown even after destruction; only hiding the dialog needs the activity.
+    ToastUtils.showLong(2131231563);
+    if (!this.presenter.isDestroyed())
+      ((ResetPasswordActivity)this.presenter.display).hideProgress();
+  }
+}

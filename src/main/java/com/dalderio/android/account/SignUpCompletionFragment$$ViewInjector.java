@@ -1,0 +1,51 @@
+package com.dalderio.android.account;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
+
+public class SignUpCompletionFragment$$ViewInjector<T extends SignUpCompletionFragment> implements ButterKnife.Injector<T> {
+  /**
+   * Each view is looked up from source, then again on the result with the same id and description
+   * string.
+   */
+  @Override public void inject(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, 2131689820, "field 'txvPhoneNumber'");
+    target.txvPhoneNumber = finder.a(view, 2131689820, "field 'txvPhoneNumber'");
+    view = finder.a(source, 2131689901, "field 'edtPassword'");
+    target.edtPassword = finder.a(view, 2131689901, "field 'edtPassword'");
+    view = finder.a(source, 2131690058, "field 'edtConfirm'");
+    target.edtConfirm = finder.a(view, 2131690058, "field 'edtConfirm'");
+    view = finder.a(source, 2131690059, "field 'btnComplete' and method 'onClick'");
+    target.btnComplete = finder.a(view, 2131690059, "field 'btnComplete'");
+    // The button's clicks reach the fragment's onClick, which is why that method switches on
+    // R.id.btnComplete.
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void a(
+          android.view.View clicked
+        ) {
+          target.onClick(clicked);
+        }
+      });
+    view = finder.a(source, 2131690060, "field 'mAgreementCheckBox'");
+    target.mAgreementCheckBox = finder.a(view, 2131690060, "field 'mAgreementCheckBox'");
+    view = finder.a(source, 2131690061, "field 'mAgreement'");
+    target.mAgreement = finder.a(view, 2131690061, "field 'mAgreement'");
+  }
+
+  /**
+   * Nulls every field set in inject; a field added to one method needs the matching line in the
+   * other.
+   */
+  @Override public void reset(T target) {
+    target.txvPhoneNumber = null;
+    target.edtPassword = null;
+    target.edtConfirm = null;
+    target.btnComplete = null;
+    target.mAgreementCheckBox = null;
+    target.mAgreement = null;
+  }
+}

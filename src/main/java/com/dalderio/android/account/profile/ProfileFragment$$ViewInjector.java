@@ -1,0 +1,24 @@
+package com.dalderio.android.account.profile;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.R;
+
+public class ProfileFragment$$ViewInjector<T extends ProfileFragment>
+    implements ButterKnife.Injector<T>
+{
+
+  /**
+   * findRequiredView fails if the layout lacks R.id.recycler. reset clears the field again.
+   */
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    target.mRecycler = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recycler, "field 'mRecycler'"), R.id.recycler, "field 'mRecycler'");
+  }
+
+  @Override public void reset(T target) {
+    target.mRecycler = null;
+  }
+}

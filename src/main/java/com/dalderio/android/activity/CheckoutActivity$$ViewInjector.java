@@ -1,0 +1,48 @@
+package com.dalderio.android.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds CheckoutActivity's views by id and sends checkout button clicks to confirmCheckout.
+ */
+public class CheckoutActivity$$ViewInjector
+{
+    public static void inject(ButterKnife.Finder finder, CheckoutActivity target, Object source)
+    {
+        target.toolbar = (Toolbar)finder.a(source, 2131492952, "field 'mToolbar'");
+        target.listView = (ListView)finder.a(source, 16908298, "field 'mList'");
+        target.priceSummary = (TextView)finder.a(source, 2131492955, "field 'mPriceSummary'");
+        target.totalPrice = (TextView)finder.a(source, 2131492957, "field 'mTotalPrice'");
+        View v = finder.a(source, 2131492956, "field 'mCheckout' and method 'onClick'");
+        target.checkoutButton = (TextView) v;
+        // The debouncing listener drops rapid repeat taps, so one double tap does not run
+        // confirmCheckout twice.
+        v.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p) {
+                target.confirmCheckout();
+            }
+        });
+        target.bottomBar = (GridLayout)finder.a(source, 2131492960, "field 'mBottomBar'");
+    }
+
+    /**
+     * Clears every view reference that inject set.
+     */
+    public static void reset(CheckoutActivity target)
+    {
+        target.toolbar = null;
+        target.listView = null;
+        target.priceSummary = null;
+        target.totalPrice = null;
+        target.checkoutButton = null;
+        target.bottomBar = null;
+    }
+}

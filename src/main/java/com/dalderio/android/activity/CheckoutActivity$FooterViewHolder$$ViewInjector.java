@@ -1,0 +1,51 @@
+package com.dalderio.android.activity;
+
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds the footer's views. Only the coupon row gets a click listener.
+ */
+public class CheckoutActivity$FooterViewHolder$$ViewInjector
+{
+    public static void inject(ButterKnife.Finder finder, CheckoutActivity$FooterViewHolder target, Object source)
+    {
+        View v = finder.a(source, 2131493101, "field 'mChooseCoupon' and method 'chooseCoupon'");
+        target.couponLayout = (RelativeLayout)v;
+        // Debounced, so a quick double tap opens the coupon picker only once.
+        v.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p) {
+                target.chooseCoupon(p);
+            }
+        });
+        target.couponText = (TextView)finder.a(source, 2131493102, "field 'mCoupon'");
+        target.couponIcon = (ImageView)finder.a(source, 16908294, "field 'mCouponIcon'");
+        target.couponPrice = (TextView)finder.a(source, 2131493104, "field 'mCouponPrice'");
+        target.agreementText = (TextView)finder.a(source, 2131493108, "field 'mAgreement'");
+        target.cashLayout = (RelativeLayout)finder.a(source, 2131493105, "field 'mCash_use_layout'");
+        target.cashText = (TextView)finder.a(source, 2131493106, "field 'mCash_user_text'");
+        target.cashSwitch = (SwitchCompat)finder.a(source, 2131493107, "field 'mSwitch_button'");
+    }
+
+    /**
+     * Clears every field that inject set.
+     */
+    public static void reset(CheckoutActivity$FooterViewHolder target)
+    {
+        target.couponLayout = null;
+        target.couponText = null;
+        target.couponIcon = null;
+        target.couponPrice = null;
+        target.agreementText = null;
+        target.cashLayout = null;
+        target.cashText = null;
+        target.cashSwitch = null;
+    }
+}

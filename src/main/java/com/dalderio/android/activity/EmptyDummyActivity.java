@@ -1,0 +1,39 @@
+package com.dalderio.android.activity;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dalderio.android.R;
+
+public class EmptyDummyActivity extends MomosoActivity {
+
+    @Override protected void onActivityCreate(Bundle savedInstanceState) {
+        // Screen with only a centered message and an icon above it.
+        FrameLayout container = new FrameLayout(this);
+        // -1 is MATCH_PARENT, so the gray background fills the window.
+        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        container.setBackgroundResource(R.color.bg_content_gray);
+
+        TextView txtEmpty = new TextView(this);
+        txtEmpty.setTextColor(getResources().getColor(R.color.text_general_black_alpha_sixty_percent));
+        txtEmpty.setTextSize(14.0f);
+        txtEmpty.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_empty_logo, 0, 0);
+        txtEmpty.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.text_padding_huge));
+        txtEmpty.setGravity(Gravity.CENTER);
+        txtEmpty.setText(R.string.toast_uranai);
+
+        // -2 is WRAP_CONTENT; with CENTER gravity the text sits in the middle.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        params.gravity = Gravity.CENTER;
+        container.addView(txtEmpty, params);
+
+        setContentView(container);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+}

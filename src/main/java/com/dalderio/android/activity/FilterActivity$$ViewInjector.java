@@ -1,0 +1,23 @@
+package com.dalderio.android.activity;
+
+import android.support.v4.view.ViewPager;
+
+import butterknife.ButterKnife;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.dalderio.android.R;
+
+/**
+ * Binds the tab strip and the pager by layout id; reset clears both references.
+ */
+public class FilterActivity$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final FilterActivity target, Object source) {
+        target.tabs = (PagerSlidingTabStrip) finder.a(source, R.id.tabs, "field 'mTabs'");
+        target.pager = (ViewPager) finder.a(source, R.id.pager, "field 'mPager'");
+    }
+
+    public static void reset(FilterActivity target) {
+        target.tabs = null;
+        target.pager = null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalderio.android.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener that forwards taps on the follower count to onViewClick.
+ */
+final class InstagramPersonActivity$$ViewInjector$3
+  extends DebouncingOnClickListener
+{
+  final InstagramPersonActivity activity;
+
+  InstagramPersonActivity$$ViewInjector$3(InstagramPersonActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void doClick(View view)
+  {
+    activity.onViewClick(view);
+  }
+}

@@ -1,0 +1,44 @@
+package com.dalderio.android.activity;
+
+import android.widget.Toast;
+
+import com.dalderio.android.api.HomelessAPI;
+import com.dalderio.android.helper.CommonHelper;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import timber.log.Timber;
+
+/**
+ * Receives the result of a QQ share started from this item page. Only a completed share is
+ * reported.
+ */
+class ItemDetailActivity$13
+  implements IUiListener
+{
+  final ItemDetailActivity activity;
+
+  ItemDetailActivity$13(ItemDetailActivity paramItemDetailActivity)
+  {
+    this.activity = paramItemDetailActivity;
+  }
+  
+  public void onCancel()
+  {
+    Timber.a("qq share cancel...", new Object[0]);
+  }
+  
+  public void onComplete(Object paramObject)
+  {
+    Timber.b("qq share done with: " + paramObject, new Object[0]);
+    // activity.item must be set by the time QQ calls back.
+    CommonHelper.reportShare(HomelessAPI.ShareType.item, Long.valueOf(this.activity.item.id));
+  }
+  
+  public void onError(UiError paramUiError)
+  {
+    Timber.b("qq share error: " + paramUiError.c, new Object[0]);
+    // Duration 1 is Toast.LENGTH_LONG.
+    Toast.makeText(this.activity, String.valueOf(paramUiError.c), 1).show();
+  }
+}

@@ -1,0 +1,25 @@
+package com.dalderio.android.activity;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+class ItemDetailActivity$8
+  implements Response.Listener<JSONObject>
+{
+  final ItemDetailActivity activity;
+
+  ItemDetailActivity$8(ItemDetailActivity paramItemDetailActivity)
+  {
+    this.activity = paramItemDetailActivity;
+  }
+  
+  /**
+   * Runs after the related-items response has been handled, to tell the adapter its misc section
+   * now has content.
+   */
+  public void onResponse(JSONObject paramJSONObject)
+  {
+    this.activity.adapter.notifyMiscInserted();
+  }
+}

@@ -1,0 +1,39 @@
+package com.dalderio.android.activity;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import timber.log.Timber;
+
+class ItemDetailActivity$BrandViewHolder$1
+  implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final ItemDetailActivity$BrandViewHolder holder;
+  final View view;
+
+  ItemDetailActivity$BrandViewHolder$1(ItemDetailActivity$BrandViewHolder paramBrandViewHolder, View paramView)
+  {
+    this.holder = paramBrandViewHolder;
+    this.view = paramView;
+  }
+  
+  /**
+   * Sizes the title to what the screen width leaves beside the logo and search views. Example:
+   * 1080 - 200 - 180 = 700; with dimensions 16 and 8, 700 - 32 - 48 = 620 pixels.
+   */
+  public void onGlobalLayout()
+  {
+    Resources localResources = this.view.getResources();
+    int i = localResources.getDisplayMetrics().widthPixels - this.holder.logoView.getWidth() - this.holder.searchView.getWidth();
+    Timber.a("logo %d, search %d, title: %d", new Object[] { Integer.valueOf(this.holder.logoView.getWidth()), Integer.valueOf(this.holder.searchView.getWidth()), Integer.valueOf(i) });
+    this.holder.titleView.setWidth(i - 2 * localResources.getDimensionPixelSize(2131427416) - 6 * localResources.getDimensionPixelSize(2131427435));
+    // Removing the listener makes this run once. The removal method was renamed in API 16.
+    if (Build.VERSION.SDK_INT >= 16) {
+      this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    } else {
+      this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.dalderio.android.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalderio.android.misc.ItemMisc;
+
+class ItemDetailActivity$DetailAdapter$4
+  implements View.OnClickListener
+{
+  final ItemDetailActivity$DetailAdapter adapter;
+  final ItemMisc misc;
+
+  ItemDetailActivity$DetailAdapter$4(ItemDetailActivity$DetailAdapter paramDetailAdapter, ItemMisc paramItemMisc)
+  {
+    this.adapter = paramDetailAdapter;
+    this.misc = paramItemMisc;
+  }
+  
+  /**
+   * Opens a new detail page for the related item. Its id is passed as a long under "id".
+   */
+  public void onClick(View paramView)
+  {
+    Context localContext = paramView.getContext();
+    localContext.startActivity(new Intent(localContext, ItemDetailActivity.class).putExtra("id", this.misc.id));
+  }
+}

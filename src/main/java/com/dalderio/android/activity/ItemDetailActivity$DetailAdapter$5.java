@@ -1,0 +1,33 @@
+package com.dalderio.android.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalderio.android.fragment.item.SearchItemsFragment;
+import com.dalderio.android.metadata.SearchOptions;
+
+class ItemDetailActivity$DetailAdapter$5
+  implements View.OnClickListener
+{
+  final ItemDetailActivity$DetailAdapter adapter;
+
+  ItemDetailActivity$DetailAdapter$5(ItemDetailActivity$DetailAdapter paramDetailAdapter)
+  {
+    this.adapter = paramDetailAdapter;
+  }
+  
+  /**
+   * Searches this item's brand, counting results by category and mall. The brand name is also the
+   * page title.
+   */
+  public void onClick(View paramView)
+  {
+    SearchOptions localSearchOptions = new SearchOptions();
+    localSearchOptions.brand.add(this.adapter.item.brandEn);
+    localSearchOptions.countFields.add("category");
+    localSearchOptions.countFields.add("mall");
+    localSearchOptions.excludeId = 2;
+    Context localContext = paramView.getContext();
+    localContext.startActivity(SearchItemsFragment.newIntent(localContext, localSearchOptions, this.adapter.item.brandEn));
+  }
+}

@@ -1,0 +1,37 @@
+package com.dalderio.android.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife$Finder;
+
+/**
+ * Every view is required. findRequiredView fails when the layout lacks an ID, and the quoted field
+ * name appears in that error.
+ */
+public class ItemDetailActivity$MallViewHolder$$ViewInjector {
+    public static void inject(ButterKnife$Finder finder, final ItemDetailActivity$MallViewHolder target, Object source) {
+        target.logo = (ImageView) finder.findRequiredView(source, 2131493254, "field 'mLogo'");
+        target.url = (TextView) finder.findRequiredView(source, 2131493329, "field 'mUrl'");
+        target.desc = (TextView) finder.findRequiredView(source, 2131492948, "field 'mDesc'");
+        target.itemCount = (TextView) finder.findRequiredView(source, 2131493199, "field 'mItemCount'");
+        target.usShipping = (TextView) finder.findRequiredView(source, 2131493285, "field 'mUsShipping'");
+        target.country = (TextView) finder.findRequiredView(source, 2131493330, "field 'mCountry'");
+        target.container = finder.findRequiredView(source, 2131493008, "field 'mContainer'");
+        target.usShippingTitle = (TextView) finder.findRequiredView(source, 2131493331, "field 'mUsShippingTitle'");
+    }
+
+    /**
+     * Nulls exactly the fields set in inject. Keep the two lists in step when adding a view.
+     */
+    public static void reset(ItemDetailActivity$MallViewHolder target) {
+        target.logo = null;
+        target.url = null;
+        target.desc = null;
+        target.itemCount = null;
+        target.usShipping = null;
+        target.country = null;
+        target.container = null;
+        target.usShippingTitle = null;
+    }
+}

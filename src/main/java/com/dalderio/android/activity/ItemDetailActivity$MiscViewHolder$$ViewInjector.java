@@ -1,0 +1,39 @@
+package com.dalderio.android.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife$Finder;
+
+import com.dalderio.android.widget.PriceChangeFetcherView;
+
+/**
+ * All eight views are required. progress uses the framework ID android.R.id.progress, so the
+ * layout must declare that ID rather than an app ID.
+ */
+public class ItemDetailActivity$MiscViewHolder$$ViewInjector {
+    public static void inject(ButterKnife$Finder finder, final ItemDetailActivity$MiscViewHolder target, Object source) {
+        target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'mTitle'");
+        target.salePrice = (TextView) finder.findRequiredView(source, 2131493217, "field 'mSalePrice'");
+        target.discount = (TextView) finder.findRequiredView(source, 2131493042, "field 'mDiscount'");
+        target.priceFetcher = (PriceChangeFetcherView) finder.findRequiredView(source, 2131493218, "field 'mPriceFetcher'");
+        target.progress = (ImageView) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+        target.retailPrice = (TextView) finder.findRequiredView(source, 2131493219, "field 'mRetailPrice'");
+        target.discountDesc = (TextView) finder.findRequiredView(source, 2131493220, "field 'mDiscountDesc'");
+        target.broadcastDesc = (TextView) finder.findRequiredView(source, 2131493221, "field 'mBroadcastDesc'");
+    }
+
+    /**
+     * Mirror of inject. Clears each field so the holder drops its view references.
+     */
+    public static void reset(ItemDetailActivity$MiscViewHolder target) {
+        target.title = null;
+        target.salePrice = null;
+        target.discount = null;
+        target.priceFetcher = null;
+        target.progress = null;
+        target.retailPrice = null;
+        target.discountDesc = null;
+        target.broadcastDesc = null;
+    }
+}

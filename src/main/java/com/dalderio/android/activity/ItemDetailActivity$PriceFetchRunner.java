@@ -1,0 +1,49 @@
+package com.dalderio.android.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.dalderio.android.widget.PriceChangeFetcherView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * One round of the price-fetch animation. Every reference is weak, and run does nothing once the
+ * activity or fetcher view is gone.
+ */
+class ItemDetailActivity$PriceFetchRunner implements Runnable {
+    private WeakReference<Activity> activityRef;
+    private WeakReference<PriceChangeFetcherView> fetcherRef;
+    private WeakReference<View> viewRef;
+
+    ItemDetailActivity$PriceFetchRunner(Activity activity, PriceChangeFetcherView fetcherView, View anchorView) {
+        this.activityRef = new WeakReference<>(activity);
+        this.fetcherRef = new WeakReference<>(fetcherView);
+        this.viewRef = new WeakReference<>(anchorView);
+    }
+
+    @Override
+    public void run() {
+        Activity activity = (Activity)this.activityRef.get();
+        if (activity != null) {
+            PriceChangeFetcherView fetcherView = (PriceChangeFetcherView)this.fetcherRef.get();
+            if (fetcherView != null) {
+                fetcherView.start();
+                View messageView = (View)this.viewRef.get();
+                if (messageView != null) {
+                    long loopCost = (long)fetcherView.getOneLoopTimeCost();
+                    Animation heliopter = AnimationUtils.loadAnimation(activity, 2130968585);
+                    heliopter.setDuration(loopCost);
+                    // Mode 1 is RESTART. A repeat count of N plays N+1 passes of one loop each.
+                    // Example: 3 repeats play 4 passes.
+                    heliopter.setRepeatMode(1);
+                    heliopter.setRepeatCount(fetcherView.getLoopPeriodCount());
+                    messageView.startAnimation(heliopter);
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalderio.android.activity;
+
+import butterknife.ButterKnife.Finder;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds the comment row's views from item_comment. All six are required, so a missing id makes
+ * inject fail when the holder is created.
+ */
+public class ItemshowMessageActivity$MyAdapter$CommentEntryViewHolder$$ViewInjector {
+  public static void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.CommentEntryViewHolder target, Object source) {
+    // A circular image view, so the adapter loads comment avatars without an extra transformation.
+    target.avatar = (de.hdodenhof.circleimageview.CircleImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.userName = (android.widget.TextView) finder.findRequiredView(source, R.id.userName, "field 'userName'");
+    // This view and line are made visible by the adapter during bind.
+    target.respondTo = (android.widget.TextView) finder.findRequiredView(source, R.id.respondTo, "field 'respondTo'");
+    target.commentContent = (android.widget.TextView) finder.findRequiredView(source, R.id.commentContent, "field 'commentContent'");
+    target.commentDate = (android.widget.TextView) finder.findRequiredView(source, R.id.comment_date, "field 'commentDate'");
+    target.line = (android.view.View) finder.findRequiredView(source, R.id.line, "field 'line'");
+  }
+
+  /**
+   * Nulls the comment row views.
+   */
+  public static void reset(com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.CommentEntryViewHolder target) {
+    target.avatar = null;
+    target.userName = null;
+    target.respondTo = null;
+    target.commentContent = null;
+    target.commentDate = null;
+    target.line = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.dalderio.android.activity;
+
+import butterknife.ButterKnife.Finder;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds the message row's views from item_message. All seven are required, so a missing id makes
+ * inject fail when the holder is created.
+ */
+public class ItemshowMessageActivity$MyAdapter$MessageEnrtyViewHolder$$ViewInjector {
+  public static void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.MessageEnrtyViewHolder target, Object source) {
+    // The row container the adapter uses for the read background and the click to the detail
+    // screen.
+    target.layout = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.item_content, "field 'layout'");
+    target.avatar = (android.widget.ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.user = (android.widget.TextView) finder.findRequiredView(source, R.id.user, "field 'user'");
+    target.subTitle = (android.widget.TextView) finder.findRequiredView(source, R.id.sub_title, "field 'sub_title'");
+    // Made visible and filled only for COMMENT and REPLY messages.
+    target.content = (android.widget.TextView) finder.findRequiredView(source, R.id.message_content, "field 'content'");
+    target.date = (android.widget.TextView) finder.findRequiredView(source, R.id.date, "field 'date'");
+    // Hidden when a message has no images, and otherwise filled from the first image.
+    target.image = (android.widget.ImageView) finder.findRequiredView(source, R.id.entry_img, "field 'image'");
+  }
+
+  /**
+   * Nulls the message row views.
+   */
+  public static void reset(com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.MessageEnrtyViewHolder target) {
+    target.layout = null;
+    target.avatar = null;
+    target.user = null;
+    target.subTitle = null;
+    target.content = null;
+    target.date = null;
+    target.image = null;
+  }
+}

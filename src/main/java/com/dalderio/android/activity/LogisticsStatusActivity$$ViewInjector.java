@@ -1,0 +1,27 @@
+package com.dalderio.android.activity;
+
+import android.support.v4.view.ViewPager;
+import android.support.widget.SlidingTabLayout;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds the pager and tab strip. Each id must exist in the layout.
+ */
+public class LogisticsStatusActivity$$ViewInjector {
+
+  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.LogisticsStatusActivity target, Object source) {
+    target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.tabLayout = (SlidingTabLayout) finder.findRequiredView(source, R.id.indicator, "field 'mTabLayout'");
+  }
+
+  /**
+   * Called from onStop. The views are null after it runs.
+   */
+  public static void reset(com.dalderio.android.activity.LogisticsStatusActivity target) {
+    target.viewPager = null;
+    target.tabLayout = null;
+  }
+}

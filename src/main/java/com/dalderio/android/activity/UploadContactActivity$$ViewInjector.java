@@ -1,0 +1,22 @@
+package com.dalderio.android.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+/**
+ * Binds uploadButton during ButterKnife.inject in onActivityCreate. This must happen before
+ * onResume sets its click listener.
+ */
+public class UploadContactActivity$$ViewInjector<T extends UploadContactActivity> implements Injector<T> {
+  @Override public void inject(Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, 2131755845, "field 'mUploadButton'");
+    target.uploadButton = finder.castView(view, 2131755845, "field 'mUploadButton'");
+  }
+
+  @Override public void reset(T target) {
+    target.uploadButton = null;
+  }
+}

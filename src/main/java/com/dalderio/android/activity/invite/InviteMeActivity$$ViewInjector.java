@@ -1,0 +1,43 @@
+package com.dalderio.android.activity.invite;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds InviteMeActivity's view fields by resource id. Every field is looked up in the same source
+ * passed to inject.
+ */
+public class InviteMeActivity$$ViewInjector<T extends InviteMeActivity> implements Injector<T> {
+
+    @Override
+    public void inject(Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.a(source, R.id.iv_avatar, "field 'mAvatar'");
+        target.avatarView = finder.castView(view, R.id.iv_avatar, "field 'mAvatar'");
+        view = (View) finder.a(source, R.id.tv_code, "field 'mMyCode'");
+        target.myCodeView = finder.castView(view, R.id.tv_code, "field 'mMyCode'");
+        // containerView is typed plain View, so no cast is done, and any widget with this id fits.
+        view = (View) finder.a(source, R.id.btn_share, "field 'mContainer'");
+        target.containerView = view;
+        view = (View) finder.a(source, R.id.tv_desc, "field 'mContent'");
+        target.contentView = finder.castView(view, R.id.tv_desc, "field 'mContent'");
+        view = (View) finder.a(source, R.id.tv_condition, "field 'mCondition'");
+        target.conditionView = finder.castView(view, R.id.tv_condition, "field 'mCondition'");
+        view = (View) finder.a(source, R.id.share_container, "field 'mShareContainer'");
+        target.shareContainer = finder.castView(view, R.id.share_container, "field 'mShareContainer'");
+    }
+
+    @Override
+    public void reset(T target) {
+        target.avatarView = null;
+        target.myCodeView = null;
+        target.containerView = null;
+        target.contentView = null;
+        target.conditionView = null;
+        target.shareContainer = null;
+    }
+}

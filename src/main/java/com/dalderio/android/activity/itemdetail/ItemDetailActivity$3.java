@@ -1,0 +1,40 @@
+package com.dalderio.android.activity.itemdetail;
+
+import android.widget.Toast;
+
+import com.dalderio.android.api.HomelessAPI.ShareType;
+import com.dalderio.android.helper.CommonHelper;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import timber.log.Timber;
+
+/**
+ * QQ share callback. Only a completed share is reported, by item id. An error logs and shows
+ * uiError.c in a toast, and a cancel only logs.
+ */
+class ItemDetailActivity$3 implements IUiListener {
+    final /* synthetic */ ItemDetailActivity this$0;
+
+    ItemDetailActivity$3(ItemDetailActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onComplete(Object o) {
+        Timber.a("qq share done with: " + o);
+        CommonHelper.reportShare(ShareType.item, Long.valueOf(this.this$0.item.id));
+    }
+
+    @Override
+    public void onError(UiError uiError) {
+        Timber.a("qq share error: " + uiError.c);
+        // The 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this.this$0, String.valueOf(uiError.c), 1).show();
+    }
+
+    @Override
+    public void onCancel() {
+        Timber.a("qq share cancel...");
+    }
+}

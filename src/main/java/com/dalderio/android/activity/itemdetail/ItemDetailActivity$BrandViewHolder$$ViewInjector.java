@@ -1,0 +1,40 @@
+package com.dalderio.android.activity.itemdetail;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+/**
+ * Binds the five views of a brand row by id; none of them gets a click handler. castView throws
+ * and quotes the description if an id resolves to a view of another type.
+ */
+public class ItemDetailActivity$BrandViewHolder$$ViewInjector<T extends ItemDetailActivity.BrandViewHolder> implements Injector<T> {
+    @Override
+    public void inject(Finder finder, T t, Object source) {
+        View view = (View) finder.a(source, 2131755684, "field 'mLogo'");
+        t.logo = (ImageView) finder.castView(view, 2131755684, "field 'mLogo'");
+        view = (View) finder.a(source, 2131755075, "field 'mTitle'");
+        t.title = (TextView) finder.castView(view, 2131755075, "field 'mTitle'");
+        view = (View) finder.a(source, 2131755767, "field 'mSearch'");
+        t.search = (TextView) finder.castView(view, 2131755767, "field 'mSearch'");
+        view = (View) finder.a(source, 2131755112, "field 'mDesc'");
+        t.desc = (TextView) finder.castView(view, 2131755112, "field 'mDesc'");
+        view = (View) finder.a(source, 2131755622, "field 'mItemDesc'");
+        t.itemDesc = (TextView) finder.castView(view, 2131755622, "field 'mItemDesc'");
+    }
+
+    /**
+     * Clears all five fields bound by inject, so the holder keeps no view references after reset.
+     */
+    @Override
+    public void reset(T target) {
+        target.logo = null;
+        target.title = null;
+        target.search = null;
+        target.desc = null;
+        target.itemDesc = null;
+    }
+}

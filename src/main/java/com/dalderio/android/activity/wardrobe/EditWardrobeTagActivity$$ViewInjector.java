@@ -1,0 +1,36 @@
+package com.dalderio.android.activity.wardrobe;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.R;
+import com.dalderio.android.widget.ImageSectionView;
+import com.dalderio.android.widget.wardrobe.WardrobeShowView;
+
+/**
+ * Binds the activity's view fields by id. This must run after setContentView, and it also attaches
+ * the container's touch listener.
+ */
+public class EditWardrobeTagActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final EditWardrobeTagActivity target, Object source) {
+    target.wardrobeView = (WardrobeShowView) finder.a(source, R.id.wardrrobeView, "field 'wardrrobeView'");
+    View view;
+    view = (View) finder.a(source, R.id.container, "field 'container' and method 'addNewTag'");
+    target.tagContainer = view;
+    view.setOnTouchListener(new EditWardrobeTagActivity$$ViewInjector$1(target));
+    target.itemImageSection = (ImageSectionView) finder.a(source, R.id.itemImg, "field 'itemImg'");
+    target.toolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'toolbar'");
+  }
+
+  /**
+   * Nulls every bound field, so view callbacks arriving after onDestroy would meet null fields.
+   */
+  public static void reset(EditWardrobeTagActivity target) {
+    target.wardrobeView = null;
+    target.tagContainer = null;
+    target.itemImageSection = null;
+    target.toolbar = null;
+  }
+}

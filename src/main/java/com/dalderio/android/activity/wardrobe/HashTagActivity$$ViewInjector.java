@@ -1,0 +1,44 @@
+package com.dalderio.android.activity.wardrobe;
+
+import android.support.v4.view.ViewPager;
+import android.support.view.DragTopLayout;
+import android.support.widget.SlidingTabLayout;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.R;
+import com.dalderio.android.widget.InternetConnectionHintView;
+import com.dalderio.android.widget.LinkableTextView;
+import com.dalderio.android.widget.wardrobe.LikedUserLayout;
+
+/**
+ * Binds the eight view fields by id. It must run after setContentView.
+ */
+public class HashTagActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, HashTagActivity target, Object source) {
+    target.hashContainer = (ViewGroup) finder.a(source, R.id.text_hash_container, "field 'mHashContainer'");
+    target.hashTagText = (LinkableTextView) finder.a(source, R.id.text_hash_tag, "field 'mHashTagTxt'");
+    target.hashImage = (ImageView) finder.a(source, R.id.image_hash, "field 'mHashImg'");
+    target.likedUsers = (LikedUserLayout) finder.a(source, R.id.layout_liked_users, "field 'mLikedUsers'");
+    target.tabs = (SlidingTabLayout) finder.a(source, R.id.tabs, "field 'mTabs'");
+    target.pager = (ViewPager) finder.a(source, R.id.pager, "field 'mPager'");
+    target.hintView = (InternetConnectionHintView) finder.a(source, R.id.internet_hint, "field 'hintView'");
+    target.dragTopLayout = (DragTopLayout) finder.a(source, R.id.drag_view, "field 'mDragTopView'");
+  }
+
+  /**
+   * After this, dragTopLayout is null, which is why the list scroll listener checks it before use.
+   */
+  public static void reset(HashTagActivity target) {
+    target.hashContainer = null;
+    target.hashTagText = null;
+    target.hashImage = null;
+    target.likedUsers = null;
+    target.tabs = null;
+    target.pager = null;
+    target.hintView = null;
+    target.dragTopLayout = null;
+  }
+}

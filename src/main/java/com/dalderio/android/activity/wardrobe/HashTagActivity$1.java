@@ -1,0 +1,7 @@
+package com.dalderio.android.activity.wardrobe;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class HashTagActivity$1 {
+}

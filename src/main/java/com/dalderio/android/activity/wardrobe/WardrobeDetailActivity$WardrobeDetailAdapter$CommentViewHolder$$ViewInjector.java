@@ -1,0 +1,23 @@
+package com.dalderio.android.activity.wardrobe;
+
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.R;
+import com.dalderio.android.widget.wardrobe.WardrobeCommentLayout;
+
+/**
+ * Binds the comment holder's fields to views by id. reset nulls them so the holder keeps no views.
+ */
+public class WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder target, Object source) {
+    target.title = (TextView) finder.a(source, R.id.title, "field 'title'");
+    target.commentLayout = (WardrobeCommentLayout) finder.a(source, R.id.comment_layout, "field 'commentLayout'");
+  }
+
+  public static void reset(WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder target) {
+    target.title = null;
+    target.commentLayout = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.dalderio.android.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds BrandsAdapter$ViewHolder fields by view id. findRequiredView fails when a view is absent,
+ * so the brand row layout must contain both.
+ */
+public class BrandsAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final BrandsAdapter$ViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131493037, "field 'brand_logo'");
+    target.logo = (ImageView) view;
+    view = finder.findRequiredView(source, 2131493038, "field 'brand_title'");
+    target.title = (TextView) view;
+  }
+
+  /**
+   * Drops the view references held by the holder.
+   */
+  public static void reset(BrandsAdapter$ViewHolder target) {
+    target.logo = null;
+    target.title = null;
+  }
+}

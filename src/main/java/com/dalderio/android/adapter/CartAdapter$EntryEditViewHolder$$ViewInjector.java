@@ -1,0 +1,36 @@
+package com.dalderio.android.adapter;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+public class CartAdapter$EntryEditViewHolder$$ViewInjector {
+  /**
+   * Binds each field of the edit holder to a view in the inflated row. findRequiredView fails when
+   * a view is absent, so the edit layout must hold all seven.
+   */
+  public static void inject(Finder finder, CartAdapter$EntryEditViewHolder holder, Object source) {
+    holder.thumb = ((ImageView) finder.findRequiredView(source, 2131493044, "field 'thumb'"));
+    holder.delete = finder.findRequiredView(source, 2131493049, "field 'delete'");
+    holder.plus = finder.findRequiredView(source, 2131493052, "field 'plus'");
+    holder.minus = finder.findRequiredView(source, 2131493050, "field 'minus'");
+    holder.price = ((TextView) finder.findRequiredView(source, 2131493045, "field 'price'"));
+    holder.inputQuantity = ((EditText) finder.findRequiredView(source, 2131493051, "field 'mInputQuantity'"));
+    holder.quantity = ((TextView) finder.findRequiredView(source, 2131493053, "field 'quantity'"));
+  }
+
+  /**
+   * Drops every view reference so the holder no longer keeps the row's views reachable.
+   */
+  public static void reset(CartAdapter$EntryEditViewHolder holder) {
+    holder.thumb = null;
+    holder.delete = null;
+    holder.plus = null;
+    holder.minus = null;
+    holder.price = null;
+    holder.inputQuantity = null;
+    holder.quantity = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.dalderio.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+public class CartAdapter$EntryViewHolder$$ViewInjector {
+  /**
+   * Binds the read-only row's fields. All six views are required, so the layout must contain each
+   * one.
+   */
+  public static void inject(Finder finder, CartAdapter$EntryViewHolder holder, Object source) {
+    holder.check = ((ImageView) finder.findRequiredView(source, 2131493054, "field 'check'"));
+    holder.thumb = ((ImageView) finder.findRequiredView(source, 2131493044, "field 'thumb'"));
+    holder.price = ((TextView) finder.findRequiredView(source, 2131493045, "field 'price'"));
+    holder.title = ((TextView) finder.findRequiredView(source, 2131492922, "field 'title'"));
+    holder.quantity = ((TextView) finder.findRequiredView(source, 2131493053, "field 'quantity'"));
+    holder.attrs = ((TextView) finder.findRequiredView(source, 2131493137, "field 'attrs'"));
+  }
+
+  /**
+   * Drops every view reference held by the read-only holder.
+   */
+  public static void reset(CartAdapter$EntryViewHolder holder) {
+    holder.check = null;
+    holder.thumb = null;
+    holder.price = null;
+    holder.title = null;
+    holder.quantity = null;
+    holder.attrs = null;
+  }
+}

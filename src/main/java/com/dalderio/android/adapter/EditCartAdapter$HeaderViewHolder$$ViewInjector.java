@@ -1,0 +1,32 @@
+package com.dalderio.android.adapter;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * ButterKnife binder for the header holder. It assigns the holder's package-private fields
+ * directly.
+ */
+public class EditCartAdapter$HeaderViewHolder$$ViewInjector {
+    public EditCartAdapter$HeaderViewHolder$$ViewInjector() {
+    }
+
+    public static void inject(ButterKnife.Finder finder, EditCartAdapter$HeaderViewHolder target, Object source) {
+        // findRequiredView throws if an id is missing, so the header layout must contain all three
+        // views.
+        target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
+        target.providedBy = (TextView) finder.findRequiredView(source, 2131493250, "field 'mProvidedBy'");
+        target.savingDesc = (TextView) finder.findRequiredView(source, 2131493251, "field 'mSavingDesc'");
+    }
+
+    /**
+     * This clears the fields so the holder no longer refers to the views.
+     */
+    public static void reset(EditCartAdapter$HeaderViewHolder target) {
+        target.checkbox = null;
+        target.providedBy = null;
+        target.savingDesc = null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalderio.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * ButterKnife binder for the entry holder.
+ */
+public class ItemSelectAdapter$EnrtyViewHolder$$ViewInjector {
+    public ItemSelectAdapter$EnrtyViewHolder$$ViewInjector() {
+    }
+
+    /**
+     * Each findRequiredView throws if its id is missing, so the type-1 row layout must contain all
+     * six views. The string names the field in that error.
+     */
+    public static void inject(ButterKnife.Finder finder, ItemSelectAdapter$EnrtyViewHolder target, Object source) {
+        target.image = (ImageView) finder.findRequiredView(source, 2131492918, "field 'mImage'");
+        target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'mTitle'");
+        target.mall = (TextView) finder.findRequiredView(source, 2131493222, "field 'mMall'");
+        target.price = (TextView) finder.findRequiredView(source, 2131493045, "field 'mPrice'");
+        target.originalPrice = (TextView) finder.findRequiredView(source, 2131493223, "field 'mOriginalPrice'");
+        target.mallLogo = (ImageView) finder.findRequiredView(source, 2131493224, "field 'mMallLogo'");
+    }
+
+    /**
+     * This clears every bound view reference.
+     */
+    public static void reset(ItemSelectAdapter$EnrtyViewHolder target) {
+        target.image = null;
+        target.title = null;
+        target.mall = null;
+        target.price = null;
+        target.originalPrice = null;
+        target.mallLogo = null;
+    }
+}

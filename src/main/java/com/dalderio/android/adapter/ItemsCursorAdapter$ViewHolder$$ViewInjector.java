@@ -1,0 +1,43 @@
+package com.dalderio.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * ButterKnife binder for the cursor row holder.
+ */
+public class ItemsCursorAdapter$ViewHolder$$ViewInjector {
+    public ItemsCursorAdapter$ViewHolder$$ViewInjector() {
+    }
+
+    /**
+     * All eight views are required, including label and rank, even though bindView never fills
+     * label.
+     */
+    public static void inject(ButterKnife.Finder finder, ItemsCursorAdapter$ViewHolder target, Object source) {
+        target.thumb = (ImageView) finder.findRequiredView(source, 2131493044, "field 'thumb'");
+        target.label = (TextView) finder.findRequiredView(source, 2131493171, "field 'label'");
+        target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'title'");
+        target.price1 = (TextView) finder.findRequiredView(source, 2131493150, "field 'price1'");
+        target.price2 = (TextView) finder.findRequiredView(source, 2131493151, "field 'price2'");
+        target.brandLogo = (ImageView) finder.findRequiredView(source, 2131493037, "field 'brand_logo'");
+        target.source = (TextView) finder.findRequiredView(source, 2131493172, "field 'source'");
+        target.rank = (TextView) finder.findRequiredView(source, 2131493230, "field 'rank'");
+    }
+
+    /**
+     * This clears every bound view reference.
+     */
+    public static void reset(ItemsCursorAdapter$ViewHolder target) {
+        target.thumb = null;
+        target.label = null;
+        target.title = null;
+        target.price1 = null;
+        target.price2 = null;
+        target.brandLogo = null;
+        target.source = null;
+        target.rank = null;
+    }
+}

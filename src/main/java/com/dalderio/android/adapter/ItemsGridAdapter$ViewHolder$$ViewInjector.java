@@ -1,0 +1,34 @@
+package com.dalderio.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * ButterKnife binder for the grid cell holder.
+ */
+public class ItemsGridAdapter$ViewHolder$$ViewInjector {
+    public ItemsGridAdapter$ViewHolder$$ViewInjector() {
+    }
+
+    /**
+     * The cell layout must contain all four ids, or findRequiredView throws.
+     */
+    public static void inject(ButterKnife.Finder finder, ItemsGridAdapter$ViewHolder target, Object source) {
+        target.image = (ImageView) finder.findRequiredView(source, 2131492946, "field 'img'");
+        target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'title'");
+        target.price1 = (TextView) finder.findRequiredView(source, 2131493150, "field 'price1'");
+        target.price2 = (TextView) finder.findRequiredView(source, 2131493151, "field 'price2'");
+    }
+
+    /**
+     * This clears every bound view reference.
+     */
+    public static void reset(ItemsGridAdapter$ViewHolder target) {
+        target.image = null;
+        target.title = null;
+        target.price1 = null;
+        target.price2 = null;
+    }
+}

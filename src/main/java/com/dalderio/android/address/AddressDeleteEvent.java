@@ -1,0 +1,7 @@
+package com.dalderio.android.address;
+
+/**
+ * Carries no data, so the event type alone is the signal.
+ */
+public class AddressDeleteEvent {
+}

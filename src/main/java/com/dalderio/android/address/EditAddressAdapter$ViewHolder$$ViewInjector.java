@@ -1,0 +1,26 @@
+package com.dalderio.android.address;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the holder's title field by id. reset clears the field so the holder stops referencing the
+ * row view.
+ */
+public class EditAddressAdapter$ViewHolder$$ViewInjector<T extends EditAddressAdapter.ViewHolder>
+        implements ButterKnife.Injector<T> {
+
+    @Override
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.a(source, 16908308, "field 'title'");
+        target.title = (TextView) finder.a(view, 16908308, "field 'title'");
+    }
+
+    @Override
+    public void reset(T target) {
+        target.title = null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalderio.android.analytics;
+
+/**
+ * Non-instantiable holder; the private constructor blocks instances.
+ */
+public final class AnalyticCategory {
+
+  private AnalyticCategory() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.analytics;
+
+/**
+ * Holder class paired with the source-only FavPoint annotation.
+ */
+public final class AnalyticFavPoint {
+}

@@ -1,0 +1,87 @@
+package com.dalderio.android.api;
+
+import android.support.volley.VolleyAPI;
+
+import java.io.Serializable;
+
+/**
+ * 订单相关接口
+ */
+public class OrderAPI {
+
+    /**
+     * Constants go into URLs through their default toString, so they appear as these lowercase
+     * names.
+     */
+    public enum OrderStatus {
+        processing, unpaid, received, abnormal
+    }
+
+    /**
+     * user orders
+     */
+    public static VolleyAPI ordersByStatus(OrderStatus status) {
+        return new VolleyAPI(0, "https://api.shop.example/ios/v1/orders/status/" + status, true, null);
+    }
+
+    /**
+     * order detail
+     */
+    public static VolleyAPI orderDetail(Serializable orderId) {
+        return new VolleyAPI(0, "https://api.shop.example/ios/v1/orders/" + orderId, true, null);
+    }
+
+    /**
+     * 删除订单
+     */
+    public static VolleyAPI deleteOrder(Serializable orderId) {
+        // Every order call here uses method 0 with flag true, delete included.
+        String url = "https://api.shop.example/ios/v1/orders/" + orderId + "/delete";
+        return new VolleyAPI(0, url, true, null);
+    }
+
+    public static VolleyAPI orderLogistics(Serializable orderId) {
+        String url = "https://api.shop.example/ios/v1/orders/" + orderId + "/logistics";
+        return new VolleyAPI(0, url, true, null);
+    }
+
+    /**
+     * pay by alipay
+     *
+     * @param orderId Serializable
+     * @param notify  boolean specify which url to use
+     * @return VolleyAPI
+     */
+    public static VolleyAPI payByAlipay(Serializable orderId, boolean notify) {
+        String formatter = "https://api.shop.example/ios/v1/orders/%s/pay/%s/alipay";
+        // notify true selects the TAX segment, and false selects WITHOUT_TAX. E.g. order 12 with
+        // true gives ".../orders/12/pay/TAX/alipay".
+        String url = String.format(formatter, orderId, notify ? "TAX" : "WITHOUT_TAX");
+        return new VolleyAPI(0, url, true, null);
+    }
+
+    /**
+     * pay by wechat
+     *
+     * @param orderId Serializable
+     * @param notify  boolean specify which url to use
+     * @param ip      String specify ip address
+     * @return VolleyAPI
+     */
+    public static VolleyAPI payByWechat(Serializable orderId, boolean notify, String ip) {
+        String formatter = "https://api.shop.example/ios/v1/orders/%s/pay/%s/wechat?ip=%s";
+        // The ip is inserted unencoded as the query value.
+        String url = String.format(formatter, orderId, notify ? "TAX" : "WITHOUT_TAX", ip);
+        return new VolleyAPI(0, url, true, null);
+    }
+
+    /**
+     * pendingTax logistics
+     *
+     * @return VolleyAPI
+     */
+    public static VolleyAPI pendingTaxLogistics() {
+        String url = "https://api.shop.example/ios/v1/logistics/tax_pending";
+        return new VolleyAPI(0, url, true, null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.base;
+
+/**
+ * Marker for presenter data sources. Presenters accept a null repository.
+ */
+public interface BaseRepository {
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.base;
+
+/**
+ * Has no fields or methods.
+ */
+public class PermissionsManager {
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.base;
+
+/**
+ * Marker interface that declares nothing beyond getContext.
+ */
+public interface SwipeRefreshLayoutDisplay extends BaseDisplay {
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.base.lce;
+
+/**
+ * Declares no members, so it holds no state and no behaviour.
+ */
+class LceeController$1 {
+}

@@ -1,0 +1,91 @@
+package com.dalderio.android.brand;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.widget.ratio.AspectRatioImageView;
+import com.joooonho.SelectableRoundedImageView;
+
+/**
+ * Binds each annotated view field of the activity to its view in the layout, and nulls them again
+ * on reset.
+ */
+public class BrandPagerActivity$$ViewInjector<T extends BrandPagerActivity>
+  implements ButterKnife.Injector<T>
+{
+  @Override
+  public void inject(ButterKnife.Finder finder, T target, Object source)
+  {
+    // Each field is looked up first and then cast to its declared type. The quoted text names the
+    // field in the error if the lookup or the cast fails.
+    View view = (View)finder.a(source, 2131689643, "field 'mAppBarLayout'");
+    target.mAppBarLayout = ((AppBarLayout)finder.castView(view, 2131689643, "field 'mAppBarLayout'"));
+    view = (View)finder.a(source, 2131689644, "field 'mToolbarLayout'");
+    target.mToolbarLayout = ((CollapsingToolbarLayout)finder.castView(view, 2131689644, "field 'mToolbarLayout'"));
+    view = (View)finder.a(source, 2131689641, "field 'mToolbar'");
+    target.mToolbar = ((Toolbar)finder.castView(view, 2131689641, "field 'mToolbar'"));
+    view = (View)finder.a(source, 2131689591, "field 'mTitleView'");
+    target.mTitleView = ((TextView)finder.castView(view, 2131689591, "field 'mTitleView'"));
+    view = (View)finder.a(source, 2131689645, "field 'mHeaderImageView'");
+    target.mHeaderImageView = ((AspectRatioImageView)finder.castView(view, 2131689645, "field 'mHeaderImageView'"));
+    view = (View)finder.a(source, 2131689646, "field 'mHeaderCoverView'");
+    target.mHeaderCoverView = ((AspectRatioImageView)finder.castView(view, 2131689646, "field 'mHeaderCoverView'"));
+    view = (View)finder.a(source, 2131689649, "field 'mTitleContainerView'");
+    target.mTitleContainerView = ((RelativeLayout)finder.castView(view, 2131689649, "field 'mTitleContainerView'"));
+    view = (View)finder.a(source, 2131689650, "field 'mLogoView'");
+    target.mLogoView = ((SelectableRoundedImageView)finder.castView(view, 2131689650, "field 'mLogoView'"));
+    view = (View)finder.a(source, 2131689654, "field 'mNameView'");
+    target.mNameView = ((TextView)finder.castView(view, 2131689654, "field 'mNameView'"));
+    view = (View)finder.a(source, 2131689655, "field 'mDescView'");
+    target.mDescView = ((TextView)finder.castView(view, 2131689655, "field 'mDescView'"));
+    view = (View)finder.a(source, 2131689651, "field 'mSubscribeView'");
+    target.mSubscribeView = ((TextView)finder.castView(view, 2131689651, "field 'mSubscribeView'"));
+    view = (View)finder.a(source, 2131689652, "field 'mSubscribeProgressBar'");
+    target.mSubscribeProgressBar = ((ProgressBar)finder.castView(view, 2131689652, "field 'mSubscribeProgressBar'"));
+    view = (View)finder.a(source, 2131689653, "field 'mCountView'");
+    target.mCountView = ((TextView)finder.castView(view, 2131689653, "field 'mCountView'"));
+    view = (View)finder.a(source, 2131689647, "field 'mSearchIconView'");
+    target.mSearchIconView = ((ImageView)finder.castView(view, 2131689647, "field 'mSearchIconView'"));
+    view = (View)finder.a(source, 2131689648, "field 'mSearchLabelView'");
+    target.mSearchLabelView = ((TextView)finder.castView(view, 2131689648, "field 'mSearchLabelView'"));
+    view = (View)finder.a(source, 2131689637, "field 'mViewPager'");
+    target.mViewPager = ((ViewPager)finder.castView(view, 2131689637, "field 'mViewPager'"));
+    // The search click is bound to a view of its own, not one of the fields above. Clicks reach
+    // toSearch through the debouncing listener.
+    view = (View)finder.a(source, 2131689617, "method 'toSearch'");
+    view.setOnClickListener(new BrandPagerActivity$$ViewInjector$1(this, target));
+  }
+  
+  /**
+   * Only the fields are nulled here. The click listener set in inject stays on its view.
+   */
+  @Override
+  public void reset(T target)
+  {
+    target.mAppBarLayout = null;
+    target.mToolbarLayout = null;
+    target.mToolbar = null;
+    target.mTitleView = null;
+    target.mHeaderImageView = null;
+    target.mHeaderCoverView = null;
+    target.mTitleContainerView = null;
+    target.mLogoView = null;
+    target.mNameView = null;
+    target.mDescView = null;
+    target.mSubscribeView = null;
+    target.mSubscribeProgressBar = null;
+    target.mCountView = null;
+    target.mSearchIconView = null;
+    target.mSearchLabelView = null;
+    target.mViewPager = null;
+  }
+}

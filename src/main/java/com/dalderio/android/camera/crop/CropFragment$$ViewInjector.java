@@ -1,0 +1,40 @@
+package com.dalderio.android.camera.crop;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds the three annotated views by id and wires the rotate button to onClickRotation; reset
+ * clears them when the view goes away.
+ */
+public class CropFragment$$ViewInjector<T extends CropFragment> implements Injector<T> {
+  @Override public void inject(Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a((View) finder.a(source, 2131689629, "field 'mContainer'"), 2131689629, "field 'mContainer'");
+    target.mContainer = (LinearLayout) view;
+    view = finder.a((View) finder.a(source, 2131689791, "field 'mCropContainer' and method 'onClickRotation'"), 2131689791, "field 'mCropContainer'");
+    target.mCropContainer = (ImageButton) view;
+    // Butter Knife's debouncing listener drops rapid repeat taps, so a double tap rotates only
+    // once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View v
+      ) {
+        target.onClickRotation(v);
+      }
+    });
+    view = finder.a((View) finder.a(source, 2131689789, "field 'imageView'"), 2131689789, "field 'imageView'");
+    target.imageView = (CropImageView) view;
+  }
+
+  @Override public void reset(T target) {
+    target.mContainer = null;
+    target.mCropContainer = null;
+    target.imageView = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.dalderio.android.camera.tag;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public class ItemTagSelectionFragment$$ViewInjector<T extends ItemTagSelectionFragment> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.a(source, 2131689638, "field 'mContentView'");
+        target.mContentView = finder.a(view, 2131689638, "field 'mContentView'");
+    }
+
+    /**
+     * Drops the view reference so the fragment does not keep a destroyed view.
+     */
+    @Override public void reset(T target) {
+        target.mContentView = null;
+    }
+}

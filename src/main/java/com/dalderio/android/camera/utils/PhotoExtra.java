@@ -1,0 +1,7 @@
+package com.dalderio.android.camera.utils;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class PhotoExtra {
+}

@@ -1,0 +1,52 @@
+package com.dalderio.android.camera.utils;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.support.annotation.NonNull;
+
+import com.github.freedtice.catfix.android.ClassPreverifyPreventor;
+import com.dalderio.android.camera.event.PhotoSaveDataEvent;
+import com.dalderio.android.common.IOUtils;
+import com.dalderio.android.common.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+
+public class SavePhotoDataTask extends AsyncTask<Bitmap, Void, Uri> {
+
+    private String fileName;
+
+    public SavePhotoDataTask(@NonNull String fileName) {
+        this.fileName = fileName;
+        System.out.println(ClassPreverifyPreventor.class);
+    }
+
+    @Override
+    protected Uri doInBackground(Bitmap... params) {
+        return saveBitmap(params);
+    }
+
+    @Override
+    protected void onPostExecute(Uri uri) {
+        postResult(uri);
+    }
+
+    protected Uri saveBitmap(Bitmap... bitmap) {
+        String file = "IMG_" + System.currentTimeMillis() + ".jpg";
+        boolean isOK = IOUtils.a(IOUtils.e(), file, bitmap[0]);
+        Uri uri = Uri.fromFile(new File(IOUtils.e(), file));
+
+        return isOK ? uri : null;
+    }
+
+    protected void postResult(Uri uri) {
+        if (uri == null) {
+            ToastUtils.c(2131296932);
+            EventBus.a().e(new PhotoSaveDataEvent(fileName, null));
+            return;
+        }
+        EventBus.a().e(new PhotoSaveDataEvent(fileName, uri));
+    }
+}

@@ -1,0 +1,115 @@
+package com.dalderio.android.cart;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dalderio.android.R;
+import com.dalderio.android.mall.preferential.PreferentialCountDownView;
+
+@SuppressWarnings("unchecked")
+public class CartFragment$$ViewInjector<T extends CartFragment> implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = (Toolbar) finder.a(view, R.id.toolbar, "field 'mToolbar'");
+        view = (View) finder.a(source, R.id.back, "field 'mBackView' and method 'onClick'");
+        target.mBackView = (ImageView) finder.a(view, R.id.back, "field 'mBackView'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        view = (View) finder.a(source, R.id.title, "field 'mTitleView'");
+        target.mTitleView = (TextView) finder.a(view, R.id.title, "field 'mTitleView'");
+        view = (View) finder.a(source, R.id.action, "field 'mActionView'");
+        target.mActionView = (TextView) finder.a(view, R.id.action, "field 'mActionView'");
+        view = (View) finder.a(source, android.R.id.list, "field 'mList'");
+        target.mList = (RecyclerView) finder.a(view, android.R.id.list, "field 'mList'");
+        view = (View) finder.a(source, R.id.refresh, "field 'mRefresh'");
+        target.mRefresh = (SwipeRefreshLayout) finder.a(view, R.id.refresh, "field 'mRefresh'");
+        view = (View) finder.a(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
+        target.mCheckout = (LinearLayout) finder.a(view, R.id.checkout, "field 'mCheckout'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        view = (View) finder.a(source, R.id.checkoutText, "field 'mCheckoutText'");
+        target.mCheckoutText = (TextView) finder.a(view, R.id.checkoutText, "field 'mCheckoutText'");
+        view = (View) finder.a(source, R.id.total_price, "field 'mTotalPrice'");
+        target.mTotalPrice = (TextView) finder.a(view, R.id.total_price, "field 'mTotalPrice'");
+        view = (View) finder.a(source, R.id.select_all, "field 'mSelectAll' and method 'onCheckClicked'");
+        target.mSelectAll = (TextView) finder.a(view, R.id.select_all, "field 'mSelectAll'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                target.onCheckClicked(v);
+            }
+        });
+        view = (View) finder.a(source, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
+        target.mCartFooterBar = (RelativeLayout) finder.a(view, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
+        view = (View) finder.a(source, R.id.cart_edit_footer, "field 'mEditCartFooter'");
+        target.mEditCartFooter = (LinearLayout) finder.a(view, R.id.cart_edit_footer, "field 'mEditCartFooter'");
+        view = (View) finder.a(source, R.id.delete_select, "field 'mDeleteSelect' and method 'onClick'");
+        target.mDeleteSelect = (TextView) finder.a(view, R.id.delete_select, "field 'mDeleteSelect'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        view = (View) finder.a(source, R.id.edit_select_all, "field 'mEditSelectAll' and method 'onCheckClicked'");
+        target.mEditSelectAll = (TextView) finder.a(view, R.id.edit_select_all, "field 'mEditSelectAll'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                target.onCheckClicked(v);
+            }
+        });
+        view = (View) finder.a(source, R.id.expired_count_down, "field 'mExpiredCountDown'");
+        target.mExpiredCountDown = (PreferentialCountDownView) finder.a(view, R.id.expired_count_down, "field 'mExpiredCountDown'");
+        // sell_out_delete has no field. Only its click is bound, which is why onClick handles that
+        // id.
+        view = (View) finder.a(source, R.id.sell_out_delete, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+    
+    /**
+     * Nulls every bound field but leaves the click listeners in place. Fragment code that can run
+     * after this, such as onEventMainThread, has to check views for null.
+     */
+    @Override public void reset(T target) {
+        target.mToolbar = null;
+        target.mBackView = null;
+        target.mTitleView = null;
+        target.mActionView = null;
+        target.mList = null;
+        target.mRefresh = null;
+        target.mCheckout = null;
+        target.mCheckoutText = null;
+        target.mTotalPrice = null;
+        target.mSelectAll = null;
+        target.mCartFooterBar = null;
+        target.mEditCartFooter = null;
+        target.mDeleteSelect = null;
+        target.mEditSelectAll = null;
+        target.mExpiredCountDown = null;
+    }
+}

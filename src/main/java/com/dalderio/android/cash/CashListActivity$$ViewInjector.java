@@ -1,0 +1,35 @@
+package com.dalderio.android.cash;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+/**
+ * Finds the views declared in a {@linkplain CashListActivity CashListActivity}.
+ */
+@SuppressWarnings("unchecked")
+public class CashListActivity$$ViewInjector<T extends CashListActivity> implements Injector<T> {
+
+  /**
+   * Assigns the views to the fields of {@code target}.
+   *
+   * @param finder Finder on which methods will be called.
+   * @param target Activity to be injected.
+   * @param source Finder target on which methods will be called.
+   */
+  @Override
+  public void inject(final Finder finder, final T target, final Object source) {
+    // View field: CashListActivity.mRecyclerView and method binding: none
+    target.mRecyclerView = finder.castView((View) finder.a(source, 2131689689, "field 'mRecyclerView'"), 2131689689, "field 'mRecyclerView'");
+    // View field: CashListActivity.mMainContainer and method binding: none
+    target.mMainContainer = finder.castView((View) finder.a(source, 2131689629, "field 'mMainContainer'"), 2131689629, "field 'mMainContainer'");
+  }
+
+  /** Nullifies the injected views. */
+  @Override public void reset(final T target) {
+    // Clears the two fields assigned in inject. No listeners are bound for this screen.
+    target.mRecyclerView = null;
+    target.mMainContainer = null;
+  }
+}

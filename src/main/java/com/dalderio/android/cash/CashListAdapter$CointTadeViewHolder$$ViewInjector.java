@@ -1,0 +1,49 @@
+package com.dalderio.android.cash;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+/**
+ * Injector for com.dalderio.android.cash.CashListAdapter$CointTadeViewHolder. From {@code CashListAdapter.java}
+ */
+@SuppressWarnings("unchecked")
+public class CashListAdapter$CointTadeViewHolder$$ViewInjector<T extends CashListAdapter.CointTadeViewHolder> implements Injector<T> {
+
+  /**
+   * Nullifies the injected views.
+   *
+   * @param target Target holder object whose views are being injected into.
+   */
+  @Override public void reset(final T target) {
+    // Clears the five fields assigned in inject. Each field must have a matching line both here
+    // and in inject, including freezeIcon, which the adapter always hides.
+    target.avatar = null;
+    target.desc = null;
+    target.date = null;
+    target.count = null;
+    target.freezeIcon = null;
+  }
+
+  /**
+   * Assigns the views to the fields of {@code target}.
+   *
+   * @param finder Finder to use to extract views from {@code container}.
+   * @param target Target holder object onto which views are being injected.
+   * @param container Container to injection view targets from.
+   */
+  @Override
+  public void inject(final Finder finder, final T target, final Object container) {
+    // View field: CashListAdapter$CointTadeViewHolder.avatar and method binding: none
+    target.avatar = finder.castView((View) finder.a(container, 2131689856, "field 'avatar'"), 2131689856, "field 'avatar'");
+    // View field: CashListAdapter$CointTadeViewHolder.desc and method binding: none
+    target.desc = finder.castView((View) finder.a(container, 2131689632, "field 'desc'"), 2131689632, "field 'desc'");
+    // View field: CashListAdapter$CointTadeViewHolder.date and method binding: none
+    target.date = finder.castView((View) finder.a(container, 2131689857, "field 'date'"), 2131689857, "field 'date'");
+    // View field: CashListAdapter$CointTadeViewHolder.count and method binding: none
+    target.count = finder.castView((View) finder.a(container, 2131689653, "field 'count'"), 2131689653, "field 'count'");
+    // View field: CashListAdapter$CointTadeViewHolder.freezeIcon and method binding: none
+    target.freezeIcon = finder.castView((View) finder.a(container, 2131689858, "field 'freezeIcon'"), 2131689858, "field 'freezeIcon'");
+  }
+}

@@ -1,0 +1,63 @@
+package com.dalderio.android.cash;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+
+import com.dalderio.android.base.ActivityPresenter;
+import com.dalderio.android.base.BaseActivity;
+
+public class CashRecordActivity extends BaseActivity {
+
+    @InjectView
+    ImageView mBackView;
+
+    @InjectView
+    TextView mHistoryBtn;
+
+    @InjectView
+    TextView mOwnView;
+
+    @InjectView
+    TextView mGetMoneyBtn;
+
+    @InjectView
+    TabLayout mTabsLayout;
+
+    @InjectView
+    ViewPager mViewPager;
+
+    private CashRecordActivity$CashViewPagerAdapter pagerAdapter;
+
+    /**
+     * Builds the presenter with no repository. createPresenter delegates here.
+     */
+    protected CashRecordActivityPresenter onFilterClosed() {
+        return new CashRecordActivityPresenter(this, null);
+    }
+
+    @Override
+    protected ActivityPresenter createPresenter() {
+        return onFilterClosed();
+    }
+
+    @Override
+    protected int getLayoutId(Bundle savedInstanceState) {
+        return 2130968606;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The views are used right after this, so they must be bound by the end of super.onCreate.
+        super.onCreate(savedInstanceState);
+        pagerAdapter = new CashRecordActivity$CashViewPagerAdapter(this, getSupportFragmentManager());
+        mViewPager.setAdapter(pagerAdapter);
+        // This must follow setAdapter, because TabLayout builds its tabs from the adapter's page
+        // titles.
+        mTabsLayout.setupWithViewPager(mViewPager);
+    }
+}

@@ -1,0 +1,154 @@
+package com.dalderio.android.cash;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView$Adapter;
+import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalderio.android.cash.data.CashSourceHeader;
+import com.dalderio.android.common.UIUtils;
+import com.dalderio.android.item.ItemDetailActivity;
+import com.dalderio.android.item.data.Entry;
+import com.dalderio.android.item.data.Item;
+import com.squareup.picasso.Picasso;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration$ColorProvider;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration$SizeProvider;
+
+import java.util.List;
+
+/**
+ * One list mixes CashSourceHeader and Entry rows. The adapter is also the divider color and size
+ * provider for the decoration built in CashSourceActivity.
+ */
+public class CashSourceAdapter extends RecyclerView$Adapter
+        implements FlexibleDividerDecoration$ColorProvider,
+        FlexibleDividerDecoration$SizeProvider{
+
+    private static final int HEADER = 0x00;
+    private static final int ITEM = 0x01;
+    private List<Object> items;
+    private LayoutInflater inflater;
+    private int dividerColor;
+    private int dividerSize;
+    private int headerDividerSize;
+
+    public CashSourceAdapter(Context context, List<Object> items) {
+        inflater = LayoutInflater.from(context);
+        this.items = items;
+        Resources resources = context.getResources();
+        dividerColor = resources.getColor(2131624028);
+        headerDividerSize = resources.getDimensionPixelSize(2131361963);
+        dividerSize = resources.getDimensionPixelSize(2131362005);
+    }
+
+    @Override
+    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // getItemViewType returns only HEADER or ITEM, so vh is never left null.
+        RecyclerView$ViewHolder vh = null;
+        switch (viewType) {
+            case HEADER:
+                vh = new CashSourceAdapter$HeaderViewHolder(inflater.inflate(2130968669, parent, false));
+                break;
+            case ITEM:
+                vh = new CashSourceAdapter$EntryViewHolder(inflater.inflate(2130968670, parent, false));
+                break;
+        }
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+
+        Context context = holder.itemView.getContext();
+        if (holder instanceof CashSourceAdapter$HeaderViewHolder) {
+            CashSourceAdapter$HeaderViewHolder headerHolder = (CashSourceAdapter$HeaderViewHolder) holder;
+            CashSourceHeader header = (CashSourceHeader) items.get(position);
+            headerHolder.date.setText(header.paidDate);
+            headerHolder.desc.setText(header.description);
+            headerHolder.cashTrade.setText(context.getString(2131230906, header.cashTrade));
+
+            // Visibility is set in both branches because recycled holders keep the previous value.
+            if (header.hold) {
+                headerHolder.freezeIcon.setVisibility(View.VISIBLE);
+            } else {
+                headerHolder.freezeIcon.setVisibility(View.GONE);
+            }
+        } else if (holder instanceof CashSourceAdapter$EntryViewHolder) {
+            CashSourceAdapter$EntryViewHolder entryHolder = (CashSourceAdapter$EntryViewHolder) holder;
+            Entry entry = (Entry) items.get(position);
+            Item item = entry.item;
+            // A null or empty URL falls back to a placeholder. Requests are tagged with the host's
+            // class name, matching the tag CashSourceActivity passes in onDestroy.
+            if (!TextUtils.isEmpty(item.primaryImageUrl)) {
+                Picasso.a(context.getApplicationContext())
+                       .a(UIUtils.formatImageUrlSmall(item.primaryImageUrl))
+                       .a()
+                       .d()
+                       .a(context.getClass().getName())
+                       .a(entryHolder.itemImg);
+            } else {
+                entryHolder.itemImg.setImageResource(2130837854);
+            }
+
+            // The tag carries item.id for the click handler. Each bind overwrites it on recycled
+            // views.
+            entryHolder.itemView.setTag(item.id);
+            entryHolder.itemView.setOnClickListener(itemClickListener);
+            entryHolder.itemTitle.setText(item.title);
+            entryHolder.quantity.setText(context.getString(2131231403, entry.quantity));
+            // The cast drops any fraction of amount, so 12.9 would show as 12.
+            entryHolder.price.setText(context.getString(2131231393, (int) entry.amount));
+        }
+    }
+
+    private View.OnClickListener itemClickListener = view -> onItemClick(view);
+
+    private static void onItemClick(View view) {
+        // Clicks with a missing or non-String tag are ignored.
+        if (view.getTag() != null && view.getTag() instanceof String) {
+            ItemDetailActivity.start(view.getContext(), (String) view.getTag());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Anything that is not a CashSourceHeader counts as ITEM and is later cast to Entry. Any
+        // other type fails with ClassCastException.
+        return items.get(position) instanceof CashSourceHeader ? HEADER : ITEM;
+    }
+
+    public void setItems(List<Object> items) {
+        // The old size is read before the swap. The new list's rows are then reported as inserted
+        // starting at that index.
+        int size = this.items.size();
+        this.items = items;
+        notifyItemRangeInserted(size, items.size());
+    }
+
+    // Divider color
+    @Override
+    public int b(int position, RecyclerView parent) {
+        return dividerColor;
+    }
+
+    // Divider size: wider before a header row
+    @Override
+    public int a(int position, RecyclerView parent) {
+        // The bound check keeps the last row from reading past the end. For rows H,E,E,H,E, row 2
+        // gets the header size and all other rows get the normal size.
+        int itemType = (position < getItemCount() - 1 && getItemViewType(position + 1) == HEADER) ?
+                headerDividerSize : dividerSize;
+
+        return itemType;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalderio.android.checkout;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+// Injector for CheckOutAdapter.CouponViewHolder
+public class CheckOutAdapter$CouponViewHolder$$ViewInjector<T extends CheckOutAdapter.CouponViewHolder> implements ButterKnife.Injector<T> {
+  /**
+   * All four views are required.
+   */
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131690304, "field 'mChooseCoupon'");
+    target.mChooseCoupon = finder.castView(view, 2131690304, "field 'mChooseCoupon'");
+    view = finder.findRequiredView(source, 2131690305, "field 'mCoupon'");
+    target.mCoupon = finder.castView(view, 2131690305, "field 'mCoupon'");
+    // The icon uses the platform id android.R.id.icon, so the layout must declare it under that
+    // id.
+    view = finder.findRequiredView(source, android.R.id.icon, "field 'mCouponIcon'");
+    target.mCouponIcon = finder.castView(view, android.R.id.icon, "field 'mCouponIcon'");
+    view = finder.findRequiredView(source, 2131690306, "field 'mCouponPrice'");
+    target.mCouponPrice = finder.castView(view, 2131690306, "field 'mCouponPrice'");
+  }
+
+  @Override public void reset(T target) {
+    target.mChooseCoupon = null;
+    target.mCoupon = null;
+    target.mCouponIcon = null;
+    target.mCouponPrice = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.dalderio.android.coin;
+
+import butterknife.ButterKnife;
+
+// Generated code from Butter Knife. Do not modify!
+public class CoinAdapter$HeaderViewHolder$$ViewInjector<T extends com.dalderio.android.coin.CoinAdapter.HeaderViewHolder> implements ButterKnife.Injector<T> {
+  /**
+   * Binds the header row's total, avatar and name views by their ids.
+   */
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    target.totalCoins = finder.castView(finder.a(source, 2131690268, "field 'totalCoins'"), 2131690268, "field 'totalCoins'");
+    target.avatar = finder.castView(finder.a(source, 2131689856, "field 'avatar'"), 2131689856, "field 'avatar'");
+    target.name = finder.castView(finder.a(source, 2131689837, "field 'name'"), 2131689837, "field 'name'");
+  }
+
+  /**
+   * Clears the three references held by the header holder.
+   */
+  @Override public void reset(T target) {
+    target.totalCoins = null;
+    target.avatar = null;
+    target.name = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.dalderio.android.coupon;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+/**
+ * Fills icon and title from source, cast to each field's type. reset nulls both so the holder
+ * drops its views.
+ */
+public class MyCouponAdapter$CouponViewHolder$$ViewInjector<T extends MyCouponAdapter$CouponViewHolder> implements ButterKnife$Injector<T> {
+    @Override
+    public void inject(ButterKnife$Finder finder, T holder, Object source) {
+        holder.icon = ((ImageView) finder.castView(
+                (View) finder.a(source, 16908294, "field 'icon'"),
+                16908294, "field 'icon'"));
+        holder.title = ((TextView) finder.castView(
+                (View) finder.a(source, 2131689591, "field 'title'"),
+                2131689591, "field 'title'"));
+    }
+
+    @Override
+    public void reset(T holder) {
+        holder.icon = null;
+        holder.title = null;
+    }
+}

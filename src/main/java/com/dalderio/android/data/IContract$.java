@@ -1,0 +1,7 @@
+package com.dalderio.android.data;
+
+/**
+ * Declares no members.
+ */
+public class IContract$ {
+}

@@ -1,0 +1,281 @@
+package com.dalderio.android.dataobs;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.dalderio.android.R;
+import com.dalderio.android.base.BaseRepository;
+import com.dalderio.android.base.RetrofitRepoWrapper;
+import com.dalderio.android.cart.CartAPI;
+import com.dalderio.android.cart.data.Cart;
+import com.dalderio.android.cart.resp.CartResp;
+import com.dalderio.android.cart.resp.OrderResp;
+import com.dalderio.android.cart.resp.RecentlyVisitedResp;
+import com.dalderio.android.common.ToastUtils;
+import com.dalderio.android.data.BaseResponse;
+import com.dalderio.android.data.MomosoApiCallback;
+import com.dalderio.android.data.MomosoApiService;
+import com.dalderio.android.log.DaldeRioAnalytics;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+@SuppressWarnings("unused")
+public final class ShoppingCart implements BaseRepository {
+    /**
+     * volatile is needed for the double-checked locking in getInstance, so another thread never
+     * sees a partly constructed instance.
+     */
+    private static volatile ShoppingCart instance;
+
+    Cart cart;
+    AtomicBoolean loading = new AtomicBoolean(false);
+    private RetrofitRepoWrapper<CartAPI> cartApi = MomosoApiService.createRepository
+            (CartAPI.class, getClass().getName());
+
+    private ShoppingCart() {
+
+    }
+
+    public static ShoppingCart getInstance() {
+        if (instance == null) {
+            synchronized (ShoppingCart.class) {
+                if (instance == null) {
+                    instance = new ShoppingCart();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void fetchRecentlyVisited(Callback<RecentlyVisitedResp> callback) {
+        if (callback != null) {
+            cartApi.getWrapped().getMyRecentlyVisited(callback);
+        }
+    }
+
+    /**
+     * A null entries array sends no request. On failure or a non-ok response the cart is left
+     * unchanged and no event is created.
+     */
+    public void updateCart2(JSONArray entries) {
+        if (entries != null) {
+            cartApi.getWrapped().updateCart(entries.toString(), new Callback<CartResp>() {
+                @Override
+                public void success(CartResp cartResp, Response response) {
+                    handleResponse(cartResp, response);
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                }
+
+                public void handleResponse(CartResp cartResp, Response response) {
+                    if (cartResp != null && cartResp.isOk()) {
+                        cart = cartResp.cart;
+                        // Sorting happens before the event is created, so the event carries the
+                        // sorted cart.
+                        sortEntries();
+                        EventBus.a().e(new CartChangedEvent(cart));
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The body is sent even if a JSONException is thrown; fields put before it remain in the body.
+     */
+    public void createSimpleOrder(JSONArray entries, boolean useAllCoins, int cashToUse,
+                                  String logisticProvider, String addrId, String couponCode, Callback<OrderResp> cb) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("addr_id", addrId);
+            obj.put("entries", entries);
+            obj.put("use_coin", useAllCoins);
+            // cash is omitted only when zero; negative values are still sent.
+            if (cashToUse != 0) {
+                obj.put("cash", cashToUse);
+            }
+            // coupon_code is omitted when null or empty.
+            if (!TextUtils.isEmpty(couponCode)) {
+                obj.put("coupon_code", couponCode);
+            }
+            obj.put("logistic_provider", logisticProvider);
+        } catch (JSONException e) {
+            // ignored
+        }
+
+        cartApi.getWrapped().createOrder(obj.toString(), cb);
+    }
+
+    /**
+     * 购物车下单
+     *
+     * @param entries          购买选项
+     * @param useCheck         使用保障服务
+     * @param useCash          使用零钱
+     * @param couponCode       优惠码
+     * @param adjustPrice      价格调整
+     * @param addrId           地址id
+     * @param useLockedDiscount 使用锁定优惠
+     * @param cb               api回调
+     */
+    public void createOrder2(JSONArray entries, boolean useCheck, boolean useCash,
+                             int cashToUse, JSONObject mallChannels, String addrId, String couponCode, boolean adjustPrice,
+                             boolean useLockedDiscount, Callback<OrderResp> cb) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("addr_id", addrId);
+            obj.put("entries", entries);
+            obj.put("using_check_service", useCheck);
+
+            // cash is sent only when useCash is set and cashToUse is positive; zero or negative
+            // amounts are omitted.
+            if (useCash && cashToUse > 0) {
+                obj.put("cash", cashToUse);
+            }
+
+            if (!TextUtils.isEmpty(couponCode)) {
+                obj.put("coupon_code", couponCode);
+            }
+
+            obj.put("price_adjusted", adjustPrice);
+            obj.put("use_locked_discounts", useLockedDiscount);
+            // mall_channels is omitted when null.
+            if (mallChannels != null) {
+                obj.put("mall_channels", mallChannels);
+            }
+        } catch (JSONException e) {
+            // ignored
+        }
+
+        cartApi.getWrapped().createOrder(obj.toString(), cb);
+    }
+
+    public void addItemToCart(final String itemId, final String specId,
+                              final int quantity, String refer, String source) {
+        cartApi.getWrapped().addItemSpecToCart(itemId, specId, quantity, refer, source, new MomosoApiCallback() {
+            @Override
+            public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
+                // Both branches cast to CartResp, so this call must produce a CartResp response.
+                CartResp r = (CartResp) baseResponse;
+                onError(r, response);
+            }
+
+            @Override
+            public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
+                CartResp r = (CartResp) baseResponse;
+                onAdded(r, response);
+            }
+
+            @Override
+            public void onNetworkFailure(RetrofitError error) {
+                // A network failure leaves the cart unchanged; the event carries only the error.
+                EventBus.a().e(new CartChangedEvent(error));
+            }
+
+            public void onAdded(@NonNull CartResp resp, Response response) {
+                // The cart is replaced by the server copy and sorted before the analytics record
+                // and the event.
+                cart = resp.cart;
+                sortEntries();
+                DaldeRioAnalytics.sourceFor("Add", "Cart").put("item_id", itemId).put("spec_id", specId)
+                        .put("quantity", String.valueOf(quantity)).eventId("add_to_cart").commit();
+                EventBus.a().e(new CartChangedEvent(cart));
+            }
+
+            public void onError(@NonNull CartResp resp, Response response) {
+                // The server's own message is shown when present; otherwise a generic string
+                // resource is used.
+                if (resp.hasError()) {
+                    ToastUtils.showShort(resp.getErrorOrMessage());
+                } else {
+                    ToastUtils.showShortRes(R.string.msg_unable_add_to_cart);
+                }
+            }
+        });
+    }
+
+    public void refresh() {
+        // While a getMyCart request is outstanding, further refresh calls are ignored;
+        // cartCallback clears the flag on both success and failure.
+        if (loading.get()) {
+            return;
+        }
+
+        loading.set(true);
+        cartApi.getWrapped().getMyCart(cartCallback);
+    }
+
+    /**
+     * Sorts the entry list in place by its natural order; a null cart or null list is skipped.
+     */
+    final void sortEntries() {
+        if (cart != null) {
+            if (cart.entryList != null) {
+                Collections.sort(cart.entryList);
+            }
+        }
+    }
+
+    public Cart getCart() {
+        return cart;
+    }
+
+    private Callback<CartResp> cartCallback = new Callback<CartResp>() {
+        @Override
+        public void success(CartResp r, Response response) {
+            handleResponse(r, response);
+        }
+
+        public void handleResponse(CartResp r, Response response) {
+            // Cleared before checking the response, so a null or non-ok response still allows the
+            // next refresh.
+            loading.set(false);
+            if (r != null) {
+                if (r.isOk()) {
+                    cart = r.cart;
+                    sortEntries();
+                    EventBus.a().e(new CartChangedEvent(cart));
+                }
+            }
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            loading.set(false);
+            EventBus.a().e(new CartChangedEvent(error));
+        }
+    };
+
+    /**
+     * Built with either a cart or an error; hasError tells which one applies.
+     */
+    public static class CartChangedEvent {
+        public Cart cart;
+        public RetrofitError error;
+
+        CartChangedEvent(Cart c) {
+            cart = c;
+        }
+
+        CartChangedEvent(RetrofitError e) {
+            this.error = e;
+        }
+
+        public boolean hasError() {
+            return this.error != null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.debug;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+class DebugMode$1 {
+}

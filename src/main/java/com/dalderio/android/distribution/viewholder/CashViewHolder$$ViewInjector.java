@@ -1,0 +1,23 @@
+package com.dalderio.android.distribution.viewholder;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds fansNumberView and fansMoneyView by id from the source view; reset drops both references.
+ */
+public class CashViewHolder$$ViewInjector<T extends CashViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, 2131689994, "field 'fansNumberView'");
+    target.fansNumberView = finder.castView(view, 2131689994, "field 'fansNumberView'");
+    view = finder.a(source, 2131689996, "field 'fansMoneyView'");
+    target.fansMoneyView = finder.castView(view, 2131689996, "field 'fansMoneyView'");
+  }
+
+  @Override public void reset(T target) {
+    target.fansNumberView = null;
+    target.fansMoneyView = null;
+  }
+}

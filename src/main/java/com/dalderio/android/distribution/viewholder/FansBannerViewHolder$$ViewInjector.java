@@ -1,0 +1,20 @@
+package com.dalderio.android.distribution.viewholder;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the single imageView by id from the source view; reset clears it.
+ */
+public class FansBannerViewHolder$$ViewInjector<T extends FansBannerViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, 2131689982, "field 'imageView'");
+    target.imageView = finder.castView(view, 2131689982, "field 'imageView'");
+  }
+
+  @Override public void reset(T target) {
+    target.imageView = null;
+  }
+}

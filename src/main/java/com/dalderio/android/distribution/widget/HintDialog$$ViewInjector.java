@@ -1,0 +1,24 @@
+package com.dalderio.android.distribution.widget;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+public class HintDialog$$ViewInjector<T extends HintDialog> implements Injector<T> {
+  @Override public void inject(Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131689998, "field 'titleView'");
+    target.titleView = finder.castView(view, 2131689998, "field 'titleView'");
+    view = finder.findRequiredView(source, 2131689999, "field 'contentView'");
+    target.contentView = finder.castView(view, 2131689999, "field 'contentView'");
+    view = finder.findRequiredView(source, 2131690000, "field 'closeView'");
+    target.closeView = finder.castView(view, 2131690000, "field 'closeView'");
+  }
+
+  @Override public void reset(T target) {
+    target.titleView = null;
+    target.contentView = null;
+    target.closeView = null;
+  }
+}

@@ -1,0 +1,147 @@
+package com.dalderio.android.favors;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.dalderio.android.R;
+import com.dalderio.android.base.AbsSwipeBackActivity;
+import com.dalderio.android.base.ActivityPresenter;
+import com.dalderio.android.common.ToastUtils;
+import com.dalderio.android.favors.data.Album;
+import com.dalderio.android.helper.iOSStyleToolbarInjector;
+import com.dalderio.android.log.ILogElement;
+import com.dalderio.android.log.DaldeRioAnalytics;
+
+@ILogElement
+public class AlbumEditActivity extends AbsSwipeBackActivity {
+
+  private iOSStyleToolbarInjector toolbarInjector;
+
+  @InjectView LinearLayout mMainContainer;
+  @InjectView EditText mTitleText;
+  @InjectView EditText mDescText;
+  @InjectView TextView mDeleteButton;
+
+  private Album album;
+  private AlertDialog confirmDialog;
+
+  @Override protected ActivityPresenter createPresenter() {
+    // saveAlbum and confirmDelete cast presenter to AlbumEditPresenter, so this must keep
+    // returning one, as onFilterClosed does.
+    return onFilterClosed();
+  }
+
+  /**
+   * album must be non-null. Its id is read whenever an analytics source exists, and it travels
+   * under "extra.album", the key onCreate reads back.
+   */
+  public static Intent newIntent(@NonNull Context context, Album album) {
+    DaldeRioAnalytics.Element source =
+        DaldeRioAnalytics.sourceFor(AlbumEditActivity.class,
+            context.getClass().getSimpleName());
+
+    // sourceFor may give null; then no album id is recorded, but the intent is still built.
+    if (source != null) {
+      source.put("album_id", album.id);
+    }
+
+    Intent intent = new Intent(context, AlbumEditActivity.class);
+    intent.putExtra("extra.album", album);
+    return intent;
+  }
+
+  @Override protected int getLayoutId(Bundle savedInstanceState) {
+    return 2130968615;
+  }
+
+  protected AlbumEditPresenter onFilterClosed() {
+    return new AlbumEditPresenter(this);
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    album = getIntent().getParcelableExtra("extra.album");
+
+    // Without the extra, toast and finish before the toolbar or views are set up, since both read
+    // album.
+    if (album == null) {
+      ToastUtils.showShort(2131231022);
+      finish();
+    } else {
+      initToolbar();
+      populateViews();
+    }
+  }
+
+  private void initToolbar() {
+    toolbarInjector = new iOSStyleToolbarInjector.Builder().setTitleRes(2131231517)
+        .setActionTitleRes(R.id.toolbar_action1, 2131231438)
+        .setActionClickListener(R.id.toolbar_action1, view -> saveAlbum(view))
+        .createIn(mMainContainer);
+  }
+
+  private void saveAlbum(View view) {
+    String title = mTitleText.getText().toString();
+    String desc = mDescText.getText().toString();
+    ((AlbumEditPresenter) presenter).editAlbum2(album.id, title, desc);
+  }
+
+  private void populateViews() {
+    mTitleText.setText(album.title);
+
+    // Puts the cursor after the existing title; skipped for a null or empty title.
+    if (!TextUtils.isEmpty(album.title)) {
+      mTitleText.setSelection(album.title.length());
+    }
+
+    mDescText.setText(album.desc);
+  }
+
+  void showDeleteDialog() {
+    // Built once and reused on every later delete tap.
+    if (confirmDialog == null) {
+      confirmDialog = new AlertDialog.Builder(this).setMessage(2131230977)
+          .setNegativeButton(2131230886, (dialog, which) -> dismissDialog(dialog, which))
+          .setPositiveButton(2131230973, (dialog, which) -> confirmDelete(dialog, which))
+          .create();
+    }
+
+    confirmDialog.show();
+  }
+
+  static void dismissDialog(DialogInterface dialog, int which) {
+    dialog.dismiss();
+  }
+
+  /**
+   * Only asks the presenter to delete; the activity finishes from the presenter's success
+   * callback.
+   */
+  final void confirmDelete(DialogInterface dialog, int which) {
+    ((AlbumEditPresenter) presenter).deleteAlbum2(album.id);
+  }
+
+  @OnClick public void onDelete(View view) {
+    showDeleteDialog();
+  }
+
+  @Override protected void onDestroy() {
+    // toolbarInjector stays null when onCreate finished early for a missing album.
+    if (toolbarInjector != null) {
+      toolbarInjector.unbind();
+    }
+    super.onDestroy();
+  }
+}

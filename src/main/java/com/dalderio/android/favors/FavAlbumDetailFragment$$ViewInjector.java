@@ -1,0 +1,47 @@
+package com.dalderio.android.favors;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds each view field by resource id and wires the edit button's click to onEditClick.
+ */
+public class FavAlbumDetailFragment$$ViewInjector<T extends com.dalderio.android.favors.FavAlbumDetailFragment> implements ButterKnife.Injector<T> {
+  
+  @Override public void inject(ButterKnife.Finder finder, final T fragment, Object source) {
+    fragment.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.a((View) finder.a(source, 2131689726, "field 'mRecyclerView'"), 2131689726, "field 'mRecyclerView'");
+    fragment.mDescTextView = (android.widget.TextView) finder.a((View) finder.a(source, 2131689632, "field 'mDescTextView'"), 2131689632, "field 'mDescTextView'");
+    View view;
+    view = (View) finder.a(source, 2131689777, "field 'mEdit' and method 'onClick'");
+    fragment.mEdit = (android.widget.TextView) finder.a(view, 2131689777, "field 'mEdit'");
+    // ButterKnife's debouncing listener drops rapid repeat clicks, so the edit screen is not
+    // started twice.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(android.view.View v) {
+          fragment.onEditClick(v);
+        }
+      });
+    fragment.mRefresh = (android.support.v4.widget.SwipeRefreshLayout) finder.a((View) finder.a(source, 2131689696, "field 'mRefresh'"), 2131689696, "field 'mRefresh'");
+    fragment.mDragLayout = (com.dalderio.android.widget.layout.DragTopLayout) finder.a((View) finder.a(source, 2131690048, "field 'mDragLayout'"), 2131690048, "field 'mDragLayout'");
+    fragment.mLoadingView = (com.dalderio.android.widget.MomosoLoadingView) finder.a((View) finder.a(source, 2131689484, "field 'mLoadingView'"), 2131689484, "field 'mLoadingView'");
+    fragment.mErrorView = (com.dalderio.android.widget.MomosoErrorView) finder.a((View) finder.a(source, 2131689639, "field 'mErrorView'"), 2131689639, "field 'mErrorView'");
+    fragment.mEmptyView = (com.dalderio.android.widget.MomosoEmptyView) finder.a((View) finder.a(source, 2131689640, "field 'mEmptyView'"), 2131689640, "field 'mEmptyView'");
+  }
+
+  /**
+   * Clears every bound view so the fragment keeps no view references after its view is destroyed.
+   */
+  @Override public void reset(T fragment) {
+    fragment.mRecyclerView = null;
+    fragment.mDescTextView = null;
+    fragment.mEdit = null;
+    fragment.mRefresh = null;
+    fragment.mDragLayout = null;
+    fragment.mLoadingView = null;
+    fragment.mErrorView = null;
+    fragment.mEmptyView = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.dalderio.android.fragment.account;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds the four views by id with findRequiredView, so the layout must provide every one of these
+ * ids.
+ */
+public class BindWechatFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final BindWechatFragment target, Object source) {
+    target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'");
+    target.nick = (TextView) finder.findRequiredView(source, R.id.nick, "field 'mNick'");
+    target.phoneNumber = (EditText) finder.findRequiredView(source, R.id.phone_number, "field 'mPhoneNumber'");
+    target.nextStep = (Button) finder.findRequiredView(source, R.id.next_step, "field 'mNextStep'");
+  }
+
+  /**
+   * Nulls the view fields. Called through ButterKnife.reset from onDestroyView.
+   */
+  public static void reset(BindWechatFragment target) {
+    target.avatar = null;
+    target.nick = null;
+    target.phoneNumber = null;
+    target.nextStep = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.dalderio.android.fragment.account;
+
+import butterknife.ButterKnife.Finder;
+
+import com.dalderio.android.R;
+
+public class CashFragment$CashHistoryAdapter$ItemViewHolder$$ViewInjector {
+  public static void inject(Finder finder, final com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder target, Object source) {
+    // item_cash must hold all four views, because share rows and cash rows both bind through this
+    // holder. The icon uses the platform id android.R.id.icon.
+    target.icon = ((android.widget.ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'"));
+    target.title = ((android.widget.TextView) finder.findRequiredView(source, R.id.title, "field 'mTitle'"));
+    target.text = ((android.widget.TextView) finder.findRequiredView(source, 2131493047, "field 'mText'"));
+    target.date = ((android.widget.TextView) finder.findRequiredView(source, R.id.date, "field 'mDate'"));
+  }
+
+  public static void reset(com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder target) {
+    target.icon = null;
+    target.title = null;
+    target.text = null;
+    target.date = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.dalderio.android.fragment.account;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds an entry row's image, title, quantity and price views by resource id; reset sets them back
+ * to null.
+ */
+public class CashSourceFragment$SourceAdapter$EntryViewHolder$$ViewInjector {
+  public static void inject(Finder finder, final CashSourceFragment$SourceAdapter$EntryViewHolder target, Object source) {
+    target.itemImage = (ImageView) finder.a(source, R.id.item_img, "field 'itemImg'");
+    target.title = (TextView) finder.a(source, R.id.item_title, "field 'itemTitle'");
+    target.quantity = (TextView) finder.a(source, R.id.quantity, "field 'quantity'");
+    target.price = (TextView) finder.a(source, R.id.price, "field 'price'");
+  }
+
+  public static void reset(CashSourceFragment$SourceAdapter$EntryViewHolder target) {
+    target.itemImage = null;
+    target.title = null;
+    target.quantity = null;
+    target.price = null;
+  }
+}

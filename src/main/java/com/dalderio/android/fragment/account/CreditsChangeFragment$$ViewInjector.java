@@ -1,0 +1,24 @@
+package com.dalderio.android.fragment.account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+public class CreditsChangeFragment$$ViewInjector {
+  /**
+   * Fills totalCoins from the header view passed in as source.
+   */
+  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.CreditsChangeFragment target, Object source) {
+    View view;
+    view = finder.a(source, 2131493125, "field 'mTotalCoins'");
+    target.totalCoins = (TextView) view;
+  }
+
+  /**
+   * Clears the reference so the destroyed header is not held.
+   */
+  public static void reset(com.dalderio.android.fragment.account.CreditsChangeFragment target) {
+    target.totalCoins = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.dalderio.android.fragment.account;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+public class InputPhoneNumber$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.InputPhoneNumber target, Object source) {
+    View view;
+    view = finder.a(source, 2131493011, "field 'mPhoneNumber'");
+    target.phoneNumberInput = (EditText) view;
+    view = finder.a(source, 2131493012, "field 'mNextStep' and method '$'");
+    target.nextStepButton = (Button) view;
+    // DebouncingOnClickListener drops rapid repeat taps, and the per-minute check in
+    // submitPhoneNumber catches later ones.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View view
+        ) {
+          target.submitPhoneNumber();
+        }
+      });
+  }
+
+  /**
+   * Only the references are cleared. The click listener stays on the view.
+   */
+  public static void reset(com.dalderio.android.fragment.account.InputPhoneNumber target) {
+    target.phoneNumberInput = null;
+    target.nextStepButton = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.dalderio.android.fragment.account;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the four views by id and wires both click listeners. findRequiredView throws if a view is
+ * absent; the string names the field for that message.
+ */
+public class InputValidationCode$$ViewInjector
+{
+  public static void inject(ButterKnife.Finder finder, final InputValidationCode target, Object source)
+  {
+    target.validationCode = ((EditText)finder.findRequiredView(source, 2131493014, "field 'mValidationCode'"));
+    target.hint = ((TextView)finder.findRequiredView(source, 2131493013, "field 'mHint'"));
+    View view = finder.findRequiredView(source, 2131493015, "field 'mCountDown' and method 'onClick'");
+    target.countDown = ((TextView)view);
+    view.setOnClickListener(new InputValidationCode$$ViewInjector$1(target));
+    view = finder.findRequiredView(source, 2131493012, "field 'mNextStep' and method 'onClick'");
+    target.nextStep = ((Button)view);
+    view.setOnClickListener(new InputValidationCode$$ViewInjector$2(target));
+  }
+
+  /**
+   * Nulls every bound view so the fragment keeps no reference to a destroyed view tree. The
+   * timer's null checks rely on this.
+   */
+  public static void reset(InputValidationCode target)
+  {
+    target.validationCode = null;
+    target.hint = null;
+    target.countDown = null;
+    target.nextStep = null;
+  }
+}

@@ -1,0 +1,41 @@
+package com.dalderio.android.fragment.address;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+public class AddressManagementFragment$$ViewInjector {
+  /**
+   * Binds the fields by resource id. Clicks on the new-address view go to newAddress through a
+   * debouncing listener, which drops rapid repeat taps.
+   */
+  public static void inject(ButterKnife.Finder finder, final AddressManagementFragment target, Object source) {
+    target.refreshLayout = (SwipeRefreshLayout) finder.a(source, 2131492953, "field 'mRefreshLayout'");
+    target.emptyView = (View) finder.a(source, 16908292, "field 'mEmpty'");
+    target.listView = (ListView) finder.a(source, 16908298, "field 'mListView'");
+    View view;
+    view = (View) finder.a(source, 2131492998, "field 'newAddrView' and method 'newAddress'");
+    target.newAddressView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View clicked
+      ) {
+        target.newAddress(clicked);
+      }
+    });
+  }
+
+  /**
+   * Called from onDestroyView, so no field keeps the destroyed view hierarchy.
+   */
+  public static void reset(AddressManagementFragment target) {
+    target.refreshLayout = null;
+    target.emptyView = null;
+    target.listView = null;
+    target.newAddressView = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.dalderio.android.fragment.cart;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * A debounced click on the checkout view, passed to CartFragment.onClick.
+ */
+final class CartFragment$$ViewInjector$1 extends DebouncingOnClickListener {
+    final CartFragment target;
+
+    CartFragment$$ViewInjector$1(CartFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onClick(view);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalderio.android.fragment.cart;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * Refreshes the footer whenever the selection changes: it syncs the select-all box and shows the
+ * total.
+ */
+class CartFragment$2 implements CartFragment$AfterAllChecked {
+    final CartFragment fragment;
+
+    CartFragment$2(CartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSelectionChanged(int price, boolean checked) {
+        // setChecked does not trigger the box's click listener, so this never calls setAllChecked
+        // again.
+        if (this.fragment.selectAllBox.isChecked() != checked)
+            this.fragment.selectAllBox.setChecked(checked);
+        String priceText = this.fragment.getString(2131165602, new Object[]{Integer.valueOf(price)});
+        this.fragment.totalPrice.setText(priceText);
+
+        String format = this.fragment.getString(2131165606, new Object[]{priceText});
+        SpannableString ss = new SpannableString(format);
+        int start = format.indexOf(priceText);
+        int end = start + priceText.length();
+        // Colours the summary text from its start through the end of the price text.
+        ss.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(2131361801)), 0, end, 33);
+        this.fragment.priceSummary.setText(ss);
+    }
+}

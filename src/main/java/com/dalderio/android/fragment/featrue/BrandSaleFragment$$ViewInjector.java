@@ -1,0 +1,37 @@
+package com.dalderio.android.fragment.featrue;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife$Finder;
+
+import com.etsy.android.grid.StaggeredGridView;
+
+public class BrandSaleFragment$$ViewInjector {
+  /**
+   * Binds every field from the inflated layout. Each lookup is required, so a layout lacking one
+   * of these ids fails here; the quoted name only labels the error.
+   */
+  public static void inject(ButterKnife$Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment target, Object source) {
+    target.gridView = (StaggeredGridView) finder.findRequiredView(source, 2131493029, "field 'mFall'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131492953, "field 'mRefresh'");
+    target.emptyIcon = (ImageView) finder.findRequiredView(source, 2131493135, "field 'mEmptyIcon'");
+    target.emptyTitle = (TextView) finder.findRequiredView(source, 2131493133, "field 'mEmptyTitle'");
+    target.emptyDetail = (TextView) finder.findRequiredView(source, 2131493136, "field 'mEmptyDetail'");
+    target.emptyView = (FrameLayout) finder.findRequiredView(source, 16908292, "field 'mEmpty'");
+  }
+
+  /**
+   * Nulls all bound views after the view is destroyed; this is why handlers check getView first.
+   */
+  public static void reset(com.dalderio.android.fragment.featrue.BrandSaleFragment target) {
+    target.gridView = null;
+    target.refreshLayout = null;
+    target.emptyIcon = null;
+    target.emptyTitle = null;
+    target.emptyDetail = null;
+    target.emptyView = null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.dalderio.android.fragment.featrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds the image, texts and both share buttons from the dialog layout.
+ */
+public class HongbaoFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HongbaoFragment target, Object source) {
+    target.imageView = (ImageView) finder.a(source, 2131493157, "field 'mImageView'");
+    target.title = (TextView) finder.a(source, 2131492922, "field 'title'");
+    target.desc = (TextView) finder.a(source, 2131492948, "field 'desc'");
+    View view;
+    view = finder.a(source, 2131492878, "field 'share_to_wechat' and method 'share'");
+    target.shareToWechat = (Button) view;
+    // DebouncingOnClickListener ignores a rapid repeat click, so one tap starts only one image
+    // download and share.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View view
+        ) {
+          // Both buttons route here; onShareClick tells them apart by view id.
+          target.onShareClick(view);
+        }
+      });
+    view = finder.a(source, 2131492876, "field 'share_to_moments' and method 'share'");
+    target.shareToMoments = (Button) view;
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View view
+        ) {
+          target.onShareClick(view);
+        }
+      });
+  }
+
+  /**
+   * Only the fields are cleared; the click listeners stay attached to the views.
+   */
+  public static void reset(com.dalderio.android.fragment.featrue.HongbaoFragment target) {
+    target.imageView = null;
+    target.title = null;
+    target.desc = null;
+    target.shareToWechat = null;
+    target.shareToMoments = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.dalderio.android.fragment.featrue;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.dalderio.android.helper.CommonHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Success listener for follow and unfollow. It does nothing once the view or activity is gone.
+ */
+class TalentFragment$1 implements Response.Listener<JSONObject> {
+    final TalentFragment fragment;
+
+    TalentFragment$1(TalentFragment talentFragment) {
+        this.fragment = talentFragment;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        if (this.fragment.getView() == null || this.fragment.getActivity() == null) {
+            return;
+        }
+        // A server error shows a short toast and keeps the old state. Otherwise following flips
+        // and the button gets the matching label.
+        if (CommonHelper.hasError(response)) {
+            Toast.makeText(this.fragment.getActivity(), CommonHelper.getErrorMessage(response), 0).show();
+            return;
+        }
+        boolean z;
+        TalentFragment talentFragment = this.fragment;
+        if (this.fragment.following) {
+            z = false;
+        } else {
+            z = true;
+        }
+        talentFragment.following = z;
+        TextView textView = this.fragment.followButton;
+        z = this.fragment.following;
+        String string = z ? this.fragment.getString(2131165255) : this.fragment.getString(2131165385);
+        textView.setText(string);
+    }
+}

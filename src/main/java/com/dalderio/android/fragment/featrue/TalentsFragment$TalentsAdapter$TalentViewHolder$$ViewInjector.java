@@ -1,0 +1,36 @@
+package com.dalderio.android.fragment.featrue;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.R;
+
+/**
+ * Generated class
+ *
+ */
+public class TalentsFragment$TalentsAdapter$TalentViewHolder$$ViewInjector {
+
+  /**
+   * Assigns the four row views. Every id must exist in item_talents, or findRequiredView fails.
+   */
+  public static void inject(ButterKnife.Finder finder, final TalentsFragment$TalentsAdapter$TalentViewHolder target, Object source) {
+    target.avatar = (ImageView) finder.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar'");
+    target.nickName = (TextView) finder.findRequiredView(source, R.id.tv_username, "field 'mNickName'");
+    target.desc = (TextView) finder.findRequiredView(source, R.id.tv_desc, "field 'mDesc'");
+    target.toggleFollow = (TextView) finder.findRequiredView(source, R.id.btn_toggle_follow, "field 'mToggleFollow'");
+  }
+
+  /**
+   * Nulls the four row views so the holder releases them.
+   */
+  public static void reset(TalentsFragment$TalentsAdapter$TalentViewHolder target) {
+    target.avatar = null;
+    target.nickName = null;
+    target.desc = null;
+    target.toggleFollow = null;
+  }
+
+}

@@ -1,0 +1,41 @@
+package com.dalderio.android.fragment.featrue.flashpin;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sets and clears the view fields of FlashPinAvatarsHeaderFragment for ButterKnife.inject and
+ * ButterKnife.reset.
+ */
+public class FlashPinAvatarsHeaderFragment$$ViewInjector
+{
+  public static void inject(ButterKnife.Finder finder, final FlashPinAvatarsHeaderFragment fragment, Object source)
+  {
+    fragment.avatars = ((LinearLayout)finder.a(source, 2131493146, "field 'mAvatars'"));
+    fragment.flashPinTitle = ((TextView)finder.a(source, 2131493142, "field 'mFlashPinTitle'"));
+    View view = finder.a(source, 2131493147, "field 'mFlashPinExpand' and method 'expand'");
+    fragment.expandView = ((ImageView)view);
+    // Clicks on the expand view call expand(); the debouncing listener drops rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener()
+    {
+      public void doClick(View clickedView)
+      {
+        fragment.expand();
+      }
+    });
+    fragment.countDown = ((TextView)finder.a(source, 2131493015, "field 'mCountDown'"));
+  }
+  
+  public static void reset(FlashPinAvatarsHeaderFragment fragment)
+  {
+    fragment.avatars = null;
+    fragment.flashPinTitle = null;
+    fragment.expandView = null;
+    fragment.countDown = null;
+  }
+}

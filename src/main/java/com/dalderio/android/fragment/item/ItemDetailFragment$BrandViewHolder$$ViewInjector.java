@@ -1,0 +1,34 @@
+package com.dalderio.android.fragment.item;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the brand row's five views by id, each cast to its field's declared type.
+ */
+public class ItemDetailFragment$BrandViewHolder$$ViewInjector<T extends ItemDetailFragment$BrandViewHolder>
+        implements ButterKnife.Injector<T> {
+    public ItemDetailFragment$BrandViewHolder$$ViewInjector() {
+        super();
+    }
+
+    @Override
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        target.mLogo = finder.castView(finder.a(source, 2131755684, "field 'mLogo'"), 2131755684, "field \'mLogo\'");
+        target.mTitle = finder.castView(finder.a(source, 2131755075, "field 'mTitle'"), 2131755075, "field \'mTitle\'");
+        target.mSearch = finder.castView(finder.a(source, 2131755767, "field 'mSearch'"), 2131755767, "field \'mSearch\'");
+        target.mDesc = finder.castView(finder.a(source, 2131755112, "field 'mDesc'"), 2131755112, "field \'mDesc\'");
+        target.mItemDesc = finder.castView(finder.a(source, 2131755622, "field 'mItemDesc'"), 2131755622, "field \'mItemDesc\'");
+    }
+
+    /**
+     * Nulling the fields releases the row's view references.
+     */
+    @Override
+    public void reset(T target) {
+        target.mLogo = null;
+        target.mTitle = null;
+        target.mSearch = null;
+        target.mDesc = null;
+        target.mItemDesc = null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalderio.android.fragment.item;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+/**
+ * Binds the five text views of the selector holder by resource id.
+ */
+public class ItemDetailFragment$SelectorViewHolder$$ViewInjector<T extends ItemDetailFragment$SelectorViewHolder> implements ButterKnife$Injector<T> {
+  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    View view;
+    // Every lookup is required. A missing id fails at once with the quoted field name in the
+    // message.
+    view = (View) finder.findRequiredView(source, 2131755603, "field 'mWeight'");
+    target.weight = (TextView) finder.castView(view, 2131755603, "field 'mWeight'");
+    view = (View) finder.findRequiredView(source, 2131755641, "field 'mCountry'");
+    target.country = (TextView) finder.castView(view, 2131755641, "field 'mCountry'");
+    view = (View) finder.findRequiredView(source, 2131755774, "field 'mSourceLink'");
+    target.sourceLink = (TextView) finder.castView(view, 2131755774, "field 'mSourceLink'");
+    view = (View) finder.findRequiredView(source, 2131755645, "field 'mMall'");
+    target.mall = (TextView) finder.castView(view, 2131755645, "field 'mMall'");
+    view = (View) finder.findRequiredView(source, 2131755775, "field 'mAttrSelector'");
+    target.attrSelector = (TextView) finder.castView(view, 2131755775, "field 'mAttrSelector'");
+  }
+
+  /**
+   * Clears every binding so the holder keeps no views after it is reset.
+   */
+  @Override public void reset(T target) {
+    target.weight = null;
+    target.country = null;
+    target.sourceLink = null;
+    target.mall = null;
+    target.attrSelector = null;
+  }
+}

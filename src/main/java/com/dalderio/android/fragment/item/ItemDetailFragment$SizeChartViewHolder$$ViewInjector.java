@@ -1,0 +1,25 @@
+package com.dalderio.android.fragment.item;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+public class ItemDetailFragment$SizeChartViewHolder$$ViewInjector<T extends ItemDetailFragment$SizeChartViewHolder> implements ButterKnife$Injector<T> {
+  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    View view;
+    // Both views are optional. A missing id leaves the field null instead of failing, so callers
+    // must check for null.
+    view = (View) finder.findOptionalView(source, 2131755777, null);
+    target.spinner = (Spinner) finder.castView(view, 2131755777, "field 'mSpinner'");
+    view = (View) finder.findOptionalView(source, 2131755778, null);
+    target.sizeChart = (LinearLayout) finder.castView(view, 2131755778, "field 'mSizeChart'");
+  }
+
+  @Override public void reset(T target) {
+    target.spinner = null;
+    target.sizeChart = null;
+  }
+}

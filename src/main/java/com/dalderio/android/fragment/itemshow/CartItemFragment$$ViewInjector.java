@@ -1,0 +1,29 @@
+package com.dalderio.android.fragment.itemshow;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife.Finder;
+
+/**
+ * ButterKnife.inject(this, rootView) in onCreateView sets the fragment's three view fields through
+ * this class; reset clears them again.
+ */
+public class CartItemFragment$$ViewInjector {
+  public static void inject(Finder finder, final com.dalderio.android.fragment.itemshow.CartItemFragment target, Object source) {
+    target.progressBar = (ProgressBar) finder.a(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = (RecyclerView) finder.a(source, 2131492961, "field 'mRecyclerView'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.a(source, 2131492953, "field 'mRefresh'");
+  }
+
+  /**
+   * Reached through ButterKnife.reset in onDestroyView. The fields stay null until the next
+   * inject.
+   */
+  public static void reset(com.dalderio.android.fragment.itemshow.CartItemFragment target) {
+    target.progressBar = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.dalderio.android.fragment.order;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds the views of EntryViewHolder; ButterKnife finds this class by its name.
+ */
+public class LogisticViewerFragment$LogisticViewerAdapter$EntryViewHolder$$ViewInjector {
+    /**
+     * Each id must exist in the source view. The field name is passed only for the failure message
+     * when it does not.
+     */
+    public static void inject(Finder finder, final LogisticViewerFragment.LogisticViewerAdapter.EntryViewHolder target, Object source) {
+        target.mItemImg = (ImageView) finder.findRequiredView(source, R.id.item_img, "field 'mItemImg'");
+        target.mItemTitle = (TextView) finder.findRequiredView(source, R.id.item_title, "field 'mItemTitle'");
+        target.mQuantity = (TextView) finder.findRequiredView(source, R.id.quantity, "field 'mQuantity'");
+        target.mPrice = (TextView) finder.findRequiredView(source, R.id.price, "field 'mPrice'");
+        target.mAttrs = (TextView) finder.findRequiredView(source, R.id.attrs, "field 'mAttrs'");
+    }
+
+    /**
+     * Nulls every bound field, so the holder stops referencing the views.
+     */
+    public static void reset(LogisticViewerFragment.LogisticViewerAdapter.EntryViewHolder target) {
+        target.mItemImg = null;
+        target.mItemTitle = null;
+        target.mQuantity = null;
+        target.mPrice = null;
+        target.mAttrs = null;
+    }
+}

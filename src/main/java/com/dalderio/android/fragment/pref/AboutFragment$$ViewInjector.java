@@ -1,0 +1,29 @@
+package com.dalderio.android.fragment.pref;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+public class AboutFragment$$ViewInjector {
+  /**
+   * Each findRequiredView fails when its view is absent, and its message names the field, so the
+   * inflated layout must contain both views.
+   */
+  public static void inject(Finder finder, final com.dalderio.android.fragment.pref.AboutFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131492947, "field 'mVersion'");
+    target.versionView = (TextView)view;
+    view = finder.findRequiredView(source, 2131492949, "field 'mDeclare_layout'");
+    target.declareLayout = (LinearLayout)view;
+  }
+
+  /**
+   * Clears both bindings; called from onDestroyView.
+   */
+  public static void reset(com.dalderio.android.fragment.pref.AboutFragment target) {
+    target.versionView = null;
+    target.declareLayout = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.dalderio.android.fragment.search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+public class BrandsFilterFragment$BrandsFilterAdapter$ViewHolder$$ViewInjector {
+  /**
+   * Both views must be present in the inflated brand item. findRequiredView fails on a missing one
+   * and names the field in its message.
+   */
+  public static void inject(Finder finder, final com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131493037, "field 'mBrandLogo'");
+    target.logo = (ImageView)view;
+    view = finder.findRequiredView(source, 2131493038, "field 'mBrandTitle'");
+    target.title = (TextView)view;
+  }
+
+  /**
+   * Clears both bindings.
+   */
+  public static void reset(com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder target) {
+    target.logo = null;
+    target.title = null;
+  }
+}

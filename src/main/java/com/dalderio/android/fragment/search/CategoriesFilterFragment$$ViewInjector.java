@@ -1,0 +1,30 @@
+package com.dalderio.android.fragment.search;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import butterknife.ButterKnife.Finder;
+
+public class CategoriesFilterFragment$$ViewInjector {
+
+    /**
+     * Binds both lists from the inflated view. findRequiredView throws when either id is absent
+     * instead of leaving a field null.
+     */
+    public static void inject(Finder finder, CategoriesFilterFragment target, Object source) {
+        View view = finder.findRequiredView(source, 2131493096, "field 'mMainCategories' and method 'onItemClick'");
+        target.mainCategories = (ListView) view;
+        ((AdapterView) view).setOnItemClickListener(new CategoriesFilterFragment$$ViewInjector$1(target));
+        target.subCategories = (GridView) finder.findRequiredView(source, 2131493097, "field 'mSubCategories'");
+    }
+
+    /**
+     * Nulls both view fields so the fragment holds no views after onDestroyView.
+     */
+    public static void reset(CategoriesFilterFragment target) {
+        target.mainCategories = null;
+        target.subCategories = null;
+    }
+}

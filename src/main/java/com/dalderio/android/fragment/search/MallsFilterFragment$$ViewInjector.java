@@ -1,0 +1,22 @@
+package com.dalderio.android.fragment.search;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+/**
+ * Sets the header's text and checkbox fields; findRequiredView fails if the header layout lacks
+ * either id.
+ */
+public class MallsFilterFragment$$ViewInjector {
+  public static void inject(Finder finder, final MallsFilterFragment target, Object source) {
+    target.text = (TextView) finder.findRequiredView(source, 2131493047, "field 'mText'");
+    target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
+  }
+
+  public static void reset(MallsFilterFragment target) {
+    target.text = null;
+    target.checkbox = null;
+  }
+}

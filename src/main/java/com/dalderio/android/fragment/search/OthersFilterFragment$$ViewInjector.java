@@ -1,0 +1,43 @@
+package com.dalderio.android.fragment.search;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the fragment's fields by resource id. findRequiredView throws if an id is absent from the
+ * layout, so every field is non-null after inject.
+ */
+public class OthersFilterFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.search.OthersFilterFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131493347, "field 'mAllSex'");
+    target.allSexButton = (RadioButton) view;
+    view = finder.findRequiredView(source, 2131493348, "field 'mMan'");
+    target.manButton = (RadioButton) view;
+    view = finder.findRequiredView(source, 2131493349, "field 'mWomen'");
+    target.womenButton = (RadioButton) view;
+    view = finder.findRequiredView(source, 2131493346, "field 'mSex'");
+    target.sexGroup = (RadioGroup) view;
+    view = finder.findRequiredView(source, 2131493327, "field 'mStart'");
+    target.startPriceInput = (EditText) view;
+    view = finder.findRequiredView(source, 2131492901, "field 'mEnd'");
+    target.endPriceInput = (EditText) view;
+  }
+
+  /**
+   * Called through ButterKnife.reset in onDestroyView, so the fragment holds no views from a
+   * destroyed layout.
+   */
+  public static void reset(com.dalderio.android.fragment.search.OthersFilterFragment target) {
+    target.allSexButton = null;
+    target.manButton = null;
+    target.womenButton = null;
+    target.sexGroup = null;
+    target.startPriceInput = null;
+    target.endPriceInput = null;
+  }
+}

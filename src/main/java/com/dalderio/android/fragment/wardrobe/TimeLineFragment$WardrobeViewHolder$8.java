@@ -1,0 +1,40 @@
+package com.dalderio.android.fragment.wardrobe;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.dalderio.android.api.HomelessAPI$ShareType;
+import com.dalderio.android.helper.CommonHelper;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import timber.log.Timber;
+
+class TimeLineFragment$WardrobeViewHolder$8 implements IUiListener {
+    final TimeLineFragment$WardrobeViewHolder holder;
+    final String tag;
+    final Activity activity;
+
+    TimeLineFragment$WardrobeViewHolder$8(TimeLineFragment$WardrobeViewHolder holder, String tag, Activity activity) {
+        this.holder = holder;
+        this.tag = tag;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Object response) {
+        Timber.b("qq share done with: " + response);
+        CommonHelper.reportShare(HomelessAPI$ShareType.itemshow, this.tag);
+    }
+
+    @Override
+    public void onError(UiError error) {
+        Timber.b("qq share error: " + error.c);
+        Toast.makeText(this.activity, String.valueOf(error.c), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onCancel() {
+        Timber.a("qq share cancel...");
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalderio.android.hack;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public class HackSettingActivity$$ViewInjector<T extends HackSettingActivity> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.a(source, 2131755141, "field 'mainContainer'");
+    target.mainContainer = finder.castView(view, 2131755141, "field 'mainContainer'");
+    view = finder.a(source, 2131755150, "field 'content'");
+    target.content = finder.castView(view, 2131755150, "field 'content'");
+  }
+
+  /**
+   * Clears both fields so the activity no longer holds the views.
+   */
+  @Override
+  public void reset(T target) {
+    target.mainContainer = null;
+    target.content = null;
+  }
+}

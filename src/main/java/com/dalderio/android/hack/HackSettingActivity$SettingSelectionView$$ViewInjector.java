@@ -1,0 +1,45 @@
+package com.dalderio.android.hack;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds the three fields and routes the add button to onAddClicked. The ids must match the
+ * annotations on SettingSelectionView.
+ */
+public class HackSettingActivity$SettingSelectionView$$ViewInjector<T extends HackSettingActivity.SettingSelectionView> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, 2131755103, "field 'textView'");
+    target.textView = finder.castView(view, 2131755103, "field 'textView'");
+    view = finder.a(source, 2131755475, "field 'sectionContainer'");
+    target.sectionContainer = finder.castView(view, 2131755475, "field 'sectionContainer'");
+    view = finder.a(source, 2131755264, "field 'inputEditor'");
+    target.inputEditor = finder.castView(view, 2131755264, "field 'inputEditor'");
+    view = finder.a(source, 2131755233, "method 'onClick'");
+    // DebouncingOnClickListener drops rapid repeat clicks, so one tap adds one row.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View clicked
+        ) {
+          target.onAddClicked(clicked);
+        }
+      }
+    );
+  }
+
+  /**
+   * Only the fields are cleared, and the button keeps its click listener.
+   */
+  @Override
+  public void reset(T target) {
+    target.textView = null;
+    target.sectionContainer = null;
+    target.inputEditor = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.dalderio.android.hack;
+
+import com.dalderio.android.base.ActivityPresenter;
+import com.dalderio.android.base.BaseRepository;
+import com.dalderio.android.data.MomosoApiService;
+import com.dalderio.android.template.DynamicAPIService;
+
+import de.greenrobot.event.EventBus;
+
+public class HackSettingPresenter
+    extends ActivityPresenter<HackSettingActivity, BaseRepository> {
+
+  public HackSettingPresenter(HackSettingActivity activity) {
+    super(activity);
+  }
+
+  /**
+   * Writes every endpoint set and selection first, then re-initialises both API services, posts
+   * EndPointChangedEvent and closes the screen. A section with nothing checked stores a null
+   * selection.
+   */
+  void applySettings() {
+    EndPointSettings.setApiEndpoints(activity.getApiEndpoints());
+    EndPointSettings.setSelectedApi(activity.getSelectedApi());
+
+    EndPointSettings.setCdnEndpoints(activity.getCdnEndpoints());
+    EndPointSettings.setSelectedCdn(activity.getSelectedCdn());
+
+    EndPointSettings.setImageEndpoints(activity.getImageEndpoints());
+    EndPointSettings.setSelectedImage(activity.getSelectedImage());
+
+    MomosoApiService.init(activity.getApplication());
+    DynamicAPIService.init(activity.getApplication());
+    EventBus.getDefault().e(new EndPointChangedEvent());
+
+    activity.finish();
+  }
+}

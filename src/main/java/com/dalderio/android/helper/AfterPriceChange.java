@@ -1,0 +1,7 @@
+package com.dalderio.android.helper;
+
+/**
+ * Declares no members; it only serves as a type.
+ */
+public interface AfterPriceChange {
+}

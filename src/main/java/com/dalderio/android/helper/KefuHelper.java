@@ -1,0 +1,7 @@
+package com.dalderio.android.helper;
+
+/**
+ * Declares no members.
+ */
+public class KefuHelper {
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.hybrid;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class LightningFragmentVisibilityEvent {
+}

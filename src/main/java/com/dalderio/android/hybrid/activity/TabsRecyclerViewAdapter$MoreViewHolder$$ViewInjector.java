@@ -1,0 +1,21 @@
+package com.dalderio.android.hybrid.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public class TabsRecyclerViewAdapter$MoreViewHolder$$ViewInjector<T extends TabsRecyclerViewAdapter.MoreViewHolder> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Finds the view by its resource id in source, then assigns it to moreView.
+    view = (View) finder.a(source, 2131690425, "field 'moreView'");
+    target.moreView = finder.a(view, 2131690425, "field 'moreView'");
+  }
+
+  @Override
+  public void reset(T target) {
+    // Reset only drops the view reference.
+    target.moreView = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.dalderio.android.item;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public class DetailImagesActivity$$ViewInjector<T extends DetailImagesActivity> implements ButterKnife.Injector<T> {
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.a(source, 2131755209, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.a(view, 2131755209, "field 'mRecyclerView'");
+
+    }
+
+    public void reset(T target) {
+        target.mRecyclerView = null;
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.item;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class SelectedAttrStringBuilder$1 {
+}

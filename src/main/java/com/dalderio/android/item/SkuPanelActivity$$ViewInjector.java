@@ -1,0 +1,88 @@
+package com.dalderio.android.item;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Each field is looked up by its id. Views bound to onClick route every click to the one
+ * target.onClick, which switches on the view id.
+ */
+public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implements Injector<T> {
+    public SkuPanelActivity$$ViewInjector() {
+    }
+
+    @Override
+    public void inject(Finder finder, final T target, Object source) {
+        View view;
+        target.mMainContainer = (LinearLayout) finder.castView((View) finder.a(source, 2131689629, "field 'mMainContainer'"), 2131689629, "field 'mMainContainer'");
+        view = (View) finder.a(source, 2131689842, "field 'mThumbImage' and method 'onClick'");
+        target.mThumbImage = (ImageView) finder.castView(view, 2131689842, "field 'mThumbImage'");
+        // DebouncingOnClickListener drops clicks that arrive too close together. sku_panel_add
+        // still has its own duplicate-click check.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = (View) finder.a(source, 2131689561, "field 'mClose' and method 'onClick'");
+        target.mClose = (ImageView) finder.castView(view, 2131689561, "field 'mClose'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        // This view is kept as a plain View, so it is not cast.
+        target.mBlankView = (View) finder.a(source, 2131690328, "field 'mBlankView' and method 'onClick'");
+        target.mBlankView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mPriceText = (TextView) finder.castView((View) finder.a(source, 2131689871, "field 'mPriceText'"), 2131689871, "field 'mPriceText'");
+        target.mSelectedAttrText = (TextView) finder.castView((View) finder.a(source, 2131690329, "field 'mSelectedAttrText'"), 2131690329, "field 'mSelectedAttrText'");
+        view = (View) finder.a(source, 2131690330, "field 'mSizeRuler' and method 'onClick'");
+        target.mSizeRuler = (TextView) finder.castView(view, 2131690330, "field 'mSizeRuler'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mSkuPanel = (LinearLayout) finder.castView((View) finder.a(source, 2131690331, "field 'mSkuPanel'"), 2131690331, "field 'mSkuPanel'");
+        view = (View) finder.a(source, 2131689694, "field 'mAddToCart' and method 'onClick'");
+        target.mAddToCart = (TextView) finder.castView(view, 2131689694, "field 'mAddToCart'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mReturnWarningTxt = (TextView) finder.castView((View) finder.a(source, 2131690332, "field 'mReturnWarningTxt'"), 2131690332, "field 'mReturnWarningTxt'");
+    }
+
+    /**
+     * After reset every view field is null, so code that runs later must not touch them.
+     */
+    @Override
+    public void reset(T target) {
+        target.mMainContainer = null;
+        target.mThumbImage = null;
+        target.mClose = null;
+        target.mBlankView = null;
+        target.mPriceText = null;
+        target.mSelectedAttrText = null;
+        target.mSizeRuler = null;
+        target.mSkuPanel = null;
+        target.mAddToCart = null;
+        target.mReturnWarningTxt = null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalderio.android.itemshow.contact;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds the three views and sends upload button clicks to onClick. reset clears the fields only,
+ * not the listener.
+ */
+public class UploadContactActivity$$ViewInjector<T extends UploadContactActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, 16908290, "field 'mMainContainer'");
+    target.mMainContainer = finder.a(view, 16908290, "field 'mMainContainer'");
+    view = finder.a(source, 2131690430, "field 'mUploadProgress'");
+    target.mUploadProgress = finder.a(view, 2131690430, "field 'mUploadProgress'");
+    view = finder.a(source, 2131690429, "field 'mUploadButton' and method 'onClick'");
+    target.mUploadButton = finder.a(view, 2131690429, "field 'mUploadButton'");
+    // The debouncing listener drops quick repeat taps, so a double tap does not call onClick
+    // twice.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+  }
+
+  @Override public void reset(T target) {
+    target.mMainContainer = null;
+    target.mUploadProgress = null;
+    target.mUploadButton = null;
+  }
+}

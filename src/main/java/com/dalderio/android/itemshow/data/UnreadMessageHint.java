@@ -1,0 +1,7 @@
+package com.dalderio.android.itemshow.data;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class UnreadMessageHint {
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.itemshow.timeline;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class EventSlideOnActionEvent {
+}

@@ -1,0 +1,30 @@
+package com.dalderio.android.itemshow.timeline;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+/**
+ * Binds the two views by id on injection. A view missing from the layout makes injection fail for
+ * that field.
+ */
+public class TimeLineFragment$$ViewInjector<T extends com.dalderio.android.itemshow.timeline.TimeLineFragment> implements Injector<T>
+{
+  @Override
+  public void inject(Finder finder, T target, Object source)
+  {
+    target.swipeRefreshLayout = ((SwipeRefreshLayout)finder.castView((View)finder.a(source, 2131690282, "field 'swipeRefreshLayout'"), 2131690282, "field 'swipeRefreshLayout'"));
+    target.mainRecycler = ((RecyclerView)finder.castView((View)finder.a(source, 2131690283, "field 'mainRecycler'"), 2131690283, "field 'mainRecycler'"));
+  }
+
+  @Override
+  public void reset(T target)
+  {
+    // Clears the view references so that they do not outlive the fragment's view.
+    target.swipeRefreshLayout = null;
+    target.mainRecycler = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.dalderio.android.itemshow.timeline.viewholders;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+/**
+ * Holder for the unread-message row. It holds the avatar and count views from an inflated layout.
+ */
+public class UnreadMessageViewHolder extends RecyclerView.ViewHolder {
+
+    @InjectView
+    public ImageView unreadAvatar;
+    @InjectView
+    public TextView unreadCount;
+
+    public UnreadMessageViewHolder(ViewGroup parent) {
+        // Inflated with attachToRoot false, because RecyclerView adds the view itself. The parent
+        // still supplies its layout params.
+        super(LayoutInflater.from(parent.getContext())
+                .inflate(2130968911, parent, false));
+        ButterKnife.inject(this, itemView);
+    }
+}

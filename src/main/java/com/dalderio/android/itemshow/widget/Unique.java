@@ -1,0 +1,8 @@
+package com.dalderio.android.itemshow.widget;
+
+/**
+ * A marker interface.
+ */
+
+public interface Unique {
+}

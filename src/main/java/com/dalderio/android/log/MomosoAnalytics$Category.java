@@ -1,0 +1,7 @@
+package com.dalderio.android.log;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MomosoAnalytics$Category {
+}

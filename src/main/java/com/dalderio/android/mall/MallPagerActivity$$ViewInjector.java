@@ -1,0 +1,31 @@
+package com.dalderio.android.mall;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds mToolbar and mViewPager on the target by view ID. reset sets both to null, so the target
+ * no longer keeps the views.
+ */
+public class MallPagerActivity$$ViewInjector<T extends MallPagerActivity> implements ButterKnife.Injector<T> {
+   public MallPagerActivity$$ViewInjector() {
+   }
+
+   public void inject(ButterKnife.Finder finder, final T target, Object source) {
+      View view;
+      view = finder.a(source, 2131689641, "field \'mToolbar\'");
+      target.mToolbar = (Toolbar)finder.castView(view, 2131689641, "field \'mToolbar\'");
+
+      view = finder.a(source, 2131689637, "field \'mViewPager\'");
+      target.mViewPager = (ViewPager)finder.castView(view, 2131689637, "field \'mViewPager\'");
+
+   }
+
+   public void reset(T target) {
+      target.mToolbar = null;
+      target.mViewPager = null;
+   }
+}

@@ -1,0 +1,29 @@
+package com.dalderio.android.mall;
+
+import com.dalderio.android.common.ToastUtils;
+
+import rx.Subscriber;
+
+/**
+ * Subscription fetch: an error shows a toast only while the presenter is not destroyed.
+ */
+class MallPagerPresenter$2 extends Subscriber<MallSubscriptionsResponse> {
+   MallPagerPresenter presenter;
+
+
+   public void onCompleted() {
+   }
+
+   public void onError(Throwable e) {
+      if(!this.presenter.isDestroyed()) {
+         ToastUtils.showShort(2131231572);
+      }
+
+   }
+
+   public void onNext(MallSubscriptionsResponse mallSubscriptionsResponse) {
+      if(!this.presenter.isDestroyed()) {
+         ;
+      }
+   }
+}

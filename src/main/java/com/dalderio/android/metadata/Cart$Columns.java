@@ -1,0 +1,5 @@
+package com.dalderio.android.metadata;
+
+public interface Cart$Columns {
+
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.metadata;
+
+/**
+ * Has no members of its own and extends nothing.
+ */
+public class ItemSpecConstants {
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.metadata;
+
+/**
+ * Output type of ItemSpec.schema; it has no fields of its own.
+ */
+public class ItemSpecDataHolder {
+}

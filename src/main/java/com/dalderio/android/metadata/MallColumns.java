@@ -1,0 +1,9 @@
+package com.dalderio.android.metadata;
+
+import android.provider.BaseColumns;
+
+/**
+ * Adds nothing beyond the _ID and _COUNT names from BaseColumns.
+ */
+public interface MallColumns extends BaseColumns {
+}

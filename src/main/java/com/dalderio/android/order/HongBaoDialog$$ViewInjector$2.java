@@ -1,0 +1,24 @@
+package com.dalderio.android.order;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener that hands every click to the dialog's onViewClicked, which branches on the
+ * view id.
+ */
+class HongBaoDialog$$ViewInjector$2 extends DebouncingOnClickListener {
+    final HongBaoDialog$$ViewInjector injector;
+    final HongBaoDialog dialog;
+
+    HongBaoDialog$$ViewInjector$2(HongBaoDialog$$ViewInjector injector, HongBaoDialog dialog) {
+        this.injector = injector;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        dialog.onViewClicked(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalderio.android.order;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+/**
+ * Holds the help link. The adapter sets its click listener again on every bind.
+ */
+class LogisticsViewAdapter$HelpViewHolder extends RecyclerView.ViewHolder {
+
+        @InjectView
+        TextView help;
+
+        public LogisticsViewAdapter$HelpViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
+    }

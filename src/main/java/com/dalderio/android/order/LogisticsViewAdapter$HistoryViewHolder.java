@@ -1,0 +1,29 @@
+package com.dalderio.android.order;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+/**
+ * One history row. Which of image and pay are visible depends on the history type and is set
+ * during bind.
+ */
+public class LogisticsViewAdapter$HistoryViewHolder extends RecyclerView.ViewHolder {
+        @InjectView
+        ImageView image;
+        @InjectView
+        TextView  desc;
+        @InjectView
+        TextView  date;
+        @InjectView
+        TextView  pay;
+
+        public LogisticsViewAdapter$HistoryViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
+    }

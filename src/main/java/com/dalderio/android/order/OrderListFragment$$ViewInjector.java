@@ -1,0 +1,26 @@
+package com.dalderio.android.order;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public class OrderListFragment$$ViewInjector<T extends com.dalderio.android.order.OrderListFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.a(source, 2131689689, "field 'mRecyclerView'");
+    target.mRecyclerView = (RecyclerView) finder.a(view, 2131689689, "field 'mRecyclerView'");
+    view = (View) finder.a(source, 2131689696, "field 'mRefresh'");
+    target.mRefresh = (SwipeRefreshLayout) finder.a(view, 2131689696, "field 'mRefresh'");
+  }
+
+  /**
+   * Clears both view references. Code in the fragment that may run later has to tolerate null
+   * views.
+   */
+  @Override public void reset(T target) {
+    target.mRecyclerView = null;
+    target.mRefresh = null;
+  }
+}

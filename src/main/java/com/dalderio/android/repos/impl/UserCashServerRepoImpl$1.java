@@ -1,0 +1,49 @@
+package com.dalderio.android.repos.impl;
+
+import android.content.Context;
+import android.support.volley.VolleyProcessor;
+
+import com.dalderio.android.helper.CommonHelper;
+import com.dalderio.android.helper.GsonHelper;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the "logs" array into the shared list. A response with an error or no array leaves the
+ * list empty.
+ */
+class UserCashServerRepoImpl$1
+		implements VolleyProcessor {
+
+	final UserCashServerRepoImpl repo;
+	final List list;
+
+	@Override
+	public void asyncProcess(Context context,
+			Object obj) {
+		parseLogs(context, (JSONObject)obj);
+	}
+
+	public void parseLogs(Context context,
+			JSONObject jsonobject) {
+		if (!CommonHelper.hasError(jsonobject)) {
+			JSONArray jsonarray = jsonobject.optJSONArray("logs");
+			if (jsonarray != null) {
+				// Appends to the list rather than replacing its contents.
+				list.addAll((Collection)GsonHelper.fromJson(
+						jsonarray.toString(), new UserCashServerRepoImpl$1$1(this)
+						.getType()));
+			}
+		}
+	}
+
+	UserCashServerRepoImpl$1(UserCashServerRepoImpl usercashserverrepoimpl,
+			List list1) {
+		repo = usercashserverrepoimpl;
+		list = list1;
+	}
+}

@@ -1,0 +1,37 @@
+package com.dalderio.android.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import com.dalderio.android.widget.ratio.AspectRatioImageView;
+
+// Generated code from Butter Knife. Do not modify!
+public class SearchHomeAdapter$CategoryViewHolder$$ViewInjector<T extends SearchHomeAdapter.CategoryViewHolder> implements Injector<T> {
+  /**
+   * Looks up three views by the ids declared on CategoryViewHolder's fields and casts each to its
+   * field's type. A view of another type makes the cast throw ClassCastException.
+   */
+  @Override public void inject(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a((View) finder.a(source, 2131689587, "field 'imageView'"), 2131689587, "field 'imageView'");
+    target.imageView = (AspectRatioImageView) view;
+
+    view = finder.a((View) finder.a(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'");
+    target.titleView = (TextView) view;
+
+    view = finder.a((View) finder.a(source, 2131690075, "field 'subtitleView'"), 2131690075, "field 'subtitleView'");
+    target.subtitleView = (TextView) view;
+  }
+
+  /**
+   * Clears all three references so the holder no longer keeps the views.
+   */
+  @Override public void reset(T target) {
+    target.imageView = null;
+    target.titleView = null;
+    target.subtitleView = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.dalderio.android.search.filter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.android.search.filter.FilterSelectionFragment > implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.a(source, 2131690049, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.a(view, 2131690049, "field 'mRecyclerView'");
+        view = finder.a(source, 2131689484, "field 'mProgressBar'");
+        target.mProgressBar = finder.a(view, 2131689484, "field 'mProgressBar'");
+        // All three ids route to target.onClick, which switches on v.getId(). An id missing from
+        // its cases falls through to default and does nothing.
+        view = finder.a(source, 2131689718, "method 'onClick'");
+        ((View)view).setOnClickListener(
+            new DebouncingOnClickListener() {
+                @Override public void doClick(
+                    View v
+                ) {
+                    target.onClick(v);
+                }
+            });
+        view = finder.a(source, 2131689561, "method 'onClick'");
+        ((View)view).setOnClickListener(
+            new DebouncingOnClickListener() {
+                @Override public void doClick(
+                    View v
+                ) {
+                    target.onClick(v);
+                }
+            });
+        view = finder.a(source, 2131689724, "method 'onClick'");
+        ((View)view).setOnClickListener(
+            new DebouncingOnClickListener() {
+                @Override public void doClick(
+                    View v
+                ) {
+                    target.onClick(v);
+                }
+            });
+    }
+
+    /**
+     * Only the fields are cleared. The click listeners set in inject stay on their views.
+     */
+    @Override public void reset(T target) {
+        target.mRecyclerView = null;
+        target.mProgressBar = null;
+    }
+}

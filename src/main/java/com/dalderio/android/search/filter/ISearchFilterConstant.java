@@ -1,0 +1,6 @@
+package com.dalderio.android.search.filter;
+
+/**
+ * This declares no members, so implementing it adds nothing.
+ */
+interface ISearchFilterConstant {}

@@ -1,0 +1,7 @@
+package com.dalderio.android.search.input;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class KeywordStateEvent {
+}

@@ -1,0 +1,28 @@
+package com.dalderio.android.search.input;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.joooonho.SelectableRoundedImageView;
+
+public class SuggestionAdapter$BannerViewHolder$$ViewInjector<T extends SuggestionAdapter.BannerViewHolder> implements ButterKnife.Injector<T> {
+    public SuggestionAdapter$BannerViewHolder$$ViewInjector() {
+    }
+
+    @Override
+    public void inject(ButterKnife.Finder finder, T holder, Object source) {
+        holder.imageView = finder.castView((View) finder.a(source, 2131690178, "field 'imageView'"), 2131690178, "field 'imageView'");
+        holder.titleView = finder.castView((View) finder.a(source, 2131690179, "field 'titleView'"), 2131690179, "field 'titleView'");
+    }
+
+    /**
+     * Drops the view references so a holder kept after its views are gone does not hold them.
+     */
+    @Override
+    public void reset(T holder) {
+        holder.imageView = null;
+        holder.titleView = null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalderio.android.search.input;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.joooonho.SelectableRoundedImageView;
+
+public class SuggestionAdapter$TopBrandViewHolder$$ViewInjector<T extends SuggestionAdapter.TopBrandViewHolder> implements ButterKnife.Injector<T> {
+    public SuggestionAdapter$TopBrandViewHolder$$ViewInjector() {
+    }
+
+    @Override
+    public void inject(ButterKnife.Finder finder, T holder, Object source) {
+        holder.iconView = finder.castView((View) finder.a(source, 2131690180, "field 'iconView'"), 2131690180, "field 'iconView'");
+        holder.nameView = finder.castView((View) finder.a(source, 2131689654, "field 'nameView'"), 2131689654, "field 'nameView'");
+        holder.descView = finder.castView((View) finder.a(source, 2131689655, "field 'descView'"), 2131689655, "field 'descView'");
+    }
+
+    /**
+     * Clears all three view references when the holder is reset.
+     */
+    @Override
+    public void reset(T holder) {
+        holder.iconView = null;
+        holder.nameView = null;
+        holder.descView = null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.dalderio.android.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.volley.VolleyProcessor;
+
+import com.dalderio.android.DaldeRio;
+import com.dalderio.android.helper.CommonHelper;
+
+import org.json.JSONObject;
+
+import timber.log.Timber;
+
+/**
+ * Stores follower and following counts from the social info response. On error, only the id is
+ * logged.
+ */
+class InitializationService$1
+		implements VolleyProcessor {
+
+	final InitializationService service;
+	final String id;
+
+	@Override
+	public void asyncProcess(Context context,
+			Object obj) {
+		handleSocialInfo(context, (JSONObject)obj);
+	}
+
+	public void handleSocialInfo(Context context,
+			JSONObject jsonobject) {
+		SharedPreferences sharedpreferences = DaldeRio
+				.getInstance().getPreferences();
+		if (!CommonHelper.hasError(jsonobject)) {
+			JSONObject jsonobject1 = jsonobject
+					.optJSONObject("user");
+			// optInt writes 0 for a missing count, replacing any stored value.
+			sharedpreferences
+					.edit()
+					.putInt(
+							"num_followers",
+							jsonobject1.optInt("num_followers"))
+					.putInt(
+							"num_followings",
+							jsonobject1.optInt("num_followings"))
+					.commit();
+		} else {
+			Timber.d("no social info fetched from id %s", id);
+		}
+	}
+
+	InitializationService$1(InitializationService initializationservice,
+			String s) {
+		service = initializationservice;
+		id = s;
+	}
+}

@@ -1,0 +1,38 @@
+package com.dalderio.android.settings.advance;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds the three views on inject and clears them on reset.
+ */
+public class AdvancedSettingsActivity$$ViewInjector<T extends AdvancedSettingsActivity> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        // Each field is looked up by id in source, then again in the found view, and cast. A view
+        // of the wrong type in the layout fails here with ClassCastException.
+        view = (View) finder.a(source, R.id.container, "field 'mContainer'");
+        target.mContainer = (LinearLayout) finder.a(view, R.id.container, "field 'mContainer'");
+        view = (View) finder.a(source, R.id.tabs, "field 'mTabLayout'");
+        target.mTabLayout = (TabLayout) finder.a(view, R.id.tabs, "field 'mTabLayout'");
+        view = (View) finder.a(source, R.id.pager, "field 'mViewPager'");
+        target.mViewPager = (ViewPager) finder.a(view, R.id.pager, "field 'mViewPager'");
+    }
+
+    /**
+     * Nulling the fields lets the activity's views be released after unbinding.
+     */
+    @Override public void reset(T target) {
+        target.mContainer = null;
+        target.mTabLayout = null;
+        target.mViewPager = null;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.dalderio.android.settings.advance;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class LanguageResp {
+}

@@ -1,0 +1,24 @@
+package com.dalderio.android.share;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click listener attached to btnCancel. It forwards the tapped view to onViewClicked, which
+ * branches on its id.
+ */
+class DefaultShareDisplay$$ViewInjector$2 extends DebouncingOnClickListener {
+  final DefaultShareDisplay$$ViewInjector injector;
+  final DefaultShareDisplay target;
+
+  DefaultShareDisplay$$ViewInjector$2(DefaultShareDisplay$$ViewInjector injector, DefaultShareDisplay target) {
+    this.injector = injector;
+    this.target = target;
+  }
+
+  @Override
+  public void a(View view) {
+    target.onViewClicked(view);
+  }
+}

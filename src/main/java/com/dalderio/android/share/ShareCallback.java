@@ -1,0 +1,7 @@
+package com.dalderio.android.share;
+
+/**
+ * Callback of share
+ */
+public interface ShareCallback {
+}

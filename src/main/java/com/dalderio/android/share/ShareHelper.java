@@ -1,0 +1,7 @@
+package com.dalderio.android.share;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShareHelper {
+}

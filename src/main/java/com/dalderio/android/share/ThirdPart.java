@@ -1,0 +1,7 @@
+package com.dalderio.android.share;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ThirdPart {
+}

@@ -1,0 +1,32 @@
+package com.dalderio.android.subscribe.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds btnFinish and recyclerView and points both buttons at onClick. The skip button is looked
+ * up only to attach its listener and is never stored.
+ */
+public class RecommendSubscribeActivity$$ViewInjector<T extends RecommendSubscribeActivity> implements ButterKnife.Injector<T> {
+	@Override public void inject(ButterKnife.Finder finder, final T activity, Object source) {
+		View view;
+		view = (View) finder.a(source, 2131689793, "field 'btnFinish' and method 'onClick'");
+		activity.btnFinish = (Button) finder.a(view, 2131689793, "field 'btnFinish'");
+		view.setOnClickListener(new RecommendSubscribeActivity$$ViewInjector$1(this, activity));
+		view = (View) finder.a(source, 2131689726, "field 'recyclerView'");
+		activity.recyclerView = (RecyclerView) finder.a(view, 2131689726, "field 'recyclerView'");
+		view = (View) finder.a(source, 2131689792, "method 'onClick'");
+		view.setOnClickListener(new RecommendSubscribeActivity$$ViewInjector$2(this, activity));
+	}
+
+	/**
+	 * Clears only the two stored fields; the click listeners stay on their views.
+	 */
+	@Override public void reset(T target) {
+		target.btnFinish = null;
+		target.recyclerView = null;
+	}
+}

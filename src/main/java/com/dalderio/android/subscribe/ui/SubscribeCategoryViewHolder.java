@@ -1,0 +1,135 @@
+package com.dalderio.android.subscribe.ui;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.dalderio.android.R;
+import com.dalderio.android.analytics.AnalyticsProxy;
+import com.dalderio.android.helper.CheckableWrapper;
+import com.dalderio.android.helper.DeviceInfo;
+import com.dalderio.android.helper.drawable.DrawableBuilder;
+import com.dalderio.android.log.DaldeRioAnalytics;
+import com.dalderio.android.subscribe.data.SubscribeCategory;
+import com.dalderio.android.subscribe.event.SubscriptionChangedEvent;
+import com.squareup.picasso.Picasso;
+
+/**
+ * One category row with a logo, name, description and a subscribe toggle.
+ */
+public class SubscribeCategoryViewHolder extends RecyclerView.ViewHolder {
+    @InjectView(R.id.cat_logo)
+    ImageView catLogo;
+
+    @InjectView(R.id.btn_subscribe)
+    TextView subBtn;
+
+    @InjectView(R.id.name)
+    TextView name;
+
+    @InjectView(R.id.desc)
+    TextView desc;
+
+    @InjectView(R.id.container)
+    View container;
+
+    private int defaultTextColor;
+    private int accentColor;
+
+    public SubscribeCategoryViewHolder(Context context, ViewGroup parent) {
+        super(LayoutInflater.from(context)
+                .inflate(R.layout.item_recommend_subscribe_cat, parent, false));
+        // Views must be injected before the background and color setup below uses them.
+        ButterKnife.a(this, itemView);
+        defaultTextColor = context.getResources().getColor(R.color.dark);
+        accentColor = context.getResources().getColor(R.color.accent);
+        // 订阅按钮的背景
+        subBtn.setBackgroundDrawable(new DrawableBuilder()
+                .setCornerRadius(DeviceInfo.size8Dp)
+                .setColor(0xFFFFFFFF)
+                .setStroke(1, accentColor)
+                .build());
+
+        // 容器的背景
+        container.setBackgroundDrawable(new DrawableBuilder()
+                .setCornerRadius(DeviceInfo.size4Dp)
+                .setColor(0xFFFFFFFF)
+                .build());
+    }
+
+    /**
+     * A null wrapper leaves whatever the recycled view last showed. The tag carries the wrapper,
+     * so the click acts on this row's data, while the position is fixed at bind time.
+     */
+    public void bind(final RecyclerView.Adapter adapter, final int position, CheckableWrapper<SubscribeCategory> ckWrapper) {
+        if (ckWrapper != null) {
+            if (ckWrapper.checked) {
+                subBtn.setTextColor(accentColor);
+                subBtn.setText(R.string.subscribed);
+            } else {
+                subBtn.setTextColor(defaultTextColor);
+                subBtn.setText(R.string.subscribe);
+            }
+            SubscribeCategory category = ckWrapper.data;
+            // An empty URL shows the placeholder, so a recycled row never keeps the previous logo.
+            if (!TextUtils.isEmpty(category.logoUrl)) {
+                Picasso.a(itemView.getContext()).a(category.logoUrl).a().d().a(catLogo);
+            } else {
+                catLogo.setImageResource(R.drawable.bg_placeholder_r4dp);
+            }
+            name.setText(category.name);
+            desc.setText(category.description);
+            subBtn.setTag(ckWrapper);
+            subBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    toggleSubscription(adapter, position, view);
+                }
+            });
+        }
+    }
+
+    /**
+     * The event is sent for the state before the flip, so a checked item unsubscribes. The flip
+     * plus notifyItemChanged then redraws the button through bind.
+     */
+    private void toggleSubscription(final RecyclerView.Adapter adapter, final int position, View view) {
+        Object obj = subBtn.getTag();
+        if (obj instanceof CheckableWrapper) {
+            CheckableWrapper<SubscribeCategory> ckw
+                    = (CheckableWrapper<SubscribeCategory>) obj;
+            if (ckw.checked) {
+                // The category name serves as the identifier.
+                SubscriptionChangedEvent.unsubscribe(ckw.data.type, ckw.data.name);
+                AnalyticsProxy.newEvent().category("Subscription").action("Unsubscribe")
+                        .label(ckw.data.name)
+                        .label(ckw.data.type)
+                        .send();
+                DaldeRioAnalytics.actionNamed("Unsubscribe")
+                        .put("name", ckw.data.name)
+                        .put("type", ckw.data.type)
+                        .log();
+            } else {
+                SubscriptionChangedEvent.subscribe(ckw.data.type, ckw.data.name);
+                AnalyticsProxy.newEvent().category("Subscription").action("Subscribe")
+                        .label(ckw.data.name)
+                        .label(ckw.data.type)
+                        .send();
+                DaldeRioAnalytics.actionNamed("Subscribe")
+                        .put("name", ckw.data.name)
+                        .put("type", ckw.data.type)
+                        .log();
+            }
+            ckw.checked = !ckw.checked;
+            adapter.notifyItemChanged(position);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalderio.android.template;
+
+import android.support.v4.widget.SwipeRefreshInterceptLayout;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dalderio.android.widget.recycler.EmptyRecyclerView;
+
+/**
+ * Binds the two views by id; after reset both fields are null, which the null checks in the
+ * fragment rely on.
+ */
+public class NavigationCategoryFragment$$ViewInjector<T extends NavigationCategoryFragment> implements ButterKnife.Injector<T> {
+
+  @Override
+  public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    target.mRecyclerView = (EmptyRecyclerView) finder.a((View) finder.a(source, 2131689689, "field 'mRecyclerView'"), 2131689689, "field 'mRecyclerView'");
+    target.mRefresh = (SwipeRefreshInterceptLayout) finder.a((View) finder.a(source, 2131689696, "field 'mRefresh'"), 2131689696, "field 'mRefresh'");
+  }
+
+  @Override
+  public void reset(T target) {
+    target.mRecyclerView = null;
+    target.mRefresh = null;
+  }
+}

@@ -1,0 +1,62 @@
+package com.dalderio.android.widget;
+
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.io.IOException;
+
+import timber.log.Timber;
+
+/**
+ * Surface callbacks drive the preview of the camera field, which is dereferenced without a null
+ * check.
+ */
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
+  private SurfaceHolder surfaceHolder;
+  private Camera camera;
+
+  @Override public void surfaceCreated(SurfaceHolder holder) {
+    try {
+      camera.setPreviewDisplay(holder);
+      camera.startPreview();
+    } catch (IOException e) {
+      Timber.d(e, "Error setting nav_camera_default preview: %s", e.getMessage());
+    }
+  }
+
+  @Override
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    // Any running preview is stopped before it is rebound to the changed surface. A failed stop is
+    // ignored because no preview may be running.
+    if (surfaceHolder.getSurface() == null) {
+      return;
+    }
+
+    try {
+      camera.stopPreview();
+    } catch (Exception e) {
+      // ignore
+    }
+
+    try {
+      camera.setPreviewDisplay(surfaceHolder);
+      camera.startPreview();
+    } catch (Exception e) {
+      Timber.d(e, "Error starting nav_camera_default preview: %s", e.getMessage());
+    }
+  }
+
+  @Override public void surfaceDestroyed(SurfaceHolder holder) {
+    // Unregisters itself so no further callbacks arrive for this destroyed surface.
+    holder.removeCallback(this);
+    try {
+      camera.stopPreview();
+    } catch (Exception ignored) {
+    }
+  }
+
+  protected CameraPreview() {
+    super(null);
+  }
+}

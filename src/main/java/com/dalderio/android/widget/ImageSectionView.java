@@ -1,0 +1,104 @@
+package com.dalderio.android.widget;
+
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.dalderio.android.R;
+import com.dalderio.android.widget.picasso.RoundedTransformation;
+import com.squareup.picasso.Picasso;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * One image slot. It shows the picked image with rounded corners and a delete button, and an empty
+ * slot asks the Action to pick an image.
+ */
+public class ImageSectionView extends FrameLayout implements View.OnClickListener {
+    private static final int placeholderColor = Color.parseColor("#D9D9D9");
+
+    private int cornerRadius;
+
+    private ImageView photoView;
+    private ImageView deleteButton;
+
+    private Uri selectedUri;
+
+    /**
+     * Held weakly, so this view doesn't keep the listener alive. Once it is collected, callbacks
+     * are skipped.
+     */
+    private WeakReference<Action> action;
+
+    public interface Action {
+        void onPickRequested(ImageSectionView view);
+        void onImageRemoved(ImageSectionView view, Uri removed);
+    }
+
+    public void setSelect(Uri selectedUri) {
+        this.selectedUri = selectedUri;
+
+        RoundedTransformation transformation = new RoundedTransformation(cornerRadius, 0);
+
+        // Loads are tagged with this view, so they can be addressed by tag on detach.
+        Picasso.with(getContext())
+                .load(selectedUri)
+                .transform(transformation)
+                .tag(this)
+                .a()
+                .d()
+                .into(photoView);
+
+        deleteButton.setVisibility(View.VISIBLE);
+    }
+
+    public void setAction(Action action) {
+        this.action = new WeakReference<>(action);
+    }
+
+    public Uri getSelectUri() {
+        return selectedUri;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        Picasso.with(getContext()).a(this);
+        photoView.setOnClickListener(null);
+        deleteButton.setOnClickListener(null);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == deleteButton) {
+            // The old Uri is kept to report it. The field is cleared first, so getSelectUri
+            // returns null inside the callback.
+            Uri last = selectedUri;
+            selectedUri = null;
+            photoView.setImageDrawable(null);
+            if (action != null && action.get() != null) {
+                action.get().onImageRemoved(this, last);
+            }
+            deleteButton.setVisibility(View.GONE);
+            // After removal the slot shows the plus drawable.
+            Picasso.with(getContext()).load(R.drawable.ic_plus)
+                    .tag(this)
+                    .d()
+                    .a()
+                    .into(photoView);
+        } else if (view == photoView) {
+            // Taps on a filled slot do nothing. Only an empty slot asks for a pick.
+            if (selectedUri == null) {
+                if (action != null && action.get() != null) {
+                    action.get().onPickRequested(this);
+                }
+            }
+        }
+    }
+
+    protected ImageSectionView() {
+        super(null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalderio.android.widget;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Pager that gives swipes to a ViewPager nested inside it.
+ */
+public class ParentViewPager extends ViewPager {
+    @Override
+    protected boolean canScroll(View view, boolean b, int i, int i1, int i2) {
+        // a nested ViewPager counts as scrollable, so the swipe goes to it instead of this pager
+        return (view != this && view instanceof ViewPager) || super.canScroll(view, b, i, i1, i2);
+    }
+
+    protected ParentViewPager() {
+        super(null);
+    }
+}

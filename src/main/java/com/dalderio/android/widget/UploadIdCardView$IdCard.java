@@ -1,0 +1,6 @@
+package com.dalderio.android.widget;
+
+public enum UploadIdCardView$IdCard {
+    Front,
+    Back
+}

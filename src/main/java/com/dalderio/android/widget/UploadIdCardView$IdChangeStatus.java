@@ -1,0 +1,8 @@
+package com.dalderio.android.widget;
+
+public enum UploadIdCardView$IdChangeStatus {
+    Add,
+    Mod,
+    Del,
+    Same
+}

@@ -1,0 +1,8 @@
+package com.dalderio.android.widget.display;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface ContactDisplay {
+
+}

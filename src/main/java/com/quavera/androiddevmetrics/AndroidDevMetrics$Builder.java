@@ -1,0 +1,7 @@
+package com.quavera.androiddevmetrics;
+
+/**
+ * Declares no members.
+ */
+public class AndroidDevMetrics$Builder {
+}

@@ -1,0 +1,3 @@
+package org.velrenex.lightning.hybrid;
+
+public interface LightningRecyclerView$LayoutManager {}
