@@ -1,4 +1,0 @@
-package com.dalderio.android;
-
-public final class R {
-}
