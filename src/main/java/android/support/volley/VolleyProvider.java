@@ -5,9 +5,12 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.dalderio.android.hack.EndPointSettings;
 
 import java.io.Serializable;
+import java.util.regex.Matcher;
 
 /**
  * Process-wide holder of one Volley request queue; init() must run before addToQueue().
@@ -49,9 +52,9 @@ public final class VolleyProvider implements Serializable {
      */
     public final RequestQueue init(Context context) {
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new EndPointRewriter()));
         }
-        mRequestQueue.a();
+        mRequestQueue.start();
         return mRequestQueue;
     }
 
@@ -65,7 +68,7 @@ public final class VolleyProvider implements Serializable {
 
         // The tag is already set when this throws.
         if (mRequestQueue != null) {
-            mRequestQueue.a(request);
+            mRequestQueue.add(request);
         } else {
             throw new IllegalStateException("Please call VolleyProvider.getInstance().init() in application.");
         }
@@ -95,15 +98,26 @@ public final class VolleyProvider implements Serializable {
 
     public final void stop() {
         if (mRequestQueue != null) {
-            // Every request is cancelled before b() runs.
+            // Every request is cancelled before stop() runs.
             mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
                 @Override
                 public boolean apply(Request<?> request) {
                     return true;
                 }
             });
-            mRequestQueue.b();
+            mRequestQueue.stop();
         }
     }
 
+    /**
+     * The api builders name their hosts in code ("https://api.*.example/ios/v1/..."). Every such
+     * url is sent to the endpoint the app is set to instead.
+     */
+    static class EndPointRewriter implements HurlStack.UrlRewriter {
+        @Override
+        public String rewriteUrl(String originalUrl) {
+            return originalUrl.replaceFirst("^https?://api\\.[A-Za-z0-9.-]+/ios/v1",
+                    Matcher.quoteReplacement(EndPointSettings.getEndpoint()));
+        }
+    }
 }

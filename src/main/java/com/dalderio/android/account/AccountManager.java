@@ -109,15 +109,15 @@ public final class AccountManager {
 
     public void signInByPhoneCode(@NonNull final String phone, @NonNull final String validateCode) {
         AnalyticsProxy.newEvent()
-                .category("Account")
-                .action("SignInByPhone")
-                .label(phone)
-                .send();
+                .setCategory("Account")
+                .setAction("SignInByPhone")
+                .addLabel(phone)
+                .track();
 
         DaldeRioAnalytics.actionNamed("SignInByPhone")
                 .put("u_id", phone)
                 .put("validate_code", validateCode)
-                .commit();
+                .send();
 
         // Send request
         getUserApi().signInByValidationCode(phone, validateCode, new MomosoApiCallback<UserResponse>() {
@@ -126,8 +126,8 @@ public final class AccountManager {
                 DaldeRioAnalytics.actionNamed("SignInByPhone")
                         .put("u_id", phone)
                         .put("validate_code", validateCode)
-                        .success()
-                        .commit();
+                        .succeed()
+                        .send();
 
                 // Success goes on to the shared handler. Only the failure paths post a sign in
                 // failed event directly.
@@ -139,8 +139,8 @@ public final class AccountManager {
                 DaldeRioAnalytics.actionNamed("SignInByPhone")
                         .put("u_id", phone)
                         .put("validate_code", validateCode)
-                        .failure()
-                        .commit();
+                        .fail()
+                        .send();
 
                 // Failure shows the server's error text, while a network failure below shows a
                 // fixed string resource.
@@ -153,10 +153,10 @@ public final class AccountManager {
                 DaldeRioAnalytics.actionNamed("SignInByPhone")
                         .put("u_id", phone)
                         .put("validate_code", validateCode)
-                        .failure()
-                        .commit();
+                        .fail()
+                        .send();
 
-                Timber.d(error, "Signing in by phone failed.");
+                Timber.e(error, "Signing in by phone failed.");
                 ToastUtils.showLongRes(R.string.nw_sign_in_by_phone);
                 OnAccountChangedEvent.postSignInFailed();
             }
@@ -165,22 +165,22 @@ public final class AccountManager {
 
     public void signInByAccount(@NonNull final String userId, @NonNull String password) {
         AnalyticsProxy.newEvent()
-                .category("Account")
-                .action("SignInByAccount")
-                .label(userId)
-                .send();
+                .setCategory("Account")
+                .setAction("SignInByAccount")
+                .addLabel(userId)
+                .track();
 
         DaldeRioAnalytics.actionNamed("SignInByAccount")
                 .put("u_id", userId)
-                .commit();
+                .send();
 
         getUserApi().signInByPhone(userId, password, new MomosoApiCallback<UserResponse>() {
             @Override
             public void onSuccess(@NonNull UserResponse user, Response response) {
                 DaldeRioAnalytics.actionNamed("SignInByAccount")
                         .put("u_id", userId)
-                        .success()
-                        .commit();
+                        .succeed()
+                        .send();
 
                 onSignInResult(user, response, "action.sign_in", SignInType.Account);
             }
@@ -189,8 +189,8 @@ public final class AccountManager {
             public void onFailed(@NonNull UserResponse user, Response response) {
                 DaldeRioAnalytics.actionNamed("SignInByAccount")
                         .put("u_id", userId)
-                        .failure()
-                        .commit();
+                        .fail()
+                        .send();
 
                 ToastUtils.showLong(user.getErrorOrMessage());
                 OnAccountChangedEvent.postSignInFailed();
@@ -200,10 +200,10 @@ public final class AccountManager {
             public void onNetworkFailure(RetrofitError error) {
                 DaldeRioAnalytics.actionNamed("SignInByAccount")
                         .put("u_id", userId)
-                        .failure()
-                        .commit();
+                        .fail()
+                        .send();
 
-                Timber.d(error, "Signing in by phone failed.");
+                Timber.e(error, "Signing in by phone failed.");
                 ToastUtils.showLongRes(R.string.nw_sign_in_by_phone);
                 OnAccountChangedEvent.postSignInFailed();
             }
@@ -214,16 +214,16 @@ public final class AccountManager {
                                @NonNull final String wxId, long expiresIn, @NonNull String openToken,
                                boolean userFollowed, @NonNull final String wxName, @NonNull String deviceId) {
         AnalyticsProxy.newEvent()
-                .category("Account")
-                .action("SignInBySocial")
-                .label(wxId)
-                .label(wxName)
-                .send();
+                .setCategory("Account")
+                .setAction("SignInBySocial")
+                .addLabel(wxId)
+                .addLabel(wxName)
+                .track();
 
         DaldeRioAnalytics.actionNamed("SignInBySocial")
                 .put("wx_id", wxId)
                 .put("wx_name", wxName)
-                .commit();
+                .send();
 
         getUserApi().signInByOpenId(wxAppId, openCode, accessToken, wxId, expiresIn, openToken, userFollowed, wxName, deviceId, new MomosoApiCallback<UserResponse>() {
             @Override
@@ -231,8 +231,8 @@ public final class AccountManager {
                 DaldeRioAnalytics.actionNamed("SignInBySocial")
                         .put("wx_id", wxId)
                         .put("wx_name", wxName)
-                        .success()
-                        .commit();
+                        .succeed()
+                        .send();
 
                 onSignInResult(user, response, "action.sign_in", SignInType.WeChat);
             }
@@ -242,8 +242,8 @@ public final class AccountManager {
                 DaldeRioAnalytics.actionNamed("SignInBySocial")
                         .put("wx_id", wxId)
                         .put("wx_name", wxName)
-                        .failure()
-                        .commit();
+                        .fail()
+                        .send();
 
                 ToastUtils.showLong(user.getErrorOrMessage());
                 OnAccountChangedEvent.postSignInFailed();
@@ -254,10 +254,10 @@ public final class AccountManager {
                 DaldeRioAnalytics.actionNamed("SignInBySocial")
                         .put("wx_id", wxId)
                         .put("wx_name", wxName)
-                        .failure()
-                        .commit();
+                        .fail()
+                        .send();
 
-                Timber.d(error, "Sign in by phone failed.");
+                Timber.e(error, "Sign in by phone failed.");
                 ToastUtils.showLongRes(R.string.nw_sign_in_by_phone);
                 OnAccountChangedEvent.postSignInFailed();
             }
@@ -266,24 +266,24 @@ public final class AccountManager {
 
     public void signUpByPhone2(@NonNull final String phone, @NonNull String psw, @NonNull String psw2) {
         AnalyticsProxy.newEvent()
-                .category("Account")
-                .action("SignUp")
-                .label(phone)
-                .send();
+                .setCategory("Account")
+                .setAction("SignUp")
+                .addLabel(phone)
+                .track();
 
         DaldeRioAnalytics.actionNamed("SignUp")
                 .put("u_id", phone)
-                .tag("register")
-                .commit();
+                .setRef("register")
+                .send();
 
         getUserApi().signUpByPhone(phone, psw, psw2, new MomosoApiCallback<UserResponse>() {
             @Override
             public void onSuccess(@NonNull UserResponse user, Response response) {
                 DaldeRioAnalytics.actionNamed("SignUp")
                         .put("u_id", phone)
-                        .success()
-                        .tag("register")
-                        .commit();
+                        .succeed()
+                        .setRef("register")
+                        .send();
 
                 // Sign up passes no SignInType, and notifyAccountChanged does not use it for
                 // "action.sign_up".
@@ -294,9 +294,9 @@ public final class AccountManager {
             public void onFailed(@NonNull UserResponse user, Response response) {
                 DaldeRioAnalytics.actionNamed("SignUp")
                         .put("u_id", phone)
-                        .failure()
-                        .tag("register")
-                        .commit();
+                        .fail()
+                        .setRef("register")
+                        .send();
 
                 ToastUtils.showLong(user.getErrorOrMessage());
                 OnAccountChangedEvent.postSignUpFailed();
@@ -306,11 +306,11 @@ public final class AccountManager {
             public void onNetworkFailure(RetrofitError error) {
                 DaldeRioAnalytics.actionNamed("SignUp")
                         .put("u_id", phone)
-                        .failure()
-                        .tag("register")
-                        .commit();
+                        .fail()
+                        .setRef("register")
+                        .send();
 
-                Timber.d(error, "Sign up by phone failed.");
+                Timber.e(error, "Sign up by phone failed.");
                 ToastUtils.showLongRes(R.string.nw_sign_up_by_phone);
                 OnAccountChangedEvent.postSignUpFailed();
             }
@@ -342,7 +342,7 @@ public final class AccountManager {
                 // cookies are saved, the services are not rebuilt, and no success or failure event
                 // is posted.
                 if (putResult.wasNotInserted() && putResult.wasNotUpdated()) {
-                    Timber.d("Account data was not inserted or updated successfully.");
+                    Timber.w("Account data was not inserted or updated successfully.");
                     return;
                 }
 
@@ -384,7 +384,7 @@ public final class AccountManager {
 
             @Override
             public void onFailed(@NonNull UserResponse user, Response response) {
-                Timber.c("can't get user info");
+                Timber.i("can't get user info");
                 // This falls back to the user from the sign in response. currentAccount and the
                 // stored user id are not changed on this path.
                 notifyAccountChanged(Account.fromUser(userResponse.user), action, signInType);
@@ -392,7 +392,7 @@ public final class AccountManager {
 
             @Override
             public void onNetworkFailure(RetrofitError error) {
-                Timber.d(error, "/user_info api failed.");
+                Timber.e(error, "/user_info api failed.");
                 notifyAccountChanged(Account.fromUser(userResponse.user), action, signInType);
             }
         };
@@ -456,7 +456,7 @@ public final class AccountManager {
                             // without an update returns here without saving the id or posting the
                             // change.
                             if (putResult.wasNotUpdated()) {
-                                Timber.d("Account data was not updated successfully.");
+                                Timber.w("Account data was not updated successfully.");
                                 return;
                             }
 
@@ -470,12 +470,12 @@ public final class AccountManager {
 
             @Override
             public void onFailed(@NonNull UserResponse user, Response response) {
-                Timber.c("can't get user info");
+                Timber.i("can't get user info");
             }
 
             @Override
             public void onNetworkFailure(RetrofitError error) {
-                Timber.d(error, "/user_info api failed.");
+                Timber.e(error, "/user_info api failed.");
             }
         });
     }
@@ -485,22 +485,22 @@ public final class AccountManager {
         // to null. It is null when no account is loaded.
         final String uId = currentAccount == null ? null : currentAccount.uId;
         AnalyticsProxy.newEvent()
-                .category("Account")
-                .action("SignOut")
-                .label(uId)
-                .send();
+                .setCategory("Account")
+                .setAction("SignOut")
+                .addLabel(uId)
+                .track();
 
         DaldeRioAnalytics.actionNamed("SignOut")
                 .put("u_id", uId)
-                .commit();
+                .send();
 
         getUserApi().signOut(new MomosoApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(@NonNull BaseResponse r, Response response) {
                 DaldeRioAnalytics.actionNamed("SignOut")
                         .put("u_id", uId)
-                        .success()
-                        .commit();
+                        .succeed()
+                        .send();
 
                 // Local account data is cleared only after the server confirms sign out. On any
                 // failure the stored credentials stay as they are.
@@ -511,8 +511,8 @@ public final class AccountManager {
             public void onFailed(@NonNull BaseResponse r, Response response) {
                 DaldeRioAnalytics.actionNamed("SignOut")
                         .put("u_id", uId)
-                        .failure()
-                        .commit();
+                        .fail()
+                        .send();
 
 
                 ToastUtils.showLong(r.getErrorOrMessage());
@@ -523,8 +523,8 @@ public final class AccountManager {
             public void onNetworkFailure(RetrofitError error) {
                 DaldeRioAnalytics.actionNamed("SignOut")
                         .put("u_id", uId)
-                        .failure()
-                        .commit();
+                        .fail()
+                        .send();
 
                 OnAccountChangedEvent.postSignOutFailed();
             }
@@ -557,7 +557,7 @@ public final class AccountManager {
                 // If the delete touched no table, the method returns here. Credentials, cookies
                 // and the message thread are left untouched, and no signed-out event is posted.
                 if (CollectionUtils.isNullOrEmpty(result.affectedTables())) {
-                    Timber.d("Account Table delete not success.");
+                    Timber.w("Account Table delete not success.");
                     return;
                 }
 

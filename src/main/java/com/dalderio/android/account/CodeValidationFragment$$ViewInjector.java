@@ -16,12 +16,12 @@ import com.dalderio.android.R;
 public class CodeValidationFragment$$ViewInjector<T extends CodeValidationFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.txv_phone_number, "field 'txvPhoneNumber'");
-    target.txvPhoneNumber = finder.a(view, R.id.txv_phone_number, "field 'txvPhoneNumber'");
-    view = finder.a(source, R.id.edt_code, "field 'edtCode'");
-    target.edtCode = finder.a(view, R.id.edt_code, "field 'edtCode'");
-    view = finder.a(source, R.id.btn_resend, "field 'btnResend' and method 'onResend'");
-    target.btnResend = finder.a(view, R.id.btn_resend, "field 'btnResend'");
+    view = finder.findRequiredView(source, R.id.txv_phone_number, "field 'txvPhoneNumber'");
+    target.txvPhoneNumber = finder.castView(view, R.id.txv_phone_number, "field 'txvPhoneNumber'");
+    view = finder.findRequiredView(source, R.id.edt_code, "field 'edtCode'");
+    target.edtCode = finder.castView(view, R.id.edt_code, "field 'edtCode'");
+    view = finder.findRequiredView(source, R.id.btn_resend, "field 'btnResend' and method 'onResend'");
+    target.btnResend = finder.castView(view, R.id.btn_resend, "field 'btnResend'");
     // Butter Knife's debouncing listener drops a click that arrives right after another, so quick
     // repeated taps do not resend twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,8 +29,8 @@ public class CodeValidationFragment$$ViewInjector<T extends CodeValidationFragme
         target.onResendClick(p0);
       }
     });
-    view = finder.a(source, R.id.btn_next, "field 'btnNext' and method 'onNext'");
-    target.btnNext = finder.a(view, R.id.btn_next, "field 'btnNext'");
+    view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onNext'");
+    target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onNextClick(p0);

@@ -37,10 +37,10 @@ public class CodeValidationFragment extends BaseFragment {
      * These fields are set by the view injector and nulled again in its reset, so they may only be
      * used while the view exists.
      */
-    @InjectView TextView txvPhoneNumber;
-    @InjectView EditText edtCode;
-    @InjectView Button btnResend;
-    @InjectView Button btnNext;
+    @InjectView(R.id.txv_phone_number) TextView txvPhoneNumber;
+    @InjectView(R.id.edt_code) EditText edtCode;
+    @InjectView(R.id.btn_resend) Button btnResend;
+    @InjectView(R.id.btn_next) Button btnNext;
 
     private String phoneNumber;
     private CodeValidationCallback callback;

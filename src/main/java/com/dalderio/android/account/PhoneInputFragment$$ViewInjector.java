@@ -15,10 +15,10 @@ import com.dalderio.android.R;
 public class PhoneInputFragment$$ViewInjector<T extends PhoneInputFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.edt_phone, "field 'edtPhone'");
-    target.edtPhone = finder.a(view, R.id.edt_phone, "field 'edtPhone'");
-    view = finder.a(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-    target.btnNext = finder.a(view, R.id.btn_next, "field 'btnNext'");
+    view = finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone'");
+    target.edtPhone = finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
+    view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+    target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onNextClick(p0);

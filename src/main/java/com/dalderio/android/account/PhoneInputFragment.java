@@ -32,8 +32,8 @@ import com.dalderio.android.helper.ViewDuplicatedClickHelper;
  */
 @Deprecated
 public class PhoneInputFragment extends BaseFragment {
-    @InjectView EditText edtPhone;
-    @InjectView Button btnNext;
+    @InjectView(R.id.edt_phone) EditText edtPhone;
+    @InjectView(R.id.btn_next) Button btnNext;
 
     private PhoneInputCallback callback;
 

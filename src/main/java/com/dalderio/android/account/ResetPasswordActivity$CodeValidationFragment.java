@@ -26,10 +26,10 @@ import com.dalderio.android.widget.listener.HideKeyboardOnFocusChangedListener;
  */
 public final class ResetPasswordActivity$CodeValidationFragment extends BaseFragment<FragmentPresenter> {
     private ResetPasswordPresenter presenter2;
-    @InjectView Button btnNext;
-    @InjectView Button btnSendCode;
-    @InjectView EditText edtCode;
-    @InjectView EditText edtPhone;
+    @InjectView(2131689785) Button btnNext;
+    @InjectView(2131689822) Button btnSendCode;
+    @InjectView(2131690045) EditText edtCode;
+    @InjectView(2131690047) EditText edtPhone;
 
     @OnClick public void onNextClicked(View view) {
         // Both checks pass true here and false in validateInput, so the submit paths differ from

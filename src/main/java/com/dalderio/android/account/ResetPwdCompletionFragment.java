@@ -25,13 +25,13 @@ import com.dalderio.android.helper.SimpleTextWatcher;
  */
 public final class ResetPwdCompletionFragment extends BaseFragment<ResetPwdCompletionPresenter> {
 
-    @InjectView
+    @InjectView(2131689901)
     EditText edtPassword;
 
-    @InjectView
+    @InjectView(2131690058)
     EditText edtConfirm;
 
-    @InjectView
+    @InjectView(2131690059)
     Button btnComplete;
 
     private String phoneNumber;

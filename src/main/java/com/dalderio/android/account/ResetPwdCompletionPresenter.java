@@ -37,10 +37,10 @@ public final class ResetPwdCompletionPresenter extends FragmentPresenter<ResetPw
         final String phoneNumber = fragment.getPhoneNumber();
 
         AnalyticsProxy.newEvent()
-                .category("Account")
-                .action("ForgetPwd")
-                .label(phoneNumber)
-                .send();
+                .setCategory("Account")
+                .setAction("ForgetPwd")
+                .addLabel(phoneNumber)
+                .track();
 
         // The attempt is logged before the request. Each outcome logs the same action again,
         // marked as success or failure.

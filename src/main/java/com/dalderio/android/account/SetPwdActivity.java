@@ -25,16 +25,16 @@ public class SetPwdActivity extends AbsSwipeBackActivity<SetPwdPresenter> {
 
     private iOSStyleToolbarInjector toolbarInjector;
 
-    @InjectView
+    @InjectView(2131689629)
     LinearLayout mainContainer;
 
-    @InjectView
+    @InjectView(2131689807)
     EditText edtInputPwd;
 
-    @InjectView
+    @InjectView(2131689808)
     EditText edtConfirmPwd;
 
-    @InjectView
+    @InjectView(2131689809)
     Button btnConfirm;
 
     @Override
@@ -64,7 +64,7 @@ public class SetPwdActivity extends AbsSwipeBackActivity<SetPwdPresenter> {
      * Skip logs the event and closes the screen without sending a password.
      */
     private void onSkipClick(View v) {
-        DaldeRioAnalytics.actionNamed("skip").commit();
+        DaldeRioAnalytics.actionNamed("skip").send();
         finish();
     }
 

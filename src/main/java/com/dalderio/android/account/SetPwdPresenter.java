@@ -32,7 +32,7 @@ public class SetPwdPresenter extends ActivityPresenter<SetPwdActivity, RetrofitR
     void submitPassword() {
         if (display.validateInput()) {
             // Logged only after validation passes.
-            DaldeRioAnalytics.actionNamed("SetPwd").commit();
+            DaldeRioAnalytics.actionNamed("SetPwd").send();
             repository.getWrapped().updatePassword(display.getPassword(),
                     new MomosoApiCallback<BaseResponse>(display) {
                         @Override

@@ -28,22 +28,23 @@ import com.dalderio.android.base.BaseFragment;
 import com.dalderio.android.common.UIUtils;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import com.dalderio.android.share.ShareProvider;
 import com.dalderio.android.widget.pager.DeactivatableViewPager;
 
 @ILogElement
 public final class SignInActivity extends BaseActivity {
 
-    @InjectView DeactivatableViewPager mPager;
-    @InjectView ImageView mBackgroundView;
-    @InjectView ImageButton btnWechat;
+    @InjectView(R.id.signin_pagers) DeactivatableViewPager mPager;
+    @InjectView(R.id.vBackground) ImageView mBackgroundView;
+    @InjectView(R.id.btnWechat) ImageButton btnWechat;
 
     /**
      * Records the caller's class name as the analytics source. A null or empty srcAction or
      * srcLabel is left out of the element instead of being stored blank.
      */
     public static void start(@NonNull Context context, String srcAction, String srcLabel) {
-        DaldeRioAnalytics.Element element =
+        DaldeRioAnalytics$Element element =
                 DaldeRioAnalytics.sourceFor(SignInActivity.class, context.getClass().getSimpleName());
 
         if (!TextUtils.isEmpty(srcAction)) {
@@ -207,8 +208,8 @@ public final class SignInActivity extends BaseActivity {
                     signInType = SignInType.ValidatePhone;
             }
 
-            AnalyticsProxy.newEvent().category("Account").action("ChangeLoginType").label(signInType.name()).send();
-            DaldeRioAnalytics.actionNamed("SendCode").put("tag", signInType.name()).log();
+            AnalyticsProxy.newEvent().setCategory("Account").setAction("ChangeLoginType").addLabel(signInType.name()).track();
+            DaldeRioAnalytics.actionNamed("SendCode").put("tag", signInType.name()).send();
         }
 
         @Override

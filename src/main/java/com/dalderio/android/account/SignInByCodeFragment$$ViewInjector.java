@@ -21,7 +21,7 @@ public class SignInByCodeFragment$$ViewInjector<T extends SignInByCodeFragment> 
     View view;
     // Both edtPhone and edtCode forward afterTextChanged to onInputChanged. An edit in either
     // field recomputes both buttons from the two fields together.
-    view = finder.a(source, R.id.edtPhone, "field 'edtPhone' and method 'afterTextChanged'");
+    view = finder.findRequiredView(source, R.id.edtPhone, "field 'edtPhone' and method 'afterTextChanged'");
     target.edtPhone = (EditText) finder.castView(view, R.id.edtPhone, "field 'edtPhone'");
     ((TextView) view).addTextChangedListener(
       new TextWatcher() {
@@ -43,7 +43,7 @@ public class SignInByCodeFragment$$ViewInjector<T extends SignInByCodeFragment> 
           target.onInputChanged(editable);
         }
       });
-    view = finder.a(source, R.id.btnVerificationCode, "field 'btnSendCode' and method 'onSendCodeClicked'");
+    view = finder.findRequiredView(source, R.id.btnVerificationCode, "field 'btnSendCode' and method 'onSendCodeClicked'");
     target.btnSendCode = (Button) finder.castView(view, R.id.btnVerificationCode, "field 'btnSendCode'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class SignInByCodeFragment$$ViewInjector<T extends SignInByCodeFragment> 
           target.onSendCodeClicked(clicked);
         }
       });
-    view = finder.a(source, R.id.edtCode, "field 'edtCode', method 'onCodeAction', and method 'afterTextChanged'");
+    view = finder.findRequiredView(source, R.id.edtCode, "field 'edtCode', method 'onCodeAction', and method 'afterTextChanged'");
     target.edtCode = (EditText) finder.castView(view, R.id.edtCode, "field 'edtCode'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {
@@ -85,9 +85,9 @@ public class SignInByCodeFragment$$ViewInjector<T extends SignInByCodeFragment> 
       });
     // No listener is attached here. btnSwitch gets its click handler from setSwitchListener in
     // onViewCreated.
-    view = finder.a(source, R.id.btnSwitch, "field 'btnSwitch'");
+    view = finder.findRequiredView(source, R.id.btnSwitch, "field 'btnSwitch'");
     target.btnSwitch = (Button) finder.castView(view, R.id.btnSwitch, "field 'btnSwitch'");
-    view = finder.a(source, R.id.btnSignIn, "field 'btnSignIn' and method 'onSignIn'");
+    view = finder.findRequiredView(source, R.id.btnSignIn, "field 'btnSignIn' and method 'onSignIn'");
     target.btnSignIn = (Button) finder.castView(view, R.id.btnSignIn, "field 'btnSignIn'");
     // The click is forwarded to onSignInClicked, which validates both fields before signing in.
     view.setOnClickListener(

@@ -25,15 +25,15 @@ import com.dalderio.android.widget.listener.HideKeyboardOnFocusChangedListener;
  * presenter for the countdown.
  */
 public final class SignInByCodeFragment
-        extends BaseFragment implements SignInFragmentPresenter.SignInCodeAction {
+        extends BaseFragment implements SignInFragmentPresenter$SignInCodeAction {
 
     private View.OnClickListener switchListener;
 
-    @InjectView   EditText  edtPhone;
-    @InjectView   Button    btnSendCode;
-    @InjectView   EditText  edtCode;
-    @InjectView   Button    btnSignIn;
-    @InjectView   Button    btnSwitch;
+    @InjectView(R.id.edtPhone)   EditText  edtPhone;
+    @InjectView(R.id.btnVerificationCode)   Button    btnSendCode;
+    @InjectView(R.id.edtCode)   EditText  edtCode;
+    @InjectView(R.id.btnSignIn)   Button    btnSignIn;
+    @InjectView(R.id.btnSwitch)   Button    btnSwitch;
 
     protected SignInFragmentPresenter createSignInPresenter() {
         return new SignInFragmentPresenter(this, this);

@@ -6,16 +6,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Finds each view by resource id, stores it in the fragment's field and wires its handler.
  * findRequiredView fails when the layout lacks the view.
  */
-public class SignInByPwdFragment$$ViewInjector<T extends SignInByPwdFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class SignInByPwdFragment$$ViewInjector<T extends SignInByPwdFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The description string is used only in the error message for a missing or wrongly typed
     // view.

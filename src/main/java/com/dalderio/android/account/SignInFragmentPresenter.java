@@ -77,12 +77,12 @@ public final class SignInFragmentPresenter
         AnalyticsProxy.newEvent()
                 .setCategory("Account")
                 .setAction("SendCode")
-                .setLabel(phoneNumber).send();
+                .addLabel(phoneNumber).track();
 
         // log
         DaldeRioAnalytics.actionNamed("SendCode")
-                        .addParam("u_id", phoneNumber)
-                        .commit();
+                        .put("u_id", phoneNumber)
+                        .send();
 
         // The timer starts before the request, so the button counts down at once. Both failure
         // paths cancel it.
@@ -118,11 +118,11 @@ public final class SignInFragmentPresenter
                         countDownTimer.cancel();
                         ToastUtils.showShort(R.string.register_send_code_failed);
                         codeAction.resetCodeState();
-                        DaldeRioAnalytics.actionNamed("SendCode").failed().commit();
+                        DaldeRioAnalytics.actionNamed("SendCode").fail().send();
                     }
                     else {
                         codeSent = true;
-                        DaldeRioAnalytics.actionNamed("SendCode").succeeded().commit();
+                        DaldeRioAnalytics.actionNamed("SendCode").succeed().send();
                     }
                 }
             }

@@ -8,11 +8,10 @@ import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.helper.WechatHelper;
-import com.dalderio.android.helper.WechatHelper$Type;
 import com.dalderio.android.share.ShareProvider;
 import com.dalderio.android.user.UserAPI;
 import com.dalderio.android.widget.MomosoProgressDialogHelper;
-import com.tencent.mm.sdk.modelmsg.SendAuth$Req;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,11 +47,11 @@ public class SignInPresenter extends ActivityPresenter<SignInActivity, RetrofitR
     }
 
     void loginWithWechat() {
-        SendAuth$Req req = new SendAuth$Req();
+        SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         // The current time makes each request's state value distinct.
         req.state = "shopapp^_^" + System.currentTimeMillis();
-        req.transaction = WechatHelper.buildTypeJson(WechatHelper$Type.AUTH, null);
+        req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.AUTH, null);
         ShareProvider.getInstance().getWechatApi(display).a(req);
         // The screen finishes right after the request is sent, without waiting for the reply.
         display.finish();

@@ -12,28 +12,27 @@ public class SignUpCompletionFragment$$ViewInjector<T extends SignUpCompletionFr
    */
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131689820, "field 'txvPhoneNumber'");
-    target.txvPhoneNumber = finder.a(view, 2131689820, "field 'txvPhoneNumber'");
-    view = finder.a(source, 2131689901, "field 'edtPassword'");
-    target.edtPassword = finder.a(view, 2131689901, "field 'edtPassword'");
-    view = finder.a(source, 2131690058, "field 'edtConfirm'");
-    target.edtConfirm = finder.a(view, 2131690058, "field 'edtConfirm'");
-    view = finder.a(source, 2131690059, "field 'btnComplete' and method 'onClick'");
-    target.btnComplete = finder.a(view, 2131690059, "field 'btnComplete'");
+    view = finder.findRequiredView(source, 2131689820, "field 'txvPhoneNumber'");
+    target.txvPhoneNumber = finder.castView(view, 2131689820, "field 'txvPhoneNumber'");
+    view = finder.findRequiredView(source, 2131689901, "field 'edtPassword'");
+    target.edtPassword = finder.castView(view, 2131689901, "field 'edtPassword'");
+    view = finder.findRequiredView(source, 2131690058, "field 'edtConfirm'");
+    target.edtConfirm = finder.castView(view, 2131690058, "field 'edtConfirm'");
+    view = finder.findRequiredView(source, 2131690059, "field 'btnComplete' and method 'onClick'");
+    target.btnComplete = finder.castView(view, 2131690059, "field 'btnComplete'");
     // The button's clicks reach the fragment's onClick, which is why that method switches on
     // R.id.btnComplete.
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void a(
-          android.view.View clicked
+        @Override public void doClick(android.view.View clicked
         ) {
           target.onClick(clicked);
         }
       });
-    view = finder.a(source, 2131690060, "field 'mAgreementCheckBox'");
-    target.mAgreementCheckBox = finder.a(view, 2131690060, "field 'mAgreementCheckBox'");
-    view = finder.a(source, 2131690061, "field 'mAgreement'");
-    target.mAgreement = finder.a(view, 2131690061, "field 'mAgreement'");
+    view = finder.findRequiredView(source, 2131690060, "field 'mAgreementCheckBox'");
+    target.mAgreementCheckBox = finder.castView(view, 2131690060, "field 'mAgreementCheckBox'");
+    view = finder.findRequiredView(source, 2131690061, "field 'mAgreement'");
+    target.mAgreement = finder.castView(view, 2131690061, "field 'mAgreement'");
   }
 
   /**

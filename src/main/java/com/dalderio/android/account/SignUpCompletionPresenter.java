@@ -32,11 +32,11 @@ public class SignUpCompletionPresenter extends FragmentPresenter<SignUpCompletio
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override protected void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

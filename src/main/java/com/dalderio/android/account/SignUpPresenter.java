@@ -35,8 +35,8 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
      * moving to CodeValidationFragment.
      */
     void sendCode2(final String phoneNumber, final boolean skipValidation) {
-        AnalyticsProxy.newEvent().category("Account").action("SendCode").label(phoneNumber).send();
-        DaldeRioAnalytics.actionNamed("SendCode").put("u_id", phoneNumber).commit();
+        AnalyticsProxy.newEvent().setCategory("Account").setAction("SendCode").addLabel(phoneNumber).track();
+        DaldeRioAnalytics.actionNamed("SendCode").put("u_id", phoneNumber).send();
         display.showProgressDialog();
         repository.getWrapped().sendCode(phoneNumber, new MomosoApiCallback() {
 
@@ -53,7 +53,7 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
             }
 
             public void onCodeSent(@NonNull PhoneStatusResponse res, Response response) {
-                DaldeRioAnalytics.actionNamed("SendCode").succeed().commit();
+                DaldeRioAnalytics.actionNamed("SendCode").succeed().send();
                 // The toast is shown even after destruction; only dialog and fragment changes are
                 // gated.
                 ToastUtils.show(R.string.captcha_send_hint);
@@ -64,7 +64,7 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
             }
 
             public void onCodeSendError(@NonNull PhoneStatusResponse res, Response response) {
-                DaldeRioAnalytics.actionNamed("SendCode").fail().commit();
+                DaldeRioAnalytics.actionNamed("SendCode").fail().send();
                 if (!isDestroyed()) {
                     display.hideProgressDialog();
                     // Any status other than NOT_REGISTED shows the already-registered hint; only
@@ -79,7 +79,7 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
 
             @Override
             public void onNetworkFailure(RetrofitError error) {
-                DaldeRioAnalytics.actionNamed("SendCode").fail().commit();
+                DaldeRioAnalytics.actionNamed("SendCode").fail().send();
                 if (!isDestroyed()) {
                     display.hideProgressDialog();
                     ToastUtils.show(R.string.api_failed_hint);
@@ -93,8 +93,8 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
      * which needs both for the final sign-up call.
      */
     void validateCode2(@NonNull final String phoneNumber, @NonNull final String code) {
-        AnalyticsProxy.newEvent().category("Account").action("ValidateCode").label(phoneNumber).send();
-        DaldeRioAnalytics.actionNamed("ValidateCode").put("u_id", phoneNumber).commit();
+        AnalyticsProxy.newEvent().setCategory("Account").setAction("ValidateCode").addLabel(phoneNumber).track();
+        DaldeRioAnalytics.actionNamed("ValidateCode").put("u_id", phoneNumber).send();
         display.showProgressDialog();
         repository.getWrapped().validateCode(phoneNumber, code, new MomosoApiCallback() {
 
@@ -111,7 +111,7 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
             }
 
             public void onCodeValidated(@NonNull TokenResponse res, Response response) {
-                DaldeRioAnalytics.actionNamed("ValidateCode").succeed().commit();
+                DaldeRioAnalytics.actionNamed("ValidateCode").succeed().send();
                 if (!isDestroyed()) {
                     display.hideProgressDialog();
                     display.replaceFragment(SignUpCompletionFragment.newInstance(phoneNumber, res.token));
@@ -119,7 +119,7 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
             }
 
             public void onCodeValidateError(@NonNull TokenResponse res, Response response) {
-                DaldeRioAnalytics.actionNamed("ValidateCode").fail().commit();
+                DaldeRioAnalytics.actionNamed("ValidateCode").fail().send();
                 if (!isDestroyed()) {
                     display.hideProgressDialog();
                     ToastUtils.show(res.getErrorOrMessage());
@@ -128,7 +128,7 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
 
             @Override
             public void onNetworkFailure(RetrofitError error) {
-                DaldeRioAnalytics.actionNamed("ValidateCode").fail().commit();
+                DaldeRioAnalytics.actionNamed("ValidateCode").fail().send();
                 if (!isDestroyed()) {
                     display.hideProgressDialog();
                     // Network failures here show invalid_captcha_error, whereas sendCode2 shows

@@ -56,7 +56,7 @@ public class ValidatePhonePresenter extends ActivityPresenter<ValidatePhoneActiv
                 getProgressDialog().show();
             }
 
-            Timber.b("validate phone code, phone = %s", phoneNum);
+            Timber.d("validate phone code, phone = %s", phoneNum);
 
             repository.getWrapped().validateBindPhoneCode(phoneNum, display.getValidationCode(), new MomosoApiCallback() {
 
@@ -221,8 +221,8 @@ public class ValidatePhonePresenter extends ActivityPresenter<ValidatePhoneActiv
                 AnalyticsProxy.newEvent()
                         .setCategory("Account")
                         .setAction("SendCode")
-                        .setLabel(phoneNum)
-                        .send();
+                        .addLabel(phoneNum)
+                        .track();
 
                 DaldeRioAnalytics.actionNamed("SendCode")
                         .put("u_id", phoneNum)
@@ -255,12 +255,12 @@ public class ValidatePhonePresenter extends ActivityPresenter<ValidatePhoneActiv
                         progressDialog.dismiss();
 
                         DaldeRioAnalytics.actionNamed("SendCode")
-                                .success()
+                                .succeed()
                                 .send();
 
                         if (!isDestroyed()) {
                             DaldeRioAnalytics.actionNamed("SendCode")
-                                    .success()
+                                    .succeed()
                                     .send();
                         }
                     }
@@ -273,7 +273,7 @@ public class ValidatePhonePresenter extends ActivityPresenter<ValidatePhoneActiv
 
 
                         DaldeRioAnalytics.actionNamed("SendCode")
-                                .failure()
+                                .fail()
                                 .send();
                         if (!isDestroyed()) {
                             if (phoneStatusResponse.getErrorOrMessage() != null) {
@@ -287,7 +287,7 @@ public class ValidatePhonePresenter extends ActivityPresenter<ValidatePhoneActiv
                     @Override
                     public void onNetworkFailure(RetrofitError error) {
                         DaldeRioAnalytics.actionNamed("SendCode")
-                                .success()
+                                .succeed()
                                 .send();
 
                         progressDialog.dismiss();

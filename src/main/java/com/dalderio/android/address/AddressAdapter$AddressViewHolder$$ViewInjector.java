@@ -10,14 +10,14 @@ public class AddressAdapter$AddressViewHolder$$ViewInjector<T extends AddressAda
 
     @Override
     public void inject(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
-        target.name = finder.castView(finder.a(source, R.id.addr_item_name, "field 'name'"), R.id.addr_item_name, "field 'name'");
-        target.phone = finder.castView(finder.a(source, R.id.addr_item_phone, "field 'phone'"), R.id.addr_item_phone, "field 'phone'");
-        target.idCard = finder.castView(finder.a(source, R.id.addr_item_id_card, "field 'idCard'"), R.id.addr_item_id_card, "field 'idCard'");
-        target.provinceInfo = finder.castView(finder.a(source, R.id.addr_item_province_info, "field 'provinceInfo'"), R.id.addr_item_province_info, "field 'provinceInfo'");
-        target.detailAddr = finder.castView(finder.a(source, R.id.addr_detail_address, "field 'detailAddr'"), R.id.addr_detail_address, "field 'detailAddr'");
+        target.name = finder.castView(finder.findRequiredView(source, R.id.addr_item_name, "field 'name'"), R.id.addr_item_name, "field 'name'");
+        target.phone = finder.castView(finder.findRequiredView(source, R.id.addr_item_phone, "field 'phone'"), R.id.addr_item_phone, "field 'phone'");
+        target.idCard = finder.castView(finder.findRequiredView(source, R.id.addr_item_id_card, "field 'idCard'"), R.id.addr_item_id_card, "field 'idCard'");
+        target.provinceInfo = finder.castView(finder.findRequiredView(source, R.id.addr_item_province_info, "field 'provinceInfo'"), R.id.addr_item_province_info, "field 'provinceInfo'");
+        target.detailAddr = finder.castView(finder.findRequiredView(source, R.id.addr_detail_address, "field 'detailAddr'"), R.id.addr_detail_address, "field 'detailAddr'");
         // No cast is applied because this field is declared as a plain View.
-        target.hintHolder = finder.a(source, R.id.addr_empty_hint, "field 'hintHolder'");
-        target.go = finder.castView(finder.a(source, R.id.go, "field 'go'"), R.id.go, "field 'go'");
+        target.hintHolder = finder.findRequiredView(source, R.id.addr_empty_hint, "field 'hintHolder'");
+        target.go = finder.castView(finder.findRequiredView(source, R.id.go, "field 'go'"), R.id.go, "field 'go'");
     }
 
     @Override

@@ -17,10 +17,10 @@ public class AddressManagementActivity$$ViewInjector<T extends AddressManagement
 	 * newAddrView also the click method.
 	 */
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-		target.container = finder.a(finder.a(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
-		target.mRefreshLayout =  finder.a(finder.a(source, R.id.swipe_container, "field 'mRefreshLayout'"), R.id.swipe_container, "field 'mRefreshLayout'");
-		target.mListView = finder.a(finder.a(source, android.R.id.list, "field 'mListView'"), android.R.id.list, "field 'mListView'");
-		target.newAddrView = finder.a(source, R.id.btn_create_address, "field 'newAddrView' and method 'newAddress'");
+		target.container = finder.castView(finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
+		target.mRefreshLayout =  finder.castView(finder.findRequiredView(source, R.id.swipe_container, "field 'mRefreshLayout'"), R.id.swipe_container, "field 'mRefreshLayout'");
+		target.mListView = finder.castView(finder.findRequiredView(source, android.R.id.list, "field 'mListView'"), android.R.id.list, "field 'mListView'");
+		target.newAddrView = finder.findRequiredView(source, R.id.btn_create_address, "field 'newAddrView' and method 'newAddress'");
 		// Taps on the create button reach newAddress through ButterKnife's
 		// DebouncingOnClickListener, so rapid repeated taps are collapsed.
 		target.newAddrView.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,10 +28,10 @@ public class AddressManagementActivity$$ViewInjector<T extends AddressManagement
         target.newAddress(view);
       }
 		});
-		target.mLoadingView = finder.a(finder.a(source, R.id.loading, "field 'mLoadingView'"), R.id.loading, "field 'mLoadingView'");
-		target.mEmptyView = finder.a(finder.a(source, R.id.empty_layout, "field 'mEmptyView'"), R.id.empty_layout, "field 'mEmptyView'");
-		target.mErrorView = finder.a(finder.a(source, R.id.error_layout, "field 'mErrorView'"), R.id.error_layout, "field 'mErrorView'");
-		target.mFootHint = finder.a(finder.a(source, R.id.footer, "field 'mFootHint'"), R.id.footer, "field 'mFootHint'");
+		target.mLoadingView = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'mLoadingView'"), R.id.loading, "field 'mLoadingView'");
+		target.mEmptyView = finder.castView(finder.findRequiredView(source, R.id.empty_layout, "field 'mEmptyView'"), R.id.empty_layout, "field 'mEmptyView'");
+		target.mErrorView = finder.castView(finder.findRequiredView(source, R.id.error_layout, "field 'mErrorView'"), R.id.error_layout, "field 'mErrorView'");
+		target.mFootHint = finder.castView(finder.findRequiredView(source, R.id.footer, "field 'mFootHint'"), R.id.footer, "field 'mFootHint'");
 	}
 
 	/**

@@ -263,7 +263,7 @@ public class AddressManagementActivity extends AbsSwipeBackActivity
 	 */
 	@Override public void onBackPressed() {
 		if(adapter != null && adapter.getCount() == 0) {
-			EventBus.a().f(new AddressSelectedEvent(null));
+			EventBus.getDefault().postSticky(new AddressSelectedEvent(null));
 		}
 		super.onBackPressed();
 	}

@@ -31,7 +31,7 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
-		EventBus.a().a(AddressEditEvent.class);
+		EventBus.getDefault().removeStickyEvent(AddressEditEvent.class);
 	}
 
 	/**
@@ -39,11 +39,11 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 	 */
 	@Override protected void onResume() {
 		super.onResume();
-		EventBus.a().b(this);
+		EventBus.getDefault().registerSticky(this);
 	}
 
 	@Override protected void onPause() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onPause();
 	}
 
@@ -100,7 +100,7 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 	 * Hands the choice to EventBus, then returns RESULT_OK and closes this screen.
 	 */
 	void selectAddress(Address address) {
-		EventBus.a().f(new AddressSelectedEvent(address));
+		EventBus.getDefault().postSticky(new AddressSelectedEvent(address));
 		display.setResult(Activity.RESULT_OK);
 		display.finish();
 	}
@@ -122,7 +122,7 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 	 */
 	public void onEventMainThread(AddressEditEvent event) {
 		if(display.viewMode == AddressManagementActivity.ViewMode.Select) {
-			EventBus.a().g(event);
+			EventBus.getDefault().removeStickyEvent(event);
 		}
 		loadAddresses(true);
 	}
@@ -132,7 +132,7 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 	 */
 	public void onEventMainThread(AddressDeleteEvent event) {
 		if(display.viewMode == AddressManagementActivity.ViewMode.Select) {
-			EventBus.a().g(event);
+			EventBus.getDefault().removeStickyEvent(event);
 		}
 
 		loadAddresses(true);

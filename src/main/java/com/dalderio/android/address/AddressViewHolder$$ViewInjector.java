@@ -14,13 +14,13 @@ public class AddressViewHolder$$ViewInjector<T extends AddressViewHolder> implem
 	 * fields pass through finder.a twice.
 	 */
 	@Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-		target.mNameView = finder.a(finder.a(source, R.id.tx_name, "field 'mNameView'"), R.id.tx_name, "field 'mNameView'");
-		target.mPhoneView = finder.a(finder.a(source, R.id.tx_phone, "field 'mPhoneView'"), R.id.tx_phone, "field 'mPhoneView'");
-		target.mIdCardView = finder.a(finder.a(source, R.id.tx_id_card, "field 'mIdCardView'"), R.id.tx_id_card, "field 'mIdCardView'");
-		target.mProvinceInfo = finder.a(finder.a(source, R.id.tx_province_info, "field 'mProvinceInfo'"), R.id.tx_province_info, "field 'mProvinceInfo'");
-		target.mDetailAddr = finder.a(finder.a(source, R.id.tx_detail_addr, "field 'mDetailAddr'"), R.id.tx_detail_addr, "field 'mDetailAddr'");
-		target.mHintHolder = finder.a(source, R.id.hint_holder, "field 'mHintHolder'");
-		target.editView = finder.a(finder.a(source, R.id.ige_edit, "field 'editView'"), R.id.ige_edit, "field 'editView'");
+		target.mNameView = finder.castView(finder.findRequiredView(source, R.id.tx_name, "field 'mNameView'"), R.id.tx_name, "field 'mNameView'");
+		target.mPhoneView = finder.castView(finder.findRequiredView(source, R.id.tx_phone, "field 'mPhoneView'"), R.id.tx_phone, "field 'mPhoneView'");
+		target.mIdCardView = finder.castView(finder.findRequiredView(source, R.id.tx_id_card, "field 'mIdCardView'"), R.id.tx_id_card, "field 'mIdCardView'");
+		target.mProvinceInfo = finder.castView(finder.findRequiredView(source, R.id.tx_province_info, "field 'mProvinceInfo'"), R.id.tx_province_info, "field 'mProvinceInfo'");
+		target.mDetailAddr = finder.castView(finder.findRequiredView(source, R.id.tx_detail_addr, "field 'mDetailAddr'"), R.id.tx_detail_addr, "field 'mDetailAddr'");
+		target.mHintHolder = finder.findRequiredView(source, R.id.hint_holder, "field 'mHintHolder'");
+		target.editView = finder.castView(finder.findRequiredView(source, R.id.ige_edit, "field 'editView'"), R.id.ige_edit, "field 'editView'");
 	}
 
 	/**

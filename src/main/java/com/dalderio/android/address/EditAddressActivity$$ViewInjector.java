@@ -12,32 +12,32 @@ public class EditAddressActivity$$ViewInjector<T extends EditAddressActivity> im
     // Each field takes two finder.a calls, first with source and then with the returned view, both
     // with the same id and field label. Every @InjectView field in the activity needs a matching
     // pair here.
-    view = finder.a(source, R.id.main_container, "field 'mMainContainer'");
-    target.mMainContainer = finder.a(view, R.id.main_container, "field 'mMainContainer'");
-    view = finder.a(source, R.id.hint_real_name, "field 'mHintRealName'");
-    target.mHintRealName = finder.a(view, R.id.hint_real_name, "field 'mHintRealName'");
-    view = finder.a(source, R.id.receiver_name, "field 'mReceiver'");
-    target.mReceiver = finder.a(view, R.id.receiver_name, "field 'mReceiver'");
-    view = finder.a(source, R.id.id_code, "field 'mIdCode'");
-    target.mIdCode = finder.a(view, R.id.id_code, "field 'mIdCode'");
-    view = finder.a(source, R.id.mobile_number, "field 'mMobileNumber'");
-    target.mMobileNumber = finder.a(view, R.id.mobile_number, "field 'mMobileNumber'");
-    view = finder.a(source, R.id.province_spinner, "field 'mProvinceSpinner'");
-    target.mProvinceSpinner = finder.a(view, R.id.province_spinner, "field 'mProvinceSpinner'");
-    view = finder.a(source, R.id.city_spinner, "field 'mCitySpinner'");
-    target.mCitySpinner = finder.a(view, R.id.city_spinner, "field 'mCitySpinner'");
-    view = finder.a(source, R.id.district_spinner, "field 'mDistrictSpinner'");
-    target.mDistrictSpinner = finder.a(view, R.id.district_spinner, "field 'mDistrictSpinner'");
-    view = finder.a(source, R.id.address_street, "field 'mStreet'");
-    target.mStreet = finder.a(view, R.id.address_street, "field 'mStreet'");
-    view = finder.a(source, R.id.id_container, "field 'idContainer'");
-    target.idContainer = finder.a(view, R.id.id_container, "field 'idContainer'");
-    view = finder.a(source, R.id.scroll_view, "field 'mScrollView'");
-    target.mScrollView = finder.a(view, R.id.scroll_view, "field 'mScrollView'");
-    view = finder.a(source, R.id.place_title, "field 'mPlaceTitle'");
-    target.mPlaceTitle = finder.a(view, R.id.place_title, "field 'mPlaceTitle'");
-    view = finder.a(source, R.id.up_id_card_view, "field 'mUpIdCardView'");
-    target.mUpIdCardView = finder.a(view, R.id.up_id_card_view, "field 'mUpIdCardView'");
+    view = finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, R.id.main_container, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.hint_real_name, "field 'mHintRealName'");
+    target.mHintRealName = finder.castView(view, R.id.hint_real_name, "field 'mHintRealName'");
+    view = finder.findRequiredView(source, R.id.receiver_name, "field 'mReceiver'");
+    target.mReceiver = finder.castView(view, R.id.receiver_name, "field 'mReceiver'");
+    view = finder.findRequiredView(source, R.id.id_code, "field 'mIdCode'");
+    target.mIdCode = finder.castView(view, R.id.id_code, "field 'mIdCode'");
+    view = finder.findRequiredView(source, R.id.mobile_number, "field 'mMobileNumber'");
+    target.mMobileNumber = finder.castView(view, R.id.mobile_number, "field 'mMobileNumber'");
+    view = finder.findRequiredView(source, R.id.province_spinner, "field 'mProvinceSpinner'");
+    target.mProvinceSpinner = finder.castView(view, R.id.province_spinner, "field 'mProvinceSpinner'");
+    view = finder.findRequiredView(source, R.id.city_spinner, "field 'mCitySpinner'");
+    target.mCitySpinner = finder.castView(view, R.id.city_spinner, "field 'mCitySpinner'");
+    view = finder.findRequiredView(source, R.id.district_spinner, "field 'mDistrictSpinner'");
+    target.mDistrictSpinner = finder.castView(view, R.id.district_spinner, "field 'mDistrictSpinner'");
+    view = finder.findRequiredView(source, R.id.address_street, "field 'mStreet'");
+    target.mStreet = finder.castView(view, R.id.address_street, "field 'mStreet'");
+    view = finder.findRequiredView(source, R.id.id_container, "field 'idContainer'");
+    target.idContainer = finder.castView(view, R.id.id_container, "field 'idContainer'");
+    view = finder.findRequiredView(source, R.id.scroll_view, "field 'mScrollView'");
+    target.mScrollView = finder.castView(view, R.id.scroll_view, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.place_title, "field 'mPlaceTitle'");
+    target.mPlaceTitle = finder.castView(view, R.id.place_title, "field 'mPlaceTitle'");
+    view = finder.findRequiredView(source, R.id.up_id_card_view, "field 'mUpIdCardView'");
+    target.mUpIdCardView = finder.castView(view, R.id.up_id_card_view, "field 'mUpIdCardView'");
   }
 
   @Override public void reset(final T target) {

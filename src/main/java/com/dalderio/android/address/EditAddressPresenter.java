@@ -1,5 +1,9 @@
 package com.dalderio.android.address;
 
+import com.dalderio.android.widget.UploadIdCardView$OnIdCardPhotoProcessListener;
+import com.dalderio.android.widget.UploadIdCardView$IdChangeStatus;
+import com.dalderio.android.widget.UploadIdCardView$IdCard;
+import com.dalderio.android.widget.UploadIdCardView$EncryptPhoto;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -41,7 +45,7 @@ import retrofit.client.Response;
  * Drives the address form. The province, city and district lists always hold a placeholder at
  * index 0, so a list position maps to hierarchy index position - 1.
  */
-public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity, RetrofitRepoWrapper<AddressAPI>> implements UploadIdCardView.OnIdCardPhotoProcessListener {
+public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity, RetrofitRepoWrapper<AddressAPI>> implements UploadIdCardView$OnIdCardPhotoProcessListener {
 
     private static final int MODE_CREATE = 0;
 
@@ -101,8 +105,8 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
         backCardView.setInvoker(display);
         frontCardView.setInvoker(display);
 
-        backCardView.setIdCard(UploadIdCardView.IdCard.Back);
-        frontCardView.setIdCard(UploadIdCardView.IdCard.Front);
+        backCardView.setIdCard(UploadIdCardView$IdCard.Back);
+        frontCardView.setIdCard(UploadIdCardView$IdCard.Front);
 
         backCardView.setRequestCode(512);
         frontCardView.setRequestCode(256);
@@ -279,7 +283,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
             @Override public void onSuccess(@NonNull BaseResponse result, Response raw) {
                 if (!isDestroyed()) {
                     ToastUtils.showShort(2131230975);
-                    EventBus.a().f(new AddressDeleteEvent());
+                    EventBus.getDefault().postSticky(new AddressDeleteEvent());
                     display.finish();
                 }
             }
@@ -398,12 +402,12 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
             // Deleting only one card is rejected. When the statuses differ and neither is Del,
             // only the card whose status is not Same is uploaded.
             if (frontCardView.getChangeStatus() != backCardView.getChangeStatus()) {
-                if ((frontCardView.getChangeStatus() == UploadIdCardView.IdChangeStatus.Del)
-                        || (backCardView.getChangeStatus() == UploadIdCardView.IdChangeStatus.Del)) {
+                if ((frontCardView.getChangeStatus() == UploadIdCardView$IdChangeStatus.Del)
+                        || (backCardView.getChangeStatus() == UploadIdCardView$IdChangeStatus.Del)) {
                     progressDialog.dismiss();
                     ToastUtils.showShort(2131231110);
                 } else {
-                    if (frontCardView.getChangeStatus() == UploadIdCardView.IdChangeStatus.Mod) {
+                    if (frontCardView.getChangeStatus() == UploadIdCardView$IdChangeStatus.Mod) {
                         if (!frontCardView.hasEncryptedFile()) {
                             progressDialog.dismiss();
                             ToastUtils.showShort(2131231110);
@@ -425,7 +429,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
                 // Equal statuses here mean both are changed, because hasIdCardChanges excluded
                 // both being Same. Both Del sends no card entries. Any other equal status uploads
                 // both cards.
-                if (frontCardView.getChangeStatus() == UploadIdCardView.IdChangeStatus.Del) {
+                if (frontCardView.getChangeStatus() == UploadIdCardView$IdChangeStatus.Del) {
                     json.remove("card_back");
                     json.remove("card_front");
                     saveAddress(json, progressDialog);
@@ -491,8 +495,8 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
 
 
     private boolean hasIdCardChanges() {
-        return frontCardView.getChangeStatus() != UploadIdCardView.IdChangeStatus.Same
-                || backCardView.getChangeStatus() != UploadIdCardView.IdChangeStatus.Same;
+        return frontCardView.getChangeStatus() != UploadIdCardView$IdChangeStatus.Same
+                || backCardView.getChangeStatus() != UploadIdCardView$IdChangeStatus.Same;
     }
 
 
@@ -514,7 +518,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
 
                     // The event carries the submitted JSON, including any card entries added after
                     // upload.
-                    EventBus.a().f(new AddressEditEvent(json));
+                    EventBus.getDefault().postSticky(new AddressEditEvent(json));
                     display.finish();
                 }
             }
@@ -546,8 +550,8 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
         }
     }
 
-    @Override public void onEncrypted(UploadIdCardView target, UploadIdCardView.IdCard id,
-            UploadIdCardView.EncryptPhoto file) {
+    @Override public void onEncrypted(UploadIdCardView target, UploadIdCardView$IdCard id,
+            UploadIdCardView$EncryptPhoto file) {
 
     }
 
@@ -555,7 +559,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
      * progressDialog was created in submitWithIdCards before any upload started, so it is non-null
      * here.
      */
-    @Override public void onProgress(UploadIdCardView target, UploadIdCardView.IdCard id,
+    @Override public void onProgress(UploadIdCardView target, UploadIdCardView$IdCard id,
             int percent) {
         // each of the two cards accounts for half of the overall progress
         uploadProgress += (percent / 2);
@@ -563,8 +567,8 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
     }
 
     @Override
-    public void onUploaded(UploadIdCardView target, UploadIdCardView.IdCard id, Throwable error,
-            boolean completed, UploadIdCardView.EncryptPhoto file) {
+    public void onUploaded(UploadIdCardView target, UploadIdCardView$IdCard id, Throwable error,
+            boolean completed, UploadIdCardView$EncryptPhoto file) {
         // An error or an incomplete upload aborts the save. The other card's upload is not
         // cancelled.
         if (error != null || !completed) {
@@ -574,7 +578,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
             }
         } else {
             try {
-                if (UploadIdCardView.IdCard.Front == id) {
+                if (UploadIdCardView$IdCard.Front == id) {
                     JSONObject json = new JSONObject();
                     json.put("key", file.getKey());
                     json.put("url", frontTokenKey.url);

@@ -9,15 +9,15 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 class AllBrandAdapter$ViewHolder {
-    @InjectView
+    @InjectView(R.id.logo)
     ImageView logo;
-    @InjectView
+    @InjectView(R.id.name)
     TextView name;
-    @InjectView
+    @InjectView(R.id.desc)
     TextView desc;
-    @InjectView
+    @InjectView(R.id.container)
     LinearLayout container;
-    @InjectView
+    @InjectView(R.id.subscribe)
     TextView subscribe;
 
     /**

@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
  */
 public class AllBrandFragment$$ViewInjector<T extends AllBrandFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.mSectionListView = finder.a(finder.a(source, 2131689638, "field 'mSectionListView'"), 2131689638, "field 'mSectionListView'");
-    target.mLoading = finder.a(finder.a(source, 2131689484, "field 'mLoading'"), 2131689484, "field 'mLoading'");
-    target.mError = finder.a(finder.a(source, 2131689639, "field 'mError'"), 2131689639, "field 'mError'");
+    target.mSectionListView = finder.castView(finder.findRequiredView(source, 2131689638, "field 'mSectionListView'"), 2131689638, "field 'mSectionListView'");
+    target.mLoading = finder.castView(finder.findRequiredView(source, 2131689484, "field 'mLoading'"), 2131689484, "field 'mLoading'");
+    target.mError = finder.castView(finder.findRequiredView(source, 2131689639, "field 'mError'"), 2131689639, "field 'mError'");
   }
 
   /**

@@ -104,7 +104,7 @@ public class AllBrandFragment extends BaseFragment {
     }
 
     private void onReloadClicked(View view) {
-        DaldeRioAnalytics.actionNamed("reload").commit();
+        DaldeRioAnalytics.actionNamed("reload").send();
         ((AllBrandPresenter) presenter).reloadBrands();
     }
 

@@ -46,19 +46,19 @@ public class AllBrandPresenter extends FragmentPresenter<AllBrandFragment, Retro
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        EventBus.getDefault().a(SubscriptionChangedEvent.class);
+        EventBus.getDefault().removeStickyEvent(SubscriptionChangedEvent.class);
     }
 
     @Override
     protected void onPause() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AllBrandPresenter extends FragmentPresenter<AllBrandFragment, Retro
             loadTask.cancel(true);
         }
         loadTask = null;
-        EventBus.getDefault().a(SubscriptionChangedEvent.class);
+        EventBus.getDefault().removeStickyEvent(SubscriptionChangedEvent.class);
         super.onStop();
     }
 
@@ -164,8 +164,8 @@ public class AllBrandPresenter extends FragmentPresenter<AllBrandFragment, Retro
         }
         // Analytics is recorded before the login check, so attempts that go to sign-in are counted
         // too.
-        AnalyticsProxy.newEvent().category("Subscription").action("Subscribe").label(brand.en).report();
-        DaldeRioAnalytics.actionNamed("Subscribe").param("brand", brand.en).commit();
+        AnalyticsProxy.newEvent().setCategory("Subscription").setAction("Subscribe").addLabel(brand.en).track();
+        DaldeRioAnalytics.actionNamed("Subscribe").put("brand", brand.en).send();
         // A user who is not logged in is sent to sign in, and no request is made.
         if (!AccountManager.isLoggedIn()) {
             SignInActivity.start(fragment.getContext(), "Subscribe", brand.en);
@@ -210,8 +210,8 @@ public class AllBrandPresenter extends FragmentPresenter<AllBrandFragment, Retro
         if (brand == null) {
             return;
         }
-        AnalyticsProxy.newEvent().category("Subscription").action("Unsubscribe").label(brand.en).report();
-        DaldeRioAnalytics.actionNamed("Unsubscribe").param("brand", brand.en).commit();
+        AnalyticsProxy.newEvent().setCategory("Subscription").setAction("Unsubscribe").addLabel(brand.en).track();
+        DaldeRioAnalytics.actionNamed("Unsubscribe").put("brand", brand.en).send();
         if (!AccountManager.isLoggedIn()) {
             SignInActivity.start(fragment.getContext(), "Unsubscribe", brand.en);
             return;

@@ -14,16 +14,16 @@ public class BrandActivity$$ViewInjector<T extends BrandActivity> implements Inj
    */
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.toolbar, "field 'mToolBar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolBar'");
     target.mToolBar = finder.castView(view, R.id.toolbar, "field 'mToolBar'");
-    view = finder.a(source, R.id.tabs, "field 'mTabs'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
     target.mTabs = finder.castView(view, R.id.tabs, "field 'mTabs'");
-    view = finder.a(source, R.id.pager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
     target.mPager = finder.castView(view, R.id.pager, "field 'mPager'");
-    view = finder.a(source, R.id.main_container, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, R.id.main_container, "field 'mMainContainer'");
     // lbRoot is not kept in a field; only its click listener is attached.
-    view = finder.a(source, R.id.lbRoot, "method 'onNavBack'");
+    view = finder.findRequiredView(source, R.id.lbRoot, "method 'onNavBack'");
     view.setOnClickListener(new BrandNavBackListener(this, target));
   }
 

@@ -63,7 +63,7 @@ class BrandPagerActivity$AppBarOffsetListener
   {
     if (verticalOffset == 0)
     {
-      EventBus.getDefault().e(new SwipeRefreshEvent(true));
+      EventBus.getDefault().post(new SwipeRefreshEvent(true));
       this.swipeRefreshDisabled = false;
       return;
     }
@@ -71,7 +71,7 @@ class BrandPagerActivity$AppBarOffsetListener
     // event is sent on every zero offset.
     if (!this.swipeRefreshDisabled)
     {
-      EventBus.getDefault().e(new SwipeRefreshEvent(false));
+      EventBus.getDefault().post(new SwipeRefreshEvent(false));
       this.swipeRefreshDisabled = true;
     }
   }

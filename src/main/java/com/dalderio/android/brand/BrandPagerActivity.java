@@ -173,8 +173,8 @@ public final class BrandPagerActivity extends AbsSwipeBackActivity {
         startActivity(SearchFilterActivity.createIntentForOptions(this, options, sourceName));
 
         // analytics
-        AnalyticsProxy.newEvent().setCategory("Search").setAction("Search").setLabel(brandName).send();
-        DaldeRioAnalytics.actionNamed("Search").addProperty("brand", brandName).send();
+        AnalyticsProxy.newEvent().setCategory("Search").setAction("Search").addLabel(brandName).track();
+        DaldeRioAnalytics.actionNamed("Search").put("brand", brandName).send();
     }
 
     /**
@@ -264,11 +264,11 @@ public final class BrandPagerActivity extends AbsSwipeBackActivity {
         String brandName = (String) v.getTag();
         if(!TextUtils.isEmpty(brandName)){
             DaldeRioAnalytics.actionNamed("primary_brand_click")
-                .addProperty("brand", brandName)
+                .put("brand", brandName)
                 .send();
             BrandPagerActivity.start(v.getContext(), brandName);
         } else {
-            Timber.b("click_brand: brand name is null");
+            Timber.d("click_brand: brand name is null");
         }
     }
 

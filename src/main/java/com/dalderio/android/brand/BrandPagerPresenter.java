@@ -39,19 +39,19 @@ public final class BrandPagerPresenter
   void loadBrand(@NonNull String brand)
   {
     // Callbacks are routed through AndroidSchedulers.mainThread() because they update views.
-    Subscription subscription = this.brandApi.brand(brand, "").b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new BrandPagerPresenter$1(this));
+    Subscription subscription = this.brandApi.brand(brand, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BrandPagerPresenter$1(this));
     this.subscriptions.add(subscription);
   }
   
   void subscribe(@NonNull String brand)
   {
-    Subscription subscription = this.subscribeApi.subscribe("BRAND", brand).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new BrandPagerPresenter$2(this, brand));
+    Subscription subscription = this.subscribeApi.subscribe("BRAND", brand).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BrandPagerPresenter$2(this, brand));
     this.subscriptions.add(subscription);
   }
   
   void unsubscribe(@NonNull String brand)
   {
-    Subscription subscription = this.subscribeApi.unsubscribe("BRAND", brand).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new BrandPagerPresenter$3(this, brand));
+    Subscription subscription = this.subscribeApi.unsubscribe("BRAND", brand).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BrandPagerPresenter$3(this, brand));
     this.subscriptions.add(subscription);
   }
   

@@ -34,12 +34,12 @@ public class BrandPresenter extends ActivityPresenter<BrandActivity, RetrofitRep
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in release(). The two calls must stay paired so events
         // stop reaching a released presenter.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void release() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 

@@ -80,13 +80,13 @@ public class BrandService extends IntentService {
             BrandAPI api = MomosoApiService.createRepository(BrandAPI.class, "BrandService").getWrapped();
             BrandsResponse response = api.listBrands();
             if (response == null || !response.isOk()) {
-                Timber.b("/brands api failed. response: " + response);
+                Timber.d("/brands api failed. response: " + response);
                 notifyState(firstLoad ? ServiceState.FIRST_TIME_FAILED : ServiceState.FAILED);
                 return;
             }
 
             if (response.brands == null) {
-                Timber.b("/brands api returns empty. response: " + response);
+                Timber.d("/brands api returns empty. response: " + response);
                 notifyState(firstLoad ? ServiceState.FIRST_TIME_FAILED : ServiceState.FAILED);
                 return;
             }
@@ -97,7 +97,7 @@ public class BrandService extends IntentService {
                     .deleteByQuery(DeleteQuery.builder().table(BrandTable.TABLE).build())
                     .numberOfRowsDeleted();
             if (deleted > 0) {
-                Timber.b("Brand table deleted all data and start update.");
+                Timber.d("Brand table deleted all data and start update.");
             }
 
             List<Brand> brands = response.brands;
@@ -117,7 +117,7 @@ public class BrandService extends IntentService {
                 brand.sortIndex = toPinyinIndex(brand.en);
             }
 
-            Timber.b("/brands api success.");
+            Timber.d("/brands api success.");
             // Sort keys are uppercase, and '#' and digits sort before letters, so those brands
             // land under the leading "#" header.
             Collections.sort(brands, BrandService::compareBrands);
@@ -151,14 +151,14 @@ public class BrandService extends IntentService {
                 notifyState(firstLoad ? ServiceState.FIRST_TIME_FAILED : ServiceState.FAILED);
             }
         } catch (RetrofitError error) {
-            Timber.d(error, "/brands api error.");
+            Timber.e(error, "/brands api error.");
             notifyState(firstLoad ? ServiceState.FIRST_TIME_FAILED : ServiceState.FAILED);
         }
     }
 
     static int compareBrands(Brand lhs, Brand rhs) {
         if (lhs == null || rhs == null) {
-            Timber.b("Brand api sucks. some brands are empty.");
+            Timber.d("Brand api sucks. some brands are empty.");
             return -1;
         }
         // A plain case-sensitive String comparison of the uppercase keys.
@@ -204,7 +204,7 @@ public class BrandService extends IntentService {
      */
     private void notifyState(ServiceState state) {
         saveState(state);
-        EventBus.a().e(new BrandStateEvent(state));
+        EventBus.getDefault().post(new BrandStateEvent(state));
     }
 
     /**

@@ -47,8 +47,8 @@ public class AlbumsCursorAdapter extends CursorAdapter {
       final String _id = GalleryProvider.getImageId(cursor);
       final Uri uri = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, _id);
       ImageView thumb = (ImageView) view.findViewById(R.id.album_thumb);
-      Picasso.with(context).load(uri).a().c().a(R.drawable.bg_book_default)
-          .a(context.getClass().getSimpleName()).into(thumb);
+      Picasso.with(context).load(uri).fit().centerCrop().placeholder(R.drawable.bg_book_default)
+          .tag(context.getClass().getSimpleName()).into(thumb);
     } else {
       TextView textView = (TextView) view.findViewById(android.R.id.text1);
       textView.setText(GalleryProvider.getBucketName(cursor));

@@ -89,7 +89,7 @@ public class NoOpenGLPhotoProcessPresenter
 
     void addItemTag(Item item) {
         if (item == null) {
-            Timber.a("Item for onTagResult() is null.");
+            Timber.v("Item for onTagResult() is null.");
             return;
         }
         // Kept so a later removal event or clearTags() can find this tag by id.
@@ -105,7 +105,7 @@ public class NoOpenGLPhotoProcessPresenter
 
     void addStrMallItemTag(ItemWithStrMall item) {
         if (item == null) {
-            Timber.a("ItemWithStrMall for onTagResult() is null.");
+            Timber.v("ItemWithStrMall for onTagResult() is null.");
             return;
         }
         this.itemWithStrMall = item;
@@ -137,7 +137,7 @@ public class NoOpenGLPhotoProcessPresenter
         // Null or empty text is ignored. Text tags are not stored, so clearTags() leaves them in
         // place.
         if (TextUtils.isEmpty(tag)) {
-            Timber.a("Item for onTagResult() is null.");
+            Timber.v("Item for onTagResult() is null.");
             return;
         }
         ItemShowTag itemShowTag = new ItemShowTag();
@@ -187,13 +187,13 @@ public class NoOpenGLPhotoProcessPresenter
 
                     public void logItemFailure(@NonNull ItemResponse response,
                                                Response originalResponse) {
-                        Timber.c(
+                        Timber.i(
                                 "get item detail for photo process failed. " + response);
                     }
 
                     // Failures and errors are only logged and the image is left as it was.
                     @Override public void onError(RetrofitError error) {
-                        Timber.c(error, "get item detail for photo process error");
+                        Timber.w(error, "get item detail for photo process error");
                     }
                 });
     }

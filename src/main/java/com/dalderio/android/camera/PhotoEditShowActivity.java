@@ -270,7 +270,7 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
                 case 272:
                     ItemShowImage image = data.getParcelableExtra("photo.edit.data");
                     String title = data.getStringExtra("photo.edit.title");
-                    Timber.b("===tag=== ACTIVITY_RESULT_EDIT " + title);
+                    Timber.d("===tag=== ACTIVITY_RESULT_EDIT " + title);
                     ((PhotoEditShowPresenter) presenter).setImageTag(image, title);
                     break;
 
@@ -421,7 +421,7 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
                 textView = mEditTabTextView;
                 break;
             default:
-                Timber.b("No such tab index: " + oldIndex);
+                Timber.d("No such tab index: " + oldIndex);
                 break;
         }
 
@@ -478,7 +478,7 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
             }
         }
 
-        Timber.b("===tag== size " + size);
+        Timber.d("===tag== size " + size);
         return size;
     }
 

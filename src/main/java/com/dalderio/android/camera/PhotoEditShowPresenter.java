@@ -44,11 +44,11 @@ public class PhotoEditShowPresenter extends ActivityPresenter<PhotoEditShowActiv
 
   @Override protected void onStart() {
     super.onStart();
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override protected void onStop() {
-    EventBus.getDefault().d(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
 
   }
@@ -136,7 +136,7 @@ public class PhotoEditShowPresenter extends ActivityPresenter<PhotoEditShowActiv
    */
   public void addTextTag(String item) {
     if (TextUtils.isEmpty(item)) {
-      Timber.b("Item for onTagResult() is null.");
+      Timber.d("Item for onTagResult() is null.");
     } else {
       ItemShowTag tag = new ItemShowTag();
       tag.text = item;
@@ -206,13 +206,13 @@ public class PhotoEditShowPresenter extends ActivityPresenter<PhotoEditShowActiv
         // The run finishes once every tagged image has an entry, so 3 tagged images finish after
         // the third save. Failure markers count toward the size.
         if (this.display.countTaggedImages() == this.savedUris.size()) {
-          EventBus.getDefault().e(new PhotoFinishEvent(this.savedUris));
+          EventBus.getDefault().post(new PhotoFinishEvent(this.savedUris));
         } else { // process next photo
           ItemShowImage image = this.display.findNextEditableImage(event.name);
           // Running out of editable images also ends the run, even with fewer entries than tagged
           // images.
           if (image == null) {
-            EventBus.getDefault().e(new PhotoFinishEvent(this.savedUris));
+            EventBus.getDefault().post(new PhotoFinishEvent(this.savedUris));
           } else {
             StickerUtils.saveEditedImage(this.display, this.display.getGpuImageView(), image,
                 PhotoEditShowPresenter.class.getSimpleName());

@@ -11,8 +11,8 @@ import butterknife.ButterKnife.Injector;
 public class PhotoOperationActivity$$ViewInjector<T extends PhotoOperationActivity> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, 2131689771, "field 'mViewLayout'");
-    target.mViewLayout = finder.a(view, 2131689771, "field 'mViewLayout'");
+    view = finder.findRequiredView(source, 2131689771, "field 'mViewLayout'");
+    target.mViewLayout = finder.castView(view, 2131689771, "field 'mViewLayout'");
   }
 
   /**

@@ -76,25 +76,25 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
     return intent;
   }
 
-  @InjectView LinearLayout mContainer;
-  @InjectView GPUImageView mGPUImageView;
-  @InjectView StickerEditView mStickerEditView;
-  @InjectView ScrollView mScrollView;
-  @InjectView LinearLayout mTypeContainer;
-  @InjectView RecyclerView mEffectRecyclerView;
-  @InjectView EditableTagLayout mTagLayout;
-  @InjectView RelativeLayout mTagContainer;
-  @InjectView View mAddItemButton;
-  @InjectView ImageView mSelectedImageView;
-  @InjectView ImageView mRemoveSelectedImageView;
-  @InjectView TextView mFilterTabTextView;
-  @InjectView TextView mStickerTabTextView;
-  @InjectView TextView mTagTabTextView;
-  @InjectView TextView mEditTabTextView;
-  @InjectView View mMainContainer;
-  @InjectView TextView mAddInputTagView;
-  @InjectView View mAddItemCircle;
-  @InjectView View mAddItemFinger;
+  @InjectView(R.id.item_container) LinearLayout mContainer;
+  @InjectView(R.id.item_image_view) GPUImageView mGPUImageView;
+  @InjectView(R.id.item_glyph_view) StickerEditView mStickerEditView;
+  @InjectView(R.id.item_scroll_view) ScrollView mScrollView;
+  @InjectView(R.id.item_type_container) LinearLayout mTypeContainer;
+  @InjectView(R.id.item_effect_list) RecyclerView mEffectRecyclerView;
+  @InjectView(R.id.item_tag_layout) EditableTagLayout mTagLayout;
+  @InjectView(R.id.item_tag_container) RelativeLayout mTagContainer;
+  @InjectView(R.id.item_add_item) View mAddItemButton;
+  @InjectView(R.id.item_selected_photo) ImageView mSelectedImageView;
+  @InjectView(R.id.item_remove_item) ImageView mRemoveSelectedImageView;
+  @InjectView(R.id.item_filter_tab) TextView mFilterTabTextView;
+  @InjectView(R.id.item_sticker_tab) TextView mStickerTabTextView;
+  @InjectView(R.id.item_tag_tab) TextView mTagTabTextView;
+  @InjectView(R.id.item_edit_tab) TextView mEditTabTextView;
+  @InjectView(R.id.main_container) View mMainContainer;
+  @InjectView(R.id.item_tag_input) TextView mAddInputTagView;
+  @InjectView(R.id.item_add_item_circle) View mAddItemCircle;
+  @InjectView(R.id.item_add_item_finger) View mAddItemFinger;
 
   private iOSStyleToolbarInjector toolbarInjector;
   private TabStateSwitcher effectTabSwitcher;
@@ -302,7 +302,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
     mTagContainer.setVisibility(View.GONE);
     mTagLayout.bringToFront();
     mTagLayout.setOnWardrobeImageClickedListener(null);
-    DaldeRioAnalytics.event("Select").put("tab", "filter").send();
+    DaldeRioAnalytics.newAction("Select").put("tab", "filter").send();
   }
 
   void showStickerTab() {
@@ -312,7 +312,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
     mTypeContainer.setVisibility(View.VISIBLE);
     if (stickerTabSwitcher != null) stickerTabSwitcher.select(0);
     mStickerEditView.bringToFront();
-    DaldeRioAnalytics.event("Select").put("tab", "sticker").send();
+    DaldeRioAnalytics.newAction("Select").put("tab", "sticker").send();
   }
 
   void showProgress() {
@@ -358,7 +358,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
         break;
 
       default:
-        Timber.a("No such tab index: " + index);
+        Timber.v("No such tab index: " + index);
     }
     mScrollView.scrollTo(0, 0);
   }
@@ -404,14 +404,14 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
   void addTag(@NonNull ItemShowTag tag) {
     mTagLayout.addTag(tag);
     tagEdited = true;
-    DaldeRioAnalytics.event("Add")
+    DaldeRioAnalytics.newAction("Add")
         .put("tag", tag.isItem() ? tag.itemId : tag.text)
         .send();
   }
 
   void deleteTag(String tagName) {
     mTagLayout.removeTag(tagName);
-    DaldeRioAnalytics.event("Delete").put("tag", tagName).send();
+    DaldeRioAnalytics.newAction("Delete").put("tag", tagName).send();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

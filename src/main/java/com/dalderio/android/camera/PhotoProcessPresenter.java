@@ -107,7 +107,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
         activity.setTagEdited(true);
         StickerUtils.addSticker(activity, activity.getStickerView(), event.sticker.getSource());
 
-        DaldeRioAnalytics.event("Add")
+        DaldeRioAnalytics.newAction("Add")
                 .put("sticker", event.sticker.getName())
                 .send();
     }
@@ -118,7 +118,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
         activity.setFilter(filter.type);
         activity.setTagEdited(true);
 
-        DaldeRioAnalytics.event("Select")
+        DaldeRioAnalytics.newAction("Select")
                 .put("filter", filter.name)
                 .send();
     }
@@ -140,7 +140,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
         }
 
         activity.setTagEdited(true);
-        DaldeRioAnalytics.event("Delete")
+        DaldeRioAnalytics.newAction("Delete")
                 .put("tag", event.itemId)
                 .send();
     }
@@ -179,7 +179,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
                 // onCreate.
                 getStickerAdapter().setStickers(stickerGroups.get(position).stickers);
 
-                DaldeRioAnalytics.event("Select")
+                DaldeRioAnalytics.newAction("Select")
                         .put("sticker_type_index", position)
                         .send();
             }
@@ -196,7 +196,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
      */
     void tagItem(Item item) {
         if (item == null) {
-            Timber.a("Item for onTagResult() is null.");
+            Timber.v("Item for onTagResult() is null.");
             return;
         }
 
@@ -213,7 +213,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
 
     void tagItemWithStrMall(ItemWithStrMall itemWithStrMall) {
         if (itemWithStrMall == null) {
-            Timber.a("ItemWithStrMall for onTagResult() is null.");
+            Timber.v("ItemWithStrMall for onTagResult() is null.");
             return;
         }
 
@@ -229,7 +229,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
 
     public void tagText(String text) {
         if (TextUtils.isEmpty(text)) {
-            Timber.a("Item for onTagResult() is null.");
+            Timber.v("Item for onTagResult() is null.");
             return;
         }
 
@@ -293,12 +293,12 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
 
             @Override
             public void onFailure(@NonNull ItemResponse response, Response raw) {
-                Timber.c("get item detail for photo process failed. " + response);
+                Timber.i("get item detail for photo process failed. " + response);
             }
 
             @Override
             public void onError(RetrofitError error) {
-                Timber.c(error, "get item detail for photo process error");
+                Timber.w(error, "get item detail for photo process error");
             }
         });
     }

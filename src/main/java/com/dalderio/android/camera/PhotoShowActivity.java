@@ -41,6 +41,7 @@ import com.dalderio.android.itemshow.data.ItemShowImage;
 import com.dalderio.android.itemshow.data.ItemShowTag;
 import com.dalderio.android.itemshow.post.ItemShowPostActivity;
 import com.dalderio.android.log.DaldeRioAnalytics;
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import com.dalderio.android.widget.MomosoProgressDialog;
 
 import java.io.File;
@@ -151,7 +152,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     }
 
     public static Intent newEditIntent(Context context, ItemShow itemShow, int currentTab, boolean fromItemComment) {
-        DaldeRioAnalytics.Element log = DaldeRioAnalytics.trackPage(ItemShowPostActivity.class, context.getClass().getSimpleName());
+        DaldeRioAnalytics$Element log = DaldeRioAnalytics.trackPage(ItemShowPostActivity.class, context.getClass().getSimpleName());
         // The edit action and id are logged only when an ItemShow is given.
         if(itemShow != null){
             log.put("action", "edit").put("item_show_id", itemShow.id);
@@ -505,7 +506,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
                 textView = mEditTabTextView;
                 break;
             default:
-                Timber.a("No such tab index: "+tab);
+                Timber.v("No such tab index: "+tab);
         }
 
         if(textView != null){

@@ -116,7 +116,7 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
 
     public void addTextTag(String text) {
         if (TextUtils.isEmpty(text)) {
-            Timber.a("Item for onTagResult() is null.");
+            Timber.v("Item for onTagResult() is null.");
             return;
         }
 
@@ -128,7 +128,7 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
     }
 
     public void onEventMainThread(PhotoFinishEvent event) {
-        DaldeRioAnalytics.event("photo_saved_finish").send();
+        DaldeRioAnalytics.newAction("photo_saved_finish").send();
 
         activity.hideProgressDialog();
         activity.setCurrentImageText(event.savedUris);
@@ -147,13 +147,13 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
     }
 
     public void onEventMainThread(TagRemoveEvent event) {
-        DaldeRioAnalytics.event("photo_tag_remove").send();
+        DaldeRioAnalytics.newAction("photo_tag_remove").send();
 
         activity.setCurrentImageText(event.data);
     }
 
     public void onEventMainThread(PhotoSaveDataEvent event) {
-        DaldeRioAnalytics.event("photo_saved_data").send();
+        DaldeRioAnalytics.newAction("photo_saved_data").send();
         if (savedImageUris == null) {
             savedImageUris = new LinkedHashMap<>();
         }

@@ -27,7 +27,7 @@ class PickPhotoActivity$AlbumSelectionListener implements AdapterView.OnItemSele
       bundle.putString("bucket_id", bucketId);
       this.activity.getLoaderManager().restartLoader(2, bundle, new PickPhotoActivity$PhotoLoaderCallback(this.activity));
       // Logs the album name on every selection.
-      DaldeRioAnalytics.actionNamed("Select").put("album", bucketName).commit();
+      DaldeRioAnalytics.actionNamed("Select").put("album", bucketName).send();
    }
 
    @Override

@@ -39,7 +39,7 @@ public class PickPhotoPresenter extends ActivityPresenter<PickPhotoActivity, Bas
         String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
         // Falls back to the app cache directory when external storage is not mounted.
         if (!IOUtils.isExternalStorageMounted()) {
-            Timber.c("media not mounted!");
+            Timber.i("media not mounted!");
             capturedFile = new File(IOUtils.getCacheDirectory(display), fileName);
         } else {
             capturedFile = new File(IOUtils.getTempDirectory(), fileName);
@@ -53,7 +53,7 @@ public class PickPhotoPresenter extends ActivityPresenter<PickPhotoActivity, Bas
         if (capturedFile != null && capturedFile.exists()) {
             croppedFile = new File(capturedFile.getParentFile(), fileName);
         } else if (!IOUtils.isExternalStorageMounted()) {
-            Timber.c("media not mounted!");
+            Timber.i("media not mounted!");
             croppedFile = new File(IOUtils.getCacheDirectory(display), fileName);
         } else {
             croppedFile = new File(IOUtils.getTempDirectory(), fileName);
@@ -129,7 +129,7 @@ public class PickPhotoPresenter extends ActivityPresenter<PickPhotoActivity, Bas
                 display.startActivityForResult(intent, 512);
             } catch (Exception e) {
                 ToastUtils.showLong(R.string.message_start_crop_failed);
-                Timber.d(e, "can not start crop.");
+                Timber.e(e, "can not start crop.");
             }
         }
     }

@@ -12,10 +12,10 @@ public class CartAdapter$CartRecentVisitedViewHolder$$ViewInjector<T extends Car
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.rows = ButterKnife.Finder.a(
-                (LinearLayout) finder.a(source, 2131689851, "field 'rows'"),
-                (LinearLayout) finder.a(source, 2131689852, "field 'rows'"),
-                (LinearLayout) finder.a(source, 2131689853, "field 'rows'"));
+        target.rows = ButterKnife.Finder.arrayOf(
+                (LinearLayout) finder.findRequiredView(source, 2131689851, "field 'rows'"),
+                (LinearLayout) finder.findRequiredView(source, 2131689852, "field 'rows'"),
+                (LinearLayout) finder.findRequiredView(source, 2131689853, "field 'rows'"));
     }
 
     @Override public void reset(T target) {

@@ -212,7 +212,7 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
             }
         });
 
-        EventBus.a().e(createEntriesChangedEvent());
+        EventBus.getDefault().post(createEntriesChangedEvent());
     }
 
     final void refreshItems() {
@@ -221,7 +221,7 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
     }
 
     public void postEntriesChanged() {
-        EventBus.a().e(createEntriesChangedEvent());
+        EventBus.getDefault().post(createEntriesChangedEvent());
     }
 
     /**
@@ -240,7 +240,7 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
             }
 
             notifyDataSetChanged();
-            EventBus.a().e(createEntriesChangedEvent());
+            EventBus.getDefault().post(createEntriesChangedEvent());
         }
     }
 
@@ -261,7 +261,7 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
                     wrapper.checked = false;
                     checkPrefs.edit().clear().apply();
                 }
-                EventBus.a().e(createEntriesChangedEvent());
+                EventBus.getDefault().post(createEntriesChangedEvent());
             } else {
                 // Only the in-memory flags change here; they are persisted in the posted
                 // persistAndRefresh.
@@ -269,7 +269,7 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
                     final CheckableWrapper wrapper = wrappers.valueAt(index);
                     wrapper.checked = true;
                 }
-                EventBus.a().e(createEntriesChangedEvent());
+                EventBus.getDefault().post(createEntriesChangedEvent());
             }
 
             handler.post(new Runnable() {
@@ -399,7 +399,7 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
             }
         });
 
-        EventBus.a().e(createEntriesChangedEvent());
+        EventBus.getDefault().post(createEntriesChangedEvent());
     }
 
     final void refreshAfterToggle() {
@@ -456,7 +456,7 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
             mallWrapper.checked = newState;
         }
 
-        EventBus.a().e(createEntriesChangedEvent());
+        EventBus.getDefault().post(createEntriesChangedEvent());
     }
 
     @Override
@@ -560,7 +560,7 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
                     SignInActivity.start(v.getContext(), "unlock", null);
                 } else {
                     final String mallName = (String) v.getTag();
-                    EventBus.a().e(new UnLockEvent(mallName, v.getContext().toString()));
+                    EventBus.getDefault().post(new UnLockEvent(mallName, v.getContext().toString()));
                     DaldeRioAnalytics.actionNamed("cart_unlock").send();
                     AnalyticsProxy.newEvent()
                             .category("mall")

@@ -20,72 +20,72 @@ public class CartFragment$$ViewInjector<T extends CartFragment> implements Butte
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.toolbar, "field 'mToolbar'");
-        target.mToolbar = (Toolbar) finder.a(view, R.id.toolbar, "field 'mToolbar'");
-        view = (View) finder.a(source, R.id.back, "field 'mBackView' and method 'onClick'");
-        target.mBackView = (ImageView) finder.a(view, R.id.back, "field 'mBackView'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+        view = (View) finder.findRequiredView(source, R.id.back, "field 'mBackView' and method 'onClick'");
+        target.mBackView = (ImageView) finder.castView(view, R.id.back, "field 'mBackView'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.title, "field 'mTitleView'");
-        target.mTitleView = (TextView) finder.a(view, R.id.title, "field 'mTitleView'");
-        view = (View) finder.a(source, R.id.action, "field 'mActionView'");
-        target.mActionView = (TextView) finder.a(view, R.id.action, "field 'mActionView'");
-        view = (View) finder.a(source, android.R.id.list, "field 'mList'");
-        target.mList = (RecyclerView) finder.a(view, android.R.id.list, "field 'mList'");
-        view = (View) finder.a(source, R.id.refresh, "field 'mRefresh'");
-        target.mRefresh = (SwipeRefreshLayout) finder.a(view, R.id.refresh, "field 'mRefresh'");
-        view = (View) finder.a(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
-        target.mCheckout = (LinearLayout) finder.a(view, R.id.checkout, "field 'mCheckout'");
+        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitleView'");
+        target.mTitleView = (TextView) finder.castView(view, R.id.title, "field 'mTitleView'");
+        view = (View) finder.findRequiredView(source, R.id.action, "field 'mActionView'");
+        target.mActionView = (TextView) finder.castView(view, R.id.action, "field 'mActionView'");
+        view = (View) finder.findRequiredView(source, android.R.id.list, "field 'mList'");
+        target.mList = (RecyclerView) finder.castView(view, android.R.id.list, "field 'mList'");
+        view = (View) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+        target.mRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'mRefresh'");
+        view = (View) finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
+        target.mCheckout = (LinearLayout) finder.castView(view, R.id.checkout, "field 'mCheckout'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.checkoutText, "field 'mCheckoutText'");
-        target.mCheckoutText = (TextView) finder.a(view, R.id.checkoutText, "field 'mCheckoutText'");
-        view = (View) finder.a(source, R.id.total_price, "field 'mTotalPrice'");
-        target.mTotalPrice = (TextView) finder.a(view, R.id.total_price, "field 'mTotalPrice'");
-        view = (View) finder.a(source, R.id.select_all, "field 'mSelectAll' and method 'onCheckClicked'");
-        target.mSelectAll = (TextView) finder.a(view, R.id.select_all, "field 'mSelectAll'");
+        view = (View) finder.findRequiredView(source, R.id.checkoutText, "field 'mCheckoutText'");
+        target.mCheckoutText = (TextView) finder.castView(view, R.id.checkoutText, "field 'mCheckoutText'");
+        view = (View) finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'");
+        target.mTotalPrice = (TextView) finder.castView(view, R.id.total_price, "field 'mTotalPrice'");
+        view = (View) finder.findRequiredView(source, R.id.select_all, "field 'mSelectAll' and method 'onCheckClicked'");
+        target.mSelectAll = (TextView) finder.castView(view, R.id.select_all, "field 'mSelectAll'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCheckClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
-        target.mCartFooterBar = (RelativeLayout) finder.a(view, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
-        view = (View) finder.a(source, R.id.cart_edit_footer, "field 'mEditCartFooter'");
-        target.mEditCartFooter = (LinearLayout) finder.a(view, R.id.cart_edit_footer, "field 'mEditCartFooter'");
-        view = (View) finder.a(source, R.id.delete_select, "field 'mDeleteSelect' and method 'onClick'");
-        target.mDeleteSelect = (TextView) finder.a(view, R.id.delete_select, "field 'mDeleteSelect'");
+        view = (View) finder.findRequiredView(source, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
+        target.mCartFooterBar = (RelativeLayout) finder.castView(view, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
+        view = (View) finder.findRequiredView(source, R.id.cart_edit_footer, "field 'mEditCartFooter'");
+        target.mEditCartFooter = (LinearLayout) finder.castView(view, R.id.cart_edit_footer, "field 'mEditCartFooter'");
+        view = (View) finder.findRequiredView(source, R.id.delete_select, "field 'mDeleteSelect' and method 'onClick'");
+        target.mDeleteSelect = (TextView) finder.castView(view, R.id.delete_select, "field 'mDeleteSelect'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.edit_select_all, "field 'mEditSelectAll' and method 'onCheckClicked'");
-        target.mEditSelectAll = (TextView) finder.a(view, R.id.edit_select_all, "field 'mEditSelectAll'");
+        view = (View) finder.findRequiredView(source, R.id.edit_select_all, "field 'mEditSelectAll' and method 'onCheckClicked'");
+        target.mEditSelectAll = (TextView) finder.castView(view, R.id.edit_select_all, "field 'mEditSelectAll'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCheckClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.expired_count_down, "field 'mExpiredCountDown'");
-        target.mExpiredCountDown = (PreferentialCountDownView) finder.a(view, R.id.expired_count_down, "field 'mExpiredCountDown'");
+        view = (View) finder.findRequiredView(source, R.id.expired_count_down, "field 'mExpiredCountDown'");
+        target.mExpiredCountDown = (PreferentialCountDownView) finder.castView(view, R.id.expired_count_down, "field 'mExpiredCountDown'");
         // sell_out_delete has no field. Only its click is bound, which is why onClick handles that
         // id.
-        view = (View) finder.a(source, R.id.sell_out_delete, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.sell_out_delete, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -142,7 +142,7 @@ public class CartFragment extends BaseFragment
         mList.setItemAnimator(null);
         mList.setAdapter(adapter);
         setupToolbar();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // A cart already held by ShoppingCart is shown at once; a refresh is requested only when
         // none is cached.
         Cart cart = ShoppingCart.getInstance().getCart();
@@ -276,7 +276,7 @@ public class CartFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         adapter.cancelCallbacks();
         super.onDestroyView();
     }
@@ -411,7 +411,7 @@ public class CartFragment extends BaseFragment
                         param.put("quantity", ((CartEntry) wrapper.data).quantity);
                         json.put(param);
                     } catch (Throwable e) {
-                        Timber.d(e, "error when build cart json");
+                        Timber.e(e, "error when build cart json");
                     }
                 }
             }
@@ -460,7 +460,7 @@ public class CartFragment extends BaseFragment
 
     public void postCartEvent() {
         if (adapter != null) {
-            EventBus.a().e(adapter.getCartEvent());
+            EventBus.getDefault().post(adapter.getCartEvent());
         }
     }
 

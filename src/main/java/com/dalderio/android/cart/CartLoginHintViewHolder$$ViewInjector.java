@@ -2,15 +2,14 @@ package com.dalderio.android.cart;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
-public class CartLoginHintViewHolder$$ViewInjector<T extends CartLoginHintViewHolder> implements ButterKnife$Injector<T> {
+public class CartLoginHintViewHolder$$ViewInjector<T extends CartLoginHintViewHolder> implements ButterKnife.Injector<T> {
     public CartLoginHintViewHolder$$ViewInjector() {
     }
 
     @Override
-    public void inject(ButterKnife$Finder finder, T target, Object source) {
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the view is missing. The string names the binding in that
         // error.
         View view = (View)finder.findRequiredView(source, 2131689850, "method \'onLoginClicked\'");

@@ -1,6 +1,6 @@
 package com.dalderio.android.cart;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.account.SignInActivity;
 import com.dalderio.android.log.DaldeRioAnalytics;
 
-public class CartLoginHintViewHolder extends RecyclerView$ViewHolder {
+public class CartLoginHintViewHolder extends RecyclerView.ViewHolder {
     public CartLoginHintViewHolder(ViewGroup parent) {
         // Passes the parent so the layout params from the XML apply, but does not attach;
         // RecyclerView attaches item views itself.

@@ -22,11 +22,11 @@ public class CashActivity$$ViewInjector<T extends CashActivity> implements Injec
   @Override
   public void inject(final Finder finder, final T target, final Object source) {
     // View field: CashActivity.mCashCount and method binding: none
-    target.mCashCount = finder.castView((View) finder.a(source, 2131690135, "field 'mCashCount'"), 2131690135, "field 'mCashCount'");
+    target.mCashCount = finder.castView((View) finder.findRequiredView(source, 2131690135, "field 'mCashCount'"), 2131690135, "field 'mCashCount'");
     // View field: CashActivity.mCashFrosen and method binding: none
-    target.mCashFrosen = finder.castView((View) finder.a(source, 2131690242, "field 'mCashFrosen'"), 2131690242, "field 'mCashFrosen'");
+    target.mCashFrosen = finder.castView((View) finder.findRequiredView(source, 2131690242, "field 'mCashFrosen'"), 2131690242, "field 'mCashFrosen'");
     // View field: CashActivity.mQuestion and method binding: method 'onClick'
-    View view = (View) finder.a(source, 2131690243, "field 'mQuestion' and method 'onClick'");
+    View view = (View) finder.findRequiredView(source, 2131690243, "field 'mQuestion' and method 'onClick'");
     // The view is looked up once and used for both the field and the click listener.
     target.mQuestion = finder.castView(view, 2131690243, "field 'mQuestion'");
     // The debouncing listener collapses rapid repeat taps into a single onClick call.
@@ -42,17 +42,17 @@ public class CashActivity$$ViewInjector<T extends CashActivity> implements Injec
       }
     );
     // View field: CashActivity.mTabCashEarned and method binding: none
-    target.mTabCashEarned = finder.castView((View) finder.a(source, 2131690245, "field 'mTabCashEarned'"), 2131690245, "field 'mTabCashEarned'");
+    target.mTabCashEarned = finder.castView((View) finder.findRequiredView(source, 2131690245, "field 'mTabCashEarned'"), 2131690245, "field 'mTabCashEarned'");
     // View field: CashActivity.mTabCashAll and method binding: none
-    target.mTabCashAll = finder.castView((View) finder.a(source, 2131690246, "field 'mTabCashAll'"), 2131690246, "field 'mTabCashAll'");
+    target.mTabCashAll = finder.castView((View) finder.findRequiredView(source, 2131690246, "field 'mTabCashAll'"), 2131690246, "field 'mTabCashAll'");
     // View field: CashActivity.mTabGroup and method binding: none
-    target.mTabGroup = finder.castView((View) finder.a(source, 2131690244, "field 'mTabGroup'"), 2131690244, "field 'mTabGroup'");
+    target.mTabGroup = finder.castView((View) finder.findRequiredView(source, 2131690244, "field 'mTabGroup'"), 2131690244, "field 'mTabGroup'");
     // View field: CashActivity.mPager and method binding: none
-    target.mPager = finder.castView((View) finder.a(source, 2131689637, "field 'mPager'"), 2131689637, "field 'mPager'");
+    target.mPager = finder.castView((View) finder.findRequiredView(source, 2131689637, "field 'mPager'"), 2131689637, "field 'mPager'");
     // View field: CashActivity.mDragLayout and method binding: none
-    target.mDragLayout = finder.castView((View) finder.a(source, 2131690128, "field 'mDragLayout'"), 2131690128, "field 'mDragLayout'");
+    target.mDragLayout = finder.castView((View) finder.findRequiredView(source, 2131690128, "field 'mDragLayout'"), 2131690128, "field 'mDragLayout'");
     // View field: CashActivity.mMainContainer and method binding: none
-    target.mMainContainer = finder.castView((View) finder.a(source, 2131689629, "field 'mMainContainer'"), 2131689629, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView((View) finder.findRequiredView(source, 2131689629, "field 'mMainContainer'"), 2131689629, "field 'mMainContainer'");
   }
 
   /** Nullifies the injected views. */

@@ -33,8 +33,8 @@ public class CashListAdapter$HeaderViewHolder$$ViewInjector<T extends CashListAd
   @Override
   public void inject(final Finder finder, final T target, final Object container) {
     // View field: CashListAdapter$HeaderViewHolder.cashEarn and method binding: none
-    target.cashEarn = finder.castView((View) finder.a(container, 2131689854, "field 'cashEarn'"), 2131689854, "field 'cashEarn'");
+    target.cashEarn = finder.castView((View) finder.findRequiredView(container, 2131689854, "field 'cashEarn'"), 2131689854, "field 'cashEarn'");
     // View field: CashListAdapter$HeaderViewHolder.cashUsed and method binding: none
-    target.cashUsed = finder.castView((View) finder.a(container, 2131689855, "field 'cashUsed'"), 2131689855, "field 'cashUsed'");
+    target.cashUsed = finder.castView((View) finder.findRequiredView(container, 2131689855, "field 'cashUsed'"), 2131689855, "field 'cashUsed'");
   }
 }

@@ -30,12 +30,12 @@ public class CashPresenter extends ActivityPresenter<CashActivity, BaseRepositor
         super.onResume();
         // This call is paired with the EventBus call in onPause. Keep the two symmetric so this
         // presenter's EventBus state follows the resume/pause cycle.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 

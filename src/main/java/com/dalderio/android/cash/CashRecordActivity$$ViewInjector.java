@@ -6,26 +6,25 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
 
-public class CashRecordActivity$$ViewInjector<T extends CashRecordActivity> implements ButterKnife$Injector<T> {
-    @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class CashRecordActivity$$ViewInjector<T extends CashRecordActivity> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.back_iv, "field 'mBackView'");
-        target.mBackView = finder.a(view, R.id.back_iv, "field 'mBackView'");
-        view = finder.a(source, R.id.cash_record_history_btn, "field 'mHistoryBtn'");
-        target.mHistoryBtn = finder.a(view, R.id.cash_record_history_btn, "field 'mHistoryBtn'");
-        view = finder.a(source, R.id.cash_record_own_tv, "field 'mOwnView'");
-        target.mOwnView = finder.a(view, R.id.cash_record_own_tv, "field 'mOwnView'");
-        view = finder.a(source, R.id.cash_record_get_money_btn, "field 'mGetMoneyBtn'");
-        target.mGetMoneyBtn = finder.a(view, R.id.cash_record_get_money_btn, "field 'mGetMoneyBtn'");
-        view = finder.a(source, R.id.cash_view_pager, "field 'mViewPager'");
-        target.mViewPager = finder.a(view, R.id.cash_view_pager, "field 'mViewPager'");
-        view = finder.a(source, R.id.cash_tab_layout, "field 'mTabsLayout'");
-        target.mTabsLayout = finder.a(view, R.id.cash_tab_layout, "field 'mTabsLayout'");
+        view = finder.findRequiredView(source, R.id.back_iv, "field 'mBackView'");
+        target.mBackView = finder.castView(view, R.id.back_iv, "field 'mBackView'");
+        view = finder.findRequiredView(source, R.id.cash_record_history_btn, "field 'mHistoryBtn'");
+        target.mHistoryBtn = finder.castView(view, R.id.cash_record_history_btn, "field 'mHistoryBtn'");
+        view = finder.findRequiredView(source, R.id.cash_record_own_tv, "field 'mOwnView'");
+        target.mOwnView = finder.castView(view, R.id.cash_record_own_tv, "field 'mOwnView'");
+        view = finder.findRequiredView(source, R.id.cash_record_get_money_btn, "field 'mGetMoneyBtn'");
+        target.mGetMoneyBtn = finder.castView(view, R.id.cash_record_get_money_btn, "field 'mGetMoneyBtn'");
+        view = finder.findRequiredView(source, R.id.cash_view_pager, "field 'mViewPager'");
+        target.mViewPager = finder.castView(view, R.id.cash_view_pager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.cash_tab_layout, "field 'mTabsLayout'");
+        target.mTabsLayout = finder.castView(view, R.id.cash_tab_layout, "field 'mTabsLayout'");
     }
 
     /**

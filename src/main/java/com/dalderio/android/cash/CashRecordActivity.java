@@ -1,5 +1,7 @@
 package com.dalderio.android.cash;
 
+import com.dalderio.android.R;
+
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -13,22 +15,22 @@ import com.dalderio.android.base.BaseActivity;
 
 public class CashRecordActivity extends BaseActivity {
 
-    @InjectView
+    @InjectView(R.id.back_iv)
     ImageView mBackView;
 
-    @InjectView
+    @InjectView(R.id.cash_record_history_btn)
     TextView mHistoryBtn;
 
-    @InjectView
+    @InjectView(R.id.cash_record_own_tv)
     TextView mOwnView;
 
-    @InjectView
+    @InjectView(R.id.cash_record_get_money_btn)
     TextView mGetMoneyBtn;
 
-    @InjectView
+    @InjectView(R.id.cash_tab_layout)
     TabLayout mTabsLayout;
 
-    @InjectView
+    @InjectView(R.id.cash_view_pager)
     ViewPager mViewPager;
 
     private CashRecordActivity$CashViewPagerAdapter pagerAdapter;

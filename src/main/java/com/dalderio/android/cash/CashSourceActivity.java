@@ -1,12 +1,13 @@
 package com.dalderio.android.cash;
 
+import com.dalderio.android.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$ItemDecoration;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -22,9 +23,8 @@ import com.dalderio.android.widget.MomosoEmptyView;
 import com.dalderio.android.widget.MomosoErrorView;
 import com.dalderio.android.widget.MomosoLoadingView;
 import com.squareup.picasso.Picasso;
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration$ColorProvider;
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration$SizeProvider;
-import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration$Builder;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,22 +32,22 @@ import java.util.List;
 @ILogElement
 public class CashSourceActivity extends AbsSwipeBackActivity{
 
-    @InjectView
+    @InjectView(R.id.toolbar_container)
     FrameLayout mMainContainer;
 
-    @InjectView
+    @InjectView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
 
-    @InjectView
+    @InjectView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @InjectView
+    @InjectView(R.id.loading_view)
     MomosoLoadingView mLoadingView;
 
-    @InjectView
+    @InjectView(R.id.error_view)
     MomosoErrorView mErrorView;
 
-    @InjectView
+    @InjectView(R.id.empty_view)
     MomosoEmptyView mEmptyView;
 
     private iOSStyleToolbarInjector toolbarInjector;
@@ -106,12 +106,12 @@ public class CashSourceActivity extends AbsSwipeBackActivity{
         ((CashSourcePresenter) presenter).loadOrders(id);
     }
 
-    private RecyclerView$ItemDecoration createItemDecoration() {
+    private RecyclerView.ItemDecoration createItemDecoration() {
         // The adapter must already exist, because it supplies both the divider color and the
         // per-row size.
-        return new HorizontalDividerItemDecoration$Builder(getContext())
-                .a((FlexibleDividerDecoration$ColorProvider) adapter)
-                .a((FlexibleDividerDecoration$SizeProvider) adapter)
+        return new HorizontalDividerItemDecoration.Builder(getContext())
+                .a((FlexibleDividerDecoration.ColorProvider) adapter)
+                .a((FlexibleDividerDecoration.SizeProvider) adapter)
                 .a()
                 .c();
     }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
 
@@ -13,17 +12,17 @@ import com.dalderio.android.R;
  * Fills itemImg, itemTitle, quantity and price from the entry row's view. The quoted text names
  * each field.
  */
-public class CashSourceAdapter$EntryViewHolder$$ViewInjector<T extends CashSourceAdapter$EntryViewHolder> implements ButterKnife$Injector<T> {
-    @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
+public class CashSourceAdapter$EntryViewHolder$$ViewInjector<T extends CashSourceAdapter$EntryViewHolder> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.item_img, "field 'itemImg'");
-        target.itemImg = finder.a(view, R.id.item_img, "field 'itemImg'");
-        view = finder.a(source, R.id.item_title_tv, "field 'itemTitle'");
-        target.itemTitle = finder.a(view, R.id.item_title_tv, "field 'itemTitle'");
-        view = finder.a(source, R.id.item_quantity_tv, "field 'quantity'");
-        target.quantity = finder.a(view, R.id.item_quantity_tv, "field 'quantity'");
-        view = finder.a(source, R.id.price_tv, "field 'price'");
-        target.price = finder.a(view, R.id.price_tv, "field 'price'");
+        view = finder.findRequiredView(source, R.id.item_img, "field 'itemImg'");
+        target.itemImg = finder.castView(view, R.id.item_img, "field 'itemImg'");
+        view = finder.findRequiredView(source, R.id.item_title_tv, "field 'itemTitle'");
+        target.itemTitle = finder.castView(view, R.id.item_title_tv, "field 'itemTitle'");
+        view = finder.findRequiredView(source, R.id.item_quantity_tv, "field 'quantity'");
+        target.quantity = finder.castView(view, R.id.item_quantity_tv, "field 'quantity'");
+        view = finder.findRequiredView(source, R.id.price_tv, "field 'price'");
+        target.price = finder.castView(view, R.id.price_tv, "field 'price'");
     }
 
     /**

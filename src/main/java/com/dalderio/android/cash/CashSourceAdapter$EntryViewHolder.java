@@ -1,6 +1,8 @@
 package com.dalderio.android.cash;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import com.dalderio.android.R;
+
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,24 +10,24 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-class CashSourceAdapter$EntryViewHolder extends RecyclerView$ViewHolder {
+class CashSourceAdapter$EntryViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView
+    @InjectView(R.id.item_img)
     ImageView itemImg;
 
-    @InjectView
+    @InjectView(R.id.item_title_tv)
     TextView itemTitle;
 
-    @InjectView
+    @InjectView(R.id.item_quantity_tv)
     TextView quantity;
 
-    @InjectView
+    @InjectView(R.id.price_tv)
     TextView price;
 
     public CashSourceAdapter$EntryViewHolder(View itemView) {
         super(itemView);
         // Binds the @InjectView fields once at creation, so they are ready before any
         // onBindViewHolder.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 }

@@ -1,6 +1,8 @@
 package com.dalderio.android.cash;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import com.dalderio.android.R;
+
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,24 +10,24 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-class CashSourceAdapter$HeaderViewHolder extends RecyclerView$ViewHolder {
+class CashSourceAdapter$HeaderViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView
+    @InjectView(R.id.date_tv)
     TextView date;
 
-    @InjectView
+    @InjectView(R.id.desc_tv)
     TextView desc;
 
-    @InjectView
+    @InjectView(R.id.cost_tv)
     TextView cashTrade;
 
-    @InjectView
+    @InjectView(R.id.freeze_iv)
     ImageView freezeIcon;
 
     public CashSourceAdapter$HeaderViewHolder(View itemView) {
         super(itemView);
         // Binds the @InjectView fields once at creation, so they are ready before any
         // onBindViewHolder.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 }

@@ -3,8 +3,6 @@ package com.dalderio.android.cash;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +14,7 @@ import com.dalderio.android.item.ItemDetailActivity;
 import com.dalderio.android.item.data.Entry;
 import com.dalderio.android.item.data.Item;
 import com.squareup.picasso.Picasso;
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration$ColorProvider;
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration$SizeProvider;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 import java.util.List;
 
@@ -25,9 +22,9 @@ import java.util.List;
  * One list mixes CashSourceHeader and Entry rows. The adapter is also the divider color and size
  * provider for the decoration built in CashSourceActivity.
  */
-public class CashSourceAdapter extends RecyclerView$Adapter
-        implements FlexibleDividerDecoration$ColorProvider,
-        FlexibleDividerDecoration$SizeProvider{
+public class CashSourceAdapter extends RecyclerView.Adapter
+        implements FlexibleDividerDecoration.ColorProvider,
+        FlexibleDividerDecoration.SizeProvider{
 
     private static final int HEADER = 0x00;
     private static final int ITEM = 0x01;
@@ -47,9 +44,9 @@ public class CashSourceAdapter extends RecyclerView$Adapter
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // getItemViewType returns only HEADER or ITEM, so vh is never left null.
-        RecyclerView$ViewHolder vh = null;
+        RecyclerView.ViewHolder vh = null;
         switch (viewType) {
             case HEADER:
                 vh = new CashSourceAdapter$HeaderViewHolder(inflater.inflate(2130968669, parent, false));
@@ -62,7 +59,7 @@ public class CashSourceAdapter extends RecyclerView$Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         Context context = holder.itemView.getContext();
         if (holder instanceof CashSourceAdapter$HeaderViewHolder) {

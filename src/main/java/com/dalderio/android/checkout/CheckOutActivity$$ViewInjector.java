@@ -17,22 +17,22 @@ public class CheckOutActivity$$ViewInjector<T extends CheckOutActivity>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mainContainer = ((LinearLayout)finder.a((View)finder.a(source, 2131689629, "field 'mainContainer'"), 2131689629, "field 'mainContainer'"));
-    target.mList = ((RecyclerView)finder.a((View)finder.a(source, 16908298, "field 'mList'"), 16908298, "field 'mList'"));
-    target.mTotalPrice = ((TextView)finder.a((View)finder.a(source, 2131689672, "field 'mTotalPrice'"), 2131689672, "field 'mTotalPrice'"));
+    target.mainContainer = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131689629, "field 'mainContainer'"), 2131689629, "field 'mainContainer'"));
+    target.mList = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, 16908298, "field 'mList'"), 16908298, "field 'mList'"));
+    target.mTotalPrice = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689672, "field 'mTotalPrice'"), 2131689672, "field 'mTotalPrice'"));
     // Each clickable view is looked up once and used for both the field and the listener.
-    View checkoutView = (View)finder.a(source, 2131690034, "field 'mCheckout' and method 'onClick'");
-    target.mCheckout = ((TextView)finder.a(checkoutView, 2131690034, "field 'mCheckout'"));
+    View checkoutView = (View)finder.findRequiredView(source, 2131690034, "field 'mCheckout' and method 'onClick'");
+    target.mCheckout = ((TextView)finder.castView(checkoutView, 2131690034, "field 'mCheckout'"));
     checkoutView.setOnClickListener(new CheckOutActivity$$ViewInjector$1(this, target));
-    View showDetailView = (View)finder.a(source, 2131689674, "field 'mShowDetail' and method 'onClick'");
-    target.mShowDetail = ((ImageView)finder.a(showDetailView, 2131689674, "field 'mShowDetail'"));
+    View showDetailView = (View)finder.findRequiredView(source, 2131689674, "field 'mShowDetail' and method 'onClick'");
+    target.mShowDetail = ((ImageView)finder.castView(showDetailView, 2131689674, "field 'mShowDetail'"));
     showDetailView.setOnClickListener(new CheckOutActivity$$ViewInjector$2(this, target));
-    target.mDetailGridLayout = ((GridLayout)finder.a((View)finder.a(source, 2131689669, "field 'mDetailGridLayout'"), 2131689669, "field 'mDetailGridLayout'"));
-    target.mPopupLayout = ((FrameLayout)finder.a((View)finder.a(source, 2131689666, "field 'mPopupLayout'"), 2131689666, "field 'mPopupLayout'"));
-    target.mTotalSaving = ((TextView)finder.a((View)finder.a(source, 2131689673, "field 'mTotalSaving'"), 2131689673, "field 'mTotalSaving'"));
-    target.mDetailLayout = ((LinearLayout)finder.a((View)finder.a(source, 2131689667, "field 'mDetailLayout'"), 2131689667, "field 'mDetailLayout'"));
-    target.mAgreement = ((TextView)finder.a((View)finder.a(source, 2131690061, "field 'mAgreement'"), 2131690061, "field 'mAgreement'"));
-    target.mAgreementCheck = ((CheckBox)finder.a((View)finder.a(source, 2131690060, "field 'mAgreementCheck'"), 2131690060, "field 'mAgreementCheck'"));
+    target.mDetailGridLayout = ((GridLayout)finder.castView((View)finder.findRequiredView(source, 2131689669, "field 'mDetailGridLayout'"), 2131689669, "field 'mDetailGridLayout'"));
+    target.mPopupLayout = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, 2131689666, "field 'mPopupLayout'"), 2131689666, "field 'mPopupLayout'"));
+    target.mTotalSaving = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689673, "field 'mTotalSaving'"), 2131689673, "field 'mTotalSaving'"));
+    target.mDetailLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131689667, "field 'mDetailLayout'"), 2131689667, "field 'mDetailLayout'"));
+    target.mAgreement = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131690061, "field 'mAgreement'"), 2131690061, "field 'mAgreement'"));
+    target.mAgreementCheck = ((CheckBox)finder.castView((View)finder.findRequiredView(source, 2131690060, "field 'mAgreementCheck'"), 2131690060, "field 'mAgreementCheck'"));
   }
 
   /**

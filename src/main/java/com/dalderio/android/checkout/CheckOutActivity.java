@@ -244,7 +244,7 @@ public class CheckOutActivity extends AbsSwipeBackActivity implements TextWatche
     }
 
     void showAddress(Address address) {
-        Timber.b("set address ,address  = %s", address);
+        Timber.d("set address ,address  = %s", address);
         adapter.setAddress(address);
         adapter.notifyDataSetChanged();
     }
@@ -262,28 +262,28 @@ public class CheckOutActivity extends AbsSwipeBackActivity implements TextWatche
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.b("on activity result = %d", requestCode);
+        Timber.d("on activity result = %d", requestCode);
         // The request code says which picker returned. The selection is fetched from EventBus by
         // event class, not from data, and resultCode is never checked. A null event means nothing
         // to apply.
         switch (requestCode) {
             // logistic selected
             case 5000: {
-                LogisticSelectedEvent event = EventBus.a().a(LogisticSelectedEvent.class);
+                LogisticSelectedEvent event = EventBus.getDefault().removeStickyEvent(LogisticSelectedEvent.class);
                 if (event != null)
                     ((CheckOutPresenter) presenter).onLogisticSelected(event);
                 break;
             }
             // coupon selected
             case 5001: {
-                CouponSelectedEvent event = EventBus.a().a(CouponSelectedEvent.class);
+                CouponSelectedEvent event = EventBus.getDefault().removeStickyEvent(CouponSelectedEvent.class);
                 if (event != null)
                     ((CheckOutPresenter) presenter).onCouponSelected(event);
                 break;
             }
             // address selected
             case 5002: {
-                AddressSelectedEvent event = EventBus.a().a(AddressSelectedEvent.class);
+                AddressSelectedEvent event = EventBus.getDefault().removeStickyEvent(AddressSelectedEvent.class);
                 if (event != null) {
                     ((CheckOutPresenter) presenter).onAddressSelected(event);
                 }

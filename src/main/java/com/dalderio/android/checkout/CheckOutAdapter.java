@@ -525,7 +525,7 @@ public class CheckOutAdapter extends RecyclerView.Adapter
          */
         @OnCheckedChanged(2131690303)
         public void onCashSwitchChecked(CompoundButton buttonView, boolean isChecked) {
-            EventBus.getDefault().e(new OnUseCashCheckedEvent(isChecked));
+            EventBus.getDefault().post(new OnUseCashCheckedEvent(isChecked));
         }
     }
 

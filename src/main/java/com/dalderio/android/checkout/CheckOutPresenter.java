@@ -154,7 +154,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
                 Parcelable p = cartItems.get(i);
                 if (p instanceof CartEntry) {
                     CartEntry entry = (CartEntry) p;
-                    Timber.b("entry id = %s", entry.id);
+                    Timber.d("entry id = %s", entry.id);
                     entryIds.put(entry.id);
                 }
             }
@@ -165,13 +165,13 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().d(this);
-        EventBus.getDefault().a(LogisticSelectedEvent.class);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeStickyEvent(LogisticSelectedEvent.class);
         super.onStop();
     }
 
@@ -389,7 +389,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
             }
         }
 
-        Timber.b(String.valueOf(cartItems));
+        Timber.d(String.valueOf(cartItems));
     }
 
     private ArrayList<Parcelable> toParcelableList(SparseArray<Parcelable> array) {
@@ -470,7 +470,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
         if (!TextUtils.isEmpty(name)) {
             for (Iterator<CheckOutMall> it = malls.iterator(); it.hasNext(); ) {
                 CheckOutMall mall = it.next();
-                Timber.b(String.valueOf(mall));
+                Timber.d(String.valueOf(mall));
                 if (name.equals(mall.mall)) {
                     it.remove();
                     return mall;
@@ -557,7 +557,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
                             public void onSuccess(@NonNull OrderResp model, Response rawResponse) {
                                 // Posted before the destroyed check, so cart listeners learn of
                                 // the change even if this screen is gone.
-                                EventBus.getDefault().e(new OnCartEntriesChangedEvent(0, null, false));
+                                EventBus.getDefault().post(new OnCartEntriesChangedEvent(0, null, false));
                                 if (isDestroyed()) return;
 
                                 if (progressDialog.isShowing()) {
@@ -603,7 +603,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
     }
 
     private static void onConfirmClick(DialogInterface dialog, int which) {
-        EventBus.getDefault().e(new OnCartEntriesChangedEvent(0, null, false));
+        EventBus.getDefault().post(new OnCartEntriesChangedEvent(0, null, false));
     }
 
     public void checkPhoneBound() {

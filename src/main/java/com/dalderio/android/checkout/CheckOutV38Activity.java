@@ -339,7 +339,7 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
         switch (requestCode) {
             // coupon selection
             case 5001: {
-                CouponSelectedEvent e = EventBus.getDefault().a(CouponSelectedEvent.class);
+                CouponSelectedEvent e = EventBus.getDefault().removeStickyEvent(CouponSelectedEvent.class);
                 if (e != null) {
                     ((CheckOutV38Presenter) presenter).onCouponSelected(e);
                 }
@@ -347,7 +347,7 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
             }
             // address selection
             case 5002: {
-                AddressSelectedEvent e = EventBus.getDefault().a(AddressSelectedEvent.class);
+                AddressSelectedEvent e = EventBus.getDefault().removeStickyEvent(AddressSelectedEvent.class);
                 if (e != null) {
                     // A cancelled address pick does not apply the event. It only clears the shown
                     // address when the event carries none.

@@ -389,7 +389,7 @@ public class CheckOutV38Adapter extends RecyclerView.Adapter implements Flexible
          */
         @OnCheckedChanged(R.id.switchBtn)
         public void onCashSwitchChecked(CompoundButton btn, boolean checked) {
-            EventBus.getDefault().e(new OnUseCashCheckedEvent(checked));
+            EventBus.getDefault().post(new OnUseCashCheckedEvent(checked));
         }
 
     }

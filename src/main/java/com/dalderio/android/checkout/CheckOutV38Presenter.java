@@ -39,7 +39,7 @@ import com.dalderio.android.mall.Mall;
 import com.dalderio.android.mall.MallExtraCoupon;
 import com.dalderio.android.mall.MallTable;
 import com.dalderio.android.mall.preferential.PreferentialPrepareDialog;
-import com.dalderio.android.mall.preferential.PreferentialPrepareDialog.OnPreparedCallback;
+import com.dalderio.android.mall.preferential.PreferentialPrepareDialog$OnPreparedCallback;
 import com.dalderio.android.mall.preferential.PreferentialUnlockDialog;
 import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.order.data.Coupon;

@@ -53,19 +53,19 @@ public final class CheckOutVerifyDialogFragment extends DialogFragment {
         f.show(manager, TAG);
     }
 
-    @InjectView
+    @InjectView(2131689632)
     TextView mDialogDesc;
-    @InjectView
+    @InjectView(2131689820)
     EditText mPhoneNum;
-    @InjectView
+    @InjectView(2131689821)
     EditText mValidationCode;
-    @InjectView
+    @InjectView(2131689900)
     TextView mCountDown;
-    @InjectView
+    @InjectView(2131689901)
     EditText mPassword;
-    @InjectView
+    @InjectView(2131689809)
     TextView mConfirm;
-    @InjectView
+    @InjectView(2131689902)
     TextView mInputAgain;
 
 

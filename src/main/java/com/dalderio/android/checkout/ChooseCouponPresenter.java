@@ -95,7 +95,7 @@ public class ChooseCouponPresenter extends ActivityPresenter<ChooseCouponActivit
         // The result is set before finish so the caller receives RESULT_OK. The event carries the
         // selected coupon.
         display.setResult(Activity.RESULT_OK);
-        EventBus.getDefault().f(new CouponSelectedEvent(display.getSelectedCoupon()));
+        EventBus.getDefault().postSticky(new CouponSelectedEvent(display.getSelectedCoupon()));
         display.finish();
     }
 

@@ -15,9 +15,9 @@ public class ChooseLogisticActivity$$ViewInjector<T extends ChooseLogisticActivi
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each field is looked up by id and then cast to its declared type.
-    view = finder.a(source, R.id.content_list, "field 'contentList'");
+    view = finder.findRequiredView(source, R.id.content_list, "field 'contentList'");
     target.contentList = finder.castView(view, R.id.content_list, "field 'contentList'");
-    view = finder.a(source, R.id.container, "field 'container'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = finder.castView(view, R.id.container, "field 'container'");
   }
 

@@ -14,9 +14,9 @@ public class ChooseLogisticActivity$CLHeaderViewHolder$$ViewInjector<T extends C
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.weight_text, "field 'weightText'");
+    view = finder.findRequiredView(source, R.id.weight_text, "field 'weightText'");
     target.weightText = finder.castView(view, R.id.weight_text, "field 'weightText'");
-    view = finder.a(source, R.id.coin_left, "field 'coinLeft'");
+    view = finder.findRequiredView(source, R.id.coin_left, "field 'coinLeft'");
     target.coinLeft = finder.castView(view, R.id.coin_left, "field 'coinLeft'");
   }
 

@@ -19,21 +19,21 @@ public class ChooseLogisticActivity$LogisticViewHolder$$ViewInjector<T extends C
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.check_box, "field 'checkBox'");
+    view = finder.findRequiredView(source, R.id.check_box, "field 'checkBox'");
     target.checkBox = finder.castView(view, R.id.check_box, "field 'checkBox'");
-    view = finder.a(source, R.id.logo, "field 'logo'");
+    view = finder.findRequiredView(source, R.id.logo, "field 'logo'");
     target.logo = finder.castView(view, R.id.logo, "field 'logo'");
-    view = finder.a(source, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = finder.castView(view, R.id.title, "field 'title'");
-    view = finder.a(source, R.id.service_detail, "field 'serviceDetail'");
+    view = finder.findRequiredView(source, R.id.service_detail, "field 'serviceDetail'");
     target.serviceDetail = finder.castView(view, R.id.service_detail, "field 'serviceDetail'");
-    view = finder.a(source, R.id.total_price, "field 'totalPrice'");
+    view = finder.findRequiredView(source, R.id.total_price, "field 'totalPrice'");
     target.totalPrice = finder.castView(view, R.id.total_price, "field 'totalPrice'");
-    view = finder.a(source, R.id.desc_flow, "field 'descFlow'");
+    view = finder.findRequiredView(source, R.id.desc_flow, "field 'descFlow'");
     target.descFlow = finder.castView(view, R.id.desc_flow, "field 'descFlow'");
-    view = finder.a(source, R.id.weight_price, "field 'weightPrice'");
+    view = finder.findRequiredView(source, R.id.weight_price, "field 'weightPrice'");
     target.weightPrice = finder.castView(view, R.id.weight_price, "field 'weightPrice'");
-    view = finder.a(source, R.id.recommend_mark, "field 'recommendMark'");
+    view = finder.findRequiredView(source, R.id.recommend_mark, "field 'recommendMark'");
     target.recommendMark = finder.castView(view, R.id.recommend_mark, "field 'recommendMark'");
   }
 

@@ -53,8 +53,8 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
      * createIntent.
      */
     public static final String EXTRA_ENTRIES = "com.dalderio.android.logistics.choose.entries";
-    @InjectView RecyclerView contentList;
-    @InjectView LinearLayout container;
+    @InjectView(R.id.content_list) RecyclerView contentList;
+    @InjectView(R.id.container) LinearLayout container;
 
     private iOSStyleToolbarInjector toolbarInjector;
     private ChooseLogisticAdapter adapter;
@@ -289,7 +289,7 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
             } else {
                 holder.recommendMark.setVisibility(View.GONE);
             }
-            Timber.b("position = %d, select position = %d", position, info.selectedProvider);
+            Timber.w("position = %d, select position = %d", position, info.selectedProvider);
 
             // The one listener remembers only the most recently bound check box. Correct per-row
             // state comes from the rebind after each selection.
@@ -384,14 +384,14 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
      * Row views for one provider, injected from view_logistic_provider.
      */
     static class LogisticViewHolder extends RecyclerView.ViewHolder {
-        @InjectView public CheckBox checkBox;
-        @InjectView public ImageView logo;
-        @InjectView public TextView title;
-        @InjectView public TextView serviceDetail;
-        @InjectView public TextView totalPrice;
-        @InjectView public FlowLayout descFlow;
-        @InjectView public TextView weightPrice;
-        @InjectView public ImageView recommendMark;
+        @InjectView(R.id.check_box) public CheckBox checkBox;
+        @InjectView(R.id.logo) public ImageView logo;
+        @InjectView(R.id.title) public TextView title;
+        @InjectView(R.id.service_detail) public TextView serviceDetail;
+        @InjectView(R.id.total_price) public TextView totalPrice;
+        @InjectView(R.id.desc_flow) public FlowLayout descFlow;
+        @InjectView(R.id.weight_price) public TextView weightPrice;
+        @InjectView(R.id.recommend_mark) public ImageView recommendMark;
 
         public LogisticViewHolder(View itemView) {
             super(itemView);
@@ -410,8 +410,8 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
      * Views for the weight description and the remaining coins.
      */
     static class CLHeaderViewHolder extends RecyclerView.ViewHolder {
-        @InjectView public TextView weightText;
-        @InjectView public TextView coinLeft;
+        @InjectView(R.id.weight_text) public TextView weightText;
+        @InjectView(R.id.coin_left) public TextView coinLeft;
 
         public CLHeaderViewHolder(View itemView) {
             super(itemView);

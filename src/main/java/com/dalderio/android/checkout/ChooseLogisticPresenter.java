@@ -58,7 +58,7 @@ public class ChooseLogisticPresenter extends ActivityPresenter<ChooseLogisticAct
      */
     void selectLogistic(Logistic logistic) {
         display.setResult(Activity.RESULT_OK);
-        EventBus.a().f(new LogisticSelectedEvent(logistic));
+        EventBus.getDefault().postSticky(new LogisticSelectedEvent(logistic));
         display.finish();
     }
 }

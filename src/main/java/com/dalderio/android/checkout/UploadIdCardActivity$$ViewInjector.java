@@ -8,18 +8,18 @@ public class UploadIdCardActivity$$ViewInjector<T extends UploadIdCardActivity> 
 
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        View idCardFrontView = finder.a(source, 2131690433, "field 'idCardFront'");
-        target.idCardFront = finder.a(idCardFrontView, 2131690433, "field 'idCardFront'");
-        View idCardBackView = finder.a(source, 2131690434, "field 'idCardBack'");
-        target.idCardBack = finder.a(idCardBackView, 2131690434, "field 'idCardBack'");
-        View previewView = finder.a(source, 2131689587, "field 'preview'");
-        target.preview = finder.a(previewView, 2131689587, "field 'preview'");
-        View mainContainerView = finder.a(source, 2131689629, "field 'mainContainer'");
-        target.mainContainer = finder.a(mainContainerView, 2131689629, "field 'mainContainer'");
-        View saveAndContinueView = finder.a(source, 2131690435, "field 'saveAndContinue'");
-        target.saveAndContinue = finder.a(saveAndContinueView, 2131690435, "field 'saveAndContinue'");
-        View idNumberTextView = finder.a(source, 2131690432, "field 'idNumberView'");
-        target.idNumberView = finder.a(idNumberTextView, 2131690432, "field 'idNumberView'");
+        View idCardFrontView = finder.findRequiredView(source, 2131690433, "field 'idCardFront'");
+        target.idCardFront = finder.castView(idCardFrontView, 2131690433, "field 'idCardFront'");
+        View idCardBackView = finder.findRequiredView(source, 2131690434, "field 'idCardBack'");
+        target.idCardBack = finder.castView(idCardBackView, 2131690434, "field 'idCardBack'");
+        View previewView = finder.findRequiredView(source, 2131689587, "field 'preview'");
+        target.preview = finder.castView(previewView, 2131689587, "field 'preview'");
+        View mainContainerView = finder.findRequiredView(source, 2131689629, "field 'mainContainer'");
+        target.mainContainer = finder.castView(mainContainerView, 2131689629, "field 'mainContainer'");
+        View saveAndContinueView = finder.findRequiredView(source, 2131690435, "field 'saveAndContinue'");
+        target.saveAndContinue = finder.castView(saveAndContinueView, 2131690435, "field 'saveAndContinue'");
+        View idNumberTextView = finder.findRequiredView(source, 2131690432, "field 'idNumberView'");
+        target.idNumberView = finder.castView(idNumberTextView, 2131690432, "field 'idNumberView'");
     }
 
     /**

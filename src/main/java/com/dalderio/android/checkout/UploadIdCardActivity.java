@@ -1,5 +1,6 @@
 package com.dalderio.android.checkout;
 
+import com.dalderio.android.widget.UploadIdCardView$IdCard;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,11 +100,11 @@ public class UploadIdCardActivity extends AbsSwipeBackActivity implements View.O
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         idCardFront.setInvoker(this);
-        idCardFront.setIdCard(UploadIdCardView.IdCard.Front);
+        idCardFront.setIdCard(UploadIdCardView$IdCard.Front);
         idCardFront.setRequestCode(REQUEST_FRONT);
 
         idCardBack.setInvoker(this);
-        idCardBack.setIdCard(UploadIdCardView.IdCard.Back);
+        idCardBack.setIdCard(UploadIdCardView$IdCard.Back);
         idCardBack.setRequestCode(REQUEST_BACK);
 
         new iOSStyleToolbarInjector.Builder()

@@ -47,7 +47,7 @@ class UploadIdCardPresenter$2 implements Callback {
                 intent.putExtra("addr", this.presenter.address);
                 ((UploadIdCardActivity)this.presenter.display).setResult(-1, intent);
                 // The IdCardPhotoUploadedEvent carries the same updated address.
-                EventBus.a().f(new IdCardPhotoUploadedEvent(this.presenter.address));
+                EventBus.getDefault().postSticky(new IdCardPhotoUploadedEvent(this.presenter.address));
                 ((UploadIdCardActivity)this.presenter.display).finish();
             }
         }

@@ -1,5 +1,8 @@
 package com.dalderio.android.checkout;
 
+import com.dalderio.android.widget.UploadIdCardView$OnIdCardPhotoProcessListener;
+import com.dalderio.android.widget.UploadIdCardView$IdCard;
+import com.dalderio.android.widget.UploadIdCardView$EncryptPhoto;
 import android.os.Bundle;
 
 import com.dalderio.android.R;
@@ -23,7 +26,7 @@ import org.json.JSONObject;
  * address with the card data.
  */
 public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivity, RetrofitRepoWrapper<AddressAPI>>
-        implements UploadIdCardView.OnIdCardPhotoProcessListener {
+        implements UploadIdCardView$OnIdCardPhotoProcessListener {
 
     public UploadIdCardPresenter(UploadIdCardActivity activity) {
         super(activity);
@@ -97,15 +100,15 @@ public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivit
     }
 
     @Override
-    public void onEncrypted(UploadIdCardView view, UploadIdCardView.IdCard which,
-                            UploadIdCardView.EncryptPhoto encrypted) {
+    public void onEncrypted(UploadIdCardView view, UploadIdCardView$IdCard which,
+                            UploadIdCardView$EncryptPhoto encrypted) {
         // do nothing
     }
 
     private volatile int progress = 0;
 
     @Override
-    public void onProgress(UploadIdCardView view, UploadIdCardView.IdCard which, int percent) {
+    public void onProgress(UploadIdCardView view, UploadIdCardView$IdCard which, int percent) {
         // each of the two cards counts for half of the overall progress
         progress += (percent / 2);
     }
@@ -116,8 +119,8 @@ public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivit
     }
 
     @Override
-    public void onUploaded(UploadIdCardView view, UploadIdCardView.IdCard which, Throwable thr,
-                           boolean success, UploadIdCardView.EncryptPhoto encrypted) {
+    public void onUploaded(UploadIdCardView view, UploadIdCardView$IdCard which, Throwable thr,
+                           boolean success, UploadIdCardView$EncryptPhoto encrypted) {
 
         // Results that arrive after the presenter is destroyed are dropped.
         if (isDestroyed()) {
@@ -127,7 +130,7 @@ public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivit
         if (null == thr && success) {
             try {
                 JSONObject photo;
-                if (UploadIdCardView.IdCard.Front == which) {
+                if (UploadIdCardView$IdCard.Front == which) {
                     photo = new JSONObject();
                     photo.put("key", encrypted.getKey());
                     // frontToken and backToken are set in UploadIdCardPresenter$1 before the

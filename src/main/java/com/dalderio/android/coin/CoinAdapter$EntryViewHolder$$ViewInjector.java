@@ -9,10 +9,10 @@ public class CoinAdapter$EntryViewHolder$$ViewInjector<T extends com.dalderio.an
    * three use app ids.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.icon = finder.castView(finder.a(source, android.R.id.icon, "field 'icon'"), android.R.id.icon, "field 'icon'");
-    target.title = finder.castView(finder.a(source, 2131689591, "field 'title'"), 2131689591, "field 'title'");
-    target.date = finder.castView(finder.a(source, 2131689857, "field 'date'"), 2131689857, "field 'date'");
-    target.coins = finder.castView(finder.a(source, 2131690183, "field 'coins'"), 2131690183, "field 'coins'");
+    target.icon = finder.castView(finder.findRequiredView(source, android.R.id.icon, "field 'icon'"), android.R.id.icon, "field 'icon'");
+    target.title = finder.castView(finder.findRequiredView(source, 2131689591, "field 'title'"), 2131689591, "field 'title'");
+    target.date = finder.castView(finder.findRequiredView(source, 2131689857, "field 'date'"), 2131689857, "field 'date'");
+    target.coins = finder.castView(finder.findRequiredView(source, 2131690183, "field 'coins'"), 2131690183, "field 'coins'");
   }
 
   /**

@@ -8,9 +8,9 @@ public class CoinAdapter$HeaderViewHolder$$ViewInjector<T extends com.dalderio.a
    * Binds the header row's total, avatar and name views by their ids.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.totalCoins = finder.castView(finder.a(source, 2131690268, "field 'totalCoins'"), 2131690268, "field 'totalCoins'");
-    target.avatar = finder.castView(finder.a(source, 2131689856, "field 'avatar'"), 2131689856, "field 'avatar'");
-    target.name = finder.castView(finder.a(source, 2131689837, "field 'name'"), 2131689837, "field 'name'");
+    target.totalCoins = finder.castView(finder.findRequiredView(source, 2131690268, "field 'totalCoins'"), 2131690268, "field 'totalCoins'");
+    target.avatar = finder.castView(finder.findRequiredView(source, 2131689856, "field 'avatar'"), 2131689856, "field 'avatar'");
+    target.name = finder.castView(finder.findRequiredView(source, 2131689837, "field 'name'"), 2131689837, "field 'name'");
   }
 
   /**

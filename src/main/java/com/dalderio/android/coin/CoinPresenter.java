@@ -1,5 +1,6 @@
 package com.dalderio.android.coin;
 
+import com.dalderio.android.account.profile.ProfileChangeEvent$Type;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -42,12 +43,12 @@ public class CoinPresenter extends ActivityPresenter<CoinActivity, RetrofitRepoW
     protected void onResume() {
         super.onResume();
         // Receives events only while resumed. It unregisters before super.onPause.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -119,7 +120,7 @@ public class CoinPresenter extends ActivityPresenter<CoinActivity, RetrofitRepoW
 
     public void onEventMainThread(ProfileChangeEvent event) {
         // Only profile changes of type id refresh the header.
-        if (event.type.equals(ProfileChangeEvent.Type.id.name())) {
+        if (event.type.equals(ProfileChangeEvent$Type.id.name())) {
             display.refreshHeader();
         }
     }

@@ -1,6 +1,6 @@
 package com.dalderio.android.coupon;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import com.dalderio.android.R;
  * Row holder for one coupon cell. Every field is null until ButterKnife.inject runs in the
  * constructor.
  */
-class CouponAdapter$CouponViewHolder extends RecyclerView$ViewHolder {
+class CouponAdapter$CouponViewHolder extends RecyclerView.ViewHolder {
 
         @InjectView(2131689606)
         CheckBox checkbox;

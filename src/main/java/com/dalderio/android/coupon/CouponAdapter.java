@@ -1,8 +1,8 @@
 package com.dalderio.android.coupon;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CouponAdapter extends RecyclerView$Adapter {
+public class CouponAdapter extends RecyclerView.Adapter {
 
     private List<Coupon> coupons = new ArrayList<>();
     /**
@@ -67,8 +67,8 @@ public class CouponAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView$ViewHolder holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
 
         // Type 1 is the expired header: a full-width, wrap-height text row built in code rather
         // than inflated.
@@ -92,7 +92,7 @@ public class CouponAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CouponAdapter$CouponViewHolder) {
             CouponAdapter$CouponViewHolder couponViewHolder = (CouponAdapter$CouponViewHolder) holder;
             final Context context = couponViewHolder.itemView.getContext();
@@ -199,7 +199,7 @@ public class CouponAdapter extends RecyclerView$Adapter {
 
         // The event carries the checked coupon, or null when the selection was cleared. Rebinding
         // all rows then unchecks the previous one.
-        EventBus.getDefault().e(new CouponCheckChangedEvent(selectedPosition == -1 ? null : coupon));
+        EventBus.getDefault().post(new CouponCheckChangedEvent(selectedPosition == -1 ? null : coupon));
         notifyDataSetChanged();
     }
 

@@ -4,17 +4,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
-public class CouponFragment$$ViewInjector<T extends CouponFragment> implements ButterKnife$Injector<T> {
+public class CouponFragment$$ViewInjector<T extends CouponFragment> implements ButterKnife.Injector<T> {
     @Override
-    public void inject(ButterKnife$Finder finder, T fragment, Object source) {
+    public void inject(ButterKnife.Finder finder, T fragment, Object source) {
         fragment.mRecyclerView = ((RecyclerView) finder.castView(
-                (View) finder.a(source, 2131689726, "field 'mRecyclerView'"),
+                (View) finder.findRequiredView(source, 2131689726, "field 'mRecyclerView'"),
                 2131689726, "field 'mRecyclerView'"));
         fragment.mMainContainer = ((FrameLayout) finder.castView(
-                (View) finder.a(source, 2131689635, "field 'mMainContainer'"),
+                (View) finder.findRequiredView(source, 2131689635, "field 'mMainContainer'"),
                 2131689635, "field 'mMainContainer'"));
     }
 

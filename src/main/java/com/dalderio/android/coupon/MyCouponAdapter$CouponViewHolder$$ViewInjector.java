@@ -4,21 +4,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 /**
  * Fills icon and title from source, cast to each field's type. reset nulls both so the holder
  * drops its views.
  */
-public class MyCouponAdapter$CouponViewHolder$$ViewInjector<T extends MyCouponAdapter$CouponViewHolder> implements ButterKnife$Injector<T> {
+public class MyCouponAdapter$CouponViewHolder$$ViewInjector<T extends MyCouponAdapter$CouponViewHolder> implements ButterKnife.Injector<T> {
     @Override
-    public void inject(ButterKnife$Finder finder, T holder, Object source) {
+    public void inject(ButterKnife.Finder finder, T holder, Object source) {
         holder.icon = ((ImageView) finder.castView(
-                (View) finder.a(source, 16908294, "field 'icon'"),
+                (View) finder.findRequiredView(source, 16908294, "field 'icon'"),
                 16908294, "field 'icon'"));
         holder.title = ((TextView) finder.castView(
-                (View) finder.a(source, 2131689591, "field 'title'"),
+                (View) finder.findRequiredView(source, 2131689591, "field 'title'"),
                 2131689591, "field 'title'"));
     }
 

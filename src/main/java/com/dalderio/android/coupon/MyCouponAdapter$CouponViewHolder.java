@@ -1,6 +1,6 @@
 package com.dalderio.android.coupon;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.dalderio.android.R;
 /**
  * Coupon row holder. icon and title are null until ButterKnife.inject runs in the constructor.
  */
-class MyCouponAdapter$CouponViewHolder extends RecyclerView$ViewHolder {
+class MyCouponAdapter$CouponViewHolder extends RecyclerView.ViewHolder {
 
         @InjectView(android.R.id.icon)
         ImageView icon;

@@ -1,8 +1,8 @@
 package com.dalderio.android.coupon;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,15 +19,15 @@ import java.util.List;
 /**
  * Adapter for 我的优惠券页面
  */
-public class MyCouponAdapter extends RecyclerView$Adapter {
+public class MyCouponAdapter extends RecyclerView.Adapter {
 
     private List<Coupon> validCoupons;
     private List<Coupon> expiredCoupons;
     private LayoutInflater inflater;
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView$ViewHolder holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
 
         // Types 0 and 1 share the coupon cell. Any other type builds the header text row.
         if (viewType == 0 || viewType == 1) {
@@ -50,7 +50,7 @@ public class MyCouponAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyCouponAdapter$CouponViewHolder) {
         }
     }

@@ -16,20 +16,20 @@ public class FansGroupActivity$$ViewInjector<T extends FansGroupActivity> implem
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.a(source, R.id.activity_main_layout, "field 'mMainLayout'");
+    view = finder.findRequiredView(source, R.id.activity_main_layout, "field 'mMainLayout'");
     target.mMainLayout = finder.castView(view, R.id.activity_main_layout, "field 'mMainLayout'");
 
-    view = finder.a(source, R.id.activity_fans_cash_total, "field 'mTotalCash'");
+    view = finder.findRequiredView(source, R.id.activity_fans_cash_total, "field 'mTotalCash'");
     target.mTotalCash = finder.castView(view, R.id.activity_fans_cash_total, "field 'mTotalCash'");
 
-    view = finder.a(source, R.id.activity_fans_reminder_cash_message, "field 'mRemiderCash'");
+    view = finder.findRequiredView(source, R.id.activity_fans_reminder_cash_message, "field 'mRemiderCash'");
     target.mRemiderCash =
         finder.castView(view, R.id.activity_fans_reminder_cash_message, "field 'mRemiderCash'");
 
-    view = finder.a(source, R.id.activity_fans_include_cash, "field 'mIncludeCash'");
+    view = finder.findRequiredView(source, R.id.activity_fans_include_cash, "field 'mIncludeCash'");
     target.mIncludeCash = finder.castView(view, R.id.activity_fans_include_cash, "field 'mIncludeCash'");
 
-    view = finder.a(source, R.id.activity_fans_get_cash, "field 'mGetMoneyBtn' and method 'click'");
+    view = finder.findRequiredView(source, R.id.activity_fans_get_cash, "field 'mGetMoneyBtn' and method 'click'");
     target.mGetMoneyBtn = finder.castView(view, R.id.activity_fans_get_cash, "field 'mGetMoneyBtn'");
     // ButterKnife's debouncing listener ignores repeat clicks until the main thread has finished
     // handling the first one.
@@ -39,10 +39,10 @@ public class FansGroupActivity$$ViewInjector<T extends FansGroupActivity> implem
       }
     });
 
-    view = finder.a(source, R.id.activity_fans_group_list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.activity_fans_group_list, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.activity_fans_group_list, "field 'mRecyclerView'");
 
-    view = finder.a(source, R.id.activity_fans_error, "field 'mErrorView' and method 'onClickErrorView'");
+    view = finder.findRequiredView(source, R.id.activity_fans_error, "field 'mErrorView' and method 'onClickErrorView'");
     // mErrorView is declared as a plain View, so no cast is needed.
     target.mErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,10 +51,10 @@ public class FansGroupActivity$$ViewInjector<T extends FansGroupActivity> implem
       }
     });
 
-    view = finder.a(source, R.id.activity_main_framelayout, "field 'mMainframe'");
+    view = finder.findRequiredView(source, R.id.activity_main_framelayout, "field 'mMainframe'");
     target.mMainframe = finder.castView(view, R.id.activity_main_framelayout, "field 'mMainframe'");
 
-    view = finder.a(source, R.id.activity_fans_bottom_ll, "field 'bottomLayout'");
+    view = finder.findRequiredView(source, R.id.activity_fans_bottom_ll, "field 'bottomLayout'");
     target.bottomLayout = finder.castView(view, R.id.activity_fans_bottom_ll, "field 'bottomLayout'");
   }
 

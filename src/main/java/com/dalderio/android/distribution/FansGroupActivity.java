@@ -168,21 +168,21 @@ public class FansGroupActivity extends AbsSwipeBackActivity
   public void showGetCashHint(
       int canTransCash, String leftStr, String connectStr) {
     DaldeRioAnalytics.actionNamed("fans_dialog_hint")
-        .addParam("type", "get_cash")
+        .put("type", "get_cash")
         .send();
     HintDialog.create(this, canTransCash, leftStr, connectStr).show();
   }
 
   public void showRecruitHint(int cash, String message, String url) {
     DaldeRioAnalytics.actionNamed("fans_dialog_hint")
-        .addParam("type", "recruit_fans")
+        .put("type", "recruit_fans")
         .send();
     HintDialog.create(this, cash, message, url).show();
   }
 
   public void showMakeMoneyShare(int gav) {
     DaldeRioAnalytics.actionNamed("fans_dialog_hint")
-        .addParam("type", "make_money")
+        .put("type", "make_money")
         .send();
     ShareDialog.create(this, gav).show();
   }
@@ -206,7 +206,7 @@ public class FansGroupActivity extends AbsSwipeBackActivity
 
   private void onBillClick(View v) {
     DaldeRioAnalytics.actionNamed("fans_click")
-        .addParam("type", "bill")
+        .put("type", "bill")
         .send();
     CashListActivity.start(FansGroupActivity.this);
   }
@@ -263,7 +263,7 @@ public class FansGroupActivity extends AbsSwipeBackActivity
    */
   @OnClick(R.id.activity_fans_get_cash) void click(View v) {
     DaldeRioAnalytics.actionNamed("fans_click")
-        .addParam("type", "get_cash")
+        .put("type", "get_cash")
         .send();
     prepareCashRequest();
     ((FansGroupPresenter) presenter).showRecruitDialog();

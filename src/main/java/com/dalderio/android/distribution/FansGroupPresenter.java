@@ -40,7 +40,7 @@ public class FansGroupPresenter extends ActivityPresenter<FansGroupActivity, Ret
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in release(); keep both on this same instance.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void loadFans() {
@@ -95,7 +95,7 @@ public class FansGroupPresenter extends ActivityPresenter<FansGroupActivity, Ret
     protected void release() {
         // Done before super.release() so the presenter is detached from the bus while the display
         // still exists.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 
@@ -118,7 +118,7 @@ public class FansGroupPresenter extends ActivityPresenter<FansGroupActivity, Ret
 
     public void onEventMainThread(ShareActionResultEvent event) {
         if (event.target == ShareTarget.fans || event.target == ShareTarget.order_hongbao_by_order) {
-            DaldeRioAnalytics.newEvent("share_dialog_result").put("result", event.success).put("target", event.target.name()).put("obj_id", event.objId).send();
+            DaldeRioAnalytics.actionNamed("share_dialog_result").put("result", event.success).put("target", event.target.name()).put("obj_id", event.objId).send();
         }
     }
     /**

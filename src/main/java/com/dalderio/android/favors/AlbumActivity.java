@@ -1,5 +1,6 @@
 package com.dalderio.android.favors;
 
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class AlbumActivity extends AbsSwipeBackActivity implements FavAlbumDetai
      * The album travels as a Parcelable under "extra.album", the same key onCreate reads.
      */
     public static Intent createIntent(@NonNull Context context, Album album) {
-        DaldeRioAnalytics.Element element = DaldeRioAnalytics.sourceFor(AlbumActivity.class, context.getClass().getSimpleName());
+        DaldeRioAnalytics$Element element = DaldeRioAnalytics.sourceFor(AlbumActivity.class, context.getClass().getSimpleName());
         // The album id is read only when the caller has an analytics element, and then album must
         // not be null.
         if (element != null) {

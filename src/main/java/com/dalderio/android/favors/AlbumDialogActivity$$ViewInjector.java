@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 public class AlbumDialogActivity$$ViewInjector<T extends AlbumDialogActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131689689, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
-    view = finder.a(source, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
   }
 

@@ -1,5 +1,6 @@
 package com.dalderio.android.favors;
 
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,7 +52,7 @@ public class AlbumDialogActivity extends BaseActivity {
     public static Intent newIntent(@NonNull Context context, String itemId) {
         // The analytics element gets the item_id only when one is given. The intent extra is put
         // either way, even when it is null.
-        DaldeRioAnalytics.Element action = DaldeRioAnalytics.sourceFor(AlbumDialogActivity.class, context.getClass().getSimpleName());
+        DaldeRioAnalytics$Element action = DaldeRioAnalytics.sourceFor(AlbumDialogActivity.class, context.getClass().getSimpleName());
         if (!TextUtils.isEmpty(itemId)) {
             action.put("item_id", itemId);
         }

@@ -35,7 +35,7 @@ class AlbumDialogPresenter$2 extends MomosoApiCallback<BaseResponse> {
             intent.putExtra("album", album);
             ((AlbumDialogActivity) presenter.display).setResult(-1, intent);
             // The FavEvent carries the album id to the default EventBus.
-            EventBus.getDefault().f(new FavEvent(album.id));
+            EventBus.getDefault().postSticky(new FavEvent(album.id));
             ((AlbumDialogActivity) presenter.display).finish();
         }
     }

@@ -16,13 +16,13 @@ public class AlbumEditActivity$$ViewInjector<T extends com.dalderio.android.favo
    */
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.container, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.container, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, R.id.container, "field 'mMainContainer'");
-    view = finder.a(source, R.id.edit_title, "field 'mTitleText'");
+    view = finder.findRequiredView(source, R.id.edit_title, "field 'mTitleText'");
     target.mTitleText = finder.castView(view, R.id.edit_title, "field 'mTitleText'");
-    view = finder.a(source, R.id.edit_desc, "field 'mDescText'");
+    view = finder.findRequiredView(source, R.id.edit_desc, "field 'mDescText'");
     target.mDescText = finder.castView(view, R.id.edit_desc, "field 'mDescText'");
-    view = finder.a(source, R.id.album_delete, "field 'mDeleteButton' and method 'onDelete'");
+    view = finder.findRequiredView(source, R.id.album_delete, "field 'mDeleteButton' and method 'onDelete'");
     target.mDeleteButton = finder.castView(view, R.id.album_delete, "field 'mDeleteButton'");
     // The debouncing listener drops rapid repeat clicks, so one burst of taps opens the delete
     // dialog once.

@@ -1,5 +1,6 @@
 package com.dalderio.android.favors;
 
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,10 +30,10 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
 
   private iOSStyleToolbarInjector toolbarInjector;
 
-  @InjectView LinearLayout mMainContainer;
-  @InjectView EditText mTitleText;
-  @InjectView EditText mDescText;
-  @InjectView TextView mDeleteButton;
+  @InjectView(R.id.container) LinearLayout mMainContainer;
+  @InjectView(R.id.edit_title) EditText mTitleText;
+  @InjectView(R.id.edit_desc) EditText mDescText;
+  @InjectView(R.id.album_delete) TextView mDeleteButton;
 
   private Album album;
   private AlertDialog confirmDialog;
@@ -48,7 +49,7 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
    * under "extra.album", the key onCreate reads back.
    */
   public static Intent newIntent(@NonNull Context context, Album album) {
-    DaldeRioAnalytics.Element source =
+    DaldeRioAnalytics$Element source =
         DaldeRioAnalytics.sourceFor(AlbumEditActivity.class,
             context.getClass().getSimpleName());
 

@@ -41,7 +41,7 @@ public class AlbumEditPresenter extends ActivityPresenter<AlbumEditActivity, Ret
           // before touching the toast or display.
           if (!isDestroyed()) {
             // Posts the values that were sent, not a server copy, then closes the screen.
-            EventBus.getDefault().f(new AlbumModifyEvent(albumId, title, desc));
+            EventBus.getDefault().postSticky(new AlbumModifyEvent(albumId, title, desc));
             display.finish();
           }
         }
@@ -66,7 +66,7 @@ public class AlbumEditPresenter extends ActivityPresenter<AlbumEditActivity, Ret
       @Override public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
         if (!isDestroyed()) {
           // Announces the deletion before finishing so listeners can drop the album.
-          EventBus.getDefault().f(new AlbumDeleteEvent(albumId));
+          EventBus.getDefault().postSticky(new AlbumDeleteEvent(albumId));
           display.finish();
         }
       }

@@ -41,21 +41,21 @@ import java.util.List;
 public class FavAlbumDetailFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener {
 
-    @InjectView
+    @InjectView(2131689726)
     RecyclerView mRecyclerView;
-    @InjectView
+    @InjectView(2131689632)
     TextView mDescTextView;
-    @InjectView
+    @InjectView(2131689777)
     TextView mEdit;
-    @InjectView
+    @InjectView(2131689696)
     SwipeRefreshLayout mRefresh;
-    @InjectView
+    @InjectView(2131690048)
     DragTopLayout mDragLayout;
-    @InjectView
+    @InjectView(2131689484)
     MomosoLoadingView mLoadingView;
-    @InjectView
+    @InjectView(2131689639)
     MomosoErrorView mErrorView;
-    @InjectView
+    @InjectView(2131689640)
     MomosoEmptyView mEmptyView;
 
     private LceeController lceeController;
@@ -105,7 +105,7 @@ public class FavAlbumDetailFragment extends BaseFragment
      * Mode and album travel in the arguments so they survive fragment recreation. Mode 0 shows the
      * description and the edit entry.
      */
-    public static FavAlbumDetailFragment newInstance(@FavActionMode.Mode int mode, Album album) {
+    public static FavAlbumDetailFragment newInstance(@FavActionMode$Mode int mode, Album album) {
         FavAlbumDetailFragment fragment = new FavAlbumDetailFragment();
         Bundle args = new Bundle();
         args.putInt("extra.mode", mode);

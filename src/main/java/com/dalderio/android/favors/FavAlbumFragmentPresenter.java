@@ -45,21 +45,21 @@ public class FavAlbumFragmentPresenter extends
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.a().a(AlbumModifyEvent.class);
-        EventBus.a().a(AlbumDeleteEvent.class);
-        EventBus.a().a(FavEvent.class);
-        EventBus.a().a(UnfavEvent.class);
+        EventBus.getDefault().removeStickyEvent(AlbumModifyEvent.class);
+        EventBus.getDefault().removeStickyEvent(AlbumDeleteEvent.class);
+        EventBus.getDefault().removeStickyEvent(FavEvent.class);
+        EventBus.getDefault().removeStickyEvent(UnfavEvent.class);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     protected void onPause() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 

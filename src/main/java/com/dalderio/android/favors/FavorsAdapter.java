@@ -1,5 +1,7 @@
 package com.dalderio.android.favors;
 
+import com.dalderio.android.R;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -44,7 +46,7 @@ public class FavorsAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
 
     public FavorsAdapter(@NonNull Context context, @NonNull FavorsFragmentPresenter presenter,
-                         @FavActionMode.Mode int mode) {
+                         @FavActionMode$Mode int mode) {
         this.context = context;
         // The context's simple class name, passed to every Picasso request built in loadImage.
         this.contextName = context.getClass().getSimpleName();
@@ -245,13 +247,13 @@ public class FavorsAdapter extends RecyclerView.Adapter {
      * view by id.
      */
     static class AlbumViewHolder extends RecyclerView.ViewHolder {
-        @InjectView ImageView cover;
-        @InjectView ImageView leftImage;
-        @InjectView ImageView middleImage;
-        @InjectView ImageView rightImage;
-        @InjectView TextView edit;
-        @InjectView TextView title;
-        @InjectView TextView itemCount;
+        @InjectView(R.id.cover) ImageView cover;
+        @InjectView(R.id.left_image) ImageView leftImage;
+        @InjectView(R.id.middle_image) ImageView middleImage;
+        @InjectView(R.id.right_image) ImageView rightImage;
+        @InjectView(R.id.edit) TextView edit;
+        @InjectView(R.id.title) TextView title;
+        @InjectView(R.id.item_count) TextView itemCount;
 
         public AlbumViewHolder(@NonNull View itemView) {
             super(itemView);

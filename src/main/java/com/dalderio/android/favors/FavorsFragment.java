@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class FavorsFragment extends BaseFragment<FavorsFragmentPresenter> {
 
-    @InjectView
+    @InjectView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @InjectView
+    @InjectView(R.id.swipe_refresh)
     SwipeRefreshLayout mRefreshLayout;
 
     private LceeController lceeController;
@@ -41,7 +41,7 @@ public class FavorsFragment extends BaseFragment<FavorsFragmentPresenter> {
 
     OnModeActionCallback modeCallback;
 
-    @FavActionMode.Mode
+    @FavActionMode$Mode
     int mode;
 
     private iOSStyleToolbarInjector toolbarInjector;
@@ -50,7 +50,7 @@ public class FavorsFragment extends BaseFragment<FavorsFragmentPresenter> {
      * The mode is stored in the arguments so it survives fragment recreation; onCreate reads it
      * back.
      */
-    public static FavorsFragment newInstance(@FavActionMode.Mode int mode) {
+    public static FavorsFragment newInstance(@FavActionMode$Mode int mode) {
         FavorsFragment fragment = new FavorsFragment();
         Bundle args = new Bundle();
         args.putInt("extra.mode", mode);

@@ -35,10 +35,10 @@ public class FavorsFragmentPresenter extends FragmentPresenter<FavorsFragment,
     @Override
     protected void onCreateView(View content) {
         super.onCreateView(content);
-        EventBus.a().a(AlbumModifyEvent.class);
-        EventBus.a().a(AlbumDeleteEvent.class);
-        EventBus.a().a(FavEvent.class);
-        EventBus.a().a(UnfavEvent.class);
+        EventBus.getDefault().removeStickyEvent(AlbumModifyEvent.class);
+        EventBus.getDefault().removeStickyEvent(AlbumDeleteEvent.class);
+        EventBus.getDefault().removeStickyEvent(FavEvent.class);
+        EventBus.getDefault().removeStickyEvent(UnfavEvent.class);
     }
 
     @Override
@@ -46,12 +46,12 @@ public class FavorsFragmentPresenter extends FragmentPresenter<FavorsFragment,
         super.onResume();
         // This call on resume is paired with the call in onPause, and the two must stay
         // symmetrical.
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     protected void onPause() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -61,7 +61,7 @@ public class FavorsFragmentPresenter extends FragmentPresenter<FavorsFragment,
      */
     public void onEventMainThread(AlbumModifyEvent event) {
         display.onAlbumModified(event);
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(AlbumDeleteEvent event) {
@@ -75,12 +75,12 @@ public class FavorsFragmentPresenter extends FragmentPresenter<FavorsFragment,
      */
     public void onEventMainThread(FavEvent event) {
         reloadAlbums();
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(UnfavEvent event) {
         reloadAlbums();
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 

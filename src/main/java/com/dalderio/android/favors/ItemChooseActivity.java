@@ -1,5 +1,7 @@
 package com.dalderio.android.favors;
 
+import com.dalderio.android.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,11 +19,11 @@ import com.dalderio.android.widget.layout.SlidingTabLayout;
 
 public class ItemChooseActivity extends AbsSwipeBackActivity<ActivityPresenter> {
 
-    @InjectView
+    @InjectView(R.id.tabs)
     SlidingTabLayout mTabs;
-    @InjectView
+    @InjectView(R.id.pager)
     ViewPager mPager;
-    @InjectView
+    @InjectView(R.id.main_container)
     LinearLayout mMainContainer;
 
     @Override

@@ -5,13 +5,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.dalderio.android.R;
 
 public class InputInvitationActivity$$ViewInjector<T extends InputInvitationActivity>
-        implements ButterKnife$Injector<T> {
+        implements ButterKnife.Injector<T> {
 
     /**
      * findRequiredView throws if an id is missing from the layout, and the quoted text names the
@@ -19,7 +19,7 @@ public class InputInvitationActivity$$ViewInjector<T extends InputInvitationActi
      * click target.
      */
     @Override
-    public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         target.mMainContainer = finder.castView(finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'"), R.id.main_container, "field 'mMainContainer'");
         target.mInputCode = finder.castView(finder.findRequiredView(source, R.id.input_code, "field 'mInputCode'"), R.id.input_code, "field 'mInputCode'");
         View localView = finder.findRequiredView(source, R.id.confirm_btn, "field 'mConfirmBtn' and method 'onClick'");

@@ -40,13 +40,13 @@ public class InputInvitationActivity
         extends AbsSwipeBackActivity
         implements TextWatcher {
 
-    @InjectView
+    @InjectView(R.id.main_container)
     LinearLayout mMainContainer;
 
-    @InjectView
+    @InjectView(R.id.input_code)
     EditText mInputCode;
 
-    @InjectView
+    @InjectView(R.id.confirm_btn)
     TextView mConfirmBtn;
     private boolean started;
     private iOSStyleToolbarInjector toolbarInjector;
@@ -193,12 +193,12 @@ public class InputInvitationActivity
                 // still logged, but redeem then returns early.
                 String code = mInputCode.getText().toString();
                 AnalyticsProxy.newEvent()
-                        .setCategory("CouponCode").setAction("Redeem").setLabel(code)
-                        .send();
+                        .setCategory("CouponCode").setAction("Redeem").addLabel(code)
+                        .track();
                 DaldeRioAnalytics.actionNamed("invite_redeem_code")
-                        .addParam("code",code)
-                        .setType("redeem")
-                        .log();
+                        .put("code",code)
+                        .put("type", "redeem")
+                        .send();
                 ((InputInvitationPresenter)presenter).redeem(code);
                 break;
         }

@@ -5,21 +5,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.dalderio.android.R;
 
 public class InvitationCommissionSuccessActivity$$ViewInjector
         <T extends InvitationCommissionSuccessActivity>
-        implements ButterKnife$Injector<T> {
+        implements ButterKnife.Injector<T> {
 
     /**
      * Required lookups throw if an id is missing. mContainer is bound to R.id.main_container and
      * mGoHome to R.id.back_to_index, so layout ids and field names differ.
      */
     @Override
-    public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         target.mContainer = finder.castView(finder.findRequiredView(source, R.id.main_container, "field 'mContainer'"), R.id.main_container, "field 'mContainer'");
         target.mAvatarView = finder.castView(finder.findRequiredView(source, R.id.avatar, "field 'mAvatarView'"), R.id.avatar, "field 'mAvatarView'");
         target.mName = finder.castView(finder.findRequiredView(source, R.id.name, "field 'mName'"), R.id.name, "field 'mName'");

@@ -34,25 +34,25 @@ import com.squareup.picasso.Picasso;
 public class InvitationCommissionSuccessActivity
         extends AbsSwipeBackActivity {
 
-    @InjectView
+    @InjectView(R.id.main_container)
     LinearLayout mContainer;
 
-    @InjectView
+    @InjectView(R.id.avatar)
     ImageView mAvatarView;
 
-    @InjectView
+    @InjectView(R.id.name)
     TextView mName;
 
-    @InjectView
+    @InjectView(R.id.title)
     TextView mTitle;
 
-    @InjectView
+    @InjectView(R.id.content)
     TextView mContent;
 
-    @InjectView
+    @InjectView(R.id.view_commission)
     View mViewCommission;
 
-    @InjectView
+    @InjectView(R.id.back_to_index)
     View mGoHome;
     private iOSStyleToolbarInjector toolbarInjector;
     private InvitationCodeResp invitation;

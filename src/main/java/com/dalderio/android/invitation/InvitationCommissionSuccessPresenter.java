@@ -40,7 +40,7 @@ public class InvitationCommissionSuccessPresenter
     public void goHome(){
         // Hands a MainActivity$ReceiveTabChangedEvent with 0 to the default EventBus, then
         // finishes every tracked activity except MainActivity.
-        EventBus.getDefault().e(new MainActivity$ReceiveTabChangedEvent(0));
+        EventBus.getDefault().post(new MainActivity$ReceiveTabChangedEvent(0));
         ActivityTracker.getInstance().finishMatching(InvitationCommissionSuccessPresenter::isNotMain);
     }
 

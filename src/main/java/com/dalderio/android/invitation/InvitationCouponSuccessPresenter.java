@@ -46,7 +46,7 @@ public class InvitationCouponSuccessPresenter extends ActivityPresenter<Invitati
      * instances are left open.
      */
     public void goToMainTab() {
-        EventBus.a().e(new MainActivity.ReceiveTabChangedEvent(0));
+        EventBus.getDefault().post(new MainActivity.ReceiveTabChangedEvent(0));
         ActivityTracker.getInstance().finishMatching(new ActivityTracker.ActivityMatcher() {
             @Override
             public boolean matches(Activity activity) {

@@ -29,7 +29,7 @@ public class DetailImagesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968871);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         images = getIntent().getStringArrayListExtra("images");
         initRecyclerView();
@@ -52,6 +52,6 @@ public class DetailImagesActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.a((Object) this);
+        ButterKnife.reset(this);
     }
 }

@@ -16,14 +16,14 @@ public class DiscountInfoDialog$$ViewInjector<T extends DiscountInfoDialog> impl
     @Override
     public void inject(ButterKnife.Finder finder, T target,
             Object source) {
-        Object view = finder.a(source, R.id.content,
+        Object view = finder.findRequiredView(source, R.id.content,
                 "field 'mContentView'");
         target.mContentView = ((LinearLayout) finder.castView(
                 (View) view, R.id.content, "field 'mContentView'"));
-        view = finder.a(source, R.id.title, "field 'titleView'");
+        view = finder.findRequiredView(source, R.id.title, "field 'titleView'");
         target.titleView = ((TextView) finder.castView(
                 (View) view, R.id.title, "field 'titleView'"));
-        ((View) finder.a(source, R.id.close, "method 'onFinish'"))
+        ((View) finder.findRequiredView(source, R.id.close, "method 'onFinish'"))
                 .setOnClickListener(new DiscountInfoDialog$$ViewInjector$1(this, target));
     }
 

@@ -49,8 +49,8 @@ public final class DiscountInfoDialog extends DialogFragment {
         new DiscountInfoDialog().show(ft, TAG);
     }
 
-    @InjectView LinearLayout mContentView;
-    @InjectView TextView titleView;
+    @InjectView(R.id.content) LinearLayout mContentView;
+    @InjectView(R.id.title) TextView titleView;
 
     @Nullable
     @Override

@@ -12,13 +12,13 @@ public class GalleryActivity$$ViewInjector<T extends GalleryActivity> implements
     @Override
     public void inject(ButterKnife.Finder finder, T target,
             Object source) {
-        Object view = finder.a(source, R.id.recycler_view,
+        Object view = finder.findRequiredView(source, R.id.recycler_view,
                 "field 'recyclerView'");
         target.recyclerView = ((RecyclerView) finder.castView(
                 (View) view, R.id.recycler_view, "field 'recyclerView'"));
         // image_view is both a field and a click target, so a tap closes the gallery in
         // single-image mode.
-        view = finder.a(source, R.id.image_view,
+        view = finder.findRequiredView(source, R.id.image_view,
                 "field 'imageView' and method 'onClick'");
         target.imageView = ((ImageView) finder.castView((View) view, R.id.image_view,
                 "field 'imageView'"));

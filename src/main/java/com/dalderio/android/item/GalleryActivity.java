@@ -68,9 +68,9 @@ public class GalleryActivity extends BaseActivity<ActivityPresenter> {
         return createIntent(context, images, DeviceInfo.shortSide, DeviceInfo.longSide);
     }
 
-    @InjectView
+    @InjectView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @InjectView
+    @InjectView(R.id.image_view)
     ImageView imageView;
 
     @Override

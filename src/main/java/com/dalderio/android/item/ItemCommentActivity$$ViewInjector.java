@@ -14,16 +14,16 @@ public class ItemCommentActivity$$ViewInjector<T extends ItemCommentActivity> im
     View view;
     // Each field takes two finder calls with the same id. The quoted text names the field that
     // lookup fills.
-    view = finder.a(source, 2131689587, "field 'mImage'");
-    target.mImage = finder.a(view, 2131689587, "field 'mImage'");
-    view = finder.a(source, 2131689679, "field 'mRatingView'");
-    target.mRatingView = finder.a(view, 2131689679, "field 'mRatingView'");
-    view = finder.a(source, 2131689680, "field 'mSizeLayout'");
-    target.mSizeLayout = finder.a(view, 2131689680, "field 'mSizeLayout'");
-    view = finder.a(source, 2131689681, "field 'mItemDesc'");
-    target.mItemDesc = finder.a(view, 2131689681, "field 'mItemDesc'");
-    view = finder.a(source, 2131689685, "field 'mHongbao' and method 'onClick'");
-    target.mHongbao = finder.a(view, 2131689685, "field 'mHongbao'");
+    view = finder.findRequiredView(source, 2131689587, "field 'mImage'");
+    target.mImage = finder.castView(view, 2131689587, "field 'mImage'");
+    view = finder.findRequiredView(source, 2131689679, "field 'mRatingView'");
+    target.mRatingView = finder.castView(view, 2131689679, "field 'mRatingView'");
+    view = finder.findRequiredView(source, 2131689680, "field 'mSizeLayout'");
+    target.mSizeLayout = finder.castView(view, 2131689680, "field 'mSizeLayout'");
+    view = finder.findRequiredView(source, 2131689681, "field 'mItemDesc'");
+    target.mItemDesc = finder.castView(view, 2131689681, "field 'mItemDesc'");
+    view = finder.findRequiredView(source, 2131689685, "field 'mHongbao' and method 'onClick'");
+    target.mHongbao = finder.castView(view, 2131689685, "field 'mHongbao'");
     // Debouncing collapses rapid repeat taps into one onClick call. The same wiring repeats for
     // add_pic, wechat and weibo.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,37 +31,37 @@ public class ItemCommentActivity$$ViewInjector<T extends ItemCommentActivity> im
         target.onClick(view);
       }
     });
-    view = finder.a(source, 2131689580, "field 'mTriangle'");
-    target.mTriangle = finder.a(view, 2131689580, "field 'mTriangle'");
-    view = finder.a(source, 2131689684, "field 'mAddPic' and method 'onClick'");
-    target.mAddPic = finder.a(view, 2131689684, "field 'mAddPic'");
+    view = finder.findRequiredView(source, 2131689580, "field 'mTriangle'");
+    target.mTriangle = finder.castView(view, 2131689580, "field 'mTriangle'");
+    view = finder.findRequiredView(source, 2131689684, "field 'mAddPic' and method 'onClick'");
+    target.mAddPic = finder.castView(view, 2131689684, "field 'mAddPic'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.a(source, 2131689683, "field 'mAddPicLayout'");
-    target.mAddPicLayout = finder.a(view, 2131689683, "field 'mAddPicLayout'");
-    view = finder.a(source, 2131689687, "field 'mWechatView' and method 'onClick'");
-    target.mWechatView = finder.a(view, 2131689687, "field 'mWechatView'");
+    view = finder.findRequiredView(source, 2131689683, "field 'mAddPicLayout'");
+    target.mAddPicLayout = finder.castView(view, 2131689683, "field 'mAddPicLayout'");
+    view = finder.findRequiredView(source, 2131689687, "field 'mWechatView' and method 'onClick'");
+    target.mWechatView = finder.castView(view, 2131689687, "field 'mWechatView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.a(source, 2131689688, "field 'mWeiboView' and method 'onClick'");
-    target.mWeiboView = finder.a(view, 2131689688, "field 'mWeiboView'");
+    view = finder.findRequiredView(source, 2131689688, "field 'mWeiboView' and method 'onClick'");
+    target.mWeiboView = finder.castView(view, 2131689688, "field 'mWeiboView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.a(source, 2131689686, "field 'mShareLayout'");
-    target.mShareLayout = finder.a(view, 2131689686, "field 'mShareLayout'");
-    view = finder.a(source, 2131689682, "field 'mImageGroup'");
-    target.mImageGroup = finder.a(view, 2131689682, "field 'mImageGroup'");
-    view = finder.a(source, 2131689629, "field 'mMainContainer'");
-    target.mMainContainer = finder.a(view, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, 2131689686, "field 'mShareLayout'");
+    target.mShareLayout = finder.castView(view, 2131689686, "field 'mShareLayout'");
+    view = finder.findRequiredView(source, 2131689682, "field 'mImageGroup'");
+    target.mImageGroup = finder.castView(view, 2131689682, "field 'mImageGroup'");
+    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
   }
 
   /**

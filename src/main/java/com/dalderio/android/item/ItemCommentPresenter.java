@@ -17,7 +17,7 @@ import com.dalderio.android.itemshow.data.ItemShowImage;
 import com.dalderio.android.itemshow.event.ImagePostEvent;
 import com.dalderio.android.itemshow.post.PostUploadService;
 import com.dalderio.android.log.DaldeRioAnalytics;
-import com.dalderio.android.log.DaldeRioAnalytics.Action;
+import com.dalderio.android.log.DaldeRioAnalytics$Action;
 import com.dalderio.android.log.MomosoAnalytics;
 import com.dalderio.android.message.LogisticAssistantActivity;
 import com.dalderio.android.order.OrdersPagerActivity;

@@ -15,9 +15,9 @@ import com.dalderio.android.R;
 public class ItemDetailActivity$$ViewInjector<T extends com.dalderio.android.item.ItemDetailActivity> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.item_detail, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.item_detail, "field 'mRecyclerView'");
         target.mRecyclerView = finder.castView(view, R.id.item_detail, "field 'mRecyclerView'");
-        view = finder.a(source, R.id.share, "field 'mShare' and method 'click'");
+        view = finder.findRequiredView(source, R.id.share, "field 'mShare' and method 'click'");
         target.mShare = finder.castView(view, R.id.share, "field 'mShare'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
@@ -26,23 +26,23 @@ public class ItemDetailActivity$$ViewInjector<T extends com.dalderio.android.ite
         });
         // No click listener is set here, because the activity attaches its own in onResume and
         // removes it in onPause.
-        view = finder.a(source, R.id.add_to_cart, "field 'mAddToCart'");
+        view = finder.findRequiredView(source, R.id.add_to_cart, "field 'mAddToCart'");
         target.mAddToCart = finder.castView(view, R.id.add_to_cart, "field 'mAddToCart'");
-        view = finder.a(source, R.id.cart, "field 'mCart' and method 'click'");
+        view = finder.findRequiredView(source, R.id.cart, "field 'mCart' and method 'click'");
         target.mCart = finder.castView(view, R.id.cart, "field 'mCart'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.favor, "field 'mFav' and method 'click'");
+        view = finder.findRequiredView(source, R.id.favor, "field 'mFav' and method 'click'");
         target.mFav = finder.castView(view, R.id.favor, "field 'mFav'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.supply, "field 'mSupply' and method 'click'");
+        view = finder.findRequiredView(source, R.id.supply, "field 'mSupply' and method 'click'");
         target.mSupply = finder.castView(view, R.id.supply, "field 'mSupply'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
@@ -51,7 +51,7 @@ public class ItemDetailActivity$$ViewInjector<T extends com.dalderio.android.ite
         });
         // Home only gets a click listener and has no field, so reset has nothing of its own to
         // clear.
-        view = finder.a(source, android.R.id.home, "method 'click'");
+        view = finder.findRequiredView(source, android.R.id.home, "method 'click'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);

@@ -1,5 +1,6 @@
 package com.dalderio.android.item;
 
+import com.dalderio.android.account.profile.ProfileChangeEvent$Type;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -158,7 +159,7 @@ public class ItemDetailPresenter
     if (isDestroyed()) return;
     // Only an id change reloads the page and drops the cached share info. Other profile changes
     // are ignored.
-    if (event.type.equals(ProfileChangeEvent.Type.id.name())) {
+    if (event.type.equals(ProfileChangeEvent$Type.id.name())) {
       display.reload();
       shareInfo = null;
     }

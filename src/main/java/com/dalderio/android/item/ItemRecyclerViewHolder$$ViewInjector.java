@@ -17,14 +17,14 @@ public class ItemRecyclerViewHolder$$ViewInjector<T extends ItemRecyclerViewHold
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.thumbView = ((ImageView)finder.castView((View)finder.a(source, 2131689842, "field 'thumbView'"), 2131689842, "field 'thumbView'"));
-    target.soldOutView = ((ImageView)finder.castView((View)finder.a(source, 2131690066, "field 'soldOutView'"), 2131690066, "field 'soldOutView'"));
-    target.titleView = ((TextView)finder.castView((View)finder.a(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'"));
-    target.priceView = ((TextView)finder.castView((View)finder.a(source, 2131689871, "field 'priceView'"), 2131689871, "field 'priceView'"));
+    target.thumbView = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131689842, "field 'thumbView'"), 2131689842, "field 'thumbView'"));
+    target.soldOutView = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131690066, "field 'soldOutView'"), 2131690066, "field 'soldOutView'"));
+    target.titleView = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'"));
+    target.priceView = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689871, "field 'priceView'"), 2131689871, "field 'priceView'"));
     // This is the only binding that passes a null description, matching the @Optional supplier
     // field, which the holder then null-checks.
-    target.supplier = ((TextView)finder.castView((View)finder.b(source, 2131690078, null), 2131690078, "field 'supplier'"));
-    target.priceLabelView = ((PriceLabelView)finder.castView((View)finder.a(source, 2131690337, "field 'priceLabelView'"), 2131690337, "field 'priceLabelView'"));
+    target.supplier = ((TextView)finder.castView((View)finder.findOptionalView(source, 2131690078, null), 2131690078, "field 'supplier'"));
+    target.priceLabelView = ((PriceLabelView)finder.castView((View)finder.findRequiredView(source, 2131690337, "field 'priceLabelView'"), 2131690337, "field 'priceLabelView'"));
   }
 
   /**

@@ -69,7 +69,7 @@ public class SelectedAttrStringBuilder {
             }
         }
         // Logs the full plain text each time a prompt is built.
-        Timber.b(builder.toString());
+        Timber.d(builder.toString());
         // Returns the builder itself, so the colour spans are kept in the result.
         return builder;
     }

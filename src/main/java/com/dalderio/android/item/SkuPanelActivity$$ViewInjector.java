@@ -20,8 +20,8 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
     @Override
     public void inject(Finder finder, final T target, Object source) {
         View view;
-        target.mMainContainer = (LinearLayout) finder.castView((View) finder.a(source, 2131689629, "field 'mMainContainer'"), 2131689629, "field 'mMainContainer'");
-        view = (View) finder.a(source, 2131689842, "field 'mThumbImage' and method 'onClick'");
+        target.mMainContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131689629, "field 'mMainContainer'"), 2131689629, "field 'mMainContainer'");
+        view = (View) finder.findRequiredView(source, 2131689842, "field 'mThumbImage' and method 'onClick'");
         target.mThumbImage = (ImageView) finder.castView(view, 2131689842, "field 'mThumbImage'");
         // DebouncingOnClickListener drops clicks that arrive too close together. sku_panel_add
         // still has its own duplicate-click check.
@@ -31,7 +31,7 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, 2131689561, "field 'mClose' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, 2131689561, "field 'mClose' and method 'onClick'");
         target.mClose = (ImageView) finder.castView(view, 2131689561, "field 'mClose'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,16 +40,16 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
             }
         });
         // This view is kept as a plain View, so it is not cast.
-        target.mBlankView = (View) finder.a(source, 2131690328, "field 'mBlankView' and method 'onClick'");
+        target.mBlankView = (View) finder.findRequiredView(source, 2131690328, "field 'mBlankView' and method 'onClick'");
         target.mBlankView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mPriceText = (TextView) finder.castView((View) finder.a(source, 2131689871, "field 'mPriceText'"), 2131689871, "field 'mPriceText'");
-        target.mSelectedAttrText = (TextView) finder.castView((View) finder.a(source, 2131690329, "field 'mSelectedAttrText'"), 2131690329, "field 'mSelectedAttrText'");
-        view = (View) finder.a(source, 2131690330, "field 'mSizeRuler' and method 'onClick'");
+        target.mPriceText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689871, "field 'mPriceText'"), 2131689871, "field 'mPriceText'");
+        target.mSelectedAttrText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131690329, "field 'mSelectedAttrText'"), 2131690329, "field 'mSelectedAttrText'");
+        view = (View) finder.findRequiredView(source, 2131690330, "field 'mSizeRuler' and method 'onClick'");
         target.mSizeRuler = (TextView) finder.castView(view, 2131690330, "field 'mSizeRuler'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
                 target.onClick(v);
             }
         });
-        target.mSkuPanel = (LinearLayout) finder.castView((View) finder.a(source, 2131690331, "field 'mSkuPanel'"), 2131690331, "field 'mSkuPanel'");
-        view = (View) finder.a(source, 2131689694, "field 'mAddToCart' and method 'onClick'");
+        target.mSkuPanel = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131690331, "field 'mSkuPanel'"), 2131690331, "field 'mSkuPanel'");
+        view = (View) finder.findRequiredView(source, 2131689694, "field 'mAddToCart' and method 'onClick'");
         target.mAddToCart = (TextView) finder.castView(view, 2131689694, "field 'mAddToCart'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
                 target.onClick(v);
             }
         });
-        target.mReturnWarningTxt = (TextView) finder.castView((View) finder.a(source, 2131690332, "field 'mReturnWarningTxt'"), 2131690332, "field 'mReturnWarningTxt'");
+        target.mReturnWarningTxt = (TextView) finder.castView((View) finder.findRequiredView(source, 2131690332, "field 'mReturnWarningTxt'"), 2131690332, "field 'mReturnWarningTxt'");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dalderio.android.item;
 
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,25 +46,25 @@ import java.util.List;
 @ILogElement
 public class SkuPanelActivity extends BaseActivity implements View.OnClickListener{
 
-    @InjectView
+    @InjectView(2131689629)
     LinearLayout mMainContainer;
-    @InjectView
+    @InjectView(2131689842)
     ImageView mThumbImage;
-    @InjectView
+    @InjectView(2131689561)
     ImageView mClose;
-    @InjectView
+    @InjectView(2131690328)
     View mBlankView;
-    @InjectView
+    @InjectView(2131689871)
     TextView mPriceText;
-    @InjectView
+    @InjectView(2131690329)
     TextView mSelectedAttrText;
-    @InjectView
+    @InjectView(2131690330)
     TextView mSizeRuler;
-    @InjectView
+    @InjectView(2131690331)
     LinearLayout mSkuPanel;
-    @InjectView
+    @InjectView(2131689694)
     TextView mAddToCart;
-    @InjectView
+    @InjectView(2131690332)
     TextView mReturnWarningTxt;
 
     private TableLayout sizeTable;
@@ -105,7 +106,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("mode", 0x2222);
         intent.putExtra("extra.src", src);
         intent.putExtra("extra.extra", extra);
-        DaldeRioAnalytics.Element element = DaldeRioAnalytics.sourceFor(
+        DaldeRioAnalytics$Element element = DaldeRioAnalytics.sourceFor(
                 SkuPanelActivity.class,
                 context.getClass().getSimpleName())
                 .put("item_id", item.id)

@@ -1,5 +1,6 @@
 package com.dalderio.android.item;
 
+import com.dalderio.android.widget.NumberAdjustInput$OnNumberChangedListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -42,7 +43,7 @@ import rx.schedulers.Schedulers;
  * and passes the results to SkuPanelActivity.
  */
 public class SkuPanelPresenter extends ActivityPresenter<SkuPanelActivity,
-        RetrofitRepoWrapper<ItemAPI>> implements NumberAdjustInput.OnNumberChangedListener,
+        RetrofitRepoWrapper<ItemAPI>> implements NumberAdjustInput$OnNumberChangedListener,
         SkuAttrsLayout.OnSKUAttrSelectListener {
 
 

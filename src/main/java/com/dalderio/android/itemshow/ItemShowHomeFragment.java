@@ -40,12 +40,12 @@ public class ItemShowHomeFragment extends BaseFragment implements ViewPager.OnPa
      */
     private static String ARG_SHOW_BACK_NAV = "show_back_nav";
 
-    @InjectView Toolbar toolbar;
-    @InjectView ImageView backNav;
-    @InjectView RadioGroup tabGroup;
-    @InjectView ViewPager viewPager;
-    @InjectView ImageView fab;
-    @InjectViews RadioButton[] tabs;
+    @InjectView(2131689641) Toolbar toolbar;
+    @InjectView(2131689714) ImageView backNav;
+    @InjectView(2131690244) RadioGroup tabGroup;
+    @InjectView(2131689637) ViewPager viewPager;
+    @InjectView(2131690053) ImageView fab;
+    @InjectViews({2131690278, 2131690279, 2131690280}) RadioButton[] tabs;
 
     private ItemShowHomeFragment$HomeFragmentAdapter adapter;
     private boolean isLoaded = false;
@@ -164,7 +164,7 @@ public class ItemShowHomeFragment extends BaseFragment implements ViewPager.OnPa
                 tabs[i].setChecked(position == i);
             }
             // 显示 toolbar
-            EventBus.getDefault().e(new QuickReturnRecyclerOnScrollListener.QuickReturnEvent(0, QuickReturnRecyclerOnScrollListener.QuickReturnEvent.Action.Show));
+            EventBus.getDefault().post(new QuickReturnRecyclerOnScrollListener.QuickReturnEvent(0, QuickReturnRecyclerOnScrollListener.QuickReturnEvent.Action.Show));
 
             // position indexes tabs directly; the adapter and the tab array both have three
             // entries, so the index stays in range.

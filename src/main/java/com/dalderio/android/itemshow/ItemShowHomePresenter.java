@@ -27,7 +27,7 @@ public class ItemShowHomePresenter extends FragmentPresenter<ItemShowHomeFragmen
         super.onCreateView(rootView);
 
         // Paired with the call in onDestroyView, which runs before super tears the view down.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Created after super.onCreateView because its constructor reads display.toolbar, which
         // must already be bound.
@@ -36,7 +36,7 @@ public class ItemShowHomePresenter extends FragmentPresenter<ItemShowHomeFragmen
 
     @Override
     protected void onDestroyView() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroyView();
     }
@@ -47,12 +47,12 @@ public class ItemShowHomePresenter extends FragmentPresenter<ItemShowHomeFragmen
 
         // Paired with onPause, so toolbar animation events are handled only while the fragment is
         // resumed.
-        EventBus.getDefault().a(scrollHandler);
+        EventBus.getDefault().register(scrollHandler);
     }
 
     @Override
     protected void onPause() {
-        EventBus.getDefault().d(scrollHandler);
+        EventBus.getDefault().unregister(scrollHandler);
         super.onPause();
     }
 

@@ -15,7 +15,7 @@ import com.dalderio.android.data.BaseResponse;
 import com.dalderio.android.data.DefaultMomosoApiCallback;
 import com.dalderio.android.data.MomosoApiService;
 import com.dalderio.android.dataobs.GlobalControl;
-import com.dalderio.android.dataobs.GlobalControlResponse$VersionDetail;
+import com.dalderio.android.dataobs.GlobalControlResponse;
 import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.subscribe.ui.SubscribeWizardActivity;
 import com.dalderio.android.upgrade.UpgradeV2Service;
@@ -87,7 +87,7 @@ public class MainPresenter extends ActivityPresenter<MainActivity,
         if (GlobalControl.hasNewVersion()) {
             long timeInSharedPref = MomosoPrefs.getLastUpgradeNotiTime();
             long now = System.currentTimeMillis();
-            GlobalControlResponse$VersionDetail detail = GlobalControl.getVersionDetail();
+            GlobalControlResponse.VersionDetail detail = GlobalControl.getVersionDetail();
             // Prompts when the upgrade is forced, or when more than 7*24*3600*1000 = 604,800,000
             // ms (one week) have passed since the last prompt; that product still fits in an int.
             if (detail != null &&
@@ -97,7 +97,7 @@ public class MainPresenter extends ActivityPresenter<MainActivity,
                 MomosoPrefs.recordUpgradeNotiTime();
                 // Avoids starting a second upgrade while one is already in progress.
                 if (!ServiceUtils.isServiceRunning(display, UpgradeV2Service.class)) {
-                    UpgradeV2Service.upgradeIfNeeded(display, GlobalControl.getVersionDetail());
+                    UpgradeV2Service.tryUpgrade(display, GlobalControl.getVersionDetail());
                 }
             }
         }

@@ -204,7 +204,7 @@ public class Mall implements Parcelable {
      */
     public List<MallPolicy> getPolicies() {
         if (policies == null) {
-            Type type = new TypeToken<List<MallPolicy>>(){}.b();
+            Type type = new TypeToken<List<MallPolicy>>(){}.getType();
             policies = GsonHelper.fromJson(policyJsonString, type);
         }
         return policies;

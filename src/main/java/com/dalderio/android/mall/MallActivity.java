@@ -98,7 +98,7 @@ public class MallActivity extends AbsSwipeBackActivity implements AdapterView.On
             // The same code goes to both analytics events and the search filter, so the logged
             // label matches the mall that was searched.
             final String code = mall.getCodeOrEnName();
-            AnalyticsProxy.newEvent().category("Search").action("Click").label(code).send();
+            AnalyticsProxy.newEvent().setCategory("Search").setAction("Click").addLabel(code).track();
             DaldeRioAnalytics.actionNamed("Click").put("mall", code).send();
             SearchOptions options = new SearchOptions();
             options.addMall(code);

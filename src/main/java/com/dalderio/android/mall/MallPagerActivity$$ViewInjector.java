@@ -16,10 +16,10 @@ public class MallPagerActivity$$ViewInjector<T extends MallPagerActivity> implem
 
    public void inject(ButterKnife.Finder finder, final T target, Object source) {
       View view;
-      view = finder.a(source, 2131689641, "field \'mToolbar\'");
+      view = finder.findRequiredView(source, 2131689641, "field \'mToolbar\'");
       target.mToolbar = (Toolbar)finder.castView(view, 2131689641, "field \'mToolbar\'");
 
-      view = finder.a(source, 2131689637, "field \'mViewPager\'");
+      view = finder.findRequiredView(source, 2131689637, "field \'mViewPager\'");
       target.mViewPager = (ViewPager)finder.castView(view, 2131689637, "field \'mViewPager\'");
 
    }

@@ -109,10 +109,10 @@ public final class MallPagerActivity extends AbsSwipeBackActivity<ActivityPresen
 
         // analytics
         AnalyticsProxy.newEvent()
-                .category("Search")
-                .action("Search")
-                .label(mallCode)
-                .send();
+                .setCategory("Search")
+                .setAction("Search")
+                .addLabel(mallCode)
+                .track();
         DaldeRioAnalytics.actionNamed("Search").put("mall", mallCode).send();
     }
 
@@ -123,7 +123,7 @@ public final class MallPagerActivity extends AbsSwipeBackActivity<ActivityPresen
             DaldeRioAnalytics.actionNamed("primary_mall_click").put("mall", mall).send();
             v.getContext().startActivity(MallPagerActivity.newIntent(v.getContext(), mall));
         } else {
-            Timber.b("click_mall: mall name is null");
+            Timber.d("click_mall: mall name is null");
         }
     }
 }

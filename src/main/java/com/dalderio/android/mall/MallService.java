@@ -83,12 +83,12 @@ public class MallService extends IntentService {
         try {
             MallsResponse response = mallApi.listMall();
             if (response == null || !response.isOk()) {
-                Timber.b("/malls api failed. response: " + response);
+                Timber.d("/malls api failed. response: " + response);
                 updateState(isFirstTime ? ServiceState.FIRST_TIME_FAILED : ServiceState.FAILED);
                 return;
             }
             if (response.malls == null) {
-                Timber.b("/malls api returns empty. response: " + response);
+                Timber.d("/malls api returns empty. response: " + response);
                 updateState(isFirstTime ? ServiceState.FIRST_TIME_FAILED : ServiceState.FAILED);
                 return;
             }
@@ -99,7 +99,7 @@ public class MallService extends IntentService {
                     .deleteByQuery(DeleteQuery.builder().table(MallTable.TABLE).build())
                     .numberOfRowsDeleted();
             if (count > 0) {
-                Timber.b("Mall table deleted all data and start update.");
+                Timber.d("Mall table deleted all data and start update.");
             }
 
             // The response list is changed in place. Null, blocked and nameless malls are dropped,
@@ -129,7 +129,7 @@ public class MallService extends IntentService {
 
             Collections.sort(malls, (lhs, rhs) -> {
                 if (lhs == null || rhs == null) {
-                    Timber.b("/malls api sucks. some malls are empty.");
+                    Timber.d("/malls api sucks. some malls are empty.");
                     return -1;
                 }
                 return lhs.sortIndex.compareTo(rhs.sortIndex);
@@ -159,7 +159,7 @@ public class MallService extends IntentService {
                 updateState(ServiceState.SUCCESS);
             }
         } catch (RetrofitError e) {
-            Timber.a(e, "/malls api error.");
+            Timber.d(e, "/malls api error.");
             updateState(isFirstTime ? ServiceState.FIRST_TIME_FAILED : ServiceState.FAILED);
         }
     }
@@ -176,9 +176,9 @@ public class MallService extends IntentService {
                 return;
             }
             PutResults results = MomosoDbManager.getInstance().putAll(response.cnMalls);
-            Timber.b("cn malls inserted count: " + results.numberOfInserts() + " updated count: " + results.numberOfUpdates());
+            Timber.d("cn malls inserted count: " + results.numberOfInserts() + " updated count: " + results.numberOfUpdates());
         } catch (RetrofitError e) {
-            Timber.a(e, "/malls_cn api error.");
+            Timber.d(e, "/malls_cn api error.");
         }
     }
 
@@ -221,7 +221,7 @@ public class MallService extends IntentService {
      */
     private void updateState(ServiceState state) {
         saveState(state);
-        EventBus.getDefault().e(new MallStateEvent(state));
+        EventBus.getDefault().post(new MallStateEvent(state));
     }
 
     /**

@@ -161,7 +161,7 @@ public final class ReceivableCouponView extends LinearLayout {
      * toast, in both cases only while attached.
      */
     void receiveCoupon(String mall, String code, View v) {
-        mallApi.receiveCoupon(mall, code).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(
+        mallApi.receiveCoupon(mall, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 response -> onReceiveResult(v, response),
                 error -> onReceiveError(error));
     }

@@ -13,9 +13,9 @@ public class ChooseOrderItemActivity$$ViewInjector<T extends ChooseOrderItemActi
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
     // Each lookup is followed by a cast to the field's declared type.
-    view = finder.a(source, 2131689689, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
-    view = finder.a(source, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
   }
 

@@ -23,9 +23,9 @@ import java.util.List;
  * presenter.
  */
 public class ChooseOrderItemActivity extends AbsSwipeBackActivity<ActivityPresenter> {
-    @InjectView
+    @InjectView(2131689689)
     RecyclerView mRecyclerView;
-    @InjectView
+    @InjectView(2131689629)
     LinearLayout mMainContainer;
 
     @Override

@@ -11,11 +11,11 @@ import butterknife.ButterKnife.Injector;
 public class ChooseOrderItemAdapter$ItemViewHolder$$ViewInjector<T extends ChooseOrderItemAdapter$ItemViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131689587, "field 'image'");
+    view = finder.findRequiredView(source, 2131689587, "field 'image'");
     // castView converts the view to the field's type, and the string names the field in error
     // messages.
     target.image = finder.castView(view, 2131689587, "field 'image'");
-    view = finder.a(source, 2131689837, "field 'name'");
+    view = finder.findRequiredView(source, 2131689837, "field 'name'");
     target.name = finder.castView(view, 2131689837, "field 'name'");
   }
 

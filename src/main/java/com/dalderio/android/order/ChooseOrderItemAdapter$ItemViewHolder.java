@@ -13,10 +13,10 @@ import butterknife.InjectView;
  */
 class ChooseOrderItemAdapter$ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView
+        @InjectView(2131689587)
         ImageView image;
 
-        @InjectView
+        @InjectView(2131689837)
         TextView name;
 
         public ChooseOrderItemAdapter$ItemViewHolder(View itemView) {

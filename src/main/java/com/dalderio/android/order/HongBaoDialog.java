@@ -21,13 +21,13 @@ public class HongBaoDialog extends Dialog implements HongBaoDisplay {
 
     private String orderId;
     HongBaoPresenter presenter;
-    @InjectView
+    @InjectView(2131689638)
     View contentView;
-    @InjectView
+    @InjectView(2131689639)
     View errorView;
-    @InjectView
+    @InjectView(2131690267)
     View hintImage;
-    @InjectView
+    @InjectView(2131690265)
     TextView inviteCode;
 
     protected HongBaoDialog() {

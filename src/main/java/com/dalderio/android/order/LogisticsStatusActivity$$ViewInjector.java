@@ -13,11 +13,11 @@ public class LogisticsStatusActivity$$ViewInjector<T extends LogisticsStatusActi
     View view;
     // The container id matches the one ChooseOrderItemActivity binds, so both layouts use the same
     // container id.
-    view = finder.a(source, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
-    view = finder.a(source, 2131689637, "field 'mViewPager'");
+    view = finder.findRequiredView(source, 2131689637, "field 'mViewPager'");
     target.mViewPager = finder.castView(view, 2131689637, "field 'mViewPager'");
-    view = finder.a(source, 2131689636, "field 'mTabLayout'");
+    view = finder.findRequiredView(source, 2131689636, "field 'mTabLayout'");
     target.mTabLayout = finder.castView(view, 2131689636, "field 'mTabLayout'");
   }
 

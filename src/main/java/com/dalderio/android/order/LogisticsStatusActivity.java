@@ -26,11 +26,11 @@ import java.util.List;
 @ILogElement
 public class LogisticsStatusActivity extends AbsSwipeBackActivity {
     private iOSStyleToolbarInjector toolbarInjector;
-    @InjectView
+    @InjectView(2131689629)
     LinearLayout mMainContainer;
-    @InjectView
+    @InjectView(2131689637)
     ViewPager mViewPager;
-    @InjectView
+    @InjectView(2131689636)
     SlidingTabLayout mTabLayout;
 
     public static Intent createIntent(Context context, String orderId) {

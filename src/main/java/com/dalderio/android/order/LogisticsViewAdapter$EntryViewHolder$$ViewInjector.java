@@ -10,20 +10,20 @@ import butterknife.ButterKnife.Injector;
 public class LogisticsViewAdapter$EntryViewHolder$$ViewInjector<T extends LogisticsViewAdapter$EntryViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.item_img, "field 'itemImg'");
-    target.itemImg = finder.a(view, R.id.item_img, "field 'itemImg'");
-    view = finder.a(source, R.id.dropping_percent, "field 'priceDropping'");
-    target.priceDropping = finder.a(view, R.id.dropping_percent, "field 'priceDropping'");
-    view = finder.a(source, R.id.available, "field 'available'");
-    target.available = finder.a(view, R.id.available, "field 'available'");
-    view = finder.a(source, R.id.item_title, "field 'itemTitle'");
-    target.itemTitle = finder.a(view, R.id.item_title, "field 'itemTitle'");
-    view = finder.a(source, R.id.quantity, "field 'quantity'");
-    target.quantity = finder.a(view, R.id.quantity, "field 'quantity'");
-    view = finder.a(source, R.id.price, "field 'price'");
-    target.price = finder.a(view, R.id.price, "field 'price'");
-    view = finder.a(source, R.id.attrs, "field 'attrs'");
-    target.attrs = finder.a(view, R.id.attrs, "field 'attrs'");
+    view = finder.findRequiredView(source, R.id.item_img, "field 'itemImg'");
+    target.itemImg = finder.castView(view, R.id.item_img, "field 'itemImg'");
+    view = finder.findRequiredView(source, R.id.dropping_percent, "field 'priceDropping'");
+    target.priceDropping = finder.castView(view, R.id.dropping_percent, "field 'priceDropping'");
+    view = finder.findRequiredView(source, R.id.available, "field 'available'");
+    target.available = finder.castView(view, R.id.available, "field 'available'");
+    view = finder.findRequiredView(source, R.id.item_title, "field 'itemTitle'");
+    target.itemTitle = finder.castView(view, R.id.item_title, "field 'itemTitle'");
+    view = finder.findRequiredView(source, R.id.quantity, "field 'quantity'");
+    target.quantity = finder.castView(view, R.id.quantity, "field 'quantity'");
+    view = finder.findRequiredView(source, R.id.price, "field 'price'");
+    target.price = finder.castView(view, R.id.price, "field 'price'");
+    view = finder.findRequiredView(source, R.id.attrs, "field 'attrs'");
+    target.attrs = finder.castView(view, R.id.attrs, "field 'attrs'");
   }
 
   /**

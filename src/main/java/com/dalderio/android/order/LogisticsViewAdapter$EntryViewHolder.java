@@ -1,5 +1,7 @@
 package com.dalderio.android.order;
 
+import com.dalderio.android.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,19 +17,19 @@ import java.util.HashMap;
  * Holder for one ordered entry row; its fields are injected from the item view in the constructor.
  */
 class LogisticsViewAdapter$EntryViewHolder extends RecyclerView.ViewHolder {
-        @InjectView
+        @InjectView(R.id.item_img)
         ImageView itemImg;
-        @InjectView
+        @InjectView(R.id.dropping_percent)
         TextView priceDropping;
-        @InjectView
+        @InjectView(R.id.available)
         TextView available;
-        @InjectView
+        @InjectView(R.id.item_title)
         TextView itemTitle;
-        @InjectView
+        @InjectView(R.id.quantity)
         TextView quantity;
-        @InjectView
+        @InjectView(R.id.price)
         TextView price;
-        @InjectView
+        @InjectView(R.id.attrs)
         TextView attrs;
 
         public LogisticsViewAdapter$EntryViewHolder(View itemView) {

@@ -10,20 +10,20 @@ import butterknife.ButterKnife.Injector;
 public class LogisticsViewAdapter$HeaderViewHolder$$ViewInjector<T extends LogisticsViewAdapter$HeaderViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.info, "field 'infoLayout'");
-    target.infoLayout = finder.a(view, R.id.info, "field 'infoLayout'");
-    view = finder.a(source, R.id.logo, "field 'logo'");
-    target.logo = finder.a(view, R.id.logo, "field 'logo'");
-    view = finder.a(source, R.id.phone, "field 'phone'");
-    target.phone = finder.a(view, R.id.phone, "field 'phone'");
-    view = finder.a(source, R.id.name, "field 'name'");
-    target.name = finder.a(view, R.id.name, "field 'name'");
-    view = finder.a(source, R.id.provider_desc, "field 'providerDecs'");
-    target.providerDecs = finder.a(view, R.id.provider_desc, "field 'providerDecs'");
-    view = finder.a(source, R.id.order_desc, "field 'orderDesc'");
-    target.orderDesc = finder.a(view, R.id.order_desc, "field 'orderDesc'");
-    view = finder.a(source, R.id.package_num, "field 'packageNum'");
-    target.packageNum = finder.a(view, R.id.package_num, "field 'packageNum'");
+    view = finder.findRequiredView(source, R.id.info, "field 'infoLayout'");
+    target.infoLayout = finder.castView(view, R.id.info, "field 'infoLayout'");
+    view = finder.findRequiredView(source, R.id.logo, "field 'logo'");
+    target.logo = finder.castView(view, R.id.logo, "field 'logo'");
+    view = finder.findRequiredView(source, R.id.phone, "field 'phone'");
+    target.phone = finder.castView(view, R.id.phone, "field 'phone'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.provider_desc, "field 'providerDecs'");
+    target.providerDecs = finder.castView(view, R.id.provider_desc, "field 'providerDecs'");
+    view = finder.findRequiredView(source, R.id.order_desc, "field 'orderDesc'");
+    target.orderDesc = finder.castView(view, R.id.order_desc, "field 'orderDesc'");
+    view = finder.findRequiredView(source, R.id.package_num, "field 'packageNum'");
+    target.packageNum = finder.castView(view, R.id.package_num, "field 'packageNum'");
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.dalderio.android.order;
 
+import com.dalderio.android.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,25 +17,25 @@ import butterknife.InjectView;
  */
 public class LogisticsViewAdapter$HeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView
+        @InjectView(R.id.info)
         RelativeLayout infoLayout;
 
-        @InjectView
+        @InjectView(R.id.logo)
         ImageView logo;
 
-        @InjectView
+        @InjectView(R.id.phone)
         ImageView phone;
 
-        @InjectView
+        @InjectView(R.id.name)
         TextView name;
 
-        @InjectView
+        @InjectView(R.id.provider_desc)
         TextView providerDecs;
 
-        @InjectView
+        @InjectView(R.id.order_desc)
         TextView orderDesc;
 
-        @InjectView
+        @InjectView(R.id.package_num)
         TextView packageNum;
 
         final LogisticsViewAdapter adapter;

@@ -13,8 +13,8 @@ import butterknife.ButterKnife.Injector;
 public class LogisticsViewAdapter$HelpViewHolder$$ViewInjector<T extends LogisticsViewAdapter$HelpViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.help, "field 'help'");
-    target.help = finder.a(view, R.id.help, "field 'help'");
+    view = finder.findRequiredView(source, R.id.help, "field 'help'");
+    target.help = finder.castView(view, R.id.help, "field 'help'");
   }
 
   @Override public void reset(T target) {

@@ -1,5 +1,7 @@
 package com.dalderio.android.order;
 
+import com.dalderio.android.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ import butterknife.InjectView;
  */
 class LogisticsViewAdapter$HelpViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView
+        @InjectView(R.id.help)
         TextView help;
 
         public LogisticsViewAdapter$HelpViewHolder(View itemView) {

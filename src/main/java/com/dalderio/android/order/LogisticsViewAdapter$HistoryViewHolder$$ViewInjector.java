@@ -13,14 +13,14 @@ import butterknife.ButterKnife.Injector;
 public class LogisticsViewAdapter$HistoryViewHolder$$ViewInjector<T extends LogisticsViewAdapter$HistoryViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.image, "field 'image'");
-    target.image = finder.a(view, R.id.image, "field 'image'");
-    view = finder.a(source, R.id.desc, "field 'desc'");
-    target.desc = finder.a(view, R.id.desc, "field 'desc'");
-    view = finder.a(source, R.id.date, "field 'date'");
-    target.date = finder.a(view, R.id.date, "field 'date'");
-    view = finder.a(source, R.id.pay, "field 'pay'");
-    target.pay = finder.a(view, R.id.pay, "field 'pay'");
+    view = finder.findRequiredView(source, R.id.image, "field 'image'");
+    target.image = finder.castView(view, R.id.image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.desc = finder.castView(view, R.id.desc, "field 'desc'");
+    view = finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.date = finder.castView(view, R.id.date, "field 'date'");
+    view = finder.findRequiredView(source, R.id.pay, "field 'pay'");
+    target.pay = finder.castView(view, R.id.pay, "field 'pay'");
   }
 
   /**

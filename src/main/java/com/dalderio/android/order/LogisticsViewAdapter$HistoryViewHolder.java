@@ -1,5 +1,7 @@
 package com.dalderio.android.order;
 
+import com.dalderio.android.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,13 +15,13 @@ import butterknife.InjectView;
  * during bind.
  */
 public class LogisticsViewAdapter$HistoryViewHolder extends RecyclerView.ViewHolder {
-        @InjectView
+        @InjectView(R.id.image)
         ImageView image;
-        @InjectView
+        @InjectView(R.id.desc)
         TextView  desc;
-        @InjectView
+        @InjectView(R.id.date)
         TextView  date;
-        @InjectView
+        @InjectView(R.id.pay)
         TextView  pay;
 
         public LogisticsViewAdapter$HistoryViewHolder(View itemView) {

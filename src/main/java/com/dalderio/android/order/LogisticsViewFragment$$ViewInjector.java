@@ -8,7 +8,7 @@ public class LogisticsViewFragment$$ViewInjector<T extends LogisticsViewFragment
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The same id is used for both the lookup and the cast.
-    view = finder.a(source, 2131689689, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
   }
 

@@ -9,9 +9,9 @@ public class OrderCommentActivity$$ViewInjector<T extends OrderCommentActivity> 
     View view;
     // Each field uses the same id for the lookup and the cast. Both views must be present in the
     // inflated layout.
-    view = finder.a(source, 2131689726, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, 2131689726, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, 2131689726, "field 'mRecyclerView'");
-    view = finder.a(source, 2131689635, "field 'mContainer'");
+    view = finder.findRequiredView(source, 2131689635, "field 'mContainer'");
     target.mContainer = finder.castView(view, 2131689635, "field 'mContainer'");
   }
 

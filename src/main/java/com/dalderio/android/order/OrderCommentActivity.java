@@ -26,9 +26,9 @@ import java.util.List;
 
 public class OrderCommentActivity extends AbsSwipeBackActivity {
 
-    @InjectView
+    @InjectView(2131689726)
     RecyclerView mRecyclerView;
-    @InjectView
+    @InjectView(2131689635)
     FrameLayout mContainer;
 
     private OrderCommentAdapter adapter;

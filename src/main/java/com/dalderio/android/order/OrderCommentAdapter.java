@@ -152,11 +152,11 @@ public class OrderCommentAdapter extends RecyclerView.Adapter implements Flexibl
 
     static class EntryViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView
+        @InjectView(2131689587)
         ImageView image;
-        @InjectView
+        @InjectView(2131689837)
         TextView name;
-        @InjectView
+        @InjectView(2131690116)
         TextView button;
 
         public EntryViewHolder(View itemView) {

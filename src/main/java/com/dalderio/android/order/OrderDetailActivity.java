@@ -1,5 +1,7 @@
 package com.dalderio.android.order;
 
+import com.dalderio.android.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -44,13 +46,13 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
 
     String orderId;
     OrderAPI.OrderStatus status;
-    @InjectView
+    @InjectView(R.id.container)
     LinearLayout mContainer;
-    @InjectView
+    @InjectView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @InjectView
+    @InjectView(R.id.hongbao_row)
     FrameLayout mHongbaoRow;
-    @InjectView
+    @InjectView(R.id.service)
     Button mServiceBtn;
     private OrderDetailAdapter adapter;
     private iOSStyleToolbarInjector toolbarInjector;

@@ -66,16 +66,16 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(AddressEditEvent.class);
+        EventBus.getDefault().removeStickyEvent(AddressEditEvent.class);
     }
 
     @Override protected void onResume() {
         super.onResume();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override protected void onPause() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -210,7 +210,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                 }
 
                 if (addr != null) {
-                    EventBus.a().f(new AddressChangedEvent(orderId, addr));
+                    EventBus.getDefault().postSticky(new AddressChangedEvent(orderId, addr));
                 }
             }
 
@@ -350,7 +350,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
         if (json != null) {
             updateOrderAddress2(((OrderDetailActivity) display).orderId, json.toString(), event.address);
         }
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(AddressEditEvent event) {
@@ -360,7 +360,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
         if (json != null) {
             updateOrderAddress2(((OrderDetailActivity) display).orderId, json.toString(), null);
         }
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     // Fills each mall order with its mall's country logo from the local mall table.

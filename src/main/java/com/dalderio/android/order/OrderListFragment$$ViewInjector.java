@@ -9,10 +9,10 @@ import butterknife.ButterKnife;
 public class OrderListFragment$$ViewInjector<T extends com.dalderio.android.order.OrderListFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131689689, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.a(view, 2131689689, "field 'mRecyclerView'");
-    view = (View) finder.a(source, 2131689696, "field 'mRefresh'");
-    target.mRefresh = (SwipeRefreshLayout) finder.a(view, 2131689696, "field 'mRefresh'");
+    view = (View) finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
+    target.mRecyclerView = (RecyclerView) finder.castView(view, 2131689689, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
+    target.mRefresh = (SwipeRefreshLayout) finder.castView(view, 2131689696, "field 'mRefresh'");
   }
 
   /**

@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class OrderListFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener {
-    @InjectView RecyclerView mRecyclerView;
-    @InjectView SwipeRefreshLayout mRefresh;
+    @InjectView(2131689689) RecyclerView mRecyclerView;
+    @InjectView(2131689696) SwipeRefreshLayout mRefresh;
     /**
      * Comes from the fragment arguments in onCreate. The presenter reads it to choose requests and
      * listeners.
@@ -128,7 +128,7 @@ public class OrderListFragment extends BaseFragment
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.a(this);
+        ButterKnife.reset(this);
     }
 
     @Override public void onRefresh() {

@@ -71,11 +71,11 @@ public class OrderListPresenter
 
     @Override protected void onResume() {
         super.onResume();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override protected void onPause() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -175,7 +175,7 @@ public class OrderListPresenter
                             ((OrdersPagerActivity) display.getActivity()).refreshPage(3);
                             display.showToast(display.getString(2131231324));
                             display.onRefresh();
-                            EventBus.a().e(new OrderDeleteEvent(status));
+                            EventBus.getDefault().post(new OrderDeleteEvent(status));
                             pendingDeleteId = null;
                         }
                     }
@@ -318,7 +318,7 @@ public class OrderListPresenter
         if (!TextUtils.isEmpty(event.action) && event.address != null) {
             display.updateAddress(event.action, event.address);
         }
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**

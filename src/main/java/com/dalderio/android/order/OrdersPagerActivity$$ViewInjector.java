@@ -12,11 +12,11 @@ import butterknife.ButterKnife.Finder;
 public class OrdersPagerActivity$$ViewInjector<T extends com.dalderio.android.order.OrdersPagerActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
-    view = finder.a(source, 2131689637, "field 'mViewPager'");
+    view = finder.findRequiredView(source, 2131689637, "field 'mViewPager'");
     target.mViewPager = finder.castView(view, 2131689637, "field 'mViewPager'");
-    view = finder.a(source, 2131689636, "field 'mTabLayout'");
+    view = finder.findRequiredView(source, 2131689636, "field 'mTabLayout'");
     target.mTabLayout = finder.castView(view, 2131689636, "field 'mTabLayout'");
   }
 

@@ -31,13 +31,13 @@ import com.dalderio.android.order.data.OrderAPI;
  */
 @ILogElement
 public class OrdersPagerActivity extends AbsSwipeBackActivity {
-    @InjectView
+    @InjectView(2131689629)
     LinearLayout mMainContainer;
 
-    @InjectView
+    @InjectView(2131689637)
     ViewPager mViewPager;
 
-    @InjectView
+    @InjectView(2131689636)
     TabLayout mTabLayout;
     private OrderPagerAdapter adapter;
     private iOSStyleToolbarInjector toolbarInjector;

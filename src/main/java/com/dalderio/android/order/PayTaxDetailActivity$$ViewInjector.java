@@ -13,15 +13,15 @@ import butterknife.internal.DebouncingOnClickListener;
 public class PayTaxDetailActivity$$ViewInjector<T extends com.dalderio.android.order.PayTaxDetailActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131689629, "field 'mContainer'");
+    view = finder.findRequiredView(source, 2131689629, "field 'mContainer'");
     target.mContainer = finder.castView(view, 2131689629, "field 'mContainer'");
-    view = finder.a(source, 2131690217, "field 'mPayTaxRange'");
+    view = finder.findRequiredView(source, 2131690217, "field 'mPayTaxRange'");
     target.mPayTaxRange = finder.castView(view, 2131690217, "field 'mPayTaxRange'");
-    view = finder.a(source, 2131690219, "field 'mPackageNum'");
+    view = finder.findRequiredView(source, 2131690219, "field 'mPackageNum'");
     target.mPackageNum = finder.castView(view, 2131690219, "field 'mPackageNum'");
-    view = finder.a(source, 2131690222, "field 'mPayTax'");
+    view = finder.findRequiredView(source, 2131690222, "field 'mPayTax'");
     target.mPayTax = finder.castView(view, 2131690222, "field 'mPayTax'");
-    view = finder.a(source, 2131690223, "field 'mPayTaxButton' and method 'onClick'");
+    view = finder.findRequiredView(source, 2131690223, "field 'mPayTaxButton' and method 'onClick'");
     target.mPayTaxButton = finder.castView(view, 2131690223, "field 'mPayTaxButton'");
     // bindLogistic later replaces this listener on the pay tax button.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,12 +31,12 @@ public class PayTaxDetailActivity$$ViewInjector<T extends com.dalderio.android.o
         target.onClick(v);
       }
     });
-    view = finder.a(source, 2131690220, "field 'mEntriesLayout'");
+    view = finder.findRequiredView(source, 2131690220, "field 'mEntriesLayout'");
     target.mEntriesLayout = finder.castView(view, 2131690220, "field 'mEntriesLayout'");
-    view = finder.a(source, 2131690221, "field 'mTimeline'");
+    view = finder.findRequiredView(source, 2131690221, "field 'mTimeline'");
     target.mTimeline = finder.castView(view, 2131690221, "field 'mTimeline'");
     // This view is bound only for its click and is not stored in a field.
-    view = finder.a(source, 2131689943, "method 'onClick'");
+    view = finder.findRequiredView(source, 2131689943, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View v

@@ -48,25 +48,25 @@ public class PayTaxDetailActivity extends AbsSwipeBackActivity {
         return R.layout.activity_pay_tax_detail;
     }
 
-    @InjectView
+    @InjectView(2131689629)
     LinearLayout mContainer;
 
-    @InjectView
+    @InjectView(2131690217)
     TextView mPayTaxRange;
 
-    @InjectView
+    @InjectView(2131690219)
     TextView mPackageNum;
 
-    @InjectView
+    @InjectView(2131690222)
     TextView mPayTax;
 
-    @InjectView
+    @InjectView(2131690223)
     TextView mPayTaxButton;
 
-    @InjectView
+    @InjectView(2131690220)
     LinearLayout mEntriesLayout;
 
-    @InjectView
+    @InjectView(2131690221)
     LogisticTimeline mTimeline;
 
     private iOSStyleToolbarInjector toolbarInjector;

@@ -139,7 +139,7 @@ public class PaymentManager {
             try {
                 listener.onSuccess(paymentType, payment, url);
             } catch (Exception e) {
-                Timber.d(e, e.toString());
+                Timber.e(e, e.toString());
             }
         }
     }
@@ -177,7 +177,7 @@ public class PaymentManager {
             try {
                 listener.onFailure(paymentType, payment, url);
             } catch (Exception e) {
-                Timber.d(e, e.toString());
+                Timber.e(e, e.toString());
             }
         }
     }
@@ -206,7 +206,7 @@ public class PaymentManager {
             try {
                 listener.onCancel(paymentType, payment, url);
             } catch (Exception e) {
-                Timber.d(e, e.toString());
+                Timber.e(e, e.toString());
             }
         }
     }

@@ -87,7 +87,7 @@ public class WeChatPaymentAction implements IPaymentAction {
                     Toast.makeText(activity, R.string.error_fail_on_access_wechat_api, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Timber.d(e.getMessage(), e);
+                Timber.w(e.getMessage(), e);
             } finally {
                 dialog.dismiss();
             }

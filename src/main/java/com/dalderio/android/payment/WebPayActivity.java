@@ -51,7 +51,7 @@ public class WebPayActivity extends MomosoActivity {
 
     @Override protected void onActivityCreate(Bundle savedInstanceState) {
         if (getIntent() == null || !getIntent().hasExtra("payment_url")) {
-            Timber.d("can not find payment url");
+            Timber.w("can not find payment url");
             finish();
         } else {
             paymentType = getIntent().getParcelableExtra("payment_type");

@@ -12,10 +12,10 @@ import com.dalderio.android.widget.ratio.AspectRatioImageView;
 public class SearchHomeAdapter$BestSellViewHolder$$ViewInjector<T extends SearchHomeAdapter.BestSellViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, 2131689587, "field 'imageView'"), 2131689587, "field 'imageView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131689587, "field 'imageView'"), 2131689587, "field 'imageView'");
     target.imageView = (AspectRatioImageView) view;
 
-    view = finder.a((View) finder.a(source, 2131689837, "field 'nameView'"), 2131689837, "field 'nameView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131689837, "field 'nameView'"), 2131689837, "field 'nameView'");
     target.nameView = (TextView) view;
   }
 

@@ -16,13 +16,13 @@ public class SearchHomeAdapter$CategoryViewHolder$$ViewInjector<T extends Search
    */
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, 2131689587, "field 'imageView'"), 2131689587, "field 'imageView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131689587, "field 'imageView'"), 2131689587, "field 'imageView'");
     target.imageView = (AspectRatioImageView) view;
 
-    view = finder.a((View) finder.a(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'");
     target.titleView = (TextView) view;
 
-    view = finder.a((View) finder.a(source, 2131690075, "field 'subtitleView'"), 2131690075, "field 'subtitleView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131690075, "field 'subtitleView'"), 2131690075, "field 'subtitleView'");
     target.subtitleView = (TextView) view;
   }
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife.Injector;
 public class SearchHomeAdapter$SearchBarViewHolder$$ViewInjector<T extends SearchHomeAdapter.SearchBarViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, 2131690050, "field 'searchView'"), 2131690050, "field 'searchView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131690050, "field 'searchView'"), 2131690050, "field 'searchView'");
     target.searchView = (TextView) view;
   }
 

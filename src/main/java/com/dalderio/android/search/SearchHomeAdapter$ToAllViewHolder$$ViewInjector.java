@@ -10,7 +10,7 @@ import butterknife.ButterKnife.Injector;
 public class SearchHomeAdapter$ToAllViewHolder$$ViewInjector<T extends SearchHomeAdapter.ToAllViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, 2131689919, "field 'textView'"), 2131689919, "field 'textView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131689919, "field 'textView'"), 2131689919, "field 'textView'");
     target.textView = (TextView) view;
   }
 

@@ -31,11 +31,11 @@ public class SearchHomePresenter extends FragmentPresenter<SearchHomeFragment, R
     super.onStart();
     // Registered only between onStart and onStop. Events posted while stopped are missed, so
     // onViewCreated re-reads SearchService.currentState().
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override protected void onStop() {
-    EventBus.getDefault().d(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 
@@ -94,7 +94,7 @@ public class SearchHomePresenter extends FragmentPresenter<SearchHomeFragment, R
       }
 
       @Override public void onNetworkFailure(RetrofitError error) {
-        Timber.d(error, "/search/home api error.");
+        Timber.e(error, "/search/home api error.");
         ToastUtils.showLong(R.string.error_network);
         if (isViewActive())
           display.getController().showLoading();

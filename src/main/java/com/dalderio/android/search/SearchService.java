@@ -61,14 +61,14 @@ public class SearchService extends IntentService {
       response = api.listSearchHome();
       // A null body or a response that is not ok gets the same failure state as a network error.
       if (response == null || !response.isOk()) {
-        Timber.b("/search/home api failed. response: %s", response);
+        Timber.d("/search/home api failed. response: %s", response);
         publishState(firstTime ? ServiceState.FIRST_TIME_FAILED : ServiceState.FAILED);
       } else {
         SearchHomePref.save(response);
         publishState(ServiceState.SUCCESS);
       }
     } catch (RetrofitError retrofitError) {
-      Timber.a(retrofitError, "/search/home api error.");
+      Timber.d(retrofitError, "/search/home api error.");
       publishState(firstTime ? ServiceState.FIRST_TIME_FAILED : ServiceState.FAILED);
     }
   }
@@ -77,7 +77,7 @@ public class SearchService extends IntentService {
     // Saved before posting, so a presenter that reads currentState() after the event sees the same
     // state.
     saveState(state);
-    EventBus.getDefault().e(new SearchHomeStateEvent(state));
+    EventBus.getDefault().post(new SearchHomeStateEvent(state));
   }
 
   private static void saveState(ServiceState state) {

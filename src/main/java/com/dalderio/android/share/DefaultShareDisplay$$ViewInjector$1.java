@@ -18,7 +18,7 @@ class DefaultShareDisplay$$ViewInjector$1 extends DebouncingOnClickListener {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.onViewClicked(view);
   }
 }

@@ -70,7 +70,7 @@ public class DefaultShareDisplay implements ShareDisplay {
 			questionMark.setVisibility(View.GONE);
 		} else {
 			hintImage.setVisibility(View.VISIBLE);
-			Picasso.a(activity).a(info.hintImageUrl).b(R.drawable.bg_default_pic).a(getClass().getName()).a(hintImage);
+			Picasso.with(activity).load(info.hintImageUrl).error(R.drawable.bg_default_pic).tag(getClass().getName()).into(hintImage);
 			questionMark.setVisibility(View.VISIBLE);
 		}
 		if (TextUtils.isEmpty(info.descHint)) {

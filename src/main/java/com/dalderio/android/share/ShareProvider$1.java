@@ -26,7 +26,7 @@ class ShareProvider$1 implements Callback<BaseResponse> {
   }
 
   @Override public void failure(RetrofitError error) {
-    Timber.a(error, "mark share success failed.");
+    Timber.d(error, "mark share success failed.");
   }
 
   @Override public void success(BaseResponse result, Response response) {
@@ -34,8 +34,8 @@ class ShareProvider$1 implements Callback<BaseResponse> {
   }
 
   public void onShareMarked(BaseResponse result, Response response) {
-    Timber.b("mark share success. msg: %s", result.getMessage());
+    Timber.d("mark share success. msg: %s", result.getMessage());
     // The event always reports true, because only the success path reaches this line.
-    EventBus.a().e(new ShareNotifyServerResultEvent(true, target, platform));
+    EventBus.getDefault().post(new ShareNotifyServerResultEvent(true, target, platform));
   }
 }

@@ -85,7 +85,7 @@ public final class ShareProvider {
             try {
                 tencent.a();
             } catch (Exception e) {
-                Timber.d(e, "Exception throw while trying to release tencent resource.");
+                Timber.e(e, "Exception throw while trying to release tencent resource.");
             }
         }
 
@@ -93,7 +93,7 @@ public final class ShareProvider {
             try {
                 wxApi.c();
             } catch (Exception e) {
-                Timber.d(e, "Exception throw while trying to detach wechat api.");
+                Timber.e(e, "Exception throw while trying to detach wechat api.");
             }
         }
     }

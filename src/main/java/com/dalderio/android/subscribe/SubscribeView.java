@@ -159,10 +159,10 @@ public class SubscribeView extends LinearLayout {
      */
     private void performSubscribe (String feedName, String subscribeId, View actionView) {
         AnalyticsProxy.newEvent()
-                .category("Feed")
-                .action("FeedSubscribe")
-                .label(feedName)
-                .send();
+                .setCategory("Feed")
+                .setAction("FeedSubscribe")
+                .addLabel(feedName)
+                .track();
 
         DaldeRioAnalytics.actionNamed("FeedSubscribe")
                 .put("name", feedName)
@@ -209,10 +209,10 @@ public class SubscribeView extends LinearLayout {
         switch (position) {
             case 0:
                 AnalyticsProxy.newEvent()
-                        .category("Feed")
-                        .action("FeedUnsubscribe")
-                        .label(feedName)
-                        .send();
+                        .setCategory("Feed")
+                        .setAction("FeedUnsubscribe")
+                        .addLabel(feedName)
+                        .track();
 
                 DaldeRioAnalytics.actionNamed("FeedUnsubscribe")
                         .put("name", feedName)
@@ -270,10 +270,10 @@ public class SubscribeView extends LinearLayout {
         switch (position) {
             case 0:
                 AnalyticsProxy.newEvent()
-                        .category("Feed")
-                        .action("FeedNotInterest")
-                        .label(feedName)
-                        .send();
+                        .setCategory("Feed")
+                        .setAction("FeedNotInterest")
+                        .addLabel(feedName)
+                        .track();
 
                 DaldeRioAnalytics.actionNamed("FeedNotInterest")
                         .put("name", feedName)

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 
 import com.dalderio.android.common.IOUtils;
-import com.dalderio.android.dataobs.GlobalControlResponse$VersionDetail;
+import com.dalderio.android.dataobs.GlobalControlResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +35,7 @@ class UpgradeV2Service$ApkDownloadTask extends AsyncTask<Intent, Integer, File> 
             return null;
         }
 
-        GlobalControlResponse$VersionDetail version =
+        GlobalControlResponse.VersionDetail version =
                 params[0].getParcelableExtra("extra.upgrade_info");
 
         Context context = contextRef.get();

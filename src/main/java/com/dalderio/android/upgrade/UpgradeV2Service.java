@@ -15,7 +15,7 @@ import com.dalderio.android.common.IOUtils;
 import com.dalderio.android.common.NetworkUtils;
 import com.dalderio.android.common.PackageUtils;
 import com.dalderio.android.common.ToastUtils;
-import com.dalderio.android.dataobs.GlobalControlResponse$VersionDetail;
+import com.dalderio.android.dataobs.GlobalControlResponse;
 import com.dalderio.android.helper.CryptoUtil;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public final class UpgradeV2Service extends Service {
      * try to start upgrade service if wifi is available.
      * If a matching apk was already downloaded, the install dialog is shown instead.
      */
-    public static void tryUpgrade(@Nullable Context context, @Nullable GlobalControlResponse$VersionDetail version) {
+    public static void tryUpgrade(@Nullable Context context, @Nullable GlobalControlResponse.VersionDetail version) {
         final boolean inputValid = context != null && version != null &&
                 !TextUtils.isEmpty(version.url) && !TextUtils.isEmpty(version.md5) &&
                 version.versionCode > 0;
@@ -64,9 +64,9 @@ public final class UpgradeV2Service extends Service {
      *
      * @param context context for version match.
      * @param version upgrade info.
-     * @see UpgradeV2Service#tryUpgrade(Context, GlobalControlResponse$VersionDetail)
+     * @see UpgradeV2Service#tryUpgrade(Context, GlobalControlResponse.VersionDetail)
      */
-    public static void checkUpgrade(@Nullable Context context, @Nullable GlobalControlResponse$VersionDetail version) {
+    public static void checkUpgrade(@Nullable Context context, @Nullable GlobalControlResponse.VersionDetail version) {
         final boolean inputValid = context != null && version != null &&
                 !TextUtils.isEmpty(version.url) && !TextUtils.isEmpty(version.md5) &&
                 version.versionCode > 0;

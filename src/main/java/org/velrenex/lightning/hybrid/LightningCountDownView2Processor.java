@@ -54,6 +54,9 @@ public class LightningCountDownView2Processor {
       if (jsonObject.has("callback") && !jsonObject.isNull("callback")) {
         lightningCountDownView2.callback = (JSONArray) jsonObject.opt("callback");
       }
+      if (jsonObject.has("finishProperty")) {
+        lightningCountDownView2.finishProperty = LightningViewProcessor.fromJson(jsonObject.optJSONObject("finishProperty"));
+      }
     }
     return lightningCountDownView2;
   }

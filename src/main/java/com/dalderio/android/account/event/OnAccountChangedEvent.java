@@ -63,11 +63,11 @@ public class OnAccountChangedEvent {
     }
 
     public static void postSignOutSucceeded() {
-        EventBus.getDefault().e(new OnAccountChangedEvent(AccountAction.SIGN_OUT, AccountEventState.SUCCESS));
+        EventBus.getDefault().post(new OnAccountChangedEvent(AccountAction.SIGN_OUT, AccountEventState.SUCCESS));
     }
 
     public static void postSignOutFailed() {
-        EventBus.getDefault().e(new OnAccountChangedEvent(AccountAction.SIGN_OUT, AccountEventState.FAILURE));
+        EventBus.getDefault().post(new OnAccountChangedEvent(AccountAction.SIGN_OUT, AccountEventState.FAILURE));
     }
 
     /**
@@ -78,15 +78,15 @@ public class OnAccountChangedEvent {
         Bundle extras = new Bundle();
         extras.putParcelable("extra_account", account);
         extras.putString("sign_in_type", signInType.name());
-        EventBus.getDefault().e(new OnAccountChangedEvent(AccountAction.SIGN_IN, AccountEventState.SUCCESS, extras));
+        EventBus.getDefault().post(new OnAccountChangedEvent(AccountAction.SIGN_IN, AccountEventState.SUCCESS, extras));
     }
 
     public static void postSignInCancelled() {
-        EventBus.getDefault().e(new OnAccountChangedEvent(AccountAction.SIGN_IN, AccountEventState.CANCEL));
+        EventBus.getDefault().post(new OnAccountChangedEvent(AccountAction.SIGN_IN, AccountEventState.CANCEL));
     }
 
     public static void postSignInFailed() {
-        EventBus.getDefault().e(new OnAccountChangedEvent(AccountAction.SIGN_IN, AccountEventState.FAILURE));
+        EventBus.getDefault().post(new OnAccountChangedEvent(AccountAction.SIGN_IN, AccountEventState.FAILURE));
     }
 
     /**
@@ -95,11 +95,11 @@ public class OnAccountChangedEvent {
     public static void postSignUpSucceeded(Account account) {
         Bundle extras = new Bundle();
         extras.putParcelable("extra_account", account);
-        EventBus.getDefault().e(new OnAccountChangedEvent(AccountAction.SIGN_UP, AccountEventState.SUCCESS, extras));
+        EventBus.getDefault().post(new OnAccountChangedEvent(AccountAction.SIGN_UP, AccountEventState.SUCCESS, extras));
     }
 
     public static void postSignUpFailed() {
-        EventBus.getDefault().e(new OnAccountChangedEvent(AccountAction.SIGN_UP, AccountEventState.FAILURE));
+        EventBus.getDefault().post(new OnAccountChangedEvent(AccountAction.SIGN_UP, AccountEventState.FAILURE));
     }
 
     /**

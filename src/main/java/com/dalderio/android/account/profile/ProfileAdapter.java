@@ -149,7 +149,7 @@ public class ProfileAdapter extends RecyclerView.Adapter implements View.OnClick
         bindProfileRow((ProfileAdapter$ProfileRowHolder) holder, rowItem, itemIdx);
       }
     } else if(holder instanceof ProfileAdapter$HeaderViewHolder) {
-      Picasso.with(context).load(avatarUrl).a().d().tag(context).into(headerView.getAvatar());
+      Picasso.with(context).load(avatarUrl).fit().centerInside().tag(context).into(headerView.getAvatar());
       headerView.getUserName().setText(userName);
       headerView.getSettings().setOnClickListener(clickListener);
       headerView.getAvatar().setOnClickListener(clickListener);
@@ -164,8 +164,8 @@ public class ProfileAdapter extends RecyclerView.Adapter implements View.OnClick
   private void bindProfileRow(ProfileAdapter$ProfileRowHolder holder, ProfileRowItem rowItem, int itemIdx) {
     holder.rowView.getIcon().setImageResource(rowItem.iconRes);
     holder.rowView.getPrimaryText().setText(rowItem.primaryText);
-    holder.rowView.getSecondaryText().setText(rowItem.secondaryText);
-    if(rowItem.type == FANS) {
+    holder.rowView.getSecondaryText().setText(rowItem.label);
+    if(rowItem.rowId == FANS) {
       // Colours are set on every bind because recycled holders can move between FANS and other
       // rows.
       holder.rowView.getPrimaryText().setTextColor(0xffffaa00);
@@ -181,7 +181,7 @@ public class ProfileAdapter extends RecyclerView.Adapter implements View.OnClick
       holder.rowView.setOnClickListener(this);
     }
 
-    if(rowItem.type == FANS) {
+    if(rowItem.rowId == FANS) {
       // The dot replaces the secondary text until the badge is marked shown. After that, a
       // positive cash value is shown, so cash 12 gives "￥12"; otherwise a fixed string resource is
       // shown.

@@ -13,6 +13,6 @@ public class ProfileChangeEvent {
     }
 
     public static void postIdChanged() {
-        EventBus.getDefault().e(new ProfileChangeEvent(ProfileChangeEvent$Type.id.name()));
+        EventBus.getDefault().post(new ProfileChangeEvent(ProfileChangeEvent$Type.id.name()));
     }
 }

@@ -23,6 +23,7 @@ import com.dalderio.android.favors.FavorsActivity;
 import com.dalderio.android.helper.KeyValuePair;
 import com.dalderio.android.invitation.InputInvitationActivity;
 import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.main.MainActivity$CurrentMainTabChangedEvent;
 import com.dalderio.android.order.OrderDeleteEvent;
 import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.order.data.OrderAPI;
@@ -49,7 +50,7 @@ import timber.log.Timber;
  * to sign-in instead.
  */
 public class ProfilePresenter extends FragmentPresenter<ProfileFragment, RetrofitRepoWrapper<UserAPI>>
-        implements ProfileFragment.onProfileRowClickedListener {
+        implements ProfileFragment$onProfileRowClickedListener {
 
     /**
      * This list is static, so labels written by any instance are shared and outlive it. Its order
@@ -163,7 +164,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
         super.onCreateView(v);
 
         // Matched by the call in onDestroyView, so keep the two in step.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -179,7 +180,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
 
     @Override
     protected void onDestroyView() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroyView();
     }
@@ -223,12 +224,12 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
             }
 
             public void logOrderCount(@NonNull OrderCountResponse response, Response raw) {
-                Timber.d(response.getErrorOrMessage());
+                Timber.w(response.getErrorOrMessage());
             }
 
             @Override
             public void onNetworkFailure(RetrofitError error) {
-                Timber.c(error, "load order status failed.");
+                Timber.w(error, "load order status failed.");
             }
         });
     }
@@ -338,7 +339,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
             final String name = account == null ? null : account.name;
 
             // valueOf throws IllegalArgumentException when event.type names no Type constant.
-            switch (ProfileChangeEvent.Type.valueOf(event.type)) {
+            switch (ProfileChangeEvent$Type.valueOf(event.type)) {
                 case id:
                     // An id change refreshes everything: row labels, then the header and order
                     // badges.
@@ -369,7 +370,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
         }
     }
 
-    public void onEventMainThread(MainActivity.CurrentMainTabChangedEvent event) {
+    public void onEventMainThread(MainActivity$CurrentMainTabChangedEvent event) {
         // Only a switch to tab 4 can show the hint.
         if (event.tab == 4) {
             maybeShowFansHint();

@@ -25,7 +25,7 @@ public final class CameraManager {
             camera.startPreview();
             preview.setCamera(camera);
         } catch (Exception e) {
-            Timber.c(e, "Failed to open camera.");
+            Timber.w(e, "Failed to open camera.");
         }
     }
 

@@ -131,7 +131,7 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
             camera.setPreviewDisplay(this.holder);
             camera.startPreview();
         } catch (IOException e) {
-            Timber.c(e, "Surface recreation failed.");
+            Timber.w(e, "Surface recreation failed.");
         }
     }
 

@@ -60,7 +60,7 @@ public class IdcardCameraPresenter$SavePictureTask extends AsyncTask<byte[], Voi
     if (null == uri) {
       ToastUtils.showShort(R.string.save_image_failed);
     } else {
-      EventBus.getDefault().e(new IdcardCameraPresenter$PictureSavedEvent(uri));
+      EventBus.getDefault().post(new IdcardCameraPresenter$PictureSavedEvent(uri));
     }
   }
 }

@@ -22,11 +22,11 @@ public final class IdcardCameraPresenter
 
   public IdcardCameraPresenter(IdcardCameraActivity display) {
     super(display);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override protected void release() {
-    EventBus.getDefault().d(this);
+    EventBus.getDefault().unregister(this);
     super.release();
   }
 

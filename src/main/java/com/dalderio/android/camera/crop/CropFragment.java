@@ -175,9 +175,9 @@ public class CropFragment extends BaseFragment {
                 option.inSampleSize = sampleSize;
                 rotateBitmap = new RotateBitmap(BitmapFactory.decodeStream(is, null, option), rotation);
             } catch (IOException e) {
-                Timber.d(e, "Error reading image");
+                Timber.e(e, "Error reading image");
             } catch (OutOfMemoryError e) {
-                Timber.d(e, "OOM reading image");
+                Timber.e(e, "OOM reading image");
             } finally {
                 CropUtil.closeSilently(is);
             }

@@ -29,13 +29,13 @@ public class CropFragmentPresenter extends FragmentPresenter<CropFragment, BaseR
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -86,10 +86,10 @@ public class CropFragmentPresenter extends FragmentPresenter<CropFragment, BaseR
             }
         } catch (IOException e) {
             // IO and memory errors return whatever was decoded so far, possibly null.
-            Timber.d(e, "Error cropping image");
+            Timber.e(e, "Error cropping image");
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-            Timber.d(e, "OOM cropping image");
+            Timber.e(e, "OOM cropping image");
             e.printStackTrace();
         } finally {
             CropUtil.closeSilently(is);

@@ -69,7 +69,7 @@ public class StickerService extends IntentService {
                                     }
                                     Uri uri = IOUtils.downloadImage(sticker.thumbUrl, groupPath,
                                         sticker.getThumbFileName(), false);
-                                    Timber.b("flush %s result: %s", sticker.getThumbFileName(),
+                                    Timber.d("flush %s result: %s", sticker.getThumbFileName(),
                                         uri);
                                     // On a null result the local field stays unset, and
                                     // getLocalOrThumbUri then falls back to thumbUrl.
@@ -79,7 +79,7 @@ public class StickerService extends IntentService {
 
                                     uri = IOUtils.downloadImage(sticker.imageUrl, groupPath,
                                         sticker.getImageFileName());
-                                    Timber.b("flush %s result: %s", sticker.getImageFileName(),
+                                    Timber.d("flush %s result: %s", sticker.getImageFileName(),
                                         uri);
                                     if (uri != null) {
                                         sticker.localImageUrl = uri.toString();

@@ -62,10 +62,10 @@ public class ItemTagSelectionActivity extends AbsSwipeBackActivity<ActivityPrese
         return intent;
     }
 
-    @InjectView
+    @InjectView(R.id.tab_layout)
     SlidingTabLayout mTabLayout;
 
-    @InjectView
+    @InjectView(R.id.vp_content)
     ViewPager mViewPager;
 
     @Override

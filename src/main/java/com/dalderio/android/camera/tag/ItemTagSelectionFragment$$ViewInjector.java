@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 public class ItemTagSelectionFragment$$ViewInjector<T extends ItemTagSelectionFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, 2131689638, "field 'mContentView'");
-        target.mContentView = finder.a(view, 2131689638, "field 'mContentView'");
+        view = finder.findRequiredView(source, 2131689638, "field 'mContentView'");
+        target.mContentView = finder.castView(view, 2131689638, "field 'mContentView'");
     }
 
     /**

@@ -212,12 +212,12 @@ public class ItemTagSelectionFragment extends BaseFragment {
 
                 protected void bindMall(ItemTagSelectionViewHolder holder, ItemWithStrMall mall, int position) {
                     Context context = holder.itemView.getContext();
-                    Picasso.a(context)
-                            .a(mall.primaryImage)
-                            .a(context.getClass().getSimpleName())
-                            .a()
-                            .c()
-                            .a(holder.imageView);
+                    Picasso.with(context)
+                            .load(mall.primaryImage)
+                            .tag(context.getClass().getSimpleName())
+                            .fit()
+                            .centerCrop()
+                            .into(holder.imageView);
                     holder.nameView.setText(mall.title);
                     holder.priceView.setText(mall.getPriceLabel());
                     holder.sourceView.setText(formatSource(mall.source));
@@ -252,12 +252,12 @@ public class ItemTagSelectionFragment extends BaseFragment {
 
                 protected void bindMall(ItemTagSelectionViewHolder holder, ItemWithStrMall mall, int position) {
                     Context context = holder.itemView.getContext();
-                    Picasso.a(context)
-                            .a(mall.primaryImage)
-                            .a(context.getClass().getSimpleName())
-                            .a()
-                            .c()
-                            .a(holder.imageView);
+                    Picasso.with(context)
+                            .load(mall.primaryImage)
+                            .tag(context.getClass().getSimpleName())
+                            .fit()
+                            .centerCrop()
+                            .into(holder.imageView);
                     holder.nameView.setText(mall.title);
                     holder.priceView.setText(mall.getPriceLabel());
                     holder.sourceView.setText(formatSource(mall.source));
@@ -314,12 +314,12 @@ public class ItemTagSelectionFragment extends BaseFragment {
                     if (entry == null) return;
                     Item item = entry.item;
                     Context context = holder.itemView.getContext();
-                    Picasso.a(context)
-                            .a(item.primaryImageUrl)
-                            .a(context.getClass().getSimpleName())
-                            .a()
-                            .c()
-                            .a(holder.imageView);
+                    Picasso.with(context)
+                            .load(item.primaryImageUrl)
+                            .tag(context.getClass().getSimpleName())
+                            .fit()
+                            .centerCrop()
+                            .into(holder.imageView);
                     holder.nameView.setText(item.title);
                     holder.priceView.setText(item.getPriceText());
                     holder.sourceView.setText(formatSource(item.source));

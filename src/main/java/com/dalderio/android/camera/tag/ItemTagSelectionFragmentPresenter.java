@@ -67,7 +67,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
         // Only paged tags subscribe, because the cart has no scroll listener to post load-more
         // events.
         if (!display.isCartTag()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -75,7 +75,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
     protected void onStop() {
         // Uses the same check as onStart, so register and unregister stay paired.
         if (!display.isCartTag()) {
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }

@@ -44,9 +44,9 @@ public class SavePhotoDataTask extends AsyncTask<Bitmap, Void, Uri> {
     protected void postResult(Uri uri) {
         if (uri == null) {
             ToastUtils.c(2131296932);
-            EventBus.a().e(new PhotoSaveDataEvent(fileName, null));
+            EventBus.getDefault().post(new PhotoSaveDataEvent(fileName, null));
             return;
         }
-        EventBus.a().e(new PhotoSaveDataEvent(fileName, uri));
+        EventBus.getDefault().post(new PhotoSaveDataEvent(fileName, uri));
     }
 }

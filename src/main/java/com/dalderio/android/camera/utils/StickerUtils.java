@@ -104,11 +104,11 @@ public final class StickerUtils {
 		int height = view.getHeight();
 		int cropWidth = d.getIntrinsicWidth();
 		int cropHeight = d.getIntrinsicHeight();
-		Timber.b("cropWidth: "+cropWidth+" cropHeight: "+cropHeight);
+		Timber.d("cropWidth: "+cropWidth+" cropHeight: "+cropHeight);
 
 		int cropSize = Math.max(cropWidth, cropHeight);
 		int screenSize = Math.min(width, height);
-		Timber.b("cropSize: "+cropSize+" screenSize: "+screenSize);
+		Timber.d("cropSize: "+cropSize+" screenSize: "+screenSize);
 
 		int targetWidth = cropWidth;
 		int targetHeight = cropHeight;
@@ -119,7 +119,7 @@ public final class StickerUtils {
 			float ratio = xRatio < yRatio ? xRatio : yRatio;
 			targetWidth = (int) (cropWidth * (ratio / 2));
 			targetHeight = (int) (cropHeight * (ratio / 2));
-			Timber.b("cropWidth: "+targetWidth+" cropHeight: "+targetHeight);
+			Timber.d("cropWidth: "+targetWidth+" cropHeight: "+targetHeight);
 			// Example: a 1080x1920 view with a 1500x1000 sticker gives a ratio of 0.72, a 540x360
 			// target and the rectangle (270,780)-(810,1140).
 			positionRect = new RectF(width/2-targetWidth / 2, height/2-targetHeight / 2,
@@ -129,7 +129,7 @@ public final class StickerUtils {
 			// Integer halving can leave the rect one pixel short for an odd target. The negative
 			// inset widens it back to the exact target size.
 			positionRect.inset(deltaX, deltaY);
-			Timber.b("positionRect: "+positionRect);
+			Timber.d("positionRect: "+positionRect);
 		}
 
 		int x = positionRect != null
@@ -138,7 +138,7 @@ public final class StickerUtils {
 		int y = positionRect != null
 				? (int) positionRect.top
 				: (height - targetHeight) / 2;
-		Timber.b("x: "+x+" y: "+y);
+		Timber.d("x: "+x+" y: "+y);
 
 		Matrix revertMatrix = new Matrix(vm);
 		// Maps view coordinates back into image coordinates. A non-invertible matrix leaves the
@@ -172,7 +172,7 @@ public final class StickerUtils {
 				// not a valid bitmap
 				Bitmap localImage = BitmapFactory.decodeFile(local.getPath());
 				if(localImage == null) {
-					Timber.b("local bitmap path is null!");
+					Timber.d("local bitmap path is null!");
 					continue;
 				}
 				Resources resources = context.getResources();

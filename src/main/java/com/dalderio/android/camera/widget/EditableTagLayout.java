@@ -186,9 +186,9 @@ public class EditableTagLayout extends FrameLayout {
             // Item tags produce an ItemTagRemovedEvent keyed by item id; every other type produces
             // a TagRemoveEvent keyed by text.
             if (tagView.getTagData().type == TagType.ITEM){
-                EventBus.getDefault().e(new ItemTagRemovedEvent(tagView.getTagData().itemId));
+                EventBus.getDefault().post(new ItemTagRemovedEvent(tagView.getTagData().itemId));
             }else{
-                EventBus.getDefault().e(new TagRemoveEvent(tagView.getTagData().text));
+                EventBus.getDefault().post(new TagRemoveEvent(tagView.getTagData().text));
             }
 
         }

@@ -140,7 +140,7 @@ public class EditItemViewHolder extends RecyclerView.ViewHolder {
             // Posted through mainHandler, so the refresh runs after this click handler returns.
             adapter.mainHandler.post(adapter::notifyDataSetChanged);
 
-            EventBus.getDefault().e(adapter.createSelectionEvent());
+            EventBus.getDefault().post(adapter.createSelectionEvent());
         }
     }
 
@@ -183,7 +183,7 @@ public class EditItemViewHolder extends RecyclerView.ViewHolder {
     private void deleteEntry(CheckableWrapper<CartEntry> wrapper) {
         EditCartAdapter adapter = this.adapter;
         int index = adapter.items.indexOf(wrapper);
-        Timber.b("delete entry, index is %d", index);
+        Timber.d("delete entry, index is %d", index);
 
         if (-1 != index) {
             String src = wrapper.data.item.source;

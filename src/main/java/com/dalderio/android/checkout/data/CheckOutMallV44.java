@@ -121,7 +121,7 @@ public class CheckOutMallV44
         // different.
         for (LogisticChannelV44 channel : channelList) {
             // Logs every channel visited, including those that do not match.
-            Timber.b("channel_name %s, channel.key %s, select_channel %s",channel.name,channel.key,selectedChannel);
+            Timber.d("channel_name %s, channel.key %s, select_channel %s",channel.name,channel.key,selectedChannel);
             if (TextUtils.equals(selectedChannel, channel.key)) {
                 return channel;
             } else if (TextUtils.isEmpty(selectedChannel) && TextUtils.isEmpty(channel.key)) {

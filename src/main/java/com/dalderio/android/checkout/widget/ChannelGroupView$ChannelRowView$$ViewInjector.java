@@ -12,19 +12,19 @@ import butterknife.ButterKnife.Finder;
 public class ChannelGroupView$ChannelRowView$$ViewInjector<T extends ChannelGroupView.ChannelRowView> implements ButterKnife.Injector<T> {
     @Override public void inject(Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, 2131689874, "field 'mCheckStateImageView'");
+        view = finder.findRequiredView(source, 2131689874, "field 'mCheckStateImageView'");
         target.mCheckStateImageView = finder.castView(view, 2131689874, "field 'mCheckStateImageView'");
-        view = finder.a(source, 2131689877, "field 'mShippingView'");
+        view = finder.findRequiredView(source, 2131689877, "field 'mShippingView'");
         target.mShippingView = finder.castView(view, 2131689877, "field 'mShippingView'");
-        view = finder.a(source, 2131689837, "field 'mNameView'");
+        view = finder.findRequiredView(source, 2131689837, "field 'mNameView'");
         target.mNameView = finder.castView(view, 2131689837, "field 'mNameView'");
-        view = finder.a(source, 2131689632, "field 'mDescView'");
+        view = finder.findRequiredView(source, 2131689632, "field 'mDescView'");
         target.mDescView = finder.castView(view, 2131689632, "field 'mDescView'");
-        view = finder.a(source, 2131689875, "field 'mChannelLayout'");
+        view = finder.findRequiredView(source, 2131689875, "field 'mChannelLayout'");
         target.mChannelLayout = finder.castView(view, 2131689875, "field 'mChannelLayout'");
-        view = finder.a(source, 2131689876, "field 'mPostShowBtn'");
+        view = finder.findRequiredView(source, 2131689876, "field 'mPostShowBtn'");
         target.mPostShowBtn = finder.castView(view, 2131689876, "field 'mPostShowBtn'");
-        view = finder.a(source, 2131689878, "field 'mPostLayout'");
+        view = finder.findRequiredView(source, 2131689878, "field 'mPostLayout'");
         target.mPostLayout = finder.castView(view, 2131689878, "field 'mPostLayout'");
     }
 

@@ -150,7 +150,7 @@ public final class ChannelGroupView extends LinearLayout {
                 // Updated before the event is built, so subscribers read the new key from both the
                 // event and the mall.
                 mall.selectedChannel = selectedKey;
-                EventBus.getDefault().e(new OnMallChannelSelectedEvent(selectedKey, mall));
+                EventBus.getDefault().post(new OnMallChannelSelectedEvent(selectedKey, mall));
                 AnalyticsProxy.getInstance().logEvent("CheckOut", "ChooseChannel", selectedKey);
                 DaldeRioAnalytics.sourceFor("CheckOut", "ChooseChannel")
                         .newAction("ChooseChannel", selectedKey)

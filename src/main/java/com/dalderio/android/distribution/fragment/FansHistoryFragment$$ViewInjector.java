@@ -11,11 +11,11 @@ public class FansHistoryFragment$$ViewInjector<T extends FansHistoryFragment> im
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, 2131689689, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
-    view = finder.a(source, 2131689696, "field 'mRefresh'");
+    view = finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
     target.mRefresh = finder.castView(view, 2131689696, "field 'mRefresh'");
-    view = finder.a(source, 2131689695, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, 2131689695, "field 'mEmptyView'");
     target.mEmptyView = view;
   }
 

@@ -11,17 +11,17 @@ public class HistoryViewHolder$$ViewInjector<T extends HistoryViewHolder> implem
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, 2131689856, "field 'avatarView'");
+    view = finder.findRequiredView(source, 2131689856, "field 'avatarView'");
     target.avatarView = finder.castView(view, 2131689856, "field 'avatarView'");
-    view = finder.a(source, 2131690007, "field 'nameView'");
+    view = finder.findRequiredView(source, 2131690007, "field 'nameView'");
     target.nameView = finder.castView(view, 2131690007, "field 'nameView'");
-    view = finder.a(source, 2131690008, "field 'timeView'");
+    view = finder.findRequiredView(source, 2131690008, "field 'timeView'");
     target.timeView = finder.castView(view, 2131690008, "field 'timeView'");
-    view = finder.a(source, 2131690010, "field 'recordView'");
+    view = finder.findRequiredView(source, 2131690010, "field 'recordView'");
     target.recordView = finder.castView(view, 2131690010, "field 'recordView'");
-    view = finder.a(source, 2131690011, "field 'numberView'");
+    view = finder.findRequiredView(source, 2131690011, "field 'numberView'");
     target.numberView = finder.castView(view, 2131690011, "field 'numberView'");
-    view = finder.a(source, 2131690009, "field 'rankView'");
+    view = finder.findRequiredView(source, 2131690009, "field 'rankView'");
     target.rankView = finder.castView(view, 2131690009, "field 'rankView'");
   }
 

@@ -147,7 +147,7 @@ public class BroadCastViewHolder extends RecyclerView.ViewHolder implements Fans
 
   @Override
   public void onActivityDestroy() {
-    Timber.b(" activityDestroy cancel time task");
+    Timber.d(" activityDestroy cancel time task");
     // Nulling both lets a later setSlides start a fresh timer. A message already posted is still
     // handled after cancel.
     if (slideTimer != null) {

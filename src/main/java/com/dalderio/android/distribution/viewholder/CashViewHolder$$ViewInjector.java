@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 public class CashViewHolder$$ViewInjector<T extends CashViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131689994, "field 'fansNumberView'");
+    view = finder.findRequiredView(source, 2131689994, "field 'fansNumberView'");
     target.fansNumberView = finder.castView(view, 2131689994, "field 'fansNumberView'");
-    view = finder.a(source, 2131689996, "field 'fansMoneyView'");
+    view = finder.findRequiredView(source, 2131689996, "field 'fansMoneyView'");
     target.fansMoneyView = finder.castView(view, 2131689996, "field 'fansMoneyView'");
   }
 

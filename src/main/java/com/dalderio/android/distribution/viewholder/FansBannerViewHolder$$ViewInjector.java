@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 public class FansBannerViewHolder$$ViewInjector<T extends FansBannerViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131689982, "field 'imageView'");
+    view = finder.findRequiredView(source, 2131689982, "field 'imageView'");
     target.imageView = finder.castView(view, 2131689982, "field 'imageView'");
   }
 

@@ -11,17 +11,17 @@ import butterknife.ButterKnife;
 public class IntroducationViewHolder$$ViewInjector<T extends IntroducationViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131690012, "field 'inviteBtn'");
+    view = finder.findRequiredView(source, 2131690012, "field 'inviteBtn'");
     target.inviteBtn = finder.castView(view, 2131690012, "field 'inviteBtn'");
-    view = finder.a(source, 2131690016, "field 'webView'");
+    view = finder.findRequiredView(source, 2131690016, "field 'webView'");
     target.webView = finder.castView(view, 2131690016, "field 'webView'");
-    view = finder.a(source, 2131689804, "field 'progressBar'");
+    view = finder.findRequiredView(source, 2131689804, "field 'progressBar'");
     target.progressBar = finder.castView(view, 2131689804, "field 'progressBar'");
-    view = finder.a(source, 2131690014, "field 'label'");
+    view = finder.findRequiredView(source, 2131690014, "field 'label'");
     target.label = finder.castView(view, 2131690014, "field 'label'");
-    view = finder.a(source, 2131690013, "field 'questionView'");
+    view = finder.findRequiredView(source, 2131690013, "field 'questionView'");
     target.questionView = finder.castView(view, 2131690013, "field 'questionView'");
-    view = finder.a(source, 2131690015, "field 'questionBtn'");
+    view = finder.findRequiredView(source, 2131690015, "field 'questionBtn'");
     target.questionBtn = finder.castView(view, 2131690015, "field 'questionBtn'");
   }
 

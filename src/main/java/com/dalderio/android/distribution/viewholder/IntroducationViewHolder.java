@@ -37,7 +37,7 @@ public class IntroducationViewHolder extends RecyclerView.ViewHolder {
    */
   private static void onRecruitClicked(View view) {
     DaldeRioAnalytics.actionNamed("fans_click")
-        .sourceFor("type", "get_recruit").send();
+        .put("type", "get_recruit").send();
     EventBus.getDefault()
         .e(new FansCashEvent(256));
   }

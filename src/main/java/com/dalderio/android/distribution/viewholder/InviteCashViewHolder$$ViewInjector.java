@@ -10,11 +10,11 @@ import butterknife.ButterKnife;
 public class InviteCashViewHolder$$ViewInjector<T extends InviteCashViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131690012, "field 'inviteBtn'");
+    view = finder.findRequiredView(source, 2131690012, "field 'inviteBtn'");
     target.inviteBtn = finder.castView(view, 2131690012, "field 'inviteBtn'");
-    view = finder.a(source, 2131690018, "field 'ruleView'");
+    view = finder.findRequiredView(source, 2131690018, "field 'ruleView'");
     target.ruleView = finder.castView(view, 2131690018, "field 'ruleView'");
-    view = finder.a(source, 2131690017, "field 'broadcastView'");
+    view = finder.findRequiredView(source, 2131690017, "field 'broadcastView'");
     target.broadcastView = finder.castView(view, 2131690017, "field 'broadcastView'");
   }
 

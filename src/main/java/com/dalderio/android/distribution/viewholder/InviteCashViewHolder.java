@@ -38,8 +38,8 @@ public class InviteCashViewHolder extends RecyclerView.ViewHolder {
    */
   static void onCashClicked(View view) {
     DaldeRioAnalytics.actionNamed("fans_click")
-        .sourceFor("type", "get_cash").send();
-    EventBus.getDefault().e(new FansCashEvent(512));
+        .put("type", "get_cash").send();
+    EventBus.getDefault().post(new FansCashEvent(512));
   }
 
   /**

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 public class InviteFriendsViewHolder$$ViewInjector<T extends InviteFriendsViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131690012, "field 'inviteBtn'");
+    view = finder.findRequiredView(source, 2131690012, "field 'inviteBtn'");
     target.inviteBtn = finder.castView(view, 2131690012, "field 'inviteBtn'");
   }
 

@@ -37,8 +37,8 @@ public class InviteFriendsViewHolder extends RecyclerView.ViewHolder {
    */
   static void onInviteClicked(View view) {
     DaldeRioAnalytics.actionNamed("fans_click")
-        .sourceFor("type", "get_cash").send();
-    EventBus.getDefault().e(
+        .put("type", "get_cash").send();
+    EventBus.getDefault().post(
         new FansCashEvent(512));
   }
 }

@@ -72,7 +72,7 @@ public class LevelViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindClickListener(final FansGroup entry) {
-        DaldeRioAnalytics.actionNamed("fans_click").addParam("type", "level").send();
+        DaldeRioAnalytics.actionNamed("fans_click").put("type", "level").send();
         itemView.setOnClickListener(v -> onItemClick(entry , v));
     }
 

@@ -15,28 +15,28 @@ public class ItemDescViewHolder$$ViewInjector<T extends ItemDescViewHolder>
   implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.item_desc_textview, "field 'mItemDesc'");
+    view = finder.findRequiredView(source, R.id.item_desc_textview, "field 'mItemDesc'");
     target.mItemDesc = finder.castView(view, R.id.item_desc_textview, "field 'mItemDesc'");
-    view = finder.a(source, R.id.item_desc_grid, "field 'mGridLayout'");
+    view = finder.findRequiredView(source, R.id.item_desc_grid, "field 'mGridLayout'");
     target.mGridLayout = finder.castView(view, R.id.item_desc_grid, "field 'mGridLayout'");
-    view = finder.a(source, R.id.translate_title, "field 'mTranslateTitle'");
+    view = finder.findRequiredView(source, R.id.translate_title, "field 'mTranslateTitle'");
     target.mTranslateTitle = finder.castView(view, R.id.translate_title, "field 'mTranslateTitle'");
-    view = finder.a(source, R.id.translate_button, "field 'mTranslateButton'");
+    view = finder.findRequiredView(source, R.id.translate_button, "field 'mTranslateButton'");
     target.mTranslateButton = finder.castView(view, R.id.translate_button, "field 'mTranslateButton'");
-    view = finder.a(source, R.id.translated_by, "field 'mTranslatedBy'");
+    view = finder.findRequiredView(source, R.id.translated_by, "field 'mTranslatedBy'");
     target.mTranslatedBy = finder.castView(view, R.id.translated_by, "field 'mTranslatedBy'");
-    view = finder.a(source, R.id.desc_en, "field 'mDescEn'");
+    view = finder.findRequiredView(source, R.id.desc_en, "field 'mDescEn'");
     target.mDescEn = finder.castView(view, R.id.desc_en, "field 'mDescEn'");
-    view = finder.a(source, R.id.desc_cn, "field 'mDescCn'");
+    view = finder.findRequiredView(source, R.id.desc_cn, "field 'mDescCn'");
     target.mDescCn = finder.castView(view, R.id.desc_cn, "field 'mDescCn'");
-    view = finder.a(source, R.id.container_buy, "field 'mExplainBuy'");
+    view = finder.findRequiredView(source, R.id.container_buy, "field 'mExplainBuy'");
     target.mExplainBuy = finder.castView(view, R.id.container_buy, "field 'mExplainBuy'");
     // Plain View fields take the looked-up view directly, without a cast.
-    view = finder.a(source, R.id.place_view_1, "field 'mPlaceView1'");
+    view = finder.findRequiredView(source, R.id.place_view_1, "field 'mPlaceView1'");
     target.mPlaceView1 = view;
-    view = finder.a(source, R.id.place_view_1_0, "field 'mPlaceView10'");
+    view = finder.findRequiredView(source, R.id.place_view_1_0, "field 'mPlaceView10'");
     target.mPlaceView10 = view;
-    view = finder.a(source, R.id.container_post, "field 'mExplainPost'");
+    view = finder.findRequiredView(source, R.id.container_post, "field 'mExplainPost'");
     target.mExplainPost = finder.castView(view, R.id.container_post, "field 'mExplainPost'");
   }
 

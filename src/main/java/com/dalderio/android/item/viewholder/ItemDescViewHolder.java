@@ -207,7 +207,7 @@ public class ItemDescViewHolder extends RecyclerView.ViewHolder {
             String process = item.mall.processImg;
             if (!TextUtils.isEmpty(process)) {
                 mPlaceView10.setVisibility(View.VISIBLE);
-                Timber.b("explain post url " + " " + process);
+                Timber.d("explain post url " + " " + process);
                 Picasso.with(itemView.getContext())
                         .load(process)
                         .a(R.drawable.common_picture_placeholder)

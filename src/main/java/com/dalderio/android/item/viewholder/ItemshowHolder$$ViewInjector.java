@@ -15,13 +15,13 @@ public class ItemshowHolder$$ViewInjector<T extends ItemshowHolder>
   implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.avatar, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'imageView'");
     target.imageView = finder.castView(view, R.id.avatar, "field 'imageView'");
-    view = finder.a(source, R.id.count, "field 'countView'");
+    view = finder.findRequiredView(source, R.id.count, "field 'countView'");
     target.countView = finder.castView(view, R.id.count, "field 'countView'");
-    view = finder.a(source, R.id.name, "field 'nameView'");
+    view = finder.findRequiredView(source, R.id.name, "field 'nameView'");
     target.nameView = finder.castView(view, R.id.name, "field 'nameView'");
-    view = finder.a(source, R.id.user_avatar, "field 'avatarView'");
+    view = finder.findRequiredView(source, R.id.user_avatar, "field 'avatarView'");
     target.avatarView = finder.castView(view, R.id.user_avatar, "field 'avatarView'");
   }
 

@@ -15,11 +15,11 @@ public class ItemshowViewHolder$$ViewInjector<T extends ItemshowViewHolder>
   implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.itemshow_to_more_itemshow, "field 'toMore'");
+    view = finder.findRequiredView(source, R.id.itemshow_to_more_itemshow, "field 'toMore'");
     target.toMore = finder.castView(view, R.id.itemshow_to_more_itemshow, "field 'toMore'");
-    view = finder.a(source, R.id.itemshow_list_title, "field 'itemshowTitle'");
+    view = finder.findRequiredView(source, R.id.itemshow_list_title, "field 'itemshowTitle'");
     target.itemshowTitle = finder.castView(view, R.id.itemshow_list_title, "field 'itemshowTitle'");
-    view = finder.a(source, R.id.recyclerview, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.recyclerview, "field 'recyclerView'");
   }
 

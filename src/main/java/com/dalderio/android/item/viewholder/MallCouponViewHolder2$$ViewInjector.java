@@ -15,7 +15,7 @@ public class MallCouponViewHolder2$$ViewInjector<T extends MallCouponViewHolder2
     @Override 
     public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.container, "field 'liner'");
+        view = finder.findRequiredView(source, R.id.container, "field 'liner'");
         target.liner = finder.castView(view, R.id.container, "field 'liner'");
     }
 

@@ -16,9 +16,9 @@ public class MallItemDiscountHolder$$ViewInjector<T extends MallItemDiscountHold
     @Override 
     public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.title, "field 'titleView'");
+        view = finder.findRequiredView(source, R.id.title, "field 'titleView'");
         target.titleView = finder.castView(view, R.id.title, "field 'titleView'");
-        view = finder.a(source, R.id.desc, "field 'descView'");
+        view = finder.findRequiredView(source, R.id.desc, "field 'descView'");
         target.descView = finder.castView(view, R.id.desc, "field 'descView'");
     }
 

@@ -13,36 +13,36 @@ public class MallViewHolder$$ViewInjector<T extends MallViewHolder> implements I
         // Fields declared as View are assigned straight from the lookup; every other field goes
         // through castView to its declared type.
         View view;
-        view = finder.a(source, R.id.avatar, "field 'mLogo'");
+        view = finder.findRequiredView(source, R.id.avatar, "field 'mLogo'");
         target.mLogo = finder.castView(view, R.id.avatar, "field 'mLogo'");
-        view = finder.a(source, R.id.merchant_name, "field 'mMallName'");
+        view = finder.findRequiredView(source, R.id.merchant_name, "field 'mMallName'");
         target.mMallName = finder.castView(view, R.id.merchant_name, "field 'mMallName'");
-        view = finder.a(source, R.id.product_price, "field 'mMallSale'");
+        view = finder.findRequiredView(source, R.id.product_price, "field 'mMallSale'");
         target.mMallSale = finder.castView(view, R.id.product_price, "field 'mMallSale'");
-        view = finder.a(source, R.id.shipping_desc, "field 'mMallDesc'");
+        view = finder.findRequiredView(source, R.id.shipping_desc, "field 'mMallDesc'");
         target.mMallDesc = finder.castView(view, R.id.shipping_desc, "field 'mMallDesc'");
-        view = finder.a(source, R.id.preferential_layout, "field 'mPreferView'");
+        view = finder.findRequiredView(source, R.id.preferential_layout, "field 'mPreferView'");
         target.mPreferView = finder.castView(view, R.id.preferential_layout, "field 'mPreferView'");
-        view = finder.a(source, R.id.expand_state_icon, "field 'mExpandIcon'");
+        view = finder.findRequiredView(source, R.id.expand_state_icon, "field 'mExpandIcon'");
         target.mExpandIcon = finder.castView(view, R.id.expand_state_icon, "field 'mExpandIcon'");
-        target.mHeaderContainer = finder.a(source, R.id.header_container, "field 'mHeaderContainer'");
-        view = finder.a(source, R.id.detail_layout_top, "field 'mDetailLayoutTop'");
+        target.mHeaderContainer = finder.findRequiredView(source, R.id.header_container, "field 'mHeaderContainer'");
+        view = finder.findRequiredView(source, R.id.detail_layout_top, "field 'mDetailLayoutTop'");
         target.mDetailLayoutTop = finder.castView(view, R.id.detail_layout_top, "field 'mDetailLayoutTop'");
-        view = finder.a(source, R.id.detail_layout_bottom, "field 'mDetailLayoutBottom'");
+        view = finder.findRequiredView(source, R.id.detail_layout_bottom, "field 'mDetailLayoutBottom'");
         target.mDetailLayoutBottom = finder.castView(view, R.id.detail_layout_bottom, "field 'mDetailLayoutBottom'");
-        target.mDetailDivider = finder.a(source, R.id.detail_divider, "field 'mDetailDivider'");
-        view = finder.a(source, R.id.mall_divider, "field 'mOtherMallDivider'");
+        target.mDetailDivider = finder.findRequiredView(source, R.id.detail_divider, "field 'mDetailDivider'");
+        view = finder.findRequiredView(source, R.id.mall_divider, "field 'mOtherMallDivider'");
         target.mOtherMallDivider = finder.castView(view, R.id.mall_divider, "field 'mOtherMallDivider'");
-        view = finder.a(source, R.id.self_support_icon, "field 'selfSupportIcon'");
+        view = finder.findRequiredView(source, R.id.self_support_icon, "field 'selfSupportIcon'");
         target.selfSupportIcon = finder.castView(view, R.id.self_support_icon, "field 'selfSupportIcon'");
-        target.mJustSoldDivider = finder.a(source, R.id.just_sold_divider, "field 'mJustSoldDivider'");
-        view = finder.a(source, R.id.just_sold_label, "field 'mJustSoldLabel'");
+        target.mJustSoldDivider = finder.findRequiredView(source, R.id.just_sold_divider, "field 'mJustSoldDivider'");
+        view = finder.findRequiredView(source, R.id.just_sold_label, "field 'mJustSoldLabel'");
         target.mJustSoldLabel = finder.castView(view, R.id.just_sold_label, "field 'mJustSoldLabel'");
-        view = finder.a(source, R.id.last_sold_items, "field 'mJustSoldContainer'");
+        view = finder.findRequiredView(source, R.id.last_sold_items, "field 'mJustSoldContainer'");
         target.mJustSoldContainer = finder.castView(view, R.id.last_sold_items, "field 'mJustSoldContainer'");
-        view = finder.a(source, R.id.last_sold_items_container, "field 'mJustSoldContent'");
+        view = finder.findRequiredView(source, R.id.last_sold_items_container, "field 'mJustSoldContent'");
         target.mJustSoldContent = finder.castView(view, R.id.last_sold_items_container, "field 'mJustSoldContent'");
-        view = finder.a(source, R.id.enter_mall_btn, "field 'mEnterMallBtn'");
+        view = finder.findRequiredView(source, R.id.enter_mall_btn, "field 'mEnterMallBtn'");
         target.mEnterMallBtn = finder.castView(view, R.id.enter_mall_btn, "field 'mEnterMallBtn'");
     }
 

@@ -1,5 +1,6 @@
 package com.dalderio.android.item.viewholder;
 
+import com.dalderio.android.widget.ObservableHorizontalScrollView$OnScrollStartedListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -78,7 +79,7 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
      * Sends one log each time the just-sold strip starts scrolling. It is attached whenever that
      * strip is shown.
      */
-    private ObservableHorizontalScrollView.OnScrollStartedListener scrollStartedListener = new ObservableHorizontalScrollView.OnScrollStartedListener() {
+    private ObservableHorizontalScrollView$OnScrollStartedListener scrollStartedListener = new ObservableHorizontalScrollView$OnScrollStartedListener() {
         @Override
         public void onScrollStarted() {
             MomosoAnalytics.newLog().page("item").event("last_sales").send();

@@ -16,27 +16,27 @@ public class MiscViewHolder$$ViewInjector<T extends com.dalderio.android.item.vi
     View view;
     // Each lookup is followed by a cast to the field's declared type. The quoted field name
     // describes the view in error messages.
-    view = finder.a(source, com.dalderio.android.R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.title, "field 'mTitle'");
     target.mTitle = finder.castView(view, com.dalderio.android.R.id.title, "field 'mTitle'");
-    view = finder.a(source, com.dalderio.android.R.id.discount_label, "field 'mDiscountLabel'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.discount_label, "field 'mDiscountLabel'");
     target.mDiscountLabel = finder.castView(view, com.dalderio.android.R.id.discount_label, "field 'mDiscountLabel'");
-    view = finder.a(source, com.dalderio.android.R.id.sale_price, "field 'mSalePrice'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.sale_price, "field 'mSalePrice'");
     target.mSalePrice = finder.castView(view, com.dalderio.android.R.id.sale_price, "field 'mSalePrice'");
-    view = finder.a(source, com.dalderio.android.R.id.free_icon, "field 'mFreeIcon'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.free_icon, "field 'mFreeIcon'");
     target.mFreeIcon = finder.castView(view, com.dalderio.android.R.id.free_icon, "field 'mFreeIcon'");
-    view = finder.a(source, com.dalderio.android.R.id.tax_icon, "field 'mTaxIcon'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.tax_icon, "field 'mTaxIcon'");
     target.mTaxIcon = finder.castView(view, com.dalderio.android.R.id.tax_icon, "field 'mTaxIcon'");
-    view = finder.a(source, com.dalderio.android.R.id.value_icon, "field 'mValueIcon'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.value_icon, "field 'mValueIcon'");
     target.mValueIcon = finder.castView(view, com.dalderio.android.R.id.value_icon, "field 'mValueIcon'");
-    view = finder.a(source, com.dalderio.android.R.id.discount_icon, "field 'mDiscountIcon'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.discount_icon, "field 'mDiscountIcon'");
     target.mDiscountIcon = finder.castView(view, com.dalderio.android.R.id.discount_icon, "field 'mDiscountIcon'");
-    view = finder.a(source, com.dalderio.android.R.id.message, "field 'mMessage'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.message, "field 'mMessage'");
     target.mMessage = finder.castView(view, com.dalderio.android.R.id.message, "field 'mMessage'");
-    view = finder.a(source, com.dalderio.android.R.id.tags, "field 'mTags'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.tags, "field 'mTags'");
     target.mTags = finder.castView(view, com.dalderio.android.R.id.tags, "field 'mTags'");
-    view = finder.a(source, com.dalderio.android.R.id.china_price, "field 'mChinaPrice'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.china_price, "field 'mChinaPrice'");
     target.mChinaPrice = finder.castView(view, com.dalderio.android.R.id.china_price, "field 'mChinaPrice'");
-    view = finder.a(source, com.dalderio.android.R.id.notice, "field 'mNotice'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.notice, "field 'mNotice'");
     target.mNotice = finder.castView(view, com.dalderio.android.R.id.notice, "field 'mNotice'");
   }
 

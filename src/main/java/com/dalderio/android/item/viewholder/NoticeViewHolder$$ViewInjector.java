@@ -10,13 +10,13 @@ public class NoticeViewHolder$$ViewInjector<T extends NoticeViewHolder> implemen
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.layout_item_details_notice, "field 'mLayout'");
+        view = finder.findRequiredView(source, R.id.layout_item_details_notice, "field 'mLayout'");
         target.mLayout = finder.castView(view, R.id.layout_item_details_notice, "field 'mLayout'");
-        view = finder.a(source, R.id.tv_item_info_notice_content, "field 'mNotice_content'");
+        view = finder.findRequiredView(source, R.id.tv_item_info_notice_content, "field 'mNotice_content'");
         target.mNotice_content = finder.castView(view, R.id.tv_item_info_notice_content, "field 'mNotice_content'");
-        view = finder.a(source, R.id.tv_item_shopping_notice_expand, "field 'mExpandMenu'");
+        view = finder.findRequiredView(source, R.id.tv_item_shopping_notice_expand, "field 'mExpandMenu'");
         target.mExpandMenu = finder.castView(view, R.id.tv_item_shopping_notice_expand, "field 'mExpandMenu'");
-        view = finder.a(source, R.id.transparent_view, "field 'mTransparentView'");
+        view = finder.findRequiredView(source, R.id.transparent_view, "field 'mTransparentView'");
         target.mTransparentView = view;
     }
 

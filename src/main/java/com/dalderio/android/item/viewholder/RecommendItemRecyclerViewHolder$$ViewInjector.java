@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
 public class RecommendItemRecyclerViewHolder$$ViewInjector<T extends com.dalderio.android.item.viewholder.RecommendItemRecyclerViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, com.dalderio.android.R.id.item_img, "field 'itemImg'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.item_img, "field 'itemImg'");
     target.itemImg = finder.castView(view, com.dalderio.android.R.id.item_img, "field 'itemImg'");
-    view = finder.a(source, com.dalderio.android.R.id.price, "field 'price'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.price, "field 'price'");
     target.price = finder.castView(view, com.dalderio.android.R.id.price, "field 'price'");
     // The container is both a field and the onClick target, so it is kept as a plain View without
     // a cast.
-    view = finder.a(source, com.dalderio.android.R.id.container, "field 'container' and method 'onClick'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.container, "field 'container' and method 'onClick'");
     target.container = view;
     // The debouncing listener drops rapid repeat taps, so one tap opens a single detail page.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,7 +24,7 @@ public class RecommendItemRecyclerViewHolder$$ViewInjector<T extends com.dalderi
         target.onClick(p0);
       }
     });
-    view = finder.a(source, com.dalderio.android.R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, com.dalderio.android.R.id.title, "field 'title'");
     target.title = finder.castView(view, com.dalderio.android.R.id.title, "field 'title'");
   }
 

@@ -8,9 +8,9 @@ public class SizeChartViewHolder$$ViewInjector<T extends com.dalderio.android.it
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // Both lookups allow a missing view, matching @Optional, so either field can end up null.
-    view = finder.b(source, com.dalderio.android.R.id.spinner, null);
+    view = finder.findOptionalView(source, com.dalderio.android.R.id.spinner, null);
     target.mSpinner = finder.castView(view, com.dalderio.android.R.id.spinner, "field 'mSpinner'");
-    view = finder.b(source, com.dalderio.android.R.id.size_chart, null);
+    view = finder.findOptionalView(source, com.dalderio.android.R.id.size_chart, null);
     target.mSizeChart = finder.castView(view, com.dalderio.android.R.id.size_chart, "field 'mSizeChart'");
   }
 

@@ -42,7 +42,7 @@ public class SizeChartViewHolder extends RecyclerView.ViewHolder {
         if (units != null && position < units.size()) {
             unit = units.get(position);
         }
-        Timber.b("position = %d, unit = %s, units = %s", position, unit, units);
+        Timber.d("position = %d, unit = %s, units = %s", position, unit, units);
         List<String> headers = lookupTable.getHeadersByUnit(unit);
         LinearLayout.LayoutParams linearLP = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

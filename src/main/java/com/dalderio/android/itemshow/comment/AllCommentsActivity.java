@@ -39,15 +39,15 @@ import java.util.List;
 public class AllCommentsActivity extends AbsSwipeBackActivity
         implements SwipeRefreshLayout.OnRefreshListener {
 
-    @InjectView
+    @InjectView(2131689689)
     RecyclerView mRecyclerView;
-    @InjectView
+    @InjectView(2131689696)
     SwipeRefreshLayout mRefresh;
-    @InjectView
+    @InjectView(2131689629)
     LinearLayout mMainContainer;
-    @InjectView
+    @InjectView(2131690120)
     FrameLayout commentContainer;
-    @InjectView
+    @InjectView(2131690121)
     EditText mCommentInput;
 
     LinearLayoutManager layoutManager;

@@ -12,12 +12,12 @@ import butterknife.internal.DebouncingOnClickListener;
 public class UploadContactActivity$$ViewInjector<T extends UploadContactActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 16908290, "field 'mMainContainer'");
-    target.mMainContainer = finder.a(view, 16908290, "field 'mMainContainer'");
-    view = finder.a(source, 2131690430, "field 'mUploadProgress'");
-    target.mUploadProgress = finder.a(view, 2131690430, "field 'mUploadProgress'");
-    view = finder.a(source, 2131690429, "field 'mUploadButton' and method 'onClick'");
-    target.mUploadButton = finder.a(view, 2131690429, "field 'mUploadButton'");
+    view = finder.findRequiredView(source, 16908290, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, 16908290, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, 2131690430, "field 'mUploadProgress'");
+    target.mUploadProgress = finder.castView(view, 2131690430, "field 'mUploadProgress'");
+    view = finder.findRequiredView(source, 2131690429, "field 'mUploadButton' and method 'onClick'");
+    target.mUploadButton = finder.castView(view, 2131690429, "field 'mUploadButton'");
     // The debouncing listener drops quick repeat taps, so a double tap does not call onClick
     // twice.
     view.setOnClickListener(

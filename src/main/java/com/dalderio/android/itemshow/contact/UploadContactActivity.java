@@ -77,7 +77,7 @@ public class UploadContactActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Registered only while started, so results posted while stopped are not delivered here.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // XXX 检查通讯录权限
         ContactUploader.getInstance().hasContacts(this);
@@ -85,7 +85,7 @@ public class UploadContactActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -36,6 +36,7 @@ import com.dalderio.android.itemshow.data.ItemShow;
 import com.dalderio.android.itemshow.widget.WardrobeCommentLayout;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import com.dalderio.android.user.Account;
 import com.dalderio.android.user.User;
 import com.dalderio.android.widget.ExtendedEditText;
@@ -84,7 +85,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
   {
     Intent intent = new Intent(context, ItemShowDetailActivity.class);
     intent.putExtra("data", itemShow);
-    DaldeRioAnalytics.Element element = DaldeRioAnalytics.sourceFor(ItemShowDetailActivity.class, context.getClass().getSimpleName())
+    DaldeRioAnalytics$Element element = DaldeRioAnalytics.sourceFor(ItemShowDetailActivity.class, context.getClass().getSimpleName())
         .put("item_show_id", itemShow.id);
 
     if (itemShow.items != null && !itemShow.items.isEmpty()) {
@@ -145,7 +146,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
       intent.putExtra(EXTRA_KEY_ITEM_SHOW_COMMENT_REPLY, replyTo);
     }
 
-    DaldeRioAnalytics.Element element = DaldeRioAnalytics.sourceFor(ItemShowDetailActivity.class, context.getClass().getSimpleName());
+    DaldeRioAnalytics$Element element = DaldeRioAnalytics.sourceFor(ItemShowDetailActivity.class, context.getClass().getSimpleName());
     if (itemShow != null) {
       element.put("item_show_id", itemShow.id);
       if (itemShow.items != null && !itemShow.items.isEmpty()) {
@@ -447,7 +448,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
   @Override protected void onStop()
   {
     super.onStop();
-    Picasso.with(this).a((Object) ItemShowDetailAdapter.TAG);
+    Picasso.with(this).cancelTag((Object) ItemShowDetailAdapter.TAG);
   }
 
   @Override public void onItemClick(WardrobeCommentLayout parent, View view, Comment comment)

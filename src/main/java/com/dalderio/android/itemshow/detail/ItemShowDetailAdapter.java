@@ -77,7 +77,7 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
 
     void release() {
         if (activity != null) {
-            Picasso.with(activity).a((Object) TAG);
+            Picasso.with(activity).cancelTag((Object) TAG);
         }
         // Activity is dropped after the Picasso call that needs it as a context. The recommend
         // list is cleared too.

@@ -8,11 +8,11 @@ import butterknife.ButterKnife.Injector;
 public class ItemShowMessageActivity$$ViewInjector<T extends ItemShowMessageActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131689689, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
-    view = finder.a(source, 2131689696, "field 'mRefresh'");
+    view = finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
     target.mRefresh = finder.castView(view, 2131689696, "field 'mRefresh'");
-    view = finder.a(source, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
   }
 

@@ -10,6 +10,7 @@ import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 
 /**
  * Hosts ItemShowPersonFragment for one user. The activity has no layout or presenter of its own:
@@ -24,7 +25,7 @@ public class ItemShowPersonActivity extends AbsSwipeBackActivity {
     public static Intent newIntent(@NonNull Context context, String userId) {
         // The launching screen's class name is recorded as the analytics source. u_id is logged
         // only when userId is non-empty, but the extra is always put, even when null.
-        DaldeRioAnalytics.Element elem = DaldeRioAnalytics.sourceFor(ItemShowPersonActivity.class,
+        DaldeRioAnalytics$Element elem = DaldeRioAnalytics.sourceFor(ItemShowPersonActivity.class,
                 context.getClass().getSimpleName());
         if (!TextUtils.isEmpty(userId))
             elem.put("u_id", userId);

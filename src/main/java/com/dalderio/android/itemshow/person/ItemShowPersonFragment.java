@@ -528,11 +528,11 @@ public class ItemShowPersonFragment extends BaseFragment implements
             }
         } catch (IOException e) {
             // A failed download is only logged, and the header keeps its previous image.
-            Timber.d(e, "user bitmap process error!");
+            Timber.e(e, "user bitmap process error!");
         } catch (OutOfMemoryError error) {
             // An OutOfMemoryError while decoding or blurring is logged here instead of escaping
             // the worker thread unhandled.
-            Timber.d(error, "OutOfMemoryError");
+            Timber.e(error, "OutOfMemoryError");
         }
     }
 

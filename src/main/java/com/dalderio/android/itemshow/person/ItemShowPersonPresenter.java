@@ -63,11 +63,11 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
 
     @Override protected void onCreateView(View view) {
         super.onCreateView(view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override protected void onDestroyView() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -20,6 +20,7 @@ import com.dalderio.android.helper.iOSStyleToolbarInjector;
 import com.dalderio.android.itemshow.data.ItemShowAPI;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import com.dalderio.android.user.User;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -65,7 +66,7 @@ public class UserListActivity extends AbsSwipeBackActivity implements
     }
 
     public static Intent newIntent(Context context, UserType userType, String userId) {
-        DaldeRioAnalytics.Element elem = DaldeRioAnalytics.sourceFor(UserListActivity.class,
+        DaldeRioAnalytics$Element elem = DaldeRioAnalytics.sourceFor(UserListActivity.class,
                 context.getClass().getSimpleName());
         if (null != userType) elem.put("user_type", userType.name());
         if (!TextUtils.isEmpty(userId)) elem.put("u_id", userId);

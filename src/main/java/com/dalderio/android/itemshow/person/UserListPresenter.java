@@ -51,12 +51,12 @@ public class UserListPresenter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void release() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 

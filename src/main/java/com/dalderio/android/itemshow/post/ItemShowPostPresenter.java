@@ -79,7 +79,7 @@ public class ItemShowPostPresenter extends ActivityPresenter<ItemShowPostActivit
             } else {
                 images.add(image);
             }
-            DaldeRioAnalytics.actionNamed("Add").commit();
+            DaldeRioAnalytics.actionNamed("Add").send();
         }
     }
 
@@ -95,7 +95,7 @@ public class ItemShowPostPresenter extends ActivityPresenter<ItemShowPostActivit
                 if (position >= images.size()) return;
                 images.set(position, image);
             }
-            DaldeRioAnalytics.actionNamed("Update").commit();
+            DaldeRioAnalytics.actionNamed("Update").send();
         }
     }
 
@@ -128,7 +128,7 @@ public class ItemShowPostPresenter extends ActivityPresenter<ItemShowPostActivit
                 PostUploadService.upload(display, targetId, content, images, shareToWechat, shareToWeibo);
             }
             DaldeRioAnalytics.actionNamed("Send").put("send_to_wechat", shareToWechat)
-                    .put("send_to_weibo", shareToWeibo).commit();
+                    .put("send_to_weibo", shareToWeibo).send();
             // Closes right after handing off the upload, so its result is not awaited here.
             display.finish();
         }
@@ -141,7 +141,7 @@ public class ItemShowPostPresenter extends ActivityPresenter<ItemShowPostActivit
             images.remove(image);
         }
         // Logged even when the image was not in the list.
-        DaldeRioAnalytics.actionNamed("Delete").commit();
+        DaldeRioAnalytics.actionNamed("Delete").send();
     }
 
     public void openTagSelection() {

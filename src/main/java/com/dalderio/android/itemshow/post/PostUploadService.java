@@ -94,7 +94,7 @@ public class PostUploadService extends Service {
     };
 
     static void log(String tag, String msg) {
-        Timber.b(tag + " >>> " + msg);
+        Timber.d(tag + " >>> " + msg);
     }
 
     /**
@@ -448,7 +448,7 @@ public class PostUploadService extends Service {
     void showErrorNotification(String title, String content) {
         // Subscribers hear of the failure even when no post is current.
         ImagePostEvent event = new ImagePostEvent(false);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
 
         // This must run before finishCurrentPost, which clears the post the resend data is read
         // from. Every caller keeps that order.

@@ -40,10 +40,10 @@ class PublishCallback extends MomosoApiCallback {
     public void handleSuccess(@NonNull ItemShowResp resp,
                               Response response) {
         ItemShowPostSuccessEvent event = new ItemShowPostSuccessEvent(resp.itemshow);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         // Carries the image ids of the published post.
         ImagePostEvent postEvent = new ImagePostEvent(true, builder.getImageIdList());
-        EventBus.a().e(postEvent);
+        EventBus.getDefault().post(postEvent);
 
         // When sharing, the success notification is left to ShareInfoCallback.
         if (builder.isShareWechat() || builder.isShareWeibo()) {

@@ -41,12 +41,12 @@ public class FriendRecommendPresenter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void release() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 

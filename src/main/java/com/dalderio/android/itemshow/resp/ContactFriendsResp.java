@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class ContactFriendsResp extends BaseResponse implements Parcelable {
     @Expose
-    @SerializedName(a = "friends_to_follow")
+    @SerializedName("friends_to_follow")
     public List<User> followFriends = new ArrayList<User>();
     @Expose
-    @SerializedName(a = "invite_message")
+    @SerializedName("invite_message")
     public String inviteMessage;
     @Expose
-    @SerializedName(a = "friends_to_invite")
+    @SerializedName("friends_to_invite")
     public List<InviteFriend> inviteFriends = new ArrayList<InviteFriend>();
 
     public ContactFriendsResp() {

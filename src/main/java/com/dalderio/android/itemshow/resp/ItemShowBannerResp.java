@@ -16,10 +16,10 @@ import java.util.ArrayList;
  */
 public class ItemShowBannerResp extends BaseResponse implements Parcelable {
     @Expose
-    @SerializedName(a = "banners")
+    @SerializedName("banners")
     private ArrayList<ItemShowBanner> banners = new ArrayList<ItemShowBanner>();
     @Expose
-    @SerializedName(a = "tag_boards")
+    @SerializedName("tag_boards")
     private ArrayList<ItemShowTagBoard> boards = new ArrayList<ItemShowTagBoard>();
 
     public ItemShowBannerResp() {

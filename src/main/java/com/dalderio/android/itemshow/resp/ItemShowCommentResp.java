@@ -10,7 +10,7 @@ import com.dalderio.android.itemshow.data.Comment;
 
 public class ItemShowCommentResp extends BaseResponse implements Parcelable {
     @Expose
-    @SerializedName(a = "comment")
+    @SerializedName("comment")
     public Comment comment;
 
     @Override public int describeContents() {

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 public class ItemShowCommentsResp extends BaseResponse implements Parcelable {
     @Expose
-    @SerializedName(a = "total")
+    @SerializedName("total")
     public int total;
     @Expose
-    @SerializedName(a = "comments")
+    @SerializedName("comments")
     public ArrayList<Comment> comments = new ArrayList<Comment>();
 
     public ItemShowCommentsResp() {

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 public class ItemShowMessagesResp extends BaseResponse implements Parcelable {
     @Expose
-    @SerializedName(a = "messages")
+    @SerializedName("messages")
     public ArrayList<ItemShowMessage> messageList = new ArrayList<ItemShowMessage>();
     @Expose
-    @SerializedName(a = "num_per_page")
+    @SerializedName("num_per_page")
     public int numPerPage;
 
     public ItemShowMessagesResp() {

@@ -11,7 +11,7 @@ import com.dalderio.android.itemshow.data.ItemShow;
 public class ItemShowResp extends BaseResponse implements Parcelable {
 	
 	@Expose
-	@SerializedName(a="itemshow")
+	@SerializedName("itemshow")
 	public ItemShow itemshow;
 
     /**

@@ -13,23 +13,23 @@ import java.util.ArrayList;
 
 public class ItemShowTopicResp extends BaseResponse implements Parcelable {
     @Expose
-    @SerializedName(a = "topic")
+    @SerializedName("topic")
     public ItemShowTopic topic;
     /**
      * likeUsers has no default, so it stays null when the JSON omits it. A null list also comes
      * back null after parceling.
      */
     @Expose
-    @SerializedName(a = "like_users")
+    @SerializedName("like_users")
     public ArrayList<User> likeUsers;
     @Expose
-    @SerializedName(a = "like_user_num")
+    @SerializedName("like_user_num")
     public int likeUserNum;
     @Expose
-    @SerializedName(a = "item_cnt")
+    @SerializedName("item_cnt")
     public int itemCount;
     @Expose
-    @SerializedName(a = "itemshow_cnt")
+    @SerializedName("itemshow_cnt")
     public int itemShowCount;
 
     @Override public int describeContents() {

@@ -9,10 +9,10 @@ import com.dalderio.android.data.BaseResponse;
 
 public class ItemShowUnreadResp extends BaseResponse implements Parcelable {
     @Expose
-    @SerializedName(a = "unread_count")
+    @SerializedName("unread_count")
     public int unreadCount;
     @Expose
-    @SerializedName(a = "avatar_url")
+    @SerializedName("avatar_url")
     public String avatarUrl;
 
     @Override public int describeContents() {

@@ -17,20 +17,20 @@ import java.util.ArrayList;
 public class ItemShowsResp extends BaseResponse implements Parcelable {
 	
 	@Expose
-	@SerializedName(a = "total")
+	@SerializedName("total")
 	int total;
 	@Expose
-	@SerializedName(a = "num_per_page")
+	@SerializedName("num_per_page")
 	int numPerPage;
 	@Expose
-	@SerializedName(a = "itemshows")
+	@SerializedName("itemshows")
 	ArrayList<ItemShow> itemShows = new ArrayList<ItemShow>();
 
     /**
      * 某个 itemshow 的 like 数
      */
     @Expose
-    @SerializedName(a = "total_likes")
+    @SerializedName("total_likes")
     int totalLikes;
 
 	public ArrayList<ItemShow> getItemShows() {

@@ -12,17 +12,17 @@ import java.util.ArrayList;
 
 public class ItemsResp extends BaseResponse implements Parcelable {
 	@Expose
-	@SerializedName(a = "num_per_page")
+	@SerializedName("num_per_page")
 	public int numPerPage;
 	@Expose
-	@SerializedName(a = "total")
+	@SerializedName("total")
 	public int total;
 	/**
 	 * There is no default list, so itemList is null when the JSON lacks "items". That null
 	 * survives a parcel round trip.
 	 */
 	@Expose
-	@SerializedName(a = "items")
+	@SerializedName("items")
 	public ArrayList<ItemWithStrMall> itemList;
 
 	/**

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class LikeByResp extends BaseResponse implements Parcelable {
     @Expose
-    @SerializedName(a = "like_by")
+    @SerializedName("like_by")
     public ArrayList<User> likeByUsers;
 
     @Override public int describeContents() {

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 public class QiNiuUploadTokenResp extends BaseResponse implements Parcelable {
 
 	@Expose
-	@SerializedName(a = "token")
+	@SerializedName("token")
 	public String token;
 
     @Expose
-    @SerializedName(a = "keys")
+    @SerializedName("keys")
     public ArrayList<String> keys;
 	
 	@Override public int describeContents() {

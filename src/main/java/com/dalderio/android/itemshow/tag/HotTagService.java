@@ -66,14 +66,14 @@ public class HotTagService extends IntentService {
                 HotTagPrefs.saveHotTags(resp.tags);
                 notifyState(ServiceState.SUCCESS);
             } else {
-                Timber.b("/hot_tags api failed. response: %s", resp);
+                Timber.d("/hot_tags api failed. response: %s", resp);
                 notifyState(firstTime ?
                         ServiceState.FIRST_TIME_FAILED :
                         ServiceState.FAILED);
             }
 
         } catch (RetrofitError error) {
-            Timber.a(error, "/hot_tags api error.");
+            Timber.d(error, "/hot_tags api error.");
             notifyState(firstTime ?
                     ServiceState.FIRST_TIME_FAILED :
                     ServiceState.FAILED);

@@ -86,7 +86,7 @@ public abstract class AbsTimelinePresenter extends FragmentPresenter<TimeLineFra
     @Override
     protected void onPause() {
 
-        Picasso.with(display.getContext()).a((Object) picassoTagOf(display.getTimelineType()));
+        Picasso.with(display.getContext()).cancelTag((Object) picassoTagOf(display.getTimelineType()));
 
         super.onPause();
     }
@@ -113,12 +113,12 @@ public abstract class AbsTimelinePresenter extends FragmentPresenter<TimeLineFra
     @Override
     protected void onCreateView(View view) {
         super.onCreateView(view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroyView() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroyView();
     }
@@ -134,7 +134,7 @@ public abstract class AbsTimelinePresenter extends FragmentPresenter<TimeLineFra
         // The refresh indicator is shown only for the first page.
         display.setRefreshing(page == 0);
 
-        Timber.b("mdisplay set is refreshing = %b", page == 0);
+        Timber.d("mdisplay set is refreshing = %b", page == 0);
 
         fetchTimeline(page, pageSize, initialPageSize);
     }
@@ -230,7 +230,7 @@ public abstract class AbsTimelinePresenter extends FragmentPresenter<TimeLineFra
     public void failure(RetrofitError retrofitError) {
         if (isViewActive()) {
 
-            Timber.b(retrofitError.getMessage());
+            Timber.d(retrofitError.getMessage());
             // Clears loading so that a retry can start. A first-page failure shows the error
             // state, while a later page only shows a toast.
             loading = false;

@@ -16,8 +16,8 @@ public class TimeLineFragment$$ViewInjector<T extends com.dalderio.android.items
   @Override
   public void inject(Finder finder, T target, Object source)
   {
-    target.swipeRefreshLayout = ((SwipeRefreshLayout)finder.castView((View)finder.a(source, 2131690282, "field 'swipeRefreshLayout'"), 2131690282, "field 'swipeRefreshLayout'"));
-    target.mainRecycler = ((RecyclerView)finder.castView((View)finder.a(source, 2131690283, "field 'mainRecycler'"), 2131690283, "field 'mainRecycler'"));
+    target.swipeRefreshLayout = ((SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, 2131690282, "field 'swipeRefreshLayout'"), 2131690282, "field 'swipeRefreshLayout'"));
+    target.mainRecycler = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, 2131690283, "field 'mainRecycler'"), 2131690283, "field 'mainRecycler'"));
   }
 
   @Override

@@ -219,7 +219,7 @@ public class TimeLineFragment extends BaseFragment
      */
     private boolean shouldShowHeaderPlaceholder() {
         // Logs which host activity the placeholder decision was made for.
-        Timber.b("show head place holder , act = %s", String.valueOf(getActivity()));
+        Timber.d("show head place holder , act = %s", String.valueOf(getActivity()));
         return MainActivity.isMainActivity(getActivity()) ||
                 ItemShowHomeActivity.isItemShowHome(getActivity());
     }
@@ -427,7 +427,7 @@ public class TimeLineFragment extends BaseFragment
         if (page == 0) adapter.setItemShows(wrappedImages);
         else adapter.appendItemShows(wrappedImages);
         swipeRefreshLayout.setRefreshing(false);
-        Timber.b("swipe refresh layout set refresh false");
+        Timber.d("swipe refresh layout set refresh false");
         loadingMore = false;
     }
 

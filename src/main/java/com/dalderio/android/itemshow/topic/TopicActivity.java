@@ -69,21 +69,21 @@ public class TopicActivity extends AbsSwipeBackActivity {
 
     public enum DefaultShowTab {tag, board}
 
-    @InjectView
+    @InjectView(R.id.tabs)
     SlidingTabLayout tabs;
-    @InjectView
+    @InjectView(R.id.pager)
     ViewPager pager;
-    @InjectView
+    @InjectView(R.id.drag_layout)
     DragTopLayout dragLayout;
-    @InjectView
+    @InjectView(R.id.container)
     LinearLayout mainContainer;
-    @InjectView
+    @InjectView(R.id.hash_tag_header)
     View hashTagHeader;
-    @InjectView
+    @InjectView(R.id.hash_tag_image)
     ImageView hashTagImage;
-    @InjectView
+    @InjectView(R.id.hash_tag_content)
     LinkableTextView linkableContent;
-    @InjectView
+    @InjectView(R.id.like_user_panel)
     LikedUserLayout likeUserLayout;
 
     private String hashTag;

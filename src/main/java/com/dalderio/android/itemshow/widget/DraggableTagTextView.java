@@ -139,27 +139,27 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
                         // Any failure from analytics, building the extra JSON or starting the
                         // activity is only logged.
                         try {
-                            AnalyticsProxy.newEvent().category("ItemShow").action("Tag").label(tag.itemId).send();
-                            DaldeRioAnalytics.event("ItemShow", "Tag").put("item_id", tag.itemId).send();
+                            AnalyticsProxy.newEvent().setCategory("ItemShow").setAction("Tag").addLabel(tag.itemId).track();
+                            DaldeRioAnalytics.newAction("ItemShow", "Tag").put("item_id", tag.itemId).send();
 
                             JSONObject extra = new JSONObject();
                             extra.put("itemshow_id", wardrobeId);
                             ItemDetailActivity.startWithSource(getContext(), tag.itemId, source,
                                     extra.toString());
                         } catch (Exception e) {
-                            Timber.d(e, e.toString());
+                            Timber.e(e, e.toString());
                         }
                     }
                 } else if (TagType.TEXT.equals(getTagData().type)) {
                     if (tag != null && !TextUtils.isEmpty(tag.text)) {
                         try {
-                            AnalyticsProxy.newEvent().category("Topic").action("Tag").label(tag.text).send();
-                            DaldeRioAnalytics.event("Topic", "Tag")
+                            AnalyticsProxy.newEvent().setCategory("Topic").setAction("Tag").addLabel(tag.text).track();
+                            DaldeRioAnalytics.newAction("Topic", "Tag")
                                     .put("tag_text", tag.text)
                                     .send();
                             TopicActivity.startActivity(getContext(), tag.text);
                         } catch (Exception e) {
-                            Timber.d(e, e.getMessage());
+                            Timber.e(e, e.getMessage());
                         }
                     }
                 }

@@ -85,9 +85,9 @@ public class ImagePostGroupView extends LinearLayout {
         });
         if (img != null) {
             if (image.hasPath()) {
-                Picasso.with(getContext()).load(image.getUri()).a().c().into(img);
+                Picasso.with(getContext()).load(image.getUri()).fit().centerCrop().into(img);
             } else {
-                Picasso.with(getContext()).load(image.getUrl()).a().c().into(img);
+                Picasso.with(getContext()).load(image.getUrl()).fit().centerCrop().into(img);
             }
             // Stored under the same key that itemClickListener reads, so a click reports the new
             // image.
@@ -109,9 +109,9 @@ public class ImagePostGroupView extends LinearLayout {
         ImageView img = (ImageView) itemView.findViewById(R.id.post_image);
         ImageView clsIcon = (ImageView) itemView.findViewById(R.id.close);
         if (image.hasPath()) {
-            Picasso.with(getContext()).load(image.getUri()).a().c().into(img);
+            Picasso.with(getContext()).load(image.getUri()).fit().centerCrop().into(img);
         } else {
-            Picasso.with(getContext()).load(image.getUrl()).a().c().into(img);
+            Picasso.with(getContext()).load(image.getUrl()).fit().centerCrop().into(img);
         }
         clsIcon.setOnClickListener(new OnClickListener() {
             @Override

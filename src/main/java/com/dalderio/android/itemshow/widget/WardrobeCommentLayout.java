@@ -262,7 +262,7 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        Timber.b("============= on comment click ===============");
+        Timber.d("============= on comment click ===============");
         if (v == this){
             if (layoutClickListenerRef != null) {
                 WardrobeCommentLayout$OnLayoutClickListener tmpL = layoutClickListenerRef.get();

@@ -277,8 +277,8 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                Timber.b("v = %s", String.valueOf(v));
-                Timber.b("contentView = %s", String.valueOf(contentView));
+                Timber.d("v = %s", String.valueOf(v));
+                Timber.d("contentView = %s", String.valueOf(contentView));
                 if (v == contentView) {
                     handleClick(event);
                 }
@@ -313,11 +313,11 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
     }
 
     private void handleClick(MotionEvent up) {
-        Timber.b("up = %s", String.valueOf(up));
+        Timber.d("up = %s", String.valueOf(up));
         // When not editing, any UP counts as a click regardless of movement, but only if a
         // wardrobe id is set.
         if (!editing) {
-            Timber.b("touch start x = %f, touch slop = %d, is editing = %b, id = %s",
+            Timber.d("touch start x = %f, touch slop = %d, is editing = %b, id = %s",
                     downX, touchSlop, editing, wardrobeId);
 
             if (TextUtils.isEmpty(wardrobeId)) {
@@ -331,7 +331,7 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
                 }
             }
         } else {
-            Timber.b("touch start x = %f, touch slop = %d", downX, touchSlop);
+            Timber.d("touch start x = %f, touch slop = %d", downX, touchSlop);
             // When editing, the finger must stay within the slop on both axes. For example, with a
             // slop of 16, moving 10 px across and 20 px down is not a click.
             if (Math.abs(up.getX() - downX) < touchSlop && Math.abs(up.getY() - downY) < touchSlop) {

@@ -4,18 +4,18 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Binds the dialog's views and click handlers by resource id. ButterKnife.inject(this, this) in
  * onCreate reaches it after setContentView, so every id must exist in pref_unlock_dialog.
  */
 public class PreferentialUnlockDialog$$ViewInjector<T extends PreferentialUnlockDialog>
-        implements ButterKnife$Injector<T> {
+        implements ButterKnife.Injector<T> {
 
     @Override
-    public void inject(ButterKnife$Finder finder, T dialog, Object source) {
+    public void inject(ButterKnife.Finder finder, T dialog, Object source) {
         // Every lookup is required. A missing id or a view of the wrong type fails here with a
         // message naming the field, instead of surfacing later as a null.
         dialog.titleView = (TextView) finder.castView(

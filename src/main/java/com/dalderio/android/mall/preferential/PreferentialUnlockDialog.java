@@ -231,11 +231,11 @@ public final class PreferentialUnlockDialog extends Dialog {
                 .put("is_wechat_moment", true).send();
 
         AnalyticsProxy.newEvent()
-                .category("mall")
-                .action("Share")
-                .label(code)
-                .label("wechat_moment")
-                .send();
+                .setCategory("mall")
+                .setAction("Share")
+                .addLabel(code)
+                .addLabel("wechat_moment")
+                .track();
     }
 
     @OnClick(R.id.wechat)
@@ -251,11 +251,11 @@ public final class PreferentialUnlockDialog extends Dialog {
                 .put("is_wechat", true).send();
 
         AnalyticsProxy.newEvent()
-                .category("mall")
-                .action("Share")
-                .label(code)
-                .label("wechat")
-                .send();
+                .setCategory("mall")
+                .setAction("Share")
+                .addLabel(code)
+                .addLabel("wechat")
+                .track();
     }
 
     void setMall(@NonNull Mall mall) {

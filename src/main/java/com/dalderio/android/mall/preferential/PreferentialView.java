@@ -354,15 +354,15 @@ public final class PreferentialView extends LinearLayout {
             PreferentialUnlockDialog.showCoupon(view.getContext(), mall, coupon);
         }
         AnalyticsProxy.newEvent()
-                .category("mall")
-                .action("Click")
-                .label(mall.codeName)
-                .label(coupon.title)
-                .send();
+                .setCategory("mall")
+                .setAction("Click")
+                .addLabel(mall.codeName)
+                .addLabel(coupon.title)
+                .track();
 
         DaldeRioAnalytics.actionNamed("mall_coupon_unlock")
                 .put("mall", mall.codeName)
                 .put("coupon_title", coupon.title)
-                .commit();
+                .send();
     }
 }

@@ -44,7 +44,7 @@ public class OrderLogistic implements Parcelable {
         entry = entries.get(position);
       } else {
         // position is out of bounds
-        Timber.d(
+        Timber.w(
             ">>> position is out of bounds in OrderLogistic when try to get entry."
         );
       }
@@ -67,7 +67,7 @@ public class OrderLogistic implements Parcelable {
         history = histories.get(position);
       } else {
         // position is out of bounds
-        Timber.d(
+        Timber.w(
             ">>> position is out of bounds in OrderLogistic when try to get history."
         );
       }

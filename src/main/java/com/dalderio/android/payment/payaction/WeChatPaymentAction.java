@@ -102,7 +102,7 @@ public class WeChatPaymentAction implements IPaymentAction{
                             } catch (Exception e) {
                                 // A missing "info" object or an SDK error here is only logged, and
                                 // no notification is sent.
-                                Timber.d(e, e.getMessage());
+                                Timber.e(e, e.getMessage());
                             } finally {
                                 dialog.dismiss();
                             }

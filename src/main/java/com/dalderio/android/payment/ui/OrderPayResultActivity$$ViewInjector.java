@@ -2,16 +2,15 @@ package com.dalderio.android.payment.ui;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
 
 /**
  * Binds mainContainer and mainView to the activity; reset() clears them again.
  */
-public class OrderPayResultActivity$$ViewInjector<T extends OrderPayResultActivity> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class OrderPayResultActivity$$ViewInjector<T extends OrderPayResultActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the id is missing, and the field name string labels that error.
     view = finder.findRequiredView(source, R.id.main_container, "field 'mainContainer'");

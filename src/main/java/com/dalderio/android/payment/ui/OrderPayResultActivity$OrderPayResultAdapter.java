@@ -1,8 +1,6 @@
 package com.dalderio.android.payment.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
 import android.view.ViewGroup;
 
 import com.dalderio.android.DaldeRio;
@@ -11,8 +9,7 @@ import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.order.data.Order;
 import com.dalderio.android.widget.recycler.RecyclerTypeMapper;
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration$ColorProvider;
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration$SizeProvider;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -21,8 +18,8 @@ import java.util.List;
  * Lists the rows of the result page and gives every divider the same color and a 1dp height.
  */
 class OrderPayResultActivity$OrderPayResultAdapter
-        extends RecyclerView$Adapter
-        implements FlexibleDividerDecoration$ColorProvider, FlexibleDividerDecoration$SizeProvider {
+        extends RecyclerView.Adapter
+        implements FlexibleDividerDecoration.ColorProvider, FlexibleDividerDecoration.SizeProvider {
 
     private RecyclerTypeMapper typeMapper;
     private List<String> items;
@@ -58,9 +55,9 @@ class OrderPayResultActivity$OrderPayResultAdapter
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Stays null for a type with no case.
-        RecyclerView$ViewHolder viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 256:
                 viewHolder = new OrderPayResultActivity$PayResultHeaderHolder(parent.getContext(), parent);
@@ -86,7 +83,7 @@ class OrderPayResultActivity$OrderPayResultAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only notice and red-packet rows bind data; header and footer are filled in their
         // constructors.
         if (holder instanceof OrderPayResultActivity$PayResultNoticeHolder) {

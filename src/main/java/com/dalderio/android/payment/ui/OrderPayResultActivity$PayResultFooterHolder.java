@@ -1,7 +1,7 @@
 package com.dalderio.android.payment.ui;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Footer row showing the order policy's title and a bulleted content list; its action opens the
  * red-packet dialog.
  */
-class OrderPayResultActivity$PayResultFooterHolder extends RecyclerView$ViewHolder {
+class OrderPayResultActivity$PayResultFooterHolder extends RecyclerView.ViewHolder {
 
     LineThroughTextView titleView;
     TextView contentView;

@@ -1,7 +1,7 @@
 package com.dalderio.android.payment.ui;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -14,7 +14,7 @@ import com.dalderio.android.R;
 /**
  * Header row whose text embeds the guide string and gives it its own color.
  */
-class OrderPayResultActivity$PayResultHeaderHolder extends RecyclerView$ViewHolder {
+class OrderPayResultActivity$PayResultHeaderHolder extends RecyclerView.ViewHolder {
 
     TextView titleView;
 

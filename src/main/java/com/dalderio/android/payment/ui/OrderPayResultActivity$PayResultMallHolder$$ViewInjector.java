@@ -2,16 +2,15 @@ package com.dalderio.android.payment.ui;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
 
 /**
  * Binds the six mall-row views to the holder; every id is required.
  */
-public class OrderPayResultActivity$PayResultMallHolder$$ViewInjector<T extends OrderPayResultActivity$PayResultMallHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class OrderPayResultActivity$PayResultMallHolder$$ViewInjector<T extends OrderPayResultActivity$PayResultMallHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the id is missing from the inflated mall layout, and the field
     // name string labels that error.

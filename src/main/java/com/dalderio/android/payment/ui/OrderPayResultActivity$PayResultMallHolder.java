@@ -1,7 +1,7 @@
 package com.dalderio.android.payment.ui;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.dalderio.android.R;
 /**
  * Mall row holder with views injected from item_order_pay_result_mall.
  */
-class OrderPayResultActivity$PayResultMallHolder extends RecyclerView$ViewHolder {
+class OrderPayResultActivity$PayResultMallHolder extends RecyclerView.ViewHolder {
     @InjectView(R.id.logo)
     ImageView mallLogo;
 

@@ -1,7 +1,7 @@
 package com.dalderio.android.payment.ui;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Notice row whose root view is itself the TextView.
  */
-class OrderPayResultActivity$PayResultNoticeHolder extends RecyclerView$ViewHolder {
+class OrderPayResultActivity$PayResultNoticeHolder extends RecyclerView.ViewHolder {
 
     /**
      * Reused between binds to avoid a new builder each time.

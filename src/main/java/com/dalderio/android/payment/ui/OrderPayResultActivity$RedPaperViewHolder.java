@@ -1,7 +1,7 @@
 package com.dalderio.android.payment.ui;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.dalderio.android.R;
 /**
  * Red-packet row whose single button opens the share dialog.
  */
-class OrderPayResultActivity$RedPaperViewHolder extends RecyclerView$ViewHolder {
+class OrderPayResultActivity$RedPaperViewHolder extends RecyclerView.ViewHolder {
     @InjectView(R.id.action_hong_bao)
     TextView sendBtn;
 

@@ -21,7 +21,7 @@ import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.order.data.Order;
 import com.dalderio.android.widget.MomosoProgressDialog;
-import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration$Builder;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * 支付结果页面
@@ -80,7 +80,7 @@ public class OrderPayResultActivity extends AbsSwipeBackActivity {
         // both providers.
         adapter = new OrderPayResultActivity$OrderPayResultAdapter(this);
         mainView.addItemDecoration(
-                new HorizontalDividerItemDecoration$Builder(this).colorProvider(adapter)
+                new HorizontalDividerItemDecoration.Builder(this).colorProvider(adapter)
                         .sizeProvider(adapter).build());
         // No item animations, so rows appear at once when setNotices() rebuilds the list.
         mainView.setItemAnimator(null);

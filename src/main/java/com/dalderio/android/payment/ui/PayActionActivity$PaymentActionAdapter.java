@@ -1,7 +1,6 @@
 package com.dalderio.android.payment.ui;
 
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import java.util.List;
  * One row per payment method. A single selection index is shared by all rows, and -1 means nothing
  * is selected.
  */
-class PayActionActivity$PaymentActionAdapter extends RecyclerView$Adapter implements View.OnClickListener {
+class PayActionActivity$PaymentActionAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     private ArrayList<PaymentMethod> items;
     private int selectedPosition;
 
@@ -38,7 +37,7 @@ class PayActionActivity$PaymentActionAdapter extends RecyclerView$Adapter implem
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_payment_actions, parent, false);
         // The adapter itself listens to every row. It finds the clicked position from the tag that
         // bind sets.
@@ -51,7 +50,7 @@ class PayActionActivity$PaymentActionAdapter extends RecyclerView$Adapter implem
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((PayActionActivity$PaymentActionViewHolder) holder).bind(position, this.selectedPosition == position, (PaymentMethod) this.items.get(position));
     }
 

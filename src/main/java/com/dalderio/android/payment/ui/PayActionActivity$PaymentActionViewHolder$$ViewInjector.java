@@ -5,22 +5,21 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
 
 /**
  * Binds the badge, description, title, icon and checkbox of one payment row to its holder.
  */
-public class PayActionActivity$PaymentActionViewHolder$$ViewInjector<T extends PayActionActivity$PaymentActionViewHolder> implements ButterKnife$Injector<T> {
+public class PayActionActivity$PaymentActionViewHolder$$ViewInjector<T extends PayActionActivity$PaymentActionViewHolder> implements ButterKnife.Injector<T> {
     @Override
-    public void inject(ButterKnife$Finder finder, T target, Object source) {
-        target.mBadge = (TextView) finder.castView((View) finder.a(source, R.id.badge, "field 'mBadge'"), R.id.badge, "field 'mBadge'");
-        target.mDesc = (TextView) finder.castView((View) finder.a(source, R.id.desc, "field 'mDesc'"), R.id.desc, "field 'mDesc'");
-        target.mTitle = (TextView) finder.castView((View) finder.a(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
-        target.mImgIcon = (ImageView) finder.castView((View) finder.a(source, R.id.img_icon, "field 'mImgIcon'"), R.id.img_icon, "field 'mImgIcon'");
-        target.mCheck = (CheckBox) finder.castView((View) finder.a(source, R.id.check, "field 'mCheck'"), R.id.check, "field 'mCheck'");
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        target.mBadge = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.badge, "field 'mBadge'"), R.id.badge, "field 'mBadge'");
+        target.mDesc = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.desc, "field 'mDesc'"), R.id.desc, "field 'mDesc'");
+        target.mTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
+        target.mImgIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_icon, "field 'mImgIcon'"), R.id.img_icon, "field 'mImgIcon'");
+        target.mCheck = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.check, "field 'mCheck'"), R.id.check, "field 'mCheck'");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dalderio.android.payment.ui;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,7 +19,7 @@ import com.dalderio.android.payment.PaymentManager$SupportedPayment;
  * Row for one payment method. It keeps its own itemView reference so it can tag the row with its
  * position.
  */
-class PayActionActivity$PaymentActionViewHolder extends RecyclerView$ViewHolder {
+class PayActionActivity$PaymentActionViewHolder extends RecyclerView.ViewHolder {
     @InjectView(R.id.badge)
     TextView mBadge;
     @InjectView(R.id.check)

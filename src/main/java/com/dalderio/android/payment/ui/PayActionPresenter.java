@@ -70,7 +70,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The extras are read first because the methods request and the price display depend on
         // them.
@@ -92,7 +92,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
 
     @Override
     protected void release() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 
@@ -189,7 +189,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
     final void dismissAndOpenTaxList() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            EventBus.a().e(new ProfileChangeEvent(ProfileChangeEvent$Type.tax.name()));
+            EventBus.getDefault().post(new ProfileChangeEvent(ProfileChangeEvent$Type.tax.name()));
             final Intent intent = new Intent(display, PayTaxListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             display.getContext().startActivity(intent);
@@ -201,7 +201,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
      * activities above it. This screen then finishes.
      */
     private void openPayResult(Order order) {
-        EventBus.a().e(new OrderDeleteEvent(OrderAPI$OrderStatus.unpaid));
+        EventBus.getDefault().post(new OrderDeleteEvent(OrderAPI$OrderStatus.unpaid));
         display.startActivity(OrderPayResultActivity.createIntent(display, order)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         display.finish();

@@ -37,7 +37,7 @@ public class SearchCategoryActivity extends AbsSwipeBackActivity<ActivityPresent
      */
     public static Intent createIntent(Context context, SearchItem searchItem) {
         DaldeRioAnalytics.sourceFor(SearchCategoryActivity.class, context.getClass().getSimpleName())
-            .endRecord(searchItem.toMap());
+            .setParams(searchItem.toMap()).send();
         return new Intent(context, SearchCategoryActivity.class)
             .putExtra("category", searchItem);
     }

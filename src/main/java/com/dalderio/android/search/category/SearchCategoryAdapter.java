@@ -92,8 +92,8 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter {
                 ((CategoryViewHolder) holder).subtitle.setVisibility(View.VISIBLE);
             }
             ((CategoryViewHolder) holder).itemView.setOnClickListener(v -> handleItemClick(item, v));
-            Picasso.a(DaldeRio.instance).a(UIUtils.formatImageUrl(item.imageUrl, null))
-                    .a(((CategoryViewHolder) holder).image);
+            Picasso.with(DaldeRio.instance).load(UIUtils.formatImageUrl(item.imageUrl, null))
+                    .into(((CategoryViewHolder) holder).image);
         }
     }
 
@@ -107,12 +107,12 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter {
         AnalyticsProxy.newEvent()
                 .setCategory("Search")
                 .setAction("Search")
-                .setLabel(categoryItem.name + "/" + item.name)
-                .send();
+                .addLabel(categoryItem.name + "/" + item.name)
+                .track();
         DaldeRioAnalytics.actionNamed("Search")
                 .put("main", categoryItem.name)
                 .put("sub", item.name)
-                .commit();
+                .send();
         context.startActivity(SearchFilterActivity.createIntentForItem(context, item, "category"));
     }
 

@@ -711,7 +711,7 @@ public class SearchOptions implements Parcelable {
                 mDiscount.add(brand);
             }
         } catch (JSONException e) {
-            Timber.d(e, "search options parse error.");
+            Timber.e(e, "search options parse error.");
         }
     }
 

@@ -9,16 +9,16 @@ public class FilterSelectionActivity$$ViewInjector<T extends com.dalderio.androi
         View view;
         // Each injected field is assigned here by its view id. Renaming a field or an id means
         // changing the matching pair of lines.
-        view = finder.a(source, 2131689719, "field 'mMallsView'");
-        target.mMallsView = finder.a(view, 2131689719, "field 'mMallsView'");
-        view = finder.a(source, 2131689720, "field 'mUsSizeView'");
-        target.mUsSizeView = finder.a(view, 2131689720, "field 'mUsSizeView'");
-        view = finder.a(source, 2131689721, "field 'mEuSizeView'");
-        target.mEuSizeView = finder.a(view, 2131689721, "field 'mEuSizeView'");
-        view = finder.a(source, 2131689723, "field 'mInputView'");
-        target.mInputView = finder.a(view, 2131689723, "field 'mInputView'");
-        view = finder.a(source, 2131689671, "field 'mPriceContainer'");
-        target.mPriceContainer = finder.a(view, 2131689671, "field 'mPriceContainer'");
+        view = finder.findRequiredView(source, 2131689719, "field 'mMallsView'");
+        target.mMallsView = finder.castView(view, 2131689719, "field 'mMallsView'");
+        view = finder.findRequiredView(source, 2131689720, "field 'mUsSizeView'");
+        target.mUsSizeView = finder.castView(view, 2131689720, "field 'mUsSizeView'");
+        view = finder.findRequiredView(source, 2131689721, "field 'mEuSizeView'");
+        target.mEuSizeView = finder.castView(view, 2131689721, "field 'mEuSizeView'");
+        view = finder.findRequiredView(source, 2131689723, "field 'mInputView'");
+        target.mInputView = finder.castView(view, 2131689723, "field 'mInputView'");
+        view = finder.findRequiredView(source, 2131689671, "field 'mPriceContainer'");
+        target.mPriceContainer = finder.castView(view, 2131689671, "field 'mPriceContainer'");
     }
 
     /**

@@ -32,11 +32,11 @@ import org.apmem.tools.layouts.FlowLayout;
 @Deprecated
 @ILogElement
 public class FilterSelectionActivity extends AbsSwipeBackActivity {
-    @InjectView FilterRowView mMallsView;
-    @InjectView FilterRowView mUsSizeView;
-    @InjectView FilterRowView mEuSizeView;
-    @InjectView RangeInputView mInputView;
-    @InjectView FlowLayout mPriceContainer;
+    @InjectView(2131689719) FilterRowView mMallsView;
+    @InjectView(2131689720) FilterRowView mUsSizeView;
+    @InjectView(2131689721) FilterRowView mEuSizeView;
+    @InjectView(2131689723) RangeInputView mInputView;
+    @InjectView(2131689671) FlowLayout mPriceContainer;
 
     /**
      * The presenter comes from onFilterClosed, which is protected, so a subclass can override it

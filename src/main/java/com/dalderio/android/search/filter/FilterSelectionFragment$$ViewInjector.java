@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
 public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.android.search.filter.FilterSelectionFragment > implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, 2131690049, "field 'mRecyclerView'");
-        target.mRecyclerView = finder.a(view, 2131690049, "field 'mRecyclerView'");
-        view = finder.a(source, 2131689484, "field 'mProgressBar'");
-        target.mProgressBar = finder.a(view, 2131689484, "field 'mProgressBar'");
+        view = finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, 2131690049, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, 2131689484, "field 'mProgressBar'");
+        target.mProgressBar = finder.castView(view, 2131689484, "field 'mProgressBar'");
         // All three ids route to target.onClick, which switches on v.getId(). An id missing from
         // its cases falls through to default and does nothing.
-        view = finder.a(source, 2131689718, "method 'onClick'");
+        view = finder.findRequiredView(source, 2131689718, "method 'onClick'");
         ((View)view).setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
@@ -23,7 +23,7 @@ public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.androi
                     target.onClick(v);
                 }
             });
-        view = finder.a(source, 2131689561, "method 'onClick'");
+        view = finder.findRequiredView(source, 2131689561, "method 'onClick'");
         ((View)view).setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
@@ -32,7 +32,7 @@ public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.androi
                     target.onClick(v);
                 }
             });
-        view = finder.a(source, 2131689724, "method 'onClick'");
+        view = finder.findRequiredView(source, 2131689724, "method 'onClick'");
         ((View)view).setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(

@@ -35,9 +35,9 @@ import java.util.List;
  * and reports a confirm only when something changed.
  */
 public class FilterSelectionFragment extends BaseFragment<FragmentPresenter> {
-    @InjectView RecyclerView mRecyclerView;
+    @InjectView(2131690049) RecyclerView mRecyclerView;
 
-    @InjectView ProgressBar mProgressBar;
+    @InjectView(2131689484) ProgressBar mProgressBar;
 
     FilterSelectionAdapter adapter;
 
@@ -109,13 +109,13 @@ public class FilterSelectionFragment extends BaseFragment<FragmentPresenter> {
                 adapter.clearSelection();
                 DaldeRioAnalytics
                         .actionNamed("clear_filter")
-                        .c();
+                        .send();
                 break;
             case R.id.btn_close:
                 callback.onFilterClosed();
                 DaldeRioAnalytics
                         .actionNamed("close_filter")
-                        .c();
+                        .send();
                 break;
             case R.id.btn_confirm:
                 List<String> newMalls = adapter.getSelectedMalls();
@@ -133,11 +133,11 @@ public class FilterSelectionFragment extends BaseFragment<FragmentPresenter> {
                 } else {
                     callback.onFilterConfirmed(newMalls, newSizes, newLowerPrice, newUpperPrice);
                     DaldeRioAnalytics.actionNamed("update_filter")
-                            .a("selected_mall", CollectionUtils.joinCollection(newMalls))
-                            .a("selected_size", CollectionUtils.joinCollection(newSizes))
-                            .a("lower_price", newLowerPrice)
-                            .a("upper_price", newUpperPrice)
-                            .c();
+                            .put("selected_mall", CollectionUtils.joinCollection(newMalls))
+                            .put("selected_size", CollectionUtils.joinCollection(newSizes))
+                            .put("lower_price", newLowerPrice)
+                            .put("upper_price", newUpperPrice)
+                            .send();
                 }
                 break;
             default:

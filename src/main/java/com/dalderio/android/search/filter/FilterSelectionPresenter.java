@@ -182,10 +182,10 @@ class FilterSelectionPresenter extends ActivityPresenter<FilterSelectionActivity
         display.finish();
 
         DaldeRioAnalytics.actionNamed("update_filter")
-                .addParam("selected_mall", CollectionUtils.joinCollection(selectedMalls))
-                .addParam("selected_size", CollectionUtils.joinCollection(selectedSizes))
-                .addParam("lower_price", lowerPrice)
-                .addParam("upper_price", upperPrice)
+                .put("selected_mall", CollectionUtils.joinCollection(selectedMalls))
+                .put("selected_size", CollectionUtils.joinCollection(selectedSizes))
+                .put("lower_price", lowerPrice)
+                .put("upper_price", upperPrice)
                 .send();
     }
 

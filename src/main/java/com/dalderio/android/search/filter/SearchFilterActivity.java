@@ -30,7 +30,7 @@ import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.hybrid.Lightning;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
-import com.dalderio.android.log.DaldeRioAnalytics.Element;
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import com.dalderio.android.search.data.DocCounts;
 import com.dalderio.android.search.data.SearchItem;
 import com.dalderio.android.search.data.SearchOptions;
@@ -124,7 +124,7 @@ public class SearchFilterActivity extends AbsSwipeBackActivity implements Filter
      */
     public static Intent createIntentForItem(@NonNull final Context context, @Nullable final SearchItem searchItem, @NonNull final String logSource) {
         // add log element
-        final Element logElement = DaldeRioAnalytics.sourceFor(SearchFilterActivity.class, context.getClass().getSimpleName());
+        final DaldeRioAnalytics$Element logElement = DaldeRioAnalytics.sourceFor(SearchFilterActivity.class, context.getClass().getSimpleName());
         if (logElement != null && searchItem != null) {
             logElement.setParams(searchItem.toMap());
         }
@@ -710,7 +710,7 @@ public class SearchFilterActivity extends AbsSwipeBackActivity implements Filter
             Intent intent = createIntentForOptions(view.getContext(), options, source);
             view.getContext().startActivity(intent);
         } else {
-            Timber.b("click_search : mall search name is null");
+            Timber.d("click_search : mall search name is null");
         }
     }
 
@@ -727,7 +727,7 @@ public class SearchFilterActivity extends AbsSwipeBackActivity implements Filter
             Intent intent = createIntentForOptions(view.getContext(), options, source);
             view.getContext().startActivity(intent);
         } else {
-            Timber.b("click_search : brand search name is null");
+            Timber.d("click_search : brand search name is null");
         }
     }
 }

@@ -96,7 +96,7 @@ class SearchFilterPresenter
             public void onError(Throwable e) {
                 // The error page is shown only while the list is empty, so a failed refresh keeps
                 // results already on screen.
-                Timber.d("Error when searching. " + e.getMessage());
+                Timber.w("Error when searching. " + e.getMessage());
                 if (e instanceof RetrofitError) {
                     ToastUtils.showLong(2131231545);
                 }
@@ -156,7 +156,7 @@ class SearchFilterPresenter
             public void onError(Throwable e) {
                 // A failed page load only pauses endless scrolling. Items already shown stay and
                 // no error page appears.
-                Timber.d("Error when searching. " + e.getMessage());
+                Timber.w("Error when searching. " + e.getMessage());
                 if (e instanceof RetrofitError) {
                     ToastUtils.showLong(2131231545);
                 }
@@ -180,12 +180,12 @@ class SearchFilterPresenter
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -259,14 +259,14 @@ class SearchFilterPresenter
         requestParams.put("data", json);
         requestParams.put("source", source);
         requestParams.put("page", Integer.toString(searchOptions.getPage()));
-        Timber.b("create_search options " + requestParams.toString());
+        Timber.d("create_search options " + requestParams.toString());
 
-        itemsSubscription = Observable.a(
+        itemsSubscription = Observable.zip(
                 repository.getWrapped().itemCountsV3(json),
                 dynamicApi.dynamicPost("page_view/search_items", requestParams),
                 SearchFilterPresenter::combineResults)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(searchObserver);
     }
 
@@ -300,8 +300,8 @@ class SearchFilterPresenter
         requestParams.put("page", Integer.toString(searchOptions.getPage()));
 
         pageSubscription = dynamicApi.dynamicPost("page_view/search_items", requestParams)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pageObserver);
     }
 
@@ -457,21 +457,21 @@ class SearchFilterPresenter
     void addMainCategory(@NonNull SearchItem item) {
         if (item.options != null && searchOptions.setMain(item.options.getMain())) {
             refreshFilters();
-            DaldeRioAnalytics.actionNamed("Add").addParam("main", item.name).send();
+            DaldeRioAnalytics.actionNamed("Add").put("main", item.name).send();
         }
     }
 
     void addSubCategory(@NonNull SearchItem item) {
         if (item.options != null && searchOptions.addSub(item.options.getSub())) {
             refreshFilters();
-            DaldeRioAnalytics.actionNamed("Add").addParam("sub", item.name).send();
+            DaldeRioAnalytics.actionNamed("Add").put("sub", item.name).send();
         }
     }
 
     void addTag(@NonNull SearchItem item) {
         if (item.options != null && searchOptions.addTag(item.options.getTag())) {
             refreshFilters();
-            DaldeRioAnalytics.actionNamed("Add").addParam("tag", item.name).send();
+            DaldeRioAnalytics.actionNamed("Add").put("tag", item.name).send();
         }
     }
 
@@ -495,7 +495,7 @@ class SearchFilterPresenter
             display.setBrandSelection(value);
             display.refreshDropDownTabs();
             display.setFilterKeyword(value);
-            DaldeRioAnalytics.actionNamed("remove").addParam("tag", value).send();
+            DaldeRioAnalytics.actionNamed("remove").put("tag", value).send();
         }
     }
 
@@ -513,7 +513,7 @@ class SearchFilterPresenter
         if (searchOptions.addBrand(item.name)) {
             searchOptions.buildQuery();
             refreshFilters();
-            DaldeRioAnalytics.actionNamed("Add").addParam("brand", item.name).send();
+            DaldeRioAnalytics.actionNamed("Add").put("brand", item.name).send();
         }
     }
 
@@ -521,7 +521,7 @@ class SearchFilterPresenter
         if (searchOptions.removeBrand(item.name)) {
             searchOptions.buildQuery();
             refreshFilters();
-            DaldeRioAnalytics.actionNamed("Delete").addParam("brand", item.name).send();
+            DaldeRioAnalytics.actionNamed("Delete").put("brand", item.name).send();
         }
     }
 
@@ -536,7 +536,7 @@ class SearchFilterPresenter
         if (searchOptions.addSexTag(item.name)) {
             searchOptions.buildQuery();
             refreshFilters();
-            DaldeRioAnalytics.actionNamed("Add").addParam("sex_tag", item.name).send();
+            DaldeRioAnalytics.actionNamed("Add").put("sex_tag", item.name).send();
         }
     }
 
@@ -544,7 +544,7 @@ class SearchFilterPresenter
         if (searchOptions.removeSexTag(item.name)) {
             searchOptions.buildQuery();
             refreshFilters();
-            DaldeRioAnalytics.actionNamed("Delete").addParam("sex_tag", item.name).send();
+            DaldeRioAnalytics.actionNamed("Delete").put("sex_tag", item.name).send();
         }
     }
 
@@ -556,8 +556,8 @@ class SearchFilterPresenter
             searchOptions.buildQuery();
             refreshFilters();
             DaldeRioAnalytics.actionNamed("Change")
-                    .addParam("sort_key", key == null ? null : key.name())
-                    .addParam("sort_order", order == null ? null : order.name())
+                    .put("sort_key", key == null ? null : key.name())
+                    .put("sort_order", order == null ? null : order.name())
                     .send();
         }
     }

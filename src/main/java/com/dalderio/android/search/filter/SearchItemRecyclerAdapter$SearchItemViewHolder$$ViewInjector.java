@@ -11,21 +11,21 @@ import com.joooonho.SelectableRoundedImageView;
 public class SearchItemRecyclerAdapter$SearchItemViewHolder$$ViewInjector<T extends SearchItemRecyclerAdapter$SearchItemViewHolder> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a((View) finder.a(source, 2131689842, "field 'thumbView'"), 2131689842, "field 'thumbView'");
+        view = finder.castView((View) finder.findRequiredView(source, 2131689842, "field 'thumbView'"), 2131689842, "field 'thumbView'");
         target.thumbView = (SelectableRoundedImageView) view;
-        view = finder.a((View) finder.a(source, 2131690066, "field 'soldOutView'"), 2131690066, "field 'soldOutView'");
+        view = finder.castView((View) finder.findRequiredView(source, 2131690066, "field 'soldOutView'"), 2131690066, "field 'soldOutView'");
         target.soldOutView = (ImageView) view;
-        view = finder.a((View) finder.a(source, 2131690076, "field 'flagView'"), 2131690076, "field 'flagView'");
+        view = finder.castView((View) finder.findRequiredView(source, 2131690076, "field 'flagView'"), 2131690076, "field 'flagView'");
         target.flagView = (ImageView) view;
-        view = finder.a((View) finder.a(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'");
+        view = finder.castView((View) finder.findRequiredView(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'");
         target.titleView = (TextView) view;
-        view = finder.a((View) finder.a(source, 2131689871, "field 'priceView'"), 2131689871, "field 'priceView'");
+        view = finder.castView((View) finder.findRequiredView(source, 2131689871, "field 'priceView'"), 2131689871, "field 'priceView'");
         target.priceView = (TextView) view;
-        view = finder.a((View) finder.a(source, 2131690078, "field 'supplier'"), 2131690078, "field 'supplier'");
+        view = finder.castView((View) finder.findRequiredView(source, 2131690078, "field 'supplier'"), 2131690078, "field 'supplier'");
         target.supplier = (TextView) view;
-        view = finder.a((View) finder.a(source, 2131689917, "field 'discountView'"), 2131689917, "field 'discountView'");
+        view = finder.castView((View) finder.findRequiredView(source, 2131689917, "field 'discountView'"), 2131689917, "field 'discountView'");
         target.discountView = (TextView) view;
-        view = finder.a((View) finder.a(source, 2131690077, "field 'originalPriceView'"), 2131690077, "field 'originalPriceView'");
+        view = finder.castView((View) finder.findRequiredView(source, 2131690077, "field 'originalPriceView'"), 2131690077, "field 'originalPriceView'");
         target.originalPriceView = (TextView) view;
     }
 

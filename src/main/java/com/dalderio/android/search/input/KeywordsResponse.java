@@ -16,7 +16,7 @@ public class KeywordsResponse extends BaseResponse implements Parcelable {
 
 
     @Expose
-    @SerializedName(a = "keywords")
+    @SerializedName("keywords")
     public List<Keyword> keywords;
 
     @Override public String toString() {
@@ -63,11 +63,11 @@ public class KeywordsResponse extends BaseResponse implements Parcelable {
      */
     public static class Keyword implements Parcelable {
         @Expose
-        @SerializedName(a = "red")
+        @SerializedName("red")
         public boolean red;
 
         @Expose
-        @SerializedName(a = "text")
+        @SerializedName("text")
         public String text;
 
         @Override

@@ -11,16 +11,16 @@ public class SearchHomeInputActivity$$ViewInjector<T extends SearchHomeInputActi
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131689803, "field 'mInputView'");
-    target.mInputView = finder.a(view, 2131689803, "field 'mInputView'");
-    view = (View) finder.a(source, 2131689804, "field 'mProgressBar'");
-    target.mProgressBar = finder.a(view, 2131689804, "field 'mProgressBar'");
-    view = (View) finder.a(source, 2131689805, "field 'mClearView'");
-    target.mClearView = finder.a(view, 2131689805, "field 'mClearView'");
-    view = (View) finder.a(source, 2131689726, "field 'mContentView'");
-    target.mContentView = finder.a(view, 2131689726, "field 'mContentView'");
-    view = (View) finder.a(source, 2131689806, "field 'mSuggestionView'");
-    target.mSuggestionView = finder.a(view, 2131689806, "field 'mSuggestionView'");
+    view = (View) finder.findRequiredView(source, 2131689803, "field 'mInputView'");
+    target.mInputView = finder.castView(view, 2131689803, "field 'mInputView'");
+    view = (View) finder.findRequiredView(source, 2131689804, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, 2131689804, "field 'mProgressBar'");
+    view = (View) finder.findRequiredView(source, 2131689805, "field 'mClearView'");
+    target.mClearView = finder.castView(view, 2131689805, "field 'mClearView'");
+    view = (View) finder.findRequiredView(source, 2131689726, "field 'mContentView'");
+    target.mContentView = finder.castView(view, 2131689726, "field 'mContentView'");
+    view = (View) finder.findRequiredView(source, 2131689806, "field 'mSuggestionView'");
+    target.mSuggestionView = finder.castView(view, 2131689806, "field 'mSuggestionView'");
   }
 
   @Override

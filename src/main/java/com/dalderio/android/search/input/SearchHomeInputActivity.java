@@ -282,7 +282,7 @@ public class SearchHomeInputActivity extends AbsSwipeBackActivity {
         }
         DaldeRioAnalytics.actionNamed("Search")
                 .put("query", query)
-                .commit();
+                .send();
         // The screen finishes in both modes, after the result is set or the next screen is
         // started.
         finish();
@@ -309,7 +309,7 @@ public class SearchHomeInputActivity extends AbsSwipeBackActivity {
         }
         DaldeRioAnalytics.actionNamed("Search")
                 .put("keyword", suggestion.matchName)
-                .commit();
+                .send();
         finish();
     }
 
@@ -333,7 +333,7 @@ public class SearchHomeInputActivity extends AbsSwipeBackActivity {
         }
         DaldeRioAnalytics.actionNamed("Search")
                 .put("brand", suggestion.matchName)
-                .commit();
+                .send();
         finish();
     }
 
@@ -357,7 +357,7 @@ public class SearchHomeInputActivity extends AbsSwipeBackActivity {
         }
         DaldeRioAnalytics.actionNamed("Search")
                 .put("category", suggestion.matchName)
-                .commit();
+                .send();
         finish();
     }
     /**
@@ -380,7 +380,7 @@ public class SearchHomeInputActivity extends AbsSwipeBackActivity {
         }
         DaldeRioAnalytics.actionNamed("Search")
                 .put("mall", suggestion.matchName)
-                .commit();
+                .send();
         finish();
     }
 
@@ -404,7 +404,7 @@ public class SearchHomeInputActivity extends AbsSwipeBackActivity {
         }
         DaldeRioAnalytics.actionNamed("Search")
                 .put("tag", suggestion.matchName)
-                .commit();
+                .send();
         finish();
     }
 
@@ -429,7 +429,7 @@ public class SearchHomeInputActivity extends AbsSwipeBackActivity {
         }
         DaldeRioAnalytics.actionNamed("Search")
                 .put("top_brand", brand.matchName)
-                .commit();
+                .send();
         finish();
     }
 }

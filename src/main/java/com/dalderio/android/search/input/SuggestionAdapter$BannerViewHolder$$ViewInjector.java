@@ -13,8 +13,8 @@ public class SuggestionAdapter$BannerViewHolder$$ViewInjector<T extends Suggesti
 
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.imageView = finder.castView((View) finder.a(source, 2131690178, "field 'imageView'"), 2131690178, "field 'imageView'");
-        holder.titleView = finder.castView((View) finder.a(source, 2131690179, "field 'titleView'"), 2131690179, "field 'titleView'");
+        holder.imageView = finder.castView((View) finder.findRequiredView(source, 2131690178, "field 'imageView'"), 2131690178, "field 'imageView'");
+        holder.titleView = finder.castView((View) finder.findRequiredView(source, 2131690179, "field 'titleView'"), 2131690179, "field 'titleView'");
     }
 
     /**

@@ -11,8 +11,8 @@ public class SuggestionAdapter$SuggestionViewHolder$$ViewInjector<T extends Sugg
 
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.nameView = finder.castView((View) finder.a(source, 2131689837, "field 'nameView'"), 2131689837, "field 'nameView'");
-        holder.countView = finder.castView((View) finder.a(source, 2131689653, "field 'countView'"), 2131689653, "field 'countView'");
+        holder.nameView = finder.castView((View) finder.findRequiredView(source, 2131689837, "field 'nameView'"), 2131689837, "field 'nameView'");
+        holder.countView = finder.castView((View) finder.findRequiredView(source, 2131689653, "field 'countView'"), 2131689653, "field 'countView'");
     }
 
     /**

@@ -13,9 +13,9 @@ public class SuggestionAdapter$TopBrandViewHolder$$ViewInjector<T extends Sugges
 
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.iconView = finder.castView((View) finder.a(source, 2131690180, "field 'iconView'"), 2131690180, "field 'iconView'");
-        holder.nameView = finder.castView((View) finder.a(source, 2131689654, "field 'nameView'"), 2131689654, "field 'nameView'");
-        holder.descView = finder.castView((View) finder.a(source, 2131689655, "field 'descView'"), 2131689655, "field 'descView'");
+        holder.iconView = finder.castView((View) finder.findRequiredView(source, 2131690180, "field 'iconView'"), 2131690180, "field 'iconView'");
+        holder.nameView = finder.castView((View) finder.findRequiredView(source, 2131689654, "field 'nameView'"), 2131689654, "field 'nameView'");
+        holder.descView = finder.castView((View) finder.findRequiredView(source, 2131689655, "field 'descView'"), 2131689655, "field 'descView'");
     }
 
     /**

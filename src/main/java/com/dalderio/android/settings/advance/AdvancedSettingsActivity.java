@@ -118,7 +118,7 @@ public final class AdvancedSettingsActivity extends AbsSwipeBackActivity {
          */
         MomosoApiService.init(getApplication());
         DynamicAPIService.init(getApplication());
-        EventBus.a().e(new EndPointChangedEvent());
+        EventBus.getDefault().post(new EndPointChangedEvent());
 
         super.onDestroy();
     }

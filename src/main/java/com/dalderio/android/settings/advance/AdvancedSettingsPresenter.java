@@ -53,7 +53,7 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
         super.onCreate(savedState);
         // Registered here so onEventMainThread receives DeleteSettingEvent; release() unregisters
         // it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
             subscription.unsubscribe();
             subscription = null;
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
         try {
             outputStream = new FileOutputStream(dest);
             String result = GsonHelper.a().a(settings, AdvancedSettings.class);
-            Timber.b("===save_settings===" + result);
+            Timber.d("===save_settings===" + result);
             outputStream.write(result.getBytes());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -229,7 +229,7 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
                 it.remove();
             }
         }
-        Timber.b("===tag=== " + list.toString());
+        Timber.d("===tag=== " + list.toString());
     }
 
     private void ensureSettingsFile(String key) {

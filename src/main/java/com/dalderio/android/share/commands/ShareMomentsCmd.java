@@ -102,9 +102,9 @@ public class ShareMomentsCmd implements ViewCommand {
             };
             // A null or empty imageUrl falls back to the bundled default share icon.
             if (!TextUtils.isEmpty(info.imageUrl)) {
-                Picasso.a(context).a(info.imageUrl).a(128, 128).d().a(targetImp);
+                Picasso.with(context).load(info.imageUrl).resize(128, 128).centerInside().into(targetImp);
             } else {
-                Picasso.a(context).a(R.drawable.share_default_icon).a(128, 128).d().a(targetImp);
+                Picasso.with(context).load(R.drawable.share_default_icon).resize(128, 128).centerInside().into(targetImp);
             }
         }
     }

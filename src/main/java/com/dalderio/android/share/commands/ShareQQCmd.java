@@ -49,28 +49,28 @@ public class ShareQQCmd implements ViewCommand {
             ShareProvider.getInstance().getTencent(activity).a(activity, bundle, new IUiListener() {
                 @Override
                 public void onComplete(Object response) {
-                    Timber.b("qq share done with: %s", String.valueOf(response));
+                    Timber.d("qq share done with: %s", String.valueOf(response));
 
                     // The share is reported only when target is present and source is non-empty,
                     // but a successful result event is always posted.
                     if (null != target && !TextUtils.isEmpty(source)) {
                         ShareProvider.getInstance().reportShare(target, source, SharePlatform.qq);
                     }
-                    EventBus.a().e(new ShareActionResultEvent(true, source, target, SharePlatform.qq));
+                    EventBus.getDefault().post(new ShareActionResultEvent(true, source, target, SharePlatform.qq));
                 }
 
                 @Override
                 public void onError(UiError error) {
-                    Timber.b("qq share error: %s, error = %d", String.valueOf(error.b), error.a);
+                    Timber.d("qq share error: %s, error = %d", String.valueOf(error.b), error.a);
                     // The value logged above is the same one the toast shows.
                     ToastUtils.showShortCentered(String.valueOf(error.b));
-                    EventBus.a().e(new ShareActionResultEvent(false, source, target, SharePlatform.qq));
+                    EventBus.getDefault().post(new ShareActionResultEvent(false, source, target, SharePlatform.qq));
                 }
 
                 @Override
                 public void onCancel() {
                     // Cancelling posts no result event and shows nothing to the user.
-                    Timber.b("qq share cancel...");
+                    Timber.d("qq share cancel...");
                 }
             });
         }
@@ -87,7 +87,7 @@ public class ShareQQCmd implements ViewCommand {
         bundle.putString("imageUrl", info.imageUrl);
         bundle.putString("appName", context.getString(R.string.app_name));
         bundle.putInt("cflag", 2);
-        Timber.b("share to qq, bundle = %s", bundle.toString());
+        Timber.d("share to qq, bundle = %s", bundle.toString());
         return bundle;
     }
 }

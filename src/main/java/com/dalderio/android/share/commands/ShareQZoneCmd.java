@@ -45,7 +45,7 @@ public class ShareQZoneCmd implements ViewCommand {
     @Override
     public void execute() {
         // Logged before the Activity check, so the attempt is counted even when nothing is shared.
-        DaldeRioAnalytics.actionNamed("Share").addParam("to", SharePlatform.qzone.name()).commit();
+        DaldeRioAnalytics.actionNamed("Share").put("to", SharePlatform.qzone.name()).send();
         Activity ctx = activityRef.get();
         if (ctx == null) {
             return;
@@ -55,7 +55,7 @@ public class ShareQZoneCmd implements ViewCommand {
         api.shareToQzone(ctx, params, new IUiListener() {
             @Override
             public void onComplete(Object response) {
-                Timber.d("qq share done with: %s", String.valueOf(response));
+                Timber.w("qq share done with: %s", String.valueOf(response));
                 // The server is told only when both target and objectId are present; the result
                 // event below is posted either way.
                 if (target != null && !TextUtils.isEmpty(objectId)) {
@@ -66,7 +66,7 @@ public class ShareQZoneCmd implements ViewCommand {
 
             @Override
             public void onError(UiError error) {
-                Timber.d("qq share error: %s, error = %d", String.valueOf(error.errorMessage), error.errorCode);
+                Timber.w("qq share error: %s, error = %d", String.valueOf(error.errorMessage), error.errorCode);
                 ToastUtils.showShortCentered(String.valueOf(error.errorMessage));
                 EventBus.getDefault().post(new ShareActionResultEvent(false, objectId, target, SharePlatform.qq));
 
@@ -75,7 +75,7 @@ public class ShareQZoneCmd implements ViewCommand {
             // Cancelling posts no result event and reports nothing.
             @Override
             public void onCancel() {
-                Timber.d("qq share cancel...");
+                Timber.w("qq share cancel...");
             }
         });
     }

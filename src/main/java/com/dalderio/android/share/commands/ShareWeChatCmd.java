@@ -49,7 +49,7 @@ public class ShareWeChatCmd implements ViewCommand {
 
     @Override
     public void execute() {
-        DaldeRioAnalytics.actionNamed("Share").addParam("to", SharePlatform.wechat.name()).commit();
+        DaldeRioAnalytics.actionNamed("Share").put("to", SharePlatform.wechat.name()).send();
         Context ctx = contextRef.get();
         if (ctx == null) {
             return;
@@ -69,7 +69,7 @@ public class ShareWeChatCmd implements ViewCommand {
         Target picassoTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                Timber.d("share to we chat, share info = %s", shareInfo);
+                Timber.w("share to we chat, share info = %s", shareInfo);
                 WXWebpageObject ssend = new WXWebpageObject();
                 ssend.webpageUrl = shareInfo.shareUrl;
                 WXMediaMessage msg = new WXMediaMessage(ssend);

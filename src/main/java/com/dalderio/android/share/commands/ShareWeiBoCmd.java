@@ -34,7 +34,7 @@ public class ShareWeiBoCmd implements ViewCommand {
     @Override
     public void execute() {
         // Uses the analytics key "share_target", where the other share commands use "to".
-        DaldeRioAnalytics.actionNamed("Share").addParam("share_target", SharePlatform.weibo.name()).commit();
+        DaldeRioAnalytics.actionNamed("Share").put("share_target", SharePlatform.weibo.name()).send();
         Context owner = contextRef.get();
         if (owner == null) {
             return;

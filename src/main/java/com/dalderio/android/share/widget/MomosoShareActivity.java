@@ -138,7 +138,7 @@ public class MomosoShareActivity extends AppCompatActivity
         presenter = new MomosoSharePresenter(this);
         presenter.loadShareData();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -267,7 +267,7 @@ public class MomosoShareActivity extends AppCompatActivity
         // Clearing the presenter's activity makes pending network callbacks skip their work after
         // destruction.
         presenter.release();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -60,11 +60,11 @@ public class MomosoSharePresenter {
                     .put("id", objectId)
                     .commit();
             AnalyticsProxy.newEvent()
-                          .category("Share")
-                          .action("Start")
-                          .label(shareTarget.name())
-                          .label(objectId)
-                          .send();
+                          .setCategory("Share")
+                          .setAction("Start")
+                          .addLabel(shareTarget.name())
+                          .addLabel(objectId)
+                          .track();
         }
     }
 

@@ -15,7 +15,7 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.utils.Utility;
-import com.squareup.picasso.Picasso$LoadedFrom;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
@@ -32,7 +32,7 @@ class WeiBoShareRespSkeletonActivity$1 implements Target {
     }
 
     @Override
-    public void a(Bitmap bitmap, Picasso$LoadedFrom loadedFrom) {
+    public void a(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         // The dialog is dismissed first so it is gone on every branch, including the early finish.
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();

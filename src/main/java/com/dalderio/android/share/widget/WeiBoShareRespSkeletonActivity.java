@@ -21,7 +21,7 @@ import com.dalderio.android.share.ShareTarget;
 import com.dalderio.android.share.data.ShareInfoResp;
 import com.dalderio.android.widget.MomosoProgressDialog;
 import com.sina.weibo.sdk.api.share.BaseResponse;
-import com.sina.weibo.sdk.api.share.IWeiboHandler$Response;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
  * Transparent host for a Weibo share. It loads the share image, starts the share from the image
  * callback, and finishes when a response arrives or the flow is left.
  */
-public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHandler$Response {
+public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHandler.Response {
 
     /**
      * start() writes these extra keys and onCreate reads them back, so both sides must keep using
@@ -151,7 +151,7 @@ public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHa
     protected void onStop() {
         // Uses the same class-name object that was passed to every image request in
         // loadShareImage.
-        Picasso.with(this).a((Object) getClass().getName());
+        Picasso.with(this).cancelTag((Object) getClass().getName());
         super.onStop();
     }
 
@@ -183,11 +183,11 @@ public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHa
                     if (shareTarget != null && !TextUtils.isEmpty(objectId)) {
                         ShareProvider.getInstance().reportShare(shareTarget, objectId, SharePlatform.weibo);
                     }
-                    EventBus.getDefault().e(new ShareActionResultEvent(true, objectId, shareTarget, SharePlatform.weibo));
+                    EventBus.getDefault().post(new ShareActionResultEvent(true, objectId, shareTarget, SharePlatform.weibo));
                     break;
                 case 2:
                     ToastUtils.showShort(R.string.share_cancel_ing);
-                    EventBus.getDefault().e(new ShareActionResultEvent(false, objectId, shareTarget, SharePlatform.weibo));
+                    EventBus.getDefault().post(new ShareActionResultEvent(false, objectId, shareTarget, SharePlatform.weibo));
                     break;
                 default:
                     break;

@@ -56,56 +56,56 @@ public final class SubscriptionChangedEvent {
      * type nor identifier, so brand, mall and category changes log the same way.
      */
     public static void subscribeCategory(@NonNull SubscribeCategory category) {
-        EventBus.a().e(new SubscriptionChangedEvent(category, 0));
+        EventBus.getDefault().post(new SubscriptionChangedEvent(category, 0));
 
         MomosoAnalytics.newLog()
-                .category("subscribe")
-                .action("subscribe")
+                .setCategory("subscribe")
+                .setAction("subscribe")
                 .send();
     }
 
     public static void unsubscribeCategory(@NonNull SubscribeCategory category) {
-        EventBus.a().e(new SubscriptionChangedEvent(category, 1));
+        EventBus.getDefault().post(new SubscriptionChangedEvent(category, 1));
 
         MomosoAnalytics.newLog()
-                .category("subscribe")
-                .action("unsubscribe")
+                .setCategory("subscribe")
+                .setAction("unsubscribe")
                 .send();
     }
 
     public static void subscribeBrand(@NonNull String identifier) {
-        EventBus.a().e(new SubscriptionChangedEvent(null, "BRAND", identifier, 0));
+        EventBus.getDefault().post(new SubscriptionChangedEvent(null, "BRAND", identifier, 0));
 
         MomosoAnalytics.newLog()
-                .category("subscribe")
-                .action("subscribe")
+                .setCategory("subscribe")
+                .setAction("subscribe")
                 .send();
     }
 
     public static void unsubscribeBrand(@NonNull String identifier) {
-        EventBus.a().e(new SubscriptionChangedEvent(null, "BRAND", identifier, 1));
+        EventBus.getDefault().post(new SubscriptionChangedEvent(null, "BRAND", identifier, 1));
 
         MomosoAnalytics.newLog()
-                .category("subscribe")
-                .action("unsubscribe")
+                .setCategory("subscribe")
+                .setAction("unsubscribe")
                 .send();
     }
 
     public static void subscribeMall(@NonNull String identifier) {
-        EventBus.a().e(new SubscriptionChangedEvent(null, "MALL", identifier, 0));
+        EventBus.getDefault().post(new SubscriptionChangedEvent(null, "MALL", identifier, 0));
 
         MomosoAnalytics.newLog()
-                .category("subscribe")
-                .action("subscribe")
+                .setCategory("subscribe")
+                .setAction("subscribe")
                 .send();
     }
 
     public static void unsubscribeMall(@NonNull String identifier) {
-        EventBus.a().e(new SubscriptionChangedEvent(null, "MALL", identifier, 1));
+        EventBus.getDefault().post(new SubscriptionChangedEvent(null, "MALL", identifier, 1));
 
         MomosoAnalytics.newLog()
-                .category("subscribe")
-                .action("unsubscribe")
+                .setCategory("subscribe")
+                .setAction("unsubscribe")
                 .send();
     }
 
@@ -114,20 +114,20 @@ public final class SubscriptionChangedEvent {
      * "BRAND" or "MALL".
      */
     public static void subscribe(@NonNull String type, @NonNull String identifier) {
-        EventBus.a().e(new SubscriptionChangedEvent(null, type, identifier, 0));
+        EventBus.getDefault().post(new SubscriptionChangedEvent(null, type, identifier, 0));
 
         MomosoAnalytics.newLog()
-                .category("subscribe")
-                .action("subscribe")
+                .setCategory("subscribe")
+                .setAction("subscribe")
                 .send();
     }
 
     public static void unsubscribe(@NonNull String type, @NonNull String identifier) {
-        EventBus.a().e(new SubscriptionChangedEvent(null, type, identifier, 1));
+        EventBus.getDefault().post(new SubscriptionChangedEvent(null, type, identifier, 1));
 
         MomosoAnalytics.newLog()
-                .category("subscribe")
-                .action("unsubscribe")
+                .setCategory("subscribe")
+                .setAction("unsubscribe")
                 .send();
     }
 
@@ -135,6 +135,6 @@ public final class SubscriptionChangedEvent {
      * Sends no analytics log. type and identifier stay null, so listeners must read target.
      */
     public static void remove(@NonNull String target) {
-        EventBus.a().e(new SubscriptionChangedEvent(target, null, null, 2));
+        EventBus.getDefault().post(new SubscriptionChangedEvent(target, null, null, 2));
     }
 }

@@ -14,8 +14,8 @@ import com.dalderio.android.R;
 public class MySubscriptionActivity$$ViewInjector<T extends MySubscriptionActivity> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.main_container, "field 'mMainContainer'");
-        target.mMainContainer = finder.a(view, R.id.main_container, "field 'mMainContainer'");
+        view = finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'");
+        target.mMainContainer = finder.castView(view, R.id.main_container, "field 'mMainContainer'");
     }
 
     @Override public void reset(T target) {

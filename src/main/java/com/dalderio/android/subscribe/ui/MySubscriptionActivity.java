@@ -19,7 +19,7 @@ import com.dalderio.android.log.DaldeRioAnalytics;
 public class MySubscriptionActivity extends AbsSwipeBackActivity<ActivityPresenter> {
     private iOSStyleToolbarInjector toolbarInjector;
 
-    @InjectView LinearLayout mMainContainer;
+    @InjectView(R.id.main_container) LinearLayout mMainContainer;
 
     /**
      * Records the caller's simple class name as the analytics source before launching, so the

@@ -14,14 +14,14 @@ import com.dalderio.android.R;
 public class MySubscriptionFragment$$ViewInjector<T extends MySubscriptionFragment> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.sectionListView, "field 'mSectionListView'");
-        target.mSectionListView = finder.a(view, R.id.sectionListView, "field 'mSectionListView'");
-        view = finder.a(source, R.id.loading, "field 'mLoading'");
-        target.mLoading = finder.a(view, R.id.loading, "field 'mLoading'");
-        view = finder.a(source, R.id.empty, "field 'mEmpty'");
-        target.mEmpty = finder.a(view, R.id.empty, "field 'mEmpty'");
-        view = finder.a(source, R.id.error, "field 'mError'");
-        target.mError = finder.a(view, R.id.error, "field 'mError'");
+        view = finder.findRequiredView(source, R.id.sectionListView, "field 'mSectionListView'");
+        target.mSectionListView = finder.castView(view, R.id.sectionListView, "field 'mSectionListView'");
+        view = finder.findRequiredView(source, R.id.loading, "field 'mLoading'");
+        target.mLoading = finder.castView(view, R.id.loading, "field 'mLoading'");
+        view = finder.findRequiredView(source, R.id.empty, "field 'mEmpty'");
+        target.mEmpty = finder.castView(view, R.id.empty, "field 'mEmpty'");
+        view = finder.findRequiredView(source, R.id.error, "field 'mError'");
+        target.mError = finder.castView(view, R.id.error, "field 'mError'");
     }
 
     @Override public void reset(T target) {

@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MySubscriptionFragment extends BaseFragment {
-    @InjectView SectionListView mSectionListView;
-    @InjectView ProgressBar mLoading;
-    @InjectView TextView mEmpty;
-    @InjectView TextView mError;
+    @InjectView(R.id.sectionListView) SectionListView mSectionListView;
+    @InjectView(R.id.loading) ProgressBar mLoading;
+    @InjectView(R.id.empty) TextView mEmpty;
+    @InjectView(R.id.error) TextView mError;
 
     private MySubscriptionsAdapter adapter;
 

@@ -45,24 +45,24 @@ public class MySubscriptionPresenter extends FragmentPresenter<MySubscriptionFra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(SubscriptionChangedEvent.class);
+        EventBus.getDefault().removeStickyEvent(SubscriptionChangedEvent.class);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     protected void onPause() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        EventBus.a().a(SubscriptionChangedEvent.class);
+        EventBus.getDefault().removeStickyEvent(SubscriptionChangedEvent.class);
         super.onStop();
     }
 
@@ -112,11 +112,11 @@ public class MySubscriptionPresenter extends FragmentPresenter<MySubscriptionFra
         final SubscribeCategory category = (SubscribeCategory) mapper.parcelable;
         if (category != null) {
             AnalyticsProxy.newEvent()
-                    .category("Subscription").action("Subscribe").label(category.name).send();
+                    .setCategory("Subscription").setAction("Subscribe").addLabel(category.name).track();
             DaldeRioAnalytics
                     .actionNamed("Subscribe")
-                    .addParam("brand", category.name)
-                    .track();
+                    .put("brand", category.name)
+                    .send();
             repository.getWrapped().subscribe(category.type, category.name,
                     new MomosoApiCallback<BaseResponse>() {
                         @Override
@@ -152,11 +152,11 @@ public class MySubscriptionPresenter extends FragmentPresenter<MySubscriptionFra
         final SubscribeCategory category = (SubscribeCategory) mapper.parcelable;
         if (category != null) {
             AnalyticsProxy.newEvent()
-                    .category("Subscription").action("Unsubscribe").label(category.name).send();
+                    .setCategory("Subscription").setAction("Unsubscribe").addLabel(category.name).track();
             DaldeRioAnalytics
                     .actionNamed("Unsubscribe")
-                    .addParam("brand", category.name)
-                    .track();
+                    .put("brand", category.name)
+                    .send();
             repository.getWrapped().unsubscribe(category.type, category.name,
                     new MomosoApiCallback<BaseResponse>() {
                         @Override

@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 public class RecommendSubscribeActivity$$ViewInjector<T extends RecommendSubscribeActivity> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T activity, Object source) {
 		View view;
-		view = (View) finder.a(source, 2131689793, "field 'btnFinish' and method 'onClick'");
-		activity.btnFinish = (Button) finder.a(view, 2131689793, "field 'btnFinish'");
+		view = (View) finder.findRequiredView(source, 2131689793, "field 'btnFinish' and method 'onClick'");
+		activity.btnFinish = (Button) finder.castView(view, 2131689793, "field 'btnFinish'");
 		view.setOnClickListener(new RecommendSubscribeActivity$$ViewInjector$1(this, activity));
-		view = (View) finder.a(source, 2131689726, "field 'recyclerView'");
-		activity.recyclerView = (RecyclerView) finder.a(view, 2131689726, "field 'recyclerView'");
-		view = (View) finder.a(source, 2131689792, "method 'onClick'");
+		view = (View) finder.findRequiredView(source, 2131689726, "field 'recyclerView'");
+		activity.recyclerView = (RecyclerView) finder.castView(view, 2131689726, "field 'recyclerView'");
+		view = (View) finder.findRequiredView(source, 2131689792, "method 'onClick'");
 		view.setOnClickListener(new RecommendSubscribeActivity$$ViewInjector$2(this, activity));
 	}
 

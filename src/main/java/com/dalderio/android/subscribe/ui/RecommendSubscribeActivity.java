@@ -48,8 +48,8 @@ public class RecommendSubscribeActivity extends BaseActivity {
                 // Skip closes the wizard first. MainActivity is launched only if none is tracked,
                 // so the user is not left with no screen.
                 finish();
-                DaldeRioAnalytics.actionNamed("SKIP").log();
-                AnalyticsProxy.newEvent().category("RecommendSubCategory").action("SKIP").send();
+                DaldeRioAnalytics.actionNamed("SKIP").send();
+                AnalyticsProxy.newEvent().setCategory("RecommendSubCategory").setAction("SKIP").track();
                 if (!ActivityTracker.getInstance().hasActivity(MainActivity.class)) {
                     MainActivity.launch((Context) this);
                 }
@@ -60,7 +60,7 @@ public class RecommendSubscribeActivity extends BaseActivity {
                 if (!ActivityTracker.getInstance().hasActivity(MainActivity.class)) {
                     MainActivity.launch((Context) this);
                 } else {
-                    EventBus.a().e(new OnSubWizardFinishEvent());
+                    EventBus.getDefault().post(new OnSubWizardFinishEvent());
                 }
                 finish();
                 break;

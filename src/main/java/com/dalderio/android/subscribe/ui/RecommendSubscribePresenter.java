@@ -26,12 +26,12 @@ public class RecommendSubscribePresenter extends ActivityPresenter<RecommendSubs
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in release, so the bus stops delivering once the
         // presenter is released.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void release() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 

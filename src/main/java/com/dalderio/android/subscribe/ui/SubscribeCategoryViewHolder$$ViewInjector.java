@@ -12,15 +12,15 @@ import butterknife.ButterKnife;
 public class SubscribeCategoryViewHolder$$ViewInjector<T extends SubscribeCategoryViewHolder> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.a(source, 2131690396, "field 'catLogo'");
-		target.catLogo = (ImageView) finder.a(view, 2131690396, "field 'catLogo'");
-		view = (View) finder.a(source, 2131689651, "field 'subBtn'");
-		target.subBtn = (TextView) finder.a(view, 2131689651, "field 'subBtn'");
-		view = (View) finder.a(source, 2131689837, "field 'name'");
-		target.name = (TextView) finder.a(view, 2131689837, "field 'name'");
-		view = (View) finder.a(source, 2131689632, "field 'desc'");
-		target.desc = (TextView) finder.a(view, 2131689632, "field 'desc'");
-		view = (View) finder.a(source, 2131689635, "field 'container'");
+		view = (View) finder.findRequiredView(source, 2131690396, "field 'catLogo'");
+		target.catLogo = (ImageView) finder.castView(view, 2131690396, "field 'catLogo'");
+		view = (View) finder.findRequiredView(source, 2131689651, "field 'subBtn'");
+		target.subBtn = (TextView) finder.castView(view, 2131689651, "field 'subBtn'");
+		view = (View) finder.findRequiredView(source, 2131689837, "field 'name'");
+		target.name = (TextView) finder.castView(view, 2131689837, "field 'name'");
+		view = (View) finder.findRequiredView(source, 2131689632, "field 'desc'");
+		target.desc = (TextView) finder.castView(view, 2131689632, "field 'desc'");
+		view = (View) finder.findRequiredView(source, 2131689635, "field 'container'");
 		target.container = view;
 	}
 

@@ -81,7 +81,7 @@ public class SubscribeCategoryViewHolder extends RecyclerView.ViewHolder {
             SubscribeCategory category = ckWrapper.data;
             // An empty URL shows the placeholder, so a recycled row never keeps the previous logo.
             if (!TextUtils.isEmpty(category.logoUrl)) {
-                Picasso.a(itemView.getContext()).a(category.logoUrl).a().d().a(catLogo);
+                Picasso.with(itemView.getContext()).load(category.logoUrl).fit().centerInside().into(catLogo);
             } else {
                 catLogo.setImageResource(R.drawable.bg_placeholder_r4dp);
             }
@@ -109,24 +109,24 @@ public class SubscribeCategoryViewHolder extends RecyclerView.ViewHolder {
             if (ckw.checked) {
                 // The category name serves as the identifier.
                 SubscriptionChangedEvent.unsubscribe(ckw.data.type, ckw.data.name);
-                AnalyticsProxy.newEvent().category("Subscription").action("Unsubscribe")
-                        .label(ckw.data.name)
-                        .label(ckw.data.type)
-                        .send();
+                AnalyticsProxy.newEvent().setCategory("Subscription").setAction("Unsubscribe")
+                        .addLabel(ckw.data.name)
+                        .addLabel(ckw.data.type)
+                        .track();
                 DaldeRioAnalytics.actionNamed("Unsubscribe")
                         .put("name", ckw.data.name)
                         .put("type", ckw.data.type)
-                        .log();
+                        .send();
             } else {
                 SubscriptionChangedEvent.subscribe(ckw.data.type, ckw.data.name);
-                AnalyticsProxy.newEvent().category("Subscription").action("Subscribe")
-                        .label(ckw.data.name)
-                        .label(ckw.data.type)
-                        .send();
+                AnalyticsProxy.newEvent().setCategory("Subscription").setAction("Subscribe")
+                        .addLabel(ckw.data.name)
+                        .addLabel(ckw.data.type)
+                        .track();
                 DaldeRioAnalytics.actionNamed("Subscribe")
                         .put("name", ckw.data.name)
                         .put("type", ckw.data.type)
-                        .log();
+                        .send();
             }
             ckw.checked = !ckw.checked;
             adapter.notifyItemChanged(position);

@@ -211,8 +211,8 @@ public class SubscribeWizardActivity extends BaseActivity
 
             // tracking the action here
             DaldeRioAnalytics.actionNamed("SubWizardCheckItem") //
-                    .param("checked", String.valueOf(wrapper.checked)) //
-                    .param("name", category.name) //
+                    .put("checked", String.valueOf(wrapper.checked)) //
+                    .put("name", category.name) //
                     .send();
         }
 
@@ -293,9 +293,9 @@ public class SubscribeWizardActivity extends BaseActivity
 
             DaldeRioAnalytics.actionNamed("SKIP").send();
             AnalyticsProxy.newEvent()
-                    .category("SubscribeCategoryWizard")
-                    .action("SKIP")
-                    .send();
+                    .setCategory("SubscribeCategoryWizard")
+                    .setAction("SKIP")
+                    .track();
 
             // Skip closes the wizard. MainActivity is launched only when none is tracked, so the
             // user is not left without a screen and no second one is stacked.

@@ -45,7 +45,7 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
             // The selection is logged before the request goes out, so it is recorded even if the
             // request then fails.
             DaldeRioAnalytics.actionNamed("finish_sub_wizard") //
-                    .param("selected", select) //
+                    .put("selected", select) //
                     .send();
             repository.getWrapped()
                     .chooseSubscribeCategory(select, new SubscribeWizardPresenter.ChooseCategoryApiCallback(this, display));

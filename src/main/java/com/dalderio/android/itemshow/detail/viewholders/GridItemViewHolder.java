@@ -28,11 +28,11 @@ import org.json.JSONObject;
  */
 public class GridItemViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView
+    @InjectView(R.id.item_img)
     public ImageView img;
-    @InjectView
+    @InjectView(R.id.item_price)
     public TextView price;
-    @InjectView
+    @InjectView(R.id.item_title)
     public TextView title;
     private String itemShowId;
     /**
@@ -70,9 +70,9 @@ public class GridItemViewHolder extends RecyclerView.ViewHolder {
         Context context = v.getContext();
         // A non-String tag skips tracking and navigation alike.
         if (o instanceof String) {
-            AnalyticsProxy.newEvent().category("ItemShow")
-                    .action("RecommendItem")
-                    .label((String) o)
+            AnalyticsProxy.newEvent().setCategory("ItemShow")
+                    .setAction("RecommendItem")
+                    .addLabel((String) o)
                     .track();
             DaldeRioAnalytics.sourceFor("ItemShow", "RecommendItem")
                     .put("item_id", (String) o)

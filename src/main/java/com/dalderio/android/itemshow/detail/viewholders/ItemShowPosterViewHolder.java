@@ -20,17 +20,17 @@ import com.dalderio.android.user.User;
  * reused across binds.
  */
 public class ItemShowPosterViewHolder extends RecyclerView.ViewHolder {
-    @InjectView
+    @InjectView(R.id.user_avatar)
     public ImageView avatar;
-    @InjectView
+    @InjectView(R.id.username_text_view)
     public TextView name;
-    @InjectView
+    @InjectView(R.id.feeds_type)
     public ImageView typeIcon;
-    @InjectView
+    @InjectView(R.id.item_show_date)
     public TextView date;
-    @InjectView
+    @InjectView(R.id.follow_action)
     public TextView follow;
-    @InjectView
+    @InjectView(R.id.editor_selected)
     public TextView editorSelected;
     private FollowUpPresenter followUpPresenter;
 

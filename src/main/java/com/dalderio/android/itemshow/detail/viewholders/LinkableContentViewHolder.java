@@ -16,7 +16,7 @@ import com.dalderio.android.widget.LinkableTextView;
  */
 public class LinkableContentViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView
+    @InjectView(R.id.content)
     public LinkableTextView content;
 
     public LinkableContentViewHolder(ViewGroup viewGroup) {

@@ -77,7 +77,7 @@ public class FollowUpPresenter implements BasePresenter<FollowUpDisplay,
 
                 @Override public void failure(RetrofitError error) {
                     if (TextUtils.equals(user.uId, uId)) {
-                        DaldeRioAnalytics.actionNamed("unfo").put("targetUserId", uId).failed().send();
+                        DaldeRioAnalytics.actionNamed("unfo").put("targetUserId", uId).fail().send();
                         display.clearLoading();
                     }
                 }
@@ -86,14 +86,14 @@ public class FollowUpPresenter implements BasePresenter<FollowUpDisplay,
                     if (baseResponse != null && baseResponse.isSuccess()) {
                         // Posted only on a successful response, so other screens learn the user is
                         // no longer followed.
-                        EventBus.getDefault().e(new FollowingStatusChangedEvent(false, uId));
+                        EventBus.getDefault().post(new FollowingStatusChangedEvent(false, uId));
                         following = !following;
                         user.isFollowing = following;
                     }
 
                     // 这里为什么会存在不相同的情况？
                     if (TextUtils.equals(user.uId, uId)) {
-                        DaldeRioAnalytics.actionNamed("unfo").put("targetUserId", uId).succeeded().send();
+                        DaldeRioAnalytics.actionNamed("unfo").put("targetUserId", uId).succeed().send();
                         display.clearLoading();
                     }
                 }
@@ -109,7 +109,7 @@ public class FollowUpPresenter implements BasePresenter<FollowUpDisplay,
 
                 @Override public void failure(RetrofitError error) {
                     if (TextUtils.equals(user.uId, uId)) {
-                        DaldeRioAnalytics.actionNamed("follow").put("targetUserId", uId).failed().send();
+                        DaldeRioAnalytics.actionNamed("follow").put("targetUserId", uId).fail().send();
                         display.clearLoading();
                     }
                 }
@@ -129,11 +129,11 @@ public class FollowUpPresenter implements BasePresenter<FollowUpDisplay,
                             }
                         }
 
-                        EventBus.getDefault().e(new FollowingStatusChangedEvent(true, uId));
+                        EventBus.getDefault().post(new FollowingStatusChangedEvent(true, uId));
                     }
 
                     if (TextUtils.equals(user.uId, uId)) {
-                        DaldeRioAnalytics.actionNamed("follow").put("targetUserId", uId).succeeded().send();
+                        DaldeRioAnalytics.actionNamed("follow").put("targetUserId", uId).succeed().send();
                         display.clearLoading();
                     }
                 }

@@ -101,10 +101,10 @@ public class LikeItemShowPresenter implements BasePresenter<LikeItemShowDisplay,
                 public void onResponse(BaseResponse baseResponse, Response response) {
                     if (baseResponse != null && baseResponse.isSuccess()) {
                         // Lets other screens showing this item show update their like state.
-                        EventBus.getDefault().e(new ItemShowLikeStatusChangedEvent(itemShowId, false));
+                        EventBus.getDefault().post(new ItemShowLikeStatusChangedEvent(itemShowId, false));
                     }
 
-                    Timber.b("dislike success, item show = %s, copy = %s", LikeItemShowPresenter
+                    Timber.d("dislike success, item show = %s, copy = %s", LikeItemShowPresenter
                         .this.itemShowId, itemShowId);
                     // Clears the flag for any server answer, successful or not, as long as the
                     // item show is unchanged.
@@ -138,9 +138,9 @@ public class LikeItemShowPresenter implements BasePresenter<LikeItemShowDisplay,
 
                 public void onResponse(BaseResponse baseResponse, Response response) {
                     if (baseResponse != null && baseResponse.isSuccess()) {
-                        EventBus.getDefault().e(new ItemShowLikeStatusChangedEvent(itemShowId, true));
+                        EventBus.getDefault().post(new ItemShowLikeStatusChangedEvent(itemShowId, true));
                     }
-                    Timber.b("like success, item show = %s, copy = %s", LikeItemShowPresenter
+                    Timber.d("like success, item show = %s, copy = %s", LikeItemShowPresenter
                         .this.itemShowId, itemShowId);
                     if (TextUtils.equals(LikeItemShowPresenter.this.itemShowId, itemShowId)) {
                         display.clearLoading();

@@ -79,7 +79,7 @@ public class TimelineDeleteViewCommand implements ViewCommand {
             public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
                 // The delete event is posted only on success, so other screens hear of a removal
                 // only when the server call succeeded.
-                EventBus.a()
+                EventBus.getDefault()
                         .e(new ItemShowDeleteEvent(itemShow));
                 finishCommand();
             }

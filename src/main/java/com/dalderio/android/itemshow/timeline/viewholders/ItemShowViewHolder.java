@@ -133,7 +133,7 @@ public class ItemShowViewHolder extends RecyclerView.ViewHolder
 
     @Override
     public void onLikeTotalMemberClick(LikedUserLayout view, String showId, TextView v) {
-        Timber.b("on like total member clicked");
+        Timber.d("on like total member clicked");
         Context context = view.getContext();
         context.startActivity(UserListActivity.newIntent(context, UserListActivity.UserType.LIKED,
                 showId));

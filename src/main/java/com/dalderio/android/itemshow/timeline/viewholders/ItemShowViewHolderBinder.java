@@ -41,7 +41,7 @@ public final class ItemShowViewHolderBinder {
         } else {
             if (item.author != null) {
                 if (!TextUtils.isEmpty(item.author.avatarUrl)) {
-                    Picasso.with(context).load(item.author.avatarUrl).a().c().into(holder.avatar);
+                    Picasso.with(context).load(item.author.avatarUrl).fit().centerCrop().into(holder.avatar);
                 }
                 holder.name.setText(item.author.name);
                 {

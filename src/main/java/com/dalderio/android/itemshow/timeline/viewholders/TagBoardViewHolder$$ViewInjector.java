@@ -13,9 +13,9 @@ import com.dalderio.android.R;
 public class TagBoardViewHolder$$ViewInjector<T extends TagBoardViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.base_container, "field 'scrollView'");
+    view = finder.findRequiredView(source, R.id.base_container, "field 'scrollView'");
     target.scrollView = finder.castView(view, R.id.base_container, "field 'scrollView'");
-    view = finder.a(source, R.id.container, "field 'container'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = finder.castView(view, R.id.container, "field 'container'");
   }
 

@@ -31,9 +31,9 @@ import java.util.ArrayList;
  */
 public class TagBoardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    @InjectView
+    @InjectView(R.id.base_container)
     public HorizontalScrollView scrollView;
-    @InjectView
+    @InjectView(R.id.container)
     public LinearLayout container;
 
     private ArrayList<ItemShowTagBoard> boards;

@@ -13,9 +13,9 @@ import com.dalderio.android.R;
 public class UnreadMessageViewHolder$$ViewInjector<T extends UnreadMessageViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.unreadAvatar, "field 'unreadAvatar'");
+    view = finder.findRequiredView(source, R.id.unreadAvatar, "field 'unreadAvatar'");
     target.unreadAvatar = finder.castView(view, R.id.unreadAvatar, "field 'unreadAvatar'");
-    view = finder.a(source, R.id.unreadCount, "field 'unreadCount'");
+    view = finder.findRequiredView(source, R.id.unreadCount, "field 'unreadCount'");
     target.unreadCount = finder.castView(view, R.id.unreadCount, "field 'unreadCount'");
   }
 

@@ -14,9 +14,9 @@ import butterknife.InjectView;
  */
 public class UnreadMessageViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView
+    @InjectView(R.id.unreadAvatar)
     public ImageView unreadAvatar;
-    @InjectView
+    @InjectView(R.id.unreadCount)
     public TextView unreadCount;
 
     public UnreadMessageViewHolder(ViewGroup parent) {

@@ -13,8 +13,8 @@ public class BaseSettingsFragment$$ViewInjector<T extends BaseSettingsFragment> 
     View view;
     // mContentView is bound to R.id.contentContainer, which every add* helper in
     // BaseSettingsFragment needs.
-    view = finder.a(source, R.id.contentContainer, "field 'mContentView'");
-    target.mContentView = finder.a(view, R.id.contentContainer, "field 'mContentView'");
+    view = finder.findRequiredView(source, R.id.contentContainer, "field 'mContentView'");
+    target.mContentView = finder.castView(view, R.id.contentContainer, "field 'mContentView'");
   }
 
   @Override public void reset(T target) {

@@ -46,7 +46,7 @@ public abstract class BaseSettingsFragment extends BaseFragment<FragmentPresente
 
     protected int itemHeight;
 
-    @InjectView
+    @InjectView(R.id.contentContainer)
     LinearLayout mContentView;
 
     @Override

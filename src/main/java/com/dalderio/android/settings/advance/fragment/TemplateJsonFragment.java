@@ -53,7 +53,7 @@ public class TemplateJsonFragment extends BaseSettingsFragment {
      */
     private void handleTemplateClick(String jsonString, View view) {
         try {
-            Timber.b("template_click " + jsonString);
+            Timber.d("template_click " + jsonString);
             JSONObject originObject = new JSONObject(jsonString);
             JSONObject paserObject = originObject.getJSONObject("jump");
             String paramsExtra = paserObject.optString("extra");
@@ -102,10 +102,10 @@ public class TemplateJsonFragment extends BaseSettingsFragment {
      * the stored entry.
      */
     static void onDeleteClicked(EditText editText, String jsonString, DialogInterface dialog, int whichButton) {
-        Timber.b("===tag==== delete ");
+        Timber.d("===tag==== delete ");
         // The field is cleared before the event is posted.
         editText.setText("");
-        EventBus.a().e(new DeleteSettingEvent(AdvancedSettingsActivity.TabOption.Other, jsonString));
+        EventBus.getDefault().post(new DeleteSettingEvent(AdvancedSettingsActivity.TabOption.Other, jsonString));
     }
 
     private static void ignoreClick(DialogInterface dialog, int whichButton) {

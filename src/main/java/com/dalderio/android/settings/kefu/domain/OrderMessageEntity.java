@@ -123,7 +123,7 @@ public class OrderMessageEntity implements Parcelable {
             JSONObject orderJson = json.getJSONObject("order");
             entity = new GsonBuilder().create().fromJson(orderJson.toString(),
                     OrderMessageEntity.class);
-            Timber.b("order gson = %s", entity);
+            Timber.d("order gson = %s", entity);
         } catch (JSONException e) {
             e.printStackTrace();
         }

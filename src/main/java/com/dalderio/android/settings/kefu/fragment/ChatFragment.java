@@ -77,7 +77,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragmentLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Unregistered in onDestroy. While registered, onEvent receives SendMessageEvent.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragmentLi
         if (pendingOrderMessage != null) {
             conversation.removeMessage(pendingOrderMessage.getMsgId());
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -111,7 +111,7 @@ public class LoginActivity  extends BaseActivity {
                     // SDK callbacks are moved onto the main thread before they touch the dialog or
                     // start activities. They are dropped once the activity is finishing.
                     if (!isFinishing()) {
-                        Timber.b("login Huanxin server success!");
+                        Timber.d("login Huanxin server success!");
                         runOnUiThread(() -> doSuccess(account));
                     }
                 }

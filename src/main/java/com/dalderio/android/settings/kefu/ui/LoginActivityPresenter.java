@@ -57,10 +57,10 @@ public class LoginActivityPresenter extends ActivityPresenter<LoginActivity, Bas
     }
 
     public void login2(HUanXinAccountUtils.HuanXinAccount account, EMCallBack callBack) {
-        Timber.b(tag,"loginAccount");
+        Timber.d(tag,"loginAccount");
         // Attempts 0 to 3 proceed, so at most four login calls are made before giving up.
         if (loginAttempts > 3) {
-            Timber.b(tag, "login huanxin server more than 3 times exit login!");
+            Timber.d(tag, "login huanxin server more than 3 times exit login!");
             ToastUtils.showShort(2131231225);
             display.dismissProgress();
             display.finish();

@@ -94,7 +94,7 @@ public class CustomerServiceHelper {
             public void setNickAvatar(Context context, EMMessage message, ImageView imageView) {
                 JSONObject agentInfo = getAgentInfo(message);
                 if (message.direct == EMMessage.Direct.SEND) {
-                    Picasso.a(context).a(HUanXinAccountUtils.getAccount().avatarUrl).a(imageView);
+                    Picasso.with(context).load(HUanXinAccountUtils.getAccount().avatarUrl).into(imageView);
                 } else {
                     String avatar = null;
                     if (agentInfo != null) {
@@ -112,9 +112,9 @@ public class CustomerServiceHelper {
                     // A missing avatar key or a JSON error leaves avatar null, so only the
                     // placeholder is loaded.
                     if (!StringUtils.isNullOrEmpty(avatar)) {
-                        Picasso.a(context).a(avatar).a(R.drawable.image_placeholder).a(imageView);
+                        Picasso.with(context).load(avatar).placeholder(R.drawable.image_placeholder).into(imageView);
                     } else {
-                        Picasso.a(context).a(R.drawable.image_placeholder).a(imageView);
+                        Picasso.with(context).load(R.drawable.image_placeholder).into(imageView);
                     }
                 }
             }
@@ -196,14 +196,14 @@ public class CustomerServiceHelper {
      * already login by another device
      */
     protected void onAccountLoggedOnOtherDevice() {
-        Timber.a("huan xin account login other device!!!");
+        Timber.v("huan xin account login other device!!!");
     }
 
     /**
      * alert when account need to be removed
      */
     protected void onAccountRemoved() {
-        Timber.d("huan xin account is removed!!!");
+        Timber.w("huan xin account is removed!!!");
         //TODO removed we need to tell the user
     }
 
@@ -223,7 +223,7 @@ public class CustomerServiceHelper {
      */
     private void handleNotifierEvent(EMNotifierEvent event) {
         if (!AccountManager.isLoggedIn()) {
-            Timber.b("warning! receive customer service message but didn't login please login first.");
+            Timber.d("warning! receive customer service message but didn't login please login first.");
             return;
         }
         EMMessage message = null;

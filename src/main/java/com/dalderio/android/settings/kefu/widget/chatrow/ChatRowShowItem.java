@@ -52,12 +52,12 @@ public class ChatRowShowItem extends EaseChatRow {
     }
 
     /**
-     * Wraps the row's message in a SendMessageEvent and passes it to EventBus.a().e(); the row
+     * Wraps the row's message in a SendMessageEvent and passes it to EventBus.getDefault().post(); the row
      * itself sends nothing.
      */
     final void onActionClick(View v) {
         SendMessageEvent e = new SendMessageEvent(message);
-        EventBus.a().e(e);
+        EventBus.getDefault().post(e);
     }
 
     protected void setUpView(EMMessage message) {

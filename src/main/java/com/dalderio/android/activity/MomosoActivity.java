@@ -1,0 +1,57 @@
+package com.dalderio.android.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+
+import com.dalderio.android.DaldeRio;
+import com.dalderio.android.analytics.AnalyticsProxy;
+import com.dalderio.android.common.MomosoPrefs;
+
+/**
+ * Base activity of the older screens. A subclass either overrides onCreate and calls super, or
+ * builds its content in onActivityCreate, which onCreate calls.
+ */
+public class MomosoActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MomosoPrefs.applyAppLanguage(this);
+        onActivityCreate(savedInstanceState);
+    }
+
+    /**
+     * Called from onCreate, after the base class is set up.
+     */
+    protected void onActivityCreate(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AnalyticsProxy.getInstance().onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AnalyticsProxy.getInstance().onPause(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The up arrow that subclasses enable goes back.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DaldeRio.watch(this);
+    }
+}

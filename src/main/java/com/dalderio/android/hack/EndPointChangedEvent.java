@@ -1,0 +1,7 @@
+package com.dalderio.android.hack;
+
+/**
+ * Posted on the EventBus after the endpoint settings changed and the API services were rebuilt.
+ */
+public class EndPointChangedEvent {
+}
