@@ -55,6 +55,6 @@ class DaldeRio$2 extends MomosoApiCallback<SessionResponse> {
      */
     @Override
     public void a(RetrofitError error) {
-        Timber.d((Throwable)error, "/session_key api error.", new Object[0]);
+        Timber.e((Throwable)error, "/session_key api error.", new Object[0]);
     }
 }

@@ -70,14 +70,14 @@ public class DaldeRio extends Application {
         super.onCreate();
         // When this returns true, onCreate stops here. Instance, preferences and every later setup
         // step stay unset for this process.
-        if (LeakCanary.a((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
 
         // Assigned before the setup steps below, because watch() and initCustomerService read it.
         instance = this;
 
-        Timber.a(new DaldeRio$UMengCrashTree(this));
+        Timber.plant(new DaldeRio$UMengCrashTree(this));
 
         MomosoPrefs.applyAppLanguage(this);
         EndPointSettings.init(this);
@@ -89,14 +89,14 @@ public class DaldeRio extends Application {
         // half the memory.
         Picasso.setSingletonInstance(new Picasso.Builder(this)
                 .defaultBitmapConfig(Bitmap.Config.RGB_565)
-                .a(false)
+                .indicatorsEnabled(false)
                 .build());
 
-        EventBus.b()
-                .c(false)
-                .b(false)
-                .a(false)
-                .a();
+        EventBus.builder()
+                .sendNoSubscriberEvent(false)
+                .logNoSubscriberMessages(false)
+                .logSubscriberExceptions(false)
+                .installDefaultEventBus();
 
         // watch() stays a no-op until this assignment.
         refWatcher = LeakCanary.install(this);
@@ -156,7 +156,7 @@ public class DaldeRio extends Application {
                 new Handler(getMainLooper()).postDelayed(DaldeRio$$Lambda$1.getInstance(), 3000L);
             }
         } catch (Throwable e) {
-            Timber.d(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
 
         // Reads the previous launch time before recordLaunchTime overwrites it. Swapping these two

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import android.widget.FrameLayout;
 import android.widget.TabWidget;
 
@@ -9,23 +11,23 @@ import com.dalderio.android.R;
 import com.dalderio.android.widget.CircleSpringImage;
 import com.dalderio.android.widget.SaveStateFragmentTabHost;
 
-public class BootstrapActivity$$ViewInjector {
+public class BootstrapActivity$$ViewInjector implements ButterKnife.Injector<BootstrapActivity> {
   /**
    * Fills the four view fields; they stay non-private in BootstrapActivity so this same-package
    * class can assign them.
    */
-  public static void inject(Finder finder, BootstrapActivity target, Object source) {
-    target.tabs = (TabWidget) finder.a(source, android.R.id.tabs, "field 'mTabs'");
+  @Override public void inject(Finder finder, BootstrapActivity target, Object source) {
+    target.tabs = (TabWidget) finder.findRequiredView(source, android.R.id.tabs, "field 'mTabs'");
     target.tabHost = (SaveStateFragmentTabHost)
-        finder.a(source, android.R.id.tabhost, "field 'mTabhost'");
-    target.rebound = (CircleSpringImage) finder.a(source, R.id.rebound, "field 'rebound'");
-    target.hintLayout = (FrameLayout) finder.a(source, R.id.hint_view, "field 'hintLayout'");
+        finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabhost'");
+    target.rebound = (CircleSpringImage) finder.findRequiredView(source, R.id.rebound, "field 'rebound'");
+    target.hintLayout = (FrameLayout) finder.findRequiredView(source, R.id.hint_view, "field 'hintLayout'");
   }
 
   /**
    * Nulls every injected field; the activity's views are unusable after this.
    */
-  public static void reset(BootstrapActivity target) {
+  @Override public void reset(BootstrapActivity target) {
     target.tabs = null;
     target.tabHost = null;
     target.rebound = null;

@@ -14,25 +14,25 @@ import com.dalderio.android.R;
  * Sets each view field of the activity from the view found under its layout id in source. Each
  * cast must match the widget type used in the layout.
  */
-public class CashListActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final CashListActivity target, Object source) {
-        target.goBack = finder.a(source, R.id.go_back, "field 'goBack'");
-        target.dragTopLayout = (DragTopLayout) finder.a(source, R.id.dragTopLayout, "field 'dragTopLayout'");
-        target.cashCount = (TextView) finder.a(source, R.id.cash_count, "field 'mCashCount'");
-        target.pager = (ViewPager) finder.a(source, R.id.pager, "field 'mPager'");
-        target.cashFrozen = (TextView) finder.a(source, R.id.cash_frosen, "field 'mCashFrosen'");
-        target.tabGroup = (RadioGroup) finder.a(source, R.id.tab_group, "field 'mTabGroup'");
-        target.cashEarned = (RadioButton) finder.a(source, R.id.cash_earned, "field 'mCashEarned'");
-        target.cashAll = (RadioButton) finder.a(source, R.id.cash_all, "field 'mCashAll'");
-        target.cashBillView = finder.a(source, R.id.cash_bill_view, "field 'mCashBillView'");
-        target.question = finder.a(source, R.id.question, "field 'mQuestion'");
+public class CashListActivity$$ViewInjector implements ButterKnife.Injector<CashListActivity> {
+    @Override public void inject(ButterKnife.Finder finder, final CashListActivity target, Object source) {
+        target.goBack = finder.findRequiredView(source, R.id.go_back, "field 'goBack'");
+        target.dragTopLayout = (DragTopLayout) finder.findRequiredView(source, R.id.dragTopLayout, "field 'dragTopLayout'");
+        target.cashCount = (TextView) finder.findRequiredView(source, R.id.cash_count, "field 'mCashCount'");
+        target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+        target.cashFrozen = (TextView) finder.findRequiredView(source, R.id.cash_frosen, "field 'mCashFrosen'");
+        target.tabGroup = (RadioGroup) finder.findRequiredView(source, R.id.tab_group, "field 'mTabGroup'");
+        target.cashEarned = (RadioButton) finder.findRequiredView(source, R.id.cash_earned, "field 'mCashEarned'");
+        target.cashAll = (RadioButton) finder.findRequiredView(source, R.id.cash_all, "field 'mCashAll'");
+        target.cashBillView = finder.findRequiredView(source, R.id.cash_bill_view, "field 'mCashBillView'");
+        target.question = finder.findRequiredView(source, R.id.question, "field 'mQuestion'");
     }
 
     /**
      * Nulls every field that inject sets, so the activity keeps no view references. A field added
      * to inject needs a matching line here.
      */
-    public static void reset(CashListActivity target) {
+    @Override public void reset(CashListActivity target) {
         target.goBack = null;
         target.dragTopLayout = null;
         target.cashCount = null;

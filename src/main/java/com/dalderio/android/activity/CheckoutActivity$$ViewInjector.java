@@ -12,15 +12,14 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Binds CheckoutActivity's views by id and sends checkout button clicks to confirmCheckout.
  */
-public class CheckoutActivity$$ViewInjector
-{
-    public static void inject(ButterKnife.Finder finder, CheckoutActivity target, Object source)
+public class CheckoutActivity$$ViewInjector implements ButterKnife.Injector<CheckoutActivity> {
+    @Override public void inject(ButterKnife.Finder finder, CheckoutActivity target, Object source)
     {
-        target.toolbar = (Toolbar)finder.a(source, 2131492952, "field 'mToolbar'");
-        target.listView = (ListView)finder.a(source, 16908298, "field 'mList'");
-        target.priceSummary = (TextView)finder.a(source, 2131492955, "field 'mPriceSummary'");
-        target.totalPrice = (TextView)finder.a(source, 2131492957, "field 'mTotalPrice'");
-        View v = finder.a(source, 2131492956, "field 'mCheckout' and method 'onClick'");
+        target.toolbar = (Toolbar)finder.findRequiredView(source, 2131492952, "field 'mToolbar'");
+        target.listView = (ListView)finder.findRequiredView(source, 16908298, "field 'mList'");
+        target.priceSummary = (TextView)finder.findRequiredView(source, 2131492955, "field 'mPriceSummary'");
+        target.totalPrice = (TextView)finder.findRequiredView(source, 2131492957, "field 'mTotalPrice'");
+        View v = finder.findRequiredView(source, 2131492956, "field 'mCheckout' and method 'onClick'");
         target.checkoutButton = (TextView) v;
         // The debouncing listener drops rapid repeat taps, so one double tap does not run
         // confirmCheckout twice.
@@ -30,13 +29,13 @@ public class CheckoutActivity$$ViewInjector
                 target.confirmCheckout();
             }
         });
-        target.bottomBar = (GridLayout)finder.a(source, 2131492960, "field 'mBottomBar'");
+        target.bottomBar = (GridLayout)finder.findRequiredView(source, 2131492960, "field 'mBottomBar'");
     }
 
     /**
      * Clears every view reference that inject set.
      */
-    public static void reset(CheckoutActivity target)
+    @Override public void reset(CheckoutActivity target)
     {
         target.toolbar = null;
         target.listView = null;

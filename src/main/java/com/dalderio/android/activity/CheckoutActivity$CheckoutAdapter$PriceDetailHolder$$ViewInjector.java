@@ -7,16 +7,15 @@ import butterknife.ButterKnife;
 /**
  * Binds freight, commission and tax by id. reset clears them again.
  */
-public class CheckoutActivity$CheckoutAdapter$PriceDetailHolder$$ViewInjector
-{
-    public static void inject(ButterKnife.Finder finder, CheckoutActivity$CheckoutAdapter$PriceDetailHolder target, Object source)
+public class CheckoutActivity$CheckoutAdapter$PriceDetailHolder$$ViewInjector implements ButterKnife.Injector<CheckoutActivity$CheckoutAdapter$PriceDetailHolder> {
+    @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$CheckoutAdapter$PriceDetailHolder target, Object source)
     {
-        target.freight = (TextView)finder.a(source, 2131493245, "field 'mFreight'");
-        target.commission = (TextView)finder.a(source, 2131493246, "field 'mCommission'");
-        target.tax = (TextView)finder.a(source, 2131493247, "field 'mTax'");
+        target.freight = (TextView)finder.findRequiredView(source, 2131493245, "field 'mFreight'");
+        target.commission = (TextView)finder.findRequiredView(source, 2131493246, "field 'mCommission'");
+        target.tax = (TextView)finder.findRequiredView(source, 2131493247, "field 'mTax'");
     }
 
-    public static void reset(CheckoutActivity$CheckoutAdapter$PriceDetailHolder target)
+    @Override public void reset(CheckoutActivity$CheckoutAdapter$PriceDetailHolder target)
     {
         target.freight = null;
         target.commission = null;

@@ -12,11 +12,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Binds the footer's views. Only the coupon row gets a click listener.
  */
-public class CheckoutActivity$FooterViewHolder$$ViewInjector
-{
-    public static void inject(ButterKnife.Finder finder, CheckoutActivity$FooterViewHolder target, Object source)
+public class CheckoutActivity$FooterViewHolder$$ViewInjector implements ButterKnife.Injector<CheckoutActivity$FooterViewHolder> {
+    @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$FooterViewHolder target, Object source)
     {
-        View v = finder.a(source, 2131493101, "field 'mChooseCoupon' and method 'chooseCoupon'");
+        View v = finder.findRequiredView(source, 2131493101, "field 'mChooseCoupon' and method 'chooseCoupon'");
         target.couponLayout = (RelativeLayout)v;
         // Debounced, so a quick double tap opens the coupon picker only once.
         v.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,19 +24,19 @@ public class CheckoutActivity$FooterViewHolder$$ViewInjector
                 target.chooseCoupon(p);
             }
         });
-        target.couponText = (TextView)finder.a(source, 2131493102, "field 'mCoupon'");
-        target.couponIcon = (ImageView)finder.a(source, 16908294, "field 'mCouponIcon'");
-        target.couponPrice = (TextView)finder.a(source, 2131493104, "field 'mCouponPrice'");
-        target.agreementText = (TextView)finder.a(source, 2131493108, "field 'mAgreement'");
-        target.cashLayout = (RelativeLayout)finder.a(source, 2131493105, "field 'mCash_use_layout'");
-        target.cashText = (TextView)finder.a(source, 2131493106, "field 'mCash_user_text'");
-        target.cashSwitch = (SwitchCompat)finder.a(source, 2131493107, "field 'mSwitch_button'");
+        target.couponText = (TextView)finder.findRequiredView(source, 2131493102, "field 'mCoupon'");
+        target.couponIcon = (ImageView)finder.findRequiredView(source, 16908294, "field 'mCouponIcon'");
+        target.couponPrice = (TextView)finder.findRequiredView(source, 2131493104, "field 'mCouponPrice'");
+        target.agreementText = (TextView)finder.findRequiredView(source, 2131493108, "field 'mAgreement'");
+        target.cashLayout = (RelativeLayout)finder.findRequiredView(source, 2131493105, "field 'mCash_use_layout'");
+        target.cashText = (TextView)finder.findRequiredView(source, 2131493106, "field 'mCash_user_text'");
+        target.cashSwitch = (SwitchCompat)finder.findRequiredView(source, 2131493107, "field 'mSwitch_button'");
     }
 
     /**
      * Clears every field that inject set.
      */
-    public static void reset(CheckoutActivity$FooterViewHolder target)
+    @Override public void reset(CheckoutActivity$FooterViewHolder target)
     {
         target.couponLayout = null;
         target.couponText = null;

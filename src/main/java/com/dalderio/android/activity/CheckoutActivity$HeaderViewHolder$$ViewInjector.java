@@ -8,23 +8,22 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class CheckoutActivity$HeaderViewHolder$$ViewInjector
-{
+public class CheckoutActivity$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<CheckoutActivity$HeaderViewHolder> {
     /**
      * Binds the header's views. Both the address row and the logistics row send clicks to
      * onOptionClick, which tells them apart only by view id, so each row's id must match a case
      * there.
      */
-    public static void inject(ButterKnife.Finder finder, CheckoutActivity$HeaderViewHolder target, Object source)
+    @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$HeaderViewHolder target, Object source)
     {
-        target.addressLine1 = (TextView)finder.a(source, 2131493111, "field 'mAddressLine1'");
-        target.addressLine2 = (TextView)finder.a(source, 2131493112, "field 'mAddressLine2'");
-        target.idPhotoHint = (TextView)finder.a(source, 2131493113, "field 'mHasIdPhtto'");
-        target.addressLine3 = (TextView)finder.a(source, 2131493114, "field 'mAddressLine3'");
-        target.detailAddress = (TextView)finder.a(source, 2131493115, "field 'mDetailAddr'");
-        target.addressHolder = (RelativeLayout)finder.a(source, 2131493110, "field 'mAddressHolder'");
-        target.hintHolder = (TextView)finder.a(source, 2131493116, "field 'mHintHolder'");
-        View addressView = finder.a(source, 2131493109, "field 'mSelectContactsAddress' and method 'onClick'");
+        target.addressLine1 = (TextView)finder.findRequiredView(source, 2131493111, "field 'mAddressLine1'");
+        target.addressLine2 = (TextView)finder.findRequiredView(source, 2131493112, "field 'mAddressLine2'");
+        target.idPhotoHint = (TextView)finder.findRequiredView(source, 2131493113, "field 'mHasIdPhtto'");
+        target.addressLine3 = (TextView)finder.findRequiredView(source, 2131493114, "field 'mAddressLine3'");
+        target.detailAddress = (TextView)finder.findRequiredView(source, 2131493115, "field 'mDetailAddr'");
+        target.addressHolder = (RelativeLayout)finder.findRequiredView(source, 2131493110, "field 'mAddressHolder'");
+        target.hintHolder = (TextView)finder.findRequiredView(source, 2131493116, "field 'mHintHolder'");
+        View addressView = finder.findRequiredView(source, 2131493109, "field 'mSelectContactsAddress' and method 'onClick'");
         target.contactsLayout = (LinearLayout)addressView;
         // Debounced, so a double tap does not open the address picker twice.
         addressView.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,9 +32,9 @@ public class CheckoutActivity$HeaderViewHolder$$ViewInjector
                 target.onOptionClick(p);
             }
         });
-        target.logisticText = (TextView)finder.a(source, 2131493118, "field 'mLogisticText'");
-        target.logisticPrice = (TextView)finder.a(source, 2131493119, "field 'mLogisticPrice'");
-        View logisticsView = finder.a(source, 2131493117, "field 'mChooseLogisteics' and method 'onClick'");
+        target.logisticText = (TextView)finder.findRequiredView(source, 2131493118, "field 'mLogisticText'");
+        target.logisticPrice = (TextView)finder.findRequiredView(source, 2131493119, "field 'mLogisticPrice'");
+        View logisticsView = finder.findRequiredView(source, 2131493117, "field 'mChooseLogisteics' and method 'onClick'");
         target.logisticLayout = (RelativeLayout)logisticsView;
         // Debounced, so a double tap does not open the logistics picker twice.
         logisticsView.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +48,7 @@ public class CheckoutActivity$HeaderViewHolder$$ViewInjector
     /**
      * Clears every field that inject set.
      */
-    public static void reset(CheckoutActivity$HeaderViewHolder target)
+    @Override public void reset(CheckoutActivity$HeaderViewHolder target)
     {
         target.addressLine1 = null;
         target.addressLine2 = null;

@@ -10,13 +10,13 @@ import com.dalderio.android.R;
 /**
  * Binds the tab strip and the pager by layout id; reset clears both references.
  */
-public class FilterActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final FilterActivity target, Object source) {
-        target.tabs = (PagerSlidingTabStrip) finder.a(source, R.id.tabs, "field 'mTabs'");
-        target.pager = (ViewPager) finder.a(source, R.id.pager, "field 'mPager'");
+public class FilterActivity$$ViewInjector implements ButterKnife.Injector<FilterActivity> {
+    @Override public void inject(ButterKnife.Finder finder, final FilterActivity target, Object source) {
+        target.tabs = (PagerSlidingTabStrip) finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
+        target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
     }
 
-    public static void reset(FilterActivity target) {
+    @Override public void reset(FilterActivity target) {
         target.tabs = null;
         target.pager = null;
     }

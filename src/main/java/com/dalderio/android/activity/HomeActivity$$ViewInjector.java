@@ -17,8 +17,8 @@ import com.dalderio.android.R;
 /**
  * Fills HomeActivity's view fields and click bindings from its layout ids.
  */
-public class HomeActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final HomeActivity target, Object source) {
+public class HomeActivity$$ViewInjector implements ButterKnife.Injector<HomeActivity> {
+  @Override public void inject(ButterKnife.Finder finder, final HomeActivity target, Object source) {
     View view;
     // findRequiredView throws if the id is not in the layout, with a message naming the field.
     view = finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
@@ -68,7 +68,7 @@ public class HomeActivity$$ViewInjector {
   /**
    * Only nulls the fields; the click listeners set in inject stay on the views.
    */
-  public static void reset(HomeActivity target) {
+  @Override public void reset(HomeActivity target) {
     target.mDrawerLayout = null;
     target.mDrawer = null;
     target.mList = null;

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import android.support.v7.widget.Toolbar;
 import android.support.view.DragTopLayout;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -16,44 +18,43 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds the layout's views to the activity's fields. Four of them, back, avatar, follower and
  * following, are also wired to onViewClick.
  */
-public class InstagramPersonActivity$$ViewInjector
-{
+public class InstagramPersonActivity$$ViewInjector implements ButterKnife.Injector<InstagramPersonActivity> {
   /**
    * Each cast must match the view class declared in the layout, or injection fails with
    * ClassCastException. The text argument names the field and method that need the view.
    */
-  public static void inject(ButterKnife$Finder finder, InstagramPersonActivity activity, Object source)
+  @Override public void inject(ButterKnife.Finder finder, InstagramPersonActivity activity, Object source)
   {
-    View navView = finder.a(source, 2131492974, "field 'mNav' and method 'click'");
+    View navView = finder.findRequiredView(source, 2131492974, "field 'mNav' and method 'click'");
     activity.navBack = ((ImageView)navView);
     navView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$1(activity));
-    View avatarView = finder.a(source, 2131492983, "field 'mAvatar' and method 'click'");
+    View avatarView = finder.findRequiredView(source, 2131492983, "field 'mAvatar' and method 'click'");
     activity.avatarView = ((CircleImageView)avatarView);
     avatarView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$2(activity));
-    activity.nickView = ((TextView)finder.a(source, 2131492922, "field 'mNick'"));
-    activity.followButton = ((TextView)finder.a(source, 2131492982, "field 'mFollow'"));
-    activity.dragLayout = ((DragTopLayout)finder.a(source, 2131492972, "field 'mDragLayout'"));
-    activity.toolbar = ((Toolbar)finder.a(source, 2131492952, "field 'mToolbar'"));
-    activity.showCountView = ((TextView)finder.a(source, 2131492986, "field 'mShow'"));
-    View followerView = finder.a(source, 2131492985, "field 'mFollower' and method 'click'");
+    activity.nickView = ((TextView)finder.findRequiredView(source, 2131492922, "field 'mNick'"));
+    activity.followButton = ((TextView)finder.findRequiredView(source, 2131492982, "field 'mFollow'"));
+    activity.dragLayout = ((DragTopLayout)finder.findRequiredView(source, 2131492972, "field 'mDragLayout'"));
+    activity.toolbar = ((Toolbar)finder.findRequiredView(source, 2131492952, "field 'mToolbar'"));
+    activity.showCountView = ((TextView)finder.findRequiredView(source, 2131492986, "field 'mShow'"));
+    View followerView = finder.findRequiredView(source, 2131492985, "field 'mFollower' and method 'click'");
     activity.followerCountView = ((TextView)followerView);
     followerView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$3(activity));
-    View followingView = finder.a(source, 2131492987, "field 'mFollowing' and method 'click'");
+    View followingView = finder.findRequiredView(source, 2131492987, "field 'mFollowing' and method 'click'");
     activity.followingCountView = ((TextView)followingView);
     followingView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$4(activity));
-    activity.cashTitleView = ((TextView)finder.a(source, 2131492980, "field 'mCash_title'"));
-    activity.cashCountView = ((TextView)finder.a(source, 2131492981, "field 'mCash_count'"));
-    activity.likedCountView = ((TextView)finder.a(source, 2131492978, "field 'mLiked_count'"));
-    activity.typeIcon = ((ImageView)finder.a(source, 2131492984, "field 'mType_icon'"));
-    activity.likedLayout = ((LinearLayout)finder.a(source, 2131492976, "field 'mLiked_layout'"));
-    activity.cashLayout = ((RelativeLayout)finder.a(source, 2131492979, "field 'mCash_layout'"));
+    activity.cashTitleView = ((TextView)finder.findRequiredView(source, 2131492980, "field 'mCash_title'"));
+    activity.cashCountView = ((TextView)finder.findRequiredView(source, 2131492981, "field 'mCash_count'"));
+    activity.likedCountView = ((TextView)finder.findRequiredView(source, 2131492978, "field 'mLiked_count'"));
+    activity.typeIcon = ((ImageView)finder.findRequiredView(source, 2131492984, "field 'mType_icon'"));
+    activity.likedLayout = ((LinearLayout)finder.findRequiredView(source, 2131492976, "field 'mLiked_layout'"));
+    activity.cashLayout = ((RelativeLayout)finder.findRequiredView(source, 2131492979, "field 'mCash_layout'"));
   }
   
   /**
    * Nulls every bound field. The UI step in InstagramPersonActivity$2$1 checks toolbar and
    * avatarView for null and skips its work after this.
    */
-  public static void reset(InstagramPersonActivity activity)
+  @Override public void reset(InstagramPersonActivity activity)
   {
     activity.navBack = null;
     activity.avatarView = null;

@@ -13,12 +13,12 @@ import com.dalderio.android.widget.BadgeView;
 /**
  * Binds ActivityItemDetail's views by id and sends each one's clicks to handleClick.
  */
-public class ItemDetailActivity$$ViewInjector {
+public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity> {
   /**
    * findRequiredView fails if a view is absent from the layout, so every id below must exist in
    * activity_item_detail.
    */
-  public static void inject(ButterKnife.Finder finder, final ItemDetailActivity target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131492874, "field 'mProgress'");
     target.progressBar = (ProgressBar) view;
@@ -86,7 +86,7 @@ public class ItemDetailActivity$$ViewInjector {
   /**
    * Clears every bound field so the activity holds no views after it is reset.
    */
-  public static void reset(ItemDetailActivity target) {
+  @Override public void reset(ItemDetailActivity target) {
     target.progressBar = null;
     target.recyclerView = null;
     target.homeView = null;

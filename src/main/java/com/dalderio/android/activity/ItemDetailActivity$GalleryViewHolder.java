@@ -1,7 +1,7 @@
 package com.dalderio.android.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,7 +12,7 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Holds the image pager, its dot indicator and a container. bind is empty, so nothing is filled
  * from the item here.
  */
-class ItemDetailActivity$GalleryViewHolder extends RecyclerView$ViewHolder implements ItemDetailActivity$OnBindViewHolder {
+class ItemDetailActivity$GalleryViewHolder extends RecyclerView.ViewHolder implements ItemDetailActivity$OnBindViewHolder {
     ViewPager pager;
     CirclePageIndicator indicator;
     LinearLayout container;

@@ -1,16 +1,18 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Every view is required. findRequiredView fails when the layout lacks an ID, and the quoted field
  * name appears in that error.
  */
-public class ItemDetailActivity$MallViewHolder$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final ItemDetailActivity$MallViewHolder target, Object source) {
+public class ItemDetailActivity$MallViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$MallViewHolder> {
+    @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$MallViewHolder target, Object source) {
         target.logo = (ImageView) finder.findRequiredView(source, 2131493254, "field 'mLogo'");
         target.url = (TextView) finder.findRequiredView(source, 2131493329, "field 'mUrl'");
         target.desc = (TextView) finder.findRequiredView(source, 2131492948, "field 'mDesc'");
@@ -24,7 +26,7 @@ public class ItemDetailActivity$MallViewHolder$$ViewInjector {
     /**
      * Nulls exactly the fields set in inject. Keep the two lists in step when adding a view.
      */
-    public static void reset(ItemDetailActivity$MallViewHolder target) {
+    @Override public void reset(ItemDetailActivity$MallViewHolder target) {
         target.logo = null;
         target.url = null;
         target.desc = null;

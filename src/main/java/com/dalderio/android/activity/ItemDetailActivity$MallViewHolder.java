@@ -1,13 +1,13 @@
 package com.dalderio.android.activity;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-class ItemDetailActivity$MallViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailActivity$MallViewHolder extends RecyclerView.ViewHolder {
     ImageView logo;
     TextView url;
     TextView desc;

@@ -1,9 +1,11 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.widget.PriceChangeFetcherView;
 
@@ -11,8 +13,8 @@ import com.dalderio.android.widget.PriceChangeFetcherView;
  * All eight views are required. progress uses the framework ID android.R.id.progress, so the
  * layout must declare that ID rather than an app ID.
  */
-public class ItemDetailActivity$MiscViewHolder$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final ItemDetailActivity$MiscViewHolder target, Object source) {
+public class ItemDetailActivity$MiscViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$MiscViewHolder> {
+    @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$MiscViewHolder target, Object source) {
         target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'mTitle'");
         target.salePrice = (TextView) finder.findRequiredView(source, 2131493217, "field 'mSalePrice'");
         target.discount = (TextView) finder.findRequiredView(source, 2131493042, "field 'mDiscount'");
@@ -26,7 +28,7 @@ public class ItemDetailActivity$MiscViewHolder$$ViewInjector {
     /**
      * Mirror of inject. Clears each field so the holder drops its view references.
      */
-    public static void reset(ItemDetailActivity$MiscViewHolder target) {
+    @Override public void reset(ItemDetailActivity$MiscViewHolder target) {
         target.title = null;
         target.salePrice = null;
         target.discount = null;

@@ -1,6 +1,6 @@
 package com.dalderio.android.activity;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.dalderio.android.widget.PriceChangeFetcherView;
 /**
  * Views are injected in the constructor, so every field is set before the holder is bound.
  */
-class ItemDetailActivity$MiscViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailActivity$MiscViewHolder extends RecyclerView.ViewHolder {
     TextView title;
     TextView salePrice;
     TextView discount;

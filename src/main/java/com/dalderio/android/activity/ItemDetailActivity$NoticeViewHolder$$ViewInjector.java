@@ -1,22 +1,24 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import android.support.view.FlowLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * All three views are required. placeHolder stays an untyped View because bind only removes it
  * from its parent.
  */
-public class ItemDetailActivity$NoticeViewHolder$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final ItemDetailActivity$NoticeViewHolder target, Object source) {
+public class ItemDetailActivity$NoticeViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$NoticeViewHolder> {
+    @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$NoticeViewHolder target, Object source) {
         target.tags = (FlowLayout) finder.findRequiredView(source, 2131493209, "field 'mTags'");
         target.placeHolder = finder.findRequiredView(source, 2131492951, "field 'mPlaceHolder'");
         target.noticeContent = (TextView) finder.findRequiredView(source, 2131493332, "field 'mNotice_content'");
     }
 
-    public static void reset(ItemDetailActivity$NoticeViewHolder target) {
+    @Override public void reset(ItemDetailActivity$NoticeViewHolder target) {
         target.tags = null;
         target.placeHolder = null;
         target.noticeContent = null;

@@ -3,9 +3,9 @@ package com.dalderio.android.activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.StateListDrawable;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.view.FlowLayout;
-import android.support.view.FlowLayout$LayoutParams;
+import android.support.view.FlowLayout.LayoutParams;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.dalderio.android.misc.ItemMisc;
  * Shows a notice text from preferences and clickable keyword tags. Tapping a tag opens a search
  * for that keyword.
  */
-class ItemDetailActivity$NoticeViewHolder extends RecyclerView$ViewHolder implements View.OnClickListener, ItemDetailActivity$OnBindViewHolder {
+class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ItemDetailActivity$OnBindViewHolder {
     FlowLayout tags;
     View placeHolder;
     TextView noticeContent;
@@ -60,7 +60,7 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView$ViewHolder implem
                 int size = resources.getDimensionPixelSize(2131427435);
                 // The constructor size is replaced right away: both dimensions become WRAP_CONTENT
                 // (-2). One params object is shared by every tag.
-                FlowLayout$LayoutParams flowLayoutParams = new FlowLayout$LayoutParams(size, size);
+                FlowLayout.LayoutParams flowLayoutParams = new FlowLayout.LayoutParams(size, size);
                 flowLayoutParams.width = -2;
                 flowLayoutParams.height = -2;
                 for (int i = 0; i < item.keywords.length; i++) {

@@ -1,14 +1,16 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * All five views are required. country uses the same view ID as the mall holder's country field.
  */
-public class ItemDetailActivity$SelectorViewHolder$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final ItemDetailActivity$SelectorViewHolder target, Object source) {
+public class ItemDetailActivity$SelectorViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$SelectorViewHolder> {
+    @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$SelectorViewHolder target, Object source) {
         target.weight = (TextView)finder.findRequiredView(source, 2131493187, "field 'mWeight'");
         target.country = (TextView)finder.findRequiredView(source, 2131493330, "field 'mCountry'");
         target.sourceLink = (TextView)finder.findRequiredView(source, 2131493333, "field 'mSourceLink'");
@@ -19,7 +21,7 @@ public class ItemDetailActivity$SelectorViewHolder$$ViewInjector {
     /**
      * Clears exactly the fields set in inject.
      */
-    public static void reset(ItemDetailActivity$SelectorViewHolder target) {
+    @Override public void reset(ItemDetailActivity$SelectorViewHolder target) {
         target.weight = null;
         target.country = null;
         target.sourceLink = null;

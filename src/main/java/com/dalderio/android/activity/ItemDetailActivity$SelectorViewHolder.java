@@ -1,12 +1,12 @@
 package com.dalderio.android.activity;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-class ItemDetailActivity$SelectorViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailActivity$SelectorViewHolder extends RecyclerView.ViewHolder {
     TextView weight;
     TextView country;
     TextView sourceLink;

@@ -1,21 +1,23 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Both views are optional. findOptionalView leaves a field null when the layout lacks that ID, so
  * users must null-check.
  */
-public class ItemDetailActivity$SizeChartViewHolder$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final ItemDetailActivity$SizeChartViewHolder target, Object source) {
-        target.spinner = (Spinner) finder.findOptionalView(source, 2131493335);
-        target.container = (LinearLayout) finder.findOptionalView(source, 2131493336);
+public class ItemDetailActivity$SizeChartViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$SizeChartViewHolder> {
+    @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$SizeChartViewHolder target, Object source) {
+        target.spinner = (Spinner) finder.findOptionalView(source, 2131493335, null);
+        target.container = (LinearLayout) finder.findOptionalView(source, 2131493336, null);
     }
 
-    public static void reset(ItemDetailActivity$SizeChartViewHolder target) {
+    @Override public void reset(ItemDetailActivity$SizeChartViewHolder target) {
         target.spinner = null;
         target.container = null;
     }

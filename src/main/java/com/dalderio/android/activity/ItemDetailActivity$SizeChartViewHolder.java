@@ -3,7 +3,7 @@ package com.dalderio.android.activity;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import com.dalderio.android.helper.drawable.DrawableBuilder;
  * Gives the item view's first child a light grey rounded background. The item view must be a
  * ViewGroup with at least one child.
  */
-class ItemDetailActivity$SizeChartViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailActivity$SizeChartViewHolder extends RecyclerView.ViewHolder {
     Spinner spinner;
     LinearLayout container;
 

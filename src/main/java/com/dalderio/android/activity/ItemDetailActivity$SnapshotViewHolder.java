@@ -1,11 +1,11 @@
 package com.dalderio.android.activity;
 
-import android.support.v7.widget.RecyclerView$LayoutParams;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.LayoutParams;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.widget.DynamicImageView;
 import android.widget.ImageView;
 
-class ItemDetailActivity$SnapshotViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailActivity$SnapshotViewHolder extends RecyclerView.ViewHolder {
     ImageView image;
 
     public ItemDetailActivity$SnapshotViewHolder(DynamicImageView view) {
@@ -13,7 +13,7 @@ class ItemDetailActivity$SnapshotViewHolder extends RecyclerView$ViewHolder {
         // Full width with wrap-content height. adjustViewBounds lets the height follow the image's
         // aspect ratio.
         view.setAdjustViewBounds(true);
-        view.setLayoutParams(new RecyclerView$LayoutParams(-1, -2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         this.image = view;
     }
 }

@@ -1,20 +1,22 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import android.support.v4.view.ViewPager;
 import android.support.widget.SlidingTabLayout;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Both views are required. Injection fails if the content layout lacks either ID.
  */
-public class ItemSelectActivity$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final ItemSelectActivity target, Object source) {
+public class ItemSelectActivity$$ViewInjector implements ButterKnife.Injector<ItemSelectActivity> {
+    @Override public void inject(ButterKnife.Finder finder, final ItemSelectActivity target, Object source) {
         target.tabLayout = (SlidingTabLayout) finder.findRequiredView(source, 2131493139, "field 'mTabLayout'");
         target.pager = (ViewPager) finder.findRequiredView(source, 2131493019, "field 'mPager'");
     }
 
-    public static void reset(ItemSelectActivity target) {
+    @Override public void reset(ItemSelectActivity target) {
         target.tabLayout = null;
         target.pager = null;
     }

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
@@ -8,8 +10,8 @@ import com.dalderio.android.R;
  * Binds the activity's three views by id. Every view is required, so a layout missing one makes
  * inject fail.
  */
-public class ItemshowMessageActivity$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity target, Object source) {
+public class ItemshowMessageActivity$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.ItemshowMessageActivity> {
+  @Override public void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity target, Object source) {
     // The quoted names only label the failure message and differ from the field names.
     target.progressBar = (android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
     target.recyclerView = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'");
@@ -19,7 +21,7 @@ public class ItemshowMessageActivity$$ViewInjector {
   /**
    * Called through ButterKnife.reset in onDestroy and nulls every bound view.
    */
-  public static void reset(com.dalderio.android.activity.ItemshowMessageActivity target) {
+  @Override public void reset(com.dalderio.android.activity.ItemshowMessageActivity target) {
     target.progressBar = null;
     target.recyclerView = null;
     target.refreshLayout = null;

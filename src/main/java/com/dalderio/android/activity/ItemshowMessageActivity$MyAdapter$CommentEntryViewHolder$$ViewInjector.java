@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
@@ -8,8 +10,8 @@ import com.dalderio.android.R;
  * Binds the comment row's views from item_comment. All six are required, so a missing id makes
  * inject fail when the holder is created.
  */
-public class ItemshowMessageActivity$MyAdapter$CommentEntryViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.CommentEntryViewHolder target, Object source) {
+public class ItemshowMessageActivity$MyAdapter$CommentEntryViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.CommentEntryViewHolder> {
+  @Override public void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.CommentEntryViewHolder target, Object source) {
     // A circular image view, so the adapter loads comment avatars without an extra transformation.
     target.avatar = (de.hdodenhof.circleimageview.CircleImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
     target.userName = (android.widget.TextView) finder.findRequiredView(source, R.id.userName, "field 'userName'");
@@ -23,7 +25,7 @@ public class ItemshowMessageActivity$MyAdapter$CommentEntryViewHolder$$ViewInjec
   /**
    * Nulls the comment row views.
    */
-  public static void reset(com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.CommentEntryViewHolder target) {
+  @Override public void reset(com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.CommentEntryViewHolder target) {
     target.avatar = null;
     target.userName = null;
     target.respondTo = null;

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
@@ -8,8 +10,8 @@ import com.dalderio.android.R;
  * Binds the message row's views from item_message. All seven are required, so a missing id makes
  * inject fail when the holder is created.
  */
-public class ItemshowMessageActivity$MyAdapter$MessageEnrtyViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.MessageEnrtyViewHolder target, Object source) {
+public class ItemshowMessageActivity$MyAdapter$MessageEnrtyViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.MessageEnrtyViewHolder> {
+  @Override public void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.MessageEnrtyViewHolder target, Object source) {
     // The row container the adapter uses for the read background and the click to the detail
     // screen.
     target.layout = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.item_content, "field 'layout'");
@@ -26,7 +28,7 @@ public class ItemshowMessageActivity$MyAdapter$MessageEnrtyViewHolder$$ViewInjec
   /**
    * Nulls the message row views.
    */
-  public static void reset(com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.MessageEnrtyViewHolder target) {
+  @Override public void reset(com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.MessageEnrtyViewHolder target) {
     target.layout = null;
     target.avatar = null;
     target.user = null;

@@ -12,9 +12,9 @@ import com.dalderio.android.R;
  * Binds the login views and click handlers. Each id must exist in the layout, and the quoted text
  * only appears in the failure message.
  */
-public class LoginActivity$$ViewInjector {
+public class LoginActivity$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.LoginActivity> {
 
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.LoginActivity target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.LoginActivity target, Object source) {
     target.phoneNumber = (EditText) finder.findRequiredView(source, R.id.phone_number, "field 'mPhoneNumber'");
     target.password = (EditText) finder.findRequiredView(source, R.id.password, "field 'mPassword'");
     View view;
@@ -33,7 +33,7 @@ public class LoginActivity$$ViewInjector {
   /**
    * Clears the bound views. Any access after this sees null.
    */
-  public static void reset(com.dalderio.android.activity.LoginActivity target) {
+  @Override public void reset(com.dalderio.android.activity.LoginActivity target) {
     target.phoneNumber = null;
     target.password = null;
     target.loginButton = null;

@@ -10,9 +10,9 @@ import com.dalderio.android.R;
 /**
  * Binds the pager and tab strip. Each id must exist in the layout.
  */
-public class LogisticsStatusActivity$$ViewInjector {
+public class LogisticsStatusActivity$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.LogisticsStatusActivity> {
 
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.LogisticsStatusActivity target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.LogisticsStatusActivity target, Object source) {
     target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
     target.tabLayout = (SlidingTabLayout) finder.findRequiredView(source, R.id.indicator, "field 'mTabLayout'");
   }
@@ -20,7 +20,7 @@ public class LogisticsStatusActivity$$ViewInjector {
   /**
    * Called from onStop. The views are null after it runs.
    */
-  public static void reset(com.dalderio.android.activity.LogisticsStatusActivity target) {
+  @Override public void reset(com.dalderio.android.activity.LogisticsStatusActivity target) {
     target.viewPager = null;
     target.tabLayout = null;
   }

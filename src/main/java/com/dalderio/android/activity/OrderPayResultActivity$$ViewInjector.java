@@ -10,7 +10,7 @@ public class OrderPayResultActivity$$ViewInjector<T extends OrderPayResultActivi
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131755717, "field 'mHongBaoShare'");
+    view = finder.findRequiredView(source, 2131755717, "field 'mHongBaoShare'");
     target.mHongBaoShare = finder.castView(view, 2131755717, "field 'mHongBaoShare'");
   }
 

@@ -10,15 +10,15 @@ public class PayActionActivity$PaymentActionViewHolder$$ViewInjector<T extends P
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131755724, "field 'mBadge'");
+    view = finder.findRequiredView(source, 2131755724, "field 'mBadge'");
     target.mBadge = finder.castView(view, 2131755724, "field 'mBadge'");
-    view = finder.a(source, 2131755725, "field 'mDesc'");
+    view = finder.findRequiredView(source, 2131755725, "field 'mDesc'");
     target.mDesc = finder.castView(view, 2131755725, "field 'mDesc'");
-    view = finder.a(source, 2131755723, "field 'mTitle'");
+    view = finder.findRequiredView(source, 2131755723, "field 'mTitle'");
     target.mTitle = finder.castView(view, 2131755723, "field 'mTitle'");
-    view = finder.a(source, 2131755722, "field 'mImgIcon'");
+    view = finder.findRequiredView(source, 2131755722, "field 'mImgIcon'");
     target.mImgIcon = finder.castView(view, 2131755722, "field 'mImgIcon'");
-    view = finder.a(source, 2131755721, "field 'mCheck'");
+    view = finder.findRequiredView(source, 2131755721, "field 'mCheck'");
     target.mCheck = finder.castView(view, 2131755721, "field 'mCheck'");
   }
 

@@ -12,9 +12,9 @@ import butterknife.ButterKnife.Injector;
 public class RecommendActivity$$ViewInjector<T extends RecommendActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131755182, "field 'mListView'");
+    view = finder.findRequiredView(source, 2131755182, "field 'mListView'");
     target.listView = finder.castView(view, 2131755182, "field 'mListView'");
-    view = finder.a(source, 2131755183, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, 2131755183, "field 'mEmptyView'");
     target.emptyView = finder.castView(view, 2131755183, "field 'mEmptyView'");
   }
 

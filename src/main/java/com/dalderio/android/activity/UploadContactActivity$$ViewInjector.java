@@ -12,7 +12,7 @@ import butterknife.ButterKnife.Injector;
 public class UploadContactActivity$$ViewInjector<T extends UploadContactActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131755845, "field 'mUploadButton'");
+    view = finder.findRequiredView(source, 2131755845, "field 'mUploadButton'");
     target.uploadButton = finder.castView(view, 2131755845, "field 'mUploadButton'");
   }
 

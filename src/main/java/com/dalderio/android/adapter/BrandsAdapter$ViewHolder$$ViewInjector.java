@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
  * Binds BrandsAdapter$ViewHolder fields by view id. findRequiredView fails when a view is absent,
  * so the brand row layout must contain both.
  */
-public class BrandsAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final BrandsAdapter$ViewHolder target, Object source) {
+public class BrandsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<BrandsAdapter$ViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final BrandsAdapter$ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131493037, "field 'brand_logo'");
     target.logo = (ImageView) view;
@@ -22,7 +22,7 @@ public class BrandsAdapter$ViewHolder$$ViewInjector {
   /**
    * Drops the view references held by the holder.
    */
-  public static void reset(BrandsAdapter$ViewHolder target) {
+  @Override public void reset(BrandsAdapter$ViewHolder target) {
     target.logo = null;
     target.title = null;
   }

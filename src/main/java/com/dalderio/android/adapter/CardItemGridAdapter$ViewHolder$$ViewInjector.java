@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
  * Binds the five card views by id. All of them are required, so the card layout must contain every
  * id or binding throws.
  */
-public class CardItemGridAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final CardItemGridAdapter$ViewHolder target, Object source) {
+public class CardItemGridAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CardItemGridAdapter$ViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final CardItemGridAdapter$ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131493044, "field 'mThumb'");
     target.thumb = (ImageView) view;
@@ -28,7 +28,7 @@ public class CardItemGridAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every bound view so the holder keeps no views alive.
    */
-  public static void reset(CardItemGridAdapter$ViewHolder target) {
+  @Override public void reset(CardItemGridAdapter$ViewHolder target) {
     target.thumb = null;
     target.title = null;
     target.price = null;

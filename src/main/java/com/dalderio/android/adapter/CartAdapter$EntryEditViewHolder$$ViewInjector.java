@@ -1,17 +1,19 @@
 package com.dalderio.android.adapter;
 
+import butterknife.ButterKnife;
+
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
-public class CartAdapter$EntryEditViewHolder$$ViewInjector {
+public class CartAdapter$EntryEditViewHolder$$ViewInjector implements ButterKnife.Injector<CartAdapter$EntryEditViewHolder> {
   /**
    * Binds each field of the edit holder to a view in the inflated row. findRequiredView fails when
    * a view is absent, so the edit layout must hold all seven.
    */
-  public static void inject(Finder finder, CartAdapter$EntryEditViewHolder holder, Object source) {
+  @Override public void inject(Finder finder, CartAdapter$EntryEditViewHolder holder, Object source) {
     holder.thumb = ((ImageView) finder.findRequiredView(source, 2131493044, "field 'thumb'"));
     holder.delete = finder.findRequiredView(source, 2131493049, "field 'delete'");
     holder.plus = finder.findRequiredView(source, 2131493052, "field 'plus'");
@@ -24,7 +26,7 @@ public class CartAdapter$EntryEditViewHolder$$ViewInjector {
   /**
    * Drops every view reference so the holder no longer keeps the row's views reachable.
    */
-  public static void reset(CartAdapter$EntryEditViewHolder holder) {
+  @Override public void reset(CartAdapter$EntryEditViewHolder holder) {
     holder.thumb = null;
     holder.delete = null;
     holder.plus = null;

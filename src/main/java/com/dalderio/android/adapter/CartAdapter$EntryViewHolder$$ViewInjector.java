@@ -1,16 +1,18 @@
 package com.dalderio.android.adapter;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
-public class CartAdapter$EntryViewHolder$$ViewInjector {
+public class CartAdapter$EntryViewHolder$$ViewInjector implements ButterKnife.Injector<CartAdapter$EntryViewHolder> {
   /**
    * Binds the read-only row's fields. All six views are required, so the layout must contain each
    * one.
    */
-  public static void inject(Finder finder, CartAdapter$EntryViewHolder holder, Object source) {
+  @Override public void inject(Finder finder, CartAdapter$EntryViewHolder holder, Object source) {
     holder.check = ((ImageView) finder.findRequiredView(source, 2131493054, "field 'check'"));
     holder.thumb = ((ImageView) finder.findRequiredView(source, 2131493044, "field 'thumb'"));
     holder.price = ((TextView) finder.findRequiredView(source, 2131493045, "field 'price'"));
@@ -22,7 +24,7 @@ public class CartAdapter$EntryViewHolder$$ViewInjector {
   /**
    * Drops every view reference held by the read-only holder.
    */
-  public static void reset(CartAdapter$EntryViewHolder holder) {
+  @Override public void reset(CartAdapter$EntryViewHolder holder) {
     holder.check = null;
     holder.thumb = null;
     holder.price = null;

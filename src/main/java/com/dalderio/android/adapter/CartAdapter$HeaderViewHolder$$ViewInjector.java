@@ -1,16 +1,18 @@
 package com.dalderio.android.adapter;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
-public class CartAdapter$HeaderViewHolder$$ViewInjector {
+public class CartAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<CartAdapter$HeaderViewHolder> {
   /**
    * Binds the header's check box, store logo and store name, and all three must exist in the
    * layout.
    */
-  public static void inject(Finder finder, CartAdapter$HeaderViewHolder holder, Object source) {
+  @Override public void inject(Finder finder, CartAdapter$HeaderViewHolder holder, Object source) {
     holder.checked = ((ImageView) finder.findRequiredView(source, 2131493054, "field 'checked'"));
     holder.provider = ((ImageView) finder.findRequiredView(source, 2131493057, "field 'provider'"));
     holder.brand = ((TextView) finder.findRequiredView(source, 2131493041, "field 'brand'"));
@@ -19,7 +21,7 @@ public class CartAdapter$HeaderViewHolder$$ViewInjector {
   /**
    * Clears the header holder's view references.
    */
-  public static void reset(CartAdapter$HeaderViewHolder holder) {
+  @Override public void reset(CartAdapter$HeaderViewHolder holder) {
     holder.checked = null;
     holder.provider = null;
     holder.brand = null;

@@ -9,11 +9,11 @@ import butterknife.ButterKnife;
  * ButterKnife binder for the header holder. It assigns the holder's package-private fields
  * directly.
  */
-public class EditCartAdapter$HeaderViewHolder$$ViewInjector {
+public class EditCartAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<EditCartAdapter$HeaderViewHolder> {
     public EditCartAdapter$HeaderViewHolder$$ViewInjector() {
     }
 
-    public static void inject(ButterKnife.Finder finder, EditCartAdapter$HeaderViewHolder target, Object source) {
+    @Override public void inject(ButterKnife.Finder finder, EditCartAdapter$HeaderViewHolder target, Object source) {
         // findRequiredView throws if an id is missing, so the header layout must contain all three
         // views.
         target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
@@ -24,7 +24,7 @@ public class EditCartAdapter$HeaderViewHolder$$ViewInjector {
     /**
      * This clears the fields so the holder no longer refers to the views.
      */
-    public static void reset(EditCartAdapter$HeaderViewHolder target) {
+    @Override public void reset(EditCartAdapter$HeaderViewHolder target) {
         target.checkbox = null;
         target.providedBy = null;
         target.savingDesc = null;

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 /**
  * ButterKnife binder for the entry holder.
  */
-public class ItemSelectAdapter$EnrtyViewHolder$$ViewInjector {
+public class ItemSelectAdapter$EnrtyViewHolder$$ViewInjector implements ButterKnife.Injector<ItemSelectAdapter$EnrtyViewHolder> {
     public ItemSelectAdapter$EnrtyViewHolder$$ViewInjector() {
     }
 
@@ -16,7 +16,7 @@ public class ItemSelectAdapter$EnrtyViewHolder$$ViewInjector {
      * Each findRequiredView throws if its id is missing, so the type-1 row layout must contain all
      * six views. The string names the field in that error.
      */
-    public static void inject(ButterKnife.Finder finder, ItemSelectAdapter$EnrtyViewHolder target, Object source) {
+    @Override public void inject(ButterKnife.Finder finder, ItemSelectAdapter$EnrtyViewHolder target, Object source) {
         target.image = (ImageView) finder.findRequiredView(source, 2131492918, "field 'mImage'");
         target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'mTitle'");
         target.mall = (TextView) finder.findRequiredView(source, 2131493222, "field 'mMall'");
@@ -28,7 +28,7 @@ public class ItemSelectAdapter$EnrtyViewHolder$$ViewInjector {
     /**
      * This clears every bound view reference.
      */
-    public static void reset(ItemSelectAdapter$EnrtyViewHolder target) {
+    @Override public void reset(ItemSelectAdapter$EnrtyViewHolder target) {
         target.image = null;
         target.title = null;
         target.mall = null;

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 /**
  * ButterKnife binder for the cursor row holder.
  */
-public class ItemsCursorAdapter$ViewHolder$$ViewInjector {
+public class ItemsCursorAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ItemsCursorAdapter$ViewHolder> {
     public ItemsCursorAdapter$ViewHolder$$ViewInjector() {
     }
 
@@ -16,7 +16,7 @@ public class ItemsCursorAdapter$ViewHolder$$ViewInjector {
      * All eight views are required, including label and rank, even though bindView never fills
      * label.
      */
-    public static void inject(ButterKnife.Finder finder, ItemsCursorAdapter$ViewHolder target, Object source) {
+    @Override public void inject(ButterKnife.Finder finder, ItemsCursorAdapter$ViewHolder target, Object source) {
         target.thumb = (ImageView) finder.findRequiredView(source, 2131493044, "field 'thumb'");
         target.label = (TextView) finder.findRequiredView(source, 2131493171, "field 'label'");
         target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'title'");
@@ -30,7 +30,7 @@ public class ItemsCursorAdapter$ViewHolder$$ViewInjector {
     /**
      * This clears every bound view reference.
      */
-    public static void reset(ItemsCursorAdapter$ViewHolder target) {
+    @Override public void reset(ItemsCursorAdapter$ViewHolder target) {
         target.thumb = null;
         target.label = null;
         target.title = null;

@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 /**
  * ButterKnife binder for the grid cell holder.
  */
-public class ItemsGridAdapter$ViewHolder$$ViewInjector {
+public class ItemsGridAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ItemsGridAdapter$ViewHolder> {
     public ItemsGridAdapter$ViewHolder$$ViewInjector() {
     }
 
     /**
      * The cell layout must contain all four ids, or findRequiredView throws.
      */
-    public static void inject(ButterKnife.Finder finder, ItemsGridAdapter$ViewHolder target, Object source) {
+    @Override public void inject(ButterKnife.Finder finder, ItemsGridAdapter$ViewHolder target, Object source) {
         target.image = (ImageView) finder.findRequiredView(source, 2131492946, "field 'img'");
         target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'title'");
         target.price1 = (TextView) finder.findRequiredView(source, 2131493150, "field 'price1'");
@@ -25,7 +25,7 @@ public class ItemsGridAdapter$ViewHolder$$ViewInjector {
     /**
      * This clears every bound view reference.
      */
-    public static void reset(ItemsGridAdapter$ViewHolder target) {
+    @Override public void reset(ItemsGridAdapter$ViewHolder target) {
         target.image = null;
         target.title = null;
         target.price1 = null;

@@ -77,12 +77,12 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             contentView = findViewById(android.R.id.content);
         } else {
             contentView = createContentView(savedInstanceState);
-            if (null != contentView && null != contentView.getParent())
+            if (null != contentView && null == contentView.getParent())
                 setContentView(contentView);
         }
         StatusBarUtil.setStatusBarColor(this, 2131624125, true);
         if (null != contentView) {
-            ButterKnife.a(this, contentView);
+            ButterKnife.inject(this, contentView);
         }
         // Becomes the new head so a swipe-back activity can find the activity below it.
         if (null == activityNode) {
@@ -105,7 +105,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         if (!TextUtils.isEmpty(registrationID)) {
             JPushInterface.reportNotificationOpened(this, registrationID);
         }
-        Timber.b(" create_activity name: %s", getClass().getName());
+        Timber.d(" create_activity name: %s", getClass().getName());
     }
 
     private String getPushMessageId() {
@@ -151,9 +151,9 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         // can still release its references.
         lifecycleObservable.dispatchEvent(this, LifecycleData.of(LifecycleEvent.DESTROY));
         ViewHelper.release(getWindow().getDecorView());
-        ButterKnife.a((Object) this);
+        ButterKnife.reset((Object) this);
         try {
-            Picasso.a(this).a((Object) getClass().getSimpleName());
+            Picasso.with(this).cancelTag((Object) getClass().getSimpleName());
         } catch (NoSuchElementException e) {
             // This exception is only logged, so the rest of the teardown still runs.
             e.printStackTrace();

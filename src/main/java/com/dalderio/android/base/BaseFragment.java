@@ -38,14 +38,14 @@ public abstract class BaseFragment<P extends FragmentPresenter> extends Fragment
 
     @CallSuper @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Timber.b("create_activity fragment: %s", getClass().getName());
+        Timber.d("create_activity fragment: %s", getClass().getName());
         lifecycleObservable.dispatchEvent(this, LifecycleData.of(LifecycleEvent.CREATE, savedInstanceState));
     }
 
     @CallSuper @Nullable @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createView(inflater, container, savedInstanceState);
         if (null != view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
         // CREATE_VIEW is dispatched even when createView returns null; its data is then null.
         lifecycleObservable.dispatchEvent(this, LifecycleData.of(LifecycleEvent.CREATE_VIEW, view));
@@ -78,7 +78,7 @@ public abstract class BaseFragment<P extends FragmentPresenter> extends Fragment
         // DESTROY_VIEW is dispatched before the views are unbound, so the presenter can still use
         // them.
         lifecycleObservable.dispatchEvent(this, LifecycleData.of(LifecycleEvent.DESTROY_VIEW));
-        ButterKnife.a(this);
+        ButterKnife.reset(this);
         super.onDestroyView();
     }
 

@@ -42,7 +42,7 @@ class BlankActivity$1 extends MomosoApiCallback<SchemeResp> {
         ArrayList<Intent> intents = new ArrayList<>(1);
         // Only the first parsed intent is started; any others are ignored.
         List<Intent> parsedIntents = SchemeParser.parseIntents(this.activity, response.schemeUrl);
-        Timber.b("scheme url: %s", response.schemeUrl);
+        Timber.d("scheme url: %s", response.schemeUrl);
         if (parsedIntents != null) {
             intents.addAll(parsedIntents);
             if (!intents.isEmpty()) {

@@ -11,14 +11,14 @@ import butterknife.ButterKnife;
 public class PickPhotoActivity$$ViewInjector<T extends PickPhotoActivity> implements ButterKnife.Injector<T> {
    @Override
    public void inject(ButterKnife.Finder finder, T target, Object source) {
-      target.mSpinner = (Spinner)finder.a((View)finder.findRequiredView(source, 2131689784, "field \'mSpinner\'"), 2131689784, "field \'mSpinner\'");
-      target.mGridView = (GridView)finder.a((View)finder.findRequiredView(source, 2131689783, "field \'mGridView\'"), 2131689783, "field \'mGridView\'");
+      target.mSpinner = (Spinner)finder.castView((View)finder.findRequiredView(source, 2131689784, "field \'mSpinner\'"), 2131689784, "field \'mSpinner\'");
+      target.mGridView = (GridView)finder.castView((View)finder.findRequiredView(source, 2131689783, "field \'mGridView\'"), 2131689783, "field \'mGridView\'");
       // The Next view is looked up once and used for both the field and the click listener.
       View view = (View)finder.findRequiredView(source, 2131689785, "field \'mNextView\' and method \'onNext\'");
       target.mNextView = (LinearLayout)finder.castView(view, 2131689785, "field \'mNextView\'");
       view.setOnClickListener(new PickPhotoActivity$$ViewInjector$1(this, target));
-      target.mNextLabelView = (TextView)finder.a((View)finder.findRequiredView(source, 2131689786, "field \'mNextLabelView\'"), 2131689786, "field \'mNextLabelView\'");
-      target.mNextCountView = (TextView)finder.a((View)finder.findRequiredView(source, 2131689787, "field \'mNextCountView\'"), 2131689787, "field \'mNextCountView\'");
+      target.mNextLabelView = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689786, "field \'mNextLabelView\'"), 2131689786, "field \'mNextLabelView\'");
+      target.mNextCountView = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689787, "field \'mNextCountView\'"), 2131689787, "field \'mNextCountView\'");
    }
 
    /**

@@ -610,12 +610,12 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
                 price.setText(context.getResources().getString(2131231393, item.price.usSale));
 
                 Picasso.with(context)
-                        .a(UIUtils.formatImageUrlMedium(item.primaryImage))
-                        .a(2130838034)
-                        .a()
-                        .d()
-                        .b(2130837854)
-                        .a(picture);
+                        .load(UIUtils.formatImageUrlMedium(item.primaryImage))
+                        .placeholder(2130838034)
+                        .fit()
+                        .centerInside()
+                        .error(2130837854)
+                        .into(picture);
 
                 // onRecentVisitedClick reads this item id back from the tag.
                 container.setTag(item.id);

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dalderio.android.R;
 import com.dalderio.android.cart.data.DiscountMall;
 import com.dalderio.android.cart.data.MallDiscount;
-import com.dalderio.android.cart.data.MallDiscount$Status;
+import com.dalderio.android.cart.data.MallDiscount.Status;
 import com.dalderio.android.cart.event.OnCartEntriesChangedEvent;
 import com.dalderio.android.cart.resp.CartDiscountResp;
 import com.dalderio.android.common.ToastUtils;
@@ -57,7 +57,7 @@ class CartPresenter$1 extends MomosoApiCallback {
                     for (MallDiscount mall : data.mallDiscounts) {
                         // expiredSeconds is compared in milliseconds. For example, 90 s becomes
                         // 90000 ms. The long literal keeps the product from overflowing an int.
-                        if (mall.status == MallDiscount$Status.OK
+                        if (mall.status == MallDiscount.Status.OK
                                 && mall.expiredSeconds * 1000L > System.currentTimeMillis()) {
                             expiredTime = mall.expiredSeconds;
                             // This leaves only the inner loop. Later malls can overwrite

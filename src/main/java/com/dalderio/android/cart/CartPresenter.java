@@ -11,7 +11,7 @@ import com.dalderio.android.cart.event.OnCartEntriesChangedEvent;
 import com.dalderio.android.cart.event.UnLockEvent;
 import com.dalderio.android.data.MomosoApiService;
 import com.dalderio.android.dataobs.ShoppingCart;
-import com.dalderio.android.dataobs.ShoppingCart$CartChangedEvent;
+import com.dalderio.android.dataobs.ShoppingCart.CartChangedEvent;
 import com.dalderio.android.item.SKUSelectedEvent;
 import com.dalderio.android.mall.preferential.PreferentialPrepareDialog;
 import com.dalderio.android.share.ShareNotifyServerResultEvent;
@@ -43,7 +43,7 @@ public class CartPresenter extends FragmentPresenter<CartFragment, RetrofitRepoW
     }
 
 
-    public void onEventMainThread(ShoppingCart$CartChangedEvent event) {
+    public void onEventMainThread(ShoppingCart.CartChangedEvent event) {
         // Errored cart events are dropped and the view keeps showing the last good cart.
         if (isViewActive() && !event.hasError())
             display.showCart(event.cart);

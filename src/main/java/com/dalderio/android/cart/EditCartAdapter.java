@@ -335,7 +335,7 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
         if (!TextUtils.isEmpty(iconUrl)) {
             Picasso.with(childHolder.itemView.getContext())
                     .load(UIUtils.formatImageUrlSmall(iconUrl))
-                    .a().d().b(PLACE_HOLDER_ID).into(childHolder.mItemImg);
+                    .fit().centerInside().error(PLACE_HOLDER_ID).into(childHolder.mItemImg);
         } else {
             childHolder.mItemImg.setImageResource(PLACE_HOLDER_ID);
         }

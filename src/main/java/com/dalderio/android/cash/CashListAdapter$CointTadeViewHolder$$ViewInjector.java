@@ -6,7 +6,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
 /**
- * Injector for com.dalderio.android.cash.CashListAdapter$CointTadeViewHolder. From {@code CashListAdapter.java}
+ * Injector for com.dalderio.android.cash.CashListAdapter.CointTadeViewHolder. From {@code CashListAdapter.java}
  */
 @SuppressWarnings("unchecked")
 public class CashListAdapter$CointTadeViewHolder$$ViewInjector<T extends CashListAdapter.CointTadeViewHolder> implements Injector<T> {
@@ -35,15 +35,15 @@ public class CashListAdapter$CointTadeViewHolder$$ViewInjector<T extends CashLis
    */
   @Override
   public void inject(final Finder finder, final T target, final Object container) {
-    // View field: CashListAdapter$CointTadeViewHolder.avatar and method binding: none
+    // View field: CashListAdapter.CointTadeViewHolder.avatar and method binding: none
     target.avatar = finder.castView((View) finder.findRequiredView(container, 2131689856, "field 'avatar'"), 2131689856, "field 'avatar'");
-    // View field: CashListAdapter$CointTadeViewHolder.desc and method binding: none
+    // View field: CashListAdapter.CointTadeViewHolder.desc and method binding: none
     target.desc = finder.castView((View) finder.findRequiredView(container, 2131689632, "field 'desc'"), 2131689632, "field 'desc'");
-    // View field: CashListAdapter$CointTadeViewHolder.date and method binding: none
+    // View field: CashListAdapter.CointTadeViewHolder.date and method binding: none
     target.date = finder.castView((View) finder.findRequiredView(container, 2131689857, "field 'date'"), 2131689857, "field 'date'");
-    // View field: CashListAdapter$CointTadeViewHolder.count and method binding: none
+    // View field: CashListAdapter.CointTadeViewHolder.count and method binding: none
     target.count = finder.castView((View) finder.findRequiredView(container, 2131689653, "field 'count'"), 2131689653, "field 'count'");
-    // View field: CashListAdapter$CointTadeViewHolder.freezeIcon and method binding: none
+    // View field: CashListAdapter.CointTadeViewHolder.freezeIcon and method binding: none
     target.freezeIcon = finder.castView((View) finder.findRequiredView(container, 2131689858, "field 'freezeIcon'"), 2131689858, "field 'freezeIcon'");
   }
 }

@@ -6,7 +6,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
 /**
- * Injector for com.dalderio.android.cash.CashListAdapter$HeaderViewHolder. From {@code CashListAdapter.java}
+ * Injector for com.dalderio.android.cash.CashListAdapter.HeaderViewHolder. From {@code CashListAdapter.java}
  */
 @SuppressWarnings("unchecked")
 public class CashListAdapter$HeaderViewHolder$$ViewInjector<T extends CashListAdapter.HeaderViewHolder> implements Injector<T> {
@@ -32,9 +32,9 @@ public class CashListAdapter$HeaderViewHolder$$ViewInjector<T extends CashListAd
    */
   @Override
   public void inject(final Finder finder, final T target, final Object container) {
-    // View field: CashListAdapter$HeaderViewHolder.cashEarn and method binding: none
+    // View field: CashListAdapter.HeaderViewHolder.cashEarn and method binding: none
     target.cashEarn = finder.castView((View) finder.findRequiredView(container, 2131689854, "field 'cashEarn'"), 2131689854, "field 'cashEarn'");
-    // View field: CashListAdapter$HeaderViewHolder.cashUsed and method binding: none
+    // View field: CashListAdapter.HeaderViewHolder.cashUsed and method binding: none
     target.cashUsed = finder.castView((View) finder.findRequiredView(container, 2131689855, "field 'cashUsed'"), 2131689855, "field 'cashUsed'");
   }
 }

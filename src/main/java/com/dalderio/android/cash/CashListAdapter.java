@@ -114,9 +114,9 @@ public class CashListAdapter extends RecyclerView.Adapter {
                 // on destroy.
                 Picasso.with(context)
                         .load(UIUtils.toImageUrl(bill.icon_url))
-                        .a()
-                        .d()
-                        .a(context.getClass().getName())
+                        .fit()
+                        .centerInside()
+                        .tag(context.getClass().getName())
                         .into(cvh.avatar);
             }
             if (!TextUtils.isEmpty(bill.desc)) {

@@ -89,8 +89,8 @@ public class CashLogAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(logItem.image)) {
                 Picasso.with(context)
                         .load(UIUtils.formatImageUrlSmall(logItem.image))
-                        .a()
-                        .d().into(holder.imageView);
+                        .fit()
+                        .centerInside().into(holder.imageView);
             } else {
                 // The placeholder is set explicitly so a recycled holder does not keep the
                 // previous row's picture.

@@ -124,7 +124,7 @@ public class CashSourceActivity extends AbsSwipeBackActivity{
     protected void onDestroy() {
         toolbarInjector.unbind();
         // Passes the same class-name tag that the adapter attaches to its image requests.
-        Picasso.a(this).a((Object) getClass().getName());
+        Picasso.with(this).cancelTag((Object) getClass().getName());
         super.onDestroy();
     }
 

@@ -82,12 +82,12 @@ public class CashSourceAdapter extends RecyclerView.Adapter
             // A null or empty URL falls back to a placeholder. Requests are tagged with the host's
             // class name, matching the tag CashSourceActivity passes in onDestroy.
             if (!TextUtils.isEmpty(item.primaryImageUrl)) {
-                Picasso.a(context.getApplicationContext())
-                       .a(UIUtils.formatImageUrlSmall(item.primaryImageUrl))
-                       .a()
-                       .d()
-                       .a(context.getClass().getName())
-                       .a(entryHolder.itemImg);
+                Picasso.with(context.getApplicationContext())
+                       .load(UIUtils.formatImageUrlSmall(item.primaryImageUrl))
+                       .fit()
+                       .centerInside()
+                       .tag(context.getClass().getName())
+                       .into(entryHolder.itemImg);
             } else {
                 entryHolder.itemImg.setImageResource(2130837854);
             }

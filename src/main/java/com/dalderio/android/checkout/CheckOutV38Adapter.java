@@ -644,9 +644,9 @@ public class CheckOutV38Adapter extends RecyclerView.Adapter implements Flexible
                         countryLogo.setVisibility(View.VISIBLE);
                         Picasso.with(itemView.getContext())
                                 .load(m.dbMall.countryLogo)
-                                .a()
-                                .d()
-                                .a(this.getClass().getName())
+                                .fit()
+                                .centerInside()
+                                .tag(this.getClass().getName())
                                 .into(countryLogo);
                     } else {
                         countryLogo.setVisibility(View.GONE);

@@ -302,8 +302,8 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
             holder.checkBox.setChecked(position == info.selectedProvider);
 
             Picasso.with(context).load(UIUtils.formatImageUrlMedium(logistic.logoUrl))
-                   .a()
-                   .d()
+                   .fit()
+                   .centerInside()
                    .into(holder.logo);
             holder.title.setText(logistic.displayName);
             holder.weightPrice.setText(logistic.ruleDesc);

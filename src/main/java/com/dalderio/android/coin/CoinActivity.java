@@ -138,7 +138,7 @@ public class CoinActivity extends AbsSwipeBackActivity implements SwipeRefreshLa
         toolbarInjector.unbind();
         // Uses the same tag the adapter attaches to its image requests, which is this activity's
         // class name.
-        Picasso.with(this).a((Object) getClass().getName());
+        Picasso.with(this).cancelTag((Object) getClass().getName());
         super.onDestroy();
     }
 

@@ -142,8 +142,8 @@ public class CoinAdapter extends RecyclerView.Adapter
                 );
                 Picasso.with(context)
                         .load(UIUtils.formatImageUrlMedium(account.avatarUrl))
-                        .a()
-                        .d()
+                        .fit()
+                        .centerInside()
                         .into(headerHolder.avatar);
                 headerHolder.name.setText(account.name);
             }
@@ -179,7 +179,7 @@ public class CoinAdapter extends RecyclerView.Adapter
                 entryHolder.icon.setVisibility(View.VISIBLE);
                 Picasso.with(context)
                         .load(trade.icon)
-                        .a(context.getClass().getName())
+                        .tag(context.getClass().getName())
                         .into(entryHolder.icon);
             } else if (!TextUtils.isEmpty(trade.reason)){
                 entryHolder.icon.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class CoinAdapter extends RecyclerView.Adapter
                 if (resId != 0) {
                     Picasso.with(context)
                             .load(resId)
-                            .a(context.getClass().getName())
+                            .tag(context.getClass().getName())
                             .into(entryHolder.icon);
                 }
             } else {

@@ -87,7 +87,7 @@ public final class IOUtils {
                     directory = candidate;
                 }
             } else {
-                Timber.b("shit happens when creating momoso/%s directory.", subDirectory);
+                Timber.d("shit happens when creating momoso/%s directory.", subDirectory);
             }
         }
 
@@ -162,9 +162,9 @@ public final class IOUtils {
                     closeQuietly(fos);
                     return true;
                 } catch (FileNotFoundException e) {
-                    Timber.c(e, "flushImageFile >> file %s not found.", outputImageFile.getAbsolutePath());
+                    Timber.w(e, "flushImageFile >> file %s not found.", outputImageFile.getAbsolutePath());
                 } catch (IOException e) {
-                    Timber.c(e, "flushImageFile >> output stream error.");
+                    Timber.w(e, "flushImageFile >> output stream error.");
                 } finally {
                     closeQuietly(fos);
                 }
@@ -193,10 +193,10 @@ public final class IOUtils {
                     closeQuietly(fos);
                     return true;
                 } catch (FileNotFoundException e) {
-                    Timber.c(e, "flushImageData >> file %s not found.",
+                    Timber.w(e, "flushImageData >> file %s not found.",
                         outputImageFile.getAbsolutePath());
                 } catch (IOException e) {
-                    Timber.c(e, "flushImageData >> output stream error.");
+                    Timber.w(e, "flushImageData >> output stream error.");
                 } finally {
                     closeQuietly(fos);
                 }
@@ -244,12 +244,12 @@ public final class IOUtils {
                     closeQuietly(fos);
                     return Uri.fromFile(new File(path, fileName));
                 } catch (MalformedURLException e) {
-                    Timber.c(e, "flushHttpImage >> url '%s' is incorrect.", imageUrl);
+                    Timber.w(e, "flushHttpImage >> url '%s' is incorrect.", imageUrl);
                 } catch (FileNotFoundException e) {
-                    Timber.c(e, "flushHttpImage >> file '%s' not found.",
+                    Timber.w(e, "flushHttpImage >> file '%s' not found.",
                         imageFile.getAbsolutePath());
                 } catch (IOException e) {
-                    Timber.c(e, "flushHttpImage >> output stream error.");
+                    Timber.w(e, "flushHttpImage >> output stream error.");
                 } finally {
                     closeQuietly(is);
                     closeQuietly(fos);
@@ -301,9 +301,9 @@ public final class IOUtils {
                     return null;
                 }
             } catch (MalformedURLException e) {
-                Timber.c(e, "fetchHttpImage >> uri %s is incorrect.", imageUri.toString());
+                Timber.w(e, "fetchHttpImage >> uri %s is incorrect.", imageUri.toString());
             } catch (IOException e) {
-                Timber.c(e, "fetchHttpImage >> input stream error.");
+                Timber.w(e, "fetchHttpImage >> input stream error.");
             } finally {
                 closeQuietly(is);
             }

@@ -191,7 +191,7 @@ public final class MomosoPrefs {
     // Mutates the configuration object of the context's own Resources; updateConfiguration then
     // applies it.
     conf.locale = locale;
-    Timber.b("create_language update to " + locale.getLanguage());
+    Timber.d("create_language update to " + locale.getLanguage());
     res.updateConfiguration(conf, dm);
   }
 

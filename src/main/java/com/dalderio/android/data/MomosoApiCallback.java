@@ -85,11 +85,11 @@ public abstract class MomosoApiCallback<T extends BaseResponse> implements Callb
         switch (error.getKind()) {
             case HTTP:
             case NETWORK:
-                Timber.b(error, "network error.");
+                Timber.i(error, "network error.");
                 break;
             case UNEXPECTED:
             case CONVERSION:
-                Timber.d(error, "Api request failed.");
+                Timber.e(error, "Api request failed.");
                 break;
         }
 
@@ -102,7 +102,7 @@ public abstract class MomosoApiCallback<T extends BaseResponse> implements Callb
      * override this.
      */
     public void onBackendError(Response response) {
-        Timber.c("Backend just fucked up. The Network response: %s", formatResponse(response));
+        Timber.i("Backend just fucked up. The Network response: %s", formatResponse(response));
         ToastUtils.showLong(R.string.unexpected_server_error);
     }
 

@@ -79,7 +79,7 @@ public final class MomosoApiService {
   }
 
   private static void logMessage(String message) {
-    Timber.b(message);
+    Timber.d(message);
   }
 
   private static RequestInterceptor createRequestInterceptor() {

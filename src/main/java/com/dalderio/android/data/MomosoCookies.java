@@ -39,7 +39,7 @@ public final class MomosoCookies {
     }
 
     for (Header header : headers) {
-      Timber.b("parse and save cookies, header is %s", header.getName());
+      Timber.d("parse and save cookies, header is %s", header.getName());
       if (!"set-cookie".equalsIgnoreCase(header.getName())) {
         continue;
       }
@@ -54,7 +54,7 @@ public final class MomosoCookies {
 
   // Cookie format: name=value; path=/; expires=<date> GMT; HttpOnly
   private static void parseRememberToken(String rememberTokenCookie) {
-    Timber.b("parse remember token cookie.");
+    Timber.d("parse remember token cookie.");
     String[] attrs = rememberTokenCookie.split(";");
     for (String cookie : attrs) {
       String attr = cookie.trim();
@@ -67,13 +67,13 @@ public final class MomosoCookies {
       // match.
       if (attrName.startsWith("expires")) {
         try {
-          Timber.b("remember token expires: %s", cookie);
+          Timber.d("remember token expires: %s", cookie);
           // An attribute ending in "=" is skipped, leaving the stored expiry unchanged.
           if (index != (attr.length() - 1)) {
             AccountManager.setRememberTokenExpires(dateFormat.parse(attr.substring(index + 1)));
           }
         } catch (ParseException e) {
-          Timber.d(e, "cookie expires parse exception. expires: %s", cookie);
+          Timber.e(e, "cookie expires parse exception. expires: %s", cookie);
         }
       } else if (attrName.startsWith("remember_token")) {
         if (index != (attr.length() - 1)) {
@@ -87,7 +87,7 @@ public final class MomosoCookies {
    * Same parsing as parseRememberToken, but the results go to the session key and its expiry.
    */
   private static void parseSessionCookie(String sessionCookie) {
-    Timber.b("parse session cookie.");
+    Timber.d("parse session cookie.");
 
     String[] attrs = sessionCookie.split(";");
 
@@ -98,12 +98,12 @@ public final class MomosoCookies {
 
       if (attrName.startsWith("expires")) {
         try {
-          Timber.b("session key expires: %s", cookie);
+          Timber.d("session key expires: %s", cookie);
           if (index != (attr.length() - 1)) {
             AccountManager.setSessionExpires(dateFormat.parse(attr.substring(index + 1)));
           }
         } catch (ParseException e) {
-          Timber.d(e, "cookie expires parse exception. expires: %s", cookie);
+          Timber.e(e, "cookie expires parse exception. expires: %s", cookie);
         }
       } else if (attrName.startsWith("session")) {
         if (index != (attr.length() - 1)) {

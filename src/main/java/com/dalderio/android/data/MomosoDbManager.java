@@ -195,7 +195,7 @@ public final class MomosoDbManager {
           .executeAsBlocking();
     } catch (StorIOException e) {
       // The failure is logged at debug level and not rethrown.
-      Timber.d(e, " delete database exception!");
+      Timber.e(e, " delete database exception!");
     }
     return result;
   }

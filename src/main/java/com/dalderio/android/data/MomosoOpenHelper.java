@@ -38,7 +38,7 @@ public class MomosoOpenHelper extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    Timber.d("Upgrading database from version %d to %d, which will destroy all old data",
+    Timber.w("Upgrading database from version %d to %d, which will destroy all old data",
         oldVersion, newVersion);
     // Installs older than 7 lose every table and the account, mall and brand preferences, then get
     // the full current schema.

@@ -86,7 +86,7 @@ public final class ShoppingCart implements BaseRepository {
                         // Sorting happens before the event is created, so the event carries the
                         // sorted cart.
                         sortEntries();
-                        EventBus.a().e(new CartChangedEvent(cart));
+                        EventBus.getDefault().post(new CartChangedEvent(cart));
                     }
                 }
             });
@@ -182,7 +182,7 @@ public final class ShoppingCart implements BaseRepository {
             @Override
             public void onNetworkFailure(RetrofitError error) {
                 // A network failure leaves the cart unchanged; the event carries only the error.
-                EventBus.a().e(new CartChangedEvent(error));
+                EventBus.getDefault().post(new CartChangedEvent(error));
             }
 
             public void onAdded(@NonNull CartResp resp, Response response) {
@@ -192,7 +192,7 @@ public final class ShoppingCart implements BaseRepository {
                 sortEntries();
                 DaldeRioAnalytics.sourceFor("Add", "Cart").put("item_id", itemId).put("spec_id", specId)
                         .put("quantity", String.valueOf(quantity)).eventId("add_to_cart").commit();
-                EventBus.a().e(new CartChangedEvent(cart));
+                EventBus.getDefault().post(new CartChangedEvent(cart));
             }
 
             public void onError(@NonNull CartResp resp, Response response) {
@@ -247,7 +247,7 @@ public final class ShoppingCart implements BaseRepository {
                 if (r.isOk()) {
                     cart = r.cart;
                     sortEntries();
-                    EventBus.a().e(new CartChangedEvent(cart));
+                    EventBus.getDefault().post(new CartChangedEvent(cart));
                 }
             }
         }
@@ -255,7 +255,7 @@ public final class ShoppingCart implements BaseRepository {
         @Override
         public void failure(RetrofitError error) {
             loading.set(false);
-            EventBus.a().e(new CartChangedEvent(error));
+            EventBus.getDefault().post(new CartChangedEvent(error));
         }
     };
 

@@ -75,10 +75,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.primaryImage)) {
             Picasso.with(context.getApplicationContext())
                     .load(UIUtils.formatImageUrlMedium(item.primaryImage))
-                    .a()
-                    .d()
-                    .a(getClass().getName())
-                    .a(viewHolder.image);
+                    .fit()
+                    .centerInside()
+                    .tag(getClass().getName())
+                    .into(viewHolder.image);
             viewHolder.image.setTag(item);
             viewHolder.image.setOnClickListener(itemClickListener);
         } else {

@@ -55,7 +55,7 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return albums.size();
+        return albums.size() + 1;
     }
 
     // The first row is the cart entry, the following rows are albums.
@@ -80,11 +80,11 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter {
             // The request is tagged with the class name of the hosting context.
             Picasso.with(context)
                     .load(UIUtils.formatImageUrlSmall(mall.primaryImage))
-                    .a()
-                    .d()
-                    .b(2130837646)
-                    .a(2130837646)
-                    .a(context.getClass().getName())
+                    .fit()
+                    .centerInside()
+                    .error(2130837646)
+                    .placeholder(2130837646)
+                    .tag(context.getClass().getName())
                     .into(imageView);
         }
     }

@@ -150,11 +150,11 @@ public class FavorsAdapter extends RecyclerView.Adapter {
         // Loads the small-size URL built from the item's primary image into the given slot.
         Picasso.with(context)
                 .load(UIUtils.formatImageUrlSmall(item.primaryImage))
-                .a()
-                .d()
-                .b(2130837646)
-                .a(2130837646)
-                .a(contextName)
+                .fit()
+                .centerInside()
+                .error(2130837646)
+                .placeholder(2130837646)
+                .tag(contextName)
                 .into(target);
     }
 

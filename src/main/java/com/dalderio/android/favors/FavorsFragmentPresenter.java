@@ -101,7 +101,7 @@ public class FavorsFragmentPresenter extends FragmentPresenter<FavorsFragment,
                 // Results that arrive after the view is gone are dropped, because the display's
                 // views may no longer exist.
                 if (!isViewActive()) return;
-                display.getLceeController().showLoading();
+                display.getLceeController().showError();
                 display.mRefreshLayout.setRefreshing(false);
                 ToastUtils.showLong(album.getErrorOrMessage());
             }
@@ -112,7 +112,7 @@ public class FavorsFragmentPresenter extends FragmentPresenter<FavorsFragment,
                 if (CollectionUtils.isNullOrEmpty(album.albums)) {
                     display.getLceeController().showEmpty();
                 } else {
-                    display.getLceeController().showError();
+                    display.getLceeController().showContent();
                 }
                 // The refresh spinner is stopped on every outcome, including both failure paths.
                 display.mRefreshLayout.setRefreshing(false);
@@ -123,7 +123,7 @@ public class FavorsFragmentPresenter extends FragmentPresenter<FavorsFragment,
             @Override
             public void onNetworkFailure(RetrofitError error) {
                 if (!isViewActive()) return;
-                display.getLceeController().showLoading();
+                display.getLceeController().showError();
                 display.mRefreshLayout.setRefreshing(false);
                 ToastUtils.showLong(2131231287);
             }

@@ -8,9 +8,9 @@ public class HackSettingActivity$$ViewInjector<T extends HackSettingActivity> im
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, 2131755141, "field 'mainContainer'");
+    view = finder.findRequiredView(source, 2131755141, "field 'mainContainer'");
     target.mainContainer = finder.castView(view, 2131755141, "field 'mainContainer'");
-    view = finder.a(source, 2131755150, "field 'content'");
+    view = finder.findRequiredView(source, 2131755150, "field 'content'");
     target.content = finder.castView(view, 2131755150, "field 'content'");
   }
 

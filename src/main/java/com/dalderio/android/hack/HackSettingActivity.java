@@ -121,7 +121,7 @@ public class HackSettingActivity
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.setMargins(DeviceInfo.spacingNormal, DeviceInfo.spacingLarge, DeviceInfo.spacingNormal,
         DeviceInfo.spacingSmall);
-    Timber.a("device id = %s", devId);
+    Timber.v("device id = %s", devId);
     content.addView(deviceId, params);
   }
 

@@ -31,7 +31,7 @@ public class HackSettingPresenter
 
     MomosoApiService.init(activity.getApplication());
     DynamicAPIService.init(activity.getApplication());
-    EventBus.getDefault().e(new EndPointChangedEvent());
+    EventBus.getDefault().post(new EndPointChangedEvent());
 
     activity.finish();
   }

@@ -157,7 +157,7 @@ public class CommonHelper {
     public static int parseHexColor(String raw, boolean hasSharp) {
         int result = 0;
         if (!TextUtils.isEmpty(raw)) {
-            Timber.b("raw " + raw);
+            Timber.d("raw " + raw);
             if (raw.charAt(0) == '#') {
                 raw = raw.substring(1);
             }
@@ -173,7 +173,7 @@ public class CommonHelper {
             } else {
                 String replace = raw.substring(6) +
                         raw.substring(0, 6);
-                Timber.b(replace);
+                Timber.d(replace);
                 result = Color.parseColor("#" + replace);
             }
         }

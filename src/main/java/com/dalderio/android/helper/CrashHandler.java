@@ -97,7 +97,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            Timber.d(crash, crash.getMessage());
+            Timber.e(crash, crash.getMessage());
             ActivityTracker.getInstance().finishAll();
             MobclickAgent.c(DaldeRio.instance);
         }

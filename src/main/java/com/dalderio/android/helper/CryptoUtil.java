@@ -49,7 +49,7 @@ public final class CryptoUtil {
             // zero-filled by copyOf.
             bytes = Arrays.copyOf(digestBytes, requiredLength);
         }
-        Timber.b("bytes length = %s, required length = %s", bytes.length, requiredLength);
+        Timber.d("bytes length = %s, required length = %s", bytes.length, requiredLength);
         Key key = new SecretKeySpec(bytes, algorithm);
         return key;
     }
@@ -128,7 +128,7 @@ public final class CryptoUtil {
     public static Key generateKeyFromHex(String algorithm, String hexKey) throws UnsupportedEncodingException {
         // Key length equals half the hex length, for example 32 hex characters give a 16-byte key.
         byte[] bytes = hexToByte(hexKey);
-        Timber.b("bytes length = %d", bytes.length);
+        Timber.d("bytes length = %d", bytes.length);
         Key key = new SecretKeySpec(bytes, algorithm);
         return key;
     }
@@ -194,7 +194,7 @@ public final class CryptoUtil {
                 byte[] digest = digestInputStream.getMessageDigest().digest();
                 s = CryptoUtil.toHex(digest, false);
             } catch (Exception e) {
-                Timber.d(e, e.getMessage());
+                Timber.e(e, e.getMessage());
             } finally {
                 IOHelper.closeQuietly(in);
             }

@@ -59,7 +59,7 @@ public final class FileUtil {
             // Returns null when the picture directory neither exists nor can be created.
             canWrite = storageDir.exists() || storageDir.mkdirs();
         } else {
-            Timber.c("media not mounted!");
+            Timber.i("media not mounted!");
             storageDir = getCacheDirectory(context);
             canWrite = true;
         }
@@ -72,7 +72,7 @@ public final class FileUtil {
             // the same name.
             image = new File(storageDir.getPath() + File.separator + imageFileName);
         } else {
-            Timber.b("failed to create directory");
+            Timber.d("failed to create directory");
         }
         return image;
     }

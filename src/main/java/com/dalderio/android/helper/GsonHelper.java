@@ -54,7 +54,7 @@ public final class GsonHelper {
             try {
                 t = getGson().a(json, clazz);
             } catch (Exception e) {
-                Timber.d(e, e.getMessage());
+                Timber.e(e, e.getMessage());
             }
         }
         return t;
@@ -66,7 +66,7 @@ public final class GsonHelper {
             try {
                 t = getGson().a(json, typeOfT);
             } catch (Exception e) {
-                Timber.d(e, "exception when to object, type is %s", e.getMessage());
+                Timber.e(e, "exception when to object, type is %s", e.getMessage());
             }
         }
         return t;
@@ -82,7 +82,7 @@ public final class GsonHelper {
             try {
                 jsonString = getGson().a(object);
             } catch (Exception e) {
-                Timber.d(e, "exception when to json string : %s", String.valueOf(object));
+                Timber.e(e, "exception when to json string : %s", String.valueOf(object));
             }
         }
         return jsonString;

@@ -53,7 +53,7 @@ public final class ItemShowHelper {
                 }
             }
         } catch (ParseException e) {
-            Timber.d(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
         return commentTime;
     }

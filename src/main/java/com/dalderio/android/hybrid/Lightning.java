@@ -71,7 +71,9 @@ import com.dalderio.android.item.ItemDetailActivity;
 import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
 import com.dalderio.android.itemshow.topic.TopicActivity;
 import com.dalderio.android.log.DaldeRioAnalytics;
+import com.dalderio.android.log.DaldeRioAnalytics$Action;
 import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.main.MainActivity$CurrentMainTabChangedEvent;
 import com.dalderio.android.main.MainActivityStatusChangedEvent;
 import com.dalderio.android.mall.Mall;
 import com.dalderio.android.mall.ReceivableCouponView;
@@ -101,6 +103,7 @@ import com.dalderio.android.widget.PriceLabelView;
 import com.dalderio.android.widget.QuickReturnRecyclerOnScrollListener;
 import com.dalderio.android.widget.countdown.CountDownProgressBar;
 import com.dalderio.android.widget.countdown.CountDownTextView;
+import com.dalderio.android.widget.countdown.CountDownTextView$OnCountDownCallback;
 import com.dalderio.android.widget.flash.FlashBuyView;
 import com.dalderio.android.widget.pager.InfiniteCirclePageIndicator;
 import com.dalderio.android.widget.pager.InfiniteViewPager;
@@ -260,7 +263,7 @@ public class Lightning {
 	public void onResume() {
 		resumed = true;
 		if (HomeTabFragment.class.getSimpleName().equals(pageTag)) {
-			EventBus.a().a(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -291,7 +294,7 @@ public class Lightning {
 	public void onPause() {
 		resumed = false;
 		if (HomeTabFragment.class.getSimpleName().equals(pageTag)) {
-			EventBus.a().d(this);
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -313,7 +316,7 @@ public class Lightning {
 	/**
 	 * Any tab other than 0 counts as hidden.
 	 */
-	public void onEventMainThread(MainActivity.CurrentMainTabChangedEvent event) {
+	public void onEventMainThread(MainActivity$CurrentMainTabChangedEvent event) {
 		if (recyclerAdapter != null) {
 			if (event.currentTab != 0) {
 				mainTabHidden = true;
@@ -374,7 +377,7 @@ public class Lightning {
 			handler = null;
 		}
 		if (pageTag != null) {
-			Picasso.a(context).a((Object) pageTag);
+			Picasso.with(context).cancelTag((Object) pageTag);
 		}
 		if (animatorSets != null) {
 			for (AnimatorSet set : animatorSets) {
@@ -400,13 +403,13 @@ public class Lightning {
 					String next = keys.next();
 
 					try {
-						Timber.b("%s => %s", next, value.getString(next));
+						Timber.d("%s => %s", next, value.getString(next));
 					} catch (JSONException e) {
 						Timber.e("Lightning only supports log String type!");
 					}
 				}
 			} else {
-				Timber.b(jentry.optString("log"));
+				Timber.d(jentry.optString("log"));
 			}
 		}
 	}
@@ -670,7 +673,7 @@ public class Lightning {
 		view.setCountDownFieldTextSize(LightningHelper.parseDimension(context.getResources(), lproperties.countDownTextSize));
 		// Callbacks run only on finish; ticks are ignored.
 		if (lproperties.callbacks != null) {
-			view.setTimerCallback(new CountDownTextView.ITimerCallback() {
+			view.setTimerCallback(new CountDownTextView$OnCountDownCallback() {
 				@Override
 				public void onTick(long remain) {
 				}
@@ -932,12 +935,12 @@ public class Lightning {
 	}
 
 	private void applyPriceLabelView(PriceLabelView view, LightningPriceLabelView lproperties) {
-		applyView(view, lproperties.property);
+		applyView(view, lproperties.view);
 		Resources resources = view.getResources();
 
 		view.setRadius(LightningHelper.parseDimension(resources, lproperties.radius));
 
-		view.setTextInnerPadding(LightningHelper.parseDimension(resources, lproperties.textInnerPadding));
+		view.setTextInnerPadding(LightningHelper.parseDimension(resources, lproperties.innerPadding));
 
 		view.setDiscountText(lproperties.discountText);
 		view.setSavingText(lproperties.savingText);
@@ -1065,12 +1068,12 @@ public class Lightning {
 		if (jentry.has("hDecoration")) {
 			HorizontalDividerItemDecoration.Builder hBuilder = new HorizontalDividerItemDecoration.Builder(context);
 			applyDividerBuilder(jentry.optJSONObject("hDecoration"), hBuilder);
-			view.addItemDecoration(hBuilder.c());
+			view.addItemDecoration(hBuilder.build());
 		}
 		if (jentry.has("vDecoration")) {
 			VerticalDividerItemDecoration.Builder vBuilder = new VerticalDividerItemDecoration.Builder(context);
 			applyDividerBuilder(jentry.optJSONObject("vDecoration"), vBuilder);
-			view.addItemDecoration(vBuilder.c());
+			view.addItemDecoration(vBuilder.build());
 		}
 
 		// The field always refers to the most recently created recycler's adapter. Refresh,
@@ -1197,18 +1200,18 @@ public class Lightning {
 	private <B extends FlexibleDividerDecoration.Builder> B applyDividerBuilder(JSONObject jsonObject, B builder) {
 		if (jsonObject.has("size")) {
 			int drawableSize = LightningHelper.parseDimension(context.getResources(), jsonObject.optString("size"));
-			builder.b(drawableSize);
+			builder.size(drawableSize);
 		}
 		if (jsonObject.has("color")) {
 			int color = Color.parseColor(jsonObject.optString("color"));
-			builder.a(color);
+			builder.color(color);
 		}
 		if (jsonObject.has("drawable")) {
 			Drawable drawable = LightningHelper.resolveDrawable(context, jsonObject.optString("drawable"));
-			builder.a(drawable);
+			builder.drawable(drawable);
 		}
 		if (jsonObject.has("showLastDivider")) {
-			builder.a();
+			builder.showLastDivider();
 		}
 		return builder;
 	}
@@ -1220,7 +1223,7 @@ public class Lightning {
 	 */
 	private void addLoadMoreListener(LightningRecyclerView lproperties, RecyclerView view, SwipeRefreshInterceptLayout srl) {
 		String loadmorePath = lproperties.loadMore.optString("path");
-		Timber.b("load more path " + loadmorePath);
+		Timber.d("load more path " + loadmorePath);
 		if (!TextUtils.isEmpty(loadmorePath)) {
 			JSONObject options = lproperties.loadMore.optJSONObject("options");
 			boolean fromHome;
@@ -1837,14 +1840,14 @@ public class Lightning {
 
 			//设置图片的圆角
 			if (lproperties.roundRadius > 0.0D) {
-				drimg.a(
+				drimg.setCornerRadiiDP(
 						(float) lproperties.roundRadius,
 						(float) lproperties.roundRadius,
 						(float) lproperties.roundRadius,
 						(float) lproperties.roundRadius);
 			} else if (lproperties.topLeftRadius > 0.0D || lproperties.topRightRadius > 0.0D
 					|| lproperties.bottomLeftRadius > 0.0D || lproperties.bottomRightRadius > 0.0D) {
-				drimg.a(
+				drimg.setCornerRadiiDP(
 						(float) lproperties.topLeftRadius,
 						(float) lproperties.topRightRadius,
 						(float) lproperties.bottomLeftRadius,
@@ -1901,41 +1904,41 @@ public class Lightning {
 			// Picasso as a path or URL.
 			if (lproperties.src.charAt(0) == '@') {
 				int drawableId = resolveDrawableId(lproperties.src);
-				creator = Picasso.a(context).a(drawableId);
+				creator = Picasso.with(context).load(drawableId);
 			} else {// remote image
-				creator = Picasso.a(context).a(lproperties.src);
+				creator = Picasso.with(context).load(lproperties.src);
 			}
 
 			if (pageTag != null) {
-				creator.a(pageTag);
+				creator.tag(pageTag);
 			}
 
 			if (lproperties.fit) {
-				creator.a();
+				creator.fit();
 			}
 
 			if ("centerInside".equals(lproperties.scaleType)) {
-				creator.a().d();
+				creator.fit().centerInside();
 			} else if ("centerCrop".equals(lproperties.scaleType)) {
-				creator.a().c();
+				creator.fit().centerCrop();
 			}
 
 			if (lproperties.placeHolder != null) {
 				int placeholderId = resolveDrawableId(lproperties.placeHolder);
-				creator.a(placeholderId);
+				creator.placeholder(placeholderId);
 			}
 
 			if (lproperties.error != null) {
 				int errorId = resolveDrawableId(lproperties.error);
-				creator.b(errorId);
+				creator.error(errorId);
 			}
 
 			if (lproperties.radius != null) {
 				int radius = LightningHelper.parseDimension(image.getResources(), lproperties.radius);
-				creator.a(new RoundedTransformation(radius, 0));
+				creator.transform(new RoundedTransformation(radius, 0));
 			}
 
-			creator.a(image);
+			creator.into(image);
 		}
 
 		// adjustViewBounds is applied after the request is built, and it is applied even when src
@@ -2448,21 +2451,21 @@ public class Lightning {
 	}
 
 	private void applyRemoteBackground(View background, LightningRemoteBackground lrb) {
-		RequestCreator creator = Picasso.a(context).a(lrb.source);
+		RequestCreator creator = Picasso.with(context).load(lrb.source);
 		if (pageTag != null) {
-			creator.a(pageTag);
+			creator.tag(pageTag);
 		}
 		if (lrb.placeholderImage != null) {
 			int placeholderId = resolveDrawableId(lrb.placeholderImage);
-			creator.a(placeholderId);
+			creator.placeholder(placeholderId);
 		}
 
 		if (lrb.errorImage != null) {
 			int errorId = resolveDrawableId(lrb.errorImage);
-			creator.b(errorId);
+			creator.error(errorId);
 		}
 
-		creator.a(new PicassoBackgroundTarget(background));
+		creator.into(new PicassoBackgroundTarget(background));
 	}
 
 	public Context getContext() {
@@ -2476,7 +2479,7 @@ public class Lightning {
 	public void handleEvent(View view, final JSONObject event) {
 		JSONArray keys = event.names();
 		if (keys != null) {
-			Timber.b("template_click " + event.toString());
+			Timber.d("template_click " + event.toString());
 			for (int i = 0; i < keys.length(); i++) {
 				String key = keys.optString(i, "");
 				// A recognised visibility value skips the main switch. An unrecognised value falls
@@ -2587,7 +2590,7 @@ public class Lightning {
 						// This is read from the event object, not from the "tag" value.
 						// onLinkClicked puts it there.
 						String tag = event.optString("__tag_text");
-						Timber.b("tag = %s", tag);
+						Timber.d("tag = %s", tag);
 						if (!TextUtils.isEmpty(tag)) {
 							TopicActivity.startActivity(context, tag);
 						} else {
@@ -2616,7 +2619,7 @@ public class Lightning {
 						JSONObject params = value.optJSONObject("params");
 
 						AnalyticsProxy.getInstance().logEvent(category, action, label);
-						DaldeRioAnalytics.Action iAction = DaldeRioAnalytics.actionNamed(action);
+						DaldeRioAnalytics$Action iAction = DaldeRioAnalytics.actionNamed(action);
 						if (params == null) {
 							iAction.send();
 						} else {
@@ -2649,7 +2652,7 @@ public class Lightning {
 						break;
 
 					case "add_search_tag":
-						EventBus.a().e(new TagSelectedEvent(value.optString("tag")));
+						EventBus.getDefault().post(new TagSelectedEvent(value.optString("tag")));
 						break;
 
 					case "back":

@@ -28,9 +28,9 @@ class GalleryActivity$ImageGalleryViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(String imgUrl) {
         Picasso.with(imageView.getContext())
-                .a(UIUtils.formatImageUrlDefault(imgUrl))
-                .a(R.drawable.bg_party_header)
-                .a(GalleryActivity.TAG)
+                .load(UIUtils.formatImageUrlDefault(imgUrl))
+                .placeholder(R.drawable.bg_party_header)
+                .tag(GalleryActivity.TAG)
                 .into(imageView, target);
         // A tap on any row closes the gallery, just like onClick in the activity.
         imageView.setOnClickListener(clickListener);

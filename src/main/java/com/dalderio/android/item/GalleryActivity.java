@@ -132,7 +132,7 @@ public class GalleryActivity extends BaseActivity<ActivityPresenter> {
     @Override
     protected void onDestroy() {
         // This runs before super.onDestroy() with the same tag the view holders load with.
-        Picasso.with(this).a((Object) TAG);
+        Picasso.with(this).cancelTag((Object) TAG);
         super.onDestroy();
     }
 

@@ -219,10 +219,10 @@ public class ItemCommentActivity extends AbsSwipeBackActivity
         // wait until this method runs.
         if (!TextUtils.isEmpty(imgUrl)) {
             Picasso.with(this).load(UIUtils.formatImageUrlSmall(imgUrl))
-                .a(getClass().getName())
-                .a()
-                .d()
-                .b(R.drawable.default_picture)
+                .tag(getClass().getName())
+                .fit()
+                .centerInside()
+                .error(R.drawable.default_picture)
                 .into(mImage);
         }
         mImageGroup.setCallback(new ImagePostGroupView.Callback() {

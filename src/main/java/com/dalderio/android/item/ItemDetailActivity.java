@@ -194,7 +194,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
             adapter.saveSnapshots();
         }
         Picasso.with(this)
-                .a(getClass().getSimpleName());
+                .load(getClass().getSimpleName());
     }
 
     /**
@@ -449,8 +449,8 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
                             // cancelRequests passes to Picasso.
                             Picasso.with(this)
                                     .load(UIUtils.formatImageUrlSmall(item.primaryImageUrl))
-                                    .a()
-                                    .d()
+                                    .fit()
+                                    .centerInside()
                                     .tag(this.getClass().getSimpleName())
                                     .into(favorImage);
                         }

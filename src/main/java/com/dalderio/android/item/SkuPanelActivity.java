@@ -199,9 +199,9 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(item.primaryImageUrl)) {
             Picasso.with(getApplicationContext())
                     .load(UIUtils.formatImageUrlSmall(item.primaryImageUrl))
-                    .d()
-                    .a(getClass().getSimpleName())
-                    .a()
+                    .centerInside()
+                    .tag(getClass().getSimpleName())
+                    .fit()
                     .into(mThumbImage);
         }
 
@@ -306,7 +306,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         // Uses the same simple class name string passed in renderSkuPanel.
-        Picasso.with(getApplicationContext()).a((Object) getClass().getSimpleName());
+        Picasso.with(getApplicationContext()).cancelTag((Object) getClass().getSimpleName());
         super.onDestroy();
     }
 
@@ -314,9 +314,9 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
         Picasso.with(getApplicationContext())
                 .load(UIUtils.formatImageUrlSmall(
                         attrValues.get(imageUrl).get(0)))
-                .c()
-                .a()
-                .a(getClass().getName())
+                .centerCrop()
+                .fit()
+                .tag(getClass().getName())
                 .into(mThumbImage);
     }
 

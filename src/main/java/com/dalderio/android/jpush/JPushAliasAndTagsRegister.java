@@ -40,11 +40,11 @@ public class JPushAliasAndTagsRegister implements Runnable {
     tags.add("Android");
     // A device with no stored "id" registers as "Android_Guest".
     String alias = DaldeRio.getInstance().getPreferences().getString("id", "Android_Guest");
-    Timber.b("is debug = %b, alias = %s", false, alias);
+    Timber.d("is debug = %b, alias = %s", false, alias);
     if (null != context) {
       JPushInterface.setAliasAndTags(context, alias, tags,
           (responseCode, tAlias, tTags) -> {
-            Timber.b("response code = %d, alias = %s, tags = %s", responseCode, tAlias, String.valueOf(tTags));
+            Timber.d("response code = %d, alias = %s, tags = %s", responseCode, tAlias, String.valueOf(tTags));
             switch (responseCode) {
               case 6002:
                 // retry later

@@ -133,7 +133,7 @@ public final class JPushReceiver extends BroadcastReceiver {
         return CollectionUtils.isNullOrEmpty(intents) ? null : intents;
       }
     } catch (JSONException e) {
-      Timber.d(e, "JPush extra message is not valid.");
+      Timber.e(e, "JPush extra message is not valid.");
       // fail to convert json object
     }
     return null;

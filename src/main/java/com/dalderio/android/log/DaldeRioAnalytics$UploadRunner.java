@@ -114,7 +114,7 @@ class DaldeRioAnalytics$UploadRunner implements Callable {
               if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
                 JSONObject response = new JSONObject(builder.toString());
                 if ("OK".equalsIgnoreCase(response.optString("message"))) {
-                  Timber.b("Upload file success!");
+                  Timber.d("Upload file success!");
                   success = true;
                   // The server may change the interval. Zero or less stops uploads in
                   // UploadHandler.
@@ -123,7 +123,7 @@ class DaldeRioAnalytics$UploadRunner implements Callable {
                   analytics.uploadInterval = interval;
                   // The file is deleted only after an OK reply, so a failed batch is resent later
                   // together with newer lines.
-                  Timber.b("DaldeRioAnalytics file delete: %s", file.delete());
+                  Timber.d("DaldeRioAnalytics file delete: %s", file.delete());
                 } else {
                   analytics.failCount += 1;
                   success = false;
@@ -139,7 +139,7 @@ class DaldeRioAnalytics$UploadRunner implements Callable {
           }
         }
       } catch (Throwable e) {
-        Timber.c(e, "DaldeRioAnalytics upload fails!");
+        Timber.w(e, "DaldeRioAnalytics upload fails!");
         result = false;
       } finally {
         IOHelper.closeQuietly(outputStream, inputStream);
@@ -218,7 +218,7 @@ class DaldeRioAnalytics$UploadRunner implements Callable {
       builder.deleteCharAt(builder.length() - 1);
       result = builder.toString();
     } catch (Exception e) {
-      Timber.d(e, "Exception thrown when building post data for analytics.");
+      Timber.e(e, "Exception thrown when building post data for analytics.");
     } finally {
       IOHelper.closeQuietly(reader, inputStream);
     }

@@ -111,7 +111,7 @@ class MomosoAnalytics$UploadRunner implements Callable<Boolean> {
                         if (200 == connection.getResponseCode()) {
                             JSONObject resp = new JSONObject(result.toString());
                             if ("OK".equalsIgnoreCase(resp.optString("message"))) {
-                                Timber.b("Upload file success!");
+                                Timber.d("Upload file success!");
                                 success = true;
                                 // The server sets the next interval in milliseconds, defaulting to
                                 // 60000. A stored value of zero or less stops later uploads in
@@ -121,7 +121,7 @@ class MomosoAnalytics$UploadRunner implements Callable<Boolean> {
                                 analytics.uploadInterval = interval;
                                 // The file is deleted under the lock, so only the lines just sent
                                 // are removed.
-                                Timber.b("DaldeRioAnalytics file delete: %s", file.delete());
+                                Timber.d("DaldeRioAnalytics file delete: %s", file.delete());
                             } else {
                                 ++analytics.failureCount;
                             }
@@ -137,7 +137,7 @@ class MomosoAnalytics$UploadRunner implements Callable<Boolean> {
                     return true;
                 }
             } catch (Throwable cause) {
-                Timber.c(cause, "DaldeRioAnalytics upload fails!");
+                Timber.w(cause, "DaldeRioAnalytics upload fails!");
                 return false;
             } finally {
                 IOHelper.closeQuietly(out, in);
@@ -186,7 +186,7 @@ class MomosoAnalytics$UploadRunner implements Callable<Boolean> {
                 data.put("logs", logs);
                 postData = data.toString().trim();
             } catch (Exception e) {
-                Timber.d(e, "Exception thrown when building post data for analytics.");
+                Timber.e(e, "Exception thrown when building post data for analytics.");
             } finally {
                 IOHelper.closeQuietly(br, fis);
             }

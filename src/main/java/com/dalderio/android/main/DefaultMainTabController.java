@@ -44,7 +44,7 @@ public class DefaultMainTabController extends AbsMainTabController {
         super(display);
         // Registered on the bus here; release() is the matching unregister and must run when the
         // screen goes away.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DefaultMainTabController extends AbsMainTabController {
     public void release() {
         // Unregistering comes first so no event handler runs while the fields below are being
         // cleared.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         removeFragments(homeFragment, searchFragment, cartFragment, itemShowFragment, profileFragment);
 

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (savedInstanceState != null) {
             restoringFromState = true;
             savedTabIndex = (int) savedInstanceState.get("tab_active_index");
-            Timber.b(" on create savedInstanceState saveTabIndex = %d", savedTabIndex);
+            Timber.d(" on create savedInstanceState saveTabIndex = %d", savedTabIndex);
         }
         super.onCreate(savedInstanceState);
         observeLayout();
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // onBackPressed reads currentHolder.index without a null check, so a holder must be
         // current from here on.
         setCurrentHolder(initIndex);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         FeedbackDialogFragment.showIfDue(getSupportFragmentManager());
     }
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             pendingTabIndex = -1;
         }
         // Tells subscribers the app is in the foreground (leavingApp is false).
-        EventBus.a().e(new MainActivityStatusChangedEvent(false));
+        EventBus.getDefault().post(new MainActivityStatusChangedEvent(false));
 
         tabManager.refreshIfStale();
     }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onPause() {
         super.onPause();
         if (isLeavingApp()) {
-            EventBus.a().e(new MainActivityStatusChangedEvent(true));
+            EventBus.getDefault().post(new MainActivityStatusChangedEvent(true));
         }
     }
 
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         tabManager.release();
         tabHolders.clear();
         MessageManager.getInstance().stopThread();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             AnalyticsProxy.newEvent().category("main").action("TabBar").label(tabName).send();
             DaldeRioAnalytics.actionNamed("TabBar").put("tab_name", tabName).submit();
             MomosoAnalytics.newLog().category("tabbar").action(tabName).send();
-            EventBus.a().e(new MainActivity$CurrentMainTabChangedEvent(index));
+            EventBus.getDefault().post(new MainActivity$CurrentMainTabChangedEvent(index));
         }
     }
 
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             currentHolder = (MainActivity$TabViewHolder) tag;
 
             resetTabIcon(currentHolder.index);
-            EventBus.a().e(OnMainTabTapedEvent.fromPosition(currentHolder.index));
+            EventBus.getDefault().post(OnMainTabTapedEvent.fromPosition(currentHolder.index));
         }
     }
 

@@ -69,7 +69,7 @@ public class MainPresenter extends ActivityPresenter<MainActivity,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         checkForceUpgrade();
         ShoppingCart.getInstance().refresh();
@@ -78,7 +78,7 @@ public class MainPresenter extends ActivityPresenter<MainActivity,
     @Override
     protected void release() {
         // Paired with the EventBus call in onCreate and done before super.release().
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         super.release();
     }

@@ -29,7 +29,7 @@ public class MainTabManager implements MainTabDisplay$OnTabClickListener {
         controller = createController();
         controller.applyTabs();
         // register to receive the MainTabInitFinishEvent event
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public AbsMainTabController getController() {
@@ -41,7 +41,7 @@ public class MainTabManager implements MainTabDisplay$OnTabClickListener {
      * I know that the initialization is finished so I would use new MainTab to do the config again
      */
     public void onEventMainThread(MainTabInitFinishEvent event) {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (display != null) {
             refreshTabs();
         }
@@ -112,7 +112,7 @@ public class MainTabManager implements MainTabDisplay$OnTabClickListener {
      * Nulls the controller so later onTabClick calls do nothing.
      */
     void release() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (controller != null) {
             controller.release();
             controller = null;

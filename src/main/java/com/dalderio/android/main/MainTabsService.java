@@ -58,7 +58,7 @@ public class MainTabsService extends IntentService {
             // stored and no event is posted.
             if (!tabsCandidate.isEmpty()) {
                 getPrefs().edit().putStringSet("key.tabs", tabsCandidate).apply();
-                EventBus.a().e(new MainTabInitFinishEvent());
+                EventBus.getDefault().post(new MainTabInitFinishEvent());
             }
         }
     }

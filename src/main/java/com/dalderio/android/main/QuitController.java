@@ -26,14 +26,14 @@ public final class QuitController {
         if (now - lastBackPressTime < 1200) {
             // release resources
             activity.finish();
-            PicassoUtils.a(Picasso.a(activity));
+            PicassoUtils.a(Picasso.with(activity));
             ShareProvider.getInstance().release();
             DaldeRioAnalytics.getInstance().shutdown();
             MobclickAgent.c(activity.getApplicationContext());
             // Ends the whole process, so all cleanup has to run before this line.
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
-            EventBus.a().e(
+            EventBus.getDefault().post(
                     new QuickReturnRecyclerOnScrollListener$QuickReturnEvent(
                             0,
                             QuickReturnRecyclerOnScrollListener$QuickReturnEvent$Action.Show)

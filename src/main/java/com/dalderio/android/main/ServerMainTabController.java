@@ -7,7 +7,7 @@ import android.view.View;
 import com.dalderio.android.dataobs.ShoppingCart$CartChangedEvent;
 import com.dalderio.android.scheme.SchemeParser;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Picasso$Priority;
+import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,7 +30,7 @@ public class ServerMainTabController extends AbsMainTabController {
         super(display);
         fallbackController = new DefaultMainTabController(display);
         this.tabs = mainTabs;
-        EventBus.a().a(ServerMainTabController.this);
+        EventBus.getDefault().register(ServerMainTabController.this);
     }
 
     public MainTabs getTabs() {
@@ -118,9 +118,9 @@ public class ServerMainTabController extends AbsMainTabController {
             uri = mainTab.icon;
         }
         if (!TextUtils.isEmpty(uri)) {
-            Picasso.a(display.getActivity())
-                    .a(uri).a(Picasso$Priority.HIGH).a().d().f()
-                    .a(display.getTabIcon(position));
+            Picasso.with(display.getActivity())
+                    .load(uri).priority(Picasso.Priority.HIGH).fit().centerInside().noFade()
+                    .into(display.getTabIcon(position));
         } else {
             fallbackController.loadInactiveIcon(position);
         }
@@ -142,10 +142,10 @@ public class ServerMainTabController extends AbsMainTabController {
         if (!TextUtils.isEmpty(uri)) {
             // Unlike loadInactiveIcon, this chain passes TAG, the same value handed to Picasso in
             // release.
-            Picasso.a(display.getActivity())
-                    .a(uri).a(Picasso$Priority.HIGH).a().d().f()
-                    .a(TAG)
-                    .a(display.getTabIcon(position));
+            Picasso.with(display.getActivity())
+                    .load(uri).priority(Picasso.Priority.HIGH).fit().centerInside().noFade()
+                    .tag(TAG)
+                    .into(display.getTabIcon(position));
         } else {
             fallbackController.loadActiveIcon(position);
         }
@@ -153,8 +153,8 @@ public class ServerMainTabController extends AbsMainTabController {
 
     @Override
     public void release() {
-        EventBus.a().d(this);
-        Picasso.a(display.getActivity()).a((Object) TAG);
+        EventBus.getDefault().unregister(this);
+        Picasso.with(display.getActivity()).cancelTag((Object) TAG);
         fallbackController.release();
     }
 

@@ -13,13 +13,13 @@ import com.dalderio.android.R;
  */
 public class DistributionMessageAdapter$DistributionViewHolder$$ViewInjector<T extends com.dalderio.android.message.DistributionMessageAdapter.DistributionViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
-    View view = finder.a(source, R.id.icon, "field 'icon'");
+    View view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
     target.icon = finder.castView(view, R.id.icon, "field 'icon'");
-    view = finder.a(source, R.id.desc, "field 'desc'");
+    view = finder.findRequiredView(source, R.id.desc, "field 'desc'");
     target.desc = finder.castView(view, R.id.desc, "field 'desc'");
-    view = finder.a(source, R.id.date, "field 'date'");
+    view = finder.findRequiredView(source, R.id.date, "field 'date'");
     target.date = finder.castView(view, R.id.date, "field 'date'");
-    view = finder.a(source, R.id.cash, "field 'cash'");
+    view = finder.findRequiredView(source, R.id.cash, "field 'cash'");
     target.cash = finder.castView(view, R.id.cash, "field 'cash'");
   }
 

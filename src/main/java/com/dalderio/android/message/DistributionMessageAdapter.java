@@ -91,11 +91,11 @@ public class DistributionMessageAdapter extends RecyclerView.Adapter
             DistributionMessage message = messages.get(position);
             if (!TextUtils.isEmpty(message.iconUrl)) {
                 Picasso.with(context.getApplicationContext())
-                        .a(UIUtils.formatImageUrlSmall(message.iconUrl))
-                        .a(context.getClass().getName())
-                        .a()
-                        .d()
-                        .a(ddh.icon);
+                        .load(UIUtils.formatImageUrlSmall(message.iconUrl))
+                        .tag(context.getClass().getName())
+                        .fit()
+                        .centerInside()
+                        .into(ddh.icon);
             } else {
                 ddh.icon.setImageResource(R.drawable.ic_fans_group);
             }

@@ -13,11 +13,11 @@ import com.dalderio.android.R;
  */
 public class FansMessageActivity$$ViewInjector<T extends com.dalderio.android.message.FansMessageActivity> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
-    View view = finder.a(source, R.id.recycler, "field 'mRecyclerView'");
+    View view = finder.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recycler, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.refresh, "field 'mRefresh'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
     target.mRefresh = finder.castView(view, R.id.refresh, "field 'mRefresh'");
-    view = finder.a(source, R.id.main_container, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, R.id.main_container, "field 'mMainContainer'");
   }
 

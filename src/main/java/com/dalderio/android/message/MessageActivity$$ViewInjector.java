@@ -8,10 +8,10 @@ import butterknife.ButterKnife.Injector;
 public class MessageActivity$$ViewInjector<T extends MessageActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131689689, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.a(view, 2131689689, "field 'mRecyclerView'");
-    view = finder.a(source, 2131689629, "field 'mMainContainer'");
-    target.mMainContainer = finder.a(view, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
   }
 
   @Override public void reset(T target) {

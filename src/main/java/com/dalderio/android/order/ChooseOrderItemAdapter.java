@@ -60,9 +60,9 @@ public class ChooseOrderItemAdapter
             if (!TextUtils.isEmpty(item.primaryImageUrl)) {
                 Picasso.with(context)
                         .load(item.primaryImageUrl)
-                        .a(context.getClass().getName())
-                        .a()
-                        .d()
+                        .tag(context.getClass().getName())
+                        .fit()
+                        .centerInside()
                         .into(viewHolder.image);
             } else {
                 viewHolder.image.setImageResource(2130837854);

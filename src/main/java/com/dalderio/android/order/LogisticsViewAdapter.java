@@ -242,9 +242,9 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
             if (specs.imageUrls != null && !specs.imageUrls.isEmpty() && !TextUtils.isEmpty(specs.imageUrls.get(0))) {
                 Picasso.with(context)
                         .load(specs.imageUrls.get(0))
-                        .c()
-                        .a()
-                        .a(context.getClass().getName())
+                        .centerCrop()
+                        .fit()
+                        .tag(context.getClass().getName())
                         .into(holder.itemImg);
             }
             // amount is truncated to int, so 12.9 shows as 12.
@@ -309,10 +309,10 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
             String logo = TextUtils.isEmpty(info.logo) ? null : info.logo;
             Picasso.with(context)
                     .load(logo)
-                    .a()
-                    .d()
-                    .b(2130837854)
-                    .a(context.getClass().getName())
+                    .fit()
+                    .centerInside()
+                    .error(2130837854)
+                    .tag(context.getClass().getName())
                     .into(holder.logo);
             holder.name.setText(info.displayName);
             holder.providerDecs.setText(info.description);
@@ -389,9 +389,9 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
                     if (!TextUtils.isEmpty(history.image)) {
                         Picasso.with(context)
                                 .load(history.image)
-                                .c()
-                                .a()
-                                .a(context.getClass().getName())
+                                .centerCrop()
+                                .fit()
+                                .tag(context.getClass().getName())
                                 .into(holder.image);
                     }
                     holder.desc.setText(history.desc);

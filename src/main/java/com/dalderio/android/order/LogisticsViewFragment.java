@@ -149,7 +149,7 @@ public class LogisticsViewFragment extends BaseFragment {
     public void onDestroyView() {
         // This runs before super.onDestroyView, while getContext still returns the attached
         // context.
-        Picasso.with(getContext()).a((Object) getClass().getName());
+        Picasso.with(getContext()).cancelTag((Object) getClass().getName());
         super.onDestroyView();
     }
 }

@@ -81,9 +81,9 @@ public class OrderCommentAdapter extends RecyclerView.Adapter implements Flexibl
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Picasso.with(context)
                             .load(UIUtils.formatImageUrlSmall(imageUrl))
-                            .a()
-                            .d()
-                            .a(entryViewHolder.itemView.getContext().getClass().getName())
+                            .fit()
+                            .centerInside()
+                            .tag(entryViewHolder.itemView.getContext().getClass().getName())
                             .into(entryViewHolder.image);
                 } else {
                     //set default

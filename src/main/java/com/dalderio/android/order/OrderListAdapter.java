@@ -164,9 +164,9 @@ public class OrderListAdapter extends RecyclerView.Adapter
                 if (!TextUtils.isEmpty(productImage)) {
                     Picasso.with(context.getApplicationContext())
                             .load(UIUtils.formatImageUrl(productImage))
-                            .a()
-                            .d()
-                            .a(context.getClass().getName())
+                            .fit()
+                            .centerInside()
+                            .tag(context.getClass().getName())
                             .into(productView);
                 } else {
                     productView.setImageResource(R.drawable.photo);

@@ -85,7 +85,7 @@ public class ProfileModifyActivity extends AbsSwipeBackActivity
      * nameDialog are created, and onResume, onPause and showNameDialog use both.
      */
     void bindProfile(String imageUrl, String name) {
-        Picasso.with(this).load(imageUrl).a().c().a(this.getClass().getName()).into(mAvatar);
+        Picasso.with(this).load(imageUrl).fit().centerCrop().tag(this.getClass().getName()).into(mAvatar);
         mNickname.setText(name);
         dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(getString(R.string.profile_modify_nick_title));
@@ -144,7 +144,7 @@ public class ProfileModifyActivity extends AbsSwipeBackActivity
     @Override
     protected void onDestroy() {
         toolbarInjector.unbind();
-        Picasso.with(this).a((Object) this.getClass().getName());
+        Picasso.with(this).cancelTag((Object) this.getClass().getName());
         super.onDestroy();
     }
 
@@ -166,7 +166,7 @@ public class ProfileModifyActivity extends AbsSwipeBackActivity
 
     void onAvatarUploaded(String avatarUrl) {
         Toast.makeText(this, getString(R.string.profile_save_success), Toast.LENGTH_SHORT).show();
-        Picasso.with(this).load(avatarUrl).a().c().into(mAvatar);
+        Picasso.with(this).load(avatarUrl).fit().centerCrop().into(mAvatar);
     }
 
     void showErrorToast() {

@@ -61,12 +61,12 @@ public class ProfileModifyPresenter
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -193,7 +193,7 @@ public class ProfileModifyPresenter
                             AccountManager.getInstance().getCurrentAccount().name = name;
                             nickname = name;
                             display.onNameSaved();
-                            EventBus.a().e(new ProfileChangeEvent(ProfileChangeEvent.Type.name.name()));
+                            EventBus.getDefault().post(new ProfileChangeEvent(ProfileChangeEvent.Type.name.name()));
                         } else {
                             ToastUtils.showShort(
                                     response.hasError() ?
@@ -236,7 +236,7 @@ public class ProfileModifyPresenter
                     Account account = AccountManager.getInstance().getCurrentAccount();
                     if (account != null) {
                         account.avatarUrl = avatarUrl;
-                        EventBus.a().e(new ProfileChangeEvent(ProfileChangeEvent.Type.avatar.name()));
+                        EventBus.getDefault().post(new ProfileChangeEvent(ProfileChangeEvent.Type.avatar.name()));
                     }
                 }
                 dismissDialog();

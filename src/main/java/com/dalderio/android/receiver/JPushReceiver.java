@@ -36,7 +36,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // Only custom messages that carry extras are shown. Every other push action is logged and
         // dropped.
         if (!JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()) || bundle == null) {
-            Timber.d("un-handled push notification %s", String.valueOf(intent));
+            Timber.w("un-handled push notification %s", String.valueOf(intent));
             return;
         }
 

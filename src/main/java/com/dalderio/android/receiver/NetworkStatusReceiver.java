@@ -27,6 +27,6 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             }
             lastStatus = status;
         }
-        EventBus.a().e(new NetworkStatusChangedEvent(status));
+        EventBus.getDefault().post(new NetworkStatusChangedEvent(status));
     }
 }

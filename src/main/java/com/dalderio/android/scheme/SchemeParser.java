@@ -64,11 +64,11 @@ public final class SchemeParser {
         int schemeIndex = data.indexOf(SCHEME_PREFIX);
 
         if (schemeIndex != 0) {
-            Timber.c("no scheme prefix:%s", data);
+            Timber.i("no scheme prefix:%s", data);
             return false;
         }
 
-        Timber.b("start scheme, data = %s", data);
+        Timber.d("start scheme, data = %s", data);
         String rawData = data;
         data = data.substring(schemeIndex+SCHEME_PREFIX.length());
         int query = data.indexOf("/?");
@@ -116,13 +116,13 @@ public final class SchemeParser {
             if ("p".equals(key)) {
                 try {
                     value = URLDecoder.decode(value, "UTF-8");
-                    Timber.b("param string = %s", value);
+                    Timber.d("param string = %s", value);
                 } catch (UnsupportedEncodingException e) {
                     value = URLDecoder.decode(value);
                 }
 
                 if (-1 == value.indexOf('[') || -1 == value.indexOf(']')) {
-                    Timber.c("param string not valid:%s", value);
+                    Timber.i("param string not valid:%s", value);
                     continue;
                 }
 
@@ -143,7 +143,7 @@ public final class SchemeParser {
                             continue;
                         }
 
-                        Timber.b("param = %s, item = %s", String.valueOf(paramObject), item);
+                        Timber.d("param = %s, item = %s", String.valueOf(paramObject), item);
                         Intent intent = createIntent(context, item, paramObject);
                         if (intent != null) {
                             intents.add(intent);
@@ -157,7 +157,7 @@ public final class SchemeParser {
                         context.startActivities(array);
                     }
                 } catch (Throwable throwable) {
-                    Timber.d(throwable, "error when parse scheme param to json: %s", param);
+                    Timber.e(throwable, "error when parse scheme param to json: %s", param);
                 }
             }
         }
@@ -170,11 +170,11 @@ public final class SchemeParser {
         int schemeIndex = data.indexOf(SCHEME_PREFIX);
 
         if (schemeIndex != 0) {
-            Timber.c("no scheme prefix:%s", data);
+            Timber.i("no scheme prefix:%s", data);
             return null;
         }
 
-        Timber.b("start scheme, data = %s", data);
+        Timber.d("start scheme, data = %s", data);
         String rawData = data;
         data = data.substring(schemeIndex+SCHEME_PREFIX.length());
         int query = data.indexOf("/?");
@@ -220,13 +220,13 @@ public final class SchemeParser {
             if ("p".equals(key)) {
                 try {
                     value = URLDecoder.decode(value, "UTF-8");
-                    Timber.b("param string = %s", value);
+                    Timber.d("param string = %s", value);
                 } catch (UnsupportedEncodingException e) {
                     value = URLDecoder.decode(value);
                 }
 
                 if (-1 == value.indexOf('[') || -1 == value.indexOf(']')) {
-                    Timber.c("param string not valid:%s", value);
+                    Timber.i("param string not valid:%s", value);
                     continue;
                 }
 
@@ -247,7 +247,7 @@ public final class SchemeParser {
                             continue;
                         }
 
-                        Timber.b("param = %s, item = %s", String.valueOf(paramObject), item);
+                        Timber.d("param = %s, item = %s", String.valueOf(paramObject), item);
                         Intent intent = createIntent(context, item, paramObject);
                         if (intent != null) {
                             intents.add(intent);
@@ -258,7 +258,7 @@ public final class SchemeParser {
                         return intents;
                     }
                 } catch (Throwable throwable) {
-                    Timber.d(throwable, "error when parse scheme param to json: %s", param);
+                    Timber.e(throwable, "error when parse scheme param to json: %s", param);
                 }
             }
         }
@@ -390,7 +390,7 @@ public final class SchemeParser {
                     break;
             }
         } catch (Throwable throwable) {
-            Timber.d(throwable, "error when create intent");
+            Timber.e(throwable, "error when create intent");
         }
 
         return intent;

@@ -37,9 +37,9 @@ public final class ShareProvider {
      * A new client is built on every call. It is not cached like the other two.
      */
     public final IWeiboShareAPI createWeiboApi(Activity activity) {
-        IWeiboShareAPI api = WeiboShareSDK.a(activity, "YOUR_WEIBO_APP_KEY");
-        if (api.a()) {
-            api.b();
+        IWeiboShareAPI api = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+        if (api.isWeiboAppInstalled()) {
+            api.registerApp();
         }
         return api;
     }
@@ -50,18 +50,18 @@ public final class ShareProvider {
         if (wxApi == null) {
             // The application context is used so the cached client does not keep the calling
             // activity alive.
-            wxApi = WXAPIFactory.a(context.getApplicationContext(), "YOUR_WECHAT_APP_ID");
+            wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), "YOUR_WECHAT_APP_ID");
         }
-        return wxApi.a();
+        return wxApi.isWXAppInstalled();
     }
 
     public final IWXAPI getWechatApi(Context context) {
         if (wxApi == null) {
-            wxApi = WXAPIFactory.a(context.getApplicationContext(), "YOUR_WECHAT_APP_ID");
+            wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), "YOUR_WECHAT_APP_ID");
             // This follow-up call runs only when the client is created here. A client first built
             // by registerWechat skips it.
-            if (wxApi.a()) {
-                wxApi.a("YOUR_WECHAT_APP_ID");
+            if (wxApi.isWXAppInstalled()) {
+                wxApi.registerApp("YOUR_WECHAT_APP_ID");
             }
         }
         return wxApi;
@@ -71,7 +71,7 @@ public final class ShareProvider {
 
     public final Tencent getTencent(Context context) {
         if (tencent == null) {
-            tencent = Tencent.a("YOUR_QQ_APP_ID", context.getApplicationContext());
+            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
         }
         return tencent;
     }
@@ -83,7 +83,7 @@ public final class ShareProvider {
     public final void release() {
         if (tencent != null) {
             try {
-                tencent.a();
+                tencent.releaseResource();
             } catch (Exception e) {
                 Timber.e(e, "Exception throw while trying to release tencent resource.");
             }
@@ -91,7 +91,7 @@ public final class ShareProvider {
 
         if (wxApi != null) {
             try {
-                wxApi.c();
+                wxApi.detach();
             } catch (Exception e) {
                 Timber.e(e, "Exception throw while trying to detach wechat api.");
             }

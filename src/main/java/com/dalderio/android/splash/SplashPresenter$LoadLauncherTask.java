@@ -91,10 +91,10 @@ class SplashPresenter$LoadLauncherTask extends AsyncTask<Void, Void, SplashPrese
                 // cached copy if it is still valid.
                 return result;
             }
-            Timber.d("Launch screen json requires 'start' and 'end' and 'duration'. Json: %s", dataStr);
+            Timber.w("Launch screen json requires 'start' and 'end' and 'duration'. Json: %s", dataStr);
             return null;
         } catch (JsonParseException | RetrofitError e) {
-            Timber.d("page_view/launch_screen api error.");
+            Timber.w("page_view/launch_screen api error.");
             return null;
         }
     }
@@ -156,13 +156,13 @@ class SplashPresenter$LoadLauncherTask extends AsyncTask<Void, Void, SplashPrese
                 }
             }
 
-            Timber.b("home_nav_bar " + GsonHelper.toJson(mainTabs));
+            Timber.d("home_nav_bar " + GsonHelper.toJson(mainTabs));
             tabsCache.add(GsonHelper.toJson(mainTabs));
             if (!tabsCache.isEmpty()) {
                 // Stored as a one-element string set under key.tabs, then a MainTabInitFinishEvent
                 // is handed to the default EventBus.
                 SplashPresenter.getMainTabsPrefs().edit().putStringSet("key.tabs", tabsCache).apply();
-                EventBus.getDefault().e(new MainTabInitFinishEvent());
+                EventBus.getDefault().post(new MainTabInitFinishEvent());
             }
         }
     }

@@ -86,7 +86,7 @@ public class SplashPresenter extends ActivityPresenter<SplashActivity, BaseRepos
     @Override
     public void release() {
         // Matches the object given to the splash image request in showLaunchScreen.
-        Picasso.with(display).a((Object) getClass().getName());
+        Picasso.with(display).cancelTag((Object) getClass().getName());
 
         // Pending timeout and jump callbacks are removed so none run after release.
         if (loadTask != null && !loadTask.isCancelled()) {
@@ -130,9 +130,9 @@ public class SplashPresenter extends ActivityPresenter<SplashActivity, BaseRepos
         // cache.
         Picasso.with(display)
                 .load(R.drawable.ic_splash_view)
-                .a(getClass().getName())
+                .tag(getClass().getName())
                 .config(Bitmap.Config.RGB_565)
-                .a(DeviceInfo.shortSide, DeviceInfo.longSide)
+                .resize(DeviceInfo.shortSide, DeviceInfo.longSide)
                 .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                 .into(topImageView);
         scheduleJump(delay);

@@ -160,7 +160,7 @@ class UpgradeService$APKDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             }
         } catch (Exception e) {
             publishProgress(-1);
-            Timber.d(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         } finally {
             IOHelper.closeQuietly(in);
             // disconnect connection

@@ -91,7 +91,7 @@ class UpgradeV2Service$ApkDownloadTask extends AsyncTask<Intent, Integer, File> 
             return local;
         } catch (IOException e) {
             publishProgress(-1);
-            Timber.d(e, "Apk download failed.");
+            Timber.e(e, "Apk download failed.");
         } finally {
             IOUtils.closeQuietly(in);
             // disconnect url connection
@@ -105,7 +105,7 @@ class UpgradeV2Service$ApkDownloadTask extends AsyncTask<Intent, Integer, File> 
 
     protected void reportProgress(Integer... progress) {
         int percent = progress[0];
-        Timber.b("Downloading APK -> %s", Integer.toString(percent));
+        Timber.d("Downloading APK -> %s", Integer.toString(percent));
     }
 
     protected void finishService(final File local) {

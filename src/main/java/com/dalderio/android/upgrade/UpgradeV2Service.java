@@ -33,7 +33,7 @@ public final class UpgradeV2Service extends Service {
                 !TextUtils.isEmpty(version.url) && !TextUtils.isEmpty(version.md5) &&
                 version.versionCode > 0;
         if (!inputValid) {
-            Timber.b("Invalid input params or UpgradeService.");
+            Timber.d("Invalid input params or UpgradeService.");
             return;
         }
 
@@ -71,7 +71,7 @@ public final class UpgradeV2Service extends Service {
                 !TextUtils.isEmpty(version.url) && !TextUtils.isEmpty(version.md5) &&
                 version.versionCode > 0;
         if (!inputValid) {
-            Timber.b("Invalid input params or UpgradeService.");
+            Timber.d("Invalid input params or UpgradeService.");
             ToastUtils.showShort(R.string.upgrade_toast_latest_version);
             return;
         }

@@ -52,7 +52,7 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
 
     // Entry point for calls made by the page's JavaScript; any failure is reported back to the callback.
     void dispatchJsCall(String target, String params, String cb) {
-        Timber.b("on java script call back: target = %s, args = %s, callback = %s"
+        Timber.d("on java script call back: target = %s, args = %s, callback = %s"
                 , target, params, cb);
         if (!TextUtils.isEmpty(target)) {
             this.callbackId = cb;
@@ -83,7 +83,7 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
                         }
                         break;
                     case share:
-                        Timber.b("share action title = %s, desc = %s, link = %s, img_url = %s",
+                        Timber.d("share action title = %s, desc = %s, link = %s, img_url = %s",
                                 param.optString("title"),
                                 param.optString("desc"),
                                 param.optString("link"), param.optString("img_url"));
@@ -96,7 +96,7 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
                     case payment_callback:
                         boolean res = "OK".equalsIgnoreCase(param.optString("payment_result"));
                         if (display.isActivityActive()) {
-                            EventBus.a().e(new WebPayResultEvent(res));
+                            EventBus.getDefault().post(new WebPayResultEvent(res));
                         }
                         if (res) {
                             display.finish();
@@ -142,12 +142,12 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
     }
 
     private void callJavascript(String callback, String params) {
-        Timber.b("callJavascript: %s %s", callback, params);
+        Timber.d("callJavascript: %s %s", callback, params);
         if (!isDestroyed() && !TextUtils.isEmpty(callback)) {
             // the argument is placed inside a single-quoted JavaScript string literal
             String escaped = params == null ? null : params.replace("\\", "\\\\").replace("'", "\\'");
             String js = String.format("javascript:%s('%s')", callback, escaped);
-            Timber.b("js: %s", js);
+            Timber.d("js: %s", js);
             display.loadUrl(js);
         }
     }
@@ -176,7 +176,7 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
 
         display.loadUrl(url);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     boolean isMomosoUrl(String url) {
@@ -185,7 +185,7 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
             Uri uri = Uri.parse(url);
             res = !TextUtils.isEmpty(uri.getHost()) && uri.getHost().contains("shop.example");
         } catch (Throwable t) {
-            Timber.d(t, "error when parse uri");
+            Timber.e(t, "error when parse uri");
         }
         return res;
     }
@@ -243,7 +243,7 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
 
     @Override
     protected void release() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 

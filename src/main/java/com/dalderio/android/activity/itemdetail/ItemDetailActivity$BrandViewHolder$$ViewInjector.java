@@ -14,15 +14,15 @@ import butterknife.ButterKnife.Injector;
 public class ItemDetailActivity$BrandViewHolder$$ViewInjector<T extends ItemDetailActivity.BrandViewHolder> implements Injector<T> {
     @Override
     public void inject(Finder finder, T t, Object source) {
-        View view = (View) finder.a(source, 2131755684, "field 'mLogo'");
+        View view = (View) finder.findRequiredView(source, 2131755684, "field 'mLogo'");
         t.logo = (ImageView) finder.castView(view, 2131755684, "field 'mLogo'");
-        view = (View) finder.a(source, 2131755075, "field 'mTitle'");
+        view = (View) finder.findRequiredView(source, 2131755075, "field 'mTitle'");
         t.title = (TextView) finder.castView(view, 2131755075, "field 'mTitle'");
-        view = (View) finder.a(source, 2131755767, "field 'mSearch'");
+        view = (View) finder.findRequiredView(source, 2131755767, "field 'mSearch'");
         t.search = (TextView) finder.castView(view, 2131755767, "field 'mSearch'");
-        view = (View) finder.a(source, 2131755112, "field 'mDesc'");
+        view = (View) finder.findRequiredView(source, 2131755112, "field 'mDesc'");
         t.desc = (TextView) finder.castView(view, 2131755112, "field 'mDesc'");
-        view = (View) finder.a(source, 2131755622, "field 'mItemDesc'");
+        view = (View) finder.findRequiredView(source, 2131755622, "field 'mItemDesc'");
         t.itemDesc = (TextView) finder.castView(view, 2131755622, "field 'mItemDesc'");
     }
 

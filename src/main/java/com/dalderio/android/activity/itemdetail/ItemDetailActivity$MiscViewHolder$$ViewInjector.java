@@ -3,20 +3,20 @@ package com.dalderio.android.activity.itemdetail;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalderio.android.R;
 
-public class ItemDetailActivity$MiscViewHolder$$ViewInjector<T extends ItemDetailActivity$MiscViewHolder> implements ButterKnife$Injector<T> {
+public class ItemDetailActivity$MiscViewHolder$$ViewInjector<T extends ItemDetailActivity$MiscViewHolder> implements ButterKnife.Injector<T> {
 
 	/**
 	 * Binds every required view. findRequiredView throws if an id is missing from the layout, and
 	 * castView throws if the view is not the field's type. The quoted names only feed those error
 	 * messages.
 	 */
-	@Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		target.title = finder.castView((View) finder.findRequiredView(source, R.id.item_detail_title, "field 'mTitle'"), R.id.item_detail_title, "field 'mTitle'");
 		target.salePrice = finder.castView((View) finder.findRequiredView(source, R.id.sale_price, "field 'mSalePrice'"), R.id.sale_price, "field 'mSalePrice'");
 		// price_update_badge must be a ViewStub in the layout, because the field is typed

@@ -2,7 +2,7 @@ package com.dalderio.android.activity.itemdetail;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -16,7 +16,7 @@ import com.dalderio.android.R;
  * Holds the title, price, shipping and expandable-section views of one list row, plus the
  * price-update fade animation.
  */
-class ItemDetailActivity$MiscViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailActivity$MiscViewHolder extends RecyclerView.ViewHolder {
 
     TextView title;
     TextView salePrice;

@@ -2,18 +2,18 @@ package com.dalderio.android.activity.itemdetail;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.dalderio.android.R;
 
-public class ItemDetailActivity$SelectorViewHolder$$ViewInjector<T extends ItemDetailActivity$SelectorViewHolder> implements ButterKnife$Injector<T> {
+public class ItemDetailActivity$SelectorViewHolder$$ViewInjector<T extends ItemDetailActivity$SelectorViewHolder> implements ButterKnife.Injector<T> {
 
 	/**
 	 * All five views are required. A missing id or a view of the wrong type throws with the quoted
 	 * field name in the message.
 	 */
-	@Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		target.weight = finder.castView((View) finder.findRequiredView(source, R.id.weight, "field 'mWeight'"), R.id.weight, "field 'mWeight'");
 		target.country = finder.castView((View) finder.findRequiredView(source, R.id.country, "field 'mCountry'"), R.id.country, "field 'mCountry'");
 		target.sourceLink = finder.castView((View) finder.findRequiredView(source, R.id.source_link, "field 'mSourceLink'"), R.id.source_link, "field 'mSourceLink'");

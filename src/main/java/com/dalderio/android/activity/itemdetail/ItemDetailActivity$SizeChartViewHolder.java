@@ -3,7 +3,7 @@ package com.dalderio.android.activity.itemdetail;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.drawable.DrawableBuilder;
 
-class ItemDetailActivity$SizeChartViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailActivity$SizeChartViewHolder extends RecyclerView.ViewHolder {
     Spinner spinner;
     LinearLayout sizeChart;
 

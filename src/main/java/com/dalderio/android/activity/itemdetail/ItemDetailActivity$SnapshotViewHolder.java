@@ -1,13 +1,13 @@
 package com.dalderio.android.activity.itemdetail;
 
-import android.support.v7.widget.RecyclerView$LayoutParams;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.LayoutParams;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.widget.ImageView;
 
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.helper.ViewHelper;
 
-class ItemDetailActivity$SnapshotViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailActivity$SnapshotViewHolder extends RecyclerView.ViewHolder {
     int width;
     int height;
 
@@ -33,7 +33,7 @@ class ItemDetailActivity$SnapshotViewHolder extends RecyclerView$ViewHolder {
             height = DeviceInfo.screenWidth;
         }
 
-        itemView.setLayoutParams(new RecyclerView$LayoutParams(width, height));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(width, height));
 
         this.image = itemView;
     }

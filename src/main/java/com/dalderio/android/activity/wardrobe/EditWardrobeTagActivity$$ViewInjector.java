@@ -13,21 +13,21 @@ import com.dalderio.android.widget.wardrobe.WardrobeShowView;
  * Binds the activity's view fields by id. This must run after setContentView, and it also attaches
  * the container's touch listener.
  */
-public class EditWardrobeTagActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final EditWardrobeTagActivity target, Object source) {
-    target.wardrobeView = (WardrobeShowView) finder.a(source, R.id.wardrrobeView, "field 'wardrrobeView'");
+public class EditWardrobeTagActivity$$ViewInjector implements ButterKnife.Injector<EditWardrobeTagActivity> {
+  @Override public void inject(ButterKnife.Finder finder, final EditWardrobeTagActivity target, Object source) {
+    target.wardrobeView = (WardrobeShowView) finder.findRequiredView(source, R.id.wardrrobeView, "field 'wardrrobeView'");
     View view;
-    view = (View) finder.a(source, R.id.container, "field 'container' and method 'addNewTag'");
+    view = (View) finder.findRequiredView(source, R.id.container, "field 'container' and method 'addNewTag'");
     target.tagContainer = view;
     view.setOnTouchListener(new EditWardrobeTagActivity$$ViewInjector$1(target));
-    target.itemImageSection = (ImageSectionView) finder.a(source, R.id.itemImg, "field 'itemImg'");
-    target.toolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'toolbar'");
+    target.itemImageSection = (ImageSectionView) finder.findRequiredView(source, R.id.itemImg, "field 'itemImg'");
+    target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
   }
 
   /**
    * Nulls every bound field, so view callbacks arriving after onDestroy would meet null fields.
    */
-  public static void reset(EditWardrobeTagActivity target) {
+  @Override public void reset(EditWardrobeTagActivity target) {
     target.wardrobeView = null;
     target.tagContainer = null;
     target.itemImageSection = null;

@@ -16,22 +16,22 @@ import com.dalderio.android.widget.wardrobe.LikedUserLayout;
 /**
  * Binds the eight view fields by id. It must run after setContentView.
  */
-public class HashTagActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, HashTagActivity target, Object source) {
-    target.hashContainer = (ViewGroup) finder.a(source, R.id.text_hash_container, "field 'mHashContainer'");
-    target.hashTagText = (LinkableTextView) finder.a(source, R.id.text_hash_tag, "field 'mHashTagTxt'");
-    target.hashImage = (ImageView) finder.a(source, R.id.image_hash, "field 'mHashImg'");
-    target.likedUsers = (LikedUserLayout) finder.a(source, R.id.layout_liked_users, "field 'mLikedUsers'");
-    target.tabs = (SlidingTabLayout) finder.a(source, R.id.tabs, "field 'mTabs'");
-    target.pager = (ViewPager) finder.a(source, R.id.pager, "field 'mPager'");
-    target.hintView = (InternetConnectionHintView) finder.a(source, R.id.internet_hint, "field 'hintView'");
-    target.dragTopLayout = (DragTopLayout) finder.a(source, R.id.drag_view, "field 'mDragTopView'");
+public class HashTagActivity$$ViewInjector implements ButterKnife.Injector<HashTagActivity> {
+  @Override public void inject(ButterKnife.Finder finder, HashTagActivity target, Object source) {
+    target.hashContainer = (ViewGroup) finder.findRequiredView(source, R.id.text_hash_container, "field 'mHashContainer'");
+    target.hashTagText = (LinkableTextView) finder.findRequiredView(source, R.id.text_hash_tag, "field 'mHashTagTxt'");
+    target.hashImage = (ImageView) finder.findRequiredView(source, R.id.image_hash, "field 'mHashImg'");
+    target.likedUsers = (LikedUserLayout) finder.findRequiredView(source, R.id.layout_liked_users, "field 'mLikedUsers'");
+    target.tabs = (SlidingTabLayout) finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
+    target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.hintView = (InternetConnectionHintView) finder.findRequiredView(source, R.id.internet_hint, "field 'hintView'");
+    target.dragTopLayout = (DragTopLayout) finder.findRequiredView(source, R.id.drag_view, "field 'mDragTopView'");
   }
 
   /**
    * After this, dragTopLayout is null, which is why the list scroll listener checks it before use.
    */
-  public static void reset(HashTagActivity target) {
+  @Override public void reset(HashTagActivity target) {
     target.hashContainer = null;
     target.hashTagText = null;
     target.hashImage = null;

@@ -10,13 +10,13 @@ import com.dalderio.android.widget.wardrobe.WardrobeCommentLayout;
 /**
  * Binds the comment holder's fields to views by id. reset nulls them so the holder keeps no views.
  */
-public class WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder target, Object source) {
-    target.title = (TextView) finder.a(source, R.id.title, "field 'title'");
-    target.commentLayout = (WardrobeCommentLayout) finder.a(source, R.id.comment_layout, "field 'commentLayout'");
+public class WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder$$ViewInjector implements ButterKnife.Injector<WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder target, Object source) {
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.commentLayout = (WardrobeCommentLayout) finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'");
   }
 
-  public static void reset(WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder target) {
+  @Override public void reset(WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder target) {
     target.title = null;
     target.commentLayout = null;
   }

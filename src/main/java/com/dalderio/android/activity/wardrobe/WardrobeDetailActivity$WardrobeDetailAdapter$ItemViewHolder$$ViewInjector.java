@@ -10,21 +10,21 @@ import com.dalderio.android.R;
 /**
  * Binds the item row's eight fields by view id. reset sets each back to null.
  */
-public class WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder target, Object source) {
+public class WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder$$ViewInjector implements ButterKnife.Injector<WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder target, Object source) {
     // container is kept as a plain View, so it needs no cast.
-    target.container = finder.a(source, R.id.container, "field 'container'");
-    target.itemImg = (ImageView) finder.a(source, R.id.item_img, "field 'itemImg'");
-    target.itemName = (TextView) finder.a(source, R.id.item_name, "field 'itemName'");
-    target.price = (TextView) finder.a(source, R.id.price, "field 'price'");
-    target.usPrice = (TextView) finder.a(source, R.id.us_price, "field 'usPrice'");
-    target.mall = (TextView) finder.a(source, R.id.mall, "field 'mall'");
-    target.mallIcon = (ImageView) finder.a(source, R.id.mall_icon, "field 'mallIcon'");
+    target.container = finder.findRequiredView(source, R.id.container, "field 'container'");
+    target.itemImg = (ImageView) finder.findRequiredView(source, R.id.item_img, "field 'itemImg'");
+    target.itemName = (TextView) finder.findRequiredView(source, R.id.item_name, "field 'itemName'");
+    target.price = (TextView) finder.findRequiredView(source, R.id.price, "field 'price'");
+    target.usPrice = (TextView) finder.findRequiredView(source, R.id.us_price, "field 'usPrice'");
+    target.mall = (TextView) finder.findRequiredView(source, R.id.mall, "field 'mall'");
+    target.mallIcon = (ImageView) finder.findRequiredView(source, R.id.mall_icon, "field 'mallIcon'");
     // mallIcon and soldout share one declaration in the holder but bind to separate ids.
-    target.soldout = (ImageView) finder.a(source, R.id.soldout, "field 'soldout'");
+    target.soldout = (ImageView) finder.findRequiredView(source, R.id.soldout, "field 'soldout'");
   }
 
-  public static void reset(WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder target) {
+  @Override public void reset(WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder target) {
     target.container = null;
     target.itemImg = null;
     target.itemName = null;

@@ -11,17 +11,17 @@ import com.dalderio.android.R;
  * Binds the poster header's six fields by view id. Several ids differ from the field names:
  * R.id.follow fills followStatus and R.id.show_type_icon fills typeIcon. reset nulls all six.
  */
-public class WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder target, Object source) {
-    target.avatar = (ImageView) finder.a(source, R.id.avatar, "field 'avatar'");
-    target.nameTxt = (TextView) finder.a(source, R.id.name, "field 'nameTxt'");
-    target.dateTxt = (TextView) finder.a(source, R.id.date, "field 'dateTxt'");
-    target.followStatus = (TextView) finder.a(source, R.id.follow, "field 'followStatus'");
-    target.editorSelect = (TextView) finder.a(source, R.id.editor_select, "field 'editorSelect'");
-    target.typeIcon = (ImageView) finder.a(source, R.id.show_type_icon, "field 'typeIcon'");
+public class WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder$$ViewInjector implements ButterKnife.Injector<WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder target, Object source) {
+    target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.nameTxt = (TextView) finder.findRequiredView(source, R.id.name, "field 'nameTxt'");
+    target.dateTxt = (TextView) finder.findRequiredView(source, R.id.date, "field 'dateTxt'");
+    target.followStatus = (TextView) finder.findRequiredView(source, R.id.follow, "field 'followStatus'");
+    target.editorSelect = (TextView) finder.findRequiredView(source, R.id.editor_select, "field 'editorSelect'");
+    target.typeIcon = (ImageView) finder.findRequiredView(source, R.id.show_type_icon, "field 'typeIcon'");
   }
 
-  public static void reset(WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder target) {
+  @Override public void reset(WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder target) {
     target.avatar = null;
     target.nameTxt = null;
     target.dateTxt = null;

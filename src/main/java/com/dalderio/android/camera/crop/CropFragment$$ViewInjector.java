@@ -15,9 +15,9 @@ import butterknife.internal.DebouncingOnClickListener;
 public class CropFragment$$ViewInjector<T extends CropFragment> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.findRequiredView(source, 2131689629, "field 'mContainer'"), 2131689629, "field 'mContainer'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131689629, "field 'mContainer'"), 2131689629, "field 'mContainer'");
     target.mContainer = (LinearLayout) view;
-    view = finder.a((View) finder.findRequiredView(source, 2131689791, "field 'mCropContainer' and method 'onClickRotation'"), 2131689791, "field 'mCropContainer'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131689791, "field 'mCropContainer' and method 'onClickRotation'"), 2131689791, "field 'mCropContainer'");
     target.mCropContainer = (ImageButton) view;
     // Butter Knife's debouncing listener drops rapid repeat taps, so a double tap rotates only
     // once.
@@ -28,7 +28,7 @@ public class CropFragment$$ViewInjector<T extends CropFragment> implements Injec
         target.onClickRotation(v);
       }
     });
-    view = finder.a((View) finder.findRequiredView(source, 2131689789, "field 'imageView'"), 2131689789, "field 'imageView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131689789, "field 'imageView'"), 2131689789, "field 'imageView'");
     target.imageView = (CropImageView) view;
   }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dalderio.android.R;
+import com.dalderio.android.R$dimen;
 import com.dalderio.android.camera.GalleryProvider;
 import com.squareup.picasso.Picasso;
 
@@ -31,8 +32,8 @@ public class AlphaFrameLayout extends FrameLayout {
             setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-            int size = (int) getContext().getResources().getDimension(R.dimen.ItemShowTagSelectImageItemSize);
-            int pending = (int) getContext().getResources().getDimension(R.dimen.ItemShowPadding);
+            int size = (int) getContext().getResources().getDimension(R$dimen.ItemShowTagSelectImageItemSize);
+            int pending = (int) getContext().getResources().getDimension(R$dimen.ItemShowPadding);
 
             // Each cell is 6 px larger than the image size on each side. The same params object is
             // shared by both views, so they always match.

@@ -16,6 +16,7 @@ import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.itemshow.data.ItemShowImage;
 import com.dalderio.android.itemshow.data.ItemShowTag;
+import com.dalderio.android.itemshow.data.ItemShowTag$TagLocation;
 import com.dalderio.android.itemshow.data.TagDirection;
 import com.dalderio.android.itemshow.data.TagType;
 
@@ -142,7 +143,7 @@ public class EditableTagLayout extends FrameLayout {
             double locY = (double) pointerCoords.y / (double) getHeight();
             locY = Double.compare(locY, 0) <= 0 || locY > 1 ? 0.5 : locY;
 
-            ItemShowTag.TagLocation location = new ItemShowTag.TagLocation();
+            ItemShowTag$TagLocation location = new ItemShowTag$TagLocation();
             location.setX(locX);
             location.setY(locY);
             tag.location = location;

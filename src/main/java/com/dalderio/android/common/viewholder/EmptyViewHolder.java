@@ -1,6 +1,6 @@
 package com.dalderio.android.common.viewholder;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.dalderio.android.R;
 /**
  * View holder for an empty-state cell showing a title and a message.
  */
-public class EmptyViewHolder extends RecyclerView$ViewHolder {
+public class EmptyViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView messageView;
 

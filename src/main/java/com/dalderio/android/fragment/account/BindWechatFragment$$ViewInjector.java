@@ -13,8 +13,8 @@ import com.dalderio.android.R;
  * Binds the four views by id with findRequiredView, so the layout must provide every one of these
  * ids.
  */
-public class BindWechatFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final BindWechatFragment target, Object source) {
+public class BindWechatFragment$$ViewInjector implements ButterKnife.Injector<BindWechatFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final BindWechatFragment target, Object source) {
     target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'");
     target.nick = (TextView) finder.findRequiredView(source, R.id.nick, "field 'mNick'");
     target.phoneNumber = (EditText) finder.findRequiredView(source, R.id.phone_number, "field 'mPhoneNumber'");
@@ -24,7 +24,7 @@ public class BindWechatFragment$$ViewInjector {
   /**
    * Nulls the view fields. Called through ButterKnife.reset from onDestroyView.
    */
-  public static void reset(BindWechatFragment target) {
+  @Override public void reset(BindWechatFragment target) {
     target.avatar = null;
     target.nick = null;
     target.phoneNumber = null;

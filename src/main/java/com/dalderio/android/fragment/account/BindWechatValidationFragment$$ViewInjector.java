@@ -13,8 +13,8 @@ import com.dalderio.android.R;
 /**
  * Binds six views and wires two click handlers. Every id must exist in the layout.
  */
-public class BindWechatValidationFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final BindWechatValidationFragment target, Object source) {
+public class BindWechatValidationFragment$$ViewInjector implements ButterKnife.Injector<BindWechatValidationFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final BindWechatValidationFragment target, Object source) {
     target.validationHint = (TextView) finder.findRequiredView(source, R.id.validation_hint, "field 'mValidationHint'");
     target.validationCode = (EditText) finder.findRequiredView(source, R.id.validation_code, "field 'mValidationCode'");
     View view;
@@ -43,7 +43,7 @@ public class BindWechatValidationFragment$$ViewInjector {
   /**
    * Clears only the fields. The click listeners stay attached to the views.
    */
-  public static void reset(BindWechatValidationFragment target) {
+  @Override public void reset(BindWechatValidationFragment target) {
     target.validationHint = null;
     target.validationCode = null;
     target.countDown = null;

@@ -1,11 +1,13 @@
 package com.dalderio.android.fragment.account;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
 
-public class CashFragment$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.fragment.account.CashFragment target, Object source) {
+public class CashFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.CashFragment> {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.account.CashFragment target, Object source) {
     // Each view is required, so inject throws if the inflated layout lacks one of these ids. The
     // quoted field text appears in that error.
     target.progressBar = ((android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'"));
@@ -16,7 +18,7 @@ public class CashFragment$$ViewInjector {
   /**
    * Called through ButterKnife.reset in onDestroyView so the fragment lets go of its views.
    */
-  public static void reset(com.dalderio.android.fragment.account.CashFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.account.CashFragment target) {
     target.progressBar = null;
     target.recyclerView = null;
     target.refreshLayout = null;

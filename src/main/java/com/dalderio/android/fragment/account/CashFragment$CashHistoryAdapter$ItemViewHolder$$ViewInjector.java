@@ -1,11 +1,13 @@
 package com.dalderio.android.fragment.account;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
 
-public class CashFragment$CashHistoryAdapter$ItemViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder target, Object source) {
+public class CashFragment$CashHistoryAdapter$ItemViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder> {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder target, Object source) {
     // item_cash must hold all four views, because share rows and cash rows both bind through this
     // holder. The icon uses the platform id android.R.id.icon.
     target.icon = ((android.widget.ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'"));
@@ -14,7 +16,7 @@ public class CashFragment$CashHistoryAdapter$ItemViewHolder$$ViewInjector {
     target.date = ((android.widget.TextView) finder.findRequiredView(source, R.id.date, "field 'mDate'"));
   }
 
-  public static void reset(com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder target) {
     target.icon = null;
     target.title = null;
     target.text = null;

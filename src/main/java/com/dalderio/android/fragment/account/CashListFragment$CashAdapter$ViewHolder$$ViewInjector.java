@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.account;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,19 +12,19 @@ import com.dalderio.android.R;
 /**
  * Binds the five views of a cash history row to the holder's fields by resource id.
  */
-public class CashListFragment$CashAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final CashListFragment$CashAdapter$ViewHolder target, Object source) {
-    target.avatar = (ImageView) finder.a(source, R.id.avatar, "field 'avatar'");
-    target.desc = (TextView) finder.a(source, R.id.desc, "field 'desc'");
-    target.date = (TextView) finder.a(source, R.id.date, "field 'date'");
-    target.count = (TextView) finder.a(source, R.id.count, "field 'count'");
-    target.freezeIcon = (ImageView) finder.a(source, R.id.freeze_icon, "field 'freezeIcon'");
+public class CashListFragment$CashAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CashListFragment$CashAdapter$ViewHolder> {
+  @Override public void inject(Finder finder, final CashListFragment$CashAdapter$ViewHolder target, Object source) {
+    target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.date = (TextView) finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.count = (TextView) finder.findRequiredView(source, R.id.count, "field 'count'");
+    target.freezeIcon = (ImageView) finder.findRequiredView(source, R.id.freeze_icon, "field 'freezeIcon'");
   }
 
   /**
    * Clears every field that inject set, so the holder no longer refers to the row's views.
    */
-  public static void reset(CashListFragment$CashAdapter$ViewHolder target) {
+  @Override public void reset(CashListFragment$CashAdapter$ViewHolder target) {
     target.avatar = null;
     target.desc = null;
     target.date = null;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.account;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,15 +13,15 @@ import com.dalderio.android.R;
  * Binds an entry row's image, title, quantity and price views by resource id; reset sets them back
  * to null.
  */
-public class CashSourceFragment$SourceAdapter$EntryViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final CashSourceFragment$SourceAdapter$EntryViewHolder target, Object source) {
-    target.itemImage = (ImageView) finder.a(source, R.id.item_img, "field 'itemImg'");
-    target.title = (TextView) finder.a(source, R.id.item_title, "field 'itemTitle'");
-    target.quantity = (TextView) finder.a(source, R.id.quantity, "field 'quantity'");
-    target.price = (TextView) finder.a(source, R.id.price, "field 'price'");
+public class CashSourceFragment$SourceAdapter$EntryViewHolder$$ViewInjector implements ButterKnife.Injector<CashSourceFragment$SourceAdapter$EntryViewHolder> {
+  @Override public void inject(Finder finder, final CashSourceFragment$SourceAdapter$EntryViewHolder target, Object source) {
+    target.itemImage = (ImageView) finder.findRequiredView(source, R.id.item_img, "field 'itemImg'");
+    target.title = (TextView) finder.findRequiredView(source, R.id.item_title, "field 'itemTitle'");
+    target.quantity = (TextView) finder.findRequiredView(source, R.id.quantity, "field 'quantity'");
+    target.price = (TextView) finder.findRequiredView(source, R.id.price, "field 'price'");
   }
 
-  public static void reset(CashSourceFragment$SourceAdapter$EntryViewHolder target) {
+  @Override public void reset(CashSourceFragment$SourceAdapter$EntryViewHolder target) {
     target.itemImage = null;
     target.title = null;
     target.quantity = null;

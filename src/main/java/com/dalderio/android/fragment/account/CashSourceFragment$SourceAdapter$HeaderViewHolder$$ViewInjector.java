@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.account;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,15 +13,15 @@ import com.dalderio.android.R;
  * Binds an order header row's date, description, cash trade and freeze icon views by id; reset
  * sets them back to null.
  */
-public class CashSourceFragment$SourceAdapter$HeaderViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final CashSourceFragment$SourceAdapter$HeaderViewHolder target, Object source) {
-    target.date = (TextView) finder.a(source, R.id.date, "field 'date'");
-    target.desc = (TextView) finder.a(source, R.id.desc, "field 'desc'");
-    target.cashTrade = (TextView) finder.a(source, R.id.cash_trade, "field 'cashTrade'");
-    target.freezeIcon = (ImageView) finder.a(source, R.id.freeze_icon, "field 'freezeIcon'");
+public class CashSourceFragment$SourceAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<CashSourceFragment$SourceAdapter$HeaderViewHolder> {
+  @Override public void inject(Finder finder, final CashSourceFragment$SourceAdapter$HeaderViewHolder target, Object source) {
+    target.date = (TextView) finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.cashTrade = (TextView) finder.findRequiredView(source, R.id.cash_trade, "field 'cashTrade'");
+    target.freezeIcon = (ImageView) finder.findRequiredView(source, R.id.freeze_icon, "field 'freezeIcon'");
   }
 
-  public static void reset(CashSourceFragment$SourceAdapter$HeaderViewHolder target) {
+  @Override public void reset(CashSourceFragment$SourceAdapter$HeaderViewHolder target) {
     target.date = null;
     target.desc = null;
     target.cashTrade = null;

@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class CreditsChangeFragment$$ViewInjector {
+public class CreditsChangeFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.CreditsChangeFragment> {
   /**
    * Fills totalCoins from the header view passed in as source.
    */
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.CreditsChangeFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.CreditsChangeFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131493125, "field 'mTotalCoins'");
+    view = finder.findRequiredView(source, 2131493125, "field 'mTotalCoins'");
     target.totalCoins = (TextView) view;
   }
 
   /**
    * Clears the reference so the destroyed header is not held.
    */
-  public static void reset(com.dalderio.android.fragment.account.CreditsChangeFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.account.CreditsChangeFragment target) {
     target.totalCoins = null;
   }
 }

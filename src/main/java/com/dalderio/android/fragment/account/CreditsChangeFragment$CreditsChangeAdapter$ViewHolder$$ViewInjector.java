@@ -6,24 +6,24 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class CreditsChangeFragment$CreditsChangeAdapter$ViewHolder$$ViewInjector {
+public class CreditsChangeFragment$CreditsChangeAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.CreditsChangeFragment.CreditsChangeAdapter.ViewHolder> {
   /**
    * Binds all four row views from one inflated row. The icon uses the platform id
    * android.R.id.icon, and the others use app ids.
    */
-  public static void inject(ButterKnife.Finder finder, com.dalderio.android.fragment.account.CreditsChangeFragment.CreditsChangeAdapter.ViewHolder target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, com.dalderio.android.fragment.account.CreditsChangeFragment.CreditsChangeAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, android.R.id.icon, "field 'icon'");
+    view = finder.findRequiredView(source, android.R.id.icon, "field 'icon'");
     target.icon = (ImageView) view;
-    view = finder.a(source, 2131492922, "field 'title'");
+    view = finder.findRequiredView(source, 2131492922, "field 'title'");
     target.title = (TextView) view;
-    view = finder.a(source, 2131493062, "field 'date'");
+    view = finder.findRequiredView(source, 2131493062, "field 'date'");
     target.date = (TextView) view;
-    view = finder.a(source, 2131493126, "field 'coins'");
+    view = finder.findRequiredView(source, 2131493126, "field 'coins'");
     target.coins = (TextView) view;
   }
 
-  public static void reset(com.dalderio.android.fragment.account.CreditsChangeFragment.CreditsChangeAdapter.ViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.account.CreditsChangeFragment.CreditsChangeAdapter.ViewHolder target) {
     target.icon = null;
     target.title = null;
     target.date = null;

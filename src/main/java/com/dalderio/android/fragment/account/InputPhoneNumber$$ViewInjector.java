@@ -7,12 +7,12 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class InputPhoneNumber$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.InputPhoneNumber target, Object source) {
+public class InputPhoneNumber$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.InputPhoneNumber> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.InputPhoneNumber target, Object source) {
     View view;
-    view = finder.a(source, 2131493011, "field 'mPhoneNumber'");
+    view = finder.findRequiredView(source, 2131493011, "field 'mPhoneNumber'");
     target.phoneNumberInput = (EditText) view;
-    view = finder.a(source, 2131493012, "field 'mNextStep' and method '$'");
+    view = finder.findRequiredView(source, 2131493012, "field 'mNextStep' and method '$'");
     target.nextStepButton = (Button) view;
     // DebouncingOnClickListener drops rapid repeat taps, and the per-minute check in
     // submitPhoneNumber catches later ones.
@@ -29,7 +29,7 @@ public class InputPhoneNumber$$ViewInjector {
   /**
    * Only the references are cleared. The click listener stays on the view.
    */
-  public static void reset(com.dalderio.android.fragment.account.InputPhoneNumber target) {
+  @Override public void reset(com.dalderio.android.fragment.account.InputPhoneNumber target) {
     target.phoneNumberInput = null;
     target.nextStepButton = null;
   }

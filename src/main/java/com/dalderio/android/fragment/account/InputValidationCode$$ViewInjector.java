@@ -11,9 +11,8 @@ import butterknife.ButterKnife;
  * Binds the four views by id and wires both click listeners. findRequiredView throws if a view is
  * absent; the string names the field for that message.
  */
-public class InputValidationCode$$ViewInjector
-{
-  public static void inject(ButterKnife.Finder finder, final InputValidationCode target, Object source)
+public class InputValidationCode$$ViewInjector implements ButterKnife.Injector<InputValidationCode> {
+  @Override public void inject(ButterKnife.Finder finder, final InputValidationCode target, Object source)
   {
     target.validationCode = ((EditText)finder.findRequiredView(source, 2131493014, "field 'mValidationCode'"));
     target.hint = ((TextView)finder.findRequiredView(source, 2131493013, "field 'mHint'"));
@@ -29,7 +28,7 @@ public class InputValidationCode$$ViewInjector
    * Nulls every bound view so the fragment keeps no reference to a destroyed view tree. The
    * timer's null checks rely on this.
    */
-  public static void reset(InputValidationCode target)
+  @Override public void reset(InputValidationCode target)
   {
     target.validationCode = null;
     target.hint = null;

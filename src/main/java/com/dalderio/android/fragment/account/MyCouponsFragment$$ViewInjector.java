@@ -9,8 +9,8 @@ import com.dalderio.android.R;
 /**
  * Binds the fragment's views by id; a missing id fails with the field name in the message.
  */
-public class MyCouponsFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.MyCouponsFragment target, Object source) {
+public class MyCouponsFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.MyCouponsFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.MyCouponsFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
     target.progressBar = (android.widget.ProgressBar) view;
@@ -23,7 +23,7 @@ public class MyCouponsFragment$$ViewInjector {
   /**
    * Drops the view references so the fragment holds none after onDestroyView.
    */
-  public static void reset(com.dalderio.android.fragment.account.MyCouponsFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.account.MyCouponsFragment target) {
     target.progressBar = null;
     target.recyclerView = null;
     target.refreshLayout = null;

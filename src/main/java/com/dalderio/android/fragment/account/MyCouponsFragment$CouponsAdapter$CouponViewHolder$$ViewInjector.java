@@ -10,8 +10,8 @@ import com.dalderio.android.R;
  * Binds a coupon row's icon, title and deadline; a missing id fails with the field name in the
  * message.
  */
-public class MyCouponsFragment$CouponsAdapter$CouponViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.MyCouponsFragment$CouponsAdapter$CouponViewHolder target, Object source) {
+public class MyCouponsFragment$CouponsAdapter$CouponViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.MyCouponsFragment$CouponsAdapter$CouponViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.MyCouponsFragment$CouponsAdapter$CouponViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'");
     target.icon = (android.widget.ImageView) view;
@@ -24,7 +24,7 @@ public class MyCouponsFragment$CouponsAdapter$CouponViewHolder$$ViewInjector {
   /**
    * Drops the row's view references.
    */
-  public static void reset(com.dalderio.android.fragment.account.MyCouponsFragment$CouponsAdapter$CouponViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.account.MyCouponsFragment$CouponsAdapter$CouponViewHolder target) {
     target.icon = null;
     target.title = null;
     target.deadline = null;

@@ -7,17 +7,17 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class AddressManagementFragment$$ViewInjector {
+public class AddressManagementFragment$$ViewInjector implements ButterKnife.Injector<AddressManagementFragment> {
   /**
    * Binds the fields by resource id. Clicks on the new-address view go to newAddress through a
    * debouncing listener, which drops rapid repeat taps.
    */
-  public static void inject(ButterKnife.Finder finder, final AddressManagementFragment target, Object source) {
-    target.refreshLayout = (SwipeRefreshLayout) finder.a(source, 2131492953, "field 'mRefreshLayout'");
-    target.emptyView = (View) finder.a(source, 16908292, "field 'mEmpty'");
-    target.listView = (ListView) finder.a(source, 16908298, "field 'mListView'");
+  @Override public void inject(ButterKnife.Finder finder, final AddressManagementFragment target, Object source) {
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131492953, "field 'mRefreshLayout'");
+    target.emptyView = (View) finder.findRequiredView(source, 16908292, "field 'mEmpty'");
+    target.listView = (ListView) finder.findRequiredView(source, 16908298, "field 'mListView'");
     View view;
-    view = (View) finder.a(source, 2131492998, "field 'newAddrView' and method 'newAddress'");
+    view = (View) finder.findRequiredView(source, 2131492998, "field 'newAddrView' and method 'newAddress'");
     target.newAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +32,7 @@ public class AddressManagementFragment$$ViewInjector {
   /**
    * Called from onDestroyView, so no field keeps the destroyed view hierarchy.
    */
-  public static void reset(AddressManagementFragment target) {
+  @Override public void reset(AddressManagementFragment target) {
     target.refreshLayout = null;
     target.emptyView = null;
     target.listView = null;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.brand;
 
+import butterknife.ButterKnife;
+
 import android.support.indexer.PinnedHeaderListView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -12,8 +14,8 @@ import com.dalderio.android.R;
  * Binds BrandsFragment's view fields from its inflated layout. The quoted field names appear only
  * in the error raised when a required view is missing.
  */
-public class BrandsFragment$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.fragment.brand.BrandsFragment target, Object source) {
+public class BrandsFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.brand.BrandsFragment> {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.brand.BrandsFragment target, Object source) {
     target.listView = (PinnedHeaderListView) finder.findRequiredView(source, android.R.id.list, "field 'mList'");
     target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
     target.quickReturnFooter = (View) finder.findRequiredView(source, R.id.quick_return, "field 'mQuickReturnFooter'");
@@ -23,7 +25,7 @@ public class BrandsFragment$$ViewInjector {
    * Called through ButterKnife.reset in onDestroyView, so these fields are null until the next
    * inject.
    */
-  public static void reset(BrandsFragment target) {
+  @Override public void reset(BrandsFragment target) {
     target.listView = null;
     target.refreshLayout = null;
     target.quickReturnFooter = null;

@@ -14,34 +14,34 @@ import butterknife.ButterKnife;
  * Binds the inflated layout's views to CartFragment fields. It must run before any of those fields
  * are used.
  */
-public class CartFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final CartFragment target, Object source) {
-        target.toolbar = ((Toolbar) finder.a(source, 2131492952, "field 'mToolbar'"));
-        target.listView = ((ListView) finder.a(source, android.R.id.list, "field 'mList'"));
-        target.refreshLayout = ((SwipeRefreshLayout) finder.a(source, 2131492953, "field 'mRefresh'"));
-        target.priceSummary = ((TextView) finder.a(source, 2131492955, "field 'mPriceSummary'"));
+public class CartFragment$$ViewInjector implements ButterKnife.Injector<CartFragment> {
+    @Override public void inject(ButterKnife.Finder finder, final CartFragment target, Object source) {
+        target.toolbar = ((Toolbar) finder.findRequiredView(source, 2131492952, "field 'mToolbar'"));
+        target.listView = ((ListView) finder.findRequiredView(source, android.R.id.list, "field 'mList'"));
+        target.refreshLayout = ((SwipeRefreshLayout) finder.findRequiredView(source, 2131492953, "field 'mRefresh'"));
+        target.priceSummary = ((TextView) finder.findRequiredView(source, 2131492955, "field 'mPriceSummary'"));
 
         // Checkout and select-all get both a field and a click listener. Both listeners call the
         // same onClick, which switches on the view id.
-        View checkoutView = finder.a(source, 2131492956, "field 'mCheckout' and method 'onClick'");
+        View checkoutView = finder.findRequiredView(source, 2131492956, "field 'mCheckout' and method 'onClick'");
         target.checkoutButton = ((TextView) checkoutView);
         checkoutView.setOnClickListener(new CartFragment$$ViewInjector$1(target));
 
-        target.totalPrice = ((TextView) finder.a(source, 2131492957, "field 'mTotalPrice'"));
-        target.savingText = ((TextView) finder.a(source, 2131492958, "field 'mSaving'"));
+        target.totalPrice = ((TextView) finder.findRequiredView(source, 2131492957, "field 'mTotalPrice'"));
+        target.savingText = ((TextView) finder.findRequiredView(source, 2131492958, "field 'mSaving'"));
 
-        View selectAllView = finder.a(source, 2131492959, "field 'mSelectAll' and method 'onClick'");
+        View selectAllView = finder.findRequiredView(source, 2131492959, "field 'mSelectAll' and method 'onClick'");
         target.selectAllBox = ((CheckBox) selectAllView);
         selectAllView.setOnClickListener(new CartFragment$$ViewInjector$2(target));
 
-        target.cartFooterBar = ((RelativeLayout) finder.a(source, 2131492954, "field 'mCartFooterBar'"));
+        target.cartFooterBar = ((RelativeLayout) finder.findRequiredView(source, 2131492954, "field 'mCartFooterBar'"));
     }
 
     /**
      * Clears every field that inject set, so the fragment keeps no views after its view is gone.
      * Any later access to these fields finds null.
      */
-    public static void reset(CartFragment target) {
+    @Override public void reset(CartFragment target) {
         target.toolbar = null;
         target.listView = null;
         target.refreshLayout = null;

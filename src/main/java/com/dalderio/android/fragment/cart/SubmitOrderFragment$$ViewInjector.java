@@ -16,12 +16,12 @@ import com.dalderio.android.R;
  * Binds SubmitOrderFragment's annotated views and click methods. Only the six fields listed here
  * are bound; mHeader and its children are wired by hand.
  */
-public class SubmitOrderFragment$$ViewInjector {
+public class SubmitOrderFragment$$ViewInjector implements ButterKnife.Injector<SubmitOrderFragment> {
   /**
    * Each findRequiredView fails if the id is missing from source, so the layout must contain every
    * id.
    */
-  public static void inject(ButterKnife.Finder finder, final SubmitOrderFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final SubmitOrderFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.refresh, "field 'mSwipeRefreshLayout'");
     target.mSwipeRefreshLayout = (SwipeRefreshLayout) view;
@@ -57,7 +57,7 @@ public class SubmitOrderFragment$$ViewInjector {
   /**
    * Run from onDestroyView; it clears only the fields set in inject.
    */
-  public static void reset(SubmitOrderFragment target) {
+  @Override public void reset(SubmitOrderFragment target) {
     target.mSwipeRefreshLayout = null;
     target.mListView = null;
     target.mPrice = null;

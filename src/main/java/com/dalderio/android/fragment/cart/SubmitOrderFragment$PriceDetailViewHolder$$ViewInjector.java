@@ -12,11 +12,11 @@ import com.dalderio.android.widget.HorizontalThreeLineText;
 /**
  * Binds PriceDetailViewHolder's views inside R.layout.price_detail.
  */
-public class SubmitOrderFragment$PriceDetailViewHolder$$ViewInjector {
+public class SubmitOrderFragment$PriceDetailViewHolder$$ViewInjector implements ButterKnife.Injector<SubmitOrderFragment.PriceDetailViewHolder> {
   /**
    * Every id is required; a price_detail layout without one fails at construction of the holder.
    */
-  public static void inject(ButterKnife.Finder finder, SubmitOrderFragment.PriceDetailViewHolder target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, SubmitOrderFragment.PriceDetailViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.total_price, "field 'total_price'");
     target.total_price = (TextView) view;
@@ -39,7 +39,7 @@ public class SubmitOrderFragment$PriceDetailViewHolder$$ViewInjector {
   /**
    * Clears every field that inject set; the two lists must stay in step.
    */
-  public static void reset(SubmitOrderFragment.PriceDetailViewHolder target) {
+  @Override public void reset(SubmitOrderFragment.PriceDetailViewHolder target) {
     target.total_price = null;
     target.down = null;
     target.us_price = null;

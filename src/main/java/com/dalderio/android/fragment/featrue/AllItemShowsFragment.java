@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
@@ -106,13 +106,13 @@ public class AllItemShowsFragment extends MomosoSwipeRefreshListFragment impleme
                         parseDates(context, (JSONObject) json);
                     }
                 },
-                new Response$Listener() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object json) {
                         applyItemShows(refresh, (JSONObject) json);
                     }
                 },
-                new Response$ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         showError(error);

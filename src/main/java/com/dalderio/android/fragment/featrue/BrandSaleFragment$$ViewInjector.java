@@ -1,20 +1,22 @@
 package com.dalderio.android.fragment.featrue;
 
+import butterknife.ButterKnife;
+
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.etsy.android.grid.StaggeredGridView;
 
-public class BrandSaleFragment$$ViewInjector {
+public class BrandSaleFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.BrandSaleFragment> {
   /**
    * Binds every field from the inflated layout. Each lookup is required, so a layout lacking one
    * of these ids fails here; the quoted name only labels the error.
    */
-  public static void inject(ButterKnife$Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment target, Object source) {
     target.gridView = (StaggeredGridView) finder.findRequiredView(source, 2131493029, "field 'mFall'");
     target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131492953, "field 'mRefresh'");
     target.emptyIcon = (ImageView) finder.findRequiredView(source, 2131493135, "field 'mEmptyIcon'");
@@ -26,7 +28,7 @@ public class BrandSaleFragment$$ViewInjector {
   /**
    * Nulls all bound views after the view is destroyed; this is why handlers check getView first.
    */
-  public static void reset(com.dalderio.android.fragment.featrue.BrandSaleFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.featrue.BrandSaleFragment target) {
     target.gridView = null;
     target.refreshLayout = null;
     target.emptyIcon = null;

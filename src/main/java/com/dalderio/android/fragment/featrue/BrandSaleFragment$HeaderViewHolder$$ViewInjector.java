@@ -1,16 +1,18 @@
 package com.dalderio.android.fragment.featrue;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
-public class BrandSaleFragment$HeaderViewHolder$$ViewInjector {
+public class BrandSaleFragment$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.BrandSaleFragment$HeaderViewHolder> {
   /**
    * Binds the header widgets. Each is required, so a header layout missing any id fails during
    * inject.
    */
-  public static void inject(ButterKnife$Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment$HeaderViewHolder target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment$HeaderViewHolder target, Object source) {
     target.image = (ImageView) finder.findRequiredView(source, 2131492946, "field 'mImg'");
     target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'mTitle'");
     target.remainingDays = (TextView) finder.findRequiredView(source, 2131493040, "field 'mRemainingDays'");
@@ -20,7 +22,7 @@ public class BrandSaleFragment$HeaderViewHolder$$ViewInjector {
   /**
    * Clears the widget references after the header is no longer used.
    */
-  public static void reset(com.dalderio.android.fragment.featrue.BrandSaleFragment$HeaderViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.featrue.BrandSaleFragment$HeaderViewHolder target) {
     target.image = null;
     target.title = null;
     target.remainingDays = null;

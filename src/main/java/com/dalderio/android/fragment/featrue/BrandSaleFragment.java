@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.SwipeRefreshLayout$OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.support.volley.VolleyHelper;
 import android.support.volley.VolleyRequest;
 import android.util.Log;
@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.etsy.android.grid.StaggeredGridView;
 import com.dalderio.android.DaldeRio;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Shows one brand sale. The header comes from the JSON passed as the "text" argument, and the grid
  * shows paged board items for that JSON's "target".
  */
-public class BrandSaleFragment extends MomosoFragment implements SwipeRefreshLayout$OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+public class BrandSaleFragment extends MomosoFragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
     StaggeredGridView gridView;
     SwipeRefreshLayout refreshLayout;
@@ -216,13 +216,13 @@ public class BrandSaleFragment extends MomosoFragment implements SwipeRefreshLay
     private void requestItems(final boolean refresh) {
         VolleyRequest request = new VolleyRequest(getActivity(), ItemAPI.boardPage(target, page),
                 null,
-                new Response$Listener() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object json) {
                         applyItems(refresh, (JSONObject) json);
                     }
                 },
-                new Response$ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         showError(error);

@@ -10,13 +10,13 @@ import com.dalderio.android.R;
 
 // Injector for CashLogFragment
 
-public class CashLogFragment$$ViewInjector {
+public class CashLogFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.CashLogFragment> {
 
 	/**
 	 * Binds the fragment's views by id. Every id is required, so a layout missing one fails here,
 	 * and the quoted text names the field in that failure.
 	 */
-	public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.CashLogFragment target, Object source) {
+	@Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.CashLogFragment target, Object source) {
 
 		target.progressBar = (ProgressBar) finder.findRequiredView(source, R.id.pb, "field 'mProgress'");
 
@@ -30,7 +30,7 @@ public class CashLogFragment$$ViewInjector {
 	/**
 	 * Runs from onDestroyView so the fragment keeps no references to destroyed views.
 	 */
-	public static void reset(com.dalderio.android.fragment.featrue.CashLogFragment target) {
+	@Override public void reset(com.dalderio.android.fragment.featrue.CashLogFragment target) {
 
 		target.progressBar = null;
 

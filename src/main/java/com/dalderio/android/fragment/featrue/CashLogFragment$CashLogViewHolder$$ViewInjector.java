@@ -9,13 +9,13 @@ import com.dalderio.android.R;
 
 // Injector for CashLogFragment$CashLogViewHolder
 
-public class CashLogFragment$CashLogViewHolder$$ViewInjector {
+public class CashLogFragment$CashLogViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.CashLogFragment$CashLogViewHolder> {
 
 	/**
 	 * Binds each row's views from list_item_cash_log by id. Every id is required, so a missing one
 	 * fails when the holder is created and names the field in the message.
 	 */
-	public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.CashLogFragment$CashLogViewHolder target, Object source) {
+	@Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.CashLogFragment$CashLogViewHolder target, Object source) {
 
 		target.container = finder.findRequiredView(source, R.id.container, "field 'container'");
 
@@ -39,7 +39,7 @@ public class CashLogFragment$CashLogViewHolder$$ViewInjector {
 	/**
 	 * Sets all nine bound row views back to null.
 	 */
-	public static void reset(com.dalderio.android.fragment.featrue.CashLogFragment$CashLogViewHolder target) {
+	@Override public void reset(com.dalderio.android.fragment.featrue.CashLogFragment$CashLogViewHolder target) {
 
 		target.container = null;
 

@@ -10,13 +10,13 @@ import com.astuetz.PagerSlidingTabStrip;
  * Binds the tab strip and pager from the inflated view. reset nulls both so nothing holds the view
  * after onDestroyView.
  */
-public class HomeFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HomeFragment target, Object source) {
-    target.tabs = (PagerSlidingTabStrip) finder.a(source, 2131493139, "field 'mTabs'");
-    target.pager = (ViewPager) finder.a(source, 2131493019, "field 'mPager'");
+public class HomeFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.HomeFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HomeFragment target, Object source) {
+    target.tabs = (PagerSlidingTabStrip) finder.findRequiredView(source, 2131493139, "field 'mTabs'");
+    target.pager = (ViewPager) finder.findRequiredView(source, 2131493019, "field 'mPager'");
   }
 
-  public static void reset(com.dalderio.android.fragment.featrue.HomeFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.featrue.HomeFragment target) {
     target.tabs = null;
     target.pager = null;
   }

@@ -11,13 +11,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Binds the image, texts and both share buttons from the dialog layout.
  */
-public class HongbaoFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HongbaoFragment target, Object source) {
-    target.imageView = (ImageView) finder.a(source, 2131493157, "field 'mImageView'");
-    target.title = (TextView) finder.a(source, 2131492922, "field 'title'");
-    target.desc = (TextView) finder.a(source, 2131492948, "field 'desc'");
+public class HongbaoFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.HongbaoFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HongbaoFragment target, Object source) {
+    target.imageView = (ImageView) finder.findRequiredView(source, 2131493157, "field 'mImageView'");
+    target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'title'");
+    target.desc = (TextView) finder.findRequiredView(source, 2131492948, "field 'desc'");
     View view;
-    view = finder.a(source, 2131492878, "field 'share_to_wechat' and method 'share'");
+    view = finder.findRequiredView(source, 2131492878, "field 'share_to_wechat' and method 'share'");
     target.shareToWechat = (Button) view;
     // DebouncingOnClickListener ignores a rapid repeat click, so one tap starts only one image
     // download and share.
@@ -30,7 +30,7 @@ public class HongbaoFragment$$ViewInjector {
           target.onShareClick(view);
         }
       });
-    view = finder.a(source, 2131492876, "field 'share_to_moments' and method 'share'");
+    view = finder.findRequiredView(source, 2131492876, "field 'share_to_moments' and method 'share'");
     target.shareToMoments = (Button) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class HongbaoFragment$$ViewInjector {
   /**
    * Only the fields are cleared; the click listeners stay attached to the views.
    */
-  public static void reset(com.dalderio.android.fragment.featrue.HongbaoFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.featrue.HongbaoFragment target) {
     target.imageView = null;
     target.title = null;
     target.desc = null;

@@ -1,28 +1,30 @@
 package com.dalderio.android.fragment.featrue;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
-public class ItemShowFragment$$ViewInjector {
+public class ItemShowFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.ItemShowFragment> {
   /**
    * Looks up each injected field in source by its generated resource id. The string names the
    * field that id belongs to. Every field reset clears must be set here.
    */
-  public static void inject(Finder finder, final com.dalderio.android.fragment.featrue.ItemShowFragment target, Object source) {
-    target.avatar = (android.widget.ImageView) finder.a(source, 2131492983, "field 'avatar'");
-    target.author = (android.widget.TextView) finder.a(source, 2131493163, "field 'author'");
-    target.publish = (android.widget.TextView) finder.a(source, 2131493164, "field 'publish'");
-    target.title = (android.widget.TextView) finder.a(source, 2131492922, "field 'title'");
-    target.content = (android.widget.TextView) finder.a(source, 2131492967, "field 'content'");
-    target.imgs = (android.widget.LinearLayout) finder.a(source, 2131493226, "field 'imgs'");
-    target.items = (android.widget.LinearLayout) finder.a(source, 2131493227, "field 'items'");
-    target.recommendItemsTitle = (android.view.View) finder.a(source, 2131493228, "field 'recommend_items_title'");
-    target.gridLayout = (android.widget.GridLayout) finder.a(source, 2131493229, "field 'gridLayout'");
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.featrue.ItemShowFragment target, Object source) {
+    target.avatar = (android.widget.ImageView) finder.findRequiredView(source, 2131492983, "field 'avatar'");
+    target.author = (android.widget.TextView) finder.findRequiredView(source, 2131493163, "field 'author'");
+    target.publish = (android.widget.TextView) finder.findRequiredView(source, 2131493164, "field 'publish'");
+    target.title = (android.widget.TextView) finder.findRequiredView(source, 2131492922, "field 'title'");
+    target.content = (android.widget.TextView) finder.findRequiredView(source, 2131492967, "field 'content'");
+    target.imgs = (android.widget.LinearLayout) finder.findRequiredView(source, 2131493226, "field 'imgs'");
+    target.items = (android.widget.LinearLayout) finder.findRequiredView(source, 2131493227, "field 'items'");
+    target.recommendItemsTitle = (android.view.View) finder.findRequiredView(source, 2131493228, "field 'recommend_items_title'");
+    target.gridLayout = (android.widget.GridLayout) finder.findRequiredView(source, 2131493229, "field 'gridLayout'");
   }
 
   /**
    * Nulls the same nine fields inject sets, so the fragment holds no view after onDestroyView.
    */
-  public static void reset(com.dalderio.android.fragment.featrue.ItemShowFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.featrue.ItemShowFragment target) {
     target.avatar = null;
     target.author = null;
     target.publish = null;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.featrue;
 
+import butterknife.ButterKnife;
+
 import android.support.v4.widget.SwipeRefreshInterceptLayout;
 import android.support.view.EmptyRecyclerView;
 import android.view.View;
@@ -16,14 +18,14 @@ import com.dalderio.android.widget.TopTabbedTextView;
  * wired to onFilterClick and the filter button to openFilterActivity, through debouncing listeners
  * so rapid repeat taps do not stack requests.
  */
-public class NavigationCategoryFragment$$ViewInjector {
-  public static void inject(Finder finder, final NavigationCategoryFragment target, Object source) {
-    target.progressBar = (ProgressBar) finder.a(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (EmptyRecyclerView) finder.a(source, R.id.mRecyclerView, "field 'mRecyclerView'");
-    target.refreshLayout = (SwipeRefreshInterceptLayout) finder.a(source, R.id.mRefresh, "field 'mRefresh'");
-    target.stickyView = finder.a(source, R.id.mStickyView, "field 'mStickyView'");
+public class NavigationCategoryFragment$$ViewInjector implements ButterKnife.Injector<NavigationCategoryFragment> {
+  @Override public void inject(Finder finder, final NavigationCategoryFragment target, Object source) {
+    target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = (EmptyRecyclerView) finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
+    target.refreshLayout = (SwipeRefreshInterceptLayout) finder.findRequiredView(source, R.id.mRefresh, "field 'mRefresh'");
+    target.stickyView = finder.findRequiredView(source, R.id.mStickyView, "field 'mStickyView'");
     View view;
-    view = finder.a(source, R.id.mNormalFilter, "field 'mNormalFilter' and method 'filter'");
+    view = finder.findRequiredView(source, R.id.mNormalFilter, "field 'mNormalFilter' and method 'filter'");
     target.normalFilter = (TopTabbedTextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +33,7 @@ public class NavigationCategoryFragment$$ViewInjector {
         target.onFilterClick((TopTabbedTextView) clicked);
       }
     });
-    view = finder.a(source, R.id.mLatestFilter, "field 'mLatestFilter' and method 'filter'");
+    view = finder.findRequiredView(source, R.id.mLatestFilter, "field 'mLatestFilter' and method 'filter'");
     target.latestFilter = (TopTabbedTextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +41,7 @@ public class NavigationCategoryFragment$$ViewInjector {
         target.onFilterClick((TopTabbedTextView) clicked);
       }
     });
-    view = finder.a(source, R.id.mPriceFilter, "field 'mPriceFilter' and method 'filter'");
+    view = finder.findRequiredView(source, R.id.mPriceFilter, "field 'mPriceFilter' and method 'filter'");
     target.priceFilter = (TopTabbedTextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +49,7 @@ public class NavigationCategoryFragment$$ViewInjector {
         target.onFilterClick((TopTabbedTextView) clicked);
       }
     });
-    view = finder.a(source, R.id.mFilter, "field 'mFilter' and method 'filter'");
+    view = finder.findRequiredView(source, R.id.mFilter, "field 'mFilter' and method 'filter'");
     target.filterButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +63,7 @@ public class NavigationCategoryFragment$$ViewInjector {
    * Called through ButterKnife.reset in onDestroyView. After this, any callback touching these
    * fields must first check getView().
    */
-  public static void reset(NavigationCategoryFragment target) {
+  @Override public void reset(NavigationCategoryFragment target) {
     target.progressBar = null;
     target.recyclerView = null;
     target.refreshLayout = null;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.featrue;
 
+import butterknife.ButterKnife;
+
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife.Finder;
@@ -10,13 +12,13 @@ import com.dalderio.android.R;
  * Binds the header container and placeholder before HeaderViewHolder registers its layout listener
  * on the placeholder.
  */
-public class NavigationCategoryFragment$HeaderViewHolder$$ViewInjector {
-  public static void inject(Finder finder, NavigationCategoryFragment.HeaderViewHolder target, Object source) {
-    target.lightningContainer = (FrameLayout) finder.a(source, R.id.mLightningContainer, "field 'mLightningContainer'");
-    target.placeHolder = finder.a(source, R.id.mPlaceHolder, "field 'mPlaceHolder'");
+public class NavigationCategoryFragment$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<NavigationCategoryFragment.HeaderViewHolder> {
+  @Override public void inject(Finder finder, NavigationCategoryFragment.HeaderViewHolder target, Object source) {
+    target.lightningContainer = (FrameLayout) finder.findRequiredView(source, R.id.mLightningContainer, "field 'mLightningContainer'");
+    target.placeHolder = finder.findRequiredView(source, R.id.mPlaceHolder, "field 'mPlaceHolder'");
   }
 
-  public static void reset(NavigationCategoryFragment.HeaderViewHolder target) {
+  @Override public void reset(NavigationCategoryFragment.HeaderViewHolder target) {
     target.lightningContainer = null;
     target.placeHolder = null;
   }

@@ -8,13 +8,13 @@ import com.dalderio.android.R;
  * Binds listView and toolbar from the inflated view. reset nulls both, so the fragment holds no
  * views afterwards.
  */
-public class ProfileFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ProfileFragment target, Object source) {
-    target.listView = (android.widget.ListView) finder.a(source, android.R.id.list, "field 'mList'");
-    target.toolbar = (android.support.v7.widget.Toolbar) finder.a(source, R.id.primary_action_bar, "field 'mToolbar'");
+public class ProfileFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.ProfileFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ProfileFragment target, Object source) {
+    target.listView = (android.widget.ListView) finder.findRequiredView(source, android.R.id.list, "field 'mList'");
+    target.toolbar = (android.support.v7.widget.Toolbar) finder.findRequiredView(source, R.id.primary_action_bar, "field 'mToolbar'");
   }
 
-  public static void reset(com.dalderio.android.fragment.featrue.ProfileFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.featrue.ProfileFragment target) {
     target.listView = null;
     target.toolbar = null;
   }

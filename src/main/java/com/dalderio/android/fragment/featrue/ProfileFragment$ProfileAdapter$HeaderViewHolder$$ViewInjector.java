@@ -11,21 +11,21 @@ import com.dalderio.android.R;
  * send clicks to guestOption, so that one method receives any of the three views. Each gets its
  * own listener instance.
  */
-public class ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ProfileFragment$ProfileAdapter$HeaderViewHolder target, Object source) {
-    target.mProfileBackground = (android.widget.ImageView) finder.a(source, R.id.profile_background, "field 'mProfileBackground'");
+public class ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<ProfileFragment$ProfileAdapter$HeaderViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final ProfileFragment$ProfileAdapter$HeaderViewHolder target, Object source) {
+    target.mProfileBackground = (android.widget.ImageView) finder.findRequiredView(source, R.id.profile_background, "field 'mProfileBackground'");
     View view;
-    view = finder.a(source, R.id.login, "field 'mLogin' and method 'guestOption'");
+    view = finder.findRequiredView(source, R.id.login, "field 'mLogin' and method 'guestOption'");
     target.mLogin = (android.widget.TextView) view;
     view.setOnClickListener(new ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector$1(target));
-    view = finder.a(source, R.id.signup, "field 'mSignup' and method 'guestOption'");
+    view = finder.findRequiredView(source, R.id.signup, "field 'mSignup' and method 'guestOption'");
     target.mSignup = (android.widget.TextView) view;
     view.setOnClickListener(new ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector$2(target));
-    target.mVisitorSection = (android.widget.LinearLayout) finder.a(source, R.id.profile_visitor, "field 'mVisitorSection'");
-    target.mAvatar = (android.widget.ImageView) finder.a(source, R.id.profile_avatar, "field 'mAvatar'");
-    target.mNickname = (android.widget.TextView) finder.a(source, R.id.profile_nickname, "field 'mNickname'");
-    target.mLevel = (android.widget.TextView) finder.a(source, R.id.profile_level, "field 'mLevel'");
-    view = finder.a(source, R.id.profile_login_section, "field 'mProfileSection' and method 'guestOption'");
+    target.mVisitorSection = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.profile_visitor, "field 'mVisitorSection'");
+    target.mAvatar = (android.widget.ImageView) finder.findRequiredView(source, R.id.profile_avatar, "field 'mAvatar'");
+    target.mNickname = (android.widget.TextView) finder.findRequiredView(source, R.id.profile_nickname, "field 'mNickname'");
+    target.mLevel = (android.widget.TextView) finder.findRequiredView(source, R.id.profile_level, "field 'mLevel'");
+    view = finder.findRequiredView(source, R.id.profile_login_section, "field 'mProfileSection' and method 'guestOption'");
     target.mProfileSection = (android.widget.RelativeLayout) view;
     view.setOnClickListener(new ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector$3(target));
   }
@@ -34,7 +34,7 @@ public class ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector {
    * Nulls every bound field. Click listeners already set on the views stay attached and still
    * point at the holder.
    */
-  public static void reset(ProfileFragment$ProfileAdapter$HeaderViewHolder target) {
+  @Override public void reset(ProfileFragment$ProfileAdapter$HeaderViewHolder target) {
     target.mProfileBackground = null;
     target.mLogin = null;
     target.mSignup = null;

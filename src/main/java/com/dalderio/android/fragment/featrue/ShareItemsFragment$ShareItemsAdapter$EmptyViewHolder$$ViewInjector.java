@@ -6,13 +6,13 @@ import butterknife.ButterKnife;
  * Fills the empty row's title and desc. The adapter never sets them, so the layout's own text
  * shows.
  */
-public class ShareItemsFragment$ShareItemsAdapter$EmptyViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.EmptyViewHolder target, Object source) {
-    target.title = (android.widget.TextView) finder.a(source, com.dalderio.android.R.id.home_empty_title, "field 'mEmptyTitle'");
-    target.desc = (android.widget.TextView) finder.a(source, com.dalderio.android.R.id.home_empty_text, "field 'mEmptyDesc'");
+public class ShareItemsFragment$ShareItemsAdapter$EmptyViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.EmptyViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.EmptyViewHolder target, Object source) {
+    target.title = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.home_empty_title, "field 'mEmptyTitle'");
+    target.desc = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.home_empty_text, "field 'mEmptyDesc'");
   }
 
-  public static void reset(com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.EmptyViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.EmptyViewHolder target) {
     target.title = null;
     target.desc = null;
   }

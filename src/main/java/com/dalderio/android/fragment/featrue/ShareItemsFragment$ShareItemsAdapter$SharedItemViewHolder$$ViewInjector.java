@@ -6,21 +6,21 @@ import butterknife.ButterKnife;
  * Fills the shared-item row's fields. bindSharedItem puts the share's "title" into type and its
  * "desc" into title, so field names do not match the data they show.
  */
-public class ShareItemsFragment$ShareItemsAdapter$SharedItemViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.SharedItemViewHolder target, Object source) {
-    target.image = (android.widget.ImageView) finder.a(source, com.dalderio.android.R.id.item_detail_item_img, "field 'mImg'");
-    target.time = (android.widget.TextView) finder.a(source, com.dalderio.android.R.id.item_detail_promotion_time, "field 'mTime'");
-    target.type = (android.widget.TextView) finder.a(source, com.dalderio.android.R.id.item_detail_share_type, "field 'mType'");
-    target.count = (android.widget.TextView) finder.a(source, com.dalderio.android.R.id.item_detail_share_count, "field 'mCount'");
-    target.title = (android.widget.TextView) finder.a(source, com.dalderio.android.R.id.item_detail_promotion_title, "field 'mTitle'");
-    target.buyCount = (android.widget.TextView) finder.a(source, com.dalderio.android.R.id.item_detail_share_buy_count, "field 'mBuyCount'");
-    target.clickCount = (android.widget.TextView) finder.a(source, com.dalderio.android.R.id.item_detail_share_click_count, "field 'mClickCount'");
+public class ShareItemsFragment$ShareItemsAdapter$SharedItemViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.SharedItemViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.SharedItemViewHolder target, Object source) {
+    target.image = (android.widget.ImageView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_item_img, "field 'mImg'");
+    target.time = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_promotion_time, "field 'mTime'");
+    target.type = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_type, "field 'mType'");
+    target.count = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_count, "field 'mCount'");
+    target.title = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_promotion_title, "field 'mTitle'");
+    target.buyCount = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_buy_count, "field 'mBuyCount'");
+    target.clickCount = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_click_count, "field 'mClickCount'");
   }
 
   /**
    * Nulls every row field.
    */
-  public static void reset(com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.SharedItemViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.SharedItemViewHolder target) {
     target.image = null;
     target.time = null;
     target.type = null;

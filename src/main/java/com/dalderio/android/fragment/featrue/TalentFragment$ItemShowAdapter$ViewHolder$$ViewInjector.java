@@ -1,23 +1,25 @@
 package com.dalderio.android.fragment.featrue;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
 
-public class TalentFragment$ItemShowAdapter$ViewHolder$$ViewInjector {
+public class TalentFragment$ItemShowAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<TalentFragment$ItemShowAdapter$ViewHolder> {
   /**
    * Binds a row's title, time and image grid by id.
    */
-  public static void inject(Finder finder, final TalentFragment$ItemShowAdapter$ViewHolder target, Object source) {
-    target.title = (android.widget.TextView) finder.a(source, R.id.title, "field 'mTitle'");
-    target.time = (android.widget.TextView) finder.a(source, R.id.time, "field 'mTime'");
-    target.imgs = (android.widget.GridLayout) finder.a(source, R.id.imgs, "field 'mImgs'");
+  @Override public void inject(Finder finder, final TalentFragment$ItemShowAdapter$ViewHolder target, Object source) {
+    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.time = (android.widget.TextView) finder.findRequiredView(source, R.id.time, "field 'mTime'");
+    target.imgs = (android.widget.GridLayout) finder.findRequiredView(source, R.id.imgs, "field 'mImgs'");
   }
 
   /**
    * Clears those three fields to null.
    */
-  public static void reset(TalentFragment$ItemShowAdapter$ViewHolder target) {
+  @Override public void reset(TalentFragment$ItemShowAdapter$ViewHolder target) {
     target.title = null;
     target.time = null;
     target.imgs = null;

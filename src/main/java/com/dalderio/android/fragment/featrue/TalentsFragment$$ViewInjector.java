@@ -12,13 +12,13 @@ import com.dalderio.android.R;
  * Generated class
  *
  */
-public class TalentsFragment$$ViewInjector {
+public class TalentsFragment$$ViewInjector implements ButterKnife.Injector<TalentsFragment> {
 
   /**
    * Assigns the three view fields from the inflated layout. findRequiredView fails if an id is not
    * in the layout.
    */
-  public static void inject(ButterKnife.Finder finder, final TalentsFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final TalentsFragment target, Object source) {
     target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
     target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.rv_feed, "field 'mRecyclerView'");
     target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.srl_feed, "field 'mRefresh'");
@@ -27,7 +27,7 @@ public class TalentsFragment$$ViewInjector {
   /**
    * Run through ButterKnife.reset so the fragment keeps no views once its view is destroyed.
    */
-  public static void reset(TalentsFragment target) {
+  @Override public void reset(TalentsFragment target) {
     target.progressBar = null;
     target.recyclerView = null;
     target.refreshLayout = null;

@@ -11,12 +11,12 @@ import com.dalderio.android.R;
  * Generated class
  *
  */
-public class TalentsFragment$TalentsAdapter$TalentViewHolder$$ViewInjector {
+public class TalentsFragment$TalentsAdapter$TalentViewHolder$$ViewInjector implements ButterKnife.Injector<TalentsFragment$TalentsAdapter$TalentViewHolder> {
 
   /**
    * Assigns the four row views. Every id must exist in item_talents, or findRequiredView fails.
    */
-  public static void inject(ButterKnife.Finder finder, final TalentsFragment$TalentsAdapter$TalentViewHolder target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final TalentsFragment$TalentsAdapter$TalentViewHolder target, Object source) {
     target.avatar = (ImageView) finder.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar'");
     target.nickName = (TextView) finder.findRequiredView(source, R.id.tv_username, "field 'mNickName'");
     target.desc = (TextView) finder.findRequiredView(source, R.id.tv_desc, "field 'mDesc'");
@@ -26,7 +26,7 @@ public class TalentsFragment$TalentsAdapter$TalentViewHolder$$ViewInjector {
   /**
    * Nulls the four row views so the holder releases them.
    */
-  public static void reset(TalentsFragment$TalentsAdapter$TalentViewHolder target) {
+  @Override public void reset(TalentsFragment$TalentsAdapter$TalentViewHolder target) {
     target.avatar = null;
     target.nickName = null;
     target.desc = null;

@@ -10,16 +10,15 @@ import butterknife.ButterKnife;
  * Sets the progress bar, recycler view and refresh layout; reset clears them so none outlive the
  * fragment's view.
  */
-public class UsersFragment$$ViewInjector
-{
-  public static void inject(ButterKnife.Finder finder, UsersFragment fragment, Object source)
+public class UsersFragment$$ViewInjector implements ButterKnife.Injector<UsersFragment> {
+  @Override public void inject(ButterKnife.Finder finder, UsersFragment fragment, Object source)
   {
-    fragment.progress = ((ProgressBar)finder.a(source, android.R.id.progress, "field 'mProgress'"));
-    fragment.recyclerView = ((EmptyRecyclerView)finder.a(source, 2131492961, "field 'mRecyclerView'"));
-    fragment.refreshLayout = ((SwipeRefreshLayout)finder.a(source, 2131492953, "field 'mRefresh'"));
+    fragment.progress = ((ProgressBar)finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'"));
+    fragment.recyclerView = ((EmptyRecyclerView)finder.findRequiredView(source, 2131492961, "field 'mRecyclerView'"));
+    fragment.refreshLayout = ((SwipeRefreshLayout)finder.findRequiredView(source, 2131492953, "field 'mRefresh'"));
   }
   
-  public static void reset(UsersFragment fragment)
+  @Override public void reset(UsersFragment fragment)
   {
     fragment.progress = null;
     fragment.recyclerView = null;

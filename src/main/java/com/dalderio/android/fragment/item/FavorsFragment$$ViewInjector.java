@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.item;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
@@ -7,17 +9,17 @@ import com.dalderio.android.R;
 /**
  * Binds FavorsFragment's view fields from the inflated item_natural layout, and clears them again.
  */
-public class FavorsFragment$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.fragment.item.FavorsFragment target, Object source) {
-    target.progressBar = (android.widget.ProgressBar) finder.a(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (android.support.v7.widget.RecyclerView) finder.a(source, R.id.favor_list, "field 'mRecyclerView'");
-    target.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) finder.a(source, R.id.refresh, "field 'mRefresh'");
+public class FavorsFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.FavorsFragment> {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.item.FavorsFragment target, Object source) {
+    target.progressBar = (android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, R.id.favor_list, "field 'mRecyclerView'");
+    target.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
   }
 
   /**
    * Called from onDestroyView so the fragment holds no views after they are gone.
    */
-  public static void reset(com.dalderio.android.fragment.item.FavorsFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.item.FavorsFragment target) {
     target.progressBar = null;
     target.recyclerView = null;
     target.refreshLayout = null;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.item;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
@@ -7,17 +9,17 @@ import com.dalderio.android.R;
 /**
  * Binds the empty-state card views from the card_empty layout to the holder's fields.
  */
-public class FavorsFragment$EmptyFavorViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.fragment.item.FavorsFragment.EmptyFavorViewHolder target, Object source) {
-    target.icon = (android.widget.ImageView) finder.a(source, R.id.icon, "field 'mEmptyIcon'");
-    target.title = (android.widget.TextView) finder.a(source, R.id.empty_title, "field 'mEmptyTitle'");
-    target.detail = (android.widget.TextView) finder.a(source, R.id.detail, "field 'mEmptyDetail'");
+public class FavorsFragment$EmptyFavorViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.FavorsFragment.EmptyFavorViewHolder> {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.item.FavorsFragment.EmptyFavorViewHolder target, Object source) {
+    target.icon = (android.widget.ImageView) finder.findRequiredView(source, R.id.icon, "field 'mEmptyIcon'");
+    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.empty_title, "field 'mEmptyTitle'");
+    target.detail = (android.widget.TextView) finder.findRequiredView(source, R.id.detail, "field 'mEmptyDetail'");
   }
 
   /**
    * Clears the holder's view references.
    */
-  public static void reset(com.dalderio.android.fragment.item.FavorsFragment.EmptyFavorViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.item.FavorsFragment.EmptyFavorViewHolder target) {
     target.icon = null;
     target.title = null;
     target.detail = null;

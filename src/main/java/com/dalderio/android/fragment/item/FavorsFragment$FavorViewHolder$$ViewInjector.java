@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.item;
 
+import butterknife.ButterKnife;
+
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
@@ -7,16 +9,16 @@ import com.dalderio.android.R;
 /**
  * Binds the cover image and title from the item_staged layout to FavorViewHolder.
  */
-public class FavorsFragment$FavorViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.fragment.item.FavorsFragment.FavorViewHolder target, Object source) {
-    target.image = (android.support.widget.DynamicImageView) finder.a(source, R.id.item_cover, "field 'mImage'");
-    target.title = (android.widget.TextView) finder.a(source, R.id.item_name, "field 'mTitle'");
+public class FavorsFragment$FavorViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.FavorsFragment.FavorViewHolder> {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.item.FavorsFragment.FavorViewHolder target, Object source) {
+    target.image = (android.support.widget.DynamicImageView) finder.findRequiredView(source, R.id.item_cover, "field 'mImage'");
+    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.item_name, "field 'mTitle'");
   }
 
   /**
    * Clears both view references on the holder.
    */
-  public static void reset(com.dalderio.android.fragment.item.FavorsFragment.FavorViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.item.FavorsFragment.FavorViewHolder target) {
     target.image = null;
     target.title = null;
   }

@@ -13,12 +13,12 @@ import com.dalderio.android.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
 // Generated code from Butter Knife. Do not modify!
-public class IndexTimelineFragment$$ViewInjector {
+public class IndexTimelineFragment$$ViewInjector implements ButterKnife.Injector<IndexTimelineFragment> {
   /**
    * Generated binding. header, banners and indicator are required, so a layout without them
    * throws. The rest stay null when the chosen header layout lacks them.
    */
-  public static void inject(ButterKnife.Finder finder, final IndexTimelineFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final IndexTimelineFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.header, "field 'mHeader'");
     target.header = view;
@@ -26,19 +26,19 @@ public class IndexTimelineFragment$$ViewInjector {
     target.bannerPager = (ViewPager) view;
     view = finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
     target.bannerIndicator = (CirclePageIndicator) view;
-    view = finder.findOptionalView(source, R.id.text_timeline_new_brands);
+    view = finder.findOptionalView(source, R.id.text_timeline_new_brands, null);
     target.newBrandsImage = (ImageView) view;
-    view = finder.findOptionalView(source, R.id.text_timeline_mall_board);
+    view = finder.findOptionalView(source, R.id.text_timeline_mall_board, null);
     target.boardImage = (ImageView) view;
-    view = finder.findOptionalView(source, R.id.search_container);
+    view = finder.findOptionalView(source, R.id.search_container, null);
     target.searchContainer = (LinearLayout) view;
-    view = finder.findOptionalView(source, R.id.image_timeline_brand_entry);
+    view = finder.findOptionalView(source, R.id.image_timeline_brand_entry, null);
     target.brandBoardsImage = (ImageView) view;
-    view = finder.findOptionalView(source, R.id.category_container_grid);
+    view = finder.findOptionalView(source, R.id.category_container_grid, null);
     target.categoryGrid = (GridLayout) view;
-    view = finder.findOptionalView(source, R.id.image_category_one);
+    view = finder.findOptionalView(source, R.id.image_category_one, null);
     target.gridImageOne = (ImageView) view;
-    view = finder.findOptionalView(source, R.id.image_category_two);
+    view = finder.findOptionalView(source, R.id.image_category_two, null);
     target.gridImageTwo = (ImageView) view;
     // Category images two to seven send clicks to onBannerClick, which reads the JSON tag set in
     // loadGridBanners. The debounced listener ignores rapid repeat taps.
@@ -50,7 +50,7 @@ public class IndexTimelineFragment$$ViewInjector {
           }
         });
     }
-    view = finder.findOptionalView(source, R.id.image_category_three);
+    view = finder.findOptionalView(source, R.id.image_category_three, null);
     target.gridImageThree = (ImageView) view;
     if (view != null) {
       view.setOnClickListener(
@@ -60,7 +60,7 @@ public class IndexTimelineFragment$$ViewInjector {
           }
         });
     }
-    view = finder.findOptionalView(source, R.id.image_category_four);
+    view = finder.findOptionalView(source, R.id.image_category_four, null);
     target.gridImageFour = (ImageView) view;
     if (view != null) {
       view.setOnClickListener(
@@ -70,7 +70,7 @@ public class IndexTimelineFragment$$ViewInjector {
           }
         });
     }
-    view = finder.findOptionalView(source, R.id.image_category_five);
+    view = finder.findOptionalView(source, R.id.image_category_five, null);
     target.gridImageFive = (ImageView) view;
     if (view != null) {
       view.setOnClickListener(
@@ -80,7 +80,7 @@ public class IndexTimelineFragment$$ViewInjector {
           }
         });
     }
-    view = finder.findOptionalView(source, R.id.image_category_six);
+    view = finder.findOptionalView(source, R.id.image_category_six, null);
     target.gridImageSix = (ImageView) view;
     if (view != null) {
       view.setOnClickListener(
@@ -90,7 +90,7 @@ public class IndexTimelineFragment$$ViewInjector {
           }
         });
     }
-    view = finder.findOptionalView(source, R.id.image_category_seven);
+    view = finder.findOptionalView(source, R.id.image_category_seven, null);
     target.gridImageSeven = (ImageView) view;
     if (view != null) {
       view.setOnClickListener(
@@ -106,7 +106,7 @@ public class IndexTimelineFragment$$ViewInjector {
    * Nulls every bound view. onDestroyView calls this, so later callbacks must check the fields for
    * null.
    */
-  public static void reset(IndexTimelineFragment target) {
+  @Override public void reset(IndexTimelineFragment target) {
     target.header = null;
     target.bannerPager = null;
     target.bannerIndicator = null;

@@ -3,9 +3,9 @@ package com.dalderio.android.fragment.item;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.StateListDrawable;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.view.FlowLayout;
-import android.support.view.FlowLayout$LayoutParams;
+import android.support.view.FlowLayout.LayoutParams;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.dalderio.android.misc.ItemMisc;
  * Shows a notice from preferences and one clickable chip per item tag. Tapping a chip opens a
  * search for that tag.
  */
-class ItemDetailFragment$NoticeViewHolder extends RecyclerView$ViewHolder implements View.OnClickListener,ItemDetailFragment$OnBindViewHolder{
+class ItemDetailFragment$NoticeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,ItemDetailFragment$OnBindViewHolder{
 
         TextView noticeText;
 
@@ -60,7 +60,7 @@ class ItemDetailFragment$NoticeViewHolder extends RecyclerView$ViewHolder implem
                     int textColor = res.getColor(2131689524);
                     int dim = res.getDimensionPixelSize(2131361973);
                     // One params object is shared by every chip. Its size is set to wrap content.
-                    FlowLayout$LayoutParams params = new FlowLayout$LayoutParams(dim, dim);
+                    FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(dim, dim);
                     params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     for (int j=0;j<itemMisc.tags.length;j++){

@@ -3,14 +3,14 @@ package com.dalderio.android.fragment.item;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Binds the five text views of the selector holder by resource id.
  */
-public class ItemDetailFragment$SelectorViewHolder$$ViewInjector<T extends ItemDetailFragment$SelectorViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class ItemDetailFragment$SelectorViewHolder$$ViewInjector<T extends ItemDetailFragment$SelectorViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Every lookup is required. A missing id fails at once with the quoted field name in the
     // message.

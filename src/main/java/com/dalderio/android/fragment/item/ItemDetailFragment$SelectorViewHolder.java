@@ -1,13 +1,13 @@
 package com.dalderio.android.fragment.item;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.widget.TextView;
 
 /**
  * Holds the weight, country, source link, mall and attribute selector text views, which its
  * injector fills.
  */
-class ItemDetailFragment$SelectorViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailFragment$SelectorViewHolder extends RecyclerView.ViewHolder {
         TextView weight;
 
         TextView country;

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
-public class ItemDetailFragment$SizeChartViewHolder$$ViewInjector<T extends ItemDetailFragment$SizeChartViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class ItemDetailFragment$SizeChartViewHolder$$ViewInjector<T extends ItemDetailFragment$SizeChartViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Both views are optional. A missing id leaves the field null instead of failing, so callers
     // must check for null.

@@ -3,7 +3,7 @@ package com.dalderio.android.fragment.item;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import com.dalderio.android.helper.drawable.DrawableBuilder;
 /**
  * Size chart row. The first child of the item view gets a rounded solid background.
  */
-class ItemDetailFragment$SizeChartViewHolder extends RecyclerView$ViewHolder {
+class ItemDetailFragment$SizeChartViewHolder extends RecyclerView.ViewHolder {
         Spinner spinner;
 
         LinearLayout sizeChart;

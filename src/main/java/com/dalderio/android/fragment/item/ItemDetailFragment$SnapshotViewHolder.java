@@ -1,7 +1,7 @@
 package com.dalderio.android.fragment.item;
 
-import android.support.v7.widget.RecyclerView$LayoutParams;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.LayoutParams;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.widget.ImageView;
 
 import com.dalderio.android.helper.DeviceInfo;
@@ -10,7 +10,7 @@ import com.dalderio.android.helper.ViewHelper;
 /**
  * 展示商品相片
  */
-class ItemDetailFragment$SnapshotViewHolder extends RecyclerView$ViewHolder{
+class ItemDetailFragment$SnapshotViewHolder extends RecyclerView.ViewHolder{
     ImageView image;
     //实际的width
     int width;
@@ -44,7 +44,7 @@ class ItemDetailFragment$SnapshotViewHolder extends RecyclerView$ViewHolder{
             this.height = DeviceInfo.screenWidth;
         }
 
-        i.setLayoutParams(new RecyclerView$LayoutParams(this.width,this.height));
+        i.setLayoutParams(new RecyclerView.LayoutParams(this.width,this.height));
         this.image = i;
     }
 

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.item;
 
+import butterknife.ButterKnife;
+
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;
@@ -8,10 +10,10 @@ import butterknife.ButterKnife.Finder;
  * Binds the fragment's views and wires click listeners. The numbers are resource ids. All four
  * tabs share onFilterClick, and DebouncingOnClickListener ignores rapid repeat clicks.
  */
-public class SearchItemsFragment$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.fragment.item.SearchItemsFragment target, Object source) {
+public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.SearchItemsFragment> {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.item.SearchItemsFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131493031, "field 'mNormalFilter' and method 'filter'");
+    view = finder.findRequiredView(source, 2131493031, "field 'mNormalFilter' and method 'filter'");
     target.normalFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -23,7 +25,7 @@ public class SearchItemsFragment$$ViewInjector {
           );
         }
       });
-    view = finder.a(source, 2131493032, "field 'mLatestFilter' and method 'filter'");
+    view = finder.findRequiredView(source, 2131493032, "field 'mLatestFilter' and method 'filter'");
     target.latestFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -35,7 +37,7 @@ public class SearchItemsFragment$$ViewInjector {
           );
         }
       });
-    view = finder.a(source, 2131493033, "field 'mPriceFilter' and method 'filter'");
+    view = finder.findRequiredView(source, 2131493033, "field 'mPriceFilter' and method 'filter'");
     target.priceFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -47,7 +49,7 @@ public class SearchItemsFragment$$ViewInjector {
           );
         }
       });
-    view = finder.a(source, 2131493034, "field 'mComplexFilter' and method 'filter'");
+    view = finder.findRequiredView(source, 2131493034, "field 'mComplexFilter' and method 'filter'");
     target.complexFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -61,17 +63,17 @@ public class SearchItemsFragment$$ViewInjector {
       });
     // The progress bar and empty view use the platform ids, so the layout must declare
     // android.R.id.progress and android.R.id.empty.
-    target.progressBar = (android.widget.ProgressBar) finder.a(source, android.R.id.progress, "field 'mProgressBar'");
-    target.quickReturnFooter = (android.widget.LinearLayout) finder.a(source, 2131493030, "field 'mQuickReturnFooter'");
-    target.grid = (com.etsy.android.grid.StaggeredGridView) finder.a(source, 2131493029, "field 'mFall'");
-    target.emptyView = finder.a(source, android.R.id.empty, "field 'mEmpty'");
+    target.progressBar = (android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgressBar'");
+    target.quickReturnFooter = (android.widget.LinearLayout) finder.findRequiredView(source, 2131493030, "field 'mQuickReturnFooter'");
+    target.grid = (com.etsy.android.grid.StaggeredGridView) finder.findRequiredView(source, 2131493029, "field 'mFall'");
+    target.emptyView = finder.findRequiredView(source, android.R.id.empty, "field 'mEmpty'");
   }
 
   /**
    * Nulls every bound view. onFilterClick checks latestFilter for null so that clicks after this
    * point are ignored.
    */
-  public static void reset(com.dalderio.android.fragment.item.SearchItemsFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.item.SearchItemsFragment target) {
     target.normalFilter = null;
     target.latestFilter = null;
     target.priceFilter = null;

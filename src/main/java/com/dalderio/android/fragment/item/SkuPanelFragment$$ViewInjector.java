@@ -8,8 +8,8 @@ import com.dalderio.android.R;
  * Binds the layout views to the fragment's package-visible fields. findRequiredView fails when an
  * id is absent, so every id must exist in the view passed in.
  */
-public class SkuPanelFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.item.SkuPanelFragment target, Object source) {
+public class SkuPanelFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.SkuPanelFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.item.SkuPanelFragment target, Object source) {
     target.thumbImage = (android.widget.ImageView) finder.findRequiredView(source, R.id.thumb, "field 'mThumbImage'");
     target.titleText = (android.widget.TextView) finder.findRequiredView(source, R.id.item_title, "field 'mTitleText'");
     target.priceText = (android.widget.TextView) finder.findRequiredView(source, R.id.item_price, "field 'mPriceText'");
@@ -23,7 +23,7 @@ public class SkuPanelFragment$$ViewInjector {
    * Nulls every bound field. It is called from onDestroyView, so the fragment keeps no destroyed
    * views.
    */
-  public static void reset(com.dalderio.android.fragment.item.SkuPanelFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.item.SkuPanelFragment target) {
     target.thumbImage = null;
     target.titleText = null;
     target.priceText = null;

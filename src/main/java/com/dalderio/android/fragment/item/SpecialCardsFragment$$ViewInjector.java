@@ -13,8 +13,8 @@ import com.dalderio.android.R;
  * Binds the fragment's three views from the inflated root. Each id must be present or binding
  * fails.
  */
-public class SpecialCardsFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final SpecialCardsFragment target, Object source) {
+public class SpecialCardsFragment$$ViewInjector implements ButterKnife.Injector<SpecialCardsFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final SpecialCardsFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
     target.mRecyclerView = (RecyclerView) view;
@@ -27,7 +27,7 @@ public class SpecialCardsFragment$$ViewInjector {
   /**
    * Drops the view references so they are not held after the view is destroyed.
    */
-  public static void reset(SpecialCardsFragment target) {
+  @Override public void reset(SpecialCardsFragment target) {
     target.mRecyclerView = null;
     target.mRefresh = null;
     target.mProgressBar = null;

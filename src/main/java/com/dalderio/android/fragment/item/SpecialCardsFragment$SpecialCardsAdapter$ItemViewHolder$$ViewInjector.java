@@ -12,8 +12,8 @@ import com.dalderio.android.R;
  * Binds the seven item-card views from one inflated card_item view. Every id is required, so a
  * layout missing one fails when the holder is created.
  */
-public class SpecialCardsFragment$SpecialCardsAdapter$ItemViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final SpecialCardsFragment.SpecialCardsAdapter.ItemViewHolder target, Object source) {
+public class SpecialCardsFragment$SpecialCardsAdapter$ItemViewHolder$$ViewInjector implements ButterKnife.Injector<SpecialCardsFragment.SpecialCardsAdapter.ItemViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final SpecialCardsFragment.SpecialCardsAdapter.ItemViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.thumb, "field 'mThumb'");
     target.mThumb = (ImageView) view;
@@ -34,7 +34,7 @@ public class SpecialCardsFragment$SpecialCardsAdapter$ItemViewHolder$$ViewInject
   /**
    * Clears all seven references so the holder no longer holds the card's views.
    */
-  public static void reset(SpecialCardsFragment.SpecialCardsAdapter.ItemViewHolder target) {
+  @Override public void reset(SpecialCardsFragment.SpecialCardsAdapter.ItemViewHolder target) {
     target.mThumb = null;
     target.mLabel = null;
     target.mTitle = null;

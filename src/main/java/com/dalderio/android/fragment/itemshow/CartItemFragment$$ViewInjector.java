@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.itemshow;
 
+import butterknife.ButterKnife;
+
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;
@@ -10,18 +12,18 @@ import butterknife.ButterKnife.Finder;
  * ButterKnife.inject(this, rootView) in onCreateView sets the fragment's three view fields through
  * this class; reset clears them again.
  */
-public class CartItemFragment$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.fragment.itemshow.CartItemFragment target, Object source) {
-    target.progressBar = (ProgressBar) finder.a(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (RecyclerView) finder.a(source, 2131492961, "field 'mRecyclerView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.a(source, 2131492953, "field 'mRefresh'");
+public class CartItemFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.itemshow.CartItemFragment> {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.itemshow.CartItemFragment target, Object source) {
+    target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, 2131492961, "field 'mRecyclerView'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131492953, "field 'mRefresh'");
   }
 
   /**
    * Reached through ButterKnife.reset in onDestroyView. The fields stay null until the next
    * inject.
    */
-  public static void reset(com.dalderio.android.fragment.itemshow.CartItemFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.itemshow.CartItemFragment target) {
     target.progressBar = null;
     target.recyclerView = null;
     target.refreshLayout = null;

@@ -1,19 +1,21 @@
 package com.dalderio.android.fragment.itemshow;
 
+import butterknife.ButterKnife;
+
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;
 
 import butterknife.ButterKnife.Finder;
 
-public class ItemListFragment$$ViewInjector {
-  public static void inject(Finder finder, final com.dalderio.android.fragment.itemshow.ItemListFragment target, Object source) {
-    target.progressBar = (ProgressBar) finder.a(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (RecyclerView) finder.a(source, 2131492961, "field 'mRecyclerView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.a(source, 2131492953, "field 'mRefresh'");
+public class ItemListFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.itemshow.ItemListFragment> {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.itemshow.ItemListFragment target, Object source) {
+    target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, 2131492961, "field 'mRecyclerView'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131492953, "field 'mRefresh'");
   }
 
-  public static void reset(com.dalderio.android.fragment.itemshow.ItemListFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.itemshow.ItemListFragment target) {
     target.progressBar = null;
     target.recyclerView = null;
     target.refreshLayout = null;

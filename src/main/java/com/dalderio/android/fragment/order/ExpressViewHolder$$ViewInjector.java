@@ -11,17 +11,17 @@ import butterknife.ButterKnife;
  * Assigns the holder's fields directly by view id, so these field names must match those in
  * ExpressViewHolder.
  */
-public class ExpressViewHolder$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final ExpressViewHolder target, Object source) {
-        target.image = (ImageView) finder.a(source, R.id.image, "field 'img'");
-        target.title = (TextView) finder.a(source, 2131492922, "field 'title'");
-        target.trackNo = (TextView) finder.a(source, R.id.track_no, "field 'track_no'");
+public class ExpressViewHolder$$ViewInjector implements ButterKnife.Injector<ExpressViewHolder> {
+    @Override public void inject(ButterKnife.Finder finder, final ExpressViewHolder target, Object source) {
+        target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'img'");
+        target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'title'");
+        target.trackNo = (TextView) finder.findRequiredView(source, R.id.track_no, "field 'track_no'");
     }
 
     /**
      * Clears all three references so the holder no longer keeps views alive.
      */
-    public static void reset(final ExpressViewHolder target) {
+    @Override public void reset(final ExpressViewHolder target) {
         target.image = null;
         target.title = null;
         target.trackNo = null;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.order;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,12 +12,12 @@ import com.dalderio.android.R;
 /**
  * Binds the views of EntryViewHolder; ButterKnife finds this class by its name.
  */
-public class LogisticViewerFragment$LogisticViewerAdapter$EntryViewHolder$$ViewInjector {
+public class LogisticViewerFragment$LogisticViewerAdapter$EntryViewHolder$$ViewInjector implements ButterKnife.Injector<LogisticViewerFragment.LogisticViewerAdapter.EntryViewHolder> {
     /**
      * Each id must exist in the source view. The field name is passed only for the failure message
      * when it does not.
      */
-    public static void inject(Finder finder, final LogisticViewerFragment.LogisticViewerAdapter.EntryViewHolder target, Object source) {
+    @Override public void inject(Finder finder, final LogisticViewerFragment.LogisticViewerAdapter.EntryViewHolder target, Object source) {
         target.mItemImg = (ImageView) finder.findRequiredView(source, R.id.item_img, "field 'mItemImg'");
         target.mItemTitle = (TextView) finder.findRequiredView(source, R.id.item_title, "field 'mItemTitle'");
         target.mQuantity = (TextView) finder.findRequiredView(source, R.id.quantity, "field 'mQuantity'");
@@ -26,7 +28,7 @@ public class LogisticViewerFragment$LogisticViewerAdapter$EntryViewHolder$$ViewI
     /**
      * Nulls every bound field, so the holder stops referencing the views.
      */
-    public static void reset(LogisticViewerFragment.LogisticViewerAdapter.EntryViewHolder target) {
+    @Override public void reset(LogisticViewerFragment.LogisticViewerAdapter.EntryViewHolder target) {
         target.mItemImg = null;
         target.mItemTitle = null;
         target.mQuantity = null;

@@ -10,8 +10,8 @@ import com.dalderio.android.R;
 /**
  * Binds the eight footer TextViews of OrderDetail from the given source view.
  */
-public class OrderDetail$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.order.OrderDetail target, Object source) {
+public class OrderDetail$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.order.OrderDetail> {
+    @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.order.OrderDetail target, Object source) {
         View view;
         // findRequiredView fails if the id is absent; the third argument only labels that error.
         view = finder.findRequiredView(source, R.id.total, "field 'mTotal'");
@@ -35,7 +35,7 @@ public class OrderDetail$$ViewInjector {
     /**
      * Clears every field set by inject; called from onDestroyView.
      */
-    public static void reset(com.dalderio.android.fragment.order.OrderDetail target) {
+    @Override public void reset(com.dalderio.android.fragment.order.OrderDetail target) {
         target.total = null;
         target.usSale = null;
         target.commission = null;

@@ -11,8 +11,8 @@ import com.dalderio.android.R;
 /**
  * Binds the six views of one entry row into an EntryHolder.
  */
-public class OrderDetail$OrderDetailAdapter$EntryHolder$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$EntryHolder target, Object source) {
+public class OrderDetail$OrderDetailAdapter$EntryHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$EntryHolder> {
+    @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$EntryHolder target, Object source) {
         View view;
         // Each lookup fails if the id is absent, so order_detail_item_detail must contain all six
         // ids.
@@ -33,7 +33,7 @@ public class OrderDetail$OrderDetailAdapter$EntryHolder$$ViewInjector {
     /**
      * Clears every field set by inject.
      */
-    public static void reset(com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$EntryHolder target) {
+    @Override public void reset(com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$EntryHolder target) {
         target.itemImage = null;
         target.available = null;
         target.itemTitle = null;

@@ -10,8 +10,8 @@ import com.dalderio.android.R;
 /**
  * Binds the mall name and rule text views of a group header row.
  */
-public class OrderDetail$OrderDetailAdapter$MallHolder$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$MallHolder target, Object source) {
+public class OrderDetail$OrderDetailAdapter$MallHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$MallHolder> {
+    @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$MallHolder target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.provided_by, "field 'mProvidedBy'");
         target.providedBy = (TextView) view;
@@ -22,7 +22,7 @@ public class OrderDetail$OrderDetailAdapter$MallHolder$$ViewInjector {
     /**
      * Clears both fields set by inject.
      */
-    public static void reset(com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$MallHolder target) {
+    @Override public void reset(com.dalderio.android.fragment.order.OrderDetail$OrderDetailAdapter$MallHolder target) {
         target.providedBy = null;
         target.savingDesc = null;
     }

@@ -15,27 +15,27 @@ public class OrderDetailFragment$$ViewInjector<T extends OrderDetailFragment> im
     View view;
     // Each field is looked up by id and then cast to its declared type. The order_summary layout
     // must hold all eleven ids.
-    view = finder.a(source, R.id.total, "field 'mTotal'");
+    view = finder.findRequiredView(source, R.id.total, "field 'mTotal'");
     target.mTotal = finder.castView(view, R.id.total, "field 'mTotal'");
-    view = finder.a(source, R.id.us_sale, "field 'mUsSale'");
+    view = finder.findRequiredView(source, R.id.us_sale, "field 'mUsSale'");
     target.mUsSale = finder.castView(view, R.id.us_sale, "field 'mUsSale'");
-    view = finder.a(source, R.id.commission, "field 'mCommission'");
+    view = finder.findRequiredView(source, R.id.commission, "field 'mCommission'");
     target.mCommission = finder.castView(view, R.id.commission, "field 'mCommission'");
-    view = finder.a(source, R.id.us_shipping, "field 'mUsShipping'");
+    view = finder.findRequiredView(source, R.id.us_shipping, "field 'mUsShipping'");
     target.mUsShipping = finder.castView(view, R.id.us_shipping, "field 'mUsShipping'");
-    view = finder.a(source, R.id.cn_shipping, "field 'mCnShipping'");
+    view = finder.findRequiredView(source, R.id.cn_shipping, "field 'mCnShipping'");
     target.mCnShipping = finder.castView(view, R.id.cn_shipping, "field 'mCnShipping'");
-    view = finder.a(source, R.id.tax, "field 'mTax'");
+    view = finder.findRequiredView(source, R.id.tax, "field 'mTax'");
     target.mTax = finder.castView(view, R.id.tax, "field 'mTax'");
-    view = finder.a(source, R.id.offer, "field 'mOffer'");
+    view = finder.findRequiredView(source, R.id.offer, "field 'mOffer'");
     target.mOffer = finder.castView(view, R.id.offer, "field 'mOffer'");
-    view = finder.a(source, R.id.order_num, "field 'mOrderNum'");
+    view = finder.findRequiredView(source, R.id.order_num, "field 'mOrderNum'");
     target.mOrderNum = finder.castView(view, R.id.order_num, "field 'mOrderNum'");
-    view = finder.a(source, R.id.order_time, "field 'mOrderTime'");
+    view = finder.findRequiredView(source, R.id.order_time, "field 'mOrderTime'");
     target.mOrderTime = finder.castView(view, R.id.order_time, "field 'mOrderTime'");
-    view = finder.a(source, R.id.help, "field 'mHelp'");
+    view = finder.findRequiredView(source, R.id.help, "field 'mHelp'");
     target.mHelp = finder.castView(view, R.id.help, "field 'mHelp'");
-    view = finder.a(source, R.id.share_hongbao, "field 'mShareHongbao'");
+    view = finder.findRequiredView(source, R.id.share_hongbao, "field 'mShareHongbao'");
     target.mShareHongbao = finder.castView(view, R.id.share_hongbao, "field 'mShareHongbao'");
   }
 

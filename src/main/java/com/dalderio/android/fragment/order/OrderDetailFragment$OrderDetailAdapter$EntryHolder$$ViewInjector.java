@@ -14,19 +14,19 @@ public class OrderDetailFragment$OrderDetailAdapter$EntryHolder$$ViewInjector<T 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The inflated entry layout must contain every id used here.
-    view = finder.a(source, R.id.item_img, "field 'mItemImg'");
+    view = finder.findRequiredView(source, R.id.item_img, "field 'mItemImg'");
     target.mItemImg = finder.castView(view, R.id.item_img, "field 'mItemImg'");
-    view = finder.a(source, R.id.available, "field 'mAvailable'");
+    view = finder.findRequiredView(source, R.id.available, "field 'mAvailable'");
     target.mAvailable = finder.castView(view, R.id.available, "field 'mAvailable'");
-    view = finder.a(source, R.id.item_title, "field 'mItemTitle'");
+    view = finder.findRequiredView(source, R.id.item_title, "field 'mItemTitle'");
     target.mItemTitle = finder.castView(view, R.id.item_title, "field 'mItemTitle'");
-    view = finder.a(source, R.id.quantity, "field 'mQuantity'");
+    view = finder.findRequiredView(source, R.id.quantity, "field 'mQuantity'");
     target.mQuantity = finder.castView(view, R.id.quantity, "field 'mQuantity'");
-    view = finder.a(source, R.id.price, "field 'mPrice'");
+    view = finder.findRequiredView(source, R.id.price, "field 'mPrice'");
     target.mPrice = finder.castView(view, R.id.price, "field 'mPrice'");
-    view = finder.a(source, R.id.attrs, "field 'mAttrs'");
+    view = finder.findRequiredView(source, R.id.attrs, "field 'mAttrs'");
     target.mAttrs = finder.castView(view, R.id.attrs, "field 'mAttrs'");
-    view = finder.a(source, R.id.cannot_return, "field 'mCannot_return'");
+    view = finder.findRequiredView(source, R.id.cannot_return, "field 'mCannot_return'");
     target.mCannot_return = finder.castView(view, R.id.cannot_return, "field 'mCannot_return'");
   }
 

@@ -12,9 +12,9 @@ import com.dalderio.android.R;
 public class OrderDetailFragment$OrderDetailAdapter$MallHolder$$ViewInjector<T extends OrderDetailFragment$OrderDetailAdapter$MallHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.provided_by, "field 'mProvidedBy'");
+    view = finder.findRequiredView(source, R.id.provided_by, "field 'mProvidedBy'");
     target.mProvidedBy = finder.castView(view, R.id.provided_by, "field 'mProvidedBy'");
-    view = finder.a(source, R.id.saving_desc, "field 'mSavingDesc'");
+    view = finder.findRequiredView(source, R.id.saving_desc, "field 'mSavingDesc'");
     target.mSavingDesc = finder.castView(view, R.id.saving_desc, "field 'mSavingDesc'");
   }
 

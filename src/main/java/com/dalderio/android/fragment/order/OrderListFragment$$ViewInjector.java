@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 public class OrderListFragment$$ViewInjector<T extends OrderListFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 16908292, "field 'mEmpty'");
+    view = finder.findRequiredView(source, 16908292, "field 'mEmpty'");
     target.emptyView = (android.view.View) view;
   }
 

@@ -1,17 +1,19 @@
 package com.dalderio.android.fragment.pref;
 
+import butterknife.ButterKnife;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
-public class AboutFragment$$ViewInjector {
+public class AboutFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.pref.AboutFragment> {
   /**
    * Each findRequiredView fails when its view is absent, and its message names the field, so the
    * inflated layout must contain both views.
    */
-  public static void inject(Finder finder, final com.dalderio.android.fragment.pref.AboutFragment target, Object source) {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.pref.AboutFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131492947, "field 'mVersion'");
     target.versionView = (TextView)view;
@@ -22,7 +24,7 @@ public class AboutFragment$$ViewInjector {
   /**
    * Clears both bindings; called from onDestroyView.
    */
-  public static void reset(com.dalderio.android.fragment.pref.AboutFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.pref.AboutFragment target) {
     target.versionView = null;
     target.declareLayout = null;
   }

@@ -1,15 +1,17 @@
 package com.dalderio.android.fragment.search;
 
+import butterknife.ButterKnife;
+
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
-public class BrandsFilterFragment$BrandsFilterAdapter$SectionViewHolder$$ViewInjector {
+public class BrandsFilterFragment$BrandsFilterAdapter$SectionViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.SectionViewHolder> {
   /**
    * The view passed to SectionViewHolder must contain this view; findRequiredView fails otherwise.
    */
-  public static void inject(Finder finder, final com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.SectionViewHolder target, Object source) {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.SectionViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131493249, "field 'mSection'");
     target.sectionTitle = (TextView)view;
@@ -18,7 +20,7 @@ public class BrandsFilterFragment$BrandsFilterAdapter$SectionViewHolder$$ViewInj
   /**
    * Clears the single binding.
    */
-  public static void reset(com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.SectionViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.SectionViewHolder target) {
     target.sectionTitle = null;
   }
 }

@@ -1,17 +1,19 @@
 package com.dalderio.android.fragment.search;
 
+import butterknife.ButterKnife;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
-public class BrandsFilterFragment$BrandsFilterAdapter$ViewHolder$$ViewInjector {
+public class BrandsFilterFragment$BrandsFilterAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder> {
   /**
    * Both views must be present in the inflated brand item. findRequiredView fails on a missing one
    * and names the field in its message.
    */
-  public static void inject(Finder finder, final com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder target, Object source) {
+  @Override public void inject(Finder finder, final com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131493037, "field 'mBrandLogo'");
     target.logo = (ImageView)view;
@@ -22,7 +24,7 @@ public class BrandsFilterFragment$BrandsFilterAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears both bindings.
    */
-  public static void reset(com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder target) {
+  @Override public void reset(com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder target) {
     target.logo = null;
     target.title = null;
   }

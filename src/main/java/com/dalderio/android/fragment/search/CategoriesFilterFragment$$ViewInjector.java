@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.search;
 
+import butterknife.ButterKnife;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -7,13 +9,13 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife.Finder;
 
-public class CategoriesFilterFragment$$ViewInjector {
+public class CategoriesFilterFragment$$ViewInjector implements ButterKnife.Injector<CategoriesFilterFragment> {
 
     /**
      * Binds both lists from the inflated view. findRequiredView throws when either id is absent
      * instead of leaving a field null.
      */
-    public static void inject(Finder finder, CategoriesFilterFragment target, Object source) {
+    @Override public void inject(Finder finder, CategoriesFilterFragment target, Object source) {
         View view = finder.findRequiredView(source, 2131493096, "field 'mMainCategories' and method 'onItemClick'");
         target.mainCategories = (ListView) view;
         ((AdapterView) view).setOnItemClickListener(new CategoriesFilterFragment$$ViewInjector$1(target));
@@ -23,7 +25,7 @@ public class CategoriesFilterFragment$$ViewInjector {
     /**
      * Nulls both view fields so the fragment holds no views after onDestroyView.
      */
-    public static void reset(CategoriesFilterFragment target) {
+    @Override public void reset(CategoriesFilterFragment target) {
         target.mainCategories = null;
         target.subCategories = null;
     }

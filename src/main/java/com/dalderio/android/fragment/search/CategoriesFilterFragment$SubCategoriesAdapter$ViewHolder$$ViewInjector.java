@@ -1,16 +1,18 @@
 package com.dalderio.android.fragment.search;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
-public class CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder$$ViewInjector {
+public class CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder> {
     /**
      * Fills the holder from an inflated sub-category item. Both ids are required, so a layout
      * lacking either throws.
      */
-    public static void inject(Finder finder, CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder target, Object source) {
+    @Override public void inject(Finder finder, CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder target, Object source) {
         target.image = (ImageView) finder.findRequiredView(source, 2131492946, "field 'image'");
         target.title = (TextView) finder.findRequiredView(source, 2131493099, "field 'title'");
     }
@@ -18,7 +20,7 @@ public class CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder$$ViewInjec
     /**
      * Clears both view references on the holder.
      */
-    public static void reset(CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder target) {
+    @Override public void reset(CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder target) {
         target.image = null;
         target.title = null;
     }

@@ -10,14 +10,14 @@ import butterknife.ButterKnife;
  * Binds the three view fields by resource id. reset nulls them, so code after ButterKnife.reset
  * must not touch them.
  */
-public class CategoriesFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final CategoriesFragment target, Object source) {
-    target.toolbar = (Toolbar) finder.a(source, 2131492952, "field 'mToolbar'");
-    target.mainCategories = (ListView) finder.a(source, 2131493096, "field 'mMainCategories'");
-    target.subCategories = (GridView) finder.a(source, 2131493097, "field 'mSubCategories'");
+public class CategoriesFragment$$ViewInjector implements ButterKnife.Injector<CategoriesFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final CategoriesFragment target, Object source) {
+    target.toolbar = (Toolbar) finder.findRequiredView(source, 2131492952, "field 'mToolbar'");
+    target.mainCategories = (ListView) finder.findRequiredView(source, 2131493096, "field 'mMainCategories'");
+    target.subCategories = (GridView) finder.findRequiredView(source, 2131493097, "field 'mSubCategories'");
   }
 
-  public static void reset(CategoriesFragment target) {
+  @Override public void reset(CategoriesFragment target) {
     target.toolbar = null;
     target.mainCategories = null;
     target.subCategories = null;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.search;
 
+import butterknife.ButterKnife;
+
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -9,13 +11,13 @@ import butterknife.ButterKnife.Finder;
  * Sets the header's text and checkbox fields; findRequiredView fails if the header layout lacks
  * either id.
  */
-public class MallsFilterFragment$$ViewInjector {
-  public static void inject(Finder finder, final MallsFilterFragment target, Object source) {
+public class MallsFilterFragment$$ViewInjector implements ButterKnife.Injector<MallsFilterFragment> {
+  @Override public void inject(Finder finder, final MallsFilterFragment target, Object source) {
     target.text = (TextView) finder.findRequiredView(source, 2131493047, "field 'mText'");
     target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
   }
 
-  public static void reset(MallsFilterFragment target) {
+  @Override public void reset(MallsFilterFragment target) {
     target.text = null;
     target.checkbox = null;
   }

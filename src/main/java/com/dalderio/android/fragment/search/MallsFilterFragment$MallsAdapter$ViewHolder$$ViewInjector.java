@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.search;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,13 +11,13 @@ import butterknife.ButterKnife.Finder;
  * Fills a row holder's icon and text from the row content view; the row layout must contain both
  * ids or injection fails.
  */
-public class MallsFilterFragment$MallsAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final MallsFilterFragment.MallsAdapter.ViewHolder target, Object source) {
+public class MallsFilterFragment$MallsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MallsFilterFragment.MallsAdapter.ViewHolder> {
+  @Override public void inject(Finder finder, final MallsFilterFragment.MallsAdapter.ViewHolder target, Object source) {
     target.icon = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'icon'");
     target.text = (TextView) finder.findRequiredView(source, 2131493047, "field 'text'");
   }
 
-  public static void reset(MallsFilterFragment.MallsAdapter.ViewHolder target) {
+  @Override public void reset(MallsFilterFragment.MallsAdapter.ViewHolder target) {
     target.icon = null;
     target.text = null;
   }

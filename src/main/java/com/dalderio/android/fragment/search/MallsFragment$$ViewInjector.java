@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.search;
 
+import butterknife.ButterKnife;
+
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -8,13 +10,13 @@ import butterknife.ButterKnife.Finder;
 /**
  * Sets the header's text and checkbox fields; both ids must exist in the header layout.
  */
-public class MallsFragment$$ViewInjector {
-  public static void inject(Finder finder, final MallsFragment target, Object source) {
+public class MallsFragment$$ViewInjector implements ButterKnife.Injector<MallsFragment> {
+  @Override public void inject(Finder finder, final MallsFragment target, Object source) {
     target.text = (TextView) finder.findRequiredView(source, 2131493047, "field 'mText'");
     target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
   }
 
-  public static void reset(MallsFragment target) {
+  @Override public void reset(MallsFragment target) {
     target.text = null;
     target.checkbox = null;
   }

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.search;
 
+import butterknife.ButterKnife;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,13 +10,13 @@ import butterknife.ButterKnife.Finder;
 /**
  * Fills a row holder's icon and text from the row content view; a missing id makes injection fail.
  */
-public class MallsFragment$MallsAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final MallsFragment.MallsAdapter.ViewHolder target, Object source) {
+public class MallsFragment$MallsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MallsFragment.MallsAdapter.ViewHolder> {
+  @Override public void inject(Finder finder, final MallsFragment.MallsAdapter.ViewHolder target, Object source) {
     target.icon = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'");
     target.text = (TextView) finder.findRequiredView(source, 2131493047, "field 'mText'");
   }
 
-  public static void reset(MallsFragment.MallsAdapter.ViewHolder target) {
+  @Override public void reset(MallsFragment.MallsAdapter.ViewHolder target) {
     target.icon = null;
     target.text = null;
   }

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
  * Binds the fragment's fields by resource id. findRequiredView throws if an id is absent from the
  * layout, so every field is non-null after inject.
  */
-public class OthersFilterFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.search.OthersFilterFragment target, Object source) {
+public class OthersFilterFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.OthersFilterFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.search.OthersFilterFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131493347, "field 'mAllSex'");
     target.allSexButton = (RadioButton) view;
@@ -32,7 +32,7 @@ public class OthersFilterFragment$$ViewInjector {
    * Called through ButterKnife.reset in onDestroyView, so the fragment holds no views from a
    * destroyed layout.
    */
-  public static void reset(com.dalderio.android.fragment.search.OthersFilterFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.search.OthersFilterFragment target) {
     target.allSexButton = null;
     target.manButton = null;
     target.womenButton = null;

@@ -11,8 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * findRequiredView throws if an id is missing from the layout. Clear-button clicks go through
  * DebouncingOnClickListener, which drops rapid repeat clicks.
  */
-public class SearchPanelFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.search.SearchPanelFragment target, Object source) {
+public class SearchPanelFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.SearchPanelFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.search.SearchPanelFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131493351, "field 'mHotKeywords'");
     target.hotKeywordsLayout = (FlowLayout) view;
@@ -33,7 +33,7 @@ public class SearchPanelFragment$$ViewInjector {
   /**
    * Only the fields are nulled. The click listener stays set on the view.
    */
-  public static void reset(com.dalderio.android.fragment.search.SearchPanelFragment target) {
+  @Override public void reset(com.dalderio.android.fragment.search.SearchPanelFragment target) {
     target.hotKeywordsLayout = null;
     target.searchHistoryLayout = null;
     target.clearButton = null;

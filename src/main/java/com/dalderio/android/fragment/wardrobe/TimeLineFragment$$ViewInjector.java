@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.wardrobe;
 
+import butterknife.ButterKnife;
+
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.view.EmptyRecyclerView;
 import android.view.View;
@@ -7,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
 
-public class TimeLineFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final TimeLineFragment target, Object source) {
+public class TimeLineFragment$$ViewInjector implements ButterKnife.Injector<TimeLineFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final TimeLineFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.time_line_main, "field 'timeline'");
     target.timelineView = (EmptyRecyclerView) view;
@@ -30,7 +32,7 @@ public class TimeLineFragment$$ViewInjector {
     target.progressBar = (ProgressBar) view;
   }
 
-  public static void reset(TimeLineFragment target) {
+  @Override public void reset(TimeLineFragment target) {
     target.timelineView = null;
     target.emptyView = null;
     target.refreshLayout = null;

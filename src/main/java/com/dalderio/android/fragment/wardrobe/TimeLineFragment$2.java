@@ -1,12 +1,12 @@
 package com.dalderio.android.fragment.wardrobe;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$OnScrollListener;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.hybrid.LightningHelper;
 
-class TimeLineFragment$2 extends RecyclerView$OnScrollListener {
+class TimeLineFragment$2 extends RecyclerView.OnScrollListener {
     final TimeLineFragment fragment;
 
     TimeLineFragment$2(TimeLineFragment fragment) {

@@ -2,8 +2,8 @@ package com.dalderio.android.fragment.wardrobe;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.dalderio.android.widget.wardrobe.AuthorActionController;
 import com.dalderio.android.widget.wardrobe.FollowingPresenter;
 import com.dalderio.android.widget.wardrobe.LikeActionController;
 import com.sina.weibo.sdk.api.share.BaseResponse;
-import com.sina.weibo.sdk.api.share.IWeiboHandler$Response;
+import com.sina.weibo.sdk.api.share.IWeiboHandler.Response;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-class TimeLineFragment$TimeLineAdapter extends RecyclerView$Adapter implements IWeiboHandler$Response {
+class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements IWeiboHandler.Response {
     WeakReference<RecyclerView> recyclerViewRef;
     WeakReference<FragmentActivity> activityRef;
     int type;
@@ -217,7 +217,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView$Adapter implements I
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TimeLineFragment$WardrobeViewHolder(this, LayoutInflater.from(this.activityRef.get()).inflate(2130903294, parent, false));
     }
 
@@ -227,7 +227,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView$Adapter implements I
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TimeLineFragment$WardrobeViewHolder wardrobeHolder = (TimeLineFragment$WardrobeViewHolder) holder;
         wardrobeHolder.bindItem(position);
     }

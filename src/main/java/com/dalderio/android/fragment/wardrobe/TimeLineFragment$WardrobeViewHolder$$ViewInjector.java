@@ -1,11 +1,13 @@
 package com.dalderio.android.fragment.wardrobe;
 
+import butterknife.ButterKnife;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
 import com.dalderio.android.widget.LinkableTextView;
@@ -13,8 +15,8 @@ import com.dalderio.android.widget.wardrobe.LikedUserLayout;
 import com.dalderio.android.widget.wardrobe.WardrobeCommentLayout;
 import com.dalderio.android.widget.wardrobe.WardrobeShowView;
 
-public class TimeLineFragment$WardrobeViewHolder$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final TimeLineFragment$WardrobeViewHolder target, Object source) {
+public class TimeLineFragment$WardrobeViewHolder$$ViewInjector implements ButterKnife.Injector<TimeLineFragment$WardrobeViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final TimeLineFragment$WardrobeViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.post_poster_container, "field 'posterContainer'");
     target.posterContainer = (ViewGroup) view;
@@ -50,7 +52,7 @@ public class TimeLineFragment$WardrobeViewHolder$$ViewInjector {
     target.typeIcon = (ImageView) view;
   }
 
-  public static void reset(TimeLineFragment$WardrobeViewHolder target) {
+  @Override public void reset(TimeLineFragment$WardrobeViewHolder target) {
     target.posterContainer = null;
     target.avatar = null;
     target.name = null;

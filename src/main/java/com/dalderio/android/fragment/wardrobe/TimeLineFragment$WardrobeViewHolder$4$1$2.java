@@ -2,10 +2,10 @@ package com.dalderio.android.fragment.wardrobe;
 
 import android.support.volley.VolleyHelper;
 
-import com.android.volley.Response$ErrorListener;
+import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-class TimeLineFragment$WardrobeViewHolder$4$1$2 implements Response$ErrorListener {
+class TimeLineFragment$WardrobeViewHolder$4$1$2 implements Response.ErrorListener {
     final TimeLineFragment$WardrobeViewHolder$4$1 shareCallback;
 
     TimeLineFragment$WardrobeViewHolder$4$1$2(TimeLineFragment$WardrobeViewHolder$4$1 shareCallback) {

@@ -7,7 +7,7 @@ import android.support.helper.BitmapHelper;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.Response$ErrorListener;
+import com.android.volley.Response.ErrorListener;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.dalderio.android.helper.SharePlatform;
 
@@ -18,7 +18,7 @@ class TimeLineFragment$WardrobeViewHolder$4$1$3 extends Request {
     final String content;
     final String url;
 
-    TimeLineFragment$WardrobeViewHolder$4$1$3(TimeLineFragment$WardrobeViewHolder$4$1 shareCallback, int method, String imageUrl, Response$ErrorListener errorListener, SharePlatform platform, String title, String content, String url) {
+    TimeLineFragment$WardrobeViewHolder$4$1$3(TimeLineFragment$WardrobeViewHolder$4$1 shareCallback, int method, String imageUrl, Response.ErrorListener errorListener, SharePlatform platform, String title, String content, String url) {
         super(method, imageUrl, errorListener);
         this.shareCallback = shareCallback;
         this.platform = platform;

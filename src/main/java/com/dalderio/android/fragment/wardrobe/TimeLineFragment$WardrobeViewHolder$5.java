@@ -5,14 +5,14 @@ import android.app.ProgressDialog;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import com.android.volley.Response$Listener;
+import com.android.volley.Response.Listener;
 import com.dalderio.android.bean.wardrobe.ItemShow;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.WardrobeLocalBroadcastHelper;
 
 import org.json.JSONObject;
 
-class TimeLineFragment$WardrobeViewHolder$5 implements Response$Listener<JSONObject> {
+class TimeLineFragment$WardrobeViewHolder$5 implements Response.Listener<JSONObject> {
     final TimeLineFragment$WardrobeViewHolder holder;
     final ProgressDialog dialog;
     final ItemShow show;

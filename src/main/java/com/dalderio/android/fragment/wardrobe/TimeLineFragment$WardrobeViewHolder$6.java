@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.support.volley.VolleyHelper;
 
-import com.android.volley.Response$ErrorListener;
+import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-class TimeLineFragment$WardrobeViewHolder$6 implements Response$ErrorListener {
+class TimeLineFragment$WardrobeViewHolder$6 implements Response.ErrorListener {
     final TimeLineFragment$WardrobeViewHolder holder;
     final ProgressDialog dialog;
     final Activity activity;

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.volley.VolleyRequest;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.api.HomelessAPI$ShareType;
 import com.dalderio.android.api.WardrobeShowAPI;
@@ -46,14 +46,14 @@ import com.dalderio.android.widget.wardrobe.Unique;
 import com.dalderio.android.widget.wardrobe.WardrobeCommentLayout;
 import com.dalderio.android.widget.wardrobe.WardrobeShowView;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req;
 
 import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONObject;
 
-class TimeLineFragment$WardrobeViewHolder extends RecyclerView$ViewHolder {
+class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
     ViewGroup posterContainer;
     ImageView avatar;
     TextView name;
@@ -243,8 +243,8 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView$ViewHolder {
 
     final void deleteItemShow(Activity activity, ItemShow show) {
         ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getString(2131165460), true, false);
-        Response$Listener<JSONObject> listener = new TimeLineFragment$WardrobeViewHolder$5(this, dialog, show, activity);
-        Response$ErrorListener errorListener = new TimeLineFragment$WardrobeViewHolder$6(this, dialog, activity);
+        Response.Listener<JSONObject> listener = new TimeLineFragment$WardrobeViewHolder$5(this, dialog, show, activity);
+        Response.ErrorListener errorListener = new TimeLineFragment$WardrobeViewHolder$6(this, dialog, activity);
         VolleyRequest request = new VolleyRequest(activity, WardrobeShowAPI.deleteItemShow((Serializable) show.getId()), null, listener, errorListener);
         DaldeRio.getInstance().getRequestQueue().add(request).setTag("%%$4FJDL");
     }
@@ -274,7 +274,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView$ViewHolder {
     }
 
     public void shareToWechat(String id, final boolean toCircle, String title, String text, String webpageUrl, Bitmap thumb) {
-        SendMessageToWX$Req req = ShareHelper.buildWechatRequest(toCircle, title, text, webpageUrl, thumb);
+        SendMessageToWX.Req req = ShareHelper.buildWechatRequest(toCircle, title, text, webpageUrl, thumb);
         JSONObject parameter = WechatHelper.buildShareParameter(HomelessAPI$ShareType.itemshow, id);
         if (toCircle) req.a_3 = WechatHelper.buildTransaction(WechatHelper$Type.SHARE2MOMENTS, parameter);
         else req.a_3 = WechatHelper.buildTransaction(WechatHelper$Type.SHARE2FRIEND, parameter);

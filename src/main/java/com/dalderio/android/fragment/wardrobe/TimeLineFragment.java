@@ -9,9 +9,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.SwipeRefreshLayout$OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView$OnScrollListener;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.support.view.DragTopLayout;
 import android.support.view.EmptyRecyclerView;
 import android.text.TextUtils;
@@ -42,7 +42,7 @@ import java.util.List;
 
 public class TimeLineFragment extends MomosoFragment implements
         SharedPreferences.OnSharedPreferenceChangeListener,
-        SwipeRefreshLayout$OnRefreshListener, View.OnClickListener,
+        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
         Wardrobe$OnNewUnreadReceivedListener, AbstractTimeLineDataFetcher$Callback {
     EmptyRecyclerView timelineView;
     View emptyView;
@@ -303,7 +303,7 @@ public class TimeLineFragment extends MomosoFragment implements
         loading = false;
     }
 
-    private RecyclerView$OnScrollListener scrollListener = new TimeLineFragment$2(this);
+    private RecyclerView.OnScrollListener scrollListener = new TimeLineFragment$2(this);
 
     @Override
     public void onError(VolleyError error) {

@@ -3,32 +3,32 @@ package com.dalderio.android.helper.view;
 import android.view.View;
 
 // Looked up by name by ButterKnife to bind the holder's views.
-public class AddressViewHolder$$ViewInjector {
+public class AddressViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<AddressViewHolder> {
 
   /**
    * Each cast assumes the view at that id in the inflated layout has the field's widget type. The
    * string only labels the field being looked up.
    */
-  public static void inject(butterknife.ButterKnife.Finder finder, final AddressViewHolder target, Object source) {
+  @Override public void inject(butterknife.ButterKnife.Finder finder, final AddressViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131492989, "field 'receiver'");
+    view = finder.findRequiredView(source, 2131492989, "field 'receiver'");
     target.receiver = (android.widget.TextView) view;
-    view = finder.a(source, 2131492990, "field 'id_code'");
+    view = finder.findRequiredView(source, 2131492990, "field 'id_code'");
     target.idCode = (android.widget.TextView) view;
-    view = finder.a(source, 2131492991, "field 'mobile_number'");
+    view = finder.findRequiredView(source, 2131492991, "field 'mobile_number'");
     target.mobileNumber = (android.widget.TextView) view;
-    view = finder.a(source, 2131493002, "field 'address'");
+    view = finder.findRequiredView(source, 2131493002, "field 'address'");
     target.address = (android.widget.TextView) view;
-    view = finder.a(source, 2131493003, "field 'go'");
+    view = finder.findRequiredView(source, 2131493003, "field 'go'");
     target.go = view;
-    view = finder.a(source, 2131493001, "field 'hasId'");
+    view = finder.findRequiredView(source, 2131493001, "field 'hasId'");
     target.hasId = (android.widget.TextView) view;
   }
 
   /**
    * Nulls every bound field so the holder no longer holds the views.
    */
-  public static void reset(AddressViewHolder target) {
+  @Override public void reset(AddressViewHolder target) {
     target.receiver = null;
     target.idCode = null;
     target.mobileNumber = null;

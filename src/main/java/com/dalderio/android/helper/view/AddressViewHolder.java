@@ -40,7 +40,7 @@ public class AddressViewHolder {
                                          JSONObject receiverInfo,
                                          View convertView, ViewGroup parent,
                                          boolean attachToRoot) {
-    Timber.b(receiverInfo.toString());
+    Timber.d(receiverInfo.toString());
     AddressViewHolder holder;
     if (convertView == null) {
       convertView = LayoutInflater.from(context).inflate(layoutResId, parent, attachToRoot);

@@ -3,30 +3,30 @@ package com.dalderio.android.helper.view;
 import android.view.View;
 
 // Looked up by name by ButterKnife to bind the holder's views.
-public class ItemRecyclerViewHolder$$ViewInjector {
+public class ItemRecyclerViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<ItemRecyclerViewHolder> {
 
   /**
    * The thumb, title and discount ids match those bound for ItemViewHolder, so layouts used by
    * either holder must keep the same ids.
    */
-  public static void inject(butterknife.ButterKnife.Finder finder, final ItemRecyclerViewHolder target, Object source) {
+  @Override public void inject(butterknife.ButterKnife.Finder finder, final ItemRecyclerViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131493044, "field 'mThumb'");
+    view = finder.findRequiredView(source, 2131493044, "field 'mThumb'");
     target.thumb = (android.support.widget.ForegroundImageView) view;
-    view = finder.a(source, 2131493216, "field 'mSoldOut'");
+    view = finder.findRequiredView(source, 2131493216, "field 'mSoldOut'");
     target.soldOut = (android.widget.ImageView) view;
-    view = finder.a(source, 2131492922, "field 'mTitle'");
+    view = finder.findRequiredView(source, 2131492922, "field 'mTitle'");
     target.title = (android.widget.TextView) view;
-    view = finder.a(source, 2131493045, "field 'mPrice'");
+    view = finder.findRequiredView(source, 2131493045, "field 'mPrice'");
     target.price = (android.widget.TextView) view;
-    view = finder.a(source, 2131493042, "field 'mDiscount'");
+    view = finder.findRequiredView(source, 2131493042, "field 'mDiscount'");
     target.discount = (android.widget.TextView) view;
   }
 
   /**
    * Nulls every bound field so the holder no longer holds the views.
    */
-  public static void reset(ItemRecyclerViewHolder target) {
+  @Override public void reset(ItemRecyclerViewHolder target) {
     target.thumb = null;
     target.soldOut = null;
     target.title = null;

@@ -3,34 +3,34 @@ package com.dalderio.android.helper.view;
 import android.view.View;
 
 // Looked up by name by ButterKnife to bind the holder's views.
-public class ItemViewHolder$$ViewInjector {
+public class ItemViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<ItemViewHolder> {
 
   /**
    * Each cast assumes the view at that id has the field's widget type. The thumb, title and
    * discount ids are shared with ItemRecyclerViewHolder.
    */
-  public static void inject(butterknife.ButterKnife.Finder finder, final ItemViewHolder target, Object source) {
+  @Override public void inject(butterknife.ButterKnife.Finder finder, final ItemViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131493044, "field 'mThumb'");
+    view = finder.findRequiredView(source, 2131493044, "field 'mThumb'");
     target.thumb = (android.widget.ImageView) view;
-    view = finder.a(source, 2131493171, "field 'mLabel'");
+    view = finder.findRequiredView(source, 2131493171, "field 'mLabel'");
     target.label = (android.widget.TextView) view;
-    view = finder.a(source, 2131492922, "field 'mTitle'");
+    view = finder.findRequiredView(source, 2131492922, "field 'mTitle'");
     target.title = (android.widget.TextView) view;
-    view = finder.a(source, 2131493150, "field 'mPrice1'");
+    view = finder.findRequiredView(source, 2131493150, "field 'mPrice1'");
     target.price1 = (android.widget.TextView) view;
-    view = finder.a(source, 2131493151, "field 'mPrice2'");
+    view = finder.findRequiredView(source, 2131493151, "field 'mPrice2'");
     target.price2 = (android.widget.TextView) view;
-    view = finder.a(source, 2131493042, "field 'mDiscount'");
+    view = finder.findRequiredView(source, 2131493042, "field 'mDiscount'");
     target.discount = (android.widget.TextView) view;
-    view = finder.a(source, 2131493172, "field 'mSource'");
+    view = finder.findRequiredView(source, 2131493172, "field 'mSource'");
     target.source = (android.widget.TextView) view;
   }
 
   /**
    * Nulls every bound field so the holder no longer holds the views.
    */
-  public static void reset(ItemViewHolder target) {
+  @Override public void reset(ItemViewHolder target) {
     target.thumb = null;
     target.label = null;
     target.title = null;

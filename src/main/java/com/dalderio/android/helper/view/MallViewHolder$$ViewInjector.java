@@ -3,24 +3,24 @@ package com.dalderio.android.helper.view;
 import android.view.View;
 
 // Looked up by name by ButterKnife to bind the holder's views.
-public class MallViewHolder$$ViewInjector {
+public class MallViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<MallViewHolder> {
 
-  public static void inject(butterknife.ButterKnife.Finder finder, final MallViewHolder target, Object source) {
+  @Override public void inject(butterknife.ButterKnife.Finder finder, final MallViewHolder target, Object source) {
     View view;
     // The checkbox is found by the platform id android.R.id.checkbox, not an app id, and this
     // lookup passes no field label.
-    view = finder.a(source, android.R.id.checkbox);
+    view = finder.findOptionalView(source, android.R.id.checkbox, null);
     target.checkBox = (android.widget.CheckBox) view;
-    view = finder.a(source, 2131493250, "field 'mProvidedBy'");
+    view = finder.findRequiredView(source, 2131493250, "field 'mProvidedBy'");
     target.providedBy = (android.widget.TextView) view;
-    view = finder.a(source, 2131493251, "field 'mSavingDesc'");
+    view = finder.findRequiredView(source, 2131493251, "field 'mSavingDesc'");
     target.savingDesc = (android.widget.TextView) view;
   }
 
   /**
    * Nulls every bound field so the holder no longer holds the views.
    */
-  public static void reset(MallViewHolder target) {
+  @Override public void reset(MallViewHolder target) {
     target.checkBox = null;
     target.providedBy = null;
     target.savingDesc = null;

@@ -96,11 +96,11 @@ public final class BoardsViewHolder extends RecyclerView.ViewHolder {
             final String boardImage = TextUtils.isEmpty(board.image) ? null : board.image;
             Picasso.with(context)
                     .load(boardImage)
-                    .a()
-                    .c()
-                    .a(ItemDetailActivity.class.getSimpleName())
-                    .a(2130838034)
-                    .b(2130837854)
+                    .fit()
+                    .centerCrop()
+                    .tag(ItemDetailActivity.class.getSimpleName())
+                    .placeholder(2130838034)
+                    .error(2130837854)
                     .into(boardDisplay);
             boardDisplay.setOnClickListener(new View.OnClickListener() {
                 @Override

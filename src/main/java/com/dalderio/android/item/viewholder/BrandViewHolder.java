@@ -87,9 +87,9 @@ public class BrandViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(item.brand.logo)) {
             Picasso.with(context.getApplicationContext())
                     .load(item.brand.logo)
-                    .a(ItemDetailActivity.class.getSimpleName())
-                    .a()
-                    .c()
+                    .tag(ItemDetailActivity.class.getSimpleName())
+                    .fit()
+                    .centerCrop()
                     .into(mLogo);
         } else {
             mLogo.setImageResource(2130837854);

@@ -175,9 +175,9 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder {
                         if (!TextUtils.isEmpty(colors.get(i))) {
                             Picasso.with(context.getApplicationContext())
                                 .load(UIUtils.formatImageUrlSmall(colors.get(i)))
-                                .a(ItemDetailActivity.class.getSimpleName())
-                                .a()
-                                .c()
+                                .tag(ItemDetailActivity.class.getSimpleName())
+                                .fit()
+                                .centerCrop()
                                 .into(imageView);
                         } else {
                             imageView.setImageResource(R.drawable.img_defaultproduct_xxsmall);
@@ -284,10 +284,10 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(getImageUrl(position))) {
                 Picasso.with(context.getApplicationContext())
                     .load(UIUtils.formatImageUrlDefault(getImageUrl(position)))
-                    .a(ItemDetailActivity.class.getSimpleName())
-                    .a(R.drawable.bg_detail_image_default)
+                    .tag(ItemDetailActivity.class.getSimpleName())
+                    .placeholder(R.drawable.bg_detail_image_default)
                     .resize(width, height)
-                    .d()
+                    .centerInside()
                     .into(v);
             } else {
                 v.setImageResource(R.drawable.img_defaultproduct_xxsmall);

@@ -193,8 +193,8 @@ public class ItemDescViewHolder extends RecyclerView.ViewHolder {
                 mPlaceView1.setVisibility(View.VISIBLE);
                 Picasso.with(itemView.getContext())
                         .load(explain)
-                        .a(R.drawable.common_picture_placeholder)
-                        .a("explain_buy")
+                        .placeholder(R.drawable.common_picture_placeholder)
+                        .tag("explain_buy")
                         .into(mExplainBuy);
                 // Only the buy image opens the advantage page; the post image gets no click
                 // handler.
@@ -210,8 +210,8 @@ public class ItemDescViewHolder extends RecyclerView.ViewHolder {
                 Timber.d("explain post url " + " " + process);
                 Picasso.with(itemView.getContext())
                         .load(process)
-                        .a(R.drawable.common_picture_placeholder)
-                        .a("explain_post")
+                        .placeholder(R.drawable.common_picture_placeholder)
+                        .tag("explain_post")
                         .into(mExplainPost);
                 mExplainPost.setVisibility(View.VISIBLE);
             }

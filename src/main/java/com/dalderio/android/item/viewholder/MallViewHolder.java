@@ -142,10 +142,10 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
         // shows the placeholder instead.
         Picasso.with(context.getApplicationContext())
                 .load(TextUtils.isEmpty(mall.countryLogo) ? null : mall.countryLogo)
-                .a(ItemDetailActivity.class.getSimpleName())
-                .a()
-                .c()
-                .b(R.drawable.default_avatar)
+                .tag(ItemDetailActivity.class.getSimpleName())
+                .fit()
+                .centerCrop()
+                .error(R.drawable.default_avatar)
                 .into(mLogo);
 
         // Hidden first, so only a primary row with more than one wrapper shows it.
@@ -327,8 +327,8 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
                 String imageUrl = TextUtils.isEmpty(item.primaryImageUrl) ? null : item.primaryImageUrl;
                 Picasso.with(context)
                         .load(imageUrl)
-                        .a()
-                        .d()
+                        .fit()
+                        .centerInside()
                         .into(image);
 
                 TextView itemName = new TextView(context);

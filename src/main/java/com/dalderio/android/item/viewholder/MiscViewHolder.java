@@ -266,7 +266,7 @@ public class MiscViewHolder extends RecyclerView.ViewHolder {
                 mNotice.addView(textView);
                 Picasso.with(context)
                         .load(TextUtils.isEmpty(attr.image) ? null : attr.image)
-                        .a(context.getClass().getSimpleName())
+                        .tag(context.getClass().getSimpleName())
                         .into(new NoticeTarget(textView));
             }
         }

@@ -51,11 +51,11 @@ public class RecommendItemRecyclerViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(item.primaryImage)) {
             Picasso.with(context.getApplicationContext())
                     .load(UIUtils.formatImageUrlMedium(item.primaryImage))
-                    .a(ItemDetailActivity.class.getSimpleName())
-                    .a(R.drawable.product_placeholder)
-                    .a()
-                    .d()
-                    .b(R.drawable.product_placeholder_error)
+                    .tag(ItemDetailActivity.class.getSimpleName())
+                    .placeholder(R.drawable.product_placeholder)
+                    .fit()
+                    .centerInside()
+                    .error(R.drawable.product_placeholder_error)
                     .into(itemImg);
         } else {
             // An item with no primary image shows the error placeholder and makes no request.

@@ -21,6 +21,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
 import com.dalderio.android.itemshow.event.ContactUploadEvent;
+import com.dalderio.android.itemshow.event.ContactUploadEvent$Type;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
 
@@ -158,9 +159,9 @@ public class UploadContactActivity extends AppCompatActivity {
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(ContactUploadEvent event) {
-        if (event.type.equals(ContactUploadEvent.Type.ERROR)) {
+        if (event.type.equals(ContactUploadEvent$Type.ERROR)) {
             ToastUtils.showLong("上传失败");
-        } else if (event.type.equals(ContactUploadEvent.Type.NO_PERMISSION)) {
+        } else if (event.type.equals(ContactUploadEvent$Type.NO_PERMISSION)) {
             if (permissionDialog == null) {
                 createPermissionDialog();
             }

@@ -22,6 +22,7 @@ import butterknife.OnEditorAction;
 import butterknife.OnFocusChange;
 
 import com.dalderio.android.R;
+import com.dalderio.android.R$array;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.SignInActivity;
 import com.dalderio.android.base.AbsSwipeBackActivity;
@@ -34,6 +35,8 @@ import com.dalderio.android.item.data.ItemWithStrMall;
 import com.dalderio.android.itemshow.data.Comment;
 import com.dalderio.android.itemshow.data.ItemShow;
 import com.dalderio.android.itemshow.widget.WardrobeCommentLayout;
+import com.dalderio.android.itemshow.widget.WardrobeCommentLayout$OnCommentItemClickListener;
+import com.dalderio.android.itemshow.widget.WardrobeCommentLayout$OnViewAllCommentsClickListener;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.log.DaldeRioAnalytics$Element;
@@ -51,7 +54,7 @@ import java.util.List;
  */
 @ILogElement
 public class ItemShowDetailActivity extends AbsSwipeBackActivity
-    implements WardrobeCommentLayout.OnCommentItemClickListener, WardrobeCommentLayout.OnViewAllCommentsClickListener
+    implements WardrobeCommentLayout$OnCommentItemClickListener, WardrobeCommentLayout$OnViewAllCommentsClickListener
 {
   static final String EXTRA_KEY_ITEM_SHOW_ID = "com.dalderio.android.itemshow.detail.itemshow.id";
   static final String EXTRA_KEY_ITEM_SHOW_COMMENT_FOCUS = "com.dalderio.android.itemshow.detail.itemshow.comment";
@@ -482,7 +485,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
       SignInActivity.start(getContext(), "comment_long_click", comment.id);
     } else if (isOwnComment(comment)) {
       new AlertDialog.Builder(view.getContext())
-              .setItems(R.array.comment_action, (dialog, which) -> onCommentActionSelected(comment, dialog, which))
+              .setItems(R$array.comment_action, (dialog, which) -> onCommentActionSelected(comment, dialog, which))
               .show();
     } else if (comment != null) {
       new AlertDialog.Builder(view.getContext())
@@ -496,7 +499,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
 
   private void onCommentActionSelected(Comment comment, DialogInterface dialog, int which)
   {
-    // Only the first entry of R.array.comment_action deletes; any other choice does nothing.
+    // Only the first entry of R$array.comment_action deletes; any other choice does nothing.
     if (0 == which)
     {
       ((ItemShowDetailPresenter) presenter).deleteComment(comment);

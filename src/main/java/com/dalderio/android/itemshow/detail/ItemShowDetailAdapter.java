@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.dalderio.android.R;
+import com.dalderio.android.R$dimen;
 import com.dalderio.android.helper.ItemShowHelper;
 import com.dalderio.android.item.data.ItemWithStrMall;
 import com.dalderio.android.itemshow.data.Comment;
@@ -287,7 +288,7 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
             case ViewType.BOTTOM_PADDING:
                 // The trailing padding is one status bar high and invisible, so it takes space
                 // without drawing anything.
-                int height = context.getResources().getDimensionPixelSize(R.dimen.statusbar_height);
+                int height = context.getResources().getDimensionPixelSize(R$dimen.statusbar_height);
                 holder = new DummyViewHolder(context, R.layout.padding_layout, height);
                 holder.itemView.setVisibility(View.INVISIBLE);
                 break;

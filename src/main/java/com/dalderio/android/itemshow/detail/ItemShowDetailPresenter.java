@@ -13,6 +13,7 @@ import com.dalderio.android.account.event.AccountAction;
 import com.dalderio.android.account.event.AccountEventState;
 import com.dalderio.android.account.event.OnAccountChangedEvent;
 import com.dalderio.android.account.profile.ProfileChangeEvent;
+import com.dalderio.android.account.profile.ProfileChangeEvent$Type;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
 import com.dalderio.android.common.ToastUtils;
@@ -340,7 +341,7 @@ public class ItemShowDetailPresenter extends ActivityPresenter<ItemShowDetailAct
      * A profile change of type id triggers a refetch; a successful fetch reruns refreshDetail.
      */
     public void onEventMainThread(ProfileChangeEvent event) {
-        if (ProfileChangeEvent.Type.id.name().equals(event.type) &&
+        if (ProfileChangeEvent$Type.id.name().equals(event.type) &&
                 !isDestroyed()) {
             fetchItemShow();
         }

@@ -28,6 +28,8 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.dalderio.android.R;
+import com.dalderio.android.R$dimen;
+import com.dalderio.android.R$color;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.base.BaseFragment;
 import com.dalderio.android.base.FragmentPresenter;
@@ -325,14 +327,14 @@ public class ItemShowPersonFragment extends BaseFragment implements
         // black and bold on chars 0 to 3. A string shorter than 2 chars makes setSpan throw.
         String followers = getString(R.string.followers_count, user.followerCount);
         SpannableString sb = new SpannableString(followers);
-        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0,
+        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0,
                 followers.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.setSpan(new StyleSpan(Typeface.BOLD), 0, followers.length() - 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mFollower.setText(sb);
         String following = getString(R.string.following_count, user.followingCount);
         SpannableString sbSp = new SpannableString(following);
-        sbSp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0,
+        sbSp.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0,
                 following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sbSp.setSpan(new StyleSpan(Typeface.BOLD), 0, following.length() - 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -360,7 +362,7 @@ public class ItemShowPersonFragment extends BaseFragment implements
 
         String showStrings = getString(R.string.like_type_count, showCount);
         SpannableString ss = new SpannableString(showStrings);
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0, showStrings.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0, showStrings.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, showStrings.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mShow.setText(ss);
         String likedCountStrings = getString(R.string.collect_count, mWhichLikedCount);
@@ -415,7 +417,7 @@ public class ItemShowPersonFragment extends BaseFragment implements
                         : --user.followingCount;
                 String following = getString(R.string.following_count, user.followingCount);
                 SpannableString sbSp = new SpannableString(following);
-                sbSp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0,
+                sbSp.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0,
                         following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sbSp.setSpan(new StyleSpan(Typeface.BOLD), 0, following.length() - 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -427,7 +429,7 @@ public class ItemShowPersonFragment extends BaseFragment implements
                         : --user.followerCount;
                 String follower = getString(R.string.followers_count, user.followerCount);
                 SpannableString sb = new SpannableString(follower);
-                sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0,
+                sb.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0,
                         follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.setSpan(new StyleSpan(Typeface.BOLD), 0, follower.length() - 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -503,7 +505,7 @@ public class ItemShowPersonFragment extends BaseFragment implements
             }
 
             if (!TextUtils.isEmpty(url)) {
-                int targetWidth = getResources().getDimensionPixelSize(R.dimen.avatar_size);
+                int targetWidth = getResources().getDimensionPixelSize(R$dimen.avatar_size);
                 Bitmap bitmap = Picasso.with(getContext().getApplicationContext())
                         .load(url).a(targetWidth, targetWidth).d().get();
 
@@ -540,7 +542,7 @@ public class ItemShowPersonFragment extends BaseFragment implements
         // Runs on the UI thread after the worker finishes. Once the injector's reset has run,
         // mAvatar is null and nothing is touched.
         if (mAvatar != null) {
-            mAvatar.setBorderColor(getResources().getColor(android.R.color.white));
+            mAvatar.setBorderColor(getResources().getColor(android.R$color.white));
             mAvatar.setBorderWidth(8);
             mAvatar.setImageBitmap(bitmap);
             // The avatar side is a sixth of the screen's short side, e.g. 1080 gives 180 px.

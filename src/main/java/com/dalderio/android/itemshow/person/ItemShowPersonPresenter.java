@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.dalderio.android.account.profile.ProfileChangeEvent;
+import com.dalderio.android.account.profile.ProfileChangeEvent$Type;
 import com.dalderio.android.base.FragmentPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
 import com.dalderio.android.common.ToastUtils;
@@ -74,7 +75,7 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
     public void onEventMainThread(ProfileChangeEvent event) {
         if (!isViewActive()) return;
         // Only an id-type profile change reloads the profile; other types are ignored.
-        if (event.type.equals(ProfileChangeEvent.Type.id.name())) {
+        if (event.type.equals(ProfileChangeEvent$Type.id.name())) {
             display.reloadProfile();
         }
     }

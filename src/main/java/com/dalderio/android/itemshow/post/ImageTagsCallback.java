@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.dalderio.android.data.BaseResponse;
 import com.dalderio.android.data.MomosoApiCallback;
 import com.dalderio.android.itemshow.data.UploadItemShow;
+import com.dalderio.android.itemshow.data.UploadItemShow$Builder;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -15,14 +16,14 @@ import retrofit.client.Response;
 class ImageTagsCallback extends MomosoApiCallback<BaseResponse> {
 
     final PostUploadService service;
-    final UploadItemShow.Builder builder;
+    final UploadItemShow$Builder builder;
     /**
      * Number of uploaded images when this request was made, not the image's position.
      */
     final int index;
 
     ImageTagsCallback(PostUploadService service,
-                      UploadItemShow.Builder builder,
+                      UploadItemShow$Builder builder,
                       int currentUploadedCount) {
         this.service = service;
         this.builder = builder;

@@ -57,11 +57,11 @@ public class NoDisplayShareActivity extends Activity {
             // on.
             public void shareToTargets(@NonNull ShareInfoResp shareInfoResp, Response response) {
                 if (shareToWechat) {
-                    new ShareWeChatCmd(NoDisplayShareActivity.this, shareInfoResp, shareTarget, shareId).execute2();
+                    new ShareWeChatCmd(NoDisplayShareActivity.this, shareInfoResp, shareTarget, shareId).execute();
                 }
                 // the activity stays open only while a Weibo share is pending
                 if (shareToWeibo) {
-                    new ShareWeiBoCmd(NoDisplayShareActivity.this, shareInfoResp, shareTarget, shareId).execute2();
+                    new ShareWeiBoCmd(NoDisplayShareActivity.this, shareInfoResp, shareTarget, shareId).execute();
                 } else {
                     NoDisplayShareActivity.this.finish();
                 }

@@ -24,6 +24,7 @@ import com.dalderio.android.itemshow.data.ItemShow;
 import com.dalderio.android.itemshow.data.ItemShowAPI;
 import com.dalderio.android.itemshow.data.ItemShowImage;
 import com.dalderio.android.itemshow.data.UploadItemShow;
+import com.dalderio.android.itemshow.data.UploadItemShow$Builder;
 import com.dalderio.android.itemshow.event.ImagePostEvent;
 import com.dalderio.android.itemshow.resp.ItemShowResp;
 import com.dalderio.android.log.DaldeRioAnalytics;
@@ -64,11 +65,11 @@ public class PostUploadService extends Service {
      * Posts waiting to be sent. The head is the post in progress, and it stays queued until
      * finishCurrentPost polls it.
      */
-    private Queue<UploadItemShow.Builder> uploadQueue = new LinkedList<>();
+    private Queue<UploadItemShow$Builder> uploadQueue = new LinkedList<>();
     /**
      * Cached head of uploadQueue. currentBuilder() sets it lazily and finishCurrentPost clears it.
      */
-    private UploadItemShow.Builder  currentPost;
+    private UploadItemShow$Builder  currentPost;
     private Handler            handler;
     /**
      * Counts images of the current post whose upload returned a server id. It is reset to 0 for
@@ -195,7 +196,7 @@ public class PostUploadService extends Service {
         boolean shareWechat = intent.getBooleanExtra("extra.wechat", false);
         boolean shareWeibo  = intent.getBooleanExtra("extra.weibo", false);
 
-        UploadItemShow.Builder builder = UploadItemShow.newBuilder()
+        UploadItemShow$Builder builder = UploadItemShow.newBuilder()
                 .setUnique(uniqueHash)
                 .setItemShowId(itemShowId)
                 .setLeadItemId(leadItemId)
@@ -350,7 +351,7 @@ public class PostUploadService extends Service {
         // store its real image id
         uploadedImage.setId(id);
 
-        UploadItemShow.Builder builder = currentBuilder();
+        UploadItemShow$Builder builder = currentBuilder();
 
         // currentBuilder() is null when an earlier failure already emptied the queue.
         if (builder != null) {
@@ -366,7 +367,7 @@ public class PostUploadService extends Service {
         }
     }
 
-    private void uploadImageTags(@NonNull UploadItemShow.Builder builder,
+    private void uploadImageTags(@NonNull UploadItemShow$Builder builder,
                                          int uploadedCount, @NonNull ItemShowImage image) {
 
         log("uploadImageTags", "current uploaded count: " + uploadedCount);
@@ -377,7 +378,7 @@ public class PostUploadService extends Service {
     }
 
     void sendPost() {
-        UploadItemShow.Builder builder = currentBuilder();
+        UploadItemShow$Builder builder = currentBuilder();
         // build() is called after every image has its server id.
         UploadItemShow uploadPost = builder.build();
 
@@ -388,7 +389,7 @@ public class PostUploadService extends Service {
     }
 
     void updatePost() {
-        UploadItemShow.Builder builder = currentBuilder();
+        UploadItemShow$Builder builder = currentBuilder();
         UploadItemShow updatePost = builder.build();
 
         log("updatePost", "the post will be sent: " + updatePost);
@@ -452,7 +453,7 @@ public class PostUploadService extends Service {
 
         // This must run before finishCurrentPost, which clears the post the resend data is read
         // from. Every caller keeps that order.
-        UploadItemShow.Builder currentPost = currentBuilder();
+        UploadItemShow$Builder currentPost = currentBuilder();
 
         if (currentPost == null) {
             return;
@@ -543,7 +544,7 @@ public class PostUploadService extends Service {
     }
 
     /* get the current uploading post */
-    private UploadItemShow.Builder currentBuilder() {
+    private UploadItemShow$Builder currentBuilder() {
         if (currentPost == null) {
             // Stays the same builder until finishCurrentPost clears it, even when more posts are
             // queued behind it.

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.dalderio.android.data.BaseResponse;
 import com.dalderio.android.data.MomosoApiCallback;
 import com.dalderio.android.itemshow.data.UploadItemShow;
+import com.dalderio.android.itemshow.data.UploadItemShow$Builder;
 import com.dalderio.android.itemshow.event.ImagePostEvent;
 import com.dalderio.android.itemshow.resp.ItemShowResp;
 
@@ -20,9 +21,9 @@ import retrofit.client.Response;
 class PublishCallback extends MomosoApiCallback {
 
     final PostUploadService service;
-    final UploadItemShow.Builder builder;
+    final UploadItemShow$Builder builder;
 
-    PublishCallback(PostUploadService service, UploadItemShow.Builder builder) {
+    PublishCallback(PostUploadService service, UploadItemShow$Builder builder) {
         this.service = service;
         this.builder = builder;
     }

@@ -53,7 +53,7 @@ class ShareInfoCallback extends MomosoApiCallback {
 
             // WeChat moments gets a long picture with a QR code. Weibo below gets the post id.
             new ShareLongPicCmd(service, shareInfoResp, ShareTarget.itemshow,
-                    SharePlatform.wechat_moments_qr_code, resp.itemshow).execute2();
+                    SharePlatform.wechat_moments_qr_code, resp.itemshow).execute();
         }
 
         if (shareWeibo) {
@@ -63,7 +63,7 @@ class ShareInfoCallback extends MomosoApiCallback {
                     shareInfoResp,
                     ShareTarget.itemshow_post,
                     resp.itemshow.id)
-                    .execute2();
+                    .execute();
         }
 
         // Shown once the share commands have been issued. Its delayed cleanup then ends the

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.dalderio.android.data.BaseResponse;
 import com.dalderio.android.data.MomosoApiCallback;
 import com.dalderio.android.itemshow.data.UploadItemShow;
+import com.dalderio.android.itemshow.data.UploadItemShow$Builder;
 import com.dalderio.android.itemshow.resp.ItemShowResp;
 
 import retrofit.RetrofitError;
@@ -17,9 +18,9 @@ import retrofit.client.Response;
 class UpdateCallback extends MomosoApiCallback {
 
     final PostUploadService service;
-    final UploadItemShow.Builder builder;
+    final UploadItemShow$Builder builder;
 
-    UpdateCallback(PostUploadService service, UploadItemShow.Builder builder) {
+    UpdateCallback(PostUploadService service, UploadItemShow$Builder builder) {
         this.service = service;
         this.builder = builder;
     }

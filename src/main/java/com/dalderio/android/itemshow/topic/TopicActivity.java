@@ -26,6 +26,8 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.dalderio.android.R;
+import com.dalderio.android.R$dimen;
+import com.dalderio.android.R$color;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.helper.ViewHelper;
@@ -141,7 +143,7 @@ public class TopicActivity extends AbsSwipeBackActivity {
         hashTagAdapter = new HashTagFragmentAdapter(getSupportFragmentManager(), tabs.getSlidingTabStrip(), this, hashTag);
         pager.setAdapter(hashTagAdapter);
         tabs.setDividerColors(getResources().getColor(2131624106));
-        tabs.setSelectedIndicatorColors(getResources().getColor(R.color.base_color_accent));
+        tabs.setSelectedIndicatorColors(getResources().getColor(R$color.base_color_accent));
         tabs.setCustomTabView(R.layout.hash_tag_tab_layout, R.id.tab_txt);
     }
 
@@ -163,8 +165,8 @@ public class TopicActivity extends AbsSwipeBackActivity {
 
     void initToolbar() {
         Builder builder = new Builder();
-        builder.setTitleColorRes(R.color.base_color_accent);
-        builder.setTitleTextSize(getResources().getDimensionPixelSize(R.dimen.font_title));
+        builder.setTitleColorRes(R$color.base_color_accent);
+        builder.setTitleTextSize(getResources().getDimensionPixelSize(R$dimen.font_title));
         // The stripped tag is wrapped again for display: "sale" is shown as "#sale#".
         builder.setTitle("#" + hashTag + "#");
         builder.setActionImage(R.id.hashtag_share, R.drawable.picco_hashtag_share);
@@ -411,9 +413,9 @@ public class TopicActivity extends AbsSwipeBackActivity {
             public void updateColors(Context context, boolean useAccent) {
                 // With a null context the colours are left unchanged.
                 if (null != context) {
-                    int selectedColor = context.getResources().getColor(R.color.base_color_accent);
-                    int tag = context.getResources().getColor(R.color.base_gray);
-                    int countColor = context.getResources().getColor(R.color.base_blackish);
+                    int selectedColor = context.getResources().getColor(R$color.base_color_accent);
+                    int tag = context.getResources().getColor(R$color.base_gray);
+                    int countColor = context.getResources().getColor(R$color.base_blackish);
 
                     // When selected, both tag and count use the accent colour. Otherwise the tag
                     // is gray and the count blackish.

@@ -9,11 +9,12 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
+import com.dalderio.android.R$dimen;
 import com.dalderio.android.analytics.AnalyticsProxy;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.item.ItemDetailActivity;
 import com.dalderio.android.itemshow.data.ItemShowTag;
-import com.dalderio.android.itemshow.data.ItemShowTag.TagLocation;
+import com.dalderio.android.itemshow.data.ItemShowTag$TagLocation;
 import com.dalderio.android.itemshow.data.TagDirection;
 import com.dalderio.android.itemshow.data.TagType;
 import com.dalderio.android.itemshow.topic.TopicActivity;
@@ -85,7 +86,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
                     getContext().getResources().getDrawable(R.drawable.ic_shop_tiny), null,
                     null, null);
             setCompoundDrawablePadding(
-                    getContext().getResources().getDimensionPixelSize(R.dimen.spacing_small));
+                    getContext().getResources().getDimensionPixelSize(R$dimen.spacing_small));
         } else if (TagType.TEXT.equals(tag.type)) {
             // TEXT tags pointing RIGHT keep the default left-bound background.
             if (!TagDirection.RIGHT.equals(tag.direction)) {
@@ -115,7 +116,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
 
     private void applyPadding() {
         int leftRightPadding = getContext().getResources()
-                .getDimensionPixelSize(R.dimen.item_show_detail_horizontal_padding);
+                .getDimensionPixelSize(R$dimen.item_show_detail_horizontal_padding);
         // Vertical padding is half the horizontal, e.g. 16px sides give 8px top and bottom.
         int topBottomPadding = leftRightPadding / 2;
         setPadding(leftRightPadding, topBottomPadding, leftRightPadding, topBottomPadding);

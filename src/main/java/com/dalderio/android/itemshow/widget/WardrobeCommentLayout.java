@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
+import com.dalderio.android.R$dimen;
+import com.dalderio.android.R$color;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.ItemShowHelper;
 import com.dalderio.android.itemshow.author.AuthorProfilePresenter;
@@ -119,10 +121,10 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
 
         viewAllView = new TextView(ctx);
         viewAllView.setOnClickListener(this);
-        viewAllView.setTextColor(ctx.getResources().getColor(R.color.king_text_col_4));
+        viewAllView.setTextColor(ctx.getResources().getColor(R$color.king_text_col_4));
         viewAllView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
-        int padding = ctx.getResources().getDimensionPixelSize(R.dimen.king_size_2);
+        int padding = ctx.getResources().getDimensionPixelSize(R$dimen.king_size_2);
         viewAllView.setPadding(0, padding, 0, padding);
 
         setOrientation(VERTICAL);
@@ -132,7 +134,7 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
         viewAllView.setLayoutParams(lp);
 
         authorProfilePresenter = new AuthorProfilePresenter();
-        commentMarginBottom = ctx.getResources().getDimensionPixelOffset(R.dimen.king_size_2);
+        commentMarginBottom = ctx.getResources().getDimensionPixelOffset(R$dimen.king_size_2);
     }
 
     public void addComment(@NonNull Comment comment) {
@@ -168,7 +170,7 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
             final SpannableString spannableString = new SpannableString(replyText);
             // Colours from the fourth character to the end, so the reply_to text must have three
             // characters before the name.
-            spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.king_text_col_5)), 3, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R$color.king_text_col_5)), 3, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.respond.setText(spannableString);
             holder.respond.setVisibility(View.VISIBLE);
         } else {

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dalderio.android.R;
+import com.dalderio.android.R$dimen;
 import com.dalderio.android.common.UIUtils;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.itemshow.data.ItemShowImage;
@@ -242,7 +243,7 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
             }
         }
 
-        int margin = getContext().getResources().getDimensionPixelSize(R.dimen.wardrobe_edit_icon_margin);
+        int margin = getContext().getResources().getDimensionPixelSize(R$dimen.wardrobe_edit_icon_margin);
         editIcon = new ImageView(getContext());
         editIcon.setImageResource(R.drawable.dispatcher_mode_edit);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

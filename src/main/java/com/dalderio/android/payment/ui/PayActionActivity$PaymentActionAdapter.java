@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.dalderio.android.R;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.order.data.PaymentMethod;
-import com.dalderio.android.payment.PaymentManager$SupportedPayment;
+import com.dalderio.android.payment.PaymentManager.SupportedPayment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ class PayActionActivity$PaymentActionAdapter extends RecyclerView.Adapter implem
     /**
      * Returns null when nothing is selected or when the index no longer falls inside items.
      */
-    public PaymentManager$SupportedPayment getSelectedPayment() {
-        return (-1 == this.selectedPosition || this.selectedPosition >= this.items.size()) ? null : PaymentManager$SupportedPayment.fromName(((PaymentMethod) this.items.get(this.selectedPosition)).name);
+    public PaymentManager.SupportedPayment getSelectedPayment() {
+        return (-1 == this.selectedPosition || this.selectedPosition >= this.items.size()) ? null : PaymentManager.SupportedPayment.fromName(((PaymentMethod) this.items.get(this.selectedPosition)).name);
     }
 }

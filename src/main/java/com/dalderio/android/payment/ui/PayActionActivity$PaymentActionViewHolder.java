@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import com.dalderio.android.R;
 import com.dalderio.android.order.data.PaymentMethod;
-import com.dalderio.android.payment.PaymentManager$SupportedPayment;
+import com.dalderio.android.payment.PaymentManager.SupportedPayment;
 
 /**
  * Row for one payment method. It keeps its own itemView reference so it can tag the row with its
@@ -76,9 +76,9 @@ class PayActionActivity$PaymentActionViewHolder extends RecyclerView.ViewHolder 
         // The icon is set only when a resource is found. Otherwise the recycled image view keeps
         // whatever it showed before.
         int iconRes = -1;
-        PaymentManager$SupportedPayment supportedPayment = PaymentManager$SupportedPayment.fromName(payment.name);
+        PaymentManager.SupportedPayment supportedPayment = PaymentManager.SupportedPayment.fromName(payment.name);
         if (supportedPayment != null) {
-            iconRes = PaymentManager$SupportedPayment.getIconRes(supportedPayment);
+            iconRes = PaymentManager.SupportedPayment.getIconRes(supportedPayment);
         }
         if (-1 != iconRes) {
             this.mImgIcon.setImageResource(iconRes);

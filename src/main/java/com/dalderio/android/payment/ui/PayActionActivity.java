@@ -25,7 +25,7 @@ import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.order.data.PaymentMethod;
-import com.dalderio.android.payment.PaymentManager$SupportedPayment;
+import com.dalderio.android.payment.PaymentManager.SupportedPayment;
 import com.dalderio.android.payment.PaymentType;
 import com.dalderio.android.widget.ListDividerDecoration;
 
@@ -155,7 +155,7 @@ public class PayActionActivity extends AbsSwipeBackActivity {
     /**
      * Returns null before setupRecycler has created the adapter, or while no row is selected.
      */
-    PaymentManager$SupportedPayment getSelectedPayment() {
+    PaymentManager.SupportedPayment getSelectedPayment() {
         return adapter != null ? adapter.getSelectedPayment() : null;
     }
 

@@ -23,11 +23,11 @@ import com.dalderio.android.order.OrderDeleteEvent;
 import com.dalderio.android.order.PayTaxListActivity;
 import com.dalderio.android.order.data.Order;
 import com.dalderio.android.order.data.OrderAPI;
-import com.dalderio.android.order.data.OrderAPI$OrderStatus;
+import com.dalderio.android.order.data.OrderAPI.OrderStatus;
 import com.dalderio.android.order.data.PaymentMethod;
 import com.dalderio.android.payment.PaymentManager;
-import com.dalderio.android.payment.PaymentManager$PaymentActionCallback;
-import com.dalderio.android.payment.PaymentManager$SupportedPayment;
+import com.dalderio.android.payment.PaymentManager.PaymentActionCallback;
+import com.dalderio.android.payment.PaymentManager.SupportedPayment;
 import com.dalderio.android.payment.PaymentType;
 import com.dalderio.android.payment.WebPayResultEvent;
 import com.dalderio.android.widget.MomosoProgressDialog;
@@ -44,7 +44,7 @@ import java.util.Map;
  * Loads the order's payment methods, starts payment with the chosen one, and routes to the next
  * screen by payment type.
  */
-public class PayActionPresenter extends ActivityPresenter<PayActionActivity, RetrofitRepoWrapper<OrderAPI>> implements PaymentManager$PaymentActionCallback {
+public class PayActionPresenter extends ActivityPresenter<PayActionActivity, RetrofitRepoWrapper<OrderAPI>> implements PaymentManager.PaymentActionCallback {
 
     private int finalPrice;
     private PaymentType payType;
@@ -104,7 +104,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
     private List<PaymentMethod> filterSupportedMethods(List<PaymentMethod> originalMethods) {
         final List<PaymentMethod> methods;
         if (originalMethods != null && !originalMethods.isEmpty()) {
-            final String[] supportedNames = PaymentManager$SupportedPayment.SUPPORTED_NAMES;
+            final String[] supportedNames = PaymentManager.SupportedPayment.SUPPORTED_NAMES;
             methods = new ArrayList<>(supportedNames.length);
             for (PaymentMethod paymentMethod : originalMethods) {
                 for (String name : supportedNames) {
@@ -124,7 +124,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
      * Without a selection, only a toast is shown.
      */
     void pay() {
-        final PaymentManager$SupportedPayment payment = display.getSelectedPayment();
+        final PaymentManager.SupportedPayment payment = display.getSelectedPayment();
         if (payment == null) {
             ToastUtils.showLongCentered(R.string.alert_choose_one_method);
         } else if (System.currentTimeMillis() - lastPayTime >= 5000) {
@@ -145,7 +145,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
      * this.payType.
      */
     @Override
-    public void onSuccess(PaymentManager$SupportedPayment payment, PaymentType payType, String orderId, Map<String, String> aux) {
+    public void onSuccess(PaymentManager.SupportedPayment payment, PaymentType payType, String orderId, Map<String, String> aux) {
         AnalyticsProxy.newEvent().category("Order")
                 .action("Pay")
                 .label(payType.getValue())
@@ -201,14 +201,14 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
      * activities above it. This screen then finishes.
      */
     private void openPayResult(Order order) {
-        EventBus.getDefault().post(new OrderDeleteEvent(OrderAPI$OrderStatus.unpaid));
+        EventBus.getDefault().post(new OrderDeleteEvent(OrderAPI.OrderStatus.unpaid));
         display.startActivity(OrderPayResultActivity.createIntent(display, order)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         display.finish();
     }
 
     @Override
-    public void onCancel(PaymentManager$SupportedPayment payment, PaymentType payType, String orderId, Map<String, String> aux) {
+    public void onCancel(PaymentManager.SupportedPayment payment, PaymentType payType, String orderId, Map<String, String> aux) {
         // Do nothing.
     }
 
@@ -216,7 +216,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
      * A non-empty description is shown as is; otherwise a generic failure text is shown.
      */
     @Override
-    public void onFailure(int code, Throwable throwable, String description, PaymentManager$SupportedPayment payment, PaymentType payType, String orderId, Map<String, String> aux) {
+    public void onFailure(int code, Throwable throwable, String description, PaymentManager.SupportedPayment payment, PaymentType payType, String orderId, Map<String, String> aux) {
         if (TextUtils.isEmpty(description)) {
             ToastUtils.showLong(R.string.pay_fail);
         } else {

@@ -179,8 +179,8 @@ public class FilterSelectionAdapter extends RecyclerView.Adapter {
 
             if (!checked) {
                 // remove
-                if (item.options != null && !TextUtils.isEmpty(item.options.hasBrands())) {
-                    selectedMalls.remove(item.options.hasBrands());
+                if (item.options != null && !TextUtils.isEmpty(item.options.getMall())) {
+                    selectedMalls.remove(item.options.getMall());
                     // The mall select-all row looks selected exactly when selectedMalls is empty.
                     // It only needs rebinding when the list changes between empty and one entry.
                     if (selectedMalls.size() == 0) {
@@ -189,8 +189,8 @@ public class FilterSelectionAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 // add
-                if (item.options != null && !TextUtils.isEmpty(item.options.hasBrands())) {
-                    selectedMalls.add(item.options.hasBrands());
+                if (item.options != null && !TextUtils.isEmpty(item.options.getMall())) {
+                    selectedMalls.add(item.options.getMall());
                     // This is the transition from empty to one mall, which unchecks the "all" row.
                     if (selectedMalls.size() == 1) {
                         notifyItemChanged(items.indexOf(selectAllMallsItem));
@@ -216,13 +216,13 @@ public class FilterSelectionAdapter extends RecyclerView.Adapter {
 
             if (!checked) {
                 // remove
-                if (item.options != null && !TextUtils.isEmpty(item.options.clearBrands())) {
-                    selectedSizes.remove(item.options.clearBrands());
+                if (item.options != null && !TextUtils.isEmpty(item.options.getSize())) {
+                    selectedSizes.remove(item.options.getSize());
                 }
             } else {
                 // add
-                if (item.options != null && !TextUtils.isEmpty(item.options.clearBrands())) {
-                    selectedSizes.add(item.options.clearBrands());
+                if (item.options != null && !TextUtils.isEmpty(item.options.getSize())) {
+                    selectedSizes.add(item.options.getSize());
                 }
             }
 
@@ -548,13 +548,13 @@ public class FilterSelectionAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * This returns the same clearBrands() value that sizeItemListener stores, so a size row's
+         * This returns the same getSize() value that sizeItemListener stores, so a size row's
          * checked state matches what was toggled. It returns "" when there is no option data.
          */
         public String getOptionValue() {
             return (this.searchItem == null || this.searchItem.options == null)
                     ? ""
-                    : this.searchItem.options.clearBrands();
+                    : this.searchItem.options.getSize();
         }
     }
 

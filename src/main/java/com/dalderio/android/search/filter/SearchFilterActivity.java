@@ -42,7 +42,7 @@ import com.dalderio.android.search.filter.dropdown.SexTagSelectionAdapter;
 import com.dalderio.android.search.filter.dropdown.SortSelectionAdapter;
 import com.dalderio.android.search.filter.widget.CategoryBar;
 import com.dalderio.android.search.filter.widget.DropDownTabBar;
-import com.dalderio.android.search.filter.widget.DropDownTabBar.OnDropDownTabCallback;
+import com.dalderio.android.search.filter.widget.DropDownTabBar$OnDropDownTabCallback;
 import com.dalderio.android.search.input.SearchHomeInputActivity;
 import com.dalderio.android.widget.MomosoProgressDialogHelper;
 import com.dalderio.android.widget.recycler.EndlessRecyclerOnScrollListener;
@@ -62,7 +62,7 @@ import timber.log.Timber;
  * Logged as an analytics element; intents built below register their source against this class.
  */
 @ILogElement
-public class SearchFilterActivity extends AbsSwipeBackActivity implements FilterSelectionFragment.IFilterCallback, ISearchFilterConstant, OnDropDownTabCallback {
+public class SearchFilterActivity extends AbsSwipeBackActivity implements FilterSelectionFragment.IFilterCallback, ISearchFilterConstant, DropDownTabBar$OnDropDownTabCallback {
     /**
      * Static handlers for any view carrying a keyword in R.id.search_tag_data and a source in
      * R.id.search_tag_source; a click opens a new SearchFilterActivity for that mall or brand.
@@ -131,7 +131,7 @@ public class SearchFilterActivity extends AbsSwipeBackActivity implements Filter
 
         Intent intent = new Intent(context, SearchFilterActivity.class);
         if (searchItem != null && searchItem.options != null) {
-            intent.putExtra("extra.search_options", searchItem.options.getMalls());
+            intent.putExtra("extra.search_options", searchItem.options.toSearchOptions());
         }
         intent.putExtra("extra.source", logSource);
         return intent;

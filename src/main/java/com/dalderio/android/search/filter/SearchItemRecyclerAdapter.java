@@ -21,7 +21,6 @@ import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.helper.ViewDuplicatedClickHelper;
 import com.dalderio.android.search.data.BrandInfo;
 import com.dalderio.android.search.data.ItemForSearch;
-import com.dalderio.android.search.data.ItemForSearch$Status;
 import com.dalderio.android.subscribe.data.SubscribeAPI;
 import com.squareup.picasso.Picasso;
 
@@ -212,7 +211,7 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
         holder.supplier.setText(context.getString(2131231495, item.country, item.source));
 
         // Badge for deep discounts on available items: cheapest below 20, worthwhile otherwise
-        if (item.status != ItemForSearch$Status.DEL && item.price.discount <= 40) {
+        if (item.status != ItemForSearch.Status.DEL && item.price.discount <= 40) {
             if (item.price.discount < 20) {
                 holder.showCheapestFlag(context);
             } else {

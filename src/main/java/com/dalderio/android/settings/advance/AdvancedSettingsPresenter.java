@@ -77,12 +77,12 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
             public Object call() {
                 return fetchSettingsFile();
             }
-        }).d(new Func1<File, AdvancedSettings>() {
+        }).map(new Func1<File, AdvancedSettings>() {
             @Override
             public AdvancedSettings call(File file) {
                 return readSettingsFile(file);
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Observer<AdvancedSettings>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AdvancedSettings>() {
             @Override
             public void onCompleted() {
 
@@ -91,7 +91,7 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
             @Override
             public void onError(Throwable e) {
                 if (!isDestroyed()) {
-                    ToastUtils.b("Settings file loaded error. " + e.getClass().getCanonicalName());
+                    ToastUtils.showLong("Settings file loaded error. " + e.getClass().getCanonicalName());
                 }
             }
 
@@ -108,48 +108,48 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
     }
 
     final Observable fetchSettingsFile() {
-        if (!IOUtils.a()) {
+        if (!IOUtils.isExternalStorageMounted()) {
             return null;
         }
         try {
-            return Observable.b(getSettingsFile());
+            return Observable.just(getSettingsFile());
         } catch (Exception exception) {
             exception.printStackTrace();
-            return Observable.b(exception);
+            return Observable.error(exception);
         }
     }
 
     private void saveSettingsAsync() {
-        subscription = Observable.b(writeSettingsFile(settings)).b(Schedulers.c()).h();
+        subscription = Observable.just(writeSettingsFile(settings)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     private File writeSettingsFile(AdvancedSettings settings){
         File dest = getSettingsFile();
         if (null == dest) {
-            dest = new File(IOUtils.b(), "momoso_settings.json");
+            dest = new File(IOUtils.getMomosoDirectory(), "momoso_settings.json");
         }
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(dest);
-            String result = GsonHelper.a().a(settings, AdvancedSettings.class);
+            String result = GsonHelper.getGson().toJson(settings, AdvancedSettings.class);
             Timber.d("===save_settings===" + result);
             outputStream.write(result.getBytes());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // Only a failure to open the file is rethrown; a failed write is logged and dest is
             // still returned.
-            throw Exceptions.a(e);
+            throw Exceptions.propagate(e);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IOUtils.a(outputStream);
+            IOUtils.closeQuietly(outputStream);
         }
         return dest;
     }
 
     @Nullable
     private File getSettingsFile() {
-        final File file = new File(IOUtils.b(), "momoso_settings.json");
+        final File file = new File(IOUtils.getMomosoDirectory(), "momoso_settings.json");
         // Returns null both when the file is absent and when it exists but cannot be read.
         return file.exists() && file.canRead() ? file : null;
     }
@@ -173,17 +173,17 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
             inputStreamReader = new InputStreamReader(inputStream);
             bufferedReader = new BufferedReader(inputStreamReader);
             reader = new JsonReader(bufferedReader);
-            result = GsonHelper.a().a(reader, AdvancedSettings.class);
+            result = GsonHelper.getGson().fromJson(reader, AdvancedSettings.class);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            throw Exceptions.a(e);
+            throw Exceptions.propagate(e);
         } finally {
-            // Every layer is passed to IOUtils.a, including any still null because opening failed
+            // Every layer is passed to IOUtils.closeQuietly, including any still null because opening failed
             // part way.
-            IOUtils.a(inputStream);
-            IOUtils.a(inputStreamReader);
-            IOUtils.a(bufferedReader);
-            IOUtils.a(reader);
+            IOUtils.closeQuietly(inputStream);
+            IOUtils.closeQuietly(inputStreamReader);
+            IOUtils.closeQuietly(bufferedReader);
+            IOUtils.closeQuietly(reader);
         }
         return result;
     }
@@ -241,7 +241,7 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
             return;
         }
 
-        final File file = new File(IOUtils.b(), "momoso_settings.json");
+        final File file = new File(IOUtils.getMomosoDirectory(), "momoso_settings.json");
         if (!file.exists()) {
             try {
                 file.createNewFile();

@@ -37,7 +37,7 @@ public class ShareLongPicCmd implements ViewCommand {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         // The context is held weakly, so once it has been collected the command does nothing.
         Context context = this.context.get();
         if (context == null) {
@@ -47,11 +47,11 @@ public class ShareLongPicCmd implements ViewCommand {
 
         // Each failed check shows its own toast and returns before any task or progress dialog is
         // created.
-        if (!wechatApi.a()) {
+        if (!wechatApi.isWXAppInstalled()) {
             ToastUtils.showLongCentered(R.string.wechat_not_install);
             return;
         }
-        if (!wechatApi.b()) {
+        if (!wechatApi.isWXAppSupportAPI()) {
             ToastUtils.showLongCentered(R.string.wechat_not_support);
             return;
         }

@@ -51,13 +51,13 @@ public class ShareMomentsCmd implements ViewCommand {
         Context context = contextRef.get();
         if (null != context) {
             final IWXAPI api = ShareProvider.getInstance().getWechatApi(context);
-            boolean hasApi = api.a();
+            boolean hasApi = api.isWXAppInstalled();
             // When this check fails, the user sees the install prompt and no image is requested.
             if (!hasApi) {
                 ToastUtils.showLongCentered(R.string.wechat_install_promote);
                 return;
             }
-            boolean supportApi = api.b();
+            boolean supportApi = api.isWXAppSupportAPI();
             if (!supportApi) {
                 ToastUtils.showLongCentered(R.string.wechat_is_not_supportapi);
                 return;
@@ -66,7 +66,7 @@ public class ShareMomentsCmd implements ViewCommand {
             // arrives. The other two callbacks send nothing.
             Target targetImp = new Target() {
                 @Override
-                public void a(Bitmap bitmap, Picasso.LoadedFrom from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     WXWebpageObject webpg = new WXWebpageObject();
                     webpg.webpageUrl = info.shareUrl;
                     WXMediaMessage msg = new WXMediaMessage(webpg);
@@ -78,9 +78,9 @@ public class ShareMomentsCmd implements ViewCommand {
                     msg.setThumbImage(UIUtils.removeAlpha(bitmap));
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.c = msg;
+                    req.message = msg;
                     // moments scene
-                    req.d = 1;
+                    req.scene = 1;
 
                     // This stays an empty object unless target is present and source is non-empty.
                     JSONObject extInfo = new JSONObject();
@@ -88,16 +88,16 @@ public class ShareMomentsCmd implements ViewCommand {
                         extInfo = WechatHelper.buildShareJson(target, source, SharePlatform.wechat_moments);
                     }
                     WechatHelper.Type type = WechatHelper.Type.SHARE2MOMENTS;
-                    req.a_3 = WechatHelper.buildTypeJson(type, extInfo);
-                    api.a(req);
+                    req.transaction = WechatHelper.buildTypeJson(type, extInfo);
+                    api.sendReq(req);
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                 }
 
                 @Override
-                public void b(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
             };
             // A null or empty imageUrl falls back to the bundled default share icon.

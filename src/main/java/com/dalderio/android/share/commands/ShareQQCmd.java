@@ -46,7 +46,7 @@ public class ShareQQCmd implements ViewCommand {
         Activity activity = activityRef.get();
         if (null != activity) {
             Bundle bundle = buildBundle(activity);
-            ShareProvider.getInstance().getTencent(activity).a(activity, bundle, new IUiListener() {
+            ShareProvider.getInstance().getTencent(activity).shareToQQ(activity, bundle, new IUiListener() {
                 @Override
                 public void onComplete(Object response) {
                     Timber.d("qq share done with: %s", String.valueOf(response));
@@ -61,9 +61,9 @@ public class ShareQQCmd implements ViewCommand {
 
                 @Override
                 public void onError(UiError error) {
-                    Timber.d("qq share error: %s, error = %d", String.valueOf(error.b), error.a);
+                    Timber.d("qq share error: %s, error = %d", String.valueOf(error.errorMessage), error.errorCode);
                     // The value logged above is the same one the toast shows.
-                    ToastUtils.showShortCentered(String.valueOf(error.b));
+                    ToastUtils.showShortCentered(String.valueOf(error.errorMessage));
                     EventBus.getDefault().post(new ShareActionResultEvent(false, source, target, SharePlatform.qq));
                 }
 

@@ -218,15 +218,15 @@ public class ShareQRCodeTask extends AsyncTask<Void, Bitmap, byte[]> {
             // Any other platform sends the request without setting these two fields.
             if (SharePlatform.wechat_qr_code.equals(platform)) {
                 // session scene
-                req.d = 0;
-                req.a_3 = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2FRIEND, extInfo);
+                req.scene = 0;
+                req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2FRIEND, extInfo);
             } else if (SharePlatform.wechat_moments_qr_code.equals(platform)) {
                 // moments scene
-                req.d = 1;
-                req.a_3 = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, extInfo);
+                req.scene = 1;
+                req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, extInfo);
             }
-            req.c = msg;
-            api.a(req);
+            req.message = msg;
+            api.sendReq(req);
         }
     }
 

@@ -38,12 +38,12 @@ public class ShareQRMomentsCmd implements ViewCommand {
         Context context = contextRef.get();
         if (null != context) {
             final IWXAPI api = ShareProvider.getInstance().getWechatApi(context);
-            boolean hasApi = api.a();
+            boolean hasApi = api.isWXAppInstalled();
             if (!hasApi) {
                 ToastUtils.showLongCentered(R.string.wechat_install_promote);
                 return;
             }
-            boolean supportApi = api.b();
+            boolean supportApi = api.isWXAppSupportAPI();
             if (!supportApi) {
                 ToastUtils.showLongCentered(R.string.wechat_qr_is_not_supportapi);
                 return;

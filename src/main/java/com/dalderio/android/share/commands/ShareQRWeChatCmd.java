@@ -37,12 +37,12 @@ public class ShareQRWeChatCmd implements ViewCommand {
         Context context = contextRef.get();
         if (null != context) {
             final IWXAPI api = ShareProvider.getInstance().getWechatApi(context);
-            boolean hasApi = api.a();
+            boolean hasApi = api.isWXAppInstalled();
             if (!hasApi) {
                 ToastUtils.showLongCentered(R.string.wechat_install_promote);
                 return;
             }
-            boolean supportApi = api.b();
+            boolean supportApi = api.isWXAppSupportAPI();
             // This shows the general unsupported message, not the QR-specific one used by the
             // Moments QR command.
             if (!supportApi) {

@@ -58,7 +58,7 @@ public class MomosoSharePresenter {
             DaldeRioAnalytics.sourceFor("Share", "Start")
                     .put("type", shareTarget.name())
                     .put("id", objectId)
-                    .commit();
+                    .send();
             AnalyticsProxy.newEvent()
                           .setCategory("Share")
                           .setAction("Start")
@@ -73,7 +73,7 @@ public class MomosoSharePresenter {
      * known.
      */
     public void handleWeiboResponse(BaseResponse baseResponse) {
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             // share succeeded
             case 0:
                 if (shareTarget != null && !TextUtils.isEmpty(objectId)) {
@@ -159,7 +159,7 @@ public class MomosoSharePresenter {
                                       .createCommand(shareInfo, item, shareTarget, objectId);
         if (command != null) {
             //noinspection ConstantConditions
-            command.execute2();
+            command.execute();
         }
     }
 

@@ -37,7 +37,7 @@ public class ShareDisplayItem implements Parcelable {
     static {
         IWXAPI api = ShareProvider.getInstance().getWechatApi(DaldeRio.instance);
         //noinspection ConstantConditions
-        if (api.a() && api.b()) {
+        if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
             defaultItems.add(createItemForPlatform(SharePlatform.wechat));
             defaultItems.add(createItemForPlatform(SharePlatform.wechat_moments));
         }

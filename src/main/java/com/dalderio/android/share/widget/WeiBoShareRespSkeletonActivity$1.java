@@ -32,7 +32,7 @@ class WeiBoShareRespSkeletonActivity$1 implements Target {
     }
 
     @Override
-    public void a(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         // The dialog is dismissed first so it is gone on every branch, including the early finish.
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();
@@ -40,7 +40,7 @@ class WeiBoShareRespSkeletonActivity$1 implements Target {
         IWeiboShareAPI shareAPI = ShareProvider.getInstance().createWeiboApi(this.activity);
         // If this check fails, a toast is shown and the activity closes without building a
         // message.
-        if (!shareAPI.a()) {
+        if (!shareAPI.isWeiboAppInstalled()) {
             ToastUtils.showLong(R.string.share_not_support_ing);
             this.activity.finish();
             return;
@@ -49,31 +49,31 @@ class WeiBoShareRespSkeletonActivity$1 implements Target {
         bitmap = UIUtils.removeAlpha(bitmap);
         WeiboMultiMessage multiMessage = new WeiboMultiMessage();
         TextObject textObject = new TextObject();
-        textObject.g = this.activity.shareInfo.content;
-        multiMessage.a = textObject;
+        textObject.text = this.activity.shareInfo.content;
+        multiMessage.textObject = textObject;
         ImageObject imageObject = new ImageObject();
-        imageObject.b(bitmap);
-        multiMessage.b = imageObject;
+        imageObject.setImageObject(bitmap);
+        multiMessage.imageObject = imageObject;
         WebpageObject webpageObject = new WebpageObject();
-        webpageObject.d = this.activity.shareInfo.title;
-        webpageObject.e = this.activity.shareInfo.content;
-        webpageObject.c = Utility.a();
-        webpageObject.a = this.activity.shareInfo.shareUrl;
-        webpageObject.g = this.activity.shareInfo.content;
-        webpageObject.a(bitmap);
-        multiMessage.c = webpageObject;
+        webpageObject.title = this.activity.shareInfo.title;
+        webpageObject.description = this.activity.shareInfo.content;
+        webpageObject.identify = Utility.generateGUID();
+        webpageObject.actionUrl = this.activity.shareInfo.shareUrl;
+        webpageObject.defaultText = this.activity.shareInfo.content;
+        webpageObject.setThumbImage(bitmap);
+        multiMessage.mediaObject = webpageObject;
         SendMultiMessageToWeiboRequest weiboRequest = new SendMultiMessageToWeiboRequest();
-        weiboRequest.b = multiMessage;
-        weiboRequest.a = String.valueOf(System.currentTimeMillis());
+        weiboRequest.multiMessage = multiMessage;
+        weiboRequest.transaction = String.valueOf(System.currentTimeMillis());
         // A refused send finishes here. Otherwise the activity stays open and waits for the
         // response callback.
-        if (!shareAPI.a(this.activity, weiboRequest)) {
+        if (!shareAPI.sendRequest(this.activity, weiboRequest)) {
             this.activity.finish();
         }
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         // Load failure shows an error toast and ends the share, so no message is ever sent.
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();
@@ -83,6 +83,6 @@ class WeiBoShareRespSkeletonActivity$1 implements Target {
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -84,7 +84,7 @@ public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHa
         //从第一次恢复之后才开始接收微博分享回调
         if (savedInstanceState != null) {
             IWeiboShareAPI api = ShareProvider.getInstance().createWeiboApi(this);
-            api.a(getIntent(), this);
+            api.handleWeiboResponse(getIntent(), this);
         }
 
         shareInfo = getIntent().getParcelableExtra(KEY_SHARE_INFO);
@@ -121,16 +121,16 @@ public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHa
         if (!TextUtils.isEmpty(shareInfo.imageUrl)) {
             Picasso.with(this)
                     .load(shareInfo.imageUrl)
-                    .a(128, 128)
-                    .d()
-                    .a(getClass().getName())
+                    .resize(128, 128)
+                    .centerInside()
+                    .tag(getClass().getName())
                     .into(target);
         } else {
             Picasso.with(this)
                     .load(R.drawable.im_small)
-                    .a(128, 128)
-                    .d()
-                    .a(getClass().getName())
+                    .resize(128, 128)
+                    .centerInside()
+                    .tag(getClass().getName())
                     .into(target);
         }
     }
@@ -160,7 +160,7 @@ public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHa
         super.onNewIntent(intent);
         // A response delivered by a new intent goes to the same handler as a recreated activity.
         IWeiboShareAPI api = ShareProvider.getInstance().createWeiboApi(this);
-        api.a(intent, this);
+        api.handleWeiboResponse(intent, this);
     }
 
     /**
@@ -169,16 +169,16 @@ public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHa
      * @param baseResponse 微博返回数据对象
      */
     @Override
-    public void a(BaseResponse baseResponse) {
-        // A null response or an empty `a` field closes the activity and sends no event.
+    public void onResponse(BaseResponse baseResponse) {
+        // A null response or an empty transaction closes the activity and sends no event.
         if (baseResponse == null) {
             finish();
-        } else if (TextUtils.isEmpty(baseResponse.a)) {
+        } else if (TextUtils.isEmpty(baseResponse.transaction)) {
             finish();
         } else {
             // Only status 0 and 2 send a ShareActionResultEvent. Status 0 also reports the share
             // when both target and objectId are known. Any other status just finishes.
-            switch (baseResponse.b) {
+            switch (baseResponse.errCode) {
                 case 0:
                     if (shareTarget != null && !TextUtils.isEmpty(objectId)) {
                         ShareProvider.getInstance().reportShare(shareTarget, objectId, SharePlatform.weibo);

@@ -12,13 +12,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sets and clears the view fields of FlashPinAvatarsHeaderFragment for ButterKnife.inject and
  * ButterKnife.reset.
  */
-public class FlashPinAvatarsHeaderFragment$$ViewInjector
-{
-  public static void inject(ButterKnife.Finder finder, final FlashPinAvatarsHeaderFragment fragment, Object source)
+public class FlashPinAvatarsHeaderFragment$$ViewInjector implements ButterKnife.Injector<FlashPinAvatarsHeaderFragment> {
+  @Override public void inject(ButterKnife.Finder finder, final FlashPinAvatarsHeaderFragment fragment, Object source)
   {
-    fragment.avatars = ((LinearLayout)finder.a(source, 2131493146, "field 'mAvatars'"));
-    fragment.flashPinTitle = ((TextView)finder.a(source, 2131493142, "field 'mFlashPinTitle'"));
-    View view = finder.a(source, 2131493147, "field 'mFlashPinExpand' and method 'expand'");
+    fragment.avatars = ((LinearLayout)finder.findRequiredView(source, 2131493146, "field 'mAvatars'"));
+    fragment.flashPinTitle = ((TextView)finder.findRequiredView(source, 2131493142, "field 'mFlashPinTitle'"));
+    View view = finder.findRequiredView(source, 2131493147, "field 'mFlashPinExpand' and method 'expand'");
     fragment.expandView = ((ImageView)view);
     // Clicks on the expand view call expand(); the debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -28,10 +27,10 @@ public class FlashPinAvatarsHeaderFragment$$ViewInjector
         fragment.expand();
       }
     });
-    fragment.countDown = ((TextView)finder.a(source, 2131493015, "field 'mCountDown'"));
+    fragment.countDown = ((TextView)finder.findRequiredView(source, 2131493015, "field 'mCountDown'"));
   }
   
-  public static void reset(FlashPinAvatarsHeaderFragment fragment)
+  @Override public void reset(FlashPinAvatarsHeaderFragment fragment)
   {
     fragment.avatars = null;
     fragment.flashPinTitle = null;

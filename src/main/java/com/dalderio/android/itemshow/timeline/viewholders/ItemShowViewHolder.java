@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalderio.android.R;
+import com.dalderio.android.R$dimen;
+import com.dalderio.android.R$color;
 import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.BaseResponse;
@@ -37,8 +39,12 @@ import com.dalderio.android.itemshow.timeline.like.LikeItemShowPresenter;
 import com.dalderio.android.itemshow.topic.TopicActivity;
 import com.dalderio.android.itemshow.widget.ItemShowItemViewHolder;
 import com.dalderio.android.itemshow.widget.LikedUserLayout;
+import com.dalderio.android.itemshow.widget.LikedUserLayout$OnLikeTotalMemberClickListener;
 import com.dalderio.android.itemshow.widget.WardrobeCommentLayout;
+import com.dalderio.android.itemshow.widget.WardrobeCommentLayout$OnCommentItemClickListener;
+import com.dalderio.android.itemshow.widget.WardrobeCommentLayout$OnViewAllCommentsClickListener;
 import com.dalderio.android.itemshow.widget.WardrobeShowView;
+import com.dalderio.android.itemshow.widget.WardrobeShowView$OnWardrobeImageClickedListener;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.user.User;
 import com.dalderio.android.widget.LinkableTextView;
@@ -55,10 +61,10 @@ import retrofit.client.Response;
 import timber.log.Timber;
 
 public class ItemShowViewHolder extends RecyclerView.ViewHolder
-        implements LikedUserLayout.OnLikeTotalMemberClickListener,
-        WardrobeCommentLayout.OnCommentItemClickListener,
-        WardrobeCommentLayout.OnViewAllCommentsClickListener,
-        WardrobeShowView.OnWardrobeImageClickedListener {
+        implements LikedUserLayout$OnLikeTotalMemberClickListener,
+        WardrobeCommentLayout$OnCommentItemClickListener,
+        WardrobeCommentLayout$OnViewAllCommentsClickListener,
+        WardrobeShowView$OnWardrobeImageClickedListener {
     @InjectView(R.id.avatar) public ImageView avatar;
     @InjectView(R.id.name) public TextView name;
     @InjectView(R.id.content) public LinkableTextView content;
@@ -306,14 +312,14 @@ public class ItemShowViewHolder extends RecyclerView.ViewHolder
         // The size is in sp, so it follows the user's font scale.
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                (int) r.getDimension(R.dimen.goods_tag_height));
-        lp.leftMargin = r.getDimensionPixelSize(R.dimen.goods_tag_spacing_min);
-        lp.topMargin = r.getDimensionPixelSize(R.dimen.goods_tag_vertical_spacing);
+                (int) r.getDimension(R$dimen.goods_tag_height));
+        lp.leftMargin = r.getDimensionPixelSize(R$dimen.goods_tag_spacing_min);
+        lp.topMargin = r.getDimensionPixelSize(R$dimen.goods_tag_vertical_spacing);
         tagView.setLayoutParams(lp);
-        final int padding = (int) r.getDimension(R.dimen.goods_tag_padding_horizontal);
-        final int paddingVer = (int) r.getDimension(R.dimen.goods_tag_padding_vertical);
+        final int padding = (int) r.getDimension(R$dimen.goods_tag_padding_horizontal);
+        final int paddingVer = (int) r.getDimension(R$dimen.goods_tag_padding_vertical);
         tagView.setPadding(padding, paddingVer, padding, paddingVer);
-        tagView.setTextColor(context.getResources().getColor(R.color.md_grey_200));
+        tagView.setTextColor(context.getResources().getColor(R$color.md_grey_200));
         tagView.setGravity(Gravity.CENTER);
 
         return tagView;

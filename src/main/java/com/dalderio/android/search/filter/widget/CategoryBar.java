@@ -13,7 +13,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$styleable;
 import com.dalderio.android.search.data.SearchItem;
 
 /**
@@ -52,7 +51,7 @@ public class CategoryBar extends HorizontalScrollView {
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(2130968816, this, true);
         itemContainer = (LinearLayout) findViewById(R.id.items_container);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.CategoryBar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CategoryBar);
         // Horizontal padding from the first styleable attribute, 0 when unset; it is applied to
         // both sides of every button.
         itemPadding = ta.getDimensionPixelSize(0, 0);

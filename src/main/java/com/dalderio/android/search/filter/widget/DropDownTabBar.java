@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$styleable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +68,7 @@ public class DropDownTabBar extends FrameLayout {
 
         // A missing or empty title array makes setTitles throw, so the bar cannot be inflated
         // without one.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.DropDownTabBar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DropDownTabBar);
 
         // get titles text
         CharSequence[] tabTitles = ta.getTextArray(2);

@@ -1,5 +1,7 @@
 package com.dalderio.android.search.filter.widget;
 
+import com.dalderio.android.R;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -10,7 +12,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dalderio.android.R$styleable;
 
 /**
  * Bar split into evenCount equal slots; the current tab's slot is left undrawn as a gap and the
@@ -55,7 +56,7 @@ public class DropDownTabIndicator extends View {
 
         bounds = new Rect();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.DropDownTabIndicator);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DropDownTabIndicator);
 
         int color = ta.getColor(0, 0xff888888);
         indicatorPaint.setColor(color);

@@ -45,9 +45,9 @@ public class LoginActivityPresenter extends ActivityPresenter<LoginActivity, Bas
                 subscriber.onNext(e);
             }
         }))
-        .b(Schedulers.c())
-        .a(AndroidSchedulers.mainThread())
-        .a(e -> handleLoadError(e)));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(e -> handleLoadError(e)));
     }
 
     private void handleLoadError(Exception e) {
@@ -77,13 +77,13 @@ public class LoginActivityPresenter extends ActivityPresenter<LoginActivity, Bas
         addSubscription(Observable.create((Observable.OnSubscribe<EaseMobException>) s -> {
             try {
                 EMChatManager.getInstance().createAccountOnServer(account.userId, account.hashedUserId);
-                s.x_();
+                s.onCompleted();
             } catch (EaseMobException e) {
                 s.onNext(e);
             }
         })
-        .b(Schedulers.c())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(e-> notifyError(callback, e), LoginActivityPresenter::ignoreError, () -> notifySuccess(callback)));
     }
 
@@ -118,7 +118,7 @@ public class LoginActivityPresenter extends ActivityPresenter<LoginActivity, Bas
     private void unsubscribeAll() {
         if (subscriptions != null) {
             for (Subscription subscription : subscriptions) {
-                subscription.s_();
+                subscription.unsubscribe();
             }
         }
     }

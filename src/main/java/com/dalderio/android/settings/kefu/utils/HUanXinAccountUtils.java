@@ -48,7 +48,7 @@ public class HUanXinAccountUtils {
         Account currentAccont = AccountManager.getInstance().getCurrentAccount();
         account.userName = currentAccont.name;
         account.userId = currentAccont.uId;
-        account.hashedUserId = MD5.a(account.userId);
+        account.hashedUserId = MD5.hexdigest(account.userId);
         account.avatarUrl = currentAccont.avatarUrl;
         return account;
     }
