@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.open.utils.Global;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,14 +21,12 @@ public class Tencent {
     private static volatile Bundle lastShare;
     private static volatile String lastTarget;
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        Global.setContext(context);
+        return new Tencent();
     }
 
     /** The parameters of the last share, or null. */

@@ -23,7 +23,7 @@ class DaldeRio$1 extends SimpleActivityLifecycleCallbacks {
         super.onActivityCreated(activity, savedInstanceState);
         // Both callbacks use the same cached check, so every record that starts is later ended.
         if (app.shouldLogActivity(activity)) {
-            DaldeRioAnalytics.takeSource(activity).record();
+            DaldeRioAnalytics.takeSource(activity).sendIfNamed();
         }
     }
 

@@ -28,12 +28,12 @@ class DaldeRio$2 extends MomosoApiCallback<SessionResponse> {
      * The empty-response path only logs and stores no key.
      */
     @Override
-    public void a(@NonNull SessionResponse response, Response rawResponse) {
+    public void onFailed(@NonNull SessionResponse response, Response rawResponse) {
         this.logEmptySession(response, rawResponse);
     }
 
     @Override
-    public void b(@NonNull SessionResponse response, Response rawResponse) {
+    public void onSuccess(@NonNull SessionResponse response, Response rawResponse) {
         this.saveSessionKey(response, rawResponse);
     }
 
@@ -54,7 +54,7 @@ class DaldeRio$2 extends MomosoApiCallback<SessionResponse> {
      * Logs at debug level only. No retry is made, so the session stays invalid.
      */
     @Override
-    public void a(RetrofitError error) {
+    public void onNetworkFailure(RetrofitError error) {
         Timber.e((Throwable)error, "/session_key api error.", new Object[0]);
     }
 }

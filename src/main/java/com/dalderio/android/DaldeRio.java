@@ -3,23 +3,29 @@ package com.dalderio.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.multidex.MultiDex;
+import android.support.volley.VolleyProvider;
+
+import com.android.volley.RequestQueue;
 
 import com.easemob.chat.EMChat;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.analytics.AnalyticsProxy;
 import com.dalderio.android.analytics.TalkingDataTracker;
+import com.dalderio.android.common.IOUtils;
 import com.dalderio.android.common.LoginHintPrefs;
 import com.dalderio.android.common.MomosoPrefs;
 import com.dalderio.android.common.StringUtils;
 import com.dalderio.android.data.MomosoApiService;
 import com.dalderio.android.data.MomosoDbManager;
 import com.dalderio.android.dataobs.GlobalControl;
+import com.dalderio.android.dataobs.GlobalControlResponse;
 import com.dalderio.android.hack.CUIMLeaks;
 import com.dalderio.android.hack.EndPointSettings;
 import com.dalderio.android.hack.IMMLeaks;
@@ -39,6 +45,7 @@ import com.dalderio.android.search.SearchHomePref;
 import com.dalderio.android.settings.kefu.utils.CustomerServiceHelper;
 import com.dalderio.android.settings.kefu.utils.CustomerServicePreferenceUtils;
 import com.dalderio.android.template.DynamicAPIService;
+import com.dalderio.android.upgrade.UpgradeService;
 import com.dalderio.android.user.UserAPI;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
@@ -46,6 +53,7 @@ import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
 import java.util.HashMap;
 
 import timber.log.Timber;
@@ -129,18 +137,18 @@ public class DaldeRio extends Application {
         AnalyticsProxy.newEvent()
                 .setCategory("App")
                 .setAction("Start")
-                .setLabel(AccountManager.getUserId("Android_Guest"))
-                .send();
+                .addLabel(AccountManager.getUserId("Android_Guest"))
+                .track();
 
         AnalyticsProxy.newEvent()
                 .setCategory("App")
                 .setAction("Version")
-                .setLabel(versionName)
-                .send();
+                .addLabel(versionName)
+                .track();
 
         DaldeRioAnalytics.newElement(StringUtils.join("App", "Start"))
                 .put("Version", versionName)
-                .record();
+                .send();
 
         GlobalControl.init(this);
 
@@ -173,7 +181,7 @@ public class DaldeRio extends Application {
 
         // Clears the search home data once, on the first run after an upgrade.
         if (MomosoPrefs.checkFirstRunAfterUpgrade()) {
-            SearchHomePref.clear2();
+            SearchHomePref.clear();
         }
 
         initCustomerService();
@@ -229,7 +237,7 @@ public class DaldeRio extends Application {
      */
     private void fetchSessionKey() {
         if (!AccountManager.isSessionValid()) {
-            ((UserAPI) MomosoApiService.createRepository(UserAPI.class, "DaldeRio").get())
+            ((UserAPI) MomosoApiService.createRepository(UserAPI.class, "DaldeRio").getWrapped())
                     .getSessionKey(new DaldeRio$2(this));
         }
     }
@@ -270,5 +278,35 @@ public class DaldeRio extends Application {
 
     public static DaldeRio getInstance() {
         return instance;
+    }
+
+    /** The application object; the same as {@link #getInstance()}. */
+    public static DaldeRio getApplication() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /** The process-wide Volley queue of the older screens, created on first use. */
+    public RequestQueue getRequestQueue() {
+        return VolleyProvider.getInstance().init(this);
+    }
+
+    /**
+     * Downloads the version the server offers (GlobalControl), whatever the network, and offers to
+     * install it when done.
+     */
+    public void startUpgrade() {
+        GlobalControlResponse.VersionDetail version = GlobalControl.getVersionDetail();
+        if (version == null || android.text.TextUtils.isEmpty(version.url)) {
+            return;
+        }
+        Intent intent = new Intent(this, UpgradeService.class);
+        intent.putExtra("url", version.url);
+        intent.putExtra("md5", version.md5);
+        intent.putExtra("local", new File(IOUtils.getCacheDirectory(this), "upgrade.apk").getAbsolutePath());
+        startService(intent);
     }
 }

@@ -40,13 +40,10 @@ public final class LocalWXAPI implements IWXAPI {
     private static final String EXTRA_EXT_DATA = "standin_wx_ext_data";
 
     private final Context context;
-    private final String appId;
-    private String registeredAppId;
 
-    LocalWXAPI(Context context, String appId) {
+    LocalWXAPI(Context context) {
         this.context = context == null ? null : context.getApplicationContext() != null
                 ? context.getApplicationContext() : context;
-        this.appId = appId;
     }
 
     /** Every request sent so far, oldest first. */
@@ -75,7 +72,6 @@ public final class LocalWXAPI implements IWXAPI {
 
     @Override
     public boolean registerApp(String appId) {
-        registeredAppId = appId;
         return installed;
     }
 
@@ -171,6 +167,5 @@ public final class LocalWXAPI implements IWXAPI {
 
     @Override
     public void detach() {
-        registeredAppId = null;
     }
 }

@@ -46,8 +46,8 @@ public class CodeValidationPresenter extends FragmentPresenter<CodeValidationFra
      * Hands phone and code to the host only when the code field is non-empty.
      */
     void submitCode() {
-        if (fragment.isCodeValid()) {
-            fragment.getCallback().onCodeVerified(fragment.getPhoneNumber(), fragment.getCode());
+        if (display.isCodeValid()) {
+            display.getCallback().onCodeVerified(display.getPhoneNumber(), display.getCode());
         }
     }
 

@@ -19,8 +19,8 @@ public class PhoneInputPresenter extends FragmentPresenter<PhoneInputFragment, R
      * check is done here.
      */
     public void submitPhone() {
-        if (fragment.isPhoneValid()) {
-            fragment.getCallback().onPhoneSubmitted(fragment.getPhone());
+        if (display.isPhoneValid()) {
+            display.getCallback().onPhoneSubmitted(display.getPhone());
         }
     }
 }

@@ -12,7 +12,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.BaseActivity;
 import com.dalderio.android.base.BaseFragment;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
+import com.dalderio.android.helper.iOSStyleToolbarInjector;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.widget.MomosoProgressDialog;
@@ -50,7 +50,7 @@ public final class ResetPasswordActivity extends BaseActivity {
   }
 
   private void setupToolbar() {
-    new iOSStyleToolbarInjector$Builder()
+    new iOSStyleToolbarInjector.Builder()
         .setTitleRes(R.string.title_activity_reset_pwd)
         .setBackNavEnabled(true)
         .createIn((LinearLayout) findViewById(R.id.toolbar));

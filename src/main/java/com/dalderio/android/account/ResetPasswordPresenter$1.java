@@ -33,7 +33,7 @@ class ResetPasswordPresenter$1 extends MomosoApiCallback<BaseResponse> {
   }
 
   @Override
-  public void onResponseError(@NonNull BaseResponse baseResponse, Response response)
+  public void onFailed(@NonNull BaseResponse baseResponse, Response response)
   {
     this.presenter.cancelCountDown();
     if (!this.presenter.isDestroyed())

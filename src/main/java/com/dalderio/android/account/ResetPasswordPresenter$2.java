@@ -24,7 +24,7 @@ class ResetPasswordPresenter$2 extends MomosoApiCallback<TokenResponse> {
   }
 
   @Override
-  public void onResponseError(@NonNull TokenResponse tokenResponse, Response response)
+  public void onFailed(@NonNull TokenResponse tokenResponse, Response response)
   {
     // Server-reported errors go to onValidationFailed with the server's message. Network failures
     // use a fixed message.

@@ -29,12 +29,12 @@ public final class ResetPwdCompletionPresenter extends FragmentPresenter<ResetPw
 
     void submitReset() {
         // Validation runs first, so invalid input produces no analytics event, dialog or request.
-        if (!fragment.validateInput()) {
+        if (!display.validateInput()) {
             return;
         }
 
         // Held in a final local so every callback logs the same number that was sent.
-        final String phoneNumber = fragment.getPhoneNumber();
+        final String phoneNumber = display.getPhoneNumber();
 
         AnalyticsProxy.newEvent()
                 .setCategory("Account")
@@ -47,22 +47,22 @@ public final class ResetPwdCompletionPresenter extends FragmentPresenter<ResetPw
         DaldeRioAnalytics
                 .actionNamed("ForgetPwd")
                 .put("u_id", phoneNumber)
-                .commit();
+                .send();
 
         // Every callback below dismisses this dialog, so a new callback must do the same.
         MomosoProgressDialogHelper.showProgress(fragment.getActivity());
         repository.getWrapped().resetPassword(
                 phoneNumber,
-                fragment.getToken(),
-                fragment.getPassword(),
+                display.getToken(),
+                display.getPassword(),
                 new MomosoApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(@NonNull BaseResponse response, Response body) {
                         DaldeRioAnalytics
                                 .actionNamed("ForgetPwd")
                                 .put("u_id", phoneNumber)
-                                .success()
-                                .commit();
+                                .succeed()
+                                .send();
 
                         MomosoProgressDialogHelper.dismissProgress();
                         // The response can arrive after the fragment's view is gone. The activity
@@ -78,8 +78,8 @@ public final class ResetPwdCompletionPresenter extends FragmentPresenter<ResetPw
                         DaldeRioAnalytics
                                 .actionNamed("ForgetPwd")
                                 .put("u_id", phoneNumber)
-                                .failure()
-                                .commit();
+                                .fail()
+                                .send();
 
                         MomosoProgressDialogHelper.dismissProgress();
                         // Shows the server's message. A network failure shows a fixed message
@@ -92,8 +92,8 @@ public final class ResetPwdCompletionPresenter extends FragmentPresenter<ResetPw
                         DaldeRioAnalytics
                                 .actionNamed("ForgetPwd")
                                 .put("u_id", phoneNumber)
-                                .failure()
-                                .commit();
+                                .fail()
+                                .send();
 
                         MomosoProgressDialogHelper.dismissProgress();
                         ToastUtils.showLong(2131231545);

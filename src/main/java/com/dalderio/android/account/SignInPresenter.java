@@ -52,7 +52,7 @@ public class SignInPresenter extends ActivityPresenter<SignInActivity, RetrofitR
         // The current time makes each request's state value distinct.
         req.state = "shopapp^_^" + System.currentTimeMillis();
         req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.AUTH, null);
-        ShareProvider.getInstance().getWechatApi(display).a(req);
+        ShareProvider.getInstance().getWechatApi(display).sendReq(req);
         // The screen finishes right after the request is sent, without waiting for the reply.
         display.finish();
     }

@@ -6,11 +6,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.LinearLayout;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$anim;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.BaseActivity;
 import com.dalderio.android.base.BaseFragment;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
+import com.dalderio.android.helper.iOSStyleToolbarInjector;
 import com.dalderio.android.widget.MomosoProgressDialog;
 
 /**
@@ -47,7 +46,7 @@ public class SignUpActivity extends BaseActivity implements CodeValidationCallba
     }
 
     private void initToolbar() {
-        new iOSStyleToolbarInjector$Builder()
+        new iOSStyleToolbarInjector.Builder()
                 .setTitleRes(R.string.title_register)
                 .setBackNavEnabled(true)
                 .createIn((LinearLayout) findViewById(R.id.toolbar));
@@ -68,8 +67,8 @@ public class SignUpActivity extends BaseActivity implements CodeValidationCallba
                 .replace(R.id.fragment_container, targetFragment);
 
         transaction.setCustomAnimations(
-                R$anim.slide_in_right, R$anim.slide_out_left,
-                R$anim.slide_in_left, R$anim.slide_out_right);
+                R.anim.slide_in_right, R.anim.slide_out_left,
+                R.anim.slide_in_left, R.anim.slide_out_right);
         // Every later step goes onto the back stack, so Back returns to the previous step.
         transaction.addToBackStack(null);
         // Allows state loss, so a commit after onSaveInstanceState does not throw; the change may

@@ -22,10 +22,10 @@ public class SignUpCompletionPresenter extends FragmentPresenter<SignUpCompletio
      * onEventMainThread, so it stays up until an OnAccountChangedEvent arrives.
      */
     void submit() {
-        if (fragment.validateInput()) {
+        if (display.validateInput()) {
             MomosoProgressDialogHelper.showProgress(fragment.getActivity());
-            AccountManager.getInstance().signUpByPhone2(fragment.getPhoneNumber(), fragment.getPassword(),
-                    fragment.getToken());
+            AccountManager.getInstance().signUpByPhone2(display.getPhoneNumber(), display.getPassword(),
+                    display.getToken());
         }
     }
 
@@ -49,7 +49,7 @@ public class SignUpCompletionPresenter extends FragmentPresenter<SignUpCompletio
         MomosoProgressDialogHelper.dismissProgress();
         if (e.isSignUp() && e.isSucceeded() && isViewActive()) {
             if (!SubscribeWizardActivity.launchIfUnsubscribed(fragment.getContext())) {
-                MainActivity.launch(fragment.getContext());
+                MainActivity.startMainActivity(fragment.getContext());
             }
             fragment.getActivity().finish();
         }

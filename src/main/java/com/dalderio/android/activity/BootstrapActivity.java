@@ -76,7 +76,7 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bootstrap);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         tabHost.setup(this, getSupportFragmentManager(), R.id.container);
         tabs.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 
@@ -334,7 +334,7 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
                     try {
                         showPopup(response);
                     } catch (Exception e) {
-                        Timber.a(e, "popup template error!");
+                        Timber.d(e, "popup template error!");
                     }
                 }
             },

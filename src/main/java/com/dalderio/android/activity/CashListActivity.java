@@ -52,7 +52,7 @@ public class CashListActivity extends MomosoActivity implements ViewPager.OnPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_list);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         adapter = new CashListAdapter(this);
 

@@ -89,7 +89,7 @@ class CheckoutActivity$CheckoutAdapter extends ArrayAdapter<CartListItem> {
                 holder2.quantity.setText(resources.getString(R.string.multiple_numbers, entry.quantity));
                 // Line total is unit price times quantity. For example, 30 × 2 shows 60.
                 holder2.price.setText(resources.getString(R.string.default_price, entry.price * entry.quantity));
-                CommonHelper.loadImage(getContext(), entry.imageUrl + "!small").a().c().a(this).a(holder2.image);
+                CommonHelper.loadImage(getContext(), entry.imageUrl + "!small").fit().centerCrop().tag(this).a(holder2.image);
                 view.setPadding(hspacing, 0, hspacing, 0);
                 break;
             case 2:

@@ -206,7 +206,7 @@ public class CheckoutActivity extends MomosoActivity {
                 parsePrices(context, (JSONObject) response);
             }
             public void parsePrices(Context context, JSONObject result) throws JSONException {
-                Timber.a(result.toString(2));
+                Timber.v(result.toString(2));
                 // A fresh list every time. A missing "price" or "malls" leaves it empty, so the
                 // list shows no rows.
                 items = new ArrayList<>();
@@ -417,7 +417,7 @@ public class CheckoutActivity extends MomosoActivity {
         // Every request on this screen is tagged with this activity, so this cancels them all and
         // their listeners no longer touch views after stop.
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
-        Picasso.with(this).a(this);
+        Picasso.with(this).cancelTag(this);
         super.onStop();
     }
 

@@ -35,7 +35,7 @@ public class FeedBackActivity extends MomosoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_feedback);
     }
@@ -102,7 +102,7 @@ public class FeedBackActivity extends MomosoActivity {
                 }
             });
             // The request is tagged with this activity.
-            DaldeRio.getInstance().getRequestQueue().a(request).setTag(this);
+            DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
         }
     }
 

@@ -73,7 +73,7 @@ public class FilterActivity extends MomosoActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         setTitle(getString(R.string.filter_title));
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         getSupportActionBar().setElevation(0);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -99,7 +99,7 @@ public class FilterActivity extends MomosoActivity {
                     loadFilterCounts(list, context, (JSONObject) response);
                 }
             });
-            DaldeRio.getInstance().getRequestQueue().a(request).setTag(this);
+            DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
         }
     }
 
@@ -231,8 +231,8 @@ public class FilterActivity extends MomosoActivity {
 
     @Override
     protected void onStop() {
-        DaldeRio.getInstance().getRequestQueue().a(this);
-        ButterKnife.a((Object) this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
+        ButterKnife.reset((Object) this);
         super.onStop();
     }
 

@@ -24,7 +24,7 @@ class InstagramPersonActivity$2 implements Runnable {
     public void run() {
         try {
             int size = activity.getResources().getDimensionPixelSize(2131427328);
-            Bitmap bitmap = Picasso.with(activity).a(activity.user.getAvatarUrl()).b(size, size).c().e();
+            Bitmap bitmap = Picasso.with(activity).load(activity.user.getAvatarUrl()).resize(size, size).centerCrop().get();
             int width = bitmap.getWidth() / 4;
             int height = bitmap.getHeight() / 4;
             // The crop is a quarter of each side, starting at the centre. For example, a 200x200
@@ -33,7 +33,7 @@ class InstagramPersonActivity$2 implements Runnable {
             Bitmap blurredBitmap = BlurHelper.blur(finalBitmap, activity, 25);
             activity.runOnUiThread(new InstagramPersonActivity$2$1(this, bitmap, blurredBitmap));
         } catch (IOException e) {
-            Timber.a(e, "user bitmap process error!");
+            Timber.d(e, "user bitmap process error!");
         }
     }
 }

@@ -24,7 +24,7 @@ public class InstagramPersonActivity$UserRelationStateSyncReceiver
   {
     // A missing extra counts as not following.
     boolean isFollowing = intent.getBooleanExtra("com.dalderio.android.activity.StateChange", false);
-    Timber.a("user state sync %s", new Object[] { Boolean.valueOf(isFollowing) });
+    Timber.v("user state sync %s", new Object[] { Boolean.valueOf(isFollowing) });
     // Only the field changes here; no view is updated.
     activity.isFollowing = isFollowing;
   }

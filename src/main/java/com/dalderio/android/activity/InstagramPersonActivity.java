@@ -98,7 +98,7 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         if (key.equals("avatar_url")) {
-            Picasso.with(this).a(preferences.getString("avatar_url", "")).into(avatarView);
+            Picasso.with(this).load(preferences.getString("avatar_url", "")).into(avatarView);
         }
         if (key.equals("name")) {
             nickView.setText(preferences.getString("name", ""));
@@ -119,7 +119,7 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
         // The layout must be set before injection, because injection looks every view up inside
         // it.
         setContentView(2130903070);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         preferences = DaldeRio.getInstance().getPreferences();
         // This is unregistered in onDestroy. The activity itself is the listener.
@@ -138,7 +138,7 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
 
         bindName();
 
-        Timber.a("is following %s", user);
+        Timber.v("is following %s", user);
 
 
         // On the signed-in user's own profile, the passed user is replaced by User.me and

@@ -160,7 +160,7 @@ public class InstagramPostActivity extends ToolbarActivity {
                     // Tagging starts only when the upload reports success through b() and the
                     // response has no error. Any failure closes the shared dialog, which leaves
                     // the other uploads without a progress indicator.
-                    if (info.b() && !CommonHelper.hasError(response)) {
+                    if (info.isOK() && !CommonHelper.hasError(response)) {
                         String imageId = response.optJSONObject("image").optString("id");
                         // An upload without an image id cannot be tagged or attached to the item
                         // show, so publishing stops here.
@@ -198,7 +198,7 @@ public class InstagramPostActivity extends ToolbarActivity {
                             null,
                             new Response.Listener<JSONObject>() {
                                 @Override public void onResponse(JSONObject response) {
-                                    Timber.a("send tag complete, response = %s",
+                                    Timber.v("send tag complete, response = %s",
                                                     String.valueOf(response));
                                     if (CommonHelper.hasError(response)) {
                                         Toast.makeText(InstagramPostActivity.this, CommonHelper.getErrorMessage(response), Toast.LENGTH_SHORT).show();
@@ -414,7 +414,7 @@ public class InstagramPostActivity extends ToolbarActivity {
                     }
 
                     @SuppressWarnings("deprecation") protected void shareBitmap(Bitmap bm) {
-                        Timber.b("start to share ....");
+                        Timber.d("start to share ....");
                         dialog.dismiss();
                         SendMessageToWX.Req req = ShareHelper.buildWechatRequest(true,
                                 title, content, url, bm);
@@ -476,7 +476,7 @@ public class InstagramPostActivity extends ToolbarActivity {
      */
     private void publish() {
         int count = postView.getImages().size();
-        Timber.a("send with size %d", count);
+        Timber.v("send with size %d", count);
         if (count == 0) return;
 
         final ProgressDialog dialog = ProgressDialog.show(InstagramPostActivity.this,
@@ -496,7 +496,7 @@ public class InstagramPostActivity extends ToolbarActivity {
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
-                                Timber.a(
+                                Timber.v(
                                                 "get token , result = %s", response.toString()
                                 );
                                 if (CommonHelper.hasError(response)) {

@@ -25,12 +25,12 @@ class ItemDetailActivity$13
   
   public void onCancel()
   {
-    Timber.a("qq share cancel...", new Object[0]);
+    Timber.v("qq share cancel...", new Object[0]);
   }
   
   public void onComplete(Object paramObject)
   {
-    Timber.b("qq share done with: " + paramObject, new Object[0]);
+    Timber.d("qq share done with: " + paramObject, new Object[0]);
     // activity.item must be set by the time QQ calls back.
     CommonHelper.reportShare(HomelessAPI.ShareType.item, Long.valueOf(this.activity.item.id));
   }

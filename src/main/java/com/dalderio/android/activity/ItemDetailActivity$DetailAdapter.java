@@ -129,7 +129,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         // Turns the snapshot count into an absolute end position. For example, 8 snapshots gives
         // [6, 14).
         itemRange[1] = itemRange[1] + itemRange[0] ;
-        Timber.a("snapshot [%d, %d)", itemRange[0], itemRange[1]);
+        Timber.v("snapshot [%d, %d)", itemRange[0], itemRange[1]);
         listeners = new ArrayList<>();
     }
 
@@ -281,7 +281,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                 ((ItemDetailActivity$OnBindViewHolder) holder).bind(item, position);
                 break;
             case 8:
-                Timber.a("pos %d, last %d", position, position - itemRange[1] - 1);
+                Timber.v("pos %d, last %d", position, position - itemRange[1] - 1);
                 // Converts the position to a relatedItems index. With itemRange[1] = 14, position
                 // 15 maps to index 0.
                 bindMiscItem((ItemRecyclerViewHolder) holder, position - itemRange[1] - 1);
@@ -333,7 +333,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
      * call creates the views; later calls reuse the existing children by index, so every type must
      * have the same row and column counts as the first one built.
      */
-    private void bindSizeChartTable(ItemDetailActivity$SizeChartViewHolder holder, int position) {
+    void bindSizeChartTable(ItemDetailActivity$SizeChartViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
         String color = item.sizeChart.types.get(position);
@@ -466,11 +466,11 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
     private void bindSnapshot(ItemDetailActivity$SnapshotViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
         CommonHelper.loadImage(context, snapshotUrls[position] + "!large")
-                .a("^_^ | @_@")
-                .a(MemoryPolicy.NO_STORE, new MemoryPolicy[0])
-                .a(R.drawable.app_image_bg_loading)
-                .b(R.drawable.app_image_error)
-                .a(holder.image);
+                .tag("^_^ | @_@")
+                .memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[0])
+                .placeholder(R.drawable.app_image_bg_loading)
+                .error(R.drawable.app_image_error)
+                .into(holder.image);
     }
 
     private void bindBrand(ItemDetailActivity$BrandViewHolder holder) {
@@ -593,7 +593,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.greenBg.setVisibility(View.VISIBLE);
                     final String thumb = item.colorImages.get(position)[0];
-                    CommonHelper.loadImage(context, thumb + "!large").a("^_^ | @_@").a().c().a(
+                    CommonHelper.loadImage(context, thumb + "!large").tag("^_^ | @_@").fit().centerCrop().into(
                             new Target() {
                         @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Cancels any pending Picasso request into thumb before the bitmap is
@@ -602,7 +602,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                             // The load is asynchronous, so results for a color that is no longer
                             // selected are dropped.
                             if (position == currentPosition) {
-                                CommonHelper.loadImage(context, thumb).a("^_^ | @_@").a(holder.bgThumb);
+                                CommonHelper.loadImage(context, thumb).tag("^_^ | @_@").a(holder.bgThumb);
                                 Drawable circle = new DrawableBuilder()
                                         .cornerRadius(res.getDimensionPixelSize(R.dimen.round_size))
                                         .solidColor(res.getColor(android.R.color.white))
@@ -818,7 +818,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
      * first clause is "images present with exactly one image", and each of the later conditions
      * hides the indicator on its own.
      */
-    private void updateGalleryArrows(ItemDetailActivity$GalleryViewHolder holder, int position) {
+    void updateGalleryArrows(ItemDetailActivity$GalleryViewHolder holder, int position) {
         // no images or has only one image of a section
         if (item.images != null && item.images.length == 1 || item.colorImages == null
                 || item.colorImages.isEmpty() || item.colorImages.get(position) == null

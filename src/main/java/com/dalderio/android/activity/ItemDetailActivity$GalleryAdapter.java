@@ -42,7 +42,7 @@ class ItemDetailActivity$GalleryAdapter extends PagerAdapter implements View.OnC
         ForegroundImageView imageView = new ForegroundImageView(context);
         imageView.setForegroundResource(2130837763);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        Picasso.with(context).load(this.getUrl(position) + "!large").a("^_^ | @_@").b(2130837577).memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[0]).a(2130837762).a().c().into(imageView);
+        Picasso.with(context).load(this.getUrl(position) + "!large").tag("^_^ | @_@").error(2130837577).memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[0]).placeholder(2130837762).fit().centerCrop().into(imageView);
         imageView.setTag(position);
         imageView.setOnClickListener(this);
         container.addView(imageView);

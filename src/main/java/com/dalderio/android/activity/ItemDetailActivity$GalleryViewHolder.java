@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import android.support.v7.widget.RecyclerView;
+
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;

@@ -95,7 +95,7 @@ public class ItemDetailActivity extends MomosoActivity
     View kefuView;
 
     ItemMisc            item;
-    DetailAdapter       adapter;
+    ItemDetailActivity$DetailAdapter       adapter;
     private GridLayoutManager layoutManager;
 
     private Tencent         mTencentApi;
@@ -187,8 +187,8 @@ public class ItemDetailActivity extends MomosoActivity
      */
     private void initShareSdks(Bundle savedInstanceState){
         mWeiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
-        if (mWeiboApi.a()) {
-            mWeiboApi.b();
+        if (mWeiboApi.isWeiboAppInstalled()) {
+            mWeiboApi.registerApp();
         }
 
         // After a restore, the launching intent may hold a Weibo share reply to deliver.
@@ -271,7 +271,7 @@ public class ItemDetailActivity extends MomosoActivity
                             if (spec != null && spec.optBoolean("available", true)) return true;
                         }
                     } catch (Exception e) {
-                        Timber.a(e, "error when check specs");
+                        Timber.d(e, "error when check specs");
                         // If the specs fail to parse, add-to-cart stays enabled rather than
                         // blocking the user.
                         return true;
@@ -427,7 +427,7 @@ public class ItemDetailActivity extends MomosoActivity
      */
     final void setupContent(Bundle savedInstanceState) {
         fadeOutProgress();
-        adapter = new DetailAdapter(item);
+        adapter = new ItemDetailActivity$DetailAdapter(item);
         recyclerView.setAdapter(adapter);
         updateButtons();
         if (savedInstanceState == null) {
@@ -458,7 +458,7 @@ public class ItemDetailActivity extends MomosoActivity
      * Builds the per-colour lists. Each colour is kept once, and the first spec carrying that
      * colour supplies its images, icon and prices.
      */
-    private void parseSpecs(JSONObject data){
+    void parseSpecs(JSONObject data){
         JSONArray images = data.optJSONArray("color_images");
         JSONArray specs = data.optJSONArray("specs");
 
@@ -515,7 +515,7 @@ public class ItemDetailActivity extends MomosoActivity
      * Appends every positive us_sale from every spec, including repeated colours and specs with no
      * colour.
      */
-    private void parsePrices(JSONArray specs){
+    void parsePrices(JSONArray specs){
         for (int i = 0, size = specs.length(); i < size; ++i){
             JSONObject obj = specs.optJSONObject(i);
             if (!obj.isNull("price_details")){
@@ -561,7 +561,7 @@ public class ItemDetailActivity extends MomosoActivity
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
-        Timber.a("onSaveInstanceState");
+        Timber.v("onSaveInstanceState");
         // Read back by onCreate and setupContent. The scroll position is the first visible item
         // from the grid's layout manager.
         savedInstanceState.putParcelable("item", item);
@@ -571,7 +571,7 @@ public class ItemDetailActivity extends MomosoActivity
 
     @Override
     protected void onDestroy() {
-        Picasso.with(this).a((Object) "^_^ | @_@");
+        Picasso.with(this).cancelTag((Object) "^_^ | @_@");
         // Only requests with this tag are cancelled here. The share image request is tagged with
         // the activity itself.
         DaldeRio.getInstance().getRequestQueue().cancelAll("^_^ | @_@");
@@ -583,7 +583,7 @@ public class ItemDetailActivity extends MomosoActivity
         if (mTencentApi != null) {
             try {
                 // Any exception is swallowed so that super.onDestroy still runs.
-                mTencentApi.a();
+                mTencentApi.releaseResource();
             } catch (Exception e) {
                 // ignore
             }
@@ -607,7 +607,7 @@ public class ItemDetailActivity extends MomosoActivity
             }
         }
 
-        Timber.a("on cart changed. number is %d", count);
+        Timber.v("on cart changed. number is %d", count);
         if (count > 0) {
             cartBadge.show(String.valueOf(count));
         } else {
@@ -698,7 +698,7 @@ public class ItemDetailActivity extends MomosoActivity
     public void shareToQq(String title, String summary, String url, String image) {
         Bundle params = ShareHelper.buildQqParams(this, title, summary, image, url);
 
-        mTencentApi.a(this, params, new IUiListener() {
+        mTencentApi.shareToQQ(this, params, new IUiListener() {
             @Override
             public void onComplete(Object response) {
                 // A success toast appears only when the reply is a JSONObject. Cancelling is

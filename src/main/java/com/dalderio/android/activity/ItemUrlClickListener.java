@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 class ItemUrlClickListener implements View.OnClickListener {
-  ItemUrlClickListener(ItemDetailActivity.DetailAdapter adapter) { this.adapter = adapter; }
+  ItemUrlClickListener(ItemDetailActivity$DetailAdapter adapter) { this.adapter = adapter; }
 
-  final ItemDetailActivity.DetailAdapter adapter;
+  final ItemDetailActivity$DetailAdapter adapter;
 
   @Override public void onClick(View v) {
     String url = adapter.item.url;

@@ -181,7 +181,7 @@ public class ItemshowMessageActivity extends MomosoActivity
             api = lastItemId.isEmpty() ? ItemShowAPI.messages()
                     : ItemShowAPI.messageById(lastItemId);
         }
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(this, api, null,
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this, api, null,
                 (response) -> onMessagesLoaded(fromStart, response),
                 new Response.ErrorListener() {
                     @Override
@@ -274,7 +274,7 @@ public class ItemshowMessageActivity extends MomosoActivity
             page = 0;
         }
         VolleyAPI volleyAPI = WardrobeShowAPI.getComments(itemShowId, page);
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(this, volleyAPI, null,
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this, volleyAPI, null,
                 (response) -> onCommentsLoaded(fromStart, response),
                 new Response.ErrorListener() {
                     @Override
@@ -357,7 +357,7 @@ public class ItemshowMessageActivity extends MomosoActivity
         super.onDestroy();
         // Requests were sent with setTag(this).
         Picasso.with(this).cancelTag(this);
-        DaldeRio.getInstance().getRequestQueue().a(this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         // This nulls the injected views. Callbacks after this point must not touch them, and the
         // isFinishing checks guard the loaders.
         ButterKnife.reset(this);
@@ -467,7 +467,7 @@ public class ItemshowMessageActivity extends MomosoActivity
                         RoundedTransformation transformation = new RoundedTransformation(context.
                                 getResources().getDimensionPixelSize(R.dimen.cell_zone), 0);
                         Picasso.with(context).load(
-                                source.optString("avatar_url")).transform(transformation).a().into(
+                                source.optString("avatar_url")).transform(transformation).fit().into(
                                         messageEnrtyViewHolder.avatar);
                         authorActionController.bindUser(messageEnrtyViewHolder.avatar,
                                 GsonHelper.fromJson(source.toString(), User.class));
@@ -502,14 +502,14 @@ public class ItemshowMessageActivity extends MomosoActivity
                         switch (notiType) {
                             case "ITEMSHOW_LIKED":
                                 Picasso.with(context).load(item.optJSONArray("images").
-                                        optString(0)).a().into(messageEnrtyViewHolder.image);
+                                        optString(0)).fit().into(messageEnrtyViewHolder.image);
                                 break;
                             case "FOLLOW":
                                 break;
                             case "COMMENT":
                             case "REPLY":
                                 Picasso.with(context).load(item.optJSONArray("images").
-                                        optString(0)).a().into(messageEnrtyViewHolder.image);
+                                        optString(0)).fit().into(messageEnrtyViewHolder.image);
                                 messageEnrtyViewHolder.content.setVisibility(View.VISIBLE);
                                 messageEnrtyViewHolder.content.setText(item.optString("content"));
                                 break;
@@ -524,7 +524,7 @@ public class ItemshowMessageActivity extends MomosoActivity
                     CommentEntryViewHolder commentEntryViewHolder = (CommentEntryViewHolder) holder;
                     try {
                         JSONObject user = item.optJSONObject("user");
-                        Picasso.with(context).load(user.optString("avatar_url")).a().into(
+                        Picasso.with(context).load(user.optString("avatar_url")).fit().into(
                                 commentEntryViewHolder.avatar);
                         authorActionController.bindUser(commentEntryViewHolder.avatar,
                                 GsonHelper.fromJson(user.toString(), User.class));

@@ -37,7 +37,7 @@ class LoginActivity$1 implements Response.Listener<JSONObject> {
         // Dismissed first, so the dialog is gone on every path, including the ones that finish the
         // activity.
         pd.dismiss();
-        Timber.a(String.format("phone login result: %s", response));
+        Timber.v(String.format("phone login result: %s", response));
         if (CommonHelper.hasError(response)) {
             if (activity.webLogin) {
                 // The web caller receives the text of {"message":"ERROR","result":<error>} in the

@@ -26,7 +26,7 @@ class LoginActivity$3 extends VolleyRequest {
 
         @Override
         protected Response<JSONObject> parseNetworkResponse(NetworkResponse networkResponse) {
-            Timber.a("network response..." + networkResponse.statusCode);
+            Timber.v("network response..." + networkResponse.statusCode);
             Response<JSONObject> r = super.parseNetworkResponse(networkResponse);
             // Receives both the raw response and the parsed result before it is delivered.
             CommonHelper.processResponse(networkResponse, r);

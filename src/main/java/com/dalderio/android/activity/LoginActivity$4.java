@@ -41,7 +41,7 @@ class LoginActivity$4 implements VolleyProcessor {
                         .commit();
             } else {
                 // The id is kept only for this log line.
-                Timber.d("no social info fetched from id %s", id);
+                Timber.w("no social info fetched from id %s", id);
             }
         }
     }

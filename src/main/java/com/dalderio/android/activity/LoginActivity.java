@@ -133,7 +133,7 @@ public class LoginActivity extends MomosoActivity implements TextWatcher {
     }
 
     private void loginWithWechat() {
-        Timber.a("login with wechat...");
+        Timber.v("login with wechat...");
         // The API is registered once, when it is first created.
         if (wxApi == null) {
             wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");

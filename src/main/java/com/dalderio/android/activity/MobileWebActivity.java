@@ -114,12 +114,12 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
             webView.addJavascriptInterface(this, "AndroidJsBridge");
 
             // share...
-            tencent = Tencent.a("YOUR_QQ_APP_ID", this);
-            weiboShareApi = WeiboShareSDK.a(this, "YOUR_WEIBO_APP_KEY");
-            if (weiboShareApi.a()) {
-                weiboShareApi.b();
+            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+            weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+            if (weiboShareApi.isWeiboAppInstalled()) {
+                weiboShareApi.registerApp();
                 if (savedInstanceState != null) {
-                    weiboShareApi.a(getIntent(), this);
+                    weiboShareApi.handleWeiboResponse(getIntent(), this);
                 }
             }
 
@@ -316,10 +316,10 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
                             } else {
                                 bitmap = BitmapHelper.decodeBitmap(response.b, 100, 100);
                             }
-                            return Response.a(bitmap, HttpHeaderParser.a(response));
+                            return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
                         }
                     };
-                    DaldeRio.getInstance().getRequestQueue().a(request).setTag(this);
+                    DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
                 }
                 break;
         }
@@ -331,15 +331,15 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         request.b = ShareHelper.buildWeiboMessage(title, description, link, image);
         request.a = String.valueOf(System.currentTimeMillis());
-        weiboShareApi.a(request);
+        weiboShareApi.sendRequest(request);
     }
 
     private void shareToQq(String title, String description, String imgUrl, String link) {
         Bundle params = ShareHelper.buildQqParams(this, title, description, imgUrl, link);
-        tencent.a(MobileWebActivity.this, params, new IUiListener() {
+        tencent.shareToQQ(MobileWebActivity.this, params, new IUiListener() {
             @Override
             public void onComplete(Object response) {
-                Timber.b("qq share done with: " + response);
+                Timber.d("qq share done with: " + response);
                 JSONObject shareResult = new JSONObject();
                 try {
                     shareResult.put("message", "OK");
@@ -363,7 +363,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
 
             @Override
             public void onCancel() {
-                Timber.a("qq share cancel...");
+                Timber.v("qq share cancel...");
                 JSONObject shareResult = new JSONObject();
                 try {
                     shareResult.put("message", "CANCEL");
@@ -554,9 +554,9 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
 
     @Override
     protected void onDestroy() {
-        DaldeRio.getInstance().getRequestQueue().a(this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         if (tencent != null) {
-            tencent.a();
+            tencent.releaseResource();
         }
         super.onDestroy();
     }
@@ -589,7 +589,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
     private void callJs(String callback, String resultJson) {
         // quoted so the result reaches the callback as one escaped JS string literal
         String func = String.format("javascript:%s(%s)", callback, JSONObject.quote(resultJson));
-        Timber.a("js: " + func);
+        Timber.v("js: " + func);
         webView.loadUrl(func);
         callbackName = null;
     }

@@ -27,6 +27,13 @@ public class MomosoActivity extends AppCompatActivity {
     protected void onActivityCreate(Bundle savedInstanceState) {
     }
 
+    /**
+     * The name this screen is logged under.
+     */
+    public String getAnalyticID() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -8,17 +8,17 @@ import android.text.style.RelativeSizeSpan;
 
 import com.dalderio.android.R;
 
-class PaletteSelectedListener implements ItemDetailActivity.OnPaletteSelectedListener {
-  PaletteSelectedListener(ItemDetailActivity.DetailAdapter adapter, Resources resources,
-      ItemDetailActivity.MiscViewHolder holder) {
+class PaletteSelectedListener implements ItemDetailActivity$OnPaletteSelectedListener {
+  PaletteSelectedListener(ItemDetailActivity$DetailAdapter adapter, Resources resources,
+      ItemDetailActivity$MiscViewHolder holder) {
     this.adapter = adapter;
     this.resources = resources;
     this.holder = holder;
   }
 
-  final ItemDetailActivity.DetailAdapter adapter;
+  final ItemDetailActivity$DetailAdapter adapter;
   final Resources resources;
-  final ItemDetailActivity.MiscViewHolder holder;
+  final ItemDetailActivity$MiscViewHolder holder;
 
   @Override public void onPaletteSelected(int swatchViewId) {
     SpannableString ss;

@@ -101,8 +101,8 @@ public class RecommendActivity$RecommendAdapter extends ArrayAdapter<JSONObject>
                     }
                     //加载用户头像
                     Picasso.with(this.getContext()).load(user.getAvatarUrl())
-                            .a()
-                            .c()
+                            .fit()
+                            .centerCrop()
                             .into(vh1.recommendAvatar);
                     //用户名称
                     vh1.recommendName.setText(user.getName());

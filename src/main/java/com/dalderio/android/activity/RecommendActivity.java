@@ -87,7 +87,7 @@ public class RecommendActivity extends MomosoActivity implements ContactDisplay,
 
     @Override
     protected void onDestroy() {
-        Picasso.with(this).a((Object) this);
+        Picasso.with(this).cancelTag((Object) this);
         // This nulls listView and emptyView. From here on, refreshList, updateCount and
         // updateEmptyView would touch the reset views.
         ButterKnife.reset(this);

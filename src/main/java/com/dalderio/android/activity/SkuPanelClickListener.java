@@ -8,9 +8,9 @@ import android.view.View;
 import com.dalderio.android.fragment.item.SkuPanelFragment;
 
 class SkuPanelClickListener implements View.OnClickListener {
-  SkuPanelClickListener(ItemDetailActivity.DetailAdapter adapter) { this.adapter = adapter; }
+  SkuPanelClickListener(ItemDetailActivity$DetailAdapter adapter) { this.adapter = adapter; }
 
-  final ItemDetailActivity.DetailAdapter adapter;
+  final ItemDetailActivity$DetailAdapter adapter;
 
   @Override public void onClick(View v) {
     final Context context = v.getContext();

@@ -109,7 +109,7 @@ public class SplashActivity extends ActionBarActivity {
 
                 }
                 catch( Exception e ) {
-                    Timber.d("launch screen execution error!", e);
+                    Timber.w("launch screen execution error!", e);
                     handler.sendEmptyMessage(123);
                 }
                 finally  {
@@ -140,7 +140,7 @@ public class SplashActivity extends ActionBarActivity {
         Picasso.with(this)
                 .load(R.drawable.splash_512h)
                 .tag(SplashActivity.this)
-                .a()
+                .fit()
                 .memoryPolicy(MemoryPolicy.NO_STORE)
                 .into(view);
 
@@ -263,7 +263,7 @@ public class SplashActivity extends ActionBarActivity {
                     }
                     catch( Exception e ) {
                         // Any render failure falls back to the default image for 2000 ms.
-                        Timber.d("render launch screen error!", e);
+                        Timber.w("render launch screen error!", e);
                         activity.showLaunchScreen(2000);
                     }
                     break;

@@ -56,8 +56,8 @@ public class BrandsAdapter extends PinnedHeaderAdapter {
 
                 // The image URL is logoPath followed by "!ios.brand".
                 CommonHelper.loadImage(context, item.logoPath + "!ios.brand")
-                        .a().d()
-                        .b(R.drawable.app_icon)
+                        .fit().centerInside()
+                        .error(R.drawable.app_icon)
                         .into(viewHolder.logo);
                 break;
             case 1:

@@ -69,8 +69,8 @@ public class CardItemGridAdapter extends ArrayAdapter<JSONObject> implements
         }
 
         creator.transform(transform)
-                .a(R.drawable.loading_border)
-                .b(R.drawable.app_icon)
+                .placeholder(R.drawable.loading_border)
+                .error(R.drawable.app_icon)
                 .into(viewHolder.thumb);
 
         // The id is stored on the thumbnail for onClick, which casts the tag back to Long.

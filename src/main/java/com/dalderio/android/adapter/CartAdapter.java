@@ -221,7 +221,7 @@ public class CartAdapter extends ArrayAdapter<JSONObject> {
     CommonHelper.loadImage(
       getContext(),
       commodity.optString("primary_image") + "!normal"
-    ).a().d().a(holder.thumb);
+    ).fit().centerInside().into(holder.thumb);
     return entry;
   }
 
@@ -250,7 +250,7 @@ public class CartAdapter extends ArrayAdapter<JSONObject> {
     CommonHelper.loadImage(
       context,
       commodity.optString("primary_image") + "!normal"
-    ).a().d().a(holder.thumb);
+    ).fit().centerInside().into(holder.thumb);
     holder.price.setText(context.getString(R.string.price, quantity * ourPrice));
     holder.title.setText(commodity.optString("title"));
     holder.quantity.setText(context.getString(R.string.cart_entry_qty, quantity));

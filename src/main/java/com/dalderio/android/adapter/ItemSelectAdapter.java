@@ -61,10 +61,10 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ItemSelectAdapter$EnrtyViewHolder holder = (ItemSelectAdapter$EnrtyViewHolder) h;
                 try {
                     CommonHelper.loadImage(activity, item.optString("primary_image") + "!small")
-                            .a()
-                            .c()
-                            .a(this)
-                            .a(holder.image);
+                            .fit()
+                            .centerCrop()
+                            .tag(this)
+                            .into(holder.image);
 
                     holder.title.setText(item.optString("title"));
 
@@ -85,10 +85,10 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     holder.mall.setText(activity.getString(2131165443, item.optString("source")));
                     CommonHelper.loadImage(activity, item.optJSONObject("brand").optString("logo"))
-                            .a()
-                            .c()
-                            .a(this)
-                            .a(holder.mallLogo);
+                            .fit()
+                            .centerCrop()
+                            .tag(this)
+                            .into(holder.mallLogo);
 
                     holder.itemView.setOnClickListener(new ItemSelectAdapter$1(this, item));
                 } catch (NullPointerException e) { }
@@ -121,7 +121,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // This passes the same adapter object that each image load in onBindViewHolder received.
-        Picasso.with(activity).a(this);
+        Picasso.with(activity).cancelTag(this);
         ButterKnife.reset(this);
         super.onDetachedFromRecyclerView(recyclerView);
     }

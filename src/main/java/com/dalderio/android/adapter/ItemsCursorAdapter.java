@@ -51,10 +51,10 @@ public class ItemsCursorAdapter extends CursorAdapter {
 
         Picasso.with(context)
                 .load(cursor.getString(holder.thumbIndex) + "!normal")
-                .a()
-                .c()
-                .b(2130837629)
-                .a(holder.thumb);
+                .fit()
+                .centerCrop()
+                .error(2130837629)
+                .into(holder.thumb);
 
         holder.title.setText(cursor.getString(holder.titleIndex));
 
@@ -79,10 +79,10 @@ public class ItemsCursorAdapter extends CursorAdapter {
 
         Picasso.with(context)
                 .load(cursor.getString(holder.logoIndex))
-                .a()
-                .d()
-                .b(2130837629)
-                .a(holder.brandLogo);
+                .fit()
+                .centerInside()
+                .error(2130837629)
+                .into(holder.brandLogo);
         String mall = cursor.getString(holder.sourceIndex);
         holder.source.setText(context.getString(2131165437, MetadataHelper.getMall(context, mall).name));
 

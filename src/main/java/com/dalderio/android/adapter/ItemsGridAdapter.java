@@ -41,11 +41,11 @@ public class ItemsGridAdapter extends ArrayAdapter<JSONObject> {
 
         Picasso.with(getContext())
                 .load(item.optString("primary_image") + "!normal")
-                .a(2130837629)
-                .b(2130837629)
-                .a()
-                .d()
-                .a(holder.image);
+                .placeholder(2130837629)
+                .error(2130837629)
+                .fit()
+                .centerInside()
+                .into(holder.image);
 
         holder.title.setText(item.optString("title"));
 

@@ -315,9 +315,9 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         Picasso.with(imgView.getContext())
                 .load(url)
                 .transform(transformation)
-                .a()
-                .c()
-                .b(2130837629)
+                .fit()
+                .centerCrop()
+                .error(2130837629)
                 .into(imgView);
     }
 
@@ -335,9 +335,9 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         // Without a URL the avatar is not reloaded.
         if (!TextUtils.isEmpty(avatarUrl)) {
             CommonHelper.loadImage(getContext(), avatarUrl)
-                    .a(transformation)
-                    .a(2131427436, 2131427436)
-                    .a(2130837629)
+                    .transform(transformation)
+                    .resizeDimen(2131427436, 2131427436)
+                    .placeholder(2130837629)
                     .b(2130837629)
                     .a(vh.avatar);
         }

@@ -150,16 +150,17 @@ public class AddressManagementActivity extends AbsSwipeBackActivity
 		}
 		setupToolbar(viewMode);
 
-		lceeController = LceeController
-				.builder()
-				.loadingView(mLoadingView)
-				.contentView(mRefreshLayout)
-				.emptyView(mEmptyView)
-				.errorView(mErrorView, new View.OnClickListener() {
+		mErrorView.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View v) {
 						onRetryClick(v);
 					}
-				})
+				});
+		lceeController = LceeController
+				.builder()
+				.setLoadingView(mLoadingView)
+				.setContentView(mRefreshLayout)
+				.setEmptyView(mEmptyView)
+				.setErrorView(mErrorView)
 				.build();
 
 

@@ -57,7 +57,7 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 	 */
 	void loadAddresses(final boolean refresh) {
 		repository.getWrapped().getAddresses(new MomosoApiCallback<AddressResponse>() {
-			@Override public void onAddressLoaded(@NonNull AddressResponse result, Response response) {
+			@Override public void onSuccess(@NonNull AddressResponse result, Response response) {
 				// The callback can arrive after the screen is gone. Every branch returns early in
 				// that case, so no destroyed views are touched.
 				if (isDestroyed()) {
@@ -76,7 +76,7 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 				}
 			}
 
-			@Override public void onAddressFailed(@NonNull AddressResponse result, Response response) {
+			@Override public void onFailed(@NonNull AddressResponse result, Response response) {
 				if (isDestroyed()) {
 					return;
 				}

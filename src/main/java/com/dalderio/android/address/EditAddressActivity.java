@@ -34,7 +34,7 @@ import com.dalderio.android.helper.SimpleTextWatcher;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
-import com.dalderio.android.log.DaldeRioAnalytics.Element;
+import com.dalderio.android.log.DaldeRioAnalytics$Element;
 import com.dalderio.android.user.Account;
 import com.dalderio.android.widget.DialogHintView;
 import com.dalderio.android.widget.UploadIdCardView;
@@ -103,7 +103,7 @@ public class EditAddressActivity extends BaseActivity implements
   public static Intent createIntent(final Context context,@Nullable Address address) {
     // The analytics source is recorded on every call; "addr_id" is attached only when an existing
     // address is passed.
-    Element element = DaldeRioAnalytics.sourceFor(EditAddressActivity.class, context.getClass().getSimpleName());
+    DaldeRioAnalytics$Element element = DaldeRioAnalytics.sourceFor(EditAddressActivity.class, context.getClass().getSimpleName());
     if (address != null) {
       element.put("addr_id", address.id);
     }
@@ -124,7 +124,7 @@ public class EditAddressActivity extends BaseActivity implements
 
   public static Intent createOrderAddressIntent(final Context context, Address address,
     boolean hideDelete) {
-    Element element = DaldeRioAnalytics.sourceFor(EditAddressActivity.class, context.getClass().getSimpleName());
+    DaldeRioAnalytics$Element element = DaldeRioAnalytics.sourceFor(EditAddressActivity.class, context.getClass().getSimpleName());
     if (address != null) {
       element.put("addr_id", address.id);
     }
@@ -394,7 +394,7 @@ public class EditAddressActivity extends BaseActivity implements
    * Deleting is left to the presenter; this method does nothing else.
    */
   void onDeleteConfirmed(DialogInterface dialog, int which) {
-    ((EditAddressPresenter)presenter).deleteAddress2();
+    ((EditAddressPresenter)presenter).deleteAddress();
   }
 
   static void dismissDeleteDialog(DialogInterface dialog, int which) {
@@ -512,7 +512,7 @@ public class EditAddressActivity extends BaseActivity implements
         // address is no longer null.
         address = new Address();
       }
-      Timber.b("load restoreAddress " + province + " , " + city + " , " + district);
+      Timber.d("load restoreAddress " + province + " , " + city + " , " + district);
       address.province = province;
       if (!TextUtils.isEmpty(city)) {
         address.city = city;

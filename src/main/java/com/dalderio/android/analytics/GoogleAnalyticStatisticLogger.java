@@ -19,16 +19,16 @@ public class GoogleAnalyticStatisticLogger implements AnalyticsLogger {
   @Override public void init(@NonNull Application context) {
     // tracker stays null until init, so every other method depends on init running first.
     tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.global_app_tracker);
-    tracker.c(context.getPackageName());
-    tracker.b(context.getPackageName());
+    tracker.setAppName(context.getPackageName());
+    tracker.setAppId(context.getPackageName());
   }
 
   /**
    * Activities and fragments are reported the same way, each by its simple class name.
    */
   @Override public void onResume(@NonNull Activity activity) {
-    tracker.a(activity.getClass().getSimpleName());
-    tracker.a(new HitBuilders.ScreenViewBuilder().a());
+    tracker.setScreenName(activity.getClass().getSimpleName());
+    tracker.send(new HitBuilders.ScreenViewBuilder().build());
   }
 
   @Override public void onPause(@NonNull Activity activity) {
@@ -36,8 +36,8 @@ public class GoogleAnalyticStatisticLogger implements AnalyticsLogger {
   }
 
   @Override public void onFragmentResume(@NonNull Fragment fragment) {
-    tracker.a(fragment.getClass().getSimpleName());
-    tracker.a(new HitBuilders.ScreenViewBuilder().a());
+    tracker.setScreenName(fragment.getClass().getSimpleName());
+    tracker.send(new HitBuilders.ScreenViewBuilder().build());
   }
 
   @Override public void onFragmentPause(@NonNull Fragment fragment) {
@@ -45,9 +45,9 @@ public class GoogleAnalyticStatisticLogger implements AnalyticsLogger {
   }
 
   @Override public void logEvent(String category, String action, String label) {
-    tracker.a(new HitBuilders.EventBuilder().a(category)
-        .b(action)
-        .c(label)
-        .a());
+    tracker.send(new HitBuilders.EventBuilder().setCategory(category)
+        .setAction(action)
+        .setLabel(label)
+        .build());
   }
 }

@@ -19,32 +19,32 @@ public class UmengAnalyticsLogger implements AnalyticsLogger {
     // Kept for logEvent, which passes a context.
     this.context = context;
 
-    MobclickAgent.b(false);
+    MobclickAgent.setDebugMode(false);
 
-    MobclickAgent.a(false);
+    MobclickAgent.openActivityDurationTrack(false);
   }
 
   @Override public void onResume(@NonNull Activity activity) {
-    MobclickAgent.a(activity.getClass().getSimpleName());
-    MobclickAgent.b(activity);
+    MobclickAgent.onPageStart(activity.getClass().getSimpleName());
+    MobclickAgent.onResume(activity);
   }
 
   @Override public void onPause(@NonNull Activity activity) {
-    MobclickAgent.b(activity.getClass().getSimpleName());
-    MobclickAgent.a(activity);
+    MobclickAgent.onPageEnd(activity.getClass().getSimpleName());
+    MobclickAgent.onPause(activity);
   }
 
   @Override public void onFragmentResume(@NonNull Fragment fragment) {
-    MobclickAgent.a(fragment.getClass().getSimpleName());
+    MobclickAgent.onPageStart(fragment.getClass().getSimpleName());
   }
 
   @Override public void onFragmentPause(@NonNull Fragment fragment) {
-    MobclickAgent.b(fragment.getClass().getSimpleName());
+    MobclickAgent.onPageEnd(fragment.getClass().getSimpleName());
   }
 
   @Override public void logEvent(String category, String action, String label) {
     // Category and action are joined with "_", so "cart" and "add" give "cart_add"; the label is
     // passed unchanged.
-    MobclickAgent.a(context, category + "_" + action, label);
+    MobclickAgent.onEvent(context, category + "_" + action, label);
   }
 }

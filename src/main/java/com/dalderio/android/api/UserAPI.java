@@ -1,5 +1,7 @@
 package com.dalderio.android.api;
 
+import com.dalderio.android.repos.UserCashRepository$LogType;
+
 import android.support.volley.VolleyAPI;
 import android.text.TextUtils;
 import android.util.Log;
@@ -306,7 +308,7 @@ public class UserAPI {
     /**
      * 获取现金使用记录
      */
-    public static VolleyAPI getCashLog(int page, int numPerPage, UserCashRepository.LogType type) {
+    public static VolleyAPI getCashLog(int page, int numPerPage, UserCashRepository$LogType type) {
         StringBuilder url = new StringBuilder(ROOT);
         url.append("/user/cash/" + type.toString());
         // Negative pages are sent as 0.

@@ -22,7 +22,7 @@ public abstract class AbsSwipeBackActivity<P extends ActivityPresenter>
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         swipeBackHelper = new SwipeBackActivityHelper(this);
-        swipeBackHelper.a();
+        swipeBackHelper.onActivityCreate();
     }
 
     @Override protected void onResume() {
@@ -35,31 +35,31 @@ public abstract class AbsSwipeBackActivity<P extends ActivityPresenter>
         // Falls back to the swipe helper only when the normal lookup finds nothing. The null check
         // covers calls made before onCreate has created the helper.
         if (null == v && null != swipeBackHelper) {
-            return swipeBackHelper.a(id);
+            return swipeBackHelper.findViewById(id);
         } else {
             return v;
         }
     }
 
     public SwipeBackLayout getSwipeBackLayout() {
-        return swipeBackHelper.c();
+        return swipeBackHelper.getSwipeBackLayout();
     }
 
     public void setSwipeGestureEnabled(boolean enable) {
         getSwipeBackLayout().setEnableGesture(enable);
     }
 
-    @Override public void a(int state, float scrollPercent) {
+    @Override public void onScrollStateChange(int state, float scrollPercent) {
         switch (state) {
             default:
                 break;
         }
     }
 
-    @Override public void a(int edgeFlag) {
+    @Override public void onEdgeTouch(int edgeFlag) {
     }
 
-    @Override public void i() {
+    @Override public void onScrollOverThreshold() {
     }
 
     // moves the previous activity's content along with the swipe
@@ -95,15 +95,15 @@ public abstract class AbsSwipeBackActivity<P extends ActivityPresenter>
         // This must run before super.onDestroy. BaseActivity removes this activity from
         // activityNode there, after which getPreviousActivity would return a different activity.
         onFilterClosed();
-        getSwipeBackLayout().b(this);
+        getSwipeBackLayout().removeSwipeListener(this);
         getSwipeBackLayout().a();
         super.onDestroy();
     }
 
     @Override protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeBackHelper.b();
-        getSwipeBackLayout().a((SwipeBackLayout.SwipeListener) this);
+        swipeBackHelper.onPostCreate();
+        getSwipeBackLayout().addSwipeListener((SwipeBackLayout.SwipeListener) this);
         getSwipeBackLayout().setScrollThresHold(0.65f);
     }
 }

@@ -60,13 +60,13 @@ public abstract class BaseFragment<P extends FragmentPresenter> extends Fragment
     @CallSuper @Override public void onResume() {
         super.onResume();
         lifecycleObservable.dispatchEvent(this, LifecycleData.of(LifecycleEvent.RESUME));
-        AnalyticsProxy.getInstance().onResume(this);
+        AnalyticsProxy.getInstance().onFragmentResume(this);
     }
 
     @CallSuper @Override public void onPause() {
         lifecycleObservable.dispatchEvent(this, LifecycleData.of(LifecycleEvent.PAUSE));
         super.onPause();
-        AnalyticsProxy.getInstance().onPause(this);
+        AnalyticsProxy.getInstance().onFragmentPause(this);
     }
 
     @CallSuper @Override public void onStop() {

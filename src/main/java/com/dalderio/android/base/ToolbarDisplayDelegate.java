@@ -8,17 +8,19 @@ import android.widget.ProgressBar;
 
 import butterknife.InjectView;
 
+import com.dalderio.android.R;
+
 import java.lang.ref.WeakReference;
 
 public final class ToolbarDisplayDelegate implements ToolbarDisplay {
     /**
      * Public so the generated injector can assign these views; its reset sets them back to null.
      */
-    @InjectView public LinearLayout dectorContainer;
-    @InjectView public Toolbar toolbar;
-    @InjectView public FrameLayout contentContainer;
-    @InjectView public ProgressBar loading;
-    @InjectView public FrameLayout networkScreenHint;
+    @InjectView(R.id.dector_container) public LinearLayout dectorContainer;
+    @InjectView(R.id.toolbar) public Toolbar toolbar;
+    @InjectView(R.id.content_container) public FrameLayout contentContainer;
+    @InjectView(R.id.loading) public ProgressBar loading;
+    @InjectView(R.id.network_screen_hint) public FrameLayout networkScreenHint;
 
     /**
      * Weak, so the delegate never keeps the Context alive.

@@ -18,9 +18,9 @@ class AllBrandAdapter$1 implements View.OnClickListener {
        if (v.getTag() != null) {
            CheckableMapper mapper = (CheckableMapper) v.getTag();
            if (mapper.isChecked()) {
-               this.adapter.presenter.unsubscribe2(mapper);
+               this.adapter.presenter.unsubscribe(mapper);
            } else {
-              this.adapter.presenter.subscribe2(mapper);
+              this.adapter.presenter.subscribe(mapper);
            }
        }
 

@@ -1,5 +1,6 @@
 package com.dalderio.android.brand;
 
+import butterknife.ButterKnife;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;

@@ -1,5 +1,6 @@
 package com.dalderio.android.brand;
 
+import com.dalderio.android.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -135,10 +135,10 @@ public class AllBrandAdapter extends BaseAdapter implements SectionIndexer {
                 if (!TextUtils.isEmpty(brand.logo)) {
                     Picasso.with(DaldeRio.getInstance())
                             .load(brand.logo + "!ios.brand")
-                            .a()
-                            .a(ctx.getClass().getSimpleName())
-                            .d()
-                            .b(R.drawable.ic_picture_holder_dark)
+                            .fit()
+                            .tag(ctx.getClass().getSimpleName())
+                            .centerInside()
+                            .error(R.drawable.ic_picture_holder_dark)
                             .into(holder.logo);
                 } else {
                     // Resetting the placeholder stops a recycled row from showing the previous

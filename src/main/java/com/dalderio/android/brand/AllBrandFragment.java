@@ -88,12 +88,13 @@ public class AllBrandFragment extends BaseFragment {
             categories = bundle.getParcelableArrayList("data");
         }
         controller = LceeController.builder()
-                .contentView(mSectionListView)
-                .loadingView(mLoading)
-                .errorView(mError, this::onReloadClicked)
+                .setContentView(mSectionListView)
+                .setLoadingView(mLoading)
+                .setErrorView(mError)
                 .build();
-        // Shows the list at once, even while it is empty.
-        controller.showContent();
+        mError.setOnClickListener(this::onReloadClicked);
+        // Shows the loading view until the brands arrive.
+        controller.showLoading();
 
         // The cast holds because createPresenter always returns an AllBrandPresenter.
         adapter = new AllBrandAdapter(getContext(), (AllBrandPresenter) presenter);
@@ -133,7 +134,7 @@ public class AllBrandFragment extends BaseFragment {
 
     void showBrands(List<CheckableMapper> brandList) {
         adapter.setItems(brandList);
-        controller.showError();
+        controller.showContent();
     }
 
     void updateSubscription(String identify, boolean isSubscribed) {

@@ -88,10 +88,10 @@ public class AllBrandPresenter extends FragmentPresenter<AllBrandFragment, Retro
     private void onServiceStateChanged(ServiceState state) {
         switch (state) {
             case FIRST_TIME_LOADING:
-                fragment.getController().showContent();
+                display.getController().showLoading();
                 break;
             case FIRST_TIME_FAILED:
-                fragment.getController().showContent();
+                display.getController().showLoading();
                 reloadBrands();
                 break;
             // After a failure, brands already stored in the database are still shown, and a reload
@@ -121,7 +121,7 @@ public class AllBrandPresenter extends FragmentPresenter<AllBrandFragment, Retro
      * categories [A, B] and brands [A, C, B] give A checked, C unchecked, B checked.
      */
     public void updateBrandList() {
-        List<SubscribeCategory> categories = fragment.getCategories();
+        List<SubscribeCategory> categories = display.getCategories();
         List<CheckableMapper> list = new ArrayList<>();
         if (categories == null) {
             for (Brand brand : brands) {
@@ -145,7 +145,7 @@ public class AllBrandPresenter extends FragmentPresenter<AllBrandFragment, Retro
                 list.add(mapper);
             }
         }
-        fragment.showBrands(list);
+        display.showBrands(list);
     }
 
     /**
@@ -254,7 +254,7 @@ public class AllBrandPresenter extends FragmentPresenter<AllBrandFragment, Retro
         if (event.action == 2 || !isViewActive()) {
             return;
         }
-        fragment.updateSubscription(event.identifier, event.action == 0);
+        display.updateSubscription(event.identifier, event.action == 0);
     }
 
     static class LoadBrandsTask extends AsyncTask<Void, Integer, List<Brand>> {

@@ -85,8 +85,8 @@ public class BrandListAdapter extends BaseAdapter implements SectionIndexer {
                 holder.name.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, brand.isHot ? R.drawable.about_logo : 0, 0);
                 Picasso.with(DaldeRio.getInstance())
-                        .load(brand.logo + "!ios.brand").a().d()
-                        .b(R.drawable.dress_detail_place_holder)
+                        .load(brand.logo + "!ios.brand").fit().centerInside()
+                        .error(R.drawable.dress_detail_place_holder)
                         .into(holder.logo);
                 break;
         }

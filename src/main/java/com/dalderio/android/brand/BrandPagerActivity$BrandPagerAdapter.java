@@ -32,7 +32,7 @@ class BrandPagerActivity$BrandPagerAdapter
   {
     // Builds the body by concatenation. Brand "x" with type "home" gives {"brand": "x", "type":
     // "home", "page": 0}.
-    return LightningFragment.newInstance(LightningFragment.createRequest("page_view/brand_detail", "GET", null, "{\"brand\": \"" + brand + "\", " + "\"type\": \"" + type + "\", \"page\": 0" + "}", null, null));
+    return LightningFragment.newInstance(LightningFragment.buildArguments("page_view/brand_detail", "GET", null, "{\"brand\": \"" + brand + "\", " + "\"type\": \"" + type + "\", \"page\": 0" + "}", null, null));
   }
   
   @Override

@@ -119,7 +119,7 @@ public final class BrandPagerActivity extends AbsSwipeBackActivity {
      * Supplies this screen's presenter. onCreate casts the base class's presenter to
      * BrandPagerPresenter, so this must keep returning that type.
      */
-    @Override protected BrandPagerPresenter onFilterClosed() {
+    @Override protected BrandPagerPresenter createPresenter() {
         return new BrandPagerPresenter(this);
     }
 
@@ -189,24 +189,24 @@ public final class BrandPagerActivity extends AbsSwipeBackActivity {
         if(TextUtils.isEmpty(brandInfo.bgImg)){
             Picasso.with(this)
                     .load(R.drawable.brand_default_header_bg_shape)
-                    .c()
-                    .a()
-                    .a(getClass().getSimpleName())
+                    .centerCrop()
+                    .fit()
+                    .tag(getClass().getSimpleName())
                     .into(mHeaderImageView);
         } else {
             Picasso.with(this)
                     .load(brandInfo.bgImg)
-                    .c()
-                    .a()
-                    .b(R.drawable.brand_default_header_bg_shape)
-                    .a(getClass().getSimpleName())
+                    .centerCrop()
+                    .fit()
+                    .error(R.drawable.brand_default_header_bg_shape)
+                    .tag(getClass().getSimpleName())
                     .into(mHeaderImageView);
         }
         Picasso.with(this)
                 .load(brandInfo.logo)
-                .d()
-                .a()
-                .a(getClass().getSimpleName())
+                .centerInside()
+                .fit()
+                .tag(getClass().getSimpleName())
                 .into(mLogoView);
     }
 

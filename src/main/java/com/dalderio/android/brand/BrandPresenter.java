@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.dalderio.android.R;
 import com.dalderio.android.account.profile.ProfileChangeEvent;
+import com.dalderio.android.account.profile.ProfileChangeEvent$Type;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
 import com.dalderio.android.common.ToastUtils;
@@ -51,12 +52,12 @@ public class BrandPresenter extends ActivityPresenter<BrandActivity, RetrofitRep
         repository.getWrapped().getSubscribeList(null, 1, new MomosoApiCallback(display.getContext()) {
             @Override
             public void onSuccess(@NonNull BaseResponse response, Response raw) {
-                showEmptyBrands((ChooseSubscribeCategoryResp) response, raw);
+                showBrands((ChooseSubscribeCategoryResp) response, raw);
             }
 
             @Override
-            public void onCached(@NonNull BaseResponse response, Response raw) {
-                showBrands((ChooseSubscribeCategoryResp) response, raw);
+            public void onFailed(@NonNull BaseResponse response, Response raw) {
+                showEmptyBrands((ChooseSubscribeCategoryResp) response, raw);
             }
 
             public void showBrands(@NonNull ChooseSubscribeCategoryResp response, Response raw) {
@@ -65,7 +66,7 @@ public class BrandPresenter extends ActivityPresenter<BrandActivity, RetrofitRep
                 if (isDestroyed()) return;
 
                 if (firstTime) {
-                    display.reloadCategories(response.subscribedCats, response.recommendCats);
+                    display.updateCategories(response.subscribedCats, response.recommendCats);
                 } else {
                     // These casts need the response to hold ArrayList instances.
                     display.showCategories((ArrayList<SubscribeCategory>) response.subscribedCats,
@@ -92,8 +93,8 @@ public class BrandPresenter extends ActivityPresenter<BrandActivity, RetrofitRep
      */
     public void onEventMainThread(ProfileChangeEvent event) {
         if (isDestroyed()) return;
-        if (ProfileChangeEvent.Type.id.name().equals(event.type)) {
-            display.showLoading();
+        if (ProfileChangeEvent$Type.id.name().equals(event.type)) {
+            display.refresh();
             loadBrands(true);
         }
     }

@@ -163,7 +163,7 @@ public class NoOpenGLPhotoProcessPresenter
     }
 
     void loadItemDetail(@NonNull String itemId) {
-        MomosoApiService.obtain(ItemAPI.class, "NoOpenGLPhotoProcessPresenter").getApi()
+        MomosoApiService.createRepository(ItemAPI.class, "NoOpenGLPhotoProcessPresenter").getWrapped()
                 .detail(itemId, null, null, new MomosoApiCallback() {
                     @Override
                     public void onFailure(@NonNull BaseResponse response, Response originalResponse) {

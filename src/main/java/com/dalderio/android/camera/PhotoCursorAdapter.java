@@ -167,10 +167,10 @@ public final class PhotoCursorAdapter extends CursorAdapter {
     final Uri uri = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, _id);
     Picasso.with(context)
         .load(uri)
-        .a()
-        .c()
-        .a(R.drawable.bg_book_default)
-        .a(context.getClass().getSimpleName())
+        .fit()
+        .centerCrop()
+        .placeholder(R.drawable.bg_book_default)
+        .tag(context.getClass().getSimpleName())
         .into(imageView);
 
     final String dataPath = GalleryProvider.getDataPath(cursor);

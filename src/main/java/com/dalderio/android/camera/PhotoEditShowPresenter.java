@@ -78,7 +78,7 @@ public class PhotoEditShowPresenter extends ActivityPresenter<PhotoEditShowActiv
       this.display.showProgress();
       // The presenter's simple class name is the tag that PhotoSavedEvent must carry for this
       // presenter to act on it.
-      StickerUtils.saveEditedImage(this.display, this.display.getGpuImageView(), editImage,
+      StickerUtils.saveFilteredImage(this.display, this.display.getGpuImageView(), editImage,
           PhotoEditShowPresenter.class.getSimpleName());
     }
   }
@@ -198,7 +198,7 @@ public class PhotoEditShowPresenter extends ActivityPresenter<PhotoEditShowActiv
         if (this.savedUris == null) {
           this.savedUris = new LinkedHashMap<>();
         }
-        PhotoUtils.refreshGallery(this.display, event.uri);
+        PhotoUtils.addToGallery(this.display, event.uri);
         if (this.savedUris == null) {
           this.savedUris = new LinkedHashMap<>();
         }
@@ -214,7 +214,7 @@ public class PhotoEditShowPresenter extends ActivityPresenter<PhotoEditShowActiv
           if (image == null) {
             EventBus.getDefault().post(new PhotoFinishEvent(this.savedUris));
           } else {
-            StickerUtils.saveEditedImage(this.display, this.display.getGpuImageView(), image,
+            StickerUtils.saveFilteredImage(this.display, this.display.getGpuImageView(), image,
                 PhotoEditShowPresenter.class.getSimpleName());
           }
         }

@@ -88,8 +88,8 @@ public class PhotoGridAdapter extends BaseAdapter {
         GalleryPhoto photo = getPhoto(position);
         Picasso.with(convertView.getContext())
             .load(photo.photoUri)
-            .a()
-            .c()
+            .fit()
+            .centerCrop()
             .into(holder.imageView);
         break;
     }

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import butterknife.InjectView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.camera.crop.CropFragment;
@@ -148,10 +146,10 @@ public class PhotoOperationActivity extends AbsSwipeBackActivity {
     private void initToolbar() {
         final String titlestr = getTitleText();
         iOSStyleToolbarInjector.Builder builder= new iOSStyleToolbarInjector.Builder();
-        builder.setTitleColorRes(R$color.white);
-        builder.setTitleTextSize(getResources().getDimensionPixelSize(R$dimen.text_16));
+        builder.setTitleColorRes(R.color.white);
+        builder.setTitleTextSize(getResources().getDimensionPixelSize(R.dimen.text_16));
         builder.setTitle(titlestr);
-        builder.setBackgroundRes(R$color.primary);
+        builder.setBackgroundRes(R.color.primary);
         builder.setActionImage(R.id.action_customer_service,R.drawable.ic_action_confirm);
         builder.setBackNavIconRes(R.drawable.action_back);
         builder.setActionClickListener(R.id.action_customer_service,new View.OnClickListener() {

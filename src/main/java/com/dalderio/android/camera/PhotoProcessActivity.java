@@ -20,8 +20,6 @@ import butterknife.OnClick;
 
 import com.github.freedtice.catfix.android.ClassPreverifyPreventor;
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.BaseActivity;
 import com.dalderio.android.camera.filter.ImageFilterProvider;
@@ -236,10 +234,10 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
 
       iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
 
-      builder.backgroundColor(R$color.m_dark_purple);
-      builder.height(getResources().getDimensionPixelSize(R$dimen.toolbar_height));
+      builder.backgroundColor(R.color.m_dark_purple);
+      builder.height(getResources().getDimensionPixelSize(R.dimen.toolbar_height));
       builder.title(title);
-      builder.titleColor(R$color.white);
+      builder.titleColor(R.color.white);
       builder.menuIcon(R.id.item_edit_tab, R.drawable.ic_actionbar_checkmark);
       builder.iconBackground(R.drawable.round_icon_background);
       builder.menuClickListener(R.id.item_edit_tab, new View.OnClickListener() {
@@ -372,8 +370,8 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
     mAddItemFinger.setVisibility(View.GONE);
     Picasso.with(this)
         .load(imagePath)
-        .a()
-        .c()
+        .fit()
+        .centerCrop()
         .into(mSelectedImageView);
   }
 

@@ -281,7 +281,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
     }
 
     void fetchItemDetail(@NonNull String thirdItemId) {
-        MomosoApiService.create(ItemAPI.class, "PhotoProcessPresenter").getApi().detail(thirdItemId, null, null, new MomosoApiCallback<ItemResponse>() {
+        MomosoApiService.createRepository(ItemAPI.class, "PhotoProcessPresenter").getWrapped().detail(thirdItemId, null, null, new MomosoApiCallback<ItemResponse>() {
             @Override
             public void onSuccess(@NonNull ItemResponse response, Response raw) {
                 // A response without an item keeps the current item and the shown image.
@@ -292,12 +292,12 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
             }
 
             @Override
-            public void onFailure(@NonNull ItemResponse response, Response raw) {
+            public void onFailed(@NonNull ItemResponse response, Response raw) {
                 Timber.i("get item detail for photo process failed. " + response);
             }
 
             @Override
-            public void onError(RetrofitError error) {
+            public void onNetworkFailure(RetrofitError error) {
                 Timber.w(error, "get item detail for photo process error");
             }
         });

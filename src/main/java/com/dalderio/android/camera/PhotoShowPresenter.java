@@ -137,11 +137,11 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
         if (activity.isFromItemComment()) {
             ItemCommentActivity.start(activity, activity.getItemShowImages());
         } else if (activity.isEditMode()) {
-            getContext().startActivity(ItemShowPostActivity.newIntent(getContext(), activity.getItemShow()));
+            getContext().startActivity(ItemShowPostActivity.createIntentWithItemShow(getContext(), activity.getItemShow()));
         } else if (activity.getMallItem() == null) {
             getContext().startActivity(ItemTagSelectionActivity.newIntent(getContext(), activity.getItemShowImages()));
         } else {
-            getContext().startActivity(ItemShowPostActivity.newIntent(getContext(), activity.getItemShowImages(), activity.getMallItem(), true));
+            getContext().startActivity(ItemShowPostActivity.createIntentWithItem(getContext(), activity.getItemShowImages(), activity.getMallItem(), true));
         }
         activity.finish();
     }

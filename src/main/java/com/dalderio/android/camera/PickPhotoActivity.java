@@ -23,7 +23,6 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.common.CollectionUtils;
@@ -169,7 +168,7 @@ public class PickPhotoActivity extends AbsSwipeBackActivity {
         albumAdapter = new AlbumsCursorAdapter(this, null);
         // The drop-down spans the device's short side.
         mSpinner.setDropDownWidth(DeviceInfo.shortSide);
-        mSpinner.setDropDownVerticalOffset(getResources().getDimensionPixelSize(R$dimen.dp12));
+        mSpinner.setDropDownVerticalOffset(getResources().getDimensionPixelSize(R.dimen.dp12));
         mSpinner.setVerticalScrollBarEnabled(false);
         mSpinner.setAdapter(albumAdapter);
         mSpinner.setOnItemSelectedListener(new PickPhotoActivity$AlbumSelectionListener(this));

@@ -563,10 +563,10 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
                     EventBus.getDefault().post(new UnLockEvent(mallName, v.getContext().toString()));
                     DaldeRioAnalytics.actionNamed("cart_unlock").send();
                     AnalyticsProxy.newEvent()
-                            .category("mall")
-                            .action("Share")
-                            .label("cart_unlock")
-                            .send();
+                            .setCategory("mall")
+                            .setAction("Share")
+                            .addLabel("cart_unlock")
+                            .track();
                 }
             }
         }
@@ -631,13 +631,13 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
 
         if (tag instanceof String) {
             AnalyticsProxy.newEvent()
-                    .category("Cart")
-                    .action("RecentlyVisited")
-                    .label((String) tag)
-                    .send();
+                    .setCategory("Cart")
+                    .setAction("RecentlyVisited")
+                    .addLabel((String) tag)
+                    .track();
 
             DaldeRioAnalytics.actionNamed("RecentlyVisited")
-                    .addParam("item_id", (String) tag)
+                    .put("item_id", (String) tag)
                     .send();
             ItemDetailActivity.startWithSource(context, (String) tag, "cart_history", null);
         }

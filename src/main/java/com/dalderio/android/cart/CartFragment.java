@@ -271,7 +271,7 @@ public class CartFragment extends BaseFragment
 
     private RecyclerView.ItemDecoration createDivider(FlexibleDividerDecoration.SizeProvider sp) {
         return new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(0).a(sp).a().c();
+                .color(0).sizeProvider(sp).showLastDivider().build();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class CartFragment extends BaseFragment
 
     public void postCartEvent() {
         if (adapter != null) {
-            EventBus.getDefault().post(adapter.getCartEvent());
+            EventBus.getDefault().post(adapter.createEntriesChangedEvent());
         }
     }
 

@@ -91,7 +91,7 @@ public class CartPresenter extends FragmentPresenter<CartFragment, RetrofitRepoW
     public void onEventMainThread(UnLockEvent event){
         // Only the cart whose context string matches the event opens the dialog. Other registered
         // presenters ignore it.
-        if (isViewActive() && TextUtils.equals(event.context, display.getContext().toString())) {
+        if (isViewActive() && TextUtils.equals(event.from, display.getContext().toString())) {
             PreferentialPrepareDialog.launch(display.getContext(), event.mallName, new CartPresenter$PreparedCallBack(this, event));
         }
     }

@@ -324,7 +324,7 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
             setTagToViews(wrapper, childHolder.mCheckbox, childHolder.delete, childHolder.attrs);
         }
 
-        if (entry.item.hasQuotaLimit()) {
+        if (entry.item.hasQuota()) {
             Context context = childHolder.itemView.getContext();
             childHolder.quotaLimit.setText(context.getString(R.string.format_cart_exceed_quota_limit, entry.item.quotaLimit));
             childHolder.quotaLimit.setVisibility(View.VISIBLE);

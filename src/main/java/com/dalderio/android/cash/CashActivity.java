@@ -114,14 +114,13 @@ public class CashActivity extends AbsSwipeBackActivity implements ViewPager.OnPa
 
     private void setupToolbar() {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .title(R.string.profile_entry_cash)
-                .titleColor(R.color.white)
-                .tintColor(R.color.material_text_dark)
-                .background(R.drawable.toolbar_bg)
-                .menuText(android.R.id.text1, R.string.profile_entry_cash_help)
-                .menuTextColor(android.R.id.text1, getResources().getColor(R.color.white))
-                .menuClickListener(android.R.id.text1, this::onQuestionClick)
-                .inject(mMainContainer);
+                .setTitleRes(R.string.profile_entry_cash)
+                .setTitleColorRes(R.color.white)
+                .setBackgroundRes(R.drawable.toolbar_bg)
+                .setActionTitleRes(android.R.id.text1, R.string.profile_entry_cash_help)
+                .setActionTextColor(android.R.id.text1, getResources().getColor(R.color.white))
+                .setActionClickListener(android.R.id.text1, this::onQuestionClick)
+                .createIn(mMainContainer);
     }
 
     private void onQuestionClick(View v) {

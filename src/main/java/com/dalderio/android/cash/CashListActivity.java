@@ -110,10 +110,10 @@ public class CashListActivity extends AbsSwipeBackActivity {
     private void setupToolbar() {
 
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .title(R.string.cash_list_toolbar_title)
-                .menuIcon(android.R.id.icon, R.drawable.ic_cash_question)
-                .menuClickListener(android.R.id.icon, this::onIconClick)
-                .inject(mMainContainer);
+                .setTitleRes(R.string.cash_list_toolbar_title)
+                .setActionImage(android.R.id.icon, R.drawable.ic_cash_question)
+                .setActionClickListener(android.R.id.icon, this::onIconClick)
+                .createIn(mMainContainer);
     }
 
     private void onIconClick(View v) {
@@ -137,9 +137,9 @@ public class CashListActivity extends AbsSwipeBackActivity {
         mRecyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration
                         .Builder(getContext())
-                        .b(1)
-                        .a(0xffe5e5e5)
-                        .c());
+                        .size(1)
+                        .color(0xffe5e5e5)
+                        .build());
 
         mRecyclerView.setAdapter(adapter);
     }

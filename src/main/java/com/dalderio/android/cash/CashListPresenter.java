@@ -66,7 +66,7 @@ public class CashListPresenter extends ActivityPresenter<CashListActivity, Retro
             }
 
             @Override
-            public void onError(@NonNull FansTradeHistory response, Response resp) {
+            public void onFailed(@NonNull FansTradeHistory response, Response resp) {
                 if (!isDestroyed()) {
                     loading = false;
                     display.setLoadMoreVisible(false);

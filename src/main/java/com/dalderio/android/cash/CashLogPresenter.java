@@ -67,7 +67,7 @@ public class CashLogPresenter extends FragmentPresenter<CashLogFragment, Retrofi
             }
 
             @Override
-            public void onError(@NonNull ShareLogsResponse response, Response resp) {
+            public void onFailed(@NonNull ShareLogsResponse response, Response resp) {
                 if (isViewActive()) {
                     display.stopRefreshing();
                     display.hideLoadMore();
@@ -116,11 +116,11 @@ public class CashLogPresenter extends FragmentPresenter<CashLogFragment, Retrofi
                     // {"topic_id":"42"}.
                     String customExtra = "{\"topic_id\":\"%s\"}";
                     customExtra = String.format(customExtra, log.objId);
-                    LightningActivity.launch(context, "page_view/topic", "GET", log.title, customExtra, "cash_log", null);
+                    LightningActivity.start(context, "page_view/topic", "GET", log.title, customExtra, "cash_log", null);
                 } else if (ShareType.board_list.name().equalsIgnoreCase(type)) {
                     String customExtra = "{\"board_list_id\":\"%s\"}";
                     customExtra = String.format(customExtra, log.objId);
-                    LightningActivity.launch(context, "page_view/banner_list", "GET", log.title, customExtra, "cash_log", null);
+                    LightningActivity.start(context, "page_view/banner_list", "GET", log.title, customExtra, "cash_log", null);
                 } else if (ShareType.hashtag.name().equalsIgnoreCase(type)) {
                     // Hashtag logs use desc, not objId, as the topic.
                     TopicActivity.startActivity(context, log.desc);

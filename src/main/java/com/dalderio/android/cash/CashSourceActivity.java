@@ -17,7 +17,6 @@ import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.lce.LceeController;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.widget.MomosoEmptyView;
 import com.dalderio.android.widget.MomosoErrorView;
@@ -97,8 +96,9 @@ public class CashSourceActivity extends AbsSwipeBackActivity{
                 .setLoadingView(mLoadingView)
                 .setContentView(mRefreshLayout)
                 .setEmptyView(mEmptyView)
-                .setErrorView(mErrorView, (view) -> this.retryLoad(id, view))
+                .setErrorView(mErrorView)
                 .build();
+        mErrorView.setOnClickListener((view) -> this.retryLoad(id, view));
         ((CashSourcePresenter) presenter).loadOrders(id);
     }
 
@@ -110,10 +110,10 @@ public class CashSourceActivity extends AbsSwipeBackActivity{
         // The adapter must already exist, because it supplies both the divider color and the
         // per-row size.
         return new HorizontalDividerItemDecoration.Builder(getContext())
-                .a((FlexibleDividerDecoration.ColorProvider) adapter)
-                .a((FlexibleDividerDecoration.SizeProvider) adapter)
-                .a()
-                .c();
+                .colorProvider((FlexibleDividerDecoration.ColorProvider) adapter)
+                .sizeProvider((FlexibleDividerDecoration.SizeProvider) adapter)
+                .showLastDivider()
+                .build();
     }
 
     LceeController getLceeController() {
@@ -130,7 +130,7 @@ public class CashSourceActivity extends AbsSwipeBackActivity{
 
     void initToolbar() {
         // The icon action opens the cash rule page through the presenter.
-        toolbarInjector = new iOSStyleToolbarInjector$Builder()
+        toolbarInjector = new iOSStyleToolbarInjector.Builder()
                 .setTitleRes(2131230900)
                 .setActionImage(android.R.id.icon, 2130838028)
                 .setActionClickListener(android.R.id.icon, this::onToolbarAction)

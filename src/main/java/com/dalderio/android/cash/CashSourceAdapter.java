@@ -134,13 +134,13 @@ public class CashSourceAdapter extends RecyclerView.Adapter
 
     // Divider color
     @Override
-    public int b(int position, RecyclerView parent) {
+    public int dividerColor(int position, RecyclerView parent) {
         return dividerColor;
     }
 
     // Divider size: wider before a header row
     @Override
-    public int a(int position, RecyclerView parent) {
+    public int dividerSize(int position, RecyclerView parent) {
         // The bound check keeps the last row from reading past the end. For rows H,E,E,H,E, row 2
         // gets the header size and all other rows get the normal size.
         int itemType = (position < getItemCount() - 1 && getItemViewType(position + 1) == HEADER) ?

@@ -38,7 +38,7 @@ public class CashSourcePresenter extends ActivityPresenter<CashSourceActivity, R
      */
     void loadOrders(String shareId) {
         display.getLceeController().showLoading();
-        repository.exec().listOrdersFromShareLog(shareId, new MomosoApiCallback() {
+        repository.getWrapped().listOrdersFromShareLog(shareId, new MomosoApiCallback() {
             @Override
             public void onFailed(@NonNull BaseResponse cashSourceResponse, Response response) {
                 // The callback hands over a BaseResponse. These casts assume it is a

@@ -175,7 +175,7 @@ public class CheckOutActivity extends AbsSwipeBackActivity implements TextWatche
     private RecyclerView.ItemDecoration createDividerDecoration(FlexibleDividerDecoration
             .ColorProvider colorProvider, FlexibleDividerDecoration.SizeProvider sizeProvider) {
         return new HorizontalDividerItemDecoration.Builder(this)
-                .a(colorProvider).a(sizeProvider).c();
+                .colorProvider(colorProvider).sizeProvider(sizeProvider).build();
     }
 
     void applyAutoSelect(AutoSelectResponse autoSelect) {

@@ -115,9 +115,9 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
 
     public CheckOutPresenter(CheckOutActivity display) {
         super(display);
-        repository = MomosoApiService.create(OrderAPI.class, getClass().getName());
-        addressRepo = MomosoApiService.create(AddressAPI.class, getClass().getName());
-        userRepo = MomosoApiService.create(UserAPI.class, getClass().getName());
+        repository = MomosoApiService.createRepository(OrderAPI.class, getClass().getName());
+        addressRepo = MomosoApiService.createRepository(AddressAPI.class, getClass().getName());
+        userRepo = MomosoApiService.createRepository(UserAPI.class, getClass().getName());
     }
 
     @Override

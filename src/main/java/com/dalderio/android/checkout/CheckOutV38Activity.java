@@ -193,10 +193,10 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
 
     private RecyclerView.ItemDecoration createDividerDecoration(
         FlexibleDividerDecoration.SizeProvider provider) {
-        return new HorizontalDividerItemDecoration.Builder(this).a(0xffe8e8e8)
-            .a(provider)
-            .a()
-            .c();
+        return new HorizontalDividerItemDecoration.Builder(this).color(0xffe8e8e8)
+            .sizeProvider(provider)
+            .showLastDivider()
+            .build();
     }
 
     void updateMalls(List<CheckOutMallV44> malls) {
@@ -221,12 +221,12 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
     void updatePrice(CalPriceV44Resp data, boolean changed) {
         if (adapter != null) {
             if (data.checkoutCoupon != null) {
-                adapter.setCouponAvailable(data.checkoutCoupon.isCouponAvailable);
+                adapter.setCouponEnabled(data.checkoutCoupon.isCouponAvailable);
                 if (changed) {
                     adapter.setCoupon(data.checkoutCoupon.coupon);
                 }
             }
-            adapter.setPolicies(data.policies);
+            adapter.setPolicyHints(data.policies);
         }
         // The sign is dropped for display, so -15 and 15 both show 15. Zero hides the saving line.
         if (data.discountSum != 0) {
@@ -324,7 +324,7 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
     }
 
     void setDiscountRatio(float ratio) {
-        adapter.setDiscountRatio(ratio);
+        adapter.setCashAmount(ratio);
     }
 
     void refreshAddress(Address address) {

@@ -296,7 +296,7 @@ public class CheckOutV38Adapter extends RecyclerView.Adapter implements Flexible
             CouponViewHolder h = (CouponViewHolder) holder;
             // Coupon parameters are rebuilt from all malls on every bind, and the result becomes
             // the row's click tag.
-            h.bind(coupon, CheckOutV38Presenter.buildCouponParams(malls));
+            h.bind(coupon, CheckOutV38Presenter.buildMallChannels(malls));
 
         } else if (holder instanceof CoinViewHolder) {
             ((CoinViewHolder) holder).setCashState(useCash, cashAmount);
@@ -329,7 +329,7 @@ public class CheckOutV38Adapter extends RecyclerView.Adapter implements Flexible
      * other row.
      */
     @Override
-    public int a(int position, RecyclerView parent) {
+    public int dividerSize(int position, RecyclerView parent) {
         switch (getItemViewType(position)) {
             case TYPE_ADDRESS:
             case TYPE_MALL_CHANNEL:

@@ -625,7 +625,7 @@ class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity, Retrof
             // coupon give "5.0/42/null".
             final String label = cashAmount + "/" + address.id + "/" + (hasValidCoupon(coupon) ? coupon.code : "null");
             AnalyticsProxy.getInstance().logEvent("CheckOut", "PlaceOrder", label);
-            DaldeRioAnalytics.sourceFor("CheckOut", "PlaceOrder")
+            DaldeRioAnalytics.newAction("CheckOut", "PlaceOrder")
                     .put("PlaceOrder", label)
                     .send();
         }
@@ -689,7 +689,7 @@ class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity, Retrof
     final void placeFreeOrder(DialogInterface dialog, int which) {
         final String label = cashAmount + "/" + address.id + "/" + (hasValidCoupon(coupon) ? coupon.code : "null");
         AnalyticsProxy.getInstance().logEvent("CheckOut", "PlaceFreeOrder", label);
-        DaldeRioAnalytics.sourceFor("CheckOut", "PlaceFreeOrder")
+        DaldeRioAnalytics.newAction("CheckOut", "PlaceFreeOrder")
                 .put("PlaceFreeOrder", label)
                 .send();
         final CheckOutV38Presenter presenter = this;
@@ -749,7 +749,7 @@ class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity, Retrof
      * Holds the presenter weakly so a pending prepare dialog does not keep a finished checkout
      * alive. It does nothing if the presenter is gone or destroyed.
      */
-    static class PreparedCallBack implements OnPreparedCallback {
+    static class PreparedCallBack implements PreferentialPrepareDialog$OnPreparedCallback {
         WeakReference<CheckOutV38Presenter> presenterRef;
         int totalDiscount;
         boolean unlockOnly;
@@ -799,10 +799,10 @@ class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity, Retrof
                     DaldeRioAnalytics.actionNamed("checkout_unlock_continue")
                             .send();
                     AnalyticsProxy.newEvent()
-                            .category("mall")
-                            .action("Share")
-                            .label("checkout_unlock_continue")
-                            .send();
+                            .setCategory("mall")
+                            .setAction("Share")
+                            .addLabel("checkout_unlock_continue")
+                            .track();
                 }
             }
 

@@ -95,16 +95,16 @@ public class ChooseCouponActivity extends AbsSwipeBackActivity {
 
     private void initToolbar() {
         iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
-        builder.setTitle(R.string.choose_coupon_activity_title);
-        builder.setMenuIcon(R.id.menu_ok, R.drawable.topbar_ok);
-        builder.setMenuClickListener(R.id.menu_ok, new View.OnClickListener() {
+        builder.setTitleRes(R.string.choose_coupon_activity_title);
+        builder.setActionImage(R.id.menu_ok, R.drawable.topbar_ok);
+        builder.setActionClickListener(R.id.menu_ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onToolbarButtonClick(view);
             }
         });
 
-        toolbarInjector = builder.inject(container);
+        toolbarInjector = builder.createIn(container);
     }
 
     /**

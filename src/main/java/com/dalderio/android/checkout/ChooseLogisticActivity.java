@@ -122,7 +122,7 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
         contentList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .colorProvider((FlexibleDividerDecoration.ColorProvider) adapter)
                 .sizeProvider((FlexibleDividerDecoration.SizeProvider) adapter)
-                .c());
+                .build());
         contentList.setAdapter(adapter);
     }
 

@@ -36,10 +36,10 @@ public class ChooseLogisticPresenter extends ActivityPresenter<ChooseLogisticAct
         entries = display.getEntriesJson();
         display.setupRecyclerView();
         repository.getWrapped().getLogisticProviderPrices(entries, new MomosoApiCallback<LogisticsInfoResponse>(display) {
-            @Override public void ignoreResponse(@NonNull LogisticsInfoResponse successBody, Response response) {
+            @Override public void onFailed(@NonNull LogisticsInfoResponse successBody, Response response) {
             }
 
-            @Override public void deliverLogistics(@NonNull LogisticsInfoResponse response, Response httpResponse) {
+            @Override public void onSuccess(@NonNull LogisticsInfoResponse response, Response httpResponse) {
                 // Skip binding once the presenter is destroyed, so a late response does not touch
                 // the finished screen.
                 if (!ChooseLogisticPresenter.this.isDestroyed()) {
@@ -47,7 +47,7 @@ public class ChooseLogisticPresenter extends ActivityPresenter<ChooseLogisticAct
                 }
             }
 
-            @Override public void onNetworkError(RetrofitError error) {
+            @Override public void onNetworkFailure(RetrofitError error) {
             }
         });
     }

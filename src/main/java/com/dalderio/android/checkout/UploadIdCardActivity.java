@@ -48,7 +48,6 @@ public class UploadIdCardActivity extends AbsSwipeBackActivity implements View.O
         return getIntent().getParcelableExtra(ARG_ADDRESS);
     }
 
-    @Override
     protected ActivityPresenter onFilterClosed() {
         return createPresenter();
     }
@@ -129,8 +128,8 @@ public class UploadIdCardActivity extends AbsSwipeBackActivity implements View.O
             case REQUEST_BACK:
                 idCardBack.loadFromIntent(data);
                 AnalyticsProxy.getInstance().logEvent("CheckOut", "PickIdCardPhoto", "back");
-                DaldeRioAnalytics.sourceFor("CheckOut", "PickIdCardPhoto")
-                        .addProperty("PickIdCardPhoto", String.valueOf("back"))
+                DaldeRioAnalytics.newAction("CheckOut", "PickIdCardPhoto")
+                        .put("PickIdCardPhoto", String.valueOf("back"))
                         .send();
                 // After one side is picked, the other side is re-encrypted from its saved path if
                 // its view no longer holds that path, such as after the activity was recreated.
@@ -139,8 +138,8 @@ public class UploadIdCardActivity extends AbsSwipeBackActivity implements View.O
             case REQUEST_FRONT:
                 idCardFront.loadFromIntent(data);
                 AnalyticsProxy.getInstance().logEvent("CheckOut", "PickIdCardPhoto", "front");
-                DaldeRioAnalytics.sourceFor("CheckOut", "PickIdCardPhoto")
-                        .addProperty("PickIdCardPhoto", String.valueOf("front"))
+                DaldeRioAnalytics.newAction("CheckOut", "PickIdCardPhoto")
+                        .put("PickIdCardPhoto", String.valueOf("front"))
                         .send();
                 reloadBackPhoto();
                 break;

@@ -87,10 +87,10 @@ public class CoinActivity extends AbsSwipeBackActivity implements SwipeRefreshLa
 
     void initToolbar() {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .title(2131231280)
-                .text(android.R.id.text1, 2131231433)
-                .clickListener(android.R.id.text1, v -> onRuleClick(v))
-                .inject(mMainContainer);
+                .setTitleRes(2131231280)
+                .setActionTitleRes(android.R.id.text1, 2131231433)
+                .setActionClickListener(android.R.id.text1, v -> onRuleClick(v))
+                .createIn(mMainContainer);
     }
 
     private void onRuleClick(View v) {

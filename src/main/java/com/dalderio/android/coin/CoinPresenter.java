@@ -75,7 +75,7 @@ public class CoinPresenter extends ActivityPresenter<CoinActivity, RetrofitRepoW
             }
 
             @Override
-            public void onFailure(@NonNull CoinListResponse data, Response response) {
+            public void onFailed(@NonNull CoinListResponse data, Response response) {
                 if (!isDestroyed()) {
                     loading = false;
                     display.hideRefreshing();

@@ -13,6 +13,7 @@ import butterknife.InjectView;
 import com.dalderio.android.R;
 import com.dalderio.android.base.BaseFragment;
 import com.dalderio.android.base.FragmentPresenter;
+import com.dalderio.android.base.RetrofitRepoWrapper;
 import com.dalderio.android.base.lce.LceeController;
 import com.dalderio.android.data.MomosoApiService;
 import com.dalderio.android.order.data.Coupon;
@@ -43,9 +44,9 @@ public class CouponFragment extends BaseFragment {
         // Switches between the content, error and empty views. It is built here so
         // onActivityCreated and updateCoupons can use it.
         lceeController = LceeController.builder()
-                .contentView(view.findViewById(R.id.container))
-                .errorView(view.findViewById(R.id.error_bar))
-                .emptyView(view.findViewById(R.id.empty_view))
+                .setContentView(view.findViewById(R.id.container))
+                .setErrorView(view.findViewById(R.id.error_bar))
+                .setEmptyView(view.findViewById(R.id.empty_view))
                 .build();
         return view;
     }
@@ -56,7 +57,7 @@ public class CouponFragment extends BaseFragment {
     }
 
     protected CouponPresenter createCouponPresenter() {
-        OrderAPI api = MomosoApiService.createRepository(OrderAPI.class, getClass().getName());
+        RetrofitRepoWrapper<OrderAPI> api = MomosoApiService.createRepository(OrderAPI.class, getClass().getName());
         return new CouponPresenter(this, api);
     }
 

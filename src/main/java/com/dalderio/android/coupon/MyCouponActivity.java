@@ -12,7 +12,6 @@ import com.dalderio.android.R;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.order.data.Coupon;
@@ -52,7 +51,7 @@ public class MyCouponActivity extends AbsSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbarInjector = new iOSStyleToolbarInjector$Builder().setTitleRes(R.string.my_coupon).createIn(mMainContainer);
+        toolbarInjector = new iOSStyleToolbarInjector.Builder().setTitleRes(R.string.my_coupon).createIn(mMainContainer);
         couponFragment = CouponFragment.newInstance();
         // couponFragment is assigned before loading starts, so updateCoupons has a fragment to
         // forward to.

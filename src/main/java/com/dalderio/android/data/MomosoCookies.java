@@ -70,14 +70,14 @@ public final class MomosoCookies {
           Timber.d("remember token expires: %s", cookie);
           // An attribute ending in "=" is skipped, leaving the stored expiry unchanged.
           if (index != (attr.length() - 1)) {
-            AccountManager.setRememberTokenExpires(dateFormat.parse(attr.substring(index + 1)));
+            AccountManager.saveRememberTokenExpire(dateFormat.parse(attr.substring(index + 1)));
           }
         } catch (ParseException e) {
           Timber.e(e, "cookie expires parse exception. expires: %s", cookie);
         }
       } else if (attrName.startsWith("remember_token")) {
         if (index != (attr.length() - 1)) {
-          AccountManager.setRememberToken(attr.substring(index + 1));
+          AccountManager.saveRememberToken(attr.substring(index + 1));
         }
       }
     }
@@ -100,14 +100,14 @@ public final class MomosoCookies {
         try {
           Timber.d("session key expires: %s", cookie);
           if (index != (attr.length() - 1)) {
-            AccountManager.setSessionExpires(dateFormat.parse(attr.substring(index + 1)));
+            AccountManager.saveSessionExpires(dateFormat.parse(attr.substring(index + 1)));
           }
         } catch (ParseException e) {
           Timber.e(e, "cookie expires parse exception. expires: %s", cookie);
         }
       } else if (attrName.startsWith("session")) {
         if (index != (attr.length() - 1)) {
-          AccountManager.setSessionKey(attr.substring(index + 1));
+          AccountManager.saveSessionKey(attr.substring(index + 1));
         }
       }
     }

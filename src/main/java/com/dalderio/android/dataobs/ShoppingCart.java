@@ -190,8 +190,8 @@ public final class ShoppingCart implements BaseRepository {
                 // and the event.
                 cart = resp.cart;
                 sortEntries();
-                DaldeRioAnalytics.sourceFor("Add", "Cart").put("item_id", itemId).put("spec_id", specId)
-                        .put("quantity", String.valueOf(quantity)).eventId("add_to_cart").commit();
+                DaldeRioAnalytics.newAction("add_to_cart").setRef("Cart").put("item_id", itemId).put("spec_id", specId)
+                        .put("quantity", String.valueOf(quantity)).send();
                 EventBus.getDefault().post(new CartChangedEvent(cart));
             }
 

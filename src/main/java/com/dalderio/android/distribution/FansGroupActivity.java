@@ -28,7 +28,6 @@ import com.dalderio.android.distribution.viewholder.InviteCashViewHolder;
 import com.dalderio.android.distribution.widget.HintDialog;
 import com.dalderio.android.distribution.widget.ShareDialog;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -192,7 +191,7 @@ public class FansGroupActivity extends AbsSwipeBackActivity
   }
 
   private void initToolbar() {
-    iOSStyleToolbarInjector$Builder builder = new iOSStyleToolbarInjector$Builder();
+    iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
     builder.setTitleColorRes(R.color.color_text_default);
     builder.setTitleTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_18));
     builder.setTitle(getString(R.string.fans_title));
@@ -238,9 +237,9 @@ public class FansGroupActivity extends AbsSwipeBackActivity
     mRecyclerView.setHasFixedSize(true);
     adapter = new FansAdapter(this);
     mRecyclerView.addItemDecoration(
-        new HorizontalDividerItemDecoration.Builder(this).a(Color.rgb(245, 245, 245))
+        new HorizontalDividerItemDecoration.Builder(this).color(Color.rgb(245, 245, 245))
             .visibilityProvider(adapter)
-            .sizeProvider(adapter).c());
+            .sizeProvider(adapter).build());
     mRecyclerView.setAdapter(adapter);
   }
 

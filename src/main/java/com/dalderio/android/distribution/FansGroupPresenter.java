@@ -48,12 +48,12 @@ public class FansGroupPresenter extends ActivityPresenter<FansGroupActivity, Ret
         repository.getWrapped().getFans(new MomosoApiCallback() {
             @Override
             public void onSuccess(@NonNull BaseResponse response, Response raw) {
-                onFansFailed((FansResp) response, raw);
+                onFansLoaded((FansResp) response, raw);
             }
 
             @Override
             public void onFailed(@NonNull BaseResponse response, Response raw) {
-                onFansLoaded((FansResp) response, raw);
+                onFansFailed((FansResp) response, raw);
             }
 
             // The error view is inflated only on a first start with a null or empty groups list.

@@ -41,7 +41,7 @@ public class AlbumActivity extends AbsSwipeBackActivity implements FavAlbumDetai
      * onShare casts presenter to AlbumPresenter, so this must keep returning that type.
      */
     @Override
-    protected AlbumPresenter onFilterClosed() {
+    protected AlbumPresenter createPresenter() {
         return new AlbumPresenter(this, MomosoApiService.createRepository(ShareAPI.class, getClass().getName()));
     }
 

@@ -32,7 +32,7 @@ public class AlbumChooseActivity extends AbsSwipeBackActivity {
     LinearLayout mMainContainer;
 
     @Override
-    protected AlbumChoosePresenter onFilterClosed() {
+    protected AlbumChoosePresenter createPresenter() {
         return new AlbumChoosePresenter(this, MomosoApiService.createRepository(FavorsAPI.class, getClass().getName()));
     }
 
@@ -73,13 +73,13 @@ public class AlbumChooseActivity extends AbsSwipeBackActivity {
         mRecyclerView.setPadding(DeviceInfo.size8Dp,DeviceInfo.size8Dp, 0, DeviceInfo.size8Dp);
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(0)
-                .b(DeviceInfo.size8Dp)
+                .color(0)
+                .size(DeviceInfo.size8Dp)
                 .build()
                 );
         mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(this)
-                .a(0)
-                .b(DeviceInfo.size8Dp)
+                .color(0)
+                .size(DeviceInfo.size8Dp)
                 .build());
     }
 

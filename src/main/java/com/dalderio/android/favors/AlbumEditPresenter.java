@@ -46,7 +46,7 @@ public class AlbumEditPresenter extends ActivityPresenter<AlbumEditActivity, Ret
           }
         }
 
-        @Override public void onFailure(@NonNull BaseResponse baseResponse, Response response) {
+        @Override public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
           if (!isDestroyed()) {
             ToastUtils.showLong(baseResponse.getErrorOrMessage());
           }
@@ -71,7 +71,7 @@ public class AlbumEditPresenter extends ActivityPresenter<AlbumEditActivity, Ret
         }
       }
 
-      @Override public void onFailure(@NonNull BaseResponse baseResponse, Response response) {
+      @Override public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
         if (!isDestroyed()) {
           ToastUtils.showLong(baseResponse.getErrorOrMessage());
         }

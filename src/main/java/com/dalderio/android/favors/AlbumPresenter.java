@@ -43,7 +43,7 @@ public class AlbumPresenter extends ActivityPresenter<AlbumActivity, RetrofitRep
 						this.onShareInfo((ShareInfoResp) resp, response);
 					}
 
-					@Override public void onFailure(@NonNull BaseResponse resp, Response response) {
+					@Override public void onFailed(@NonNull BaseResponse resp, Response response) {
 						this.onShareInfoError((ShareInfoResp) resp, response);
 					}
 

@@ -172,16 +172,17 @@ public class FavAlbumDetailFragment extends BaseFragment
 
         // The controller switches between the refresh layout as content and the loading, empty and
         // error views. Retry from the error view reloads the first page.
-        lceeController = LceeController.builder()
-                .contentView(mRefresh)
-                .loadingView(mLoadingView)
-                .emptyView(mEmptyView)
-                .errorView(mErrorView, new View.OnClickListener() {
+        mErrorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onRetry(v);
                     }
-                }).build();
+                });
+        lceeController = LceeController.builder()
+                .setContentView(mRefresh)
+                .setLoadingView(mLoadingView)
+                .setEmptyView(mEmptyView)
+                .setErrorView(mErrorView).build();
 
         // Loading stays visible until the presenter's first-page answer switches to content or
         // error.
@@ -227,13 +228,13 @@ public class FavAlbumDetailFragment extends BaseFragment
         // Lets items scroll through the padding instead of being clipped at it.
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(0)
-                .b(DeviceInfo.size8Dp)
-                .c());
+                .color(0)
+                .size(DeviceInfo.size8Dp)
+                .build());
         mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(getActivity())
-                .a(0)
-                .b(DeviceInfo.size8Dp)
-                .c());
+                .color(0)
+                .size(DeviceInfo.size8Dp)
+                .build());
 
         mRecyclerView.addOnScrollListener(scrollListener);
         // The adapter gets the host callback so item selection reaches the activity.

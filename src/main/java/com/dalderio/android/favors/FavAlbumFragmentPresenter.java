@@ -99,7 +99,7 @@ public class FavAlbumFragmentPresenter extends
         loading = true;
         repository.getWrapped().getAlbum(id, page, new MomosoApiCallback() {
             @Override
-            public void onFailure(@NonNull BaseResponse resp, Response response) {
+            public void onFailed(@NonNull BaseResponse resp, Response response) {
                 onAlbumFailed((AlbumResponse) resp, response);
             }
 

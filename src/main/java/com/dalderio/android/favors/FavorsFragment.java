@@ -101,17 +101,18 @@ public class FavorsFragment extends BaseFragment<FavorsFragmentPresenter> {
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
 
-        lceeController = LceeController
-                .builder()
-                .loadingView(view.findViewById(R.id.loading))
-                .contentView(mRefreshLayout)
-                .errorView(view.findViewById(R.id.retry), new View.OnClickListener() {
+        view.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         onRetryClick(v);
                     }
-                })
-                .emptyView(view.findViewById(R.id.empty))
+                });
+        lceeController = LceeController
+                .builder()
+                .setLoadingView(view.findViewById(R.id.loading))
+                .setContentView(mRefreshLayout)
+                .setErrorView(view.findViewById(R.id.retry))
+                .setEmptyView(view.findViewById(R.id.empty))
                 .build();
 
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -146,9 +147,9 @@ public class FavorsFragment extends BaseFragment<FavorsFragmentPresenter> {
         mRecyclerView.setClipToPadding(false);
 
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(0).b(DeviceInfo.size8Dp).c());
+                .color(0).size(DeviceInfo.size8Dp).build());
         mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(getActivity())
-                .a(0).b(DeviceInfo.size8Dp).c());
+                .color(0).size(DeviceInfo.size8Dp).build());
 
         // The adapter gets the same mode, so its read-only state matches this fragment.
         adapter = new FavorsAdapter(getActivity(), presenter, mode);

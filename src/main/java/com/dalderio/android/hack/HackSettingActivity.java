@@ -58,7 +58,7 @@ public class HackSettingActivity
   private iOSStyleToolbarInjector toolbarInjector;
 
   public static void start(@NonNull Context context) {
-    DaldeRioAnalytics.logPageOpen(HackSettingActivity.class, context.getClass().getSimpleName());
+    DaldeRioAnalytics.sourceFor(HackSettingActivity.class, context.getClass().getSimpleName());
     context.startActivity(new Intent(context, HackSettingActivity.class));
   }
 
@@ -66,17 +66,17 @@ public class HackSettingActivity
     super.onCreate(savedInstanceState);
 
     iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
-    builder.addTextMenu(2131755828, 2131296963);
+    builder.setActionTitleRes(2131755828, 2131296963);
     // The save menu item hands off to the presenter, which stores every section and closes the
     // screen.
-    builder.setMenuClickListener(2131755828, new View.OnClickListener() {
+    builder.setActionClickListener(2131755828, new View.OnClickListener() {
       @Override public void onClick(View v) {
         onSaveClicked(v);
       }
     });
 
     toolbarInjector = builder
-        .build(mainContainer);
+        .createIn(mainContainer);
 
     // Sections are added in API, CDN, image order. Each is filled with the stored endpoints, with
     // the stored selection checked.
@@ -112,8 +112,8 @@ public class HackSettingActivity
     TextView deviceId = new TextView(this);
     // Device identifiers joined by '|'
     String devId =
-        Build.SERIAL + "|" + CommonHelper.getDeviceId(DaldeRio.getInstance()) + "|"
-            + NetworkUtils.getNetworkId(DaldeRio.appContext);
+        Build.SERIAL + "|" + CommonHelper.getDeviceId2(DaldeRio.getInstance()) + "|"
+            + NetworkUtils.getMacAddress2(DaldeRio.getInstance());
     deviceId.setText(devId);
     deviceId.setTextColor(getResources().getColor(2131689481));
     deviceId.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
@@ -132,7 +132,7 @@ public class HackSettingActivity
     ((HackSettingPresenter) presenter).applySettings();
   }
 
-  @Override protected int getLayoutResId(Bundle savedInstanceState) {
+  @Override protected int getLayoutId(Bundle savedInstanceState) {
     return 2130968614;
   }
 
@@ -144,7 +144,7 @@ public class HackSettingActivity
     return new HackSettingPresenter(this);
   }
 
-  @Override protected ActivityPresenter providePresenter() {
+  protected ActivityPresenter providePresenter() {
     return createPresenter();
   }
 

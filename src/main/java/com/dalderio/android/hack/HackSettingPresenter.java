@@ -20,19 +20,19 @@ public class HackSettingPresenter
    * selection.
    */
   void applySettings() {
-    EndPointSettings.setApiEndpoints(activity.getApiEndpoints());
-    EndPointSettings.setSelectedApi(activity.getSelectedApi());
+    EndPointSettings.setApiEndpoints(display.getApiEndpoints());
+    EndPointSettings.setSelectedApi(display.getSelectedApi());
 
-    EndPointSettings.setCdnEndpoints(activity.getCdnEndpoints());
-    EndPointSettings.setSelectedCdn(activity.getSelectedCdn());
+    EndPointSettings.setCdnEndpoints(display.getCdnEndpoints());
+    EndPointSettings.setSelectedCdn(display.getSelectedCdn());
 
-    EndPointSettings.setImageEndpoints(activity.getImageEndpoints());
-    EndPointSettings.setSelectedImage(activity.getSelectedImage());
+    EndPointSettings.setImageEndpoints(display.getImageEndpoints());
+    EndPointSettings.setSelectedImage(display.getSelectedImage());
 
-    MomosoApiService.init(activity.getApplication());
-    DynamicAPIService.init(activity.getApplication());
+    MomosoApiService.init(display.getApplication());
+    DynamicAPIService.init(display.getApplication());
     EventBus.getDefault().post(new EndPointChangedEvent());
 
-    activity.finish();
+    display.finish();
   }
 }

@@ -33,12 +33,12 @@ public class HashTagRepositoryServerImpl implements HashTagRepository {
             return;
         }
         VolleyRequest request = new VolleyRequest(context, WardrobeShowAPI.getTopicItemShows(tag), null,
-                r -> handleTopicResponse(callback, r), e -> callback.onError(e));
+                r -> handleTopicResponse(callback, (JSONObject) r), e -> callback.onError(e));
         VolleyProvider.getInstance().addToQueue(request, tagOfRequests());
     }
 
     static void handleTopicResponse(TopicCallback callback, JSONObject jo) {
-        if (CommonHelper.hasError(jo)) {
+        if (CommonHelper.isFailedResponse(jo)) {
             callback.onError(new FetchFailedError("hash_tag_topic"));
             return;
         }

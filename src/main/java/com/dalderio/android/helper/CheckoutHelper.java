@@ -50,7 +50,7 @@ public class CheckoutHelper {
             TextView entry = new TextView(context);
             GridLayout.LayoutParams entryParams = new GridLayout.LayoutParams();
             entryParams.setMargins(0, 0, 0, 6);
-            entry.setText(detail.itemPrice.entries.get(i).getFirst().toString());
+            entry.setText(detail.itemPrice.entries.get(i).getKey().toString());
             detailLayout.addView(entry, entryParams);
             // Caps the entry text at 240dp so long labels wrap instead of pushing the amount
             // column off screen.
@@ -62,7 +62,7 @@ public class CheckoutHelper {
             priceParams.setGravity(Gravity.RIGHT);
             price.setLayoutParams(priceParams);
             price.setText(context.getString(R.string.price,
-                    detail.itemPrice.entries.get(i).getSecond()));
+                    detail.itemPrice.entries.get(i).getValue()));
             detailLayout.addView(price);
         }
 
@@ -99,12 +99,12 @@ public class CheckoutHelper {
 
         // Zero-fee US shipping entries are skipped, so only charged items get a row.
         for (int i = 0; i < detail.usShipping.entries.size(); i++) {
-            int fee = detail.usShipping.entries.get(i).getSecond();
+            int fee = (Integer) detail.usShipping.entries.get(i).getValue();
             if (fee == 0) {
                 continue;
             }
             TextView entry = new TextView(context);
-            entry.setText(detail.usShipping.entries.get(i).getFirst().toString());
+            entry.setText(detail.usShipping.entries.get(i).getKey().toString());
 
             detailLayout.addView(entry);
 
@@ -220,7 +220,7 @@ public class CheckoutHelper {
 
             for (int i = 0; i < detail.discount.entries.size(); i++) {
                 TextView entry = new TextView(context);
-                entry.setText(detail.discount.entries.get(i).getFirst().toString());
+                entry.setText(detail.discount.entries.get(i).getKey().toString());
                 detailLayout.addView(entry);
 
                 TextView price = new TextView(context);
@@ -228,7 +228,7 @@ public class CheckoutHelper {
                 priceParams.columnSpec = GridLayout.spec(1);
                 priceParams.setGravity(Gravity.RIGHT);
                 price.setText("-" + context.getString(R.string.price,
-                        detail.discount.entries.get(i).getSecond()));
+                        detail.discount.entries.get(i).getValue()));
                 detailLayout.addView(price, priceParams);
             }
 

@@ -42,6 +42,44 @@ public class CommonHelper {
         return result == null || "Failed".equals(result.optString("message"));
     }
 
+    /** True when the older JSON API answered with a non-empty "error". */
+    public static boolean hasError(JSONObject result) {
+        return result != null && !result.isNull("error") && !TextUtils.isEmpty(result.optString("error"));
+    }
+
+    /** The answer's "error", else its "message", else "". */
+    public static String getErrorMessage(JSONObject result) {
+        return getErrorMessage(result, "");
+    }
+
+    public static String getErrorMessage(JSONObject result, String fallback) {
+        if (hasError(result)) {
+            return result.optString("error");
+        }
+        if (result != null && !result.isNull("message") && !TextUtils.isEmpty(result.optString("message"))) {
+            return result.optString("message");
+        }
+        return fallback;
+    }
+
+    public static boolean isLoggedIn() {
+        return AccountManager.isLoggedIn();
+    }
+
+    /**
+     * Query the older endpoints take from a guest: the session key that identifies the guest's
+     * cart and history.
+     */
+    public static String guestQuery() {
+        return "?session_key=" + urlEncode(AccountManager.getSessionKey(""));
+    }
+
+    /** Query the older sign-in and sign-up endpoints take: the guest session and the device. */
+    public static String getCommonQuery() {
+        String deviceId = getDeviceId2(DaldeRio.getInstance());
+        return guestQuery() + "&device_id=" + urlEncode(deviceId == null ? "" : deviceId);
+    }
+
     /**
      * Falls back to Settings.Secure.ANDROID_ID when the telephony id is null or empty.
      */

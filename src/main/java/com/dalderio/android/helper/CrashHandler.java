@@ -99,7 +99,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } finally {
             Timber.e(crash, crash.getMessage());
             ActivityTracker.getInstance().finishAll();
-            MobclickAgent.c(DaldeRio.instance);
+            MobclickAgent.onKillProcess(DaldeRio.instance);
         }
     }
 }

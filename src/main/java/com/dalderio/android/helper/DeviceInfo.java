@@ -19,6 +19,9 @@ public class DeviceInfo {
     public static float density;
     public static int densityDpi;
     public static int shortSide;
+    /** Width and height of the display in the orientation of the last load. */
+    public static int screenWidth;
+    public static int screenHeight;
     public static int longSide;
     public static int touchSlop;
     public static float aspectRatio;
@@ -27,6 +30,8 @@ public class DeviceInfo {
     public static String packageName;
 
     public static int size1Dp, size2Dp, size4Dp, size8Dp, size12Dp, size16Dp;
+    /** Spacing steps of the layouts built in code: 4, 8, 12, 16 and 24 dp. */
+    public static int spacingTiny, spacingSmall, spacingMedium, spacingNormal, spacingLarge;
     /**
      * These default suffixes stay in effect above 480 dpi, where neither method below changes
      * them.
@@ -47,6 +52,8 @@ public class DeviceInfo {
             DeviceInfo.shortSide = dm.widthPixels;
             DeviceInfo.longSide = dm.heightPixels;
         }
+        DeviceInfo.screenWidth = dm.widthPixels;
+        DeviceInfo.screenHeight = dm.heightPixels;
         DeviceInfo.density = dm.density;
         DeviceInfo.densityDpi = dm.densityDpi;
         DeviceInfo.aspectRatio = shortSide * 1.0f / longSide;
@@ -58,6 +65,11 @@ public class DeviceInfo {
         DeviceInfo.size8Dp = UIUtils.dpToPx(context, 8.0f);
         DeviceInfo.size12Dp = UIUtils.dpToPx(context, 12.0f);
         DeviceInfo.size16Dp = UIUtils.dpToPx(context, 16.0f);
+        DeviceInfo.spacingTiny = size4Dp;
+        DeviceInfo.spacingSmall = size8Dp;
+        DeviceInfo.spacingMedium = size12Dp;
+        DeviceInfo.spacingNormal = size16Dp;
+        DeviceInfo.spacingLarge = UIUtils.dpToPx(context, 24.0f);
 
         // If the package lookup fails, the version and package fields keep their earlier values,
         // which are null or 0 on the first call.

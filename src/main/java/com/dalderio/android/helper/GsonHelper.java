@@ -30,10 +30,10 @@ public final class GsonHelper {
         // Options and SpecialTag apply to every caller.
         if (gson == null) {
             gson = new GsonBuilder()
-                    .a(Options.class, new OptionsTypeAdapter())
-                    .a(SpecialTag.class, new SpecialTagAdapter())
-                    .a()
-                    .b();
+                    .registerTypeAdapter(Options.class, new OptionsTypeAdapter())
+                    .registerTypeAdapter(SpecialTag.class, new SpecialTagAdapter())
+                    .excludeFieldsWithoutExposeAnnotation()
+                    .create();
         }
         return gson;
     }
@@ -52,7 +52,7 @@ public final class GsonHelper {
         // after logging.
         if (!TextUtils.isEmpty(json)) {
             try {
-                t = getGson().a(json, clazz);
+                t = getGson().fromJson(json, clazz);
             } catch (Exception e) {
                 Timber.e(e, e.getMessage());
             }
@@ -64,7 +64,7 @@ public final class GsonHelper {
         T t = null;
         if (!TextUtils.isEmpty(json)) {
             try {
-                t = getGson().a(json, typeOfT);
+                t = getGson().fromJson(json, typeOfT);
             } catch (Exception e) {
                 Timber.e(e, "exception when to object, type is %s", e.getMessage());
             }
@@ -80,7 +80,7 @@ public final class GsonHelper {
         // Returns null for a null object or when serialization throws.
         if (object != null) {
             try {
-                jsonString = getGson().a(object);
+                jsonString = getGson().toJson(object);
             } catch (Exception e) {
                 Timber.e(e, "exception when to json string : %s", String.valueOf(object));
             }

@@ -1,7 +1,14 @@
 package com.dalderio.android.helper;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.dalderio.android.data.MomosoDbManager;
+import com.dalderio.android.mall.Mall;
+import com.dalderio.android.mall.MallTable;
+import com.pushtorefresh.storio.sqlite.queries.Query;
 
 public class MetadataHelper {
 
@@ -48,5 +55,42 @@ public class MetadataHelper {
                 return new MallHolder[size];
             }
         };
+    }
+
+    /** An item's source (its mall) by code, with the name to show. */
+    public static class Source {
+        public final String code;
+        public final String name;
+
+        Source(String code, String name) {
+            this.code = code;
+            this.name = name;
+        }
+    }
+
+    /**
+     * Looks the mall up by its code in the malls table that MallService keeps. An unknown code
+     * names itself.
+     */
+    public static Source findSource(Context context, String code) {
+        Mall mall = null;
+        if (!TextUtils.isEmpty(code)) {
+            try {
+                mall = MomosoDbManager.getInstance().getObject(Mall.class, Query.builder()
+                        .table(MallTable.TABLE)
+                        .where(MallTable.COL_CODE_NAME + " = ?")
+                        .whereArgs(code)
+                        .limit(1)
+                        .build());
+            } catch (RuntimeException ignored) {
+                // database not ready: fall back to the code
+            }
+        }
+        String name = null;
+        if (mall != null) {
+            name = !TextUtils.isEmpty(mall.title) ? mall.title
+                    : !TextUtils.isEmpty(mall.cnName) ? mall.cnName : mall.enName;
+        }
+        return new Source(code, TextUtils.isEmpty(name) ? code : name);
     }
 }

@@ -48,19 +48,19 @@ public class SlideReturnHintHelper {
                 // views underneath.
                 hintLayout.setOnClickListener(SlideReturnHintHelper::onHintClicked);
                 Spring spring = SpringSystem.create().createSpring();
-                spring.setSpringConfig(SpringConfig.b(25, 25));
-                spring.a(new SimpleSpringListener(){
-                    @Override public void a(Spring spring) {
-                        // Maps spring.c() onto a scale of 0.2 and up: 0 gives 0.2, 1 gives 1.0,
+                spring.setSpringConfig(SpringConfig.fromBouncinessAndSpeed(25, 25));
+                spring.addListener(new SimpleSpringListener(){
+                    @Override public void onSpringUpdate(Spring spring) {
+                        // Maps the spring's current value onto a scale of 0.2 and up: 0 gives 0.2, 1 gives 1.0,
                         // 1.5 gives 1.4.
-                        float value = (float) spring.c() * 0.8f + 0.2f;
+                        float value = (float) spring.getCurrentValue() * 0.8f + 0.2f;
                         scaleTarget.setScaleX(value);
                         scaleTarget.setScaleY(value);
                     }
 
                     @Override
-                    public void b(Spring spring) {
-                        spring.a();
+                    public void onSpringAtRest(Spring spring) {
+                        spring.destroy();
                         // Slides horizontally by a quarter of DeviceInfo.shortSide and back,
                         // repeating until removeHintView cancels it.
                         final TranslateAnimation animation = new TranslateAnimation(
@@ -91,8 +91,8 @@ public class SlideReturnHintHelper {
                         scaleTarget.startAnimation(animation);
                     }
                 });
-                spring.a(1.5d);
-                spring.b(1D);
+                spring.setCurrentValue(1.5d);
+                spring.setEndValue(1D);
                 decorLayout.addView(hintLayout);
                 // Cleared and stored right after showing, so the hint appears once even if never
                 // dismissed.

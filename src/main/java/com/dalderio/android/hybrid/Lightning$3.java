@@ -65,7 +65,7 @@ class Lightning$3 implements Callback {
             }
         } catch (Exception e) {
             // Parse errors are logged and swallowed. The finally block still resets the state.
-            Timber.d(e, "refresh fail!");
+            Timber.e(e, "refresh fail!");
         } finally {
             // The spinner is always stopped. Clearing no_more_data and resetting page_count to 0
             // makes the next load-more in Lightning$4 restart paging from the JSON "page" value.

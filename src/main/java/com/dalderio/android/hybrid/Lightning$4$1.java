@@ -76,7 +76,7 @@ class Lightning$4$1 implements Callback {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e, "lightning loads more failed.");
+            Timber.d(e, "lightning loads more failed.");
         } finally {
             this.outer.loading = false;
         }

@@ -60,6 +60,7 @@ import com.dalderio.android.brand.BrandPagerActivity;
 import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.common.PicassoBackgroundTarget;
 import com.dalderio.android.common.UIUtils;
+import com.dalderio.android.data.BaseResponse;
 import com.dalderio.android.data.MomosoApiService;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.helper.GsonHelper;
@@ -107,7 +108,7 @@ import com.dalderio.android.widget.countdown.CountDownTextView$OnCountDownCallba
 import com.dalderio.android.widget.flash.FlashBuyView;
 import com.dalderio.android.widget.pager.InfiniteCirclePageIndicator;
 import com.dalderio.android.widget.pager.InfiniteViewPager;
-import com.dalderio.android.widget.pager.PagerContainer;
+import com.dalderio.android.widget.PagerContainer;
 import com.dalderio.android.widget.picasso.RoundedTransformation;
 import com.dalderio.android.widget.price.DiscountLabelView;
 import com.dalderio.android.widget.ratio.AspectRatioFrameLayout;
@@ -304,7 +305,7 @@ public class Lightning {
 	 */
 	public void onEventMainThread(MainActivityStatusChangedEvent event) {
 		if (recyclerAdapter != null) {
-			if (!event.visible) {
+			if (event.leavingApp) {
 				mainActivityHidden = true;
 			} else {
 				mainActivityHidden = false;
@@ -318,7 +319,7 @@ public class Lightning {
 	 */
 	public void onEventMainThread(MainActivity$CurrentMainTabChangedEvent event) {
 		if (recyclerAdapter != null) {
-			if (event.currentTab != 0) {
+			if (event.tabIndex != 0) {
 				mainTabHidden = true;
 			} else {
 				mainTabHidden = false;
@@ -540,7 +541,7 @@ public class Lightning {
 
 		if (!TextUtils.isEmpty(lproperties.textSize)) {
 			// parseDimension already returns pixels, so the size is passed with COMPLEX_UNIT_PX.
-			view.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX,
+			view.setTextSize2(TypedValue.COMPLEX_UNIT_PX,
 					LightningHelper.parseDimension(context.getResources(), lproperties.textSize));
 		}
 
@@ -816,8 +817,8 @@ public class Lightning {
 			ViewPager pager = new ViewPager(context);
 			Resources resources = context.getResources();
 			pager.setPageMargin(LightningHelper.parseDimension(resources, lproperties.pagerMargin));
-			container.setPagerWidthFraction(pager, (float) lproperties.widthRatio);
-			container.setAdapter(new LightningPagerContainerAdapter(lproperties));
+			container.addPagerWithWidthRatio(pager, (float) lproperties.widthRatio);
+			container.setAdapter(new LightningPagerContainerAdapter(this, lproperties));
 		}
 	}
 
@@ -1108,7 +1109,7 @@ public class Lightning {
 					@Override
 					public int getSpanSize(int position) {
 						// Full-span positions take 2 spans and all others take 1.
-						return recyclerAdapter.isFullSpan(position)
+						return recyclerAdapter.getSpan(position) > 1
 								? 2 : 1;
 					}
 				});
@@ -2148,7 +2149,7 @@ public class Lightning {
 		try {
 			lview.onTagTap.put("__tag_text", value);
 		} catch (JSONException e) {
-			Timber.d(e, "LinkableTextView onLinkClicked error");
+			Timber.e(e, "LinkableTextView onLinkClicked error");
 		}
 		handleEvent(ltv, lview.onTagTap);
 	}
@@ -2367,19 +2368,19 @@ public class Lightning {
 			LightningDrawable lproperties = LightningDrawableProcessor.parse(properties.drawable);
 			DrawableBuilder builder = new DrawableBuilder();
 			// A single cornerRadius overrides all four per-corner radii.
-			if (!TextUtils.isEmpty(lproperties.cornerRadius)) {
-				builder.setCornerRadius(LightningHelper.parseDimension(resources, lproperties.cornerRadius));
+			if (!TextUtils.isEmpty(lproperties.radius)) {
+				builder.setCornerRadius(LightningHelper.parseDimension(resources, lproperties.radius));
 			} else {
-				int tl = LightningHelper.parseDimension(resources, lproperties.topLeftRadius);
-				int tr = LightningHelper.parseDimension(resources, lproperties.topRightRadius);
-				int br = LightningHelper.parseDimension(resources, lproperties.bottomRightRadius);
-				int bl = LightningHelper.parseDimension(resources, lproperties.bottomLeftRadius);
+				int tl = LightningHelper.parseDimension(resources, lproperties.radiusTopLeft);
+				int tr = LightningHelper.parseDimension(resources, lproperties.radiusTopRight);
+				int br = LightningHelper.parseDimension(resources, lproperties.radiusBottomRight);
+				int bl = LightningHelper.parseDimension(resources, lproperties.radiusBottomLeft);
 				// The argument order is top-left, top-right, bottom-left, bottom-right, which
 				// differs from the order of the local variables above.
 				builder.setCornerRadii(tl, tr, bl, br);
 			}
 
-			int c = lproperties.color != null ? Color.parseColor(lproperties.color) : Color.TRANSPARENT;
+			int c = lproperties.solidColor != null ? Color.parseColor(lproperties.solidColor) : Color.TRANSPARENT;
 			builder.setColor(c);
 
 			int sw = LightningHelper.parseDimension(resources, lproperties.strokeWidth);
@@ -2547,7 +2548,7 @@ public class Lightning {
 						String extra2 = GsonHelper.toJson(LightningHelper.jsonToMap(value.optJSONObject("extra")));
 						if (refresh) {
 							LightningActivity
-									.startWithRefresh(context, path,
+									.startInNewTask(context, path,
 											value.optString("method", "GET"),
 											value.optString("title"),
 											String.valueOf(value.optJSONObject("options")),
@@ -2672,7 +2673,7 @@ public class Lightning {
 
 					case "board_discount_dialog":
 						if (context instanceof AppCompatActivity) {
-							DiscountInfoDialog.show(((AppCompatActivity) context).getSupportFragmentManager());
+							DiscountInfoDialog.show2(((AppCompatActivity) context).getSupportFragmentManager());
 						}
 						break;
 					default:
@@ -2723,10 +2724,10 @@ public class Lightning {
 		switch (position) {
 			case 0:
 				SubscribeAPI subscribeAPI = MomosoApiService.createRepository(SubscribeAPI.class, "lightning").getWrapped();
-				subscribeAPI.subscribe(feedType, feedName, new Callback<JSONObject>() {
+				subscribeAPI.subscribe(feedType, feedName, new Callback<BaseResponse>() {
 					@Override
-					public void success(JSONObject jsonObject, retrofit.client.Response response) {
-						if (jsonObject.optBoolean("success")) {
+					public void success(BaseResponse resp, retrofit.client.Response response) {
+						if (resp.isOk()) {
 							view.setEnabled(false);
 							if (callbacks != null) {
 								handleEvent(view, callbacks);
@@ -2753,10 +2754,10 @@ public class Lightning {
 		switch (position) {
 			case 0:
 				SubscribeAPI subscribeAPI = MomosoApiService.createRepository(SubscribeAPI.class, "lightning").getWrapped();
-				subscribeAPI.unsubscribe(feedType, feedName, new Callback<JSONObject>() {
+				subscribeAPI.unsubscribe(feedType, feedName, new Callback<BaseResponse>() {
 					@Override
-					public void success(JSONObject jsonObject, retrofit.client.Response response) {
-						if (jsonObject.optBoolean("success")) {
+					public void success(BaseResponse resp, retrofit.client.Response response) {
+						if (resp.isOk()) {
 							view.setEnabled(true);
 							if (callbacks != null) {
 								handleEvent(view, callbacks);
@@ -3173,7 +3174,7 @@ public class Lightning {
 				break;
 		}
 
-		set.addListener(new AnimationAdapter(view, set, las));
+		set.addListener(new AnimationAdapter(this, view, set, las));
 
 		// Every started set is kept so release can cancel it.
 		if (animatorSets == null) {

@@ -52,7 +52,7 @@ public class LightningActivity extends AbsSwipeBackActivity {
                     " and options arguments for the lightning!");
         }
         String options = arguments.getString("options");
-        Timber.b("template_options: %s", options);
+        Timber.d("template_options: %s", options);
         // Missing or invalid options keep the Template default. A JSON error is only printed.
         if (!TextUtils.isEmpty(options)) {
             try {

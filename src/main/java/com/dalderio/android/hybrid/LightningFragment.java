@@ -94,7 +94,7 @@ public class LightningFragment extends BaseFragment {
                     // without it.
                     toolbarInjector.addAction(R.id.action_share, R.drawable.ic_share_24dp, this::onRefreshClick);
                 } catch (Throwable e) {
-                    Timber.d(e, "error when parse share: %s", shareData);
+                    Timber.e(e, "error when parse share: %s", shareData);
                 }
             }
         }

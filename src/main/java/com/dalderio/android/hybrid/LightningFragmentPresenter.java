@@ -143,7 +143,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
 
         long lastSaveTs = savedInstanceState.getLong("last_save_time");
         String key = buildCacheKey();
-        Timber.b("last save time is %d", System.currentTimeMillis() - lastSaveTs);
+        Timber.d("last save time is %d", System.currentTimeMillis() - lastSaveTs);
 
         // Local restore needs two things: saved state younger than 1000 * 60 * 2 = 120000 ms, and
         // the item list still cached under the same key. Otherwise the cache entry is dropped and
@@ -175,7 +175,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
         // Captured before page, source and extra are added, so logs show only option parameters. A
         // null map logs as "null".
         final String params = String.valueOf(param);
-        Timber.b("load data, param string = %s", params);
+        Timber.d("load data, param string = %s", params);
 
         // Ensures the fixed parameters below always have a map to go into.
         if (param == null) {
@@ -225,23 +225,23 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
                             // Without a toolbar object, share is never bound, even when share data
                             // exists.
                             if (jsonToolbar == null) {
-                                display.setContent(lightning.inflateView(jsonObject), null);
+                                display.attachContent(lightning.inflateView(jsonObject), null);
                             } else {
                                 LightningToolbar mToolbar = LightningToolbarProcessor.fromJson(jsonToolbar);
-                                display.setContent(lightning.inflateView(jsonObject), mToolbar);
+                                display.attachContent(lightning.inflateView(jsonObject), mToolbar);
                                 display.setToolbar(mToolbar);
 
                                 // when share data exists in response
                                 if (!TextUtils.isEmpty(shareId) && !TextUtils.isEmpty(shareType)) {
-                                    display.bindShare(mToolbar, shareId, shareType);
+                                    display.showShareButton(mToolbar, shareId, shareType);
                                 }
                             }
                             // Set only after a successful render; onRestoreState saves nothing
                             // while this is empty.
                             cachedJson = String.valueOf(jsonObject);
-                            Timber.b("fragment save = %s, param = %s", path, params);
+                            Timber.d("fragment save = %s, param = %s", path, params);
                         } catch (Exception e) {
-                            Timber.d(e, "render error!");
+                            Timber.e(e, "render error!");
                         }
                     }
                 }
@@ -276,21 +276,21 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
 
                             JSONObject jsonToolbar = jsonObject.optJSONObject("toolbar");
                             if (jsonToolbar == null) {
-                                display.setContent(lightning.inflateView(jsonObject), null);
+                                display.attachContent(lightning.inflateView(jsonObject), null);
                             } else {
                                 LightningToolbar mToolbar = LightningToolbarProcessor.fromJson(jsonToolbar);
-                                display.setContent(lightning.inflateView(jsonObject), mToolbar);
+                                display.attachContent(lightning.inflateView(jsonObject), mToolbar);
                                 display.setToolbar(mToolbar);
 
                                 // when share data exists in response
                                 if (!TextUtils.isEmpty(shareId) && !TextUtils.isEmpty(shareType)) {
-                                    display.bindShare(mToolbar, shareId, shareType);
+                                    display.showShareButton(mToolbar, shareId, shareType);
                                 }
                             }
                             cachedJson = String.valueOf(jsonObject);
-                            Timber.b("fragment save = %s, param = %s", path, params);
+                            Timber.d("fragment save = %s, param = %s", path, params);
                         } catch (Exception e) {
-                            Timber.d(e, "render error!");
+                            Timber.e(e, "render error!");
                         }
                     }
                 }
@@ -312,7 +312,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
 
         // A negative position skips scrolling.
         int lastPosition = savedInstanceState.getInt("last_position");
-        Timber.b("bootstrapFromLocal, last position = %d", lastPosition);
+        Timber.d("bootstrapFromLocal, last position = %d", lastPosition);
         String json = savedInstanceState.getString("json_without_items");
 
         // Empty saved JSON falls back to a network load.
@@ -330,14 +330,14 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
                 JSONObject jsonToolbar = jsonObject.optJSONObject("toolbar");
 
                 if (jsonToolbar == null) {
-                    display.setContent(lightning.inflateView(jsonObject), null);
+                    display.attachContent(lightning.inflateView(jsonObject), null);
                 } else {
                     LightningToolbar mToolbar = LightningToolbarProcessor.fromJson(jsonToolbar);
-                    display.setContent(lightning.inflateView(jsonObject), mToolbar);
+                    display.attachContent(lightning.inflateView(jsonObject), mToolbar);
                     display.setToolbar(mToolbar);
 
                     if (!TextUtils.isEmpty(shareId) && !TextUtils.isEmpty(shareType)) {
-                        display.bindShare(mToolbar, shareId, shareType);
+                        display.showShareButton(mToolbar, shareId, shareType);
                     }
                 }
 
@@ -353,7 +353,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
                     }
                 }
             } catch (JSONException e) {
-                Timber.c(e, "lightning json parsing error.");
+                Timber.w(e, "lightning json parsing error.");
             }
         }
 
@@ -457,7 +457,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (lightning != null) {
             lightning.onResume();
@@ -466,7 +466,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
 
     @Override
     protected void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         if (lightning != null) {
             lightning.onPause();

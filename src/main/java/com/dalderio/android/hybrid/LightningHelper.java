@@ -73,7 +73,7 @@ public class LightningHelper {
                 case "dp":
                 case "dip":
                     view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
-                    Timber.b("set text size dp %f %s", size, unit);
+                    Timber.d("set text size dp %f %s", size, unit);
                     break;
                 case "px":
                     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -388,7 +388,7 @@ public class LightningHelper {
                     // both are 1.64, so bound [100, 50, 200, 150] becomes 164, 82, 328, 246.
                     final double ratioX = finalWidth * 1f/ width;
                     final double ratioY = finalHeight * 1f / height;
-                    Timber.b("w %d h %d ration %f %f", finalWidth, finalHeight, ratioX, ratioY);
+                    Timber.d("w %d h %d ration %f %f", finalWidth, finalHeight, ratioX, ratioY);
                     view.setOnTouchListener(new View.OnTouchListener() {
 
                         final int left = (int) (ratioX * bound.optInt(0));
@@ -415,7 +415,7 @@ public class LightningHelper {
                                 case MotionEvent.ACTION_UP:
                                     // The edges are inclusive, and only a hit consumes the event.
                                     if (x >= left && x <= right && y >= top && y <= bottom) {
-                                        Timber.b("hit hotspot!");
+                                        Timber.d("hit hotspot!");
                                         target.dismiss();
                                         return true;
                                     } else {

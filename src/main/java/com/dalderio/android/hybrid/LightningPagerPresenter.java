@@ -137,7 +137,7 @@ public final class LightningPagerPresenter extends ActivityPresenter<LightningPa
                     }
                     display.showTabs(json);
                 } catch (Exception e) {
-                    Timber.d(e, "render error!");
+                    Timber.e(e, "render error!");
                 }
             }
 
@@ -147,7 +147,7 @@ public final class LightningPagerPresenter extends ActivityPresenter<LightningPa
                     return;
                 }
                 // A load failure is only logged; nothing is shown to the user.
-                Timber.d(error, "Loading lightning pager tabs data failed.");
+                Timber.e(error, "Loading lightning pager tabs data failed.");
             }
         };
     }

@@ -21,6 +21,7 @@ import org.velrenex.lightning.hybrid.LightningLayoutParamsProcessor;
 import org.velrenex.lightning.hybrid.LightningRecyclerView;
 import org.velrenex.lightning.hybrid.LightningViewProcessor;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import timber.log.Timber;
@@ -207,6 +208,23 @@ public class LightningRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyItemChanged(position);
     }
 
+    /**
+     * Takes the response of an item's delayed ("refreshing") load: its "children" become the
+     * item's children and the item is rebound with animation. An empty array changes nothing.
+     */
+    public void delayLoad(int position, JSONObject response) {
+        if (position < 0 || position >= items.size() || items.get(position) == null || response == null) {
+            return;
+        }
+        JSONObject item = items.get(position);
+        JSONArray children = response.optJSONArray("children");
+        try {
+            item.put("children", children == null ? new JSONArray() : children);
+        } catch (JSONException ignore) {
+        }
+        updateItemAnimated(item, position);
+    }
+
     public void updateItemAnimated(JSONObject json, int position) {
         items.set(position, json);
         // Marks the item so its next bind applies properties with animation.
@@ -234,12 +252,12 @@ public class LightningRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // 5 gives notifyItemRangeInserted(10, 5).
         int oldSize = items.size();
         int size = json.length();
-        Timber.b("append json data, size = %d", size);
+        Timber.d("append json data, size = %d", size);
         for (int i = 0; i < size; i++) {
             JSONObject obj = json.optJSONObject(i);
             items.add(obj);
         }
-        Timber.b("data list size = %d", items.size());
+        Timber.d("data list size = %d", items.size());
         notifyItemRangeInserted(oldSize, size);
     }
 

@@ -1,5 +1,6 @@
 package com.dalderio.android.invitation;
 
+import butterknife.ButterKnife;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;

@@ -27,7 +27,6 @@ import com.dalderio.android.helper.KeyBoardHelper;
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.drawable.DrawableBuilder;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
 
@@ -126,7 +125,7 @@ public class InputInvitationActivity
     }
 
     private void initToolbar() {
-        toolbarInjector = new iOSStyleToolbarInjector$Builder()
+        toolbarInjector = new iOSStyleToolbarInjector.Builder()
                 .setTitleRes(2131231025)
                 .createIn(mMainContainer);
     }

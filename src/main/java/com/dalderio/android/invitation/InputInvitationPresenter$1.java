@@ -24,12 +24,12 @@ class InputInvitationPresenter$1
 
     @Override
     public void onSuccess(@NonNull InvitationCodeResp data, Response response) {
-        onRedeemError(data, response);
+        onRedeemSuccess(data, response);
     }
 
     @Override
-    public void onError(@NonNull InvitationCodeResp data, Response response) {
-        onRedeemSuccess(data, response);
+    public void onFailed(@NonNull InvitationCodeResp data, Response response) {
+        onRedeemError(data, response);
     }
 
     @Override

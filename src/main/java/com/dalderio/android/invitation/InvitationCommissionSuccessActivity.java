@@ -21,7 +21,6 @@ import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.drawable.DrawableBuilder;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
 import com.dalderio.android.invitation.resp.InvitationCodeResp;
 import com.dalderio.android.log.ILogElement;
 import com.squareup.picasso.Picasso;
@@ -86,7 +85,7 @@ public class InvitationCommissionSuccessActivity
     }
 
     private void initToolbar() {
-        toolbarInjector = new iOSStyleToolbarInjector$Builder()
+        toolbarInjector = new iOSStyleToolbarInjector.Builder()
                 .setTitleRes(2131231418)
                 .createIn(mContainer);
     }
@@ -128,9 +127,9 @@ public class InvitationCommissionSuccessActivity
             if (!TextUtils.isEmpty(invitation.avatar)) {
                 Picasso.with(this)
                         .load(invitation.avatar)
-                        .a()
+                        .fit()
                         .config(Bitmap.Config.RGB_565)
-                        .a(getClass().getName())
+                        .tag(getClass().getName())
                         .into(mAvatarView);
             }
         }
@@ -141,7 +140,7 @@ public class InvitationCommissionSuccessActivity
         // toolbarInjector is set in onCreate through initToolbar.
         toolbarInjector.unbind();
         // Passes the same class-name value given to the avatar request in bindView.
-        Picasso.with(this).a((Object) getClass().getName());
+        Picasso.with(this).cancelTag((Object) getClass().getName());
         super.onDestroy();
     }
 

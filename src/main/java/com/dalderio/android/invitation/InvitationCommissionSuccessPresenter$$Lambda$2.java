@@ -2,19 +2,19 @@ package com.dalderio.android.invitation;
 
 import android.app.Activity;
 
-import com.dalderio.android.dataobs.ActivityTracker$ActivityMatcher;
+import com.dalderio.android.dataobs.ActivityTracker;
 
 /**
  * Stateless, so one shared instance serves every call. Delegates to isNotMain, the filter that
  * goHome uses.
  */
-final class InvitationCommissionSuccessPresenter$$Lambda$2 implements ActivityTracker$ActivityMatcher {
+final class InvitationCommissionSuccessPresenter$$Lambda$2 implements ActivityTracker.ActivityMatcher {
   private static final InvitationCommissionSuccessPresenter$$Lambda$2 instance = new InvitationCommissionSuccessPresenter$$Lambda$2();
 
   private InvitationCommissionSuccessPresenter$$Lambda$2() {
   }
 
-  public static ActivityTracker$ActivityMatcher getInstance() {
+  public static ActivityTracker.ActivityMatcher getInstance() {
     return instance;
   }
 

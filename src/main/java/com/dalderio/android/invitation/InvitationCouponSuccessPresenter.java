@@ -9,6 +9,7 @@ import com.dalderio.android.base.BaseRepository;
 import com.dalderio.android.coupon.MyCouponActivity;
 import com.dalderio.android.dataobs.ActivityTracker;
 import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.main.MainActivity$ReceiveTabChangedEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,7 +47,7 @@ public class InvitationCouponSuccessPresenter extends ActivityPresenter<Invitati
      * instances are left open.
      */
     public void goToMainTab() {
-        EventBus.getDefault().post(new MainActivity.ReceiveTabChangedEvent(0));
+        EventBus.getDefault().post(new MainActivity$ReceiveTabChangedEvent(0));
         ActivityTracker.getInstance().finishMatching(new ActivityTracker.ActivityMatcher() {
             @Override
             public boolean matches(Activity activity) {

@@ -102,9 +102,9 @@ public class InviteMeActivity extends AbsSwipeBackActivity {
         if (account != null && !TextUtils.isEmpty(account.avatarUrl)) {
             Picasso.with(getApplicationContext())
                     .load(account.avatarUrl)
-                    .c()
-                    .a()
-                    .a(getClass().getName())
+                    .centerCrop()
+                    .fit()
+                    .tag(getClass().getName())
                     .into(mAvatar);
         }
     }
@@ -170,7 +170,7 @@ public class InviteMeActivity extends AbsSwipeBackActivity {
     protected void onDestroy() {
         toolbarInjector.unbind();
         // Takes the same class-name string that loadAvatar passes for its image request.
-        Picasso.with(this).a((Object) getClass().getName());
+        Picasso.with(this).cancelTag((Object) getClass().getName());
         super.onDestroy();
     }
 }

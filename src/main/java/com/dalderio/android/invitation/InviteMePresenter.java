@@ -60,7 +60,7 @@ public class InviteMePresenter extends ActivityPresenter<InviteMeActivity, Retro
     public void requestInvitationCode(final ShareDisplayItem item) {
         repository.getWrapped().myInvitationCode(new MomosoApiCallback(display) {
             @Override
-            public void onFailure(@NonNull BaseResponse respData, Response response) {
+            public void onFailed(@NonNull BaseResponse respData, Response response) {
                 // This assumes the failure body is a MyInvitationResp. Its own error text is shown
                 // when present, otherwise a generic message.
                 showResult((MyInvitationResp) respData, response);
@@ -142,7 +142,7 @@ public class InviteMePresenter extends ActivityPresenter<InviteMeActivity, Retro
         } else {
             ViewCommand command = shareItemFactory.createCommand(shareInfo, item, null, null);
             if (command != null) {
-                command.execute2();
+                command.execute();
             }
         }
     }

@@ -27,7 +27,7 @@ class DiscountInfoDialog$1 extends MomosoApiCallback {
     }
 
     @Override
-    public void onFailure(@NonNull BaseResponse response, Response retrofitResponse) {
+    public void onFailed(@NonNull BaseResponse response, Response retrofitResponse) {
         dialog.showDiscountInfo((DiscountInfoResponse) response, retrofitResponse);
     }
 

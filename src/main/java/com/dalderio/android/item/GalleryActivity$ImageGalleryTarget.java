@@ -21,7 +21,7 @@ class GalleryActivity$ImageGalleryTarget implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         ImageView imageView = viewRef.get();
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
@@ -37,7 +37,7 @@ class GalleryActivity$ImageGalleryTarget implements Callback {
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

@@ -234,7 +234,7 @@ public class ItemCommentActivity extends AbsSwipeBackActivity
             }
 
             @Override
-            public void onAddImages(List<ItemShowImage> images) {
+            public void onAddMore(List<ItemShowImage> images) {
                 startActivity(PickPhotoActivity.postItemShowIntentWithImages(ItemCommentActivity.this, images, true));
             }
 
@@ -367,10 +367,10 @@ public class ItemCommentActivity extends AbsSwipeBackActivity
                 showRedbagDialog();
                 break;
             case R.id.iv_weibo:
-                ((ItemCommentPresenter) presenter).toggleWeibo();
+                ((ItemCommentPresenter) presenter).toggleAnonymous();
                 break;
             case R.id.iv_wechat:
-                ((ItemCommentPresenter) presenter).toggleWeChat();
+                ((ItemCommentPresenter) presenter).toggleShare();
                 break;
         }
     }

@@ -146,7 +146,7 @@ public class ItemCommentPresenter extends ActivityPresenter<ItemCommentActivity,
     public void submitComment(String itemId, String orderId, String sku,
                               int score, String sizeTag, String content) {
 
-        Action action = DaldeRioAnalytics.actionNamed("submit_item_comment")
+        DaldeRioAnalytics$Action action = DaldeRioAnalytics.actionNamed("submit_item_comment")
                 .put("item_id", itemId)
                 .put("order_id", orderId)
                 .put("score", score)
@@ -174,15 +174,15 @@ public class ItemCommentPresenter extends ActivityPresenter<ItemCommentActivity,
 
         if (!TextUtils.isEmpty(content)) {
             MomosoAnalytics.newLog()
-                    .newElement("comment")
-                    .actionNamed("add_comment")
-                    .succeed();
+                    .setCategory("comment")
+                    .setAction("add_comment")
+                    .send();
         }
 
         // With images, the comment is sent once the upload reports back via ImagePostEvent
         if (null != images && images.size() > 0) {
             display.showProgress();
-            PostUploadService.startUpload(display, itemId, content, images, shareEnabled, anonymous);
+            PostUploadService.startUploadImages(display, itemId, content, images, shareEnabled, anonymous);
             display.hideProgress();
         } else {
             // Both skipping and cancelling the feedback dialog still post the comment.

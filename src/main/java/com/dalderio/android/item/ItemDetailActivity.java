@@ -70,7 +70,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
      * one.
      */
     @Override
-    protected ItemDetailPresenter onFilterClosed() {
+    protected ItemDetailPresenter createPresenter() {
         return new ItemDetailPresenter(this);
     }
 
@@ -194,7 +194,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
             adapter.saveSnapshots();
         }
         Picasso.with(this)
-                .load(getClass().getSimpleName());
+                .cancelTag(getClass().getSimpleName());
     }
 
     /**

@@ -203,7 +203,7 @@ public class ItemDetailPresenter
         progress.dismiss();
         final Item item = resp.item;
         if (item != null) {
-          AnalyticsProxy.getInstance().category("Item").action("Detail").label(item.brand == null ? null : item.brand.en).label(item.id).send();
+          AnalyticsProxy.newEvent().setCategory("Item").setAction("Detail").addLabel(item.brand == null ? null : item.brand.en).addLabel(item.id).track();
           if (launchByActivity) {
             display.setItem(item);
             display.setFavored(item.isFavored);
@@ -538,7 +538,7 @@ public class ItemDetailPresenter
   void share(final Item item)
   {
     if (item == null) return;
-    DaldeRioAnalytics.actionNamed("Share").put("item_id", item.id).track();
+    DaldeRioAnalytics.actionNamed("Share").put("item_id", item.id).send();
     if (shareInfo == null) {
       ShareProvider.getInstance().getShareApi().getShareInfo(ShareTarget.item.name(), item.id, new MomosoApiCallback(display) {
         @Override
@@ -594,7 +594,7 @@ public class ItemDetailPresenter
 
   void addToCart(Item item)
   {
-    DaldeRioAnalytics.actionNamed("Add").put("item_id", item.id).track();
+    DaldeRioAnalytics.actionNamed("Add").put("item_id", item.id).send();
     // An empty coupon id is sent when the mall has no coupon.
     String coupon = item.mallCoupon == null ? "" : item.mallCoupon.id;
     display.startActivityForResult(SkuPanelActivity.createAddIntent(
@@ -607,7 +607,7 @@ public class ItemDetailPresenter
   void scrollToLastItem(DetailAdapter adapter, RecyclerView recyclerView)
   {
     // Sold-out tracking fires even when adapter is null.
-    DaldeRioAnalytics.actionNamed("soldOut").track();
+    DaldeRioAnalytics.actionNamed("soldOut").send();
     if (adapter != null) {
       recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
@@ -619,7 +619,7 @@ public class ItemDetailPresenter
    */
   void toggleFavor(final Context context, boolean isFavored, final String itemId)
   {
-    DaldeRioAnalytics.actionNamed("favor_click").put("item_id", itemId).track();
+    DaldeRioAnalytics.actionNamed("favor_click").put("item_id", itemId).send();
     if (AccountManager.isLoggedIn()) {
       if (isFavored) {
         repository.getWrapped().unfav(itemId, new MomosoApiCallback<BaseResponse>() {
@@ -627,8 +627,8 @@ public class ItemDetailPresenter
           public void onSuccess(@NonNull BaseResponse baseResponse, Response response)
           {
             if (!isDestroyed()) {
-              DaldeRioAnalytics.actionNamed("cancel_favor").put("item_id", itemId).track();
-              EventBus.getDefault().post(new UnfavEvent(itemId));
+              DaldeRioAnalytics.actionNamed("cancel_favor").put("item_id", itemId).send();
+              EventBus.getDefault().postSticky(new UnfavEvent(itemId));
               display.setFavored(false);
             }
           }
@@ -686,8 +686,8 @@ public class ItemDetailPresenter
    */
   public void unsubscribe3(final String brand, final TextView subscribeLabel)
   {
-    AnalyticsProxy.getInstance().category("Subscription").action("Unsubscribe").label(brand).send();
-    DaldeRioAnalytics.actionNamed("Unsubscribe").put("brand", brand).track();
+    AnalyticsProxy.newEvent().setCategory("Subscription").setAction("Unsubscribe").addLabel(brand).track();
+    DaldeRioAnalytics.actionNamed("Unsubscribe").put("brand", brand).send();
     if (!AccountManager.isLoggedIn()) {
       signIn(subscribeLabel.getContext(), "Unsubscribe", brand);
       return;
@@ -733,8 +733,8 @@ public class ItemDetailPresenter
    */
   public void subscribe3(final String brand, final TextView subscribeLabel)
   {
-    AnalyticsProxy.getInstance().category("Subscription").action("Subscribe").label(brand).send();
-    DaldeRioAnalytics.actionNamed("Subscribe").put("brand", brand).track();
+    AnalyticsProxy.newEvent().setCategory("Subscription").setAction("Subscribe").addLabel(brand).track();
+    DaldeRioAnalytics.actionNamed("Subscribe").put("brand", brand).send();
     if (!AccountManager.isLoggedIn()) {
       signIn(subscribeLabel.getContext(), "Subscribe", brand);
       return;
@@ -850,7 +850,7 @@ public class ItemDetailPresenter
   {
     // An empty or null mall name does nothing.
     if (TextUtils.isEmpty(mall)) return;
-    DaldeRioAnalytics.actionNamed("primary_search_click").put("mall", mall).track();
+    DaldeRioAnalytics.actionNamed("primary_search_click").put("mall", mall).send();
     SearchOptions options = new SearchOptions();
     options.addMall(mall);
     Intent intent = SearchFilterActivity.createIntentForOptions(display, options, "dp_mall");

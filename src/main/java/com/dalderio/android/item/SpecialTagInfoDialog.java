@@ -85,22 +85,22 @@ public final class SpecialTagInfoDialog extends DialogFragment {
         // Each row's visibility follows its enabled flag. A missing section leaves that row as
         // inflated.
         if (specialTag != null && specialTag.coverTax != null) {
-            mTaxRow.setVisibility(specialTag.coverTax.enabled ? View.VISIBLE : View.GONE);
+            mTaxRow.setVisibility(specialTag.coverTax.flag ? View.VISIBLE : View.GONE);
             mTaxText.setText(specialTag.coverTax.text);
         }
 
         if (specialTag != null && specialTag.freeShipping != null) {
-            mFreeRow.setVisibility(specialTag.freeShipping.enabled ? View.VISIBLE : View.GONE);
+            mFreeRow.setVisibility(specialTag.freeShipping.flag ? View.VISIBLE : View.GONE);
             mFreeText.setText(specialTag.freeShipping.text);
         }
 
         if (specialTag != null && specialTag.specialPrice != null) {
-            mValueRow.setVisibility(specialTag.specialPrice.enabled ? View.VISIBLE : View.GONE);
+            mValueRow.setVisibility(specialTag.specialPrice.flag ? View.VISIBLE : View.GONE);
             mValueText.setText(specialTag.specialPrice.text);
         }
 
         if (specialTag != null && specialTag.discount != null) {
-            mDiscountRow.setVisibility(specialTag.discount.enabled ? View.VISIBLE : View.GONE);
+            mDiscountRow.setVisibility(specialTag.discount.flag ? View.VISIBLE : View.GONE);
             mDiscountText.setText(specialTag.discount.text);
         }
 

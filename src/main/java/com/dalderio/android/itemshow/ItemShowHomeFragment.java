@@ -168,7 +168,7 @@ public class ItemShowHomeFragment extends BaseFragment implements ViewPager.OnPa
 
             // position indexes tabs directly; the adapter and the tab array both have three
             // entries, so the index stays in range.
-            DaldeRioAnalytics.actionNamed("tab_select").withParam("tab", tabs[position].getText().toString()).send();
+            DaldeRioAnalytics.actionNamed("tab_select").put("tab", tabs[position].getText().toString()).send();
         }
     }
 

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.view.View;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 import com.dalderio.android.widget.QuickReturnRecyclerOnScrollListener;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +20,7 @@ class ItemShowHomePresenter$ScrollAnimationHandler {
 
         public ItemShowHomePresenter$ScrollAnimationHandler(ItemShowHomePresenter presenter) {
             presenterRef = new WeakReference<>(presenter);
-            toolbarHeight = presenter.display.getContext().getResources().getDimensionPixelSize(R$dimen.abc_action_bar_default_height_material);
+            toolbarHeight = presenter.display.getContext().getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material);
             // A single animator on the toolbar is reused for every hide and show.
             animator = ViewCompat.animate(presenter.display.toolbar);
         }

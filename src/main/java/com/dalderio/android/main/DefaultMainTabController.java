@@ -10,7 +10,7 @@ import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.SignInActivity;
 import com.dalderio.android.account.profile.ProfileFragment;
 import com.dalderio.android.cart.CartFragment;
-import com.dalderio.android.dataobs.ShoppingCart$CartChangedEvent;
+import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.hack.EndPointChangedEvent;
 import com.dalderio.android.itemshow.ItemShowHomeFragment;
 import com.dalderio.android.log.DaldeRioAnalytics;
@@ -230,9 +230,9 @@ public class DefaultMainTabController extends AbsMainTabController {
      * Touches views, so it is handled on the main thread. Events with an error leave the badge as
      * it was. The count only shows once refresh() has created the cart badge.
      */
-    public void onEventMainThread(ShoppingCart$CartChangedEvent e) {
+    public void onEventMainThread(ShoppingCart.CartChangedEvent e) {
         if (display != null && !e.hasError()) {
-            display.setBadgeCount(3, e.cart.getItemCount());
+            display.setBadgeCount(3, e.cart.getEntryCount());
         }
     }
 

@@ -29,7 +29,6 @@ import com.dalderio.android.message.MessageManager;
 import com.dalderio.android.settings.FeedbackDialogFragment;
 import com.dalderio.android.template.HomeTabFragment;
 import com.dalderio.android.widget.AnchorHintView;
-import com.dalderio.android.widget.AnchorHintView$Callback;
 
 import de.greenrobot.event.EventBus;
 
@@ -168,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         observeLayout();
 
-        DaldeRioAnalytics.sourceFor(HomeTabFragment.class, HomeTabFragment.class.getSimpleName()).commit();
+        DaldeRioAnalytics.sourceFor(HomeTabFragment.class, HomeTabFragment.class.getSimpleName());
 
         // On recreation the fragment manager already holds the old tab fragments. They are handed
         // to the tab manager so they are reused rather than duplicated.
@@ -294,9 +293,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             // Listeners are notified before any analytics or the event go out.
             notifyTabClickListeners(holder);
-            AnalyticsProxy.newEvent().category("main").action("TabBar").label(tabName).send();
-            DaldeRioAnalytics.actionNamed("TabBar").put("tab_name", tabName).submit();
-            MomosoAnalytics.newLog().category("tabbar").action(tabName).send();
+            AnalyticsProxy.newEvent().setCategory("main").setAction("TabBar").addLabel(tabName).track();
+            DaldeRioAnalytics.actionNamed("TabBar").put("tab_name", tabName).send();
+            MomosoAnalytics.newLog().setCategory("tabbar").setAction(tabName).send();
             EventBus.getDefault().post(new MainActivity$CurrentMainTabChangedEvent(index));
         }
     }
@@ -305,14 +304,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (mPriceDropView != null) {
             mPriceDropView.setHint(hint);
             mPriceDropView.show();
-            mPriceDropView.setCallback(new AnchorHintView$Callback() {
+            mPriceDropView.setCallback(new AnchorHintView.Callback() {
                 @Override
-                public void onHintDismissed() {
+                public void onRightTap() {
                     mPriceDropView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onHintAction() {
+                public void onLeftTap() {
                     resetTabIcon(R.id.main_tab_cart);
                     mPriceDropView.setVisibility(View.GONE);
 

@@ -51,7 +51,7 @@ public class MainPresenter extends ActivityPresenter<MainActivity,
                         // The reply can arrive after the presenter is destroyed, so the display is
                         // touched only while the presenter is alive.
                         if (!isDestroyed() && resp.isShowPopup) {
-                            display.showPriceDropPrompt(resp.prompt);
+                            display.showPriceDropHint(resp.prompt);
                         }
                     }
                 }

@@ -13,25 +13,25 @@ import com.google.gson.annotations.SerializedName;
 public final class MainTab implements Parcelable {
 
     @Expose
-    @SerializedName(a = "position")
+    @SerializedName("position")
     public int position;
     @Expose
-    @SerializedName(a = "icon")
+    @SerializedName("icon")
     public String icon;
     @Expose
-    @SerializedName(a = "active_icon")
+    @SerializedName("active_icon")
     public String activeIcon;
     @Expose
-    @SerializedName(a = "bigger")
+    @SerializedName("bigger")
     public boolean bigger;
     @Expose
-    @SerializedName(a = "badge")
+    @SerializedName("badge")
     public boolean badge;
     @Expose
-    @SerializedName(a = "target")
+    @SerializedName("target")
     public String target;
     @Expose
-    @SerializedName(a = "one_shot")
+    @SerializedName("one_shot")
     public String oneShot;
 
     /**

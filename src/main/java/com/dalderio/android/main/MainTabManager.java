@@ -27,7 +27,7 @@ public class MainTabManager implements MainTabDisplay$OnTabClickListener {
     public MainTabManager(MainTabDisplay display) {
         this.display = display;
         controller = createController();
-        controller.applyTabs();
+        controller.refresh();
         // register to receive the MainTabInitFinishEvent event
         EventBus.getDefault().register(this);
     }
@@ -64,7 +64,7 @@ public class MainTabManager implements MainTabDisplay$OnTabClickListener {
                 }
                 // do the new
                 controller = new ServerMainTabController(display, newTabs);
-                controller.applyTabs();
+                controller.refresh();
                 // Replays a tap on the selected tab so icons and content follow the new
                 // controller; -1 means no tab is selected.
                 int position = display.getSelectedTab();
@@ -76,7 +76,7 @@ public class MainTabManager implements MainTabDisplay$OnTabClickListener {
             // Any failure while switching installs the default controller and replays the selected
             // tab the same way.
             controller = new DefaultMainTabController(display);
-            controller.applyTabs();
+            controller.refresh();
             int position = display.getSelectedTab();
             if (-1 != position) {
                 onTabClick(display.getTabIcon(position), position);
@@ -104,7 +104,7 @@ public class MainTabManager implements MainTabDisplay$OnTabClickListener {
     @Override
     public void onTabClick(View view, int position) {
         if (controller != null) {
-            controller.onTabClick(view, position);
+            controller.selectTab(view, position);
         }
     }
 
@@ -121,7 +121,7 @@ public class MainTabManager implements MainTabDisplay$OnTabClickListener {
 
     public void setFragments(ArrayList<Fragment> fragments, int current) {
         if (fragments != null) {
-            controller.setFragments(fragments, current);
+            controller.restoreFragments(fragments, current);
         }
     }
 }

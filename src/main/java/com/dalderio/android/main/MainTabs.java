@@ -17,16 +17,16 @@ import java.util.List;
 public final class MainTabs implements Parcelable, Comparable {
 
     @Expose
-    @SerializedName(a = "last_mod")
+    @SerializedName("last_mod")
     public long lastMod;
     @Expose
-    @SerializedName(a = "start")
+    @SerializedName("start")
     public long start;
     @Expose
-    @SerializedName(a = "end")
+    @SerializedName("end")
     public long end;
     @Expose
-    @SerializedName(a = "tabs")
+    @SerializedName("tabs")
     public List<MainTab> mainTabs;
 
     /**

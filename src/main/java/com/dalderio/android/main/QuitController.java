@@ -26,10 +26,10 @@ public final class QuitController {
         if (now - lastBackPressTime < 1200) {
             // release resources
             activity.finish();
-            PicassoUtils.a(Picasso.with(activity));
+            PicassoUtils.clearCache(Picasso.with(activity));
             ShareProvider.getInstance().release();
             DaldeRioAnalytics.getInstance().shutdown();
-            MobclickAgent.c(activity.getApplicationContext());
+            MobclickAgent.onKillProcess(activity.getApplicationContext());
             // Ends the whole process, so all cleanup has to run before this line.
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {

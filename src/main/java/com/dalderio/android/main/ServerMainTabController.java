@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalderio.android.dataobs.ShoppingCart$CartChangedEvent;
+import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.scheme.SchemeParser;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Picasso;
@@ -38,7 +38,7 @@ public class ServerMainTabController extends AbsMainTabController {
     }
 
     @Override
-    public void onTabClick(View tab, int position) {
+    public void selectTab(View tab, int position) {
 
         if (display == null) {
             return;
@@ -70,7 +70,7 @@ public class ServerMainTabController extends AbsMainTabController {
     }
 
     @Override
-    public void applyTabs() {
+    public void refresh() {
 
         // Read before the loop so that only the selected tab gets its active icon.
         int currentSelected = display.getSelectedTab();
@@ -78,7 +78,7 @@ public class ServerMainTabController extends AbsMainTabController {
         // set the default tabs
         if (tabs.mainTabs == null) {
             // A set without a tab list shows the default tabs.
-            fallbackController.applyTabs();
+            fallbackController.refresh();
             return;
         }
         // begin the initalization of the tabs
@@ -122,7 +122,7 @@ public class ServerMainTabController extends AbsMainTabController {
                     .load(uri).priority(Picasso.Priority.HIGH).fit().centerInside().noFade()
                     .into(display.getTabIcon(position));
         } else {
-            fallbackController.loadInactiveIcon(position);
+            fallbackController.setInactiveIcon(position);
         }
     }
 
@@ -147,7 +147,7 @@ public class ServerMainTabController extends AbsMainTabController {
                     .tag(TAG)
                     .into(display.getTabIcon(position));
         } else {
-            fallbackController.loadActiveIcon(position);
+            fallbackController.setActiveIcon(position);
         }
     }
 
@@ -158,13 +158,13 @@ public class ServerMainTabController extends AbsMainTabController {
         fallbackController.release();
     }
 
-    public void onEventMainThread(ShoppingCart$CartChangedEvent event) {
+    public void onEventMainThread(ShoppingCart.CartChangedEvent event) {
         if (display == null) {
             return;
         }
         if (!event.hasError()) {
             // The cart count always goes to tab 3. Error events leave the badge unchanged.
-            display.setBadgeCount(3, event.cart.getItemCount());
+            display.setBadgeCount(3, event.cart.getEntryCount());
         }
     }
 
@@ -176,7 +176,7 @@ public class ServerMainTabController extends AbsMainTabController {
 
         MainTab tab = tabs.getTab(position);
         if (tab == null) {
-            fallbackController.handleTap(position);
+            fallbackController.switchTab(position);
             return;
         }
 
@@ -187,7 +187,7 @@ public class ServerMainTabController extends AbsMainTabController {
                 // A pending one-shot takes precedence over target.
                 boolean handled = SchemeParser.handleScheme(display.getActivity(), tab.oneShot);
                 if (!handled) {
-                    fallbackController.handleTap(position);
+                    fallbackController.switchTab(position);
                 } else {
                     // Marked viewed only after the scheme was handled, so an unhandled one-shot
                     // stays pending and is tried again on the next tap.
@@ -200,23 +200,23 @@ public class ServerMainTabController extends AbsMainTabController {
             if (!TextUtils.isEmpty(tab.target)) {
                 boolean handled = SchemeParser.handleScheme(display.getActivity(), tab.target);
                 if (!handled) {
-                    fallbackController.handleTap(position);
+                    fallbackController.switchTab(position);
                     return;
                 }
                 return;
             }
 
-            fallbackController.handleTap(position);
+            fallbackController.switchTab(position);
         } catch (Throwable t) {
             // Any failure in scheme handling still leads to the default tap behaviour.
-            fallbackController.handleTap(position);
+            fallbackController.switchTab(position);
         }
     }
 
     @Override
-    public void setFragments(ArrayList<Fragment> fragments, int current) {
+    public void restoreFragments(ArrayList<Fragment> fragments, int current) {
         // Fragments live in the fallback controller, so getCurrentFragment reads from it too.
-        fallbackController.setFragments(fragments, current);
+        fallbackController.restoreFragments(fragments, current);
     }
 
     @Override

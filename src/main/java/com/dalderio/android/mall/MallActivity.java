@@ -67,16 +67,17 @@ public class MallActivity extends AbsSwipeBackActivity implements AdapterView.On
         new iOSStyleToolbarInjector.Builder().setTitleRes(R.string.title_category_mall).createIn((FrameLayout) findViewById(R.id.content));
 
         lceeController = LceeController.builder()
-                .contentView(mSectionListView)
-                .loadingView(findViewById(R.id.progress))
-                .errorView(findViewById(R.id.error), new View.OnClickListener() {
+                .setContentView(mSectionListView)
+                .setLoadingView(findViewById(R.id.progress))
+                .setErrorView(findViewById(R.id.error))
+                .build();
+        findViewById(R.id.error).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onReloadClick(v);
                     }
-                })
-                .build();
-        lceeController.showContent();
+                });
+        lceeController.showLoading();
         adapter = new MallListAdapter(this);
         mSectionListView.setAdapter(adapter);
         // Fast scroll is on and the normal scroll bar is off.
@@ -117,6 +118,6 @@ public class MallActivity extends AbsSwipeBackActivity implements AdapterView.On
 
     void showMalls(List<Mall> list) {
         adapter.setMalls(list);
-        lceeController.showError();
+        lceeController.showContent();
     }
 }

@@ -54,11 +54,11 @@ public class MallActivityPresenter extends ActivityPresenter<MallActivity, BaseR
     private void onServiceStateChanged(ServiceState state) {
         switch (state) {
             case FIRST_TIME_LOADING:
-                display.getLceeController().showContent();
+                display.getLceeController().showLoading();
                 break;
-            // Nothing is shown for this state; the service is simply started again.
+            // The loading view is shown while the service is started again.
             case FIRST_TIME_FAILED:
-                display.getLceeController().showContent();
+                display.getLceeController().showLoading();
                 reloadMalls();
                 break;
             case SUCCESS:

@@ -96,8 +96,8 @@ public class MallListAdapter extends BaseAdapter implements SectionIndexer {
                 // reused.
                 holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, mall.isHot ? R.drawable.ic_hot : 0, 0);
                 Picasso.with(DaldeRio.getInstance()).load(mall.logo + "!ios.brand")
-                        .a(convertView.getContext().getClass().getSimpleName())
-                        .a().d().b(R.drawable.mall_banner_default).into(holder.logoView);
+                        .tag(convertView.getContext().getClass().getSimpleName())
+                        .fit().centerInside().error(R.drawable.mall_banner_default).into(holder.logoView);
                 break;
         }
         return convertView;

@@ -23,7 +23,7 @@ class MallPagerActivity$MallPagerAdapter extends FragmentStatePagerAdapter {
       Object fragment = null;
       switch(position) {
       case 0:
-         fragment = LightningFragment.newInstance(LightningFragment.buildRequest("page_view/mall_page", "GET", (String)null, "{\"mall\": \"" + this.mallCode + "\", \"page\": 0}", (String)null, (String)null));
+         fragment = LightningFragment.newInstance(LightningFragment.buildArguments("page_view/mall_page", "GET", (String)null, "{\"mall\": \"" + this.mallCode + "\", \"page\": 0}", (String)null, (String)null));
       // Case 0 falls through here. Any other position would return null, but getCount of 1 never
       // asks for one.
       default:

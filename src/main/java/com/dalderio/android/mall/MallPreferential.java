@@ -17,11 +17,13 @@ public final class MallPreferential implements Parcelable {
     @Nullable
     public List<MallBaseCoupon> baseCoupons;
 
-    @SerializedName("extra_coupons")
+    @SerializedName("receivable_coupons")
     @Expose
     @Nullable
     public List<ReceivableCoupon> receivableCoupons;
 
+    @SerializedName("extra_coupons")
+    @Expose
     public List<MallExtraCoupon> extraCoupons = new ArrayList<>();
 
     public MallPreferential() {

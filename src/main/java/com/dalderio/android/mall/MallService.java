@@ -69,7 +69,7 @@ public class MallService extends IntentService {
         // states.
         isFirstTime = consumeFirstTime();
         updateState(isFirstTime ? ServiceState.FIRST_TIME_LOADING : ServiceState.LOADING);
-        mallApi = MomosoApiService.createRepository(MallAPI.class, "MallService").create();
+        mallApi = MomosoApiService.createRepository(MallAPI.class, "MallService").getWrapped();
         syncMalls();
         syncCnMalls();
     }

@@ -25,7 +25,7 @@ public class MallSubsService extends IntentService {
         try {
             MallAPI api = MomosoApiService
                     .createRepository(MallAPI.class, getClass().getName())
-                    .create();
+                    .getWrapped();
             MallSubscriptionsResponse response = api.getSubscriptions();
             // An empty list is not saved, so the local set is kept. A RetrofitError is dropped
             // without a log.

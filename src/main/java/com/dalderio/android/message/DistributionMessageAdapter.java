@@ -125,7 +125,7 @@ public class DistributionMessageAdapter extends RecyclerView.Adapter
     }
 
     private static void openFansGroup(View view) {
-        FansGroupActivity.launch(view.getContext());
+        FansGroupActivity.start(view.getContext());
     }
 
     @Override

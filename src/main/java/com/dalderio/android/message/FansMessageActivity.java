@@ -55,7 +55,7 @@ public class FansMessageActivity extends AbsSwipeBackActivity
 
     protected FansMessagePresenter onFilterClosed() {
         return new FansMessagePresenter(this,
-                MomosoApiService.create(MessageAPI.class, this.getClass().getName()));
+                MomosoApiService.createRepository(MessageAPI.class, this.getClass().getName()));
     }
 
     @Override
@@ -102,9 +102,9 @@ public class FansMessageActivity extends AbsSwipeBackActivity
 
     private RecyclerView.ItemDecoration createItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(getContext())
-                .a(0xFFE8E8E8)
+                .color(0xFFE8E8E8)
                 .sizeProvider(adapter)
-                .c();
+                .build();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class LogisticAssistantPresenter extends ActivityPresenter<LogisticAssist
     }
 
     public void openLogisticsStatus(Context context, String orderId) {
-        DaldeRioAnalytics.actionNamed("logistic_click").param("order_id", orderId).end();
+        DaldeRioAnalytics.actionNamed("logistic_click").put("order_id", orderId).send();
         context.startActivity(LogisticsStatusActivity.createIntent(context, orderId));
     }
 

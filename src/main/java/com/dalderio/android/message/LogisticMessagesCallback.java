@@ -29,7 +29,7 @@ class LogisticMessagesCallback extends MomosoApiCallback<LogisticMessageResponse
     }
 
     @Override
-    public void handleSuccess(@NonNull LogisticMessageResponse rsp, Response response) {
+    public void onSuccess(@NonNull LogisticMessageResponse rsp, Response response) {
         // After destruction the whole response is dropped, including the list update, and loading
         // stays true.
         if (!presenter.isDestroyed()) {
@@ -63,7 +63,7 @@ class LogisticMessagesCallback extends MomosoApiCallback<LogisticMessageResponse
     }
 
     @Override
-    public void handleError(@NonNull LogisticMessageResponse result, Response response) {
+    public void onFailed(@NonNull LogisticMessageResponse result, Response response) {
         if (!presenter.isDestroyed()) {
             presenter.loading = false;
             presenter.display.stopRefreshing();

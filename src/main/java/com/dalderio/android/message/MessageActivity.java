@@ -30,9 +30,9 @@ import java.util.List;
 public class MessageActivity extends AbsSwipeBackActivity {
 
     private iOSStyleToolbarInjector toolbarInjector;
-    @InjectView
+    @InjectView(2131689629)
     LinearLayout mMainContainer;
-    @InjectView
+    @InjectView(2131689689)
     RecyclerView mRecyclerView;
     LinearLayoutManager layoutManager;
     private MessageAdapter adapter;
@@ -107,9 +107,9 @@ public class MessageActivity extends AbsSwipeBackActivity {
 
     private RecyclerView.ItemDecoration createItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(getContext())
-                .a(0xFFe8e8e8)
-                .a(adapter)
-                .c();
+                .color(0xFFe8e8e8)
+                .sizeProvider(adapter)
+                .build();
     }
 
     void showToast(String resId) {

@@ -31,7 +31,7 @@ class OrderCommentsCallback extends MomosoApiCallback<OrderCommentResponse> {
     }
 
     @Override
-    public void handleSuccess(@NonNull OrderCommentResponse result, Response response) {
+    public void onSuccess(@NonNull OrderCommentResponse result, Response response) {
         if (!presenter.isDestroyed()) {
             // Null entries opens nothing and shows no message.
             if (result.entries != null) {
@@ -43,7 +43,7 @@ class OrderCommentsCallback extends MomosoApiCallback<OrderCommentResponse> {
     }
 
     @Override
-    public void handleError(@NonNull OrderCommentResponse result, Response response) {
+    public void onFailed(@NonNull OrderCommentResponse result, Response response) {
         if (!presenter.isDestroyed()) {
             ToastUtils.showLong(result.getErrorOrMessage());
         }

@@ -28,12 +28,12 @@ class DaldeRioProvider$DaldeRioRepo extends SQLiteOpenHelper {
         db.execSQL(SearchKeyword.schema.getLabel());
         db.execSQL(ItemShowTag.schema.getLabel());
 
-        Timber.c("finish create tables!");
+        Timber.i("finish create tables!");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Timber.c("db need to upgrade,  current db version: %d", oldVersion);
+        Timber.i("db need to upgrade,  current db version: %d", oldVersion);
 
         switch (oldVersion){
             case 1: // 1->2
@@ -42,7 +42,7 @@ class DaldeRioProvider$DaldeRioRepo extends SQLiteOpenHelper {
                             + ItemDeal$Type.board.name());
                     db.execSQL("alter table deals add column content text");
                 } catch (SQLiteException e) {
-                    Timber.d(e, "error when upgrade");
+                    Timber.e(e, "error when upgrade");
                     dropAndRecreateTables(db);
                     return;
                 }
@@ -51,7 +51,7 @@ class DaldeRioProvider$DaldeRioRepo extends SQLiteOpenHelper {
                     db.execSQL("drop table categories");
                     db.execSQL(Category.categoryMetadata.getLabel());
                 } catch (SQLiteException e) {
-                    Timber.d(e, "error when upgrade");
+                    Timber.e(e, "error when upgrade");
                     dropAndRecreateTables(db);
                     return;
                 }
@@ -60,7 +60,7 @@ class DaldeRioProvider$DaldeRioRepo extends SQLiteOpenHelper {
                     db.execSQL("alter table categories add column home_hidden integer");
                     db.execSQL(SearchKeyword.schema.getLabel());
                 } catch (SQLiteException e) {
-                    Timber.d(e, "error when upgrade");
+                    Timber.e(e, "error when upgrade");
                     dropAndRecreateTables(db);
                     return;
                 }
@@ -75,7 +75,7 @@ class DaldeRioProvider$DaldeRioRepo extends SQLiteOpenHelper {
                     db.execSQL(String.format("alter table %s add column %s %s", "malls",
                             "us_shipping_desc", "text"));
                 } catch (SQLiteException e) {
-                    Timber.d(e, "error when upgrade");
+                    Timber.e(e, "error when upgrade");
                     dropAndRecreateTables(db);
                     return;
                 }
@@ -84,7 +84,7 @@ class DaldeRioProvider$DaldeRioRepo extends SQLiteOpenHelper {
                 try {
                     db.execSQL(ItemShowTag.schema.getLabel());
                 } catch (SQLiteException e) {
-                    Timber.d(e, "error when upgrade");
+                    Timber.e(e, "error when upgrade");
                     dropAndRecreateTables(db);
                 }
 
@@ -108,7 +108,7 @@ class DaldeRioProvider$DaldeRioRepo extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS itemshow_tag");
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Timber.a(e, "fallbackIfUpgradeFail");
+            Timber.d(e, "fallbackIfUpgradeFail");
         } finally {
             onCreate(db);
             db.endTransaction();

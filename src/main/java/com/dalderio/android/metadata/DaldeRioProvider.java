@@ -349,7 +349,7 @@ public class DaldeRioProvider extends ContentProvider {
             }
             database.setTransactionSuccessful();
         }catch(Exception e){
-            Timber.d(e, "bulk insert ex");
+            Timber.e(e, "bulk insert ex");
         }finally{
             database.endTransaction();
         }
@@ -378,7 +378,7 @@ public class DaldeRioProvider extends ContentProvider {
                     database.execSQL(SearchKeyword.schema.getLabel());
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
-                    Timber.d(e, "re-create table keywords error");
+                    Timber.e(e, "re-create table keywords error");
                 } finally {
 
                     database.endTransaction();

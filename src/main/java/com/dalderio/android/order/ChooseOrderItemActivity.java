@@ -69,9 +69,9 @@ public class ChooseOrderItemActivity extends AbsSwipeBackActivity<ActivityPresen
 
     private RecyclerView.ItemDecoration createDivider( ChooseOrderItemAdapter adapter ) {
         return new HorizontalDividerItemDecoration.Builder( getContext() )
-                .a( -1513240 )
+                .color( -1513240 )
                 .sizeProvider( adapter )
-                .a()
-                .c();
+                .showLastDivider()
+                .build();
     }
 }

@@ -19,7 +19,7 @@ class HongBaoPresenter$1 extends MomosoApiCallback<ShareInfoResp> {
     }
 
     @Override
-    public void onSuccessForward(@NonNull ShareInfoResp t, Response response) {
+    public void onFailed(@NonNull ShareInfoResp t, Response response) {
         onShareInfoIgnored(t, response);
     }
 

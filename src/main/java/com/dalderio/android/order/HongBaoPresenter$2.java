@@ -22,7 +22,7 @@ class HongBaoPresenter$2 extends MomosoApiCallback<MyInvitationResp> {
     }
 
     @Override
-    public void onSuccessForward(@NonNull MyInvitationResp t, Response response) {
+    public void onFailed(@NonNull MyInvitationResp t, Response response) {
         onInvitationIgnored(t, response);
     }
 

@@ -60,7 +60,7 @@ public class HongBaoPresenter implements BasePresenter<HongBaoDisplay, RetrofitR
             // Analytics goes out only with a non-empty order id, but the share opens either way.
             if (!TextUtils.isEmpty(orderId)) {
                 DaldeRioAnalytics.actionNamed("share_hongbao")
-                        .sourceFor("order_id", orderId)
+                        .put("order_id", orderId)
                         .send();
             }
             MomosoShareActivity.startWithInfo(display.getContext(), shareInfoHongBao);
@@ -73,7 +73,7 @@ public class HongBaoPresenter implements BasePresenter<HongBaoDisplay, RetrofitR
         if (invitationShareInfo != null) {
             if (!TextUtils.isEmpty(orderId)) {
                 DaldeRioAnalytics.actionNamed("invitation")
-                        .sourceFor("order_id", orderId)
+                        .put("order_id", orderId)
                         .send();
             }
             MomosoShareActivity.startWithInfo(display.getContext(), invitationShareInfo);

@@ -34,7 +34,7 @@ public class LogisticsStatusPresenter extends ActivityPresenter<LogisticsStatusA
     repository.getWrapped()
         .logistics(orderId, new MomosoApiCallback<OrderLogisticsResponse>(display) {
           @Override
-          public void onFailure(@NonNull OrderLogisticsResponse baseResponse, Response response) {
+          public void onFailed(@NonNull OrderLogisticsResponse baseResponse, Response response) {
 
             if (!isDestroyed()) {
               ToastUtils.showShort(baseResponse.getErrorOrMessage());

@@ -123,7 +123,7 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
 
     // divider size
     @Override
-    public int a(int position, RecyclerView parent) {
+    public int dividerSize(int position, RecyclerView parent) {
         // The row just above the status timeline and the last row get bottomDividerSize. Other
         // rows get normalDividerSize, and positions past the end get 0.
         if (position < getItemCount() - 1) {
@@ -140,7 +140,7 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
 
     // divider visibility
     @Override
-    public boolean a_(int position, RecyclerView parent) {
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
         // True only for the help row, the second to last position; every other row gives false.
         if (position == getItemCount() - 2) {
             return true;
@@ -150,7 +150,7 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
 
     // divider color
     @Override
-    public int b(int position, RecyclerView parent) {
+    public int dividerColor(int position, RecyclerView parent) {
         // The banner row and anything after it get a transparent divider; all others get the fixed
         // opaque grey.
         if (position >= getItemCount() - 1) {

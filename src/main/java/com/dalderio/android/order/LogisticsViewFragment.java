@@ -87,8 +87,8 @@ public class LogisticsViewFragment extends BaseFragment {
                 .colorProvider(adapter)
                 .visibilityProvider(adapter)
                 .sizeProvider(adapter)
-                .a())
-                .c();
+                .showLastDivider())
+                .build();
     }
 
     LogisticsViewAdapter getAdapter() {

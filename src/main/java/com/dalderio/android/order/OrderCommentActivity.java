@@ -91,10 +91,10 @@ public class OrderCommentActivity extends AbsSwipeBackActivity {
         // These four views must exist in activity_order_comment, or the controller gets null
         // views.
         stateController = LceeController.builder()
-                .content(contentView.findViewById(R.id.vg_content))
-                .loading(contentView.findViewById(R.id.progress))
-                .empty(contentView.findViewById(R.id.vg_empty))
-                .error(contentView.findViewById(R.id.vg_error))
+                .setContentView(contentView.findViewById(R.id.vg_content))
+                .setLoadingView(contentView.findViewById(R.id.progress))
+                .setEmptyView(contentView.findViewById(R.id.vg_empty))
+                .setErrorView(contentView.findViewById(R.id.vg_error))
                 .build();
         contentView.findViewById(R.id.progress).setVisibility(View.GONE);
 
@@ -145,7 +145,7 @@ public class OrderCommentActivity extends AbsSwipeBackActivity {
         return new HorizontalDividerItemDecoration.Builder(this)
                 .colorProvider(adapter)
                 .sizeProvider(adapter)
-                .c();
+                .build();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                 showOrderDetail(baseResponse, response);
             }
 
-            @Override public void onFailure(@NonNull DetailOrderResponse baseResponse, Response response) {
+            @Override public void onFailed(@NonNull DetailOrderResponse baseResponse, Response response) {
                 showFailure(baseResponse, response);
             }
 
@@ -142,7 +142,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                 showAddresses(addressResponse, response);
             }
 
-            @Override public void onFailure(@NonNull AddressResponse addressResponse, Response response) {
+            @Override public void onFailed(@NonNull AddressResponse addressResponse, Response response) {
                 showFailure(addressResponse, response);
             }
 
@@ -214,7 +214,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                 }
             }
 
-            @Override public void onFailure(@NonNull BaseResponse baseResponse, Response response) {
+            @Override public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
                 if (isDestroyed()) {
                     return;
                 }
@@ -247,7 +247,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
      * confirmReceipt.
      */
     public void confirmReceived2(MallOrder order, int position) {
-        DaldeRioAnalytics.actionNamed("confirm_received").sourceFor("source", "order_detail").send();
+        DaldeRioAnalytics.actionNamed("confirm_received").put("source", "order_detail").send();
         display.showConfirmDialog(order, position);
     }
 
@@ -296,7 +296,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                 openCommentPage(orderId, order);
             }
 
-            @Override public void onFailure(@NonNull BaseResponse baseResponse, Response response) {
+            @Override public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
                 if (isDestroyed()) {
                     return;
                 }
@@ -440,7 +440,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                 }
             }
 
-            @Override public void onFailure(@NonNull BaseResponse baseResponse, Response response) {
+            @Override public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
                 if (!isDestroyed()) {
                     ToastUtils.showShort(R.string.text_delete_order_failed);
                 }

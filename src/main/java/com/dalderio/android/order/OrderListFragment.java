@@ -164,8 +164,8 @@ public class OrderListFragment extends BaseFragment
 
     private RecyclerView.ItemDecoration createItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(getContext())
-                .a(0)
-                .a(adapter)
-                .c();
+                .color(0)
+                .sizeProvider(adapter)
+                .build();
     }
 }

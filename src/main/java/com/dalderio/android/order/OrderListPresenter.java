@@ -110,7 +110,7 @@ public class OrderListPresenter
                 handleOrders(ordersResponse, response);
             }
 
-            @Override public void onFailure(@NonNull OrdersResponse ordersResponse, Response response) {
+            @Override public void onFailed(@NonNull OrdersResponse ordersResponse, Response response) {
                 handleFailure(ordersResponse, response);
             }
 
@@ -180,7 +180,7 @@ public class OrderListPresenter
                         }
                     }
 
-                    @Override public void onFailure(@NonNull BaseResponse baseResponse, Response response) {
+                    @Override public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
                         if (isViewActive()) {
                             pendingDeleteId = null;
                             ToastUtils.showLong(baseResponse.getErrorOrMessage());

@@ -119,7 +119,7 @@ public class OrdersPagerActivity extends AbsSwipeBackActivity {
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        var index = ((OrdersPagerPresenter) presenter).getCurrentTabIndex();
+        int index = ((OrdersPagerPresenter) presenter).getCurrentTabIndex();
         // Skipped when the pager view is not bound.
         if (mViewPager != null) {
             mViewPager.setCurrentItem(index);
@@ -133,7 +133,7 @@ public class OrdersPagerActivity extends AbsSwipeBackActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        var index = ((OrdersPagerPresenter) presenter).getCurrentTabIndex();
+        int index = ((OrdersPagerPresenter) presenter).getCurrentTabIndex();
         setupPager(index);
     }
 
@@ -297,8 +297,7 @@ public class OrdersPagerActivity extends AbsSwipeBackActivity {
          */
         @Override
         public void onPageSelected(int position) {
-            DaldeRioAnalytics
-                .event("tab_select")
+            DaldeRioAnalytics.actionNamed("tab_select")
                 .put("tab", titles[position])
                 .send();
 

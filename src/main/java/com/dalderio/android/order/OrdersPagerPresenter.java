@@ -17,9 +17,9 @@ public class OrdersPagerPresenter extends ActivityPresenter<OrdersPagerActivity,
      * "index" extra is used, and only 1, 2 and 3 are kept. A missing or other value gives 0.
      */
     public int getCurrentTabIndex() {
-        var index = 0;
+        int index = 0;
 
-        var intent = display.getIntent();
+        Intent intent = display.getIntent();
 
         // first check type
         if (intent.hasExtra("type")

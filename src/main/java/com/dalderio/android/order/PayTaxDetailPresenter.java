@@ -25,7 +25,7 @@ public class PayTaxDetailPresenter extends ActivityPresenter<PayTaxDetailActivit
      * {color: red} with label "Colour" give "Colour:red ".
      */
     public String formatSpecs(Entry entry) {
-        var sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
 
         // Returns an empty string when either attribute map is null.
         if (entry.specs.attributes == null
@@ -34,9 +34,9 @@ public class PayTaxDetailPresenter extends ActivityPresenter<PayTaxDetailActivit
         }
 
         for (Map.Entry<String, String> mapEntry : entry.specs.attributes.entrySet()) {
-            var key = mapEntry.getKey();
-            var value = mapEntry.getValue();
-            var attrName = entry.item.attributes.get(key);
+            String key = mapEntry.getKey();
+            String value = mapEntry.getValue();
+            String attrName = entry.item.attributes.get(key);
             if (!TextUtils.isEmpty(attrName)) {
                 key = attrName;
             }

@@ -110,8 +110,8 @@ public class PayTaxListActivity extends AbsSwipeBackActivity {
         return new HorizontalDividerItemDecoration.Builder(getContext())
                 .colorProvider((FlexibleDividerDecoration.ColorProvider) adapter)
                 .sizeProvider((FlexibleDividerDecoration.SizeProvider) adapter)
-                .a()
-                .c();
+                .showLastDivider()
+                .build();
     }
 
     @Override protected void onDestroy() {

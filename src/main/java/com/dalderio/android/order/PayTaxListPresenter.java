@@ -34,7 +34,7 @@ public class PayTaxListPresenter extends ActivityPresenter<PayTaxListActivity, R
 
     public void loadTaxPending() {
         repository.getWrapped().getTexPending(new MomosoApiCallback<TaxPendingResponse>(display) {
-            @Override public void onApiSuccess(@NonNull TaxPendingResponse data, Response response) {
+            @Override public void onSuccess(@NonNull TaxPendingResponse data, Response response) {
                 // Results that arrive after the presenter is destroyed are dropped, so the display
                 // is never touched then.
                 if (isDestroyed()) return;
@@ -51,7 +51,7 @@ public class PayTaxListPresenter extends ActivityPresenter<PayTaxListActivity, R
                 display.showTaxLogistics(taxLogistics);
             }
 
-            @Override public void onApiFailure(@NonNull TaxPendingResponse data, Response response) {
+            @Override public void onFailed(@NonNull TaxPendingResponse data, Response response) {
                 if (isDestroyed()) return;
 
                 display.showToast(data.hasError() ? data.getError() : display.getString(R.string.common_list_loading_fail));

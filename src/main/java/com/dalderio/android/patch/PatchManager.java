@@ -54,7 +54,7 @@ public class PatchManager {
         if (null == instance) {
             synchronized (PatchManager.class) {
                 if (null == instance) {
-                    instance = new PatchManager(DaldeRio.b);
+                    instance = new PatchManager(DaldeRio.getInstance());
                 }
             }
         }
@@ -112,15 +112,15 @@ public class PatchManager {
             String version = info.versionName;
             int current = getInstance().getLatestVersion();
             new RxURLObsBuilder()
-                    .a().a("https://patches.example/android/patches/release/" + version + "/latest.json").b()
-                    .d(o -> readStream((InputStream) o))
-                    .d(o -> parsePatchInfo((String) o))
-                    .b(patchInfo -> isNewerVersion(current, (PatchInfo) patchInfo))
-                    .d(o -> downloadPatch((PatchInfo) o))
-                    .b(o -> isValidPatch((KeyValuePair) o))
-                    .b(pair -> renamePatchFile((KeyValuePair) pair))
-                    .a(AndroidSchedulers.a())
-                    .b(new Subscriber<KeyValuePair<PatchInfo, File>>() {
+                    .get().url("https://patches.example/android/patches/release/" + version + "/latest.json").build()
+                    .map(o -> readStream((InputStream) o))
+                    .map(o -> parsePatchInfo((String) o))
+                    .filter(patchInfo -> isNewerVersion(current, (PatchInfo) patchInfo))
+                    .map(o -> downloadPatch((PatchInfo) o))
+                    .filter(o -> isValidPatch((KeyValuePair) o))
+                    .filter(pair -> renamePatchFile((KeyValuePair) pair))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<KeyValuePair<PatchInfo, File>>() {
                         @Override
                         public void onCompleted() {
 
@@ -154,7 +154,7 @@ public class PatchManager {
                 baos.write(buffer, 0, len);
             }
             String json = baos.toString();
-            IOUtils.a(stream);
+            IOUtils.closeQuietly(stream);
             return json;
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -163,7 +163,7 @@ public class PatchManager {
     }
 
     private static PatchInfo parsePatchInfo(String text) {
-        return TextUtils.isEmpty(text) ? null : GsonHelper.a(text, PatchInfo.class);
+        return TextUtils.isEmpty(text) ? null : GsonHelper.fromJson(text, PatchInfo.class);
     }
 
     static Boolean isNewerVersion(int current, PatchInfo patch) {
@@ -171,14 +171,14 @@ public class PatchManager {
     }
 
     static Boolean isValidPatch(KeyValuePair<PatchInfo, File> remain) {
-        if (remain.b() != null) {
-            return TextUtils.equals(remain.a().md5, CryptoUtil.digestFile("MD5", remain.b()));
+        if (remain.getValue() != null) {
+            return TextUtils.equals(remain.getKey().md5, CryptoUtil.digestFile("MD5", remain.getValue()));
         }
         return false;
     }
 
     private Boolean renamePatchFile(KeyValuePair<PatchInfo, File> remain) {
-        return remain.b().renameTo(new File(patchDir, remain.a().version + ".dex"));
+        return remain.getValue().renameTo(new File(patchDir, remain.getKey().version + ".dex"));
     }
 
     final KeyValuePair<PatchInfo, File> downloadPatch(PatchInfo patch) {
@@ -214,7 +214,7 @@ public class PatchManager {
         } catch (Throwable ex) {
             dex = null;
         } finally {
-            IOUtils.a(fos);
+            IOUtils.closeQuietly(fos);
         }
         return dex;
     }

@@ -124,7 +124,7 @@ public class WebPayActivity extends MomosoActivity {
         boolean bRet = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                PaymentManager.get(this).onPaymentCanceled(payment, paymentType, orderId, null);
+                PaymentManager.getInstance(this).notifyCancel(payment, paymentType, orderId, null);
                 bRet = super.onOptionsItemSelected(item);
                 break;
         }

@@ -1,5 +1,7 @@
 package com.dalderio.android.processor;
 
+import com.dalderio.android.metadata.Item$DataHolder;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.support.volley.VolleyProcessor;
@@ -35,7 +37,7 @@ public class ItemProcessor {
          */
         @Override public void asyncProcess(Context context, JSONObject response) throws Exception {
             JSONArray items = response.optJSONArray("items");
-            Item.DataHolder temp;
+            Item$DataHolder temp;
             ContentValues[] contents = new ContentValues[items.length()];
             StringBuilder itemIds = new StringBuilder("(");
             for (int i = 0; i < items.length(); i++) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.dalderio.android.R;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.profile.ProfileChangeEvent;
+import com.dalderio.android.account.profile.ProfileChangeEvent$Type;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
 import com.dalderio.android.camera.PickPhotoActivity;
@@ -75,7 +76,7 @@ public class ProfileModifyPresenter
      * from the account, which QiNiuUploadHandler updates before posting.
      */
     public void onEventMainThread(ProfileChangeEvent event) {
-        if (event.type.equals(ProfileChangeEvent.Type.avatar.name())) {
+        if (event.type.equals(ProfileChangeEvent$Type.avatar.name())) {
             Account account = AccountManager.getInstance().getCurrentAccount();
             if (account != null) {
                 display.onAvatarUploaded(account.avatarUrl);
@@ -193,7 +194,7 @@ public class ProfileModifyPresenter
                             AccountManager.getInstance().getCurrentAccount().name = name;
                             nickname = name;
                             display.onNameSaved();
-                            EventBus.getDefault().post(new ProfileChangeEvent(ProfileChangeEvent.Type.name.name()));
+                            EventBus.getDefault().post(new ProfileChangeEvent(ProfileChangeEvent$Type.name.name()));
                         } else {
                             ToastUtils.showShort(
                                     response.hasError() ?
@@ -236,7 +237,7 @@ public class ProfileModifyPresenter
                     Account account = AccountManager.getInstance().getCurrentAccount();
                     if (account != null) {
                         account.avatarUrl = avatarUrl;
-                        EventBus.getDefault().post(new ProfileChangeEvent(ProfileChangeEvent.Type.avatar.name()));
+                        EventBus.getDefault().post(new ProfileChangeEvent(ProfileChangeEvent$Type.avatar.name()));
                     }
                 }
                 dismissDialog();

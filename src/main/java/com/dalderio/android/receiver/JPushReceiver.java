@@ -19,7 +19,7 @@ import com.dalderio.android.activity.BootstrapActivity;
 import com.dalderio.android.activity.LogisticsStatusActivity;
 import com.dalderio.android.activity.MobileWebActivity;
 import com.dalderio.android.fragment.account.CreditsChangeFragment;
-import com.dalderio.android.hybrid.LightningFragment;
+import com.dalderio.android.hybrid.LightningActivity;
 
 import org.json.JSONObject;
 
@@ -61,9 +61,9 @@ public class JPushReceiver extends BroadcastReceiver {
                     }
                     break;
                 case "b": // go to special topic
-                    targetPage = LightningFragment.createIntent(context,
+                    targetPage = LightningActivity.createIntent(context,
                             "page_view/topic",
-                            null, "", String.format("{\"topic_id\":\"%s\"}", urlFragment));
+                            null, "", String.format("{\"topic_id\":\"%s\"}", urlFragment), "jpush", null);
                     break;
                 case "l": // link to some website
                     targetPage = new Intent(context, MobileWebActivity.class)

@@ -95,8 +95,8 @@ public final class SchemeParser {
             CommonHelper.initServices(context.getApplicationContext());
         }
 
-        AnalyticsProxy.newEvent().category("Scheme").action("Parse").label(rawData).send();
-        DaldeRioAnalytics.actionNamed("Scheme").put("Parse", rawData).commit();
+        AnalyticsProxy.newEvent().setCategory("Scheme").setAction("Parse").addLabel(rawData).track();
+        DaldeRioAnalytics.actionNamed("Scheme").put("Parse", rawData).send();
 
         String paramString = data.substring(query+"/?".length());
         String[] params = paramString.split("&");
@@ -199,8 +199,8 @@ public final class SchemeParser {
             CommonHelper.initServices(context.getApplicationContext());
         }
 
-        AnalyticsProxy.newEvent().category("Scheme").action("Parse").label(rawData).send();
-        DaldeRioAnalytics.actionNamed("Scheme").put("Parse", rawData).commit();
+        AnalyticsProxy.newEvent().setCategory("Scheme").setAction("Parse").addLabel(rawData).track();
+        DaldeRioAnalytics.actionNamed("Scheme").put("Parse", rawData).send();
 
         String paramString = data.substring(query+"/?".length());
         String[] params = paramString.split("&");
@@ -363,19 +363,19 @@ public final class SchemeParser {
                     break;
                 // the main tabs are opened directly and need no intent
                 case maintimeline:
-                    MainActivity.openTab(context, 0);
+                    MainActivity.startMainActivityAtTab(context, 0);
                     break;
                 case mainsearch:
-                    MainActivity.openTab(context, 1);
+                    MainActivity.startMainActivityAtTab(context, 1);
                     break;
                 case mainitemshow:
-                    MainActivity.openTab(context, 2);
+                    MainActivity.startMainActivityAtTab(context, 2);
                     break;
                 case maincart:
-                    MainActivity.openTab(context, 3);
+                    MainActivity.startMainActivityAtTab(context, 3);
                     break;
                 case mainprofile:
-                    MainActivity.openTab(context, 4);
+                    MainActivity.startMainActivityAtTab(context, 4);
                     break;
                 case fangroup:
                     intent = FansGroupActivity.createIntent(context);

@@ -243,7 +243,7 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
 
     static void openBrand(View v) {
         Context context = v.getContext();
-        context.startActivity(BrandActivity.newIntent(context));
+        context.startActivity(BrandActivity.createIntent(context));
     }
 
     static void openMall(View v) {
@@ -367,9 +367,9 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
             if (item != null) {
                 Context ctx = itemView.getContext();
                 Picasso.with(ctx).load(UIUtils.formatImageUrlMedium(item.imageUrl))
-                        .a(ctx.getClass().getSimpleName())
-                        .a()
-                        .d()
+                        .tag(ctx.getClass().getSimpleName())
+                        .fit()
+                        .centerInside()
                         .into(imageView);
                 titleView.setText(item.name);
                 subtitleView.setText(item.subtitle);
@@ -398,9 +398,9 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
                 // The root of item_search_home_brand is the image view itself, so the picture
                 // loads into itemView.
                 Picasso.with(ctx).load(item.imageUrl)
-                        .a()
-                        .d()
-                        .a(ctx.getClass().getSimpleName())
+                        .fit()
+                        .centerInside()
+                        .tag(ctx.getClass().getSimpleName())
                         .into(((AspectRatioImageView) itemView));
             }
         }
@@ -426,9 +426,9 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
                 itemView.setTag(item);
                 itemView.setOnClickListener(clickListener);
                 Picasso.with(ctx).load(item.imageUrl)
-                        .a()
-                        .d()
-                        .a(ctx.getClass().getSimpleName())
+                        .fit()
+                        .centerInside()
+                        .tag(ctx.getClass().getSimpleName())
                         .into(((AspectRatioImageView) itemView));
             }
         }
@@ -484,9 +484,9 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
                 nameView.setText(item.name);
                 Context ctx = imageView.getContext();
                 Picasso.with(ctx).load(item.imageUrl)
-                        .a()
-                        .d()
-                        .a(ctx.getClass().getSimpleName())
+                        .fit()
+                        .centerInside()
+                        .tag(ctx.getClass().getSimpleName())
                         .into(imageView);
                 itemView.setTag(item);
                 itemView.setOnClickListener(clickListener);

@@ -60,29 +60,30 @@ public class SearchHomeFragment extends BaseFragment {
     // The horizontal and vertical decorations get the same colour and DeviceInfo.size1Dp / 2, so
     // both directions of lines match.
     mContentView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-        .a(0xFFE8E8E8)
-        .b(DeviceInfo.size1Dp / 2)
-        .c()
+        .color(0xFFE8E8E8)
+        .size(DeviceInfo.size1Dp / 2)
+        .build()
     );
     mContentView.addItemDecoration(new VerticalDividerItemDecoration.Builder(getActivity())
-        .a(0xFFE8E8E8)
-        .b(DeviceInfo.size1Dp / 2)
-        .a(adapter)
-        .c()
+        .color(0xFFE8E8E8)
+        .size(DeviceInfo.size1Dp / 2)
+        .visibilityProvider(adapter)
+        .build()
     );
     controller = LceeController
         .builder()
-        .contentView(mContentView)
-        .loadingView(view.findViewById(R.id.progress_bar))
-        .errorView(view.findViewById(R.id.error_view), new View.OnClickListener() {
+        .setContentView(mContentView)
+        .setLoadingView(view.findViewById(R.id.progress_bar))
+        .setErrorView(view.findViewById(R.id.error_view))
+        .build();
+    view.findViewById(R.id.error_view).setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             onReloadClick(v);
           }
-        })
-        .build();
-    // Content is shown first. The state that SearchService stored may replace it on the next step,
+        });
+    // Loading is shown first. The state that SearchService stored may replace it on the next step,
     // which covers a fetch that finished while no presenter listened for events.
-    controller.showContent();
+    controller.showLoading();
 
     ((SearchHomePresenter) presenter).handleState(SearchService.currentState());
   }

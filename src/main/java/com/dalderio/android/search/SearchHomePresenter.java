@@ -53,11 +53,11 @@ public class SearchHomePresenter extends FragmentPresenter<SearchHomeFragment, R
     switch (state) {
       case FIRST_TIME_LOADING:
       case LOADING:
-        display.getController().showContent();
+        display.getController().showLoading();
         break;
       case FAILED:
       case FIRST_TIME_FAILED:
-        display.getController().showLoading();
+        display.getController().showError();
         break;
       case SUCCESS:
         // On SUCCESS the data is read back from the cache that SearchService wrote; the event
@@ -71,7 +71,7 @@ public class SearchHomePresenter extends FragmentPresenter<SearchHomeFragment, R
 
   void loadHome() {
     repository.getWrapped().listSearchHome(new MomosoApiCallback<SearchHomeResponse>() {
-      @Override public void handleResponse(@NonNull SearchHomeResponse searchHomeResponse, Response response) {
+      @Override public void onSuccess(@NonNull SearchHomeResponse searchHomeResponse, Response response) {
         // The response is cached even if the view is gone, so a later screen can read it from the
         // pref.
         SearchHomePref.save(searchHomeResponse);
@@ -84,20 +84,20 @@ public class SearchHomePresenter extends FragmentPresenter<SearchHomeFragment, R
       @Override public void onBackendError(Response response) {
         super.onBackendError(response);
         if (isViewActive())
-          display.getController().showLoading();
+          display.getController().showError();
       }
 
-      @Override public void handleError(@NonNull SearchHomeResponse searchHomeResponse, Response response) {
+      @Override public void onFailed(@NonNull SearchHomeResponse searchHomeResponse, Response response) {
         ToastUtils.showLong(R.string.error_network);
         if (isViewActive())
-          display.getController().showLoading();
+          display.getController().showError();
       }
 
       @Override public void onNetworkFailure(RetrofitError error) {
         Timber.e(error, "/search/home api error.");
         ToastUtils.showLong(R.string.error_network);
         if (isViewActive())
-          display.getController().showLoading();
+          display.getController().showError();
       }
     });
   }
@@ -106,9 +106,9 @@ public class SearchHomePresenter extends FragmentPresenter<SearchHomeFragment, R
    */
   void showResponse(SearchHomeResponse response) {
     if (response == null)
-      display.getController().showLoading();
-    else {
       display.getController().showError();
+    else {
+      display.getController().showContent();
       display.getAdapter().updateItems(response.categories, response.brands, response.malls, response.chosenCategories);
     }
   }

@@ -45,7 +45,7 @@ class InitializationService$1
 							jsonobject1.optInt("num_followings"))
 					.commit();
 		} else {
-			Timber.d("no social info fetched from id %s", id);
+			Timber.w("no social info fetched from id %s", id);
 		}
 	}
 

@@ -142,7 +142,7 @@ public class InitializationService extends IntentService {
     private void fetchSocialInfo(final String id) {
         // Without a stored id, no social request is made.
         if (null == id) {
-            Timber.c("user id is null, stop fetch social info!");
+            Timber.i("user id is null, stop fetch social info!");
             return;
         }
 

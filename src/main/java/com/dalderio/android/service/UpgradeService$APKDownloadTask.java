@@ -170,7 +170,7 @@ class UpgradeService$APKDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             }
         } catch (Exception e) {
             publishProgress(-1);
-            Timber.d(e, e.getMessage());
+            Timber.e(e, e.getMessage());
             localFile = null;
         } finally {
             IOHelper.close(inputStream);

@@ -96,30 +96,30 @@ public class AboutUsActivity extends BaseActivity<ActivityPresenter> {
     // starts a fresh spring animation.
     if (++clickCount > 7) {
       brickView.setVisibility(View.VISIBLE);
-      Spring spring = SpringSystem.c().b();
+      Spring spring = SpringSystem.create().createSpring();
       SimpleSpringListener springListener = new SimpleSpringListener() {
         @Override
-        public void a(Spring spring) {
+        public void onSpringUpdate(Spring spring) {
           // The view is checked for null because the listener can still fire after the view is
           // gone.
           if (brickView != null) {
             // Scale runs from 0.2 to 1.0 across a spring value of 0 to 1. For example, 0.3 gives
             // 0.44.
-            float scale = (float) spring.c() * 0.8F + 0.2F;
+            float scale = (float) spring.getCurrentValue() * 0.8F + 0.2F;
             brickView.setScaleX(scale);
             brickView.setScaleY(scale);
           }
         }
 
         @Override
-        public void b(Spring spring) {
-          spring.a();
+        public void onSpringAtRest(Spring spring) {
+          spring.destroy();
         }
       };
-      spring.a(SpringConfig.b(50D, 25D));
-      spring.a(springListener);
-      spring.a(0.3D);
-      spring.b(1D);
+      spring.setSpringConfig(SpringConfig.fromBouncinessAndSpeed(50D, 25D));
+      spring.addListener(springListener);
+      spring.setCurrentValue(0.3D);
+      spring.setEndValue(1D);
     }
   }
 

@@ -15,6 +15,6 @@ public class AboutUsPresenter extends ActivityPresenter<AboutUsActivity, BaseRep
      * context.
      */
     void openDisclaimer() {
-        MomosoWebActivity.launch(activity.getContext(), "http://m.store.example/static_pages/disclaimer");
+        MomosoWebActivity.launch(display.getContext(), "http://m.store.example/static_pages/disclaimer");
     }
 }

@@ -70,7 +70,7 @@ public class FeedBackPresenter extends ActivityPresenter<FeedBackActivity, Retro
           display.finish();
         }
 
-        @Override public void onCompleted(@NonNull BaseResponse res, Response response) {
+        @Override public void onFailed(@NonNull BaseResponse res, Response response) {
         }
 
         @Override

@@ -25,7 +25,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
-import com.dalderio.android.R$array;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.event.OnAccountChangedEvent;
 import com.dalderio.android.common.MomosoPrefs;
@@ -274,13 +273,13 @@ public class SettingsFragment extends PreferenceFragment {
         // after a choice.
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.settings_language)
-                .setItems(R$array.language_items, (di, i) -> applyLanguage(di, i))
+                .setItems(R.array.language_items, (di, i) -> applyLanguage(di, i))
                 .setCancelable(false)
                 .show();
     }
 
     /**
-     * The index follows the order of R$array.language_items. Any other index leaves the current
+     * The index follows the order of R.array.language_items. Any other index leaves the current
      * locale in place. Views already inflated keep their text; only resources loaded afterwards
      * use the new locale.
      */

@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        PicassoUtils.a(Picasso.with(this));
+        PicassoUtils.clearCache(Picasso.with(this));
     }
 
     public void showSplashImage() {

@@ -33,7 +33,7 @@ class SplashPresenter$DelayRunnable implements Runnable {
                 // The first-run flag is cleared only after the welcome screen has been launched.
                 MomosoPrefs.setFirstRunDone();
             } else if (!SubscribeWizardActivity.launchIfUnsubscribed(activity)) {
-                MainActivity.launch((Context) activity);
+                MainActivity.startMainActivity((Context) activity);
             }
             activity.finish();
         }

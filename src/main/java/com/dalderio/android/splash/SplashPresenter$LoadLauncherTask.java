@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.base.LifecycleEvent;
+import com.dalderio.android.base.RetrofitRepoWrapper;
 import com.dalderio.android.common.IOUtils;
 import com.dalderio.android.helper.GsonHelper;
 import com.dalderio.android.main.MainTab;
@@ -55,8 +56,8 @@ class SplashPresenter$LoadLauncherTask extends AsyncTask<Void, Void, SplashPrese
     @DebugLog
     protected SplashPresenter$LaunchScreen doInBackground(Void... params) {
         try {
-            DynamicAPIService dynamicAPIService = DynamicAPIService.createService(DynamicAPI.class, "SplashPresenter");
-            JSONObject json = (JSONObject) ((DynamicAPI) dynamicAPIService.getApi()).syncDynamicGet("page_view/launch_screen", null);
+            RetrofitRepoWrapper<DynamicAPI> dynamicAPIService = DynamicAPIService.createService(DynamicAPI.class, "SplashPresenter");
+            JSONObject json = (JSONObject) ((DynamicAPI) dynamicAPIService.getWrapped()).syncDynamicGet("page_view/launch_screen", null);
             // A null result makes onPostExecute use the cached config or the default splash.
             if (json == null) {
                 return null;

@@ -114,7 +114,7 @@ public class SubscribeView extends LinearLayout {
         if (this.subscribeAPI == null) {
             this.subscribeAPI = MomosoApiService
                     .createRepository(SubscribeAPI.class, "SubscribeView")
-                    .build();
+                    .getWrapped();
         }
         return this.subscribeAPI;
     }

@@ -78,7 +78,7 @@ public final class DynamicAPIService {
     }
 
     private static void logMessage(String message) {
-        Timber.b(message);
+        Timber.d(message);
     }
 
     private static RequestInterceptor createInterceptor() {

@@ -143,7 +143,7 @@ public class NavBarTabFragment extends BaseFragment {
         // Add common share menu
         toolbarInjector.addAction(R.id.action_share, R.drawable.ic_share, this::onShareClick);
       } catch (Throwable e) {
-        Timber.d(e, "error when parse share: %s", shareType);
+        Timber.e(e, "error when parse share: %s", shareType);
       }
     }
   }

@@ -39,6 +39,6 @@ class NavigationCategoryPresenter$1 implements Callback<JSONObject> {
     @Override
     public void failure(RetrofitError error) {
         // A failed header request is only logged.
-        Timber.a(error, "lightning header request failed.");
+        Timber.d(error, "lightning header request failed.");
     }
 }

@@ -88,7 +88,7 @@ public class NavigationCategoryPresenter extends FragmentPresenter<NavigationCat
                 opts.addTag(optObj.optString("tags"));
             }
         } catch (JSONException e) {
-            Timber.a(e, "convert json to search option error.");
+            Timber.d(e, "convert json to search option error.");
         }
     }
 
@@ -109,12 +109,12 @@ public class NavigationCategoryPresenter extends FragmentPresenter<NavigationCat
         super.onStart();
         // Registered only between onStart and onStop, so BackToTopEvent is not delivered while
         // stopped.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -149,7 +149,7 @@ public class NavigationCategoryPresenter extends FragmentPresenter<NavigationCat
             display.setHeaderData(header);
             display.adapter.setItems(cachedItems);
         } catch (Throwable e) {
-            Timber.a(e, "lightning json parse failed.");
+            Timber.d(e, "lightning json parse failed.");
         }
         if (lastPosition >= 0) {
             display.scrollToItem(lastPosition);
@@ -171,7 +171,7 @@ public class NavigationCategoryPresenter extends FragmentPresenter<NavigationCat
             JSONObject optionsObj = new JSONObject(GsonHelper.toJson(tab.options));
             postParams = LightningHelper.jsonToMap(optionsObj);
         } catch (JSONException e) {
-            Timber.a(e, "lighting post params parse error.");
+            Timber.d(e, "lighting post params parse error.");
         }
         if (tab.isPost()) {
             repository.getWrapped().dynamicPost(refreshPath, postParams, headerCallback);

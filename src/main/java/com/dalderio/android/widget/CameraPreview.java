@@ -21,7 +21,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
       camera.setPreviewDisplay(holder);
       camera.startPreview();
     } catch (IOException e) {
-      Timber.d(e, "Error setting nav_camera_default preview: %s", e.getMessage());
+      Timber.e(e, "Error setting nav_camera_default preview: %s", e.getMessage());
     }
   }
 
@@ -43,7 +43,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
       camera.setPreviewDisplay(surfaceHolder);
       camera.startPreview();
     } catch (Exception e) {
-      Timber.d(e, "Error starting nav_camera_default preview: %s", e.getMessage());
+      Timber.e(e, "Error starting nav_camera_default preview: %s", e.getMessage());
     }
   }
 

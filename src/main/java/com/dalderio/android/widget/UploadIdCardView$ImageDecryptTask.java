@@ -63,7 +63,7 @@ class UploadIdCardView$ImageDecryptTask extends AsyncTask<String, Void, Bitmap> 
                     return result;
                 }
             } catch (Throwable e) {
-                Timber.d(e, e.getMessage());
+                Timber.e(e, e.getMessage());
                 return null;
             } finally {
                 if(connection != null) {
@@ -72,7 +72,7 @@ class UploadIdCardView$ImageDecryptTask extends AsyncTask<String, Void, Bitmap> 
 
             }
         } else {
-            Timber.c("decrypt params not correct.");
+            Timber.i("decrypt params not correct.");
         }
 
         return result;

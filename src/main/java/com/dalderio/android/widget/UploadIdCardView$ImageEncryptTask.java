@@ -50,7 +50,7 @@ class UploadIdCardView$ImageEncryptTask extends AsyncTask<String, File, UploadId
         if(params != null && params.length != 0 && !TextUtils.isEmpty(params[0])) {
             result = this.encryptFile(params[0]);
         } else {
-            Timber.b("param length is null or 0");
+            Timber.d("param length is null or 0");
         }
 
         return result;
@@ -95,14 +95,14 @@ class UploadIdCardView$ImageEncryptTask extends AsyncTask<String, File, UploadId
                     encryptedPhoto = new UploadIdCardView$EncryptPhoto(plainText, encryptedFile);
                 }
             } catch (Throwable e) {
-                Timber.d(e, e.getMessage());
+                Timber.e(e, e.getMessage());
                 ToastUtils.showLong(2131231311);
             } finally {
                 if(fos != null) {
                     try {
                         fos.close();
                     } catch (IOException e) {
-                        Timber.d(e, e.getMessage());
+                        Timber.e(e, e.getMessage());
                     }
                 }
 
@@ -110,7 +110,7 @@ class UploadIdCardView$ImageEncryptTask extends AsyncTask<String, File, UploadId
                     try {
                         fos2.close();
                     } catch (IOException e) {
-                        Timber.d(e, e.getMessage());
+                        Timber.e(e, e.getMessage());
                     }
                 }
 

@@ -111,7 +111,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
     public void loadImage(String key, String url) {
         this.originalKey = key;
         this.currentKey = key;
-        Timber.b("loadImage url=%s", new Object[]{url});
+        Timber.d("loadImage url=%s", new Object[]{url});
         if(this.decryptTask != null && (AsyncTask.Status.RUNNING == this.decryptTask.getStatus() || AsyncTask.Status.PENDING == this.decryptTask.getStatus())) {
             this.decryptTask.cancel(true);
         }
@@ -274,7 +274,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
                 )
             );
         } else {
-            Timber.b("can not upload now. file not found!");
+            Timber.d("can not upload now. file not found!");
         }
 
     }

@@ -25,7 +25,6 @@ public final class LocalWeiboShareAPI implements IWeiboShareAPI {
     private static final String EXTRA_TRANSACTION = "standin_weibo_transaction";
 
     private final Context context;
-    private boolean registered;
 
     LocalWeiboShareAPI(Context context, String appKey) {
         this.context = context;
@@ -56,8 +55,7 @@ public final class LocalWeiboShareAPI implements IWeiboShareAPI {
 
     @Override
     public boolean registerApp() {
-        registered = installed;
-        return registered;
+        return installed;
     }
 
     @Override

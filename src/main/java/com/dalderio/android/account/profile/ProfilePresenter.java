@@ -372,7 +372,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
 
     public void onEventMainThread(MainActivity$CurrentMainTabChangedEvent event) {
         // Only a switch to tab 4 can show the hint.
-        if (event.tab == 4) {
+        if (event.tabIndex == 4) {
             maybeShowFansHint();
         }
     }

@@ -63,7 +63,7 @@ public class InvitationModelServerImpl implements InvitationModel {
 
     private void handleRedeemResponse(
             WeakReference<InputInvitationCodeCallback> callbackRef, JSONObject response) {
-        Timber.a(String.valueOf(response));
+        Timber.v(String.valueOf(response));
         Context context = contextRef.get();
         InputInvitationCodeCallback callback = callbackRef.get();
         // Both are required: the context supplies the error string, and a collected callback has
@@ -139,7 +139,7 @@ public class InvitationModelServerImpl implements InvitationModel {
      */
     private static void handleInviteMeResponse(
             WeakReference<InviteMeCallback> callbackRef, JSONObject response) {
-        Timber.a(String.valueOf(response));
+        Timber.v(String.valueOf(response));
         InviteMeCallback callback = callbackRef.get();
         if (callback == null) {
             return;

@@ -107,7 +107,7 @@ public class InviteMeActivity extends MomosoActivity
         // address these requests.
         Picasso.with(this).load(DaldeRio.getInstance().getPreferences().getString("avatar_url", ""))
                 .tag(getClass().getName())
-                .a().into(avatarView);
+                .fit().into(avatarView);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -122,7 +122,7 @@ public class InviteMeActivity extends MomosoActivity
     @Override
     protected void onStop() {
         // Uses the same tag as the load in onActivityCreate.
-        Picasso.with(this).a((Object) getClass().getName());
+        Picasso.with(this).cancelTag((Object) getClass().getName());
         super.onStop();
     }
 
@@ -154,7 +154,7 @@ public class InviteMeActivity extends MomosoActivity
         switch (v.getId()) {
             // btn_share is the view bound to containerView.
             case R.id.btn_share:
-                Timber.a("invite code container clicked!");
+                Timber.v("invite code container clicked!");
                 presenter.onInviteCodeClicked();
                 break;
             case R.id.tv_condition:

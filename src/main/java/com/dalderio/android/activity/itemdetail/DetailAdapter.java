@@ -36,16 +36,6 @@ import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
 import com.dalderio.android.activity.MobileWebActivity;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.BrandViewHolder;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.GalleryAdapter;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.GalleryViewHolder;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.MallViewHolder;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.MiscViewHolder;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.NoticeViewHolder;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.OnBindViewHolder;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.OnPaletteSelectedListener;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.SizeChartViewHolder;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity.SnapshotViewHolder;
 import com.dalderio.android.activity.wardrobe.HashTagActivity;
 import com.dalderio.android.bean.wardrobe.ItemShow;
 import com.dalderio.android.fragment.item.SearchItemsFragment;
@@ -88,12 +78,12 @@ class DetailAdapter extends RecyclerView.Adapter {
     // [0]: position of the first snapshot, [1]: position of the notice after the snapshots
     private int[] sectionBounds;
     private String[] snapshotUrls;
-    private List<WeakReference<SnapshotViewHolder>> snapshotHolders;
+    private List<WeakReference<ItemDetailActivity$SnapshotViewHolder>> snapshotHolders;
 
-    private MiscViewHolder miscHolder;
+    private ItemDetailActivity$MiscViewHolder miscHolder;
     private ItemShowNestedRecyclerHolder itemShowHolder;
 
-    private List<OnPaletteSelectedListener> paletteListeners;
+    private List<ItemDetailActivity$OnPaletteSelectedListener> paletteListeners;
 
     public DetailAdapter(ItemMisc item) {
         this.item = item;
@@ -159,7 +149,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         paletteListeners = new ArrayList<>();
     }
 
-    public void addPaletteListener(OnPaletteSelectedListener onPaletteSelectedListener) {
+    public void addPaletteListener(ItemDetailActivity$OnPaletteSelectedListener onPaletteSelectedListener) {
         paletteListeners.add(onPaletteSelectedListener);
     }
 
@@ -222,10 +212,10 @@ class DetailAdapter extends RecyclerView.Adapter {
                 vh = createGalleryHolder(context);
                 break;
             case 1:
-                // A single MiscViewHolder is created once and handed back for every request of
+                // A single ItemDetailActivity$MiscViewHolder is created once and handed back for every request of
                 // type 1, so its price listener and animation state live as long as this adapter.
                 if (miscHolder == null) {
-                    miscHolder = new MiscViewHolder(inflater.inflate(R.layout.card_item_gallery_section_misc, parent, false));
+                    miscHolder = new ItemDetailActivity$MiscViewHolder(inflater.inflate(R.layout.card_item_gallery_section_misc, parent, false));
                 }
                 vh = miscHolder;
                 break;
@@ -243,17 +233,17 @@ class DetailAdapter extends RecyclerView.Adapter {
                 vh = new BrandViewHolder(inflater.inflate(R.layout.card_item_gallery_section_brand, parent, false));
                 break;
             case 5:
-                vh = item.sizeChart != null ? new SizeChartViewHolder(inflater.inflate(R.layout.card_item_gallery_section_size_chart, parent, false)) : new EmptySizeChartHolder(this, new View(context));
+                vh = item.sizeChart != null ? new ItemDetailActivity$SizeChartViewHolder(inflater.inflate(R.layout.card_item_gallery_section_size_chart, parent, false)) : new EmptySizeChartHolder(this, new View(context));
                 break;
             case 6:
                 ImageView iv = new ImageView(context);
-                vh = new SnapshotViewHolder(iv, item.imageWidth, item.imageHeight);
+                vh = new ItemDetailActivity$SnapshotViewHolder(iv, item.imageWidth, item.imageHeight);
                 // Only a weak reference is kept, so releaseSnapshots can clear the images of
                 // holders that are still alive without holding recycled ones in memory.
-                snapshotHolders.add(new WeakReference<>((SnapshotViewHolder) vh));
+                snapshotHolders.add(new WeakReference<>((ItemDetailActivity$SnapshotViewHolder) vh));
                 break;
             case 7:
-                vh = new NoticeViewHolder(inflater.inflate(R.layout.card_item_gallery_section_notice, parent, false));
+                vh = new ItemDetailActivity$NoticeViewHolder(inflater.inflate(R.layout.card_item_gallery_section_notice, parent, false));
                 break;
             case 8:
                 vh = new RecommendItemRecyclerViewHolder(inflater.inflate(R.layout.card_item_recommend_item, parent, false));
@@ -269,10 +259,10 @@ class DetailAdapter extends RecyclerView.Adapter {
      * references whose holder is already gone.
      */
     void releaseSnapshots() {
-        Iterator<WeakReference<SnapshotViewHolder>> iterator = snapshotHolders.iterator();
+        Iterator<WeakReference<ItemDetailActivity$SnapshotViewHolder>> iterator = snapshotHolders.iterator();
 
         while (iterator.hasNext()) {
-            WeakReference<SnapshotViewHolder> weak = iterator.next();
+            WeakReference<ItemDetailActivity$SnapshotViewHolder> weak = iterator.next();
 
             if (weak.get() != null) {
                 weak.get().clearImage();
@@ -289,7 +279,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                 bindGallery((GalleryViewHolder) holder);
                 break;
             case 1:
-                bindMisc((MiscViewHolder) holder);
+                bindMisc((ItemDetailActivity$MiscViewHolder) holder);
                 break;
             case 2:
                 bindMall((MallViewHolder) holder);
@@ -305,15 +295,15 @@ class DetailAdapter extends RecyclerView.Adapter {
                 break;
             case 5:
                 if (item.sizeChart != null) {
-                    bindSizeChart((SizeChartViewHolder) holder);
+                    bindSizeChart((ItemDetailActivity$SizeChartViewHolder) holder);
                 }
                 break;
             case 6:
                 // Converts the adapter position into an index into snapshotUrls.
-                bindSnapshot((SnapshotViewHolder) holder, position - sectionBounds[0]);
+                bindSnapshot((ItemDetailActivity$SnapshotViewHolder) holder, position - sectionBounds[0]);
                 break;
             case 7:
-                ((OnBindViewHolder) holder).bind(item, position);
+                ((ItemDetailActivity$OnBindViewHolder) holder).bind(item, position);
                 break;
             case 8:
                 // Subtracting the notice position and one more maps this position to an index into
@@ -324,7 +314,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindSizeChart(SizeChartViewHolder holder) {
+    private void bindSizeChart(ItemDetailActivity$SizeChartViewHolder holder) {
         if (item.sizeChart != null) {
             Context context = holder.itemView.getContext();
 
@@ -374,7 +364,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindSizeChartUnits(SizeChartViewHolder holder, int position) {
+    private void bindSizeChartUnits(ItemDetailActivity$SizeChartViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
 
@@ -384,7 +374,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         if (units != null && position < units.size()) {
             unit = units.get(position);
         }
-        Timber.a("position = %d, unit = %s, units = %s", position, unit, units);
+        Timber.v("position = %d, unit = %s, units = %s", position, unit, units);
 
         List<String> heading = item.sizeChart.getHeading(unit);
         LinearLayout.LayoutParams parentParams = new LinearLayout.LayoutParams(
@@ -452,11 +442,11 @@ class DetailAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        if (holder instanceof SnapshotViewHolder) {
-            ((SnapshotViewHolder) holder).clearImage();
+        if (holder instanceof ItemDetailActivity$SnapshotViewHolder) {
+            ((ItemDetailActivity$SnapshotViewHolder) holder).clearImage();
 
-        } else if (holder instanceof MiscViewHolder) {
-            ((MiscViewHolder) holder).cancelAnimation();
+        } else if (holder instanceof ItemDetailActivity$MiscViewHolder) {
+            ((ItemDetailActivity$MiscViewHolder) holder).cancelAnimation();
         }
     }
 
@@ -465,8 +455,8 @@ class DetailAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        if (holder instanceof MiscViewHolder) {
-            ((MiscViewHolder) holder).cancelAnimation();
+        if (holder instanceof ItemDetailActivity$MiscViewHolder) {
+            ((ItemDetailActivity$MiscViewHolder) holder).cancelAnimation();
 
         } else if (holder instanceof ItemShowNestedRecyclerHolder) {
             ((ItemShowNestedRecyclerHolder) holder).removeScrollListener();
@@ -518,7 +508,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindSnapshot(SnapshotViewHolder holder, int position) {
+    private void bindSnapshot(ItemDetailActivity$SnapshotViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
 
         RequestCreator creator = CommonHelper.loadImage(
@@ -529,7 +519,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                 .a(R.drawable.ic_load_error_24dp)
                 .b(R.drawable.ic_load_default_24dp);
 
-        creator.b(holder.width, holder.height).d();
+        creator.resize(holder.width, holder.height).centerInside();
 
         creator.config(Bitmap.Config.RGB_565).into(holder.image);
     }
@@ -682,7 +672,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         context.startActivity(intent);
     }
 
-    private void bindMisc(MiscViewHolder holder) {
+    private void bindMisc(ItemDetailActivity$MiscViewHolder holder) {
         Resources res = holder.itemView.getResources();
         Context context = holder.itemView.getContext();
 
@@ -696,7 +686,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         // The price is drawn now for the current palette. The listener is then registered so that
         // a thumbnail tap redraws it. Each bind adds one more listener, and the list is emptied
         // only by reset().
-        OnPaletteSelectedListener onPaletteSelectedListener = selected -> bindPrice(res, holder, context, selected);
+        ItemDetailActivity$OnPaletteSelectedListener onPaletteSelectedListener = selected -> bindPrice(res, holder, context, selected);
         onPaletteSelectedListener.onPaletteSelected(selectedIndex);
 
         addPaletteListener(onPaletteSelectedListener);
@@ -730,7 +720,7 @@ class DetailAdapter extends RecyclerView.Adapter {
      * Redraws the price block for palette index `selected`. A discount of 100 means no discount,
      * so the discount badge is not shown.
      */
-    private void bindPrice(Resources res, MiscViewHolder holder, Context context, int selected) {
+    private void bindPrice(Resources res, ItemDetailActivity$MiscViewHolder holder, Context context, int selected) {
         int stroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics());
 
         if (item.discount != 100) {
@@ -819,7 +809,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         if (item.imageHeight != 0 && item.imageWidth != 0) {
             height = (int) ((double) width * ((double) item.imageHeight / (double) item.imageWidth));
         }
-        Timber.a("w = %d, h = %d", width, height);
+        Timber.v("w = %d, h = %d", width, height);
         pager.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         pager.setPageMargin(res.getDimensionPixelSize(R.dimen.activity_vertical_margin_2x));
 
@@ -995,7 +985,7 @@ class DetailAdapter extends RecyclerView.Adapter {
 
             // Listeners redraw the price for the new palette, for example the one registered by
             // bindMisc.
-            for (OnPaletteSelectedListener onPaletteSelectedListener : paletteListeners) {
+            for (ItemDetailActivity$OnPaletteSelectedListener onPaletteSelectedListener : paletteListeners) {
                 onPaletteSelectedListener.onPaletteSelected(position);
             }
         }

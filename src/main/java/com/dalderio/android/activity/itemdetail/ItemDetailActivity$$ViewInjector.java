@@ -1,5 +1,7 @@
 package com.dalderio.android.activity.itemdetail;
 
+import butterknife.ButterKnife;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;

@@ -22,7 +22,7 @@ class ItemDetailActivity$3 implements IUiListener {
 
     @Override
     public void onComplete(Object o) {
-        Timber.a("qq share done with: " + o);
+        Timber.v("qq share done with: " + o);
         CommonHelper.reportShare(ShareType.item, Long.valueOf(this.this$0.item.id));
     }
 
@@ -35,6 +35,6 @@ class ItemDetailActivity$3 implements IUiListener {
 
     @Override
     public void onCancel() {
-        Timber.a("qq share cancel...");
+        Timber.v("qq share cancel...");
     }
 }

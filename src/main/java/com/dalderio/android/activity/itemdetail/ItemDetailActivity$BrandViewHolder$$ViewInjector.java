@@ -1,5 +1,9 @@
 package com.dalderio.android.activity.itemdetail;
 
+import com.dalderio.android.activity.ItemDetailActivity$BrandViewHolder;
+
+import butterknife.ButterKnife;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +15,7 @@ import butterknife.ButterKnife.Injector;
  * Binds the five views of a brand row by id; none of them gets a click handler. castView throws
  * and quotes the description if an id resolves to a view of another type.
  */
-public class ItemDetailActivity$BrandViewHolder$$ViewInjector<T extends ItemDetailActivity.BrandViewHolder> implements Injector<T> {
+public class ItemDetailActivity$BrandViewHolder$$ViewInjector<T extends ItemDetailActivity$BrandViewHolder> implements Injector<T> {
     @Override
     public void inject(Finder finder, T t, Object source) {
         View view = (View) finder.findRequiredView(source, 2131755684, "field 'mLogo'");

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity.itemdetail;
 
+import android.support.v7.widget.RecyclerView;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView.ViewHolder;

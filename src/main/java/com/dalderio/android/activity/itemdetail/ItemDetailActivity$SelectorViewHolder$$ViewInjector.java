@@ -1,5 +1,7 @@
 package com.dalderio.android.activity.itemdetail;
 
+import butterknife.ButterKnife;
+
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;

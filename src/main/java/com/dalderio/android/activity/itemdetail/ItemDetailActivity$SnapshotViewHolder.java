@@ -1,5 +1,7 @@
 package com.dalderio.android.activity.itemdetail;
 
+import android.support.v7.widget.RecyclerView;
+
 import android.support.v7.widget.RecyclerView.LayoutParams;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.widget.ImageView;

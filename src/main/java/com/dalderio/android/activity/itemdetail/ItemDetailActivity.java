@@ -211,7 +211,7 @@ public class ItemDetailActivity extends MomosoActivity implements
             cancelImageUrls(item.pictures);
         }
 
-        Picasso.with(this).a((Object) "^_^ | @_@");
+        Picasso.with(this).cancelTag((Object) "^_^ | @_@");
     }
 
     private void cancelImageUrls(String[] urls) {
@@ -313,7 +313,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         // A missing intent or an id of 0 shows a toast and finishes before any layout is set.
         if (getIntent() != null && 0 != getIntent().getLongExtra("id", 0)) {
             setContentView(R.layout.activity_item);
-            ButterKnife.a(this);
+            ButterKnife.inject(this);
             // setup views
             cartBadge = new BadgeView(this, cartIcon);
             cartBadge.setBadgeHorizontalMargin(0);
@@ -362,7 +362,7 @@ public class ItemDetailActivity extends MomosoActivity implements
                     }
                 }
             } catch (Exception e) {
-                Timber.a(e, "error when check specs");
+                Timber.d(e, "error when check specs");
                 return true;
             }
         }
@@ -818,7 +818,7 @@ public class ItemDetailActivity extends MomosoActivity implements
     }
 
     private void clearResources() {
-        Picasso.with(this).a((Object) "^_^ | @_@");
+        Picasso.with(this).cancelTag((Object) "^_^ | @_@");
         // reset adapter
         if (adapter != null) {
             adapter.reset();
@@ -831,7 +831,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         // onStart would build a new one.
         endlessScrollReceiver = null;
         clearResources();
-        ButterKnife.a((Object) this);
+        ButterKnife.reset((Object) this);
         super.onDestroy();
     }
 
@@ -880,7 +880,7 @@ public class ItemDetailActivity extends MomosoActivity implements
             loadItemFromServer();
         }
 
-        Timber.a("on new intent time is %d ns", System.nanoTime() - start);
+        Timber.v("on new intent time is %d ns", System.nanoTime() - start);
     }
 
     @Override
@@ -945,7 +945,7 @@ public class ItemDetailActivity extends MomosoActivity implements
 
     public void shareToQq(String title, String desc, String pageUrl, String cover) {
         final Bundle params = ShareHelper.buildQqParams(this, title, desc, cover, pageUrl);
-        ShareProvider.getInstance().getTencent(this).a(this, params, new BaseUiListener() {
+        ShareProvider.getInstance().getTencent(this).shareToQQ(this, params, new BaseUiListener() {
             @Override
             protected void doComplete(Object values) {
                 // QQ reports the share from its completion callback; Weibo reports through
@@ -955,7 +955,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         });
     }
 
-    private void shareToWeibo(String title, String desc, String pageUrl, Bitmap cover) {
+    void shareToWeibo(String title, String desc, String pageUrl, Bitmap cover) {
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         request.b = ShareHelper.buildWeiboMessage(title, desc, pageUrl, cover);
         request.a = String.valueOf(System.currentTimeMillis());
@@ -971,6 +971,6 @@ public class ItemDetailActivity extends MomosoActivity implements
         } else {
             req.a_3 = WechatHelper.encode(WechatHelper.Type.SHARE2FRIEND, itemData);
         }
-        ShareProvider.getInstance().getWechatApi((Context) this).a(req);
+        ShareProvider.getInstance().getWechatApi((Context) this).sendReq(req);
     }
 }

@@ -114,8 +114,8 @@ public class HashTagActivity extends MomosoActivity implements HashTagDisplay {
         Picasso.with(this)
                 .load(topic.getImgUrl())
                 .tag(this)
-                .a()
-                .d()
+                .fit()
+                .centerInside()
                 .into(hashImage);
 
     }
@@ -160,7 +160,7 @@ public class HashTagActivity extends MomosoActivity implements HashTagDisplay {
             tabs.setOnPageChangeListener(null);
         }
         ButterKnife.reset(this);
-        Picasso.with(this).a((Object) this);
+        Picasso.with(this).cancelTag((Object) this);
         destroyed = true;
     }
 

@@ -64,11 +64,11 @@ class WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder extends Recycl
 						// "!small" is appended to the primary image URL. An empty URL leaves the
 						// image view as it was.
 						CommonHelper.loadImage(context, img + "!small")
-							.a(this)
-							.a(R.drawable.ic_default_placeholder_rect)
-							.a()
-							.d()
-							.a(itemImg);
+							.tag(this)
+							.placeholder(R.drawable.ic_default_placeholder_rect)
+							.fit()
+							.centerInside()
+							.into(itemImg);
 					}
 					Price priceObj = item.getPrice();
 					if (priceObj != null) {
@@ -95,11 +95,11 @@ class WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder extends Recycl
 						String brandImg = brand.getLogo();
 						if (!TextUtils.isEmpty(brandImg)) {
 							CommonHelper.loadImage(context, brandImg)
-								.a(this)
-								.a(R.drawable.ic_default_placeholder_rect)
-								.a()
-								.d()
-								.a(mallIcon);
+								.tag(this)
+								.placeholder(R.drawable.ic_default_placeholder_rect)
+								.fit()
+								.centerInside()
+								.into(mallIcon);
 						}
 					}
 					// The item id travels as the tag and is parsed back in onClick.
@@ -107,7 +107,7 @@ class WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder extends Recycl
 					container.setOnClickListener(this);
 				}
 			} else {
-				Timber.d("can't locate type position at %d, got value: %s", position, pos);
+				Timber.w("can't locate type position at %d, got value: %s", position, pos);
 			}
 		}
 	}

@@ -181,7 +181,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
 
         // The item-show and related-items requests run in parallel and may complete in either
         // order.
-        DaldeRio.getInstance().getRequestQueue().a((new VolleyRequest<Object>(this,
+        DaldeRio.getInstance().getRequestQueue().add((new VolleyRequest<Object>(this,
                 WardrobeShowAPI.getItemShow(itemShowId),
                 new VolleyProcessor<Object>() {
                     @Override
@@ -200,7 +200,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
             }
         }))).setTag(this);
 
-        DaldeRio.getInstance().getRequestQueue().a((new VolleyRequest<Object>(this,
+        DaldeRio.getInstance().getRequestQueue().add((new VolleyRequest<Object>(this,
                 WardrobeShowAPI.getRelatedItems(itemShowId),
                 new VolleyProcessor<Object>() {
                     @Override
@@ -325,21 +325,21 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
 
     private void initShareSdks(Bundle savedInstanceState) {
         // share to weibo
-        weiboShareApi = WeiboShareSDK.a(this, "YOUR_WEIBO_APP_KEY");
-        if (weiboShareApi.a()) {
-            weiboShareApi.b();
+        weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        if (weiboShareApi.isWeiboAppInstalled()) {
+            weiboShareApi.registerApp();
         }
 
         if (null != savedInstanceState) {
-            weiboShareApi.a(getIntent(), this);
+            weiboShareApi.handleWeiboResponse(getIntent(), this);
         }
 
         // share to wechat
-        wxApi = WXAPIFactory.a(this, "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         // share to qq
-        tencent = Tencent.a("YOUR_QQ_APP_ID", getApplicationContext());
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
     }
 
     private void setLikeIcon(TextView like, boolean isLike) {
@@ -353,7 +353,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
     @Override
     protected void onStop() {
         super.onStop();
-        DaldeRio.getInstance().getRequestQueue().a("超能陆战队！");
+        DaldeRio.getInstance().getRequestQueue().cancelAll("超能陆战队！");
     }
 
     @Override
@@ -365,7 +365,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.reset(this);
-        DaldeRio.getInstance().getRequestQueue().a(this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver);
         // presenter and likeController stay null when onCreate finishes early for a missing id,
         // because finish() inside onCreate goes straight to onDestroy.
@@ -565,7 +565,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
         }
 
         // fetch the image first, then share it to the chosen platform
-        DaldeRio.getInstance().getRequestQueue().a(new Request<Bitmap>(Request.Method.GET, url, new Response.ErrorListener() {
+        DaldeRio.getInstance().getRequestQueue().add(new Request<Bitmap>(Request.Method.GET, url, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
             }
@@ -607,7 +607,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
                 null, getString(R.string.loading_default), true, false);
         // Without a processor, the response is parsed on delivery by loadItemShow, and then only
         // adapter row 0 is rebound.
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest<Object>(this,
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<Object>(this,
                 WardrobeShowAPI.getItemShowById((Serializable) itemShowId),
                 null, new Response.Listener<Object>() {
             @Override
@@ -629,10 +629,10 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
 
     private void shareToQq(String title, String description, String url, String imageUrl) {
         final Bundle params = ShareHelper.buildQqShareParams(this, title, description, url, imageUrl);
-        tencent.a(this, params, new IUiListener() {
+        tencent.shareToQQ(this, params, new IUiListener() {
             @Override
             public void onComplete(Object o) {
-                Timber.b("qq share done with: " + o);
+                Timber.d("qq share done with: " + o);
                 CommonHelper.reportShare(ShareType.itemshow, itemShowId);
             }
 
@@ -645,17 +645,17 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
 
             @Override
             public void onCancel() {
-                Timber.a("qq share cancel...");
+                Timber.v("qq share cancel...");
             }
         });
     }
 
-    private void shareToWeibo(String title, String description, String url, Bitmap bitmap) {
+    void shareToWeibo(String title, String description, String url, Bitmap bitmap) {
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         request.multiMessage = ShareHelper.buildWeiboMessage(title, description, url, bitmap);
         // The current time in milliseconds serves as the request's transaction id.
         request.transaction = String.valueOf(System.currentTimeMillis());
-        weiboShareApi.a(request);
+        weiboShareApi.sendRequest(request);
     }
 
     public void shareToWechat(boolean timeline, String title, String description, String url, Bitmap bitmap) {
@@ -668,7 +668,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
                 WechatHelper.buildTransaction(WechatHelper.Type.SHARE2MOMENTS, extraJson) :
                 WechatHelper.buildTransaction(WechatHelper.Type.SHARE2FRIEND, extraJson);
 
-        wxApi.a(req);
+        wxApi.sendReq(req);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class WardrobePickPhotoActivity extends MomosoActivity implements View.On
                 startActivityForResult(intent, 768);
 
             } catch (Exception e) {
-                Timber.a(e, "can not start crop.");
+                Timber.d(e, "can not start crop.");
             }
         } else {
             Toast.makeText(this, R.string.pick_image_failure, Toast.LENGTH_SHORT).show();

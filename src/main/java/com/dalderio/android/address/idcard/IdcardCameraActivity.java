@@ -34,7 +34,7 @@ public final class IdcardCameraActivity extends BaseActivity {
     }
 
     @Override
-    protected IdcardCameraPresenter onCreatePresenter() {
+    protected IdcardCameraPresenter createPresenter() {
         return new IdcardCameraPresenter(this);
     }
 

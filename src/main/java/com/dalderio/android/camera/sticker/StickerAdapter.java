@@ -57,7 +57,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
         // Shows the downloaded thumb when present, otherwise loads the remote thumb URL.
         Picasso.with(DaldeRio.instance)
             .load(sticker.getLocalOrThumbUri())
-            .a()
+            .fit()
             .into(holder.imageView);
         // The listener is reset on every bind, so a recycled holder posts the sticker bound to it
         // now.

@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import butterknife.InjectView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$array;
-import com.dalderio.android.R$anim;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.BaseFragment;
@@ -88,7 +86,7 @@ public class ItemTagSelectionActivity extends AbsSwipeBackActivity<ActivityPrese
         loadItemShows();
         initToolbar();
 
-        String[] tabTitles = getResources().getStringArray(R$array.array_itemtag_tab_titles);
+        String[] tabTitles = getResources().getStringArray(R.array.array_itemtag_tab_titles);
         mViewPager.setAdapter(new ItemTagSelectionPagerAdapter(getSupportFragmentManager(), tabTitles));
         // getItem builds only pages 0 to 2, so a limit of 3 keeps every tab alive while swiping.
         mViewPager.setOffscreenPageLimit(3);
@@ -172,7 +170,7 @@ public class ItemTagSelectionActivity extends AbsSwipeBackActivity<ActivityPrese
                     albumFragment = FavAlbumDetailFragment.newInstance(1, album);
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.fragment_container, albumFragment)
-                            .setCustomAnimations(R$anim.slide_in_up, R$anim.abc_fade_out)
+                            .setCustomAnimations(R.anim.slide_in_up, R.anim.abc_fade_out)
                             .commit();
                 } else {
                     albumFragment.setAlbum(album);

@@ -123,10 +123,10 @@ public class ItemTagSelectionFragment extends BaseFragment {
 
     private RecyclerView.ItemDecoration createItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(0xFFe8e8e8)
-                .b(DeviceInfo.size1Dp)
-                .a()
-                .c();
+                .color(0xFFe8e8e8)
+                .size(DeviceInfo.size1Dp)
+                .showLastDivider()
+                .build();
     }
 
     /**

@@ -120,7 +120,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
         }
         getUserApi().listRecentlyBought(page, new MomosoApiCallback<ItemWithStrMallsResponse>() {
             @Override
-            public void handleSuccess(@NonNull ItemWithStrMallsResponse resp, Response response) {
+            public void onSuccess(@NonNull ItemWithStrMallsResponse resp, Response response) {
                 // Skips all updates once the view is gone, since the callback can arrive after the
                 // fragment has left the screen.
                 if (isViewActive()) {
@@ -135,7 +135,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             }
 
             @Override
-            public void handleFailure(@NonNull ItemWithStrMallsResponse resp, Response response) {
+            public void onFailed(@NonNull ItemWithStrMallsResponse resp, Response response) {
                 if (isViewActive()) {
                     // On failure, paging is cancelled. Only a new page 0 load through loadData
                     // enables it again.
@@ -159,7 +159,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
     private void loadCart() {
         getCartApi().getMyCart(new MomosoApiCallback<CartResp>() {
             @Override
-            public void handleSuccess(@NonNull CartResp resp, Response response) {
+            public void onSuccess(@NonNull CartResp resp, Response response) {
                 if (isViewActive()) {
                     display.getLceeController().showError();
                     // When the response has no cart, the list is left unchanged.
@@ -170,7 +170,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             }
 
             @Override
-            public void handleFailure(@NonNull CartResp resp, Response response) {
+            public void onFailed(@NonNull CartResp resp, Response response) {
                 if (isViewActive()) {
                     display.getLceeController().showLoading();
                     ToastUtils.showShort(resp.getMessage());
@@ -196,7 +196,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
         }
         getItemApi().listFav(page, new MomosoApiCallback<ItemWithStrMallsResponse>() {
             @Override
-            public void handleSuccess(@NonNull ItemWithStrMallsResponse resp, Response response) {
+            public void onSuccess(@NonNull ItemWithStrMallsResponse resp, Response response) {
                 if (isViewActive()) {
                     display.getLceeController().showError();
                     display.getFavoriteAdapter().addItems(resp.items);
@@ -207,7 +207,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             }
 
             @Override
-            public void handleFailure(@NonNull ItemWithStrMallsResponse resp, Response response) {
+            public void onFailed(@NonNull ItemWithStrMallsResponse resp, Response response) {
                 if (isViewActive()) {
                     display.disableLoadMore();
                     display.getLceeController().showLoading();

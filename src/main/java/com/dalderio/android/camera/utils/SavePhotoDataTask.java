@@ -35,15 +35,15 @@ public class SavePhotoDataTask extends AsyncTask<Bitmap, Void, Uri> {
 
     protected Uri saveBitmap(Bitmap... bitmap) {
         String file = "IMG_" + System.currentTimeMillis() + ".jpg";
-        boolean isOK = IOUtils.a(IOUtils.e(), file, bitmap[0]);
-        Uri uri = Uri.fromFile(new File(IOUtils.e(), file));
+        boolean isOK = IOUtils.saveBitmap(IOUtils.getTempDirectory(), file, bitmap[0]);
+        Uri uri = Uri.fromFile(new File(IOUtils.getTempDirectory(), file));
 
         return isOK ? uri : null;
     }
 
     protected void postResult(Uri uri) {
         if (uri == null) {
-            ToastUtils.c(2131296932);
+            ToastUtils.showShortCentered(2131296932);
             EventBus.getDefault().post(new PhotoSaveDataEvent(fileName, null));
             return;
         }

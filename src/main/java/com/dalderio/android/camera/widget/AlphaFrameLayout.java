@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 import com.dalderio.android.camera.GalleryProvider;
 import com.squareup.picasso.Picasso;
 
@@ -32,8 +31,8 @@ public class AlphaFrameLayout extends FrameLayout {
             setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-            int size = (int) getContext().getResources().getDimension(R$dimen.ItemShowTagSelectImageItemSize);
-            int pending = (int) getContext().getResources().getDimension(R$dimen.ItemShowPadding);
+            int size = (int) getContext().getResources().getDimension(R.dimen.ItemShowTagSelectImageItemSize);
+            int pending = (int) getContext().getResources().getDimension(R.dimen.ItemShowPadding);
 
             // Each cell is 6 px larger than the image size on each side. The same params object is
             // shared by both views, so they always match.
@@ -65,10 +64,10 @@ public class AlphaFrameLayout extends FrameLayout {
                 }
             }
             Picasso.with(getContext()).load(url_sbuf.toString())
-                    .a(size, size)
-                    .a(R.drawable.placeholder_loading_image)
-                    .c()
-                    .a("image")
+                    .resize(size, size)
+                    .placeholder(R.drawable.placeholder_loading_image)
+                    .centerCrop()
+                    .tag("image")
                     .into(imageView);
             imageView.setTag("image");
             // The cell's own tag is the original url, not the rewritten load address.

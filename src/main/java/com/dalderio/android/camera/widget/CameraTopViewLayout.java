@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 import com.dalderio.android.common.CollectionUtils;
 
 import java.util.List;
@@ -124,13 +123,13 @@ public class CameraTopViewLayout extends LinearLayout {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        int size = (int) getContext().getResources().getDimension(R$dimen.ItemShowTagSelectImageItemSize);
-        int pending = (int) getContext().getResources().getDimension(R$dimen.ItemShowPadding);
+        int size = (int) getContext().getResources().getDimension(R.dimen.ItemShowTagSelectImageItemSize);
+        int pending = (int) getContext().getResources().getDimension(R.dimen.ItemShowPadding);
 
         params.height = size+6;
         params.width = size + 6;
         // The add button takes its left margin from a resource, while cells use a fixed 20.
-        params.leftMargin = (int) getContext().getResources().getDimension(R$dimen.ItemShowMargin);
+        params.leftMargin = (int) getContext().getResources().getDimension(R.dimen.ItemShowMargin);
 
         imageView.setLayoutParams(params);
         imageView.setPadding(pending, pending, pending, pending);

@@ -11,7 +11,6 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.itemshow.data.ItemShowTag;
 import com.dalderio.android.itemshow.data.TagDirection;
@@ -98,7 +97,7 @@ public class DraggableTagView extends TextView implements View.OnTouchListener {
                 getResources().getDrawable(R.drawable.dot_t),
                 null, null, null);
         setCompoundDrawablePadding(getResources()
-                .getDimensionPixelSize(R$dimen.ys_tiny_x4));
+                .getDimensionPixelSize(R.dimen.ys_tiny_x4));
     }
 
     private void clearIcon() {
@@ -106,7 +105,7 @@ public class DraggableTagView extends TextView implements View.OnTouchListener {
     }
 
     private void applyPadding() {
-        int padding = getResources().getDimensionPixelSize(R$dimen.ys_normal);
+        int padding = getResources().getDimensionPixelSize(R.dimen.ys_normal);
         setPadding(padding, padding / 2, padding, padding / 2);
     }
 

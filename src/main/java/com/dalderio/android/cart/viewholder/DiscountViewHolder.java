@@ -45,7 +45,7 @@ public final class DiscountViewHolder extends RecyclerView.ViewHolder {
         if (v.getTag() == null || !(v.getTag()instanceof String)) return;
 
         // The tag is a board id placed in the JSON body, e.g. tag "42" gives {"topic_id":"42"}.
-        LightningActivity.launch(v.getContext(), "page_view/topic", "GET", null, String.format("{\"topic_id\":\"%s\"}", v.getTag()), "cart_discount", null);
+        LightningActivity.start(v.getContext(), "page_view/topic", "GET", null, String.format("{\"topic_id\":\"%s\"}", v.getTag()), "cart_discount", null);
     };
 
     private static final View.OnClickListener unlockClickListener = v -> {
@@ -56,8 +56,8 @@ public final class DiscountViewHolder extends RecyclerView.ViewHolder {
         if (AccountManager.isLoggedIn()) {
             String mallName = (String) v.getTag();
             EventBus.getDefault().post(new UnLockEvent(mallName, v.getContext().toString()));
-            DaldeRioAnalytics.newEvent("cart_unlock").commit();
-            AnalyticsProxy.event().category("mall").action("Share").label("cart_unlock").send();
+            DaldeRioAnalytics.actionNamed("cart_unlock").send();
+            AnalyticsProxy.newEvent().setCategory("mall").setAction("Share").addLabel("cart_unlock").track();
         } else {
             ToastUtils.showLong(R.string.is_not_logged_in_hint);
             SignInActivity.start(v.getContext(), "unlock", null);

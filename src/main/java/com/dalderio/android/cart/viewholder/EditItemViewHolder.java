@@ -163,7 +163,7 @@ public class EditItemViewHolder extends RecyclerView.ViewHolder {
         CartEntry entry = wrapper.data;
         // With a quota, increases stop at quotaLimit. For example, with quotaLimit 3 and quantity
         // 3 a toast is shown and quantity stays 3.
-        if (entry.item.hasQuotaLimit() && entry.quantity >= entry.item.quotaLimit) {
+        if (entry.item.hasQuota() && entry.quantity >= entry.item.quotaLimit) {
             // 限购
             ToastUtils.showShort(R.string.msg_quota_limit_msg);
         } else {

@@ -152,9 +152,9 @@ public final class ChannelGroupView extends LinearLayout {
                 mall.selectedChannel = selectedKey;
                 EventBus.getDefault().post(new OnMallChannelSelectedEvent(selectedKey, mall));
                 AnalyticsProxy.getInstance().logEvent("CheckOut", "ChooseChannel", selectedKey);
-                DaldeRioAnalytics.sourceFor("CheckOut", "ChooseChannel")
-                        .newAction("ChooseChannel", selectedKey)
-                        .submit();
+                DaldeRioAnalytics.newAction("CheckOut", "ChooseChannel")
+                        .put("ChooseChannel", selectedKey)
+                        .send();
             }
         }
 

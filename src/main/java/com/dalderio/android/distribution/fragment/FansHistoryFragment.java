@@ -109,9 +109,9 @@ public class FansHistoryFragment extends BaseFragment
         layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .b(1)
-                .a(0xffe5e5e5)
-                .c());
+                .size(1)
+                .color(0xffe5e5e5)
+                .build());
         adapter = new HistoryAdapter();
         // Bills are paged, so scrolling can fetch more. Member lists are not paged, so their
         // handler does nothing.

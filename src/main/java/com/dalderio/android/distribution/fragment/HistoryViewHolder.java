@@ -73,10 +73,10 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(members.avatar)) {
             int width = (int) itemView.getContext()
                     .getResources().getDimension(R.dimen.default_avatar_size);
-            Picasso.with(itemView.getContext()).a(members.avatar)
-                    .a(width, width)
-                    .d()
-                    .a(members.avatar)
+            Picasso.with(itemView.getContext()).load(members.avatar)
+                    .resize(width, width)
+                    .centerInside()
+                    .tag(members.avatar)
                     .into(avatarView);
         }
         // name
@@ -98,10 +98,10 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(bill.icon_url)) {
             int width = (int) itemView.getContext()
                     .getResources().getDimension(R.dimen.default_avatar_size);
-            Picasso.with(itemView.getContext()).a(bill.icon_url)
-                    .a(width, width)
-                    .d()
-                    .a(bill.icon_url)
+            Picasso.with(itemView.getContext()).load(bill.icon_url)
+                    .resize(width, width)
+                    .centerInside()
+                    .tag(bill.icon_url)
                     .into(avatarView);
         }
         // name

@@ -16,6 +16,7 @@ import butterknife.InjectView;
 import com.dalderio.android.R;
 import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.distribution.FansGroupActivity;
+import com.dalderio.android.distribution.FansGroupActivity$ActivityDestroyListener;
 import com.dalderio.android.distribution.data.FansSlides;
 import com.dalderio.android.widget.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -30,7 +31,7 @@ import timber.log.Timber;
  * Shows two stacked slide cards that change every few seconds. A Timer sets the pace, and
  * HornHandler applies each step on the handler's thread.
  */
-public class BroadCastViewHolder extends RecyclerView.ViewHolder implements FansGroupActivity.ActivityDestroyListener {
+public class BroadCastViewHolder extends RecyclerView.ViewHolder implements FansGroupActivity$ActivityDestroyListener {
   ArrayList<FansSlides> slides;
   String picassoTag = BroadCastViewHolder.class.getSimpleName();
   int slideIndex = 0;
@@ -128,8 +129,8 @@ public class BroadCastViewHolder extends RecyclerView.ViewHolder implements Fans
   private void bindTopSlide(FansSlides slide) {
     Picasso.with(itemView.getContext())
         .load(slide.avatar)
-        .a(R.drawable.placeholder)
-        .a(picassoTag)
+        .placeholder(R.drawable.placeholder)
+        .tag(picassoTag)
         .into(avatarView_1);
     nameView_1.setText(slide.nikeName);
     contentView_1.setText(slide.content);
@@ -138,8 +139,8 @@ public class BroadCastViewHolder extends RecyclerView.ViewHolder implements Fans
   private void bindBottomSlide(FansSlides slide) {
     Picasso.with(itemView.getContext())
         .load(slide.avatar)
-        .a(R.drawable.placeholder)
-        .a(picassoTag)
+        .placeholder(R.drawable.placeholder)
+        .tag(picassoTag)
         .into(avatarView_2);
     nameView_2.setText(slide.nikeName);
     contentView_2.setText(slide.content);

@@ -34,7 +34,7 @@ public class FansBannerViewHolder extends RecyclerView.ViewHolder {
     } else {
       Picasso.with(itemView.getContext())
           .load(fansBanner.bannerImage)
-          .a(FansBannerViewHolder.class.getName())
+          .tag(FansBannerViewHolder.class.getName())
           .into(imageView);
       imageView.setOnClickListener((view) -> openBannerLink(fansBanner, view));
     }

@@ -39,7 +39,7 @@ public class IntroducationViewHolder extends RecyclerView.ViewHolder {
     DaldeRioAnalytics.actionNamed("fans_click")
         .put("type", "get_recruit").send();
     EventBus.getDefault()
-        .e(new FansCashEvent(256));
+        .post(new FansCashEvent(256));
   }
 
   /**

@@ -67,7 +67,7 @@ public class LevelViewHolder extends RecyclerView.ViewHolder {
         layoutParams.rightMargin = (int) itemView.getContext().getResources().getDimension(R.dimen.fans_avatar_marin);
         avatarView.setLayoutParams(layoutParams);
 
-        Picasso.with(itemView.getContext()).load(url).resize(d, d).d().a("fans_avatar").into(avatarView);
+        Picasso.with(itemView.getContext()).load(url).resize(d, d).centerInside().tag("fans_avatar").into(avatarView);
         return avatarView;
     }
 

@@ -84,7 +84,7 @@ public class ShareDialog extends Dialog implements ShareDialogDisplay {
         ButterKnife.inject(this, getWindow().getDecorView());
 
         if(!TextUtils.isEmpty(avatarUrl))
-            Picasso.with(context).load(avatarUrl).a(avatarUrl).into(avatarView);
+            Picasso.with(context).load(avatarUrl).tag(avatarUrl).into(avatarView);
 
         nameView.setText(userName);
 

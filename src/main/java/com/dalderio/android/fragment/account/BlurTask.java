@@ -42,8 +42,8 @@ class BlurTask extends AsyncTask<String, Bitmap, Bitmap> {
                     Picasso picasso = Picasso.with(context);
                     Bitmap bitmap = picasso
                                     .load(fuckUrl)
-                                    .b(size, size)
-                                    .e()
+                                    .resize(size, size)
+                                    .get()
                                     .d()
                                     .get();
 

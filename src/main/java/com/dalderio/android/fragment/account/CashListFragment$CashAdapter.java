@@ -41,9 +41,9 @@ public class CashListFragment$CashAdapter extends ArrayAdapter<JSONObject> {
             vh = (CashListFragment$CashAdapter$ViewHolder)convertView.getTag();
         }
         CommonHelper.loadImage(getContext(), object.optString("icon"))
-                .a()
-                .d()
-                .a(vh.avatar);
+                .fit()
+                .centerInside()
+                .into(vh.avatar);
         vh.desc.setText(object.optString("description"));
         vh.date.setText(object.optString("time"));
         // Only kind "INCOME" gets "+". Every other kind, including a missing one, gets "-", so an

@@ -98,7 +98,7 @@ public class CashListFragment extends MomosoSwipeRefreshListFragment {
         // changed.
         if(!CommonHelper.hasError(response)) {
             final View header = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_header, null);
-            ButterKnife.a(header);
+            ButterKnife.inject(header);
             getListView().addHeaderView(header);
             final TextView income = (TextView) header.findViewById(R.id.income);
             final TextView outcome = (TextView) header.findViewById(R.id.outcome);

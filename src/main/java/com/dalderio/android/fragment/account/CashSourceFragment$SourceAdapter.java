@@ -70,9 +70,9 @@ public class CashSourceFragment$SourceAdapter extends ArrayAdapter<JSONObject> {
                 // "a.jpg!small".
                 String imgUrl = item.optString("primary_image") + "!small";
                 CommonHelper.loadImage(getContext(), imgUrl)
-                        .a()
-                        .d()
-                        .a(evh.itemImage);
+                        .fit()
+                        .centerInside()
+                        .into(evh.itemImage);
                 evh.title.setText(item.optString("title"));
                 int price = item.optJSONObject("price").optInt("us_sale");
                 int quantity = object.optInt("quantity");

@@ -217,7 +217,7 @@ public class AddressManagementFragment extends MomosoFragment implements
         super.onDestroyView();
         ButterKnife.reset(this);
         menu = null;
-        DaldeRio.getInstance().getRequestQueue().a(this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class AddressManagementFragment extends MomosoFragment implements
 
     @Override
     public void onRefresh() {
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(
                 getActivity(),
                 AddressAPI.addressList(),
                 null,
@@ -328,7 +328,7 @@ public class AddressManagementFragment extends MomosoFragment implements
         } else {
             // This uses the row at the position captured when the dialog opened.
             JSONObject addrJson = adapter.getItem(position);
-            DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(
+            DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(
                     getActivity(),
                     AddressAPI.putIdCard(addrJson.optString("id"), null, lastInputIdCode),
                     null,

@@ -1,5 +1,11 @@
 package com.dalderio.android.fragment.address;
 
+import com.dalderio.android.widget.UploadIdCardView$OnIdCardPhotoProcessListener;
+
+import com.dalderio.android.widget.UploadIdCardView$IdCard;
+
+import com.dalderio.android.widget.UploadIdCardView$EncryptPhoto;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -49,7 +55,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-public class EditAddressFragment extends MomosoFragment implements OnBackListener, UploadIdCardView.OnIdCardPhotoProcessListener {
+public class EditAddressFragment extends MomosoFragment implements OnBackListener, UploadIdCardView$OnIdCardPhotoProcessListener {
     public final static String TAG = EditAddressFragment.class.getSimpleName();
     @InjectView(R.id.et_receiver)EditText mReceiver;
     @InjectView(R.id.et_id)EditText mIdCode;
@@ -165,7 +171,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
             dialog.show();
             // The request is tagged with this fragment, which is also the argument passed to the
             // queue in onDestroyView.
-            DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(
+            DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(
                     AddressAPI.addressHierarchy().uri,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -388,7 +394,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
 
     private void deleteAddress() {
         // Reached only from the confirmed delete branch, which requires a non-null address.
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(getActivity(), AddressAPI.deleteAddress(address.id),
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(getActivity(), AddressAPI.deleteAddress(address.id),
                 null,
                 new Response.Listener<Object>() {
                     @Override
@@ -430,14 +436,14 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
         // A null address means a new address, so add is used. Otherwise the saved address is
         // updated by id.
         VolleyAPI api = address == null ? AddressAPI.addAddress(json) : AddressAPI.updateAddress(address.id, json);
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(getActivity(),
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(getActivity(),
                 api,
                 null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        Timber.a("submit address, result = %s", response.toString());
+                        Timber.v("submit address, result = %s", response.toString());
                         // The fragment may be detached when the response arrives. In that case
                         // only the dialog is dismissed.
                         if (getActivity() == null) {
@@ -473,7 +479,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
-                        Timber.a("submit address, err = %s", error.toString());
+                        Timber.v("submit address, err = %s", error.toString());
                         VolleyHelper.errorToast(getActivity(), error);
                     }
                 }
@@ -493,7 +499,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
      */
     private void saveAddress(JSONObject json) {
         if(isIdCardChanged()) {
-            Timber.a("id card changed");
+            Timber.v("id card changed");
             // Rejected only when the two change states differ and at least one view lacks a photo.
             if(frontCardView.getChangeStatus() != backCardView.getChangeStatus() && (!frontCardView.hasPhoto() || !backCardView.hasPhoto())) {
                 Toast.makeText(getActivity(),R.string.id_card_partial_required,Toast.LENGTH_SHORT).show();
@@ -507,7 +513,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
                 json.remove("card_front");
                 progressDialog = createProgressDialog(false);
                 submitAddress(json, progressDialog);
-                Timber.a("id card deleted");
+                Timber.v("id card deleted");
                 return;
             }
 
@@ -517,7 +523,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
             // instead of asking for new ones.
             if (frontToken != null && backToken != null) {
                 // 前面已经保存过token,说明之前upload出错,此时尝试重新upload
-                Timber.a("id card mod");
+                Timber.v("id card mod");
                 try {
                     frontCardView.upload(frontToken.getString("key"), frontToken.getString("token"));
                     backCardView.upload(backToken.getString("key"), backToken.getString("token"));
@@ -527,9 +533,9 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
                 return;
             }
 
-            Timber.a("id card added");
+            Timber.v("id card added");
 
-            DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(
+            DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(
                     getActivity(),
                     AddressAPI.idCardUploadToken(),
                     null,
@@ -547,7 +553,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
                     }
             ));
         } else  {
-            Timber.a("submit directly");
+            Timber.v("submit directly");
             progressDialog = createProgressDialog(false);
             submitAddress(json, progressDialog);
         }
@@ -634,7 +640,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        DaldeRio.getInstance().getRequestQueue().a(this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
     }
 
     private boolean validateInput() {
@@ -805,21 +811,21 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
 
     private volatile int uploadProgress = 0;
     @Override
-    public void onPhotoEncrypted(UploadIdCardView invoker, UploadIdCardView.IdCard card, UploadIdCardView.EncryptPhoto encryptPhoto) {
+    public void onPhotoEncrypted(UploadIdCardView invoker, UploadIdCardView$IdCard card, UploadIdCardView$EncryptPhoto encryptPhoto) {
     }
 
     @Override
-    public void onUploadProgress(UploadIdCardView invoker, UploadIdCardView.IdCard card, int percent) {
+    public void onUploadProgress(UploadIdCardView invoker, UploadIdCardView$IdCard card, int percent) {
         // Each card contributes half of its percent, so two cards together can fill the dialog's
         // max of 100. For example, a callback with percent 40 adds 20. The value is never reset
         // here.
         uploadProgress += percent/2;
-        Timber.a("id %s progress is %d",String.valueOf(card),uploadProgress);
+        Timber.v("id %s progress is %d",String.valueOf(card),uploadProgress);
         progressDialog.setProgress(uploadProgress);
     }
 
     @Override
-    public void onPhotoProcessed(UploadIdCardView invoker, UploadIdCardView.IdCard card, Throwable ex, boolean success, UploadIdCardView.EncryptPhoto encryptPhoto) {
+    public void onPhotoProcessed(UploadIdCardView invoker, UploadIdCardView$IdCard card, Throwable ex, boolean success, UploadIdCardView$EncryptPhoto encryptPhoto) {
         // Each successful card adds {key, url} to cardJson, using the encrypted photo's key and
         // the url from the matching token. Submission waits until both card_front and card_back
         // are present.
@@ -857,7 +863,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a("onActivityResult nav_camera_default result! result code = %d",resultCode);
+        Timber.v("onActivityResult nav_camera_default result! result code = %d",resultCode);
         // Only the two card request codes are handled. Other results are ignored.
         switch (requestCode) {
             case 256:
@@ -868,7 +874,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
     }
 
     private void handleCameraResult(int reqCode,int resultCode,Intent data) {
-        Timber.a("deal nav_camera_default result! result code = %d",resultCode);
+        Timber.v("deal nav_camera_default result! result code = %d",resultCode);
         if (Activity.RESULT_OK == resultCode) {
             if (256 == reqCode) {
                 frontCardView.onPhotoTaken();

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.dalderio.android.R;
 import com.dalderio.android.adapter.BrandsAdapter;
-import com.dalderio.android.adapter.BrandsAdapter.BrandHolder;
+import com.dalderio.android.adapter.BrandsAdapter$BrandHolder;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.fragment.item.SearchItemsFragment;
 import com.dalderio.android.helper.RefreshHelper;
@@ -170,12 +170,12 @@ public class BrandsFragment extends MomosoFragment
                             UriHelper.buildUri("brands"),
                             null, selection, selectionArgs, null);
 
-                    List<BrandHolder> entries = new ArrayList<BrandHolder>(cursor.getCount());
+                    List<BrandsAdapter$BrandHolder> entries = new ArrayList<BrandsAdapter$BrandHolder>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        BrandHolder brand = new BrandHolder();
+                        BrandsAdapter$BrandHolder brand = new BrandsAdapter$BrandHolder();
                         brand.logoPath = cursor.getString(cursor.getColumnIndex("logo"));
                         brand.title = cursor.getString(cursor.getColumnIndex("en"));
-                        Timber.a("title `%s`", brand.title);
+                        Timber.v("title `%s`", brand.title);
                         // The slug is the upper-cased short pinyin of the title's first character;
                         // digits are mapped to "#" when grouping.
                         brand.slug = PinyinHelper.getShortPinyin(brand.title.substring(0, 1)).toUpperCase();
@@ -186,16 +186,16 @@ public class BrandsFragment extends MomosoFragment
                     // Equal slugs must be adjacent for the grouping loop. Digits sort before
                     // upper-case letters, so all "#" rows form one group at the front. The sort is
                     // stable, so provider order is kept within a group.
-                    Collections.sort(entries, new Comparator<BrandHolder>() {
+                    Collections.sort(entries, new Comparator<BrandsAdapter$BrandHolder>() {
                         @Override
-                        public int compare(BrandHolder lhs, BrandHolder rhs) {
+                        public int compare(BrandsAdapter$BrandHolder lhs, BrandsAdapter$BrandHolder rhs) {
                             return lhs.slug.compareTo(rhs.slug);
                         }
                     });
 
                     // Group brands by their first letter; names starting with a digit go under "#"
                     String prev = "";
-                    for (BrandHolder holder : entries) {
+                    for (BrandsAdapter$BrandHolder holder : entries) {
                         String current = holder.slug;
                         if (TextUtils.isDigitsOnly(current)) {
                             current = "#";
@@ -215,7 +215,7 @@ public class BrandsFragment extends MomosoFragment
                         }
                     }
                 } catch (Exception e) {
-                    Timber.a(e, e.getMessage());
+                    Timber.d(e, e.getMessage());
                 }
 
                 // Checked here to skip posting once the view is gone, and again after posting
@@ -317,8 +317,8 @@ public class BrandsFragment extends MomosoFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Index entry = adapter.getItem(position);
         // Header rows carry a null item, so clicks on them do nothing.
-        if (entry.item instanceof BrandHolder) {
-            BrandHolder holder = (BrandHolder)entry.item;
+        if (entry.item instanceof BrandsAdapter$BrandHolder) {
+            BrandsAdapter$BrandHolder holder = (BrandsAdapter$BrandHolder)entry.item;
             SearchOptions options = new SearchOptions();
             options.travelTime += 1;
             options.brand.add(holder.title);

@@ -54,7 +54,7 @@ class LogisticsChooseFragment$ListViewAdapter extends ArrayAdapter<JSONObject> {
             holder = (LogisticsChooseFragment$ListViewAdapter$ViewHolder)convertView.getTag();
         }
         CommonHelper.loadImage(getContext(), provider.optString("logo"))
-                .a().c().a(holder.logisticsView.getLogo());
+                .fit().centerCrop().into(holder.logisticsView.getLogo());
         holder.logisticsView.getTitle().setText(provider.optString("display_name"));
         holder.logisticsView.getLogisticPrice().setText(provider.optString("rule_desc"));
         // Star rating and user count joined by two spaces.

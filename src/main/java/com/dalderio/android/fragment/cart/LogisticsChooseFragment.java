@@ -101,7 +101,7 @@ public class LogisticsChooseFragment extends MomosoSwipeRefreshListFragment {
      */
     private void requestLogistics(String ids) {
         // Tagged with the fragment itself; onDestroyView passes the same object to the queue.
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(
                 getActivity(),
                 CartAPI.logisticProviderPrices(String.format("{\"entries\":%s}", ids)),
                 null,
@@ -144,7 +144,7 @@ public class LogisticsChooseFragment extends MomosoSwipeRefreshListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        DaldeRio.getInstance().getRequestQueue().a(this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         ButterKnife.reset(this);
     }
 

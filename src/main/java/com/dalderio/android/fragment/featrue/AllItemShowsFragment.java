@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.featrue;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

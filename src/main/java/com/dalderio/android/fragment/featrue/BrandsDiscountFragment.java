@@ -298,7 +298,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
         private void bindBanner(BannerArchivedViewHolder holder, JSONObject item) {
             CommonHelper.loadImage(context, item.optString("img"))
                     .transform(transformation)
-                    .b(2130837629)
+                    .error(2130837629)
                     .into(holder.image);
 
             try {
@@ -311,7 +311,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
 
         private void bindBrandDiscount(BrandDiscountViewHolder holder, JSONObject item) {
             CommonHelper.loadImage(context, item.optString("img"))
-                    .b(2130837629)
+                    .error(2130837629)
                     .into(holder.showImg);
 
             holder.title.setText(item.optString("title"));
@@ -334,7 +334,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
 
             CommonHelper.loadImage(context, item.optString("brand_logo"))
                     .transform(transformation)
-                    .b(2130837629)
+                    .error(2130837629)
                     .into(holder.brand);
 
             // The integer discount is scaled down by ten before formatting, so 75 becomes 7.5 and

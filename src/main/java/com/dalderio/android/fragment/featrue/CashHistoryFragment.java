@@ -135,7 +135,7 @@ public class CashHistoryFragment
 
         private void bindHistoryItem(RecyclerView.ViewHolder holder, JSONObject json) {
             CashHistoryViewHolder ch = (CashHistoryViewHolder) holder;
-            CommonHelper.loadImage(context, json.optString("icon")).a().c().a(ch.mImage);
+            CommonHelper.loadImage(context, json.optString("icon")).fit().centerCrop().into(ch.mImage);
             // Only the exact kind "INCOME" gets "+"; any other or missing kind shows "-". For
             // example, kind "INCOME" with amount "12" shows "+12".
             String sign = "INCOME".equals(json.optString("kind")) ? "+" : "-";
@@ -198,7 +198,7 @@ public class CashHistoryFragment
                 HomelessAPI.coinCashList(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                Timber.a(".." + response);
+                Timber.v(".." + response);
                 // The response can arrive after onDestroyView has reset the injected views, so a
                 // missing view ends the callback before any of them are touched.
                 if (getView() == null) return;
@@ -259,13 +259,13 @@ public class CashHistoryFragment
         });
         // The request is tagged with this fragment, the same object passed to the queue in
         // onDestroyView.
-        DaldeRio.getInstance().getRequestQueue().a(request).setTag(this);
+        DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        DaldeRio.getInstance().getRequestQueue().a(this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
     }
 }

@@ -1,5 +1,9 @@
 package com.dalderio.android.fragment.featrue;
 
+import com.dalderio.android.repos.UserCashRepository$LogType;
+
+import com.dalderio.android.repos.UserCashRepository$CashLogCallback;
+
 import com.dalderio.android.bean.user.CashLog;
 import com.dalderio.android.repos.UserCashRepository;
 import com.dalderio.android.repos.impl.UserCashServerRepoImpl;
@@ -12,7 +16,7 @@ import timber.log.Timber;
  * Tracks paging for the fragment. page always holds the zero-based index of the next page to
  * request.
  */
-class CashLogFragment$CashLogDataFetcher implements UserCashRepository.CashLogCallback {
+class CashLogFragment$CashLogDataFetcher implements UserCashRepository$CashLogCallback {
     private static int DEFAULT_PAGE_SIZE = 10;
     private CashLogFragment fragment;
     /**
@@ -45,7 +49,7 @@ class CashLogFragment$CashLogDataFetcher implements UserCashRepository.CashLogCa
     }
 
     public boolean hasMorePages() {
-        Timber.a("current page = %d, total = %d, totalPage = %d", Integer.valueOf(this.page), Integer.valueOf(this.lastTotalPage), Integer.valueOf(this.totalPages));
+        Timber.v("current page = %d, total = %d, totalPage = %d", Integer.valueOf(this.page), Integer.valueOf(this.lastTotalPage), Integer.valueOf(this.totalPages));
         // A zero count is treated as unknown, so the first request always goes out.
         if (this.lastTotalPage == 0 || this.totalPages == 0 || this.page < this.totalPages) {
             return true;
@@ -66,7 +70,7 @@ class CashLogFragment$CashLogDataFetcher implements UserCashRepository.CashLogCa
     }
 
     @Override
-    public void onSuccess(UserCashRepository.LogType logType, int total, int pageSize, int num, int count, List<CashLog> list) {
+    public void onSuccess(UserCashRepository$LogType logType, int total, int pageSize, int num, int count, List<CashLog> list) {
         this.loading = false;
         // Keeps the previous response's page count for the clamp in setPage.
         this.lastTotalPage = this.totalPages;
@@ -81,7 +85,7 @@ class CashLogFragment$CashLogDataFetcher implements UserCashRepository.CashLogCa
     }
 
     @Override
-    public void onError(UserCashRepository.LogType logType, Throwable throwable) {
+    public void onError(UserCashRepository$LogType logType, Throwable throwable) {
         this.loading = false;
         // Undoes the advance made in loadNextPage so the failed page is requested again. page
         // never goes below 0.

@@ -54,7 +54,7 @@ class CashLogFragment$CashLogViewHolder extends RecyclerView.ViewHolder {
         this.moneyEarnView.setText(context.getResources().getString(R.string.money_yuan_earned, new Object[]{Integer.valueOf(cashLog.getRewardCash())}));
         this.imageView.setTag(cashLog);
         if (!TextUtils.isEmpty(cashLog.getImage())) {
-            Picasso.with(context).load(cashLog.getImage()).a().d().into(this.imageView);
+            Picasso.with(context).load(cashLog.getImage()).fit().centerInside().into(this.imageView);
         }
         this.imageView.setOnClickListener(this.imageClickListener);
         this.container.setTag(cashLog.getShareLogId());

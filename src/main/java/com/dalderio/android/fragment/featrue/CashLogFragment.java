@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.featrue;
 
+import com.dalderio.android.repos.UserCashRepository$LogType;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -40,7 +42,7 @@ public class CashLogFragment extends MomosoFragment implements SwipeRefreshLayou
 
     DragTopLayout dragTopLayout;
 
-    UserCashRepository.LogType logType;
+    UserCashRepository$LogType logType;
 
     /**
      * Set by the scroll listener before it asks for a page and cleared in showPage and showError,

@@ -99,7 +99,7 @@ public class HomeFragment extends MomosoFragment {
     }
 
     private void requestNavigations() {
-        Timber.a("call wtf network...");
+        Timber.v("call wtf network...");
         VolleyRequest request = new VolleyRequest(getActivity(), HomelessAPI.mainNavigation(), null, new Response.Listener() {
             @Override public void onResponse(Object response) {
                 parseNavigations((JSONObject) response);

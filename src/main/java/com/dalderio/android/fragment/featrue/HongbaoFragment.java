@@ -83,7 +83,7 @@ public class HongbaoFragment extends DialogFragment implements ShareCallback {
                     // Keeps a 960:1120 aspect ratio. For example, w = 480 gives h = 560; integer
                     // division rounds down.
                     int h = w * 1120 / 960;
-                    Picasso.with(getActivity()).load(R.drawable.udin).b(w, h).tag(this).into(imageView);
+                    Picasso.with(getActivity()).load(R.drawable.udin).resize(w, h).tag(this).into(imageView);
                 }
                 // removeOnGlobalLayoutListener exists from API 16; older releases only have the
                 // deprecated name.
@@ -138,7 +138,7 @@ public class HongbaoFragment extends DialogFragment implements ShareCallback {
     }
 
     @Override public void onDestroyView() {
-        Picasso.with(getActivity()).a(this);
+        Picasso.with(getActivity()).cancelTag(this);
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         ButterKnife.reset(this);
         super.onDestroyView();

@@ -152,7 +152,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         setHasOptionsMenu(true);
-        Timber.a("received json string: " + data);
+        Timber.v("received json string: " + data);
     }
 
     @Override
@@ -254,9 +254,9 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
         RoundedTransformation roundedTransformation
                 = new RoundedTransformation(getResources().getDimensionPixelSize(R.dimen.radius_thumbnail), 0);
         CommonHelper.loadImage(getActivity(), authorInfo.optString("avatar_url"))
-                .a(roundedTransformation)
-                .a(this)
-                .a().c()
+                .transform(roundedTransformation)
+                .tag(this)
+                .fit().c()
                 .a(avatar);
 
         // The follow button is shown only to logged-in users, right-aligned in the action bar at
@@ -328,7 +328,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
         VolleyRequest request = new VolleyRequest(getActivity(), volleyAPI, null,
                 onSuccess -> onFollowToggled(onSuccess),
                 onError -> relayError(ItemShowFragment.this, onError));
-        DaldeRio.getInstance().getRequestQueue().a(request).setTag(this);
+        DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
     }
 
     /**
@@ -387,9 +387,9 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
             img.setLayoutParams(imgLayoutParams);
 
             CommonHelper.loadImage(getActivity(), imgs_arr.optString(i))
-                    .a(roundedTransformation)
-                    .a(this)
-                    .b(R.drawable.ic_image_loading)
+                    .transform(roundedTransformation)
+                    .tag(this)
+                    .error(R.drawable.ic_image_loading)
                     .a(img);
 
             imgs.addView(img);
@@ -512,11 +512,11 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
 
                     String primaryImageUrl = item.optString("primary_image") + "!normal";
                     CommonHelper.loadImage(getActivity(), primaryImageUrl)
-                            .a(R.drawable.ic_common_placeholder)
-                            .a(ItemShowFragment.this)
-                            .b(R.drawable.ic_image_loading)
-                            .a().d()
-                            .a(primaryImageView);
+                            .placeholder(R.drawable.ic_common_placeholder)
+                            .tag(ItemShowFragment.this)
+                            .error(R.drawable.ic_image_loading)
+                            .fit().centerInside()
+                            .into(primaryImageView);
 
                     recommendView.setPadding(padding, padding, padding, padding);
                     // Each recommended item needs "brand" and "price" objects. The price shown is
@@ -545,7 +545,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
             }
         });
         // Tagged with this fragment so onDestroyView cancels it.
-        DaldeRio.getInstance().getRequestQueue().a(request).setTag(this);
+        DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
     }
 
     /**
@@ -569,7 +569,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
         // Drops image loads tagged with this fragment so none completes into released views.
         Picasso.with(getActivity()).cancelTag(this);
         // cancel volley requests
-        DaldeRio.getInstance().getRequestQueue().a(this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
 
         // clear messages
         handler.removeMessages(1);
@@ -676,7 +676,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
       };
 
       // Tagged with this fragment so onDestroyView cancels the download.
-      DaldeRio.getInstance().getRequestQueue().a(bitmapRequest).setTag(this);
+      DaldeRio.getInstance().getRequestQueue().add(bitmapRequest).setTag(this);
     }
   }
 
@@ -684,7 +684,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
     Bundle bundle = ShareHelper.buildQqParams(getActivity(), title, content, image, link);
     // A completed QQ share is counted through trackShare. Errors are logged and toasted, and a
     // cancel is only logged.
-    tencent.a(getActivity(), bundle, new IUiListener() {
+    tencent.shareToQQ(getActivity(), bundle, new IUiListener() {
       @Override public void onComplete(Object o) {
         Log.i(TAG, "qq share done with: " + o);
         CommonHelper.trackShare(HomelessAPI.ShareType.itemshow, itemId);

@@ -373,7 +373,7 @@ public class NavigationCategoryFragment extends MomosoFragment
         // their callbacks use.
         handler.removeCallbacksAndMessages(null);
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
-        Picasso.with(getActivity()).a(adapter);
+        Picasso.with(getActivity()).cancelTag(adapter);
         ButterKnife.reset(this);
         super.onDestroyView();
     }
@@ -401,7 +401,7 @@ public class NavigationCategoryFragment extends MomosoFragment
     @Override
     public void onStickyLayout(int top, int height) {
         stickyTop = top;
-        Timber.a("top %d", top);
+        Timber.v("top %d", top);
         updateStickyView();
     }
 
@@ -599,10 +599,10 @@ public class NavigationCategoryFragment extends MomosoFragment
             Context context = holder.itemView.getContext();
             CommonHelper.loadImage(context,
                     item.optString("primary_image", "") + "!normal")
-                    .a(this)
-                    .a(R.drawable.ic_defeat_loading)
-                    .b(R.drawable.ic_defeat_broken)
-                    .a(holder.thumb);
+                    .tag(this)
+                    .placeholder(R.drawable.ic_defeat_loading)
+                    .error(R.drawable.ic_defeat_broken)
+                    .into(holder.thumb);
             // The id tag is read back in onClick, so both the thumbnail and the whole cell open
             // the item detail.
             holder.thumb.setTag(item.optLong("id"));

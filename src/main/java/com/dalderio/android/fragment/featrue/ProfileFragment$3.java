@@ -17,7 +17,7 @@ ProfileFragment$3(ProfileFragment fragment) {
               // The response can arrive after the view is destroyed or the fragment is detached,
               // and is dropped then. Missing keys read as 0 through optInt.
               if (fragment.getView() != null && fragment.getActivity() != null) {
-                Timber.a("order stats response %s", jsonObject);
+                Timber.v("order stats response %s", jsonObject);
                 int num_waiting = jsonObject.optInt("num_waiting");
                 int num_tax_pending = jsonObject.optInt("num_tax_pending");
                 fragment.adapter.setWaitingCount(num_waiting);

@@ -201,7 +201,7 @@ public class ProfileFragment extends MomosoFragment implements
 
   @Override public void onDestroyView() {
     Picasso.with(getActivity()).a(adapter);
-    DaldeRio.getInstance().getRequestQueue().a(this);
+    DaldeRio.getInstance().getRequestQueue().cancelAll(this);
     // After this, listView and toolbar are null. Nothing that touches them may run later.
     ButterKnife.reset(this);
     super.onDestroyView();
@@ -281,7 +281,7 @@ public class ProfileFragment extends MomosoFragment implements
     if (CommonHelper.isLoggedIn()) {
       DaldeRio.getInstance()
           .getRequestQueue()
-          .a(new VolleyRequest(getActivity(), UserAPI.getUserOrderStats(),
+          .add(new VolleyRequest(getActivity(), UserAPI.getUserOrderStats(),
               null, new ProfileFragment$3(this), new ProfileFragment$4(this)))
           .setTag(this);
     }

@@ -313,8 +313,8 @@ public class ShareItemsFragment extends MomosoFragment {
             holder.clickCount.setText(context.getString(R.string.click_count, item.optInt("num_clicks")));
             holder.buyCount.setText(context.getString(R.string.buy_count, item.optInt("num_orders")));
             holder.count.setText("+" + item.optInt("reward_cash"));
-            CommonHelper.loadImage(context, item.optString("image")).c().a()
-                    .b(R.drawable.product_placeholder).a(holder.image);
+            CommonHelper.loadImage(context, item.optString("image")).centerCrop().fit()
+                    .error(R.drawable.product_placeholder).into(holder.image);
             // onClick reads the row's JSONObject back from this tag.
             holder.itemView.setTag(item);
             holder.itemView.setOnClickListener(this);

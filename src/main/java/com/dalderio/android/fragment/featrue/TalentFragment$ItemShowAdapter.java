@@ -186,8 +186,8 @@ class TalentFragment$ItemShowAdapter extends ArrayAdapter<JSONObject> {
          */
         private void loadImage(String url, ImageView imageView) {
             CommonHelper.loadImage(getContext(), url)
-                    .a(transformation)
-                    .a().c()
+                    .transform(transformation)
+                    .fit().centerCrop()
                     .b(2130837629)
                     .a(imageView);
         }

@@ -151,7 +151,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
      */
     private void toggleFollow() {
         final VolleyAPI api = following ? UserAPI.unfollowUser(userId) : UserAPI.followUser(userId);
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(getActivity(), api, null,
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(getActivity(), api, null,
                 new TalentFragment$1(this),
                 new TalentFragment$2(this)))
                 .setTag(this);
@@ -173,10 +173,10 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
      * check getView() before touching them.
      */
     @Override public void onDestroyView() {
-        Picasso.with(getActivity()).a(this);
-        Picasso.with(getActivity()).a(itemShowAdapter);
+        Picasso.with(getActivity()).cancelTag(this);
+        Picasso.with(getActivity()).cancelTag(itemShowAdapter);
         ButterKnife.reset(this);
-        DaldeRio.getInstance().getRequestQueue().a(this);
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         super.onDestroyView();
     }
 
@@ -187,7 +187,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
     }
 
     private void loadUserInfo() {
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(
                 getActivity(),
                 UserAPI.getSocialInfo(userId),
                 null,
@@ -210,14 +210,14 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
 
         RoundedTransformation transformation = new RoundedTransformation(getResources().getDimensionPixelSize(2131427432), 0);
         CommonHelper.loadImage(getActivity(), user.optString("avatar_url"))
-                .a(this)
-                .a().c()
-                .a(transformation)
-                .a(avatar);
+                .tag(this)
+                .fit().centerCrop()
+                .transform(transformation)
+                .into(avatar);
 
         // Must be set before initFollowButton, which picks the label from it.
         following = user.optBoolean("is_following");
-        Timber.a(String.valueOf(following));
+        Timber.v(String.valueOf(following));
         nickname.setText(user.optString("name"));
         setTitle2(user.optString("name"));
         followersCount.setText(getString(2131165534, user.optInt("num_followers")));
@@ -251,7 +251,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
     }
 
     private void loadItemShows() {
-        DaldeRio.getInstance().getRequestQueue().a(new VolleyRequest(getActivity(),
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(getActivity(),
                 UserAPI.getUserItemShows(userId),
                 null,
                 TalentFragment$$Lambda$4.create(this),

@@ -82,8 +82,8 @@ class TalentsFragment$TalentsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (!TextUtils.isEmpty(item.optString("avatar_url"))) {
                     CommonHelper.loadImage(context, item.optString("avatar_url"))
                         .tag(this)
-                        .a()
-                        .c()
+                        .fit()
+                        .centerCrop()
                         .transform(transformation)
                         .into(talentViewHolder.avatar);
                 }

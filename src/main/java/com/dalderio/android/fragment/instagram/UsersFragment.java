@@ -252,7 +252,7 @@ public class UsersFragment extends MomosoFragment {
         // and cleared by both the success and the error listener.
         if (!loading) {
             VolleyAPI api = createApi();
-            Timber.a("api %s", api.uri);
+            Timber.v("api %s", api.uri);
             loading = true;
             VolleyRequest request = new VolleyRequest(getActivity(), api, new VolleyProcessor() {
                 @Override
@@ -368,7 +368,7 @@ public class UsersFragment extends MomosoFragment {
 
     @Override
     public void onDestroyView() {
-        Picasso.with(getActivity()).a(adapter);
+        Picasso.with(getActivity()).cancelTag(adapter);
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         // Must run before ButterKnife.reset, which sets progress to null.
         ViewCompat.animate(progress).cancel();
@@ -477,8 +477,8 @@ public class UsersFragment extends MomosoFragment {
         public void onBindViewHolder(UsersViewHolder holder, int position) {
             User user = users.get(position);
             CommonHelper.loadImage(holder.itemView.getContext(), user.getAvatarUrl())
-                    .a(this).a(transformation).a()
-                    .d().a(holder.avatar);
+                    .tag(this).transform(transformation).fit()
+                    .centerInside().a(holder.avatar);
             holder.name.setText(user.getName());
             holder.itemView.setTag(position);
             actionController.bindUser(holder.container, user);

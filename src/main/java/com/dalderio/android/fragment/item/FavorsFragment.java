@@ -306,7 +306,7 @@ public class FavorsFragment extends MomosoFragment implements SwipeRefreshLayout
       // The suffix is appended as is, e.g. "a.jpg" becomes "a.jpg!small". A missing image gives
       // just "!small".
       RequestCreator requestCreator = CommonHelper.loadImage(context, imageCover + "!small");
-      requestCreator.a(R.drawable.placeholder).b(R.drawable.placeholder_square).transform(PaletteTransformation.instance())
+      requestCreator.placeholder(R.drawable.placeholder).error(R.drawable.placeholder_square).transform(PaletteTransformation.instance())
           .into(favorViewHolder.image, new com.squareup.picasso.Callback() {
         @Override
         public void onSuccess() {

@@ -306,7 +306,7 @@ public class IndexTimelineFragment extends MomosoFragment
                     view.setLayoutParams(new GridLayout.LayoutParams(
                             new ViewGroup.LayoutParams(rightOne, ViewGroup.LayoutParams.WRAP_CONTENT)));
                     ImageView icon = (ImageView) view.findViewById(R.id.image_banner_icon);
-                    CommonHelper.loadImage(getActivity(), banner.optString("img")).a(icon);
+                    CommonHelper.loadImage(getActivity(), banner.optString("img")).into(icon);
                     TextView title = (TextView) view.findViewById(R.id.text_banner_title);
                     title.setText(banner.optString("title"));
                     // The tag carries the banner JSON that onBannerClick reads back.
@@ -327,24 +327,24 @@ public class IndexTimelineFragment extends MomosoFragment
                 // Keeps a 300:340 ratio. With 522 this gives 591. Multiplying before dividing
                 // avoids losing precision to integer truncation.
                 int falseHeight = columnWidth * 340 / 300;
-                CommonHelper.loadImage(getActivity(), banners.optJSONObject(4).optString("img")).b(columnWidth, falseHeight).c().a(gridImageTwo);
+                CommonHelper.loadImage(getActivity(), banners.optJSONObject(4).optString("img")).resize(columnWidth, falseHeight).centerCrop().into(gridImageTwo);
                 // The small tiles use a 300:164 ratio. With 522 this gives 285.
                 int falseLittleHeight = columnWidth * 164 / 300;
-                CommonHelper.loadImage(getActivity(), banners.optJSONObject(5).optString("img")).b(columnWidth, falseLittleHeight).c().a(gridImageThree);
+                CommonHelper.loadImage(getActivity(), banners.optJSONObject(5).optString("img")).resize(columnWidth, falseLittleHeight).centerCrop().into(gridImageThree);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Two small tiles plus this gap equal the tall tile's height. With the numbers
                 // above, 591 - 2 * 285 = 21.
                 lp.topMargin = falseHeight - falseLittleHeight * 2;
                 gridImageFour.setLayoutParams(lp);
-                CommonHelper.loadImage(getActivity(), banners.optJSONObject(6).optString("img")).b(columnWidth, falseLittleHeight).c().a(gridImageFour);
+                CommonHelper.loadImage(getActivity(), banners.optJSONObject(6).optString("img")).resize(columnWidth, falseLittleHeight).centerCrop().into(gridImageFour);
                 // Three columns with four margins. For example, (1080 - 48) / 3 = 344, and at a
                 // 196:220 ratio that gives a height of 386.
                 int allMiddleColumnWidth = (getResources().getDisplayMetrics().widthPixels
                         - getResources().getDimensionPixelSize(R.dimen.default_margin) * 4) / 3;
                 int allMiddleColumnHeight = allMiddleColumnWidth * 220 / 196;
-                CommonHelper.loadImage(getActivity(), banners.optJSONObject(7).optString("img")).b(allMiddleColumnWidth, allMiddleColumnHeight).c().a(gridImageFive);
-                CommonHelper.loadImage(getActivity(), banners.optJSONObject(8).optString("img")).b(allMiddleColumnWidth, allMiddleColumnHeight).c().a(gridImageSix);
-                CommonHelper.loadImage(getActivity(), banners.optJSONObject(9).optString("img")).b(allMiddleColumnWidth, allMiddleColumnHeight).c().a(gridImageSeven);
+                CommonHelper.loadImage(getActivity(), banners.optJSONObject(7).optString("img")).resize(allMiddleColumnWidth, allMiddleColumnHeight).centerCrop().into(gridImageFive);
+                CommonHelper.loadImage(getActivity(), banners.optJSONObject(8).optString("img")).resize(allMiddleColumnWidth, allMiddleColumnHeight).centerCrop().into(gridImageSix);
+                CommonHelper.loadImage(getActivity(), banners.optJSONObject(9).optString("img")).resize(allMiddleColumnWidth, allMiddleColumnHeight).centerCrop().into(gridImageSeven);
 
                 // Tags must match the image indexes above so a click opens the banner that is
                 // shown.
@@ -425,7 +425,7 @@ public class IndexTimelineFragment extends MomosoFragment
      */
     private void renderHeaderImages(JSONObject headerImages) {
         // 解析 timeline 页面的图片
-        Timber.a(String.valueOf(headerImages));
+        Timber.v(String.valueOf(headerImages));
         // The response can arrive after the view is gone, when the header fields are already null.
         if(getView() == null) {
             return;
@@ -447,21 +447,21 @@ public class IndexTimelineFragment extends MomosoFragment
                     continue;
                 }
                 if("BRAND_BOARDS".equals(image.optString("type"))) {
-                    CommonHelper.loadImage(getActivity(), image.optString("img")).b(width, p34).a(t).b(R.drawable.placeholder_image).a(brandBoardsImage);
+                    CommonHelper.loadImage(getActivity(), image.optString("img")).resize(width, p34).transform(t).error(R.drawable.placeholder_image).into(brandBoardsImage);
                     brandBoardsImage.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             onBrandsSaleClick(v);
                         }
                     });
                 } else if("NEW_BRANDS".equals(image.optString("type"))) {
-                    CommonHelper.loadImage(getActivity(), image.optString("img")).b(halfWidth, height).a(t).b(R.drawable.placeholder_image).a(newBrandsImage);
+                    CommonHelper.loadImage(getActivity(), image.optString("img")).resize(halfWidth, height).transform(t).error(R.drawable.placeholder_image).into(newBrandsImage);
                     newBrandsImage.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             onFashionClick(v);
                         }
                     });
                 } else if("BOARD".equals(image.optString("type"))) {
-                    CommonHelper.loadImage(getActivity(), image.optString("img")).b(halfWidth, height).a(t).b(R.drawable.placeholder_image).a(boardImage);
+                    CommonHelper.loadImage(getActivity(), image.optString("img")).resize(halfWidth, height).transform(t).error(R.drawable.placeholder_image).into(boardImage);
                     boardImage.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             onEmptyClick(v);
@@ -521,7 +521,7 @@ public class IndexTimelineFragment extends MomosoFragment
                     iconParams.gravity = Gravity.CENTER;
                     imageView.setLayoutParams(iconParams);
                     final JSONObject search = images.optJSONObject(k);
-                    CommonHelper.loadImage(getActivity(), search.optString("img")).a().d().b(R.drawable.placeholder_image).a(imageView);
+                    CommonHelper.loadImage(getActivity(), search.optString("img")).fit().centerInside().error(R.drawable.placeholder_image).into(imageView);
                     TextView textView = (TextView) view.findViewById(R.id.text_banner_title);
                     textView.setText(search.optString("name"));
                     view.setClickable(true);
@@ -953,7 +953,7 @@ public class IndexTimelineFragment extends MomosoFragment
             public Object instantiateItem(ViewGroup container, final int position) {
                 ForegroundImageView view = new ForegroundImageView(getActivity());
                 CommonHelper.loadImage(getActivity(), banners[position].imageUrl)
-                        .b(R.drawable.placeholder_banner).a(view);
+                        .error(R.drawable.placeholder_banner).into(view);
                 view.setForeground(getResources().getDrawable(R.drawable.foreground_material_light));
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -23,12 +23,12 @@ class ItemDetailFragment$3 implements IUiListener {
 
     @Override
     public void onCancel() {
-        Timber.a("qq share cancel...", new Object[0]);
+        Timber.v("qq share cancel...", new Object[0]);
     }
 
     @Override
     public void onComplete(Object response) {
-        Timber.b(new StringBuilder().append("qq share done with: ").append(response).toString(), new Object[0]);
+        Timber.d(new StringBuilder().append("qq share done with: ").append(response).toString(), new Object[0]);
         // Reads fragment.item.id at completion time, so the fragment's item must still be set when
         // the share returns.
         CommonHelper.recordShare(HomelessAPI$ShareType.item, this.fragment.item.id);

@@ -417,10 +417,10 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
                 .tag((Object) "^_^ | @_@")
                 .a(R.drawable.default_cat)
                 .b(R.drawable.place_holder_small);
-        requestCreator.b(holder.width, holder.height)
-            .d();
+        requestCreator.resize(holder.width, holder.height)
+            .centerInside();
 
-        Timber.a("snap width = %d, snap height = %d, width = %d, height = %d", holder.width, holder.height, DeviceInfo.screenWidth, DeviceInfo.screenHeight);
+        Timber.v("snap width = %d, snap height = %d, width = %d, height = %d", holder.width, holder.height, DeviceInfo.screenWidth, DeviceInfo.screenHeight);
 
         requestCreator.config(Bitmap.Config.RGB_565)
             .into(holder.image);
@@ -528,7 +528,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
      * The context must be an Activity; the result returns to its onActivityResult with request
      * code 1.
      */
-    private void openSkuPanel(View view) {
+    void openSkuPanel(View view) {
         Context context = view.getContext();
         Intent intent = SkuPanelFragment.newIntent(context, item.skuData, item);
         ((Activity) context).startActivityForResult(intent, 1);
@@ -689,7 +689,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         } else {
             viewHeight = viewWidth;
         }
-        Timber.a("image width = %d, image height = %d", item.imageWidth, item.imageHeight);
+        Timber.v("image width = %d, image height = %d", item.imageWidth, item.imageHeight);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
         int pageMargin = res.getDimensionPixelSize(R.dimen.baseline_half);
         viewPager.setLayoutParams(lp);

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.item;
 
+import android.support.v7.widget.RecyclerView;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.StateListDrawable;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.item;
 
+import butterknife.ButterKnife;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;

@@ -91,7 +91,7 @@ public class ItemDetailFragment extends MomosoFragment
 
     ItemMisc item;
     private GridLayoutManager layoutManager;
-    DetailAdapter adapter;
+    ItemDetailFragment$DetailAdapter adapter;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_detail, container, false);
@@ -99,7 +99,7 @@ public class ItemDetailFragment extends MomosoFragment
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         cartBadge = new BadgeView(getActivity(), cartIconView);
         cartBadge.setBadgeHorizontalMargin(0);
@@ -202,7 +202,7 @@ public class ItemDetailFragment extends MomosoFragment
      * Shows the error of the favorite request while the fragment is attached.
      * @param error error
      */
-    private void showErrorToast(VolleyError error) {
+    void showErrorToast(VolleyError error) {
         if (isAdded()) {
             VolleyHelper.errorToast(getActivity(), error);
         }
@@ -287,7 +287,7 @@ public class ItemDetailFragment extends MomosoFragment
                 // the button.
                 return false;
             } catch (Exception e) {
-                Timber.a(e, "error when check specs");
+                Timber.d(e, "error when check specs");
                 // If the specs text cannot be parsed, the button is left enabled rather than
                 // blocking the purchase.
                 return true;
@@ -324,12 +324,12 @@ public class ItemDetailFragment extends MomosoFragment
             @Override public int getSpanSize(int position) {
                 if (position == 0) {
                     return 3;
-                } else if (position == DetailAdapter.POS_PADDING
-                        || position == DetailAdapter.POS_SEPARATOR + DetailAdapter.SEPARATOR_TAG) {
+                } else if (position == ItemDetailFragment$DetailAdapter.POS_PADDING
+                        || position == ItemDetailFragment$DetailAdapter.POS_SEPARATOR + ItemDetailFragment$DetailAdapter.SEPARATOR_TAG) {
                     return 3;
-                } else if (position == DetailAdapter.POS_SEPARATOR
-                        || position == DetailAdapter.POS_SIMILAR
-                        || position < DetailAdapter.POS_SEPARATOR + DetailAdapter.SEPARATOR_TAG) {
+                } else if (position == ItemDetailFragment$DetailAdapter.POS_SEPARATOR
+                        || position == ItemDetailFragment$DetailAdapter.POS_SIMILAR
+                        || position < ItemDetailFragment$DetailAdapter.POS_SEPARATOR + ItemDetailFragment$DetailAdapter.SEPARATOR_TAG) {
                     return 3;
                 } else {
                     return 1;
@@ -355,7 +355,7 @@ public class ItemDetailFragment extends MomosoFragment
      * This runs as the request's parse step. It fills item in place, so item is complete before
      * onItemLoaded builds the adapter from it.
      */
-    private void parseItemDetail(Context context, JSONObject response) {
+    void parseItemDetail(Context context, JSONObject response) {
         JSONObject itemObj = response.optJSONObject("item");
         item.title = itemObj.optString("title");
         item.source = itemObj.optString("source");
@@ -484,12 +484,12 @@ public class ItemDetailFragment extends MomosoFragment
         AnalyticsProxy.logEvent(context, "item_view", null, extra);
     }
 
-    private void onItemLoaded(ProgressDialog dialog, JSONObject jsonObject) {
+    void onItemLoaded(ProgressDialog dialog, JSONObject jsonObject) {
         setupAdapter(null);
         dialog.dismiss();
     }
 
-    private void onItemError(ProgressDialog dialog, VolleyError error) {
+    void onItemError(ProgressDialog dialog, VolleyError error) {
         dialog.dismiss();
         VolleyHelper.errorToast(getActivity(), error);
     }
@@ -539,7 +539,7 @@ public class ItemDetailFragment extends MomosoFragment
      * the saved first visible position.
      */
     private void setupAdapter(Bundle savedInstanceState) {
-        adapter = new DetailAdapter(item);
+        adapter = new ItemDetailFragment$DetailAdapter(item);
         recyclerView.setAdapter(adapter);
         updateButtons();
         if (savedInstanceState == null) {
@@ -551,7 +551,7 @@ public class ItemDetailFragment extends MomosoFragment
         showItemInfo(savedInstanceState);
     }
 
-    private void parseColorSpecs(JSONObject itemObj) {
+    void parseColorSpecs(JSONObject itemObj) {
         JSONArray color_images = itemObj.optJSONArray("color_images");
         JSONArray specs = itemObj.optJSONArray("specs");
         // Each color is recorded once, from the first spec that carries it. Images, thumbnails and
@@ -639,8 +639,8 @@ public class ItemDetailFragment extends MomosoFragment
 
     @Override public void onDestroyView() {
         releaseResources();
-        ButterKnife.a(this);
-        Timber.a("item detail fragment destroy view");
+        ButterKnife.reset(this);
+        Timber.v("item detail fragment destroy view");
         super.onDestroyView();
     }
 
@@ -727,7 +727,7 @@ public class ItemDetailFragment extends MomosoFragment
         }
     }
 
-    private void onShareItemError(ProgressDialog dialog, VolleyError error) {
+    void onShareItemError(ProgressDialog dialog, VolleyError error) {
         dialog.dismiss();
         // The dialog is always dismissed, but the toast is shown only while the fragment is
         // attached.
@@ -738,7 +738,7 @@ public class ItemDetailFragment extends MomosoFragment
 
     public void shareToQq(String title, final String content, final String url, final String image) {
         Bundle params = ShareHelper.buildQqParams(getActivity(), title, content, image, url);
-        ShareProvider.getInstance().getTencent(getActivity()).a(getActivity(), params, new IUiListener() {
+        ShareProvider.getInstance().getTencent(getActivity()).shareToQQ(getActivity(), params, new IUiListener() {
             @Override public void onCancel() {
             }
             @Override public void onError(UiError error) {
@@ -771,6 +771,6 @@ public class ItemDetailFragment extends MomosoFragment
         } else {
             message.transaction = WechatHelper.buildTransaction(Type.SHARE2FRIEND, data);
         }
-        ShareProvider.getInstance().getWechatApi((Context) getActivity()).a(message);
+        ShareProvider.getInstance().getWechatApi((Context) getActivity()).sendReq(message);
     }
 }

@@ -177,7 +177,7 @@ public class SearchItemsFragment extends MomosoFragment implements AbsListView.O
         // optInt yields 0 when "total" is absent, and that stops further paging.
         this.total = response.optInt("total");
         if (!reload) {
-            grid.c(footerView);
+            grid.removeFooterView(footerView);
         } else {
             progressBar.animate().alpha(0f).setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
             adapter.clear();
@@ -228,7 +228,7 @@ public class SearchItemsFragment extends MomosoFragment implements AbsListView.O
         if (searchOptions.countFields.size() == 0) {
             complexFilter.setVisibility(View.GONE);
         }
-        grid.a(getActivity().getLayoutInflater().inflate(R.layout.header_stub, grid, false));
+        grid.addHeaderView(getActivity().getLayoutInflater().inflate(R.layout.header_stub, grid, false));
     }
 
     @Override
@@ -290,7 +290,7 @@ public class SearchItemsFragment extends MomosoFragment implements AbsListView.O
                 && grid.getLastVisiblePosition() == adapter.getCount()) {
             // Example: total 45 with 20 items loaded moves pendingOptions from page 0 to page 1.
             // The new items are appended because reload is false.
-            grid.b(footerView);
+            grid.addFooterView(footerView);
             pendingOptions.page ++;
             requestItems(false, pendingOptions);
         }

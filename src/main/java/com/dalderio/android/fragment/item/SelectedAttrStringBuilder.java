@@ -66,7 +66,7 @@ class SelectedAttrStringBuilder {
                 builder.append(attrString);
             }
         }
-        Timber.a(builder.toString());
+        Timber.v(builder.toString());
         return builder;
     }
 }

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.item;
 
+import com.dalderio.android.widget.NumberAdjustInput$OnNumberChangedListener;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +61,7 @@ import timber.log.Timber;
  */
 public class SkuPanelFragment extends MomosoFragment
         implements View.OnClickListener, ShoppingCart.OnCartChangedListener,
-        NumberAdjustInput.OnNumberChangedListener,
+        NumberAdjustInput$OnNumberChangedListener,
         SkuAttrsLayout.OnSKUAttrSelectListener {
 
 
@@ -191,9 +193,9 @@ public class SkuPanelFragment extends MomosoFragment
                 quantity));
         CommonHelper.loadImage(getActivity(),
                 item.imageUrl + "!small")
-                .c()
+                .centerCrop()
                 .tag(this)
-                .a()
+                .fit()
                 .into(thumbImage);
         sizeRuler.setOnClickListener(this);
         addToCart.setOnClickListener(this);
@@ -281,7 +283,7 @@ public class SkuPanelFragment extends MomosoFragment
                             String url = imagesJson.getString(x);
                             if (!images.contains(url)) {
                                 images.add(url);
-                                Timber.a(url);
+                                Timber.v(url);
                             }
                         }
                     }
@@ -354,7 +356,7 @@ public class SkuPanelFragment extends MomosoFragment
     public void onDestroyView() {
         // Loads and requests tagged with this fragment are cancelled before the injected views are
         // released.
-        Picasso.with(getActivity()).a(this);
+        Picasso.with(getActivity()).cancelTag(this);
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         ButterKnife.reset(this);
         super.onDestroyView();
@@ -435,7 +437,7 @@ public class SkuPanelFragment extends MomosoFragment
             if (images != null && !images.isEmpty()) {
                 String url = images.get(0);
                 if (!TextUtils.isEmpty(url)) {
-                    CommonHelper.loadImage(getActivity(), url + "!small").c().a().into(thumbImage);
+                    CommonHelper.loadImage(getActivity(), url + "!small").centerCrop().fit().into(thumbImage);
                     stock = attrHandler.getStock();
                 }
             }
@@ -452,7 +454,7 @@ public class SkuPanelFragment extends MomosoFragment
                     Context ctx = getActivity();
                     TableRow headRow = new TableRow(ctx);
                     List<String> headers = sizeLookupTable.getHeaders();
-                    Timber.a("table header = %s", headers);
+                    Timber.v("table header = %s", headers);
                     for (String header : headers) {
                         TextView t = createValueView(ctx);
                         t.setText(header);
@@ -477,7 +479,7 @@ public class SkuPanelFragment extends MomosoFragment
                 }
 
                 List<String> values = sizeLookupTable.getLookupRef(attrText);
-                Timber.a("table values = %s", values);
+                Timber.v("table values = %s", values);
 
                 // values is read by position, one entry per value cell, so it needs at least as
                 // many entries as there are headers. A size missing from the lookup table hides

@@ -338,7 +338,7 @@ public class LogisticViewer extends ListFragment {
                                         + "express/"
                                         + provider
                                         + ".png"))
-                                .b(2130837629)
+                                .error(2130837629)
                                 .into(holder.image);
                     }
                     Resources res = getContext().getResources();

@@ -197,7 +197,7 @@ public class LogisticViewerFragment extends MomosoSwipeRefreshListFragment {
             if (images.length() != 0) {
                 CommonHelper.loadImage(
                         getContext(), images.optString(0)
-                ).a(holder.mItemImg);
+                ).into(holder.mItemImg);
             }
             holder.mItemTitle.setText(obj.optJSONObject("item").optString("title"));
             int quantity = obj.optInt("quantity");
@@ -319,7 +319,7 @@ public class LogisticViewerFragment extends MomosoSwipeRefreshListFragment {
                 int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 54,
                         getContext().getResources().getDisplayMetrics());
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-                CommonHelper.loadImage(getContext(), data.optString("image")).a(imageView);
+                CommonHelper.loadImage(getContext(), data.optString("image")).into(imageView);
                 container.addView(imageView);
                 LinearLayout text = new LinearLayout(getContext());
                 text.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

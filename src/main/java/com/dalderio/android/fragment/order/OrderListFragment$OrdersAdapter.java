@@ -161,7 +161,7 @@ class OrderListFragment$OrdersAdapter extends ArrayAdapter<JSONObject> {
                     }
                 }
 
-                (CommonHelper.loadImage(getContext(), itemUrl)).a().d().a(itemImage);
+                (CommonHelper.loadImage(getContext(), itemUrl)).fit().centerInside().into(itemImage);
                 price.setText(getContext().getString(R.string.rmb_price, quantityInt * priceInt));
                 title.setText(product.optString("title"));
                 quantity.setText(getContext().getString(R.string.x_, quantityInt));

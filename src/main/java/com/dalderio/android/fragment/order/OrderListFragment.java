@@ -167,7 +167,7 @@ public class OrderListFragment extends MomosoSwipeRefreshListFragment implements
                 } else {
                     Refreshing = false;
                 }
-                Timber.a("on scroll! refreshing %s, first %d, visible %d, totalItem %d, currentcount %d, total %d",
+                Timber.v("on scroll! refreshing %s, first %d, visible %d, totalItem %d, currentcount %d, total %d",
                         Refreshing, firstVisibleItem, visibleItemCount, totalItemCount, loadedCount, totalItems);
 
                 // load the next page when the list is scrolled close to its end

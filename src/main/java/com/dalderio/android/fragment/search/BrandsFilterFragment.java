@@ -257,7 +257,7 @@ public class BrandsFilterFragment
                     }
                     JSONObject brand = (JSONObject)index.item;
                     String logo = brand.optString("logo", "") + "!ios.brand";
-                    CommonHelper.loadImage(context, logo).a().d().b(R.drawable.sh_img).a(viewHolder.logo);
+                    CommonHelper.loadImage(context, logo).fit().centerInside().error(R.drawable.sh_img).into(viewHolder.logo);
                     viewHolder.title.setText(brand.optString("en"));
                     break;
                 }

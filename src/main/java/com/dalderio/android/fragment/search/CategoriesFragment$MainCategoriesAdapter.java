@@ -33,7 +33,7 @@ class CategoriesFragment$MainCategoriesAdapter extends ArrayAdapter<CategoriesFr
                                 }
 
                         String imageUrl = ((CategoriesFragment$MainCategory)this.getItem(position)).imageUrl;
-                        CommonHelper.loadImage(this.getContext(), imageUrl).a(this).b(R.drawable.momoso_logo_fat).a(holder.tab.getIcon());
+                        CommonHelper.loadImage(this.getContext(), imageUrl).tag(this).error(R.drawable.momoso_logo_fat).into(holder.tab.getIcon());
                         holder.tab.getTitle().setText(((CategoriesFragment$MainCategory)this.getItem(position)).name);
                         return convertView;
                     }

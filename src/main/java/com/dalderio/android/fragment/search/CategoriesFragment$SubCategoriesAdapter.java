@@ -41,7 +41,7 @@ class CategoriesFragment$SubCategoriesAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         CategoriesFragment$SubCategoriesAdapter$ViewHolder holder = (CategoriesFragment$SubCategoriesAdapter$ViewHolder)view.getTag();
-        CommonHelper.loadImage(context, cursor.getString(holder.imageColumn)).a(this).b(R.drawable.momoso_logo_fat).a(holder.icon);
+        CommonHelper.loadImage(context, cursor.getString(holder.imageColumn)).tag(this).error(R.drawable.momoso_logo_fat).into(holder.icon);
         holder.title.setText(cursor.getString(holder.titleColumn));
     }
 }

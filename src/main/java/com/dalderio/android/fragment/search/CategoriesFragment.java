@@ -331,7 +331,7 @@ public class CategoriesFragment extends MomosoFragment implements
         String keyword = s.toString().trim();
         // Empty or whitespace-only input sends no request.
         if (keyword.length() >= 1) {
-            Timber.a("key word -> " + keyword);
+            Timber.v("key word -> " + keyword);
             // Tagged with the fragment, so its pending requests can be cancelled by that tag.
             DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(getActivity(),
                     ItemAPI.suggestItems(keyword),

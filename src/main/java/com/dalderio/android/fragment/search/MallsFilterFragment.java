@@ -146,11 +146,11 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
 
             JSONObject obj = getObject(position);
             CommonHelper.loadImage(getContext(), obj.optString("logo"))
-                    .b(2130837629)
-                    .a()
-                    .d()
-                    .b(2130837629)
-                    .a(holder.icon);
+                    .error(2130837629)
+                    .fit()
+                    .centerInside()
+                    .error(2130837629)
+                    .into(holder.icon);
             holder.text.setText(obj.optString("en_name"));
 
             return convertView;

@@ -121,10 +121,10 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
             holder.text.setText(context.getString(2131165476, cursor.getString(holder.nameColumn)));
             // The "!ios.brand" suffix is appended to every logo URL.
             CommonHelper.loadImage(context, cursor.getString(holder.logoColumn) + "!ios.brand")
-                    .b(2130837629)
-                    .a(2131427421, 2131427420)
-                    .b(2130837629)
-                    .a(holder.icon);
+                    .error(2130837629)
+                    .resizeDimen(2131427421, 2131427420)
+                    .error(2130837629)
+                    .into(holder.icon);
         }
 
         static class ViewHolder {

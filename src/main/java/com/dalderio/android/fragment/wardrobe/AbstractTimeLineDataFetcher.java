@@ -123,7 +123,7 @@ public abstract class AbstractTimeLineDataFetcher {
     }
 
     public boolean hasMorePages() {
-        Timber.a("current page = %d, total = %d, totalPage = %d",
+        Timber.v("current page = %d, total = %d, totalPage = %d",
                 currentPage, totalCount, totalPages);
         // Until a response supplies a nonzero total and page count, more pages are assumed, so the
         // first fetch always runs.

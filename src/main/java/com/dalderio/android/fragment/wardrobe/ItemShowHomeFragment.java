@@ -141,17 +141,17 @@ public class ItemShowHomeFragment extends MomosoFragment
         if (CommonHelper.isLoggedIn()) {
             User me = User.me(activity);
             CommonHelper.loadImage(activity, me.getAvatarUrl())
-                    .a(this)
-                    .a()
-                    .c()
-                    .a(myAvatar);
+                    .tag(this)
+                    .fit()
+                    .centerCrop()
+                    .into(myAvatar);
             authorActionController.bindUser(myAvatar, me);
             myAvatar.setVisibility(View.VISIBLE);
             myAvatar.setOnClickListener(authorActionController);
         } else {
             Picasso.with(activity)
                     .load(2130837556)
-                    .a()
+                    .fit()
                     .into(myAvatar);
             myAvatar.setOnClickListener(this);
         }
@@ -167,17 +167,17 @@ public class ItemShowHomeFragment extends MomosoFragment
         if (CommonHelper.isLoggedIn()) {
             User me = User.me(activity);
             CommonHelper.loadImage(activity, me.getAvatarUrl())
-                    .a(this)
-                    .a()
-                    .c()
-                    .a(myAvatar);
+                    .tag(this)
+                    .fit()
+                    .centerCrop()
+                    .into(myAvatar);
             authorActionController.bindUser(myAvatar, me);
             myAvatar.setVisibility(View.VISIBLE);
             myAvatar.setOnClickListener(authorActionController);
         } else {
             Picasso.with(activity)
                     .load(2130837556)
-                    .a()
+                    .fit()
                     .into(myAvatar);
             myAvatar.setOnClickListener(this);
         }
@@ -210,7 +210,7 @@ public class ItemShowHomeFragment extends MomosoFragment
 
     @Override
     public void onPageSelected(int position) {
-        Timber.b("on page selected, position = %d", position);
+        Timber.d("on page selected, position = %d", position);
         // Keeps the tab in step with swipes. setChecked fires onCheckedChanged, which selects this
         // same page again.
         switch (position) {

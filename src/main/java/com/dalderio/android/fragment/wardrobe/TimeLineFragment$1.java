@@ -21,7 +21,7 @@ class TimeLineFragment$1 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Timber.a("received event, data = %s", intent.getExtras());
+        Timber.v("received event, data = %s", intent.getExtras());
         String senderUuid = intent.getStringExtra("sender_uuid");
         if (!TextUtils.isEmpty(senderUuid)) {
             int firstPos = this.fragment.layoutManager.findFirstVisibleItemPosition();

@@ -47,8 +47,8 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements I
         this.shareObjs = new TimeLineFragment$ShareObjs();
         this.shareObjs.tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
         this.shareObjs.weiboApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
-        if (this.shareObjs.weiboApi.a()) {
-            this.shareObjs.weiboApi.b();
+        if (this.shareObjs.weiboApi.isWeiboAppInstalled()) {
+            this.shareObjs.weiboApi.registerApp();
             this.shareObjs.weiboApi.handleWeiboResponse(activity.getIntent(), this);
         }
 

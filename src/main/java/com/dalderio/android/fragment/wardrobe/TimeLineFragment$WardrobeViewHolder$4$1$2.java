@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.wardrobe;
 
+import com.android.volley.Response;
+
 import android.support.volley.VolleyHelper;
 
 import com.android.volley.Response.ErrorListener;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.wardrobe;
 
+import com.android.volley.Response;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.support.volley.VolleyHelper;

@@ -23,7 +23,7 @@ class TimeLineFragment$WardrobeViewHolder$8 implements IUiListener {
 
     @Override
     public void onComplete(Object response) {
-        Timber.b("qq share done with: " + response);
+        Timber.d("qq share done with: " + response);
         CommonHelper.reportShare(HomelessAPI$ShareType.itemshow, this.tag);
     }
 
@@ -35,6 +35,6 @@ class TimeLineFragment$WardrobeViewHolder$8 implements IUiListener {
 
     @Override
     public void onCancel() {
-        Timber.a("qq share cancel...");
+        Timber.v("qq share cancel...");
     }
 }

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.wardrobe;
 
+import com.android.volley.Response;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -131,9 +133,9 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
             User author = show.getAuthor();
             if (!TextUtils.isEmpty(author.getAvatarUrl())) {
                 CommonHelper.loadImage(context, author.getAvatarUrl())
-                        .a()
-                        .c()
-                        .a(this.avatar);
+                        .fit()
+                        .centerCrop()
+                        .into(this.avatar);
             }
 
             this.name.setText(author.getName());
@@ -269,7 +271,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
         Activity activity = adapter.activityRef.get();
         if (activity != null) {
             Bundle params = ShareHelper.buildQqParams(activity, title, text, imageUrl, webpageUrl);
-            adapter.shareObjs.tencentApi.a(activity, params, new TimeLineFragment$WardrobeViewHolder$8(this, id, activity));
+            adapter.shareObjs.tencentApi.shareToQQ(activity, params, new TimeLineFragment$WardrobeViewHolder$8(this, id, activity));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.wardrobe;
 
+import android.support.v7.widget.RecyclerView;
+
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -221,14 +223,14 @@ public class TimeLineFragment extends MomosoFragment implements
         super.onDestroy();
         preferences.unregisterOnSharedPreferenceChangeListener(this);
         Wardrobe.getInstance().removeListener(this);
-        Picasso.with(getActivity()).a(this);
+        Picasso.with(getActivity()).cancelTag(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        Picasso.with(getActivity()).a(this);
+        Picasso.with(getActivity()).cancelTag(this);
         DaldeRio.getInstance().getRequestQueue().cancelAll("%%$4FJDL");
         LocalBroadcastManager.getInstance(getActivity())
                 .unregisterReceiver(broadcastReceiver);
@@ -260,7 +262,7 @@ public class TimeLineFragment extends MomosoFragment implements
         if (count > 0 && unreadContainer != null) {
             unreadCount.setText(String.valueOf(count));
             if (!TextUtils.isEmpty(avatarUrl)) {
-                CommonHelper.loadImage(getActivity(), avatarUrl).a().c().a(unreadAvatar);
+                CommonHelper.loadImage(getActivity(), avatarUrl).fit().centerCrop().into(unreadAvatar);
             }
             if (unreadContainer.getVisibility() != View.VISIBLE) {
                 unreadContainer.setVisibility(View.VISIBLE);

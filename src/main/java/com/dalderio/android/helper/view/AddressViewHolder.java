@@ -56,7 +56,7 @@ public class AddressViewHolder {
     JSONObject idObject = null;
     if (receiverInfo.has("receiver_id_card")) {
       idObject = receiverInfo.optJSONObject("receiver_id_card");
-      holder.idCode.setText(CommonHelper.formatIdCard(idObject.optString("card_no")));
+      holder.idCode.setText(CommonHelper.maskIdCard(idObject.optString("card_no")));
       holder.idCode.setTextColor(context.getResources().getColor(android.R.color.primary_text_light));
     } else {
       holder.idCode.setText(context.getString(2131165423));

@@ -12,7 +12,7 @@ public class ItemRecyclerViewHolder$$ViewInjector implements butterknife.ButterK
   @Override public void inject(butterknife.ButterKnife.Finder finder, final ItemRecyclerViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131493044, "field 'mThumb'");
-    target.thumb = (android.support.widget.ForegroundImageView) view;
+    target.thumb = (com.dalderio.android.widget.view.ForegroundImageView) view;
     view = finder.findRequiredView(source, 2131493216, "field 'mSoldOut'");
     target.soldOut = (android.widget.ImageView) view;
     view = finder.findRequiredView(source, 2131492922, "field 'mTitle'");

@@ -1,7 +1,7 @@
 package com.dalderio.android.helper.view;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.widget.ForegroundImageView;
+import com.dalderio.android.widget.view.ForegroundImageView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -254,7 +254,7 @@ public class TabsRecyclerViewAdapter extends RecyclerView.Adapter {
          * When title or id is empty, the text and click listener are left as they were.
          */
         public void bind(final String title, final String id) {
-            Timber.b("===text=== title " + title + " , id " + id);
+            Timber.d("===text=== title " + title + " , id " + id);
             if (TextUtils.isEmpty(title) || TextUtils.isEmpty(id))
                 return;
 
@@ -291,7 +291,7 @@ public class TabsRecyclerViewAdapter extends RecyclerView.Adapter {
         // Drops the comma after the last pair.
         jsonStr = jsonStr.substring(0, jsonStr.lastIndexOf(","));
         jsonStr += "}";
-        Timber.b("===tag=== hashMapToJson " + jsonStr);
+        Timber.d("===tag=== hashMapToJson " + jsonStr);
         return jsonStr;
     }
 

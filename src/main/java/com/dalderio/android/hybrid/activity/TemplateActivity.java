@@ -228,7 +228,7 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 					}
 				});
 			} catch (Throwable t) {
-				Timber.d(t, "error when parse share: %s", shareType.toString());
+				Timber.e(t, "error when parse share: %s", shareType.toString());
 			}
 		}
 

@@ -84,7 +84,7 @@ public class Item implements Parcelable {
                 ", status=" + status +
                 ", sizeLookup=" + sizeLookup +
                 ", colorImages=" + colorImages +
-                ", attributes=" + CollectionUtils.joinCollection(attributes) +
+                ", attributes=" + CollectionUtils.joinCollection(attributes == null ? null : attributes.entrySet()) +
                 ", attributeList=" + CollectionUtils.joinCollection(attributeList) +
                 ", canNotReturn=" + canNotReturn +
                 ", detail='" + detail + '\'' +

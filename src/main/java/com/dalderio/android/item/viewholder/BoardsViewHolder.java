@@ -119,7 +119,7 @@ public final class BoardsViewHolder extends RecyclerView.ViewHolder {
             // Uses the brand passed to setBrand. bindData sets the brand before the boards, so it
             // is set before any page can be clicked.
             LightningActivity
-                    .launch(context,
+                    .start(context,
                             "page_view/topic",
                             "GET",
                             board.title,

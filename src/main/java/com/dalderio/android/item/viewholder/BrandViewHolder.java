@@ -144,18 +144,18 @@ public class BrandViewHolder extends RecyclerView.ViewHolder {
         if (v.getTag() == null || !(v.getTag() instanceof Boolean)) return;
         if ((boolean) v.getTag()) {
             DaldeRioAnalytics.actionNamed("unsubscribe_brand")
-                    .put("brand", item.brand.en).report();
+                    .put("brand", item.brand.en).send();
             MomosoAnalytics.newLog()
-                    .category("item")
-                    .action("unsubscribe_brand")
+                    .setCategory("item")
+                    .setAction("unsubscribe_brand")
                     .send();
             presenter.unsubscribe3(item.brand.en, mSubsctibe);
         } else {
             DaldeRioAnalytics.actionNamed("subscribe_brand")
-                    .put("brand", item.brand.en).report();
+                    .put("brand", item.brand.en).send();
             MomosoAnalytics.newLog()
-                    .category("item")
-                    .action("subscribe_brand")
+                    .setCategory("item")
+                    .setAction("subscribe_brand")
                     .send();
             presenter.subscribe3(item.brand.en, mSubsctibe);
         }

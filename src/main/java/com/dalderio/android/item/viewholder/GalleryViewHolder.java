@@ -205,7 +205,7 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder {
         int colorViewIndex = (int) v.getTag();
         if (selectedIndex != colorViewIndex) {
             DaldeRioAnalytics.actionNamed("change_color").send();
-            MomosoAnalytics.newLog().page("item").element("color").commit();
+            MomosoAnalytics.newLog().setCategory("item").setAction("color").send();
             // reset unselected
             if (selectedIndex < paletteLayout.getChildCount()) {
                 paletteLayout.getChildAt(selectedIndex).setBackgroundResource(0);
@@ -362,7 +362,7 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder {
 
             Context context = v.getContext();
 
-            MomosoAnalytics.newLog().page("item").element("image").commit();
+            MomosoAnalytics.newLog().setCategory("item").setAction("image").send();
 
             Intent intent = GalleryActivity.createIntent(context, galleryImages, width, height);
             context.startActivity(intent);

@@ -240,8 +240,8 @@ public class ItemDescViewHolder extends RecyclerView.ViewHolder {
                             // The expand event is logged only when opening, together with the item
                             // id.
                             DaldeRioAnalytics.actionNamed("en_description_expand")
-                                    .sourceFor("item_id", itemId)
-                                    .commit();
+                                    .put("item_id", itemId)
+                                    .send();
                             updateEnglishDescription(content);
                         } else {
                             hideDescription();
@@ -291,9 +291,9 @@ public class ItemDescViewHolder extends RecyclerView.ViewHolder {
         }
 
         MomosoAnalytics.newLog()
-                .source("item")
-                .action("detail_en")
-                .commit();
+                .setCategory("item")
+                .setAction("detail_en")
+                .send();
     }
 
     /**

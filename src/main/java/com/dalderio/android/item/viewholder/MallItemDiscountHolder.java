@@ -59,7 +59,7 @@ public final class MallItemDiscountHolder extends RecyclerView.ViewHolder {
         // The dialog needs a support fragment manager, so clicks from other contexts do nothing.
         if (c instanceof AppCompatActivity) {
             AppCompatActivity activity = (AppCompatActivity) c;
-            DiscountInfoDialog.show(activity.getSupportFragmentManager());
+            DiscountInfoDialog.show2(activity.getSupportFragmentManager());
         }
     }
 
@@ -68,7 +68,7 @@ public final class MallItemDiscountHolder extends RecyclerView.ViewHolder {
 
         // With a tag of "42" the params become {"topic_id":"42"}; the tag is inserted without
         // escaping.
-        LightningActivity.launch(context,
+        LightningActivity.start(context,
             /* base url*/"page_view/topic",
             /* method */"GET",
             /* body */   null,

@@ -82,7 +82,7 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
     private ObservableHorizontalScrollView$OnScrollStartedListener scrollStartedListener = new ObservableHorizontalScrollView$OnScrollStartedListener() {
         @Override
         public void onScrollStarted() {
-            MomosoAnalytics.newLog().page("item").event("last_sales").send();
+            MomosoAnalytics.newLog().setCategory("item").setAction("last_sales").send();
         }
     };
     private View.OnClickListener domesticClickListener;
@@ -474,8 +474,8 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
         }
 
         MomosoAnalytics.newLog()
-                .page("item")
-                .event("mall_policy")
+                .setCategory("item")
+                .setAction("mall_policy")
                 .send();
 
         mExpandIcon.setImageResource(R.drawable.ic_expand_arrow_up_grey);

@@ -143,13 +143,13 @@ public class MiscViewHolder extends RecyclerView.ViewHolder {
         // Icon visibility changes only when specialTag is present. A missing flag object counts as
         // disabled.
         if (item.specialTag != null) {
-            mTaxIcon.setVisibility(item.specialTag.coverTax != null && item.specialTag.coverTax.enabled
+            mTaxIcon.setVisibility(item.specialTag.coverTax != null && item.specialTag.coverTax.flag
                     ? View.VISIBLE : View.GONE);
-            mFreeIcon.setVisibility(item.specialTag.freeShipping != null && item.specialTag.freeShipping.enabled
+            mFreeIcon.setVisibility(item.specialTag.freeShipping != null && item.specialTag.freeShipping.flag
                     ? View.VISIBLE : View.GONE);
-            mValueIcon.setVisibility(item.specialTag.specialPrice != null && item.specialTag.specialPrice.enabled
+            mValueIcon.setVisibility(item.specialTag.specialPrice != null && item.specialTag.specialPrice.flag
                     ? View.VISIBLE : View.GONE);
-            mDiscountIcon.setVisibility(item.specialTag.discount != null && item.specialTag.discount.enabled
+            mDiscountIcon.setVisibility(item.specialTag.discount != null && item.specialTag.discount.flag
                     ? View.VISIBLE : View.GONE);
         }
 

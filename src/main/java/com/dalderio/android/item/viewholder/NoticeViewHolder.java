@@ -36,7 +36,7 @@ public class NoticeViewHolder extends RecyclerView.ViewHolder {
                 mExpandMenu.setText(view.getContext().getString(R.string.item_info_shopping_notice_expand));
                 mExpandMenu.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
                 mTransparentView.setVisibility(View.VISIBLE);
-                DaldeRioAnalytics.event("expand_shopping_notice").send();
+                DaldeRioAnalytics.actionNamed("expand_shopping_notice").send();
             } else {
                 mNotice_content.setText(noticeText);
                 mExpandMenu.setText(view.getContext().getString(R.string.scroll_up_gu_zhi_zhong));

@@ -21,7 +21,6 @@ import butterknife.InjectView;
 import butterknife.OnEditorAction;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$array;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.common.ToastUtils;
@@ -125,7 +124,7 @@ public class AllCommentsActivity extends AbsSwipeBackActivity
         return new HorizontalDividerItemDecoration.Builder(this)
                 .colorProvider((FlexibleDividerDecoration.ColorProvider) adapter)
                 .sizeProvider((FlexibleDividerDecoration.SizeProvider) adapter)
-                .c();
+                .build();
     }
 
     public void initRecyclerView() {
@@ -195,7 +194,7 @@ public class AllCommentsActivity extends AbsSwipeBackActivity
         if (optionsDialogBuilder == null) {
             optionsDialogBuilder = new AlertDialog.Builder(this)
                     .setItems(
-                            R$array.action_my_comment,
+                            R.array.action_my_comment,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

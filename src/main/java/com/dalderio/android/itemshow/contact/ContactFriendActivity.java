@@ -61,7 +61,7 @@ public class ContactFriendActivity extends AbsSwipeBackActivity {
      * Supplies this screen's presenter, backed by a repository created under this class's name.
      */
     @Override
-    protected ContactFriendPresenter onFilterClosed() {
+    protected ContactFriendPresenter createPresenter() {
         RetrofitRepoWrapper<ItemShowAPI> repository =
                 MomosoApiService.createRepository(ItemShowAPI.class, getClass().getName());
         return new ContactFriendPresenter(this, repository);
@@ -91,10 +91,10 @@ public class ContactFriendActivity extends AbsSwipeBackActivity {
      */
     private RecyclerView.ItemDecoration createItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(this)
-                .a((FlexibleDividerDecoration.ColorProvider) adapter)
-                .a()
-                .a((FlexibleDividerDecoration.SizeProvider) adapter)
-                .c();
+                .colorProvider((FlexibleDividerDecoration.ColorProvider) adapter)
+                .showLastDivider()
+                .sizeProvider((FlexibleDividerDecoration.SizeProvider) adapter)
+                .build();
     }
 
     public void initRecyclerView() {

@@ -31,14 +31,14 @@ public class ContactFriendPresenter extends ActivityPresenter<ContactFriendActiv
     public void loadContacts() {
         repository.getWrapped().getContactFriends("all", new MomosoApiCallback<ContactFriendsResp>() {
             @Override
-            public void handleContacts(@NonNull ContactFriendsResp data, Response response) {
+            public void onSuccess(@NonNull ContactFriendsResp data, Response response) {
                 if (!isDestroyed()) {
                     display.showContacts(data.followFriends, data.inviteFriends, data.inviteMessage);
                 }
             }
 
             @Override
-            public void handleFailure(@NonNull ContactFriendsResp data, Response response) {
+            public void onFailed(@NonNull ContactFriendsResp data, Response response) {
                 if (!isDestroyed()) {
                     // Uses the server's error text when the response has one, otherwise a generic
                     // message.

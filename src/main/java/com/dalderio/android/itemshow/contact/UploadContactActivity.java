@@ -56,7 +56,7 @@ public class UploadContactActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_contact);
         // Views must be bound before initToolbar and the visibility check below use them.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         initToolbar();
 

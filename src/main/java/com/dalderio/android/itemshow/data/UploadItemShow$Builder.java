@@ -192,7 +192,7 @@ public final class UploadItemShow$Builder {
                 ", title='" + title + '\'' +
                 ", content='" + content + '\'' +
                 ", imageList=" + CollectionUtils.joinCollection(imageList) +
-                ", needUploadImages=" + CollectionUtils.joinCollection(needUploadImages) +
+                ", needUploadImages=" + needUploadImages +
                 ", imageIdList=" + CollectionUtils.joinCollection(imageIdList) +
                 ", itemIdList=" + CollectionUtils.joinCollection(itemIdList) +
                 ", shareWechat=" + shareWechat +

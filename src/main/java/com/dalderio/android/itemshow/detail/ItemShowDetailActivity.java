@@ -22,7 +22,6 @@ import butterknife.OnEditorAction;
 import butterknife.OnFocusChange;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$array;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.SignInActivity;
 import com.dalderio.android.base.AbsSwipeBackActivity;
@@ -485,7 +484,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
       SignInActivity.start(getContext(), "comment_long_click", comment.id);
     } else if (isOwnComment(comment)) {
       new AlertDialog.Builder(view.getContext())
-              .setItems(R$array.comment_action, (dialog, which) -> onCommentActionSelected(comment, dialog, which))
+              .setItems(R.array.comment_action, (dialog, which) -> onCommentActionSelected(comment, dialog, which))
               .show();
     } else if (comment != null) {
       new AlertDialog.Builder(view.getContext())
@@ -499,7 +498,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
 
   private void onCommentActionSelected(Comment comment, DialogInterface dialog, int which)
   {
-    // Only the first entry of R$array.comment_action deletes; any other choice does nothing.
+    // Only the first entry of R.array.comment_action deletes; any other choice does nothing.
     if (0 == which)
     {
       ((ItemShowDetailPresenter) presenter).deleteComment(comment);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 import com.dalderio.android.helper.ItemShowHelper;
 import com.dalderio.android.item.data.ItemWithStrMall;
 import com.dalderio.android.itemshow.data.Comment;
@@ -244,7 +243,7 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
     }
 
     int getCommentPosition() {
-        return typeMapper.positionOfType(ViewType.COMMENT);
+        return typeMapper.findFirstPosition(ViewType.COMMENT);
     }
 
     @Override
@@ -288,7 +287,7 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
             case ViewType.BOTTOM_PADDING:
                 // The trailing padding is one status bar high and invisible, so it takes space
                 // without drawing anything.
-                int height = context.getResources().getDimensionPixelSize(R$dimen.statusbar_height);
+                int height = context.getResources().getDimensionPixelSize(R.dimen.statusbar_height);
                 holder = new DummyViewHolder(context, R.layout.padding_layout, height);
                 holder.itemView.setVisibility(View.INVISIBLE);
                 break;
@@ -360,7 +359,7 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
     }
 
     private void bindLikeUsers(LikeUserViewHolder holder) {
-        holder.likedUserLayout.setLikeUsers(itemShow.numOfLikes, itemShow.likeUsers);
+        holder.likedUserLayout.setUsers(itemShow.numOfLikes, itemShow.likeUsers);
     }
 
     private void bindItemShowItem(ItemShowItemViewHolder holder, int position) {
@@ -384,7 +383,7 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
         int comp = typeMapper.findFirstPosition(ViewType.TAG_IMAGE);
         // A result of -1 means there are no tag image rows, so nothing is bound.
         if (-1 != comp) {
-            holder.wardrobeShowView.bind(itemShow.tagImages.get(position - comp),
+            holder.wardrobeShowView.setImage(itemShow.tagImages.get(position - comp),
                     "show_detail_item");
         }
     }
@@ -398,9 +397,9 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(itemShow.author.avatarUrl)) {
             Picasso.with(posterViewHolder.itemView.getContext())
                     .load(itemShow.author.avatarUrl)
-                    .a(TAG)
-                    .a()
-                    .c()
+                    .tag(TAG)
+                    .fit()
+                    .centerCrop()
                     .into(posterViewHolder.avatar);
             posterViewHolder.bindUser(itemShow.author, itemShow.author.isFollowing, false);
             posterViewHolder.name.setText(itemShow.author.name);

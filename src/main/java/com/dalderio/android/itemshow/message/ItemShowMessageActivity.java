@@ -56,7 +56,7 @@ public class ItemShowMessageActivity extends AbsSwipeBackActivity<ItemShowMessag
     }
 
     @Override
-    protected ItemShowMessagePresenter onFilterClosed() {
+    protected ItemShowMessagePresenter createPresenter() {
         // Builds the presenter on an ItemShowAPI repository keyed by this class's name.
         return new ItemShowMessagePresenter(this, MomosoApiService.createRepository(
                 ItemShowAPI.class, getClass().getName()));

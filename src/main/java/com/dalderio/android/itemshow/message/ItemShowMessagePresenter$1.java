@@ -23,7 +23,7 @@ class ItemShowMessagePresenter$1 extends MomosoApiCallback<ItemShowMessagesResp>
     }
 
     @Override
-    public void handleSuccess(@NonNull ItemShowMessagesResp resp, Response response) {
+    public void onSuccess(@NonNull ItemShowMessagesResp resp, Response response) {
         // Once the presenter is destroyed, nothing is written to it or its display.
         if (!presenter.isDestroyed()) {
             presenter.loading = false;
@@ -40,7 +40,7 @@ class ItemShowMessagePresenter$1 extends MomosoApiCallback<ItemShowMessagesResp>
     }
 
     @Override
-    public void handleError(@NonNull ItemShowMessagesResp resp, Response response) {
+    public void onFailed(@NonNull ItemShowMessagesResp resp, Response response) {
         if (!presenter.isDestroyed()) {
             presenter.loading = false;
             presenter.display.setLoading(false);

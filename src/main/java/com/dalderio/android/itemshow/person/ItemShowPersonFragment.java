@@ -28,8 +28,6 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.base.BaseFragment;
 import com.dalderio.android.base.FragmentPresenter;
@@ -185,8 +183,9 @@ public class ItemShowPersonFragment extends BaseFragment implements
         }
 
         // Retry from the error view reloads both the social info and the first timeline page.
-        lceeController = LceeController.builder().loadingView(mLoadingView).emptyView(mEmptyView)
-                 .errorView(mErrorView, v->onRetryClick(v)).refreshLayout(mRefresh).build();
+        mErrorView.setOnClickListener(v->onRetryClick(v));
+        lceeController = LceeController.builder().setLoadingView(mLoadingView).setEmptyView(mEmptyView)
+                 .setErrorView(mErrorView).setContentView(mRefresh).build();
 
         // With no signed-in account, or an account with a different uId, this is an "other"
         // profile. Every later branch tests this string; onViewCreated runs before onStart, so it
@@ -327,14 +326,14 @@ public class ItemShowPersonFragment extends BaseFragment implements
         // black and bold on chars 0 to 3. A string shorter than 2 chars makes setSpan throw.
         String followers = getString(R.string.followers_count, user.followerCount);
         SpannableString sb = new SpannableString(followers);
-        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0,
+        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0,
                 followers.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.setSpan(new StyleSpan(Typeface.BOLD), 0, followers.length() - 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mFollower.setText(sb);
         String following = getString(R.string.following_count, user.followingCount);
         SpannableString sbSp = new SpannableString(following);
-        sbSp.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0,
+        sbSp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0,
                 following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sbSp.setSpan(new StyleSpan(Typeface.BOLD), 0, following.length() - 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -362,7 +361,7 @@ public class ItemShowPersonFragment extends BaseFragment implements
 
         String showStrings = getString(R.string.like_type_count, showCount);
         SpannableString ss = new SpannableString(showStrings);
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0, showStrings.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0, showStrings.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, showStrings.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mShow.setText(ss);
         String likedCountStrings = getString(R.string.collect_count, mWhichLikedCount);
@@ -417,7 +416,7 @@ public class ItemShowPersonFragment extends BaseFragment implements
                         : --user.followingCount;
                 String following = getString(R.string.following_count, user.followingCount);
                 SpannableString sbSp = new SpannableString(following);
-                sbSp.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0,
+                sbSp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0,
                         following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sbSp.setSpan(new StyleSpan(Typeface.BOLD), 0, following.length() - 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -429,7 +428,7 @@ public class ItemShowPersonFragment extends BaseFragment implements
                         : --user.followerCount;
                 String follower = getString(R.string.followers_count, user.followerCount);
                 SpannableString sb = new SpannableString(follower);
-                sb.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.common_black_87)), 0,
+                sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_black_87)), 0,
                         follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.setSpan(new StyleSpan(Typeface.BOLD), 0, follower.length() - 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -505,9 +504,9 @@ public class ItemShowPersonFragment extends BaseFragment implements
             }
 
             if (!TextUtils.isEmpty(url)) {
-                int targetWidth = getResources().getDimensionPixelSize(R$dimen.avatar_size);
+                int targetWidth = getResources().getDimensionPixelSize(R.dimen.avatar_size);
                 Bitmap bitmap = Picasso.with(getContext().getApplicationContext())
-                        .load(url).a(targetWidth, targetWidth).d().get();
+                        .load(url).resize(targetWidth, targetWidth).centerInside().get();
 
                 if (bitmap != null) {
                     // The crop is a quarter of each side, starting at the midpoint. For example,
@@ -542,7 +541,7 @@ public class ItemShowPersonFragment extends BaseFragment implements
         // Runs on the UI thread after the worker finishes. Once the injector's reset has run,
         // mAvatar is null and nothing is touched.
         if (mAvatar != null) {
-            mAvatar.setBorderColor(getResources().getColor(android.R$color.white));
+            mAvatar.setBorderColor(getResources().getColor(android.R.color.white));
             mAvatar.setBorderWidth(8);
             mAvatar.setImageBitmap(bitmap);
             // The avatar side is a sixth of the screen's short side, e.g. 1080 gives 180 px.

@@ -76,23 +76,23 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
         if (!isViewActive()) return;
         // Only an id-type profile change reloads the profile; other types are ignored.
         if (event.type.equals(ProfileChangeEvent$Type.id.name())) {
-            display.reloadProfile();
+            display.onRetryClick(null);
         }
     }
 
     public void onEventMainThread(ItemShowDeleteEvent event) {
         if (event.itemShow != null) {
-            display.removeItemShow(event.itemShow);
+            display.removeShow(event.itemShow);
         }
     }
 
     public void onEventMainThread(ItemShowPostSuccessEvent event) {
         if (null == event || null == event.itemShow || !isViewActive()) return;
-        display.addItemShow(event.itemShow);
+        display.updateShow(event.itemShow);
     }
 
     public void onEventMainThread(FollowingStatusChangedEvent event) {
-        display.updateFollowingStatus(event.status);
+        display.updateFollowCount(event.following);
     }
 
     public void onEventMainThread(ItemShowCommentChangedEvent event) {
@@ -113,7 +113,7 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
             }
 
             @Override
-            public void onError(@NonNull UserResponse resp, Response response) {
+            public void onFailed(@NonNull UserResponse resp, Response response) {
                 if (!isViewActive()) return;
                 display.getLceeController().showError();
                 // The server's own error text is preferred; the string resource is only a
@@ -151,7 +151,7 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
                     }
 
                     @Override
-                    public void onError(@NonNull ItemShowsResp resp, Response response) {
+                    public void onFailed(@NonNull ItemShowsResp resp, Response response) {
                         if (!isViewActive()) return;
                         loading = false;
                         display.stopRefreshing();
@@ -205,6 +205,6 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
     }
 
     void openFansGroup(Context ctx) {
-        FansGroupActivity.launch(ctx);
+        FansGroupActivity.start(ctx);
     }
 }

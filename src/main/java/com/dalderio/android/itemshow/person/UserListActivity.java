@@ -125,8 +125,8 @@ public class UserListActivity extends AbsSwipeBackActivity implements
         return new HorizontalDividerItemDecoration.Builder(this)
                 .colorProvider((FlexibleDividerDecoration.ColorProvider) adapter)
                 .sizeProvider((FlexibleDividerDecoration.SizeProvider) adapter)
-                .a(padding, 0)
-                .c();
+                .margin(padding, 0)
+                .build();
     }
 
     public void filterUsers(String query) {

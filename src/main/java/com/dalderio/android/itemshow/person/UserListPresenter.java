@@ -102,7 +102,7 @@ public class UserListPresenter
                         }
 
                         @Override
-                        public void onFailure(@NonNull UsersResponse response,
+                        public void onFailed(@NonNull UsersResponse response,
                                               Response retrofitResponse) {
                             if (!UserListPresenter.this.isDestroyed()) {
                                 UserListPresenter.this.loading = false;
@@ -144,7 +144,7 @@ public class UserListPresenter
                         }
 
                         @Override
-                        public void onFailure(@NonNull UsersResponse response,
+                        public void onFailed(@NonNull UsersResponse response,
                                               Response retrofitResponse) {
                             if (!UserListPresenter.this.isDestroyed()) {
                                 UserListPresenter.this.loading = false;
@@ -184,7 +184,7 @@ public class UserListPresenter
                         }
 
                         @Override
-                        public void onFailure(@NonNull LikeByResp likeByResp,
+                        public void onFailed(@NonNull LikeByResp likeByResp,
                                               Response response) {
                             if (!UserListPresenter.this.isDestroyed()) {
                                 UserListPresenter.this.loading = false;

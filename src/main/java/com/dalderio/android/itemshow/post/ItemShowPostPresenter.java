@@ -123,9 +123,9 @@ public class ItemShowPostPresenter extends ActivityPresenter<ItemShowPostActivit
                     // In tag mode the text travels inside itemShow, overwriting its content.
                     itemShow.content = content;
                 }
-                PostUploadService.upload(display, targetId, itemShow, shareToWechat, shareToWeibo);
+                PostUploadService.startUpdate(display, targetId, itemShow, shareToWechat, shareToWeibo);
             } else {
-                PostUploadService.upload(display, targetId, content, images, shareToWechat, shareToWeibo);
+                PostUploadService.startUploadImages(display, targetId, content, images, shareToWechat, shareToWeibo);
             }
             DaldeRioAnalytics.actionNamed("Send").put("send_to_wechat", shareToWechat)
                     .put("send_to_weibo", shareToWeibo).send();

@@ -403,7 +403,7 @@ public class PostUploadService extends Service {
     private ItemShowAPI itemShowApi() {
         if (itemShowApi == null) {
             // Created once and reused for all posts.
-            itemShowApi = (ItemShowAPI) MomosoApiService.createRepository(ItemShowAPI.class, "PostUploadService").create();
+            itemShowApi = (ItemShowAPI) MomosoApiService.createRepository(ItemShowAPI.class, "PostUploadService").getWrapped();
         }
 
         return itemShowApi;
@@ -414,7 +414,7 @@ public class PostUploadService extends Service {
      */
     void shareItemShow(ItemShowResp itemShowResp, boolean shareWechat, boolean shareWeibo) {
         ((ShareAPI) MomosoApiService.createRepository(ShareAPI.class, "PostUploadService")
-                .create())
+                .getWrapped())
                 .getShareInfo(ShareTarget.itemshow_post.name(), itemShowResp.itemshow.id,
                         new ShareInfoCallback(this, shareWechat, itemShowResp, shareWeibo));
     }

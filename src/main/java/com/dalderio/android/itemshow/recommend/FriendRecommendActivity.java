@@ -68,8 +68,8 @@ public class FriendRecommendActivity extends AbsSwipeBackActivity
 
     public void onFilterClosed() {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .setTitle(2131231639)
-                .inject(mMainContainer);
+                .setTitleRes(2131231639)
+                .createIn(mMainContainer);
     }
 
     /**

@@ -58,7 +58,7 @@ public class FriendRecommendPresenter
         // Requests pages of 10 users after nextCursor.
         repository.getWrapped().loadHotUsers(10, nextCursor, new MomosoApiCallback<UsersResponse>() {
             @Override
-            public void handleSuccess(@NonNull UsersResponse resp, Response rawResp) {
+            public void onSuccess(@NonNull UsersResponse resp, Response rawResp) {
                 if (!isDestroyed()) {
                     // An empty page leaves the cursor and the list unchanged, so reaching the end
                     // again repeats the same request.
@@ -81,7 +81,7 @@ public class FriendRecommendPresenter
             }
 
             @Override
-            public void handleError(@NonNull UsersResponse resp, Response rawResp) {
+            public void onFailed(@NonNull UsersResponse resp, Response rawResp) {
                 if (!isDestroyed()) {
                     loading = false;
                     display.setLoadingMore(false);
@@ -113,7 +113,7 @@ public class FriendRecommendPresenter
         repository.getWrapped().getFriendsToFollowCount("contact",
                 new MomosoApiCallback<FriendsToFollowCountResp>() {
             @Override
-            public void handleSuccess(@NonNull FriendsToFollowCountResp resp, Response response) {
+            public void onSuccess(@NonNull FriendsToFollowCountResp resp, Response response) {
                 if (!isDestroyed()) {
                     loading = false;
                     display.setLoadingMore(false);
@@ -123,7 +123,7 @@ public class FriendRecommendPresenter
             }
 
             @Override
-            public void handleError(@NonNull FriendsToFollowCountResp resp, Response response) {
+            public void onFailed(@NonNull FriendsToFollowCountResp resp, Response response) {
                 if (!isDestroyed()) {
                     loading = false;
                     display.setLoadingMore(false);

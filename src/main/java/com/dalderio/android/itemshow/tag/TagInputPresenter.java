@@ -99,7 +99,7 @@ public class TagInputPresenter extends ActivityPresenter<TagInputActivity, Retro
                 }
 
                 @Override
-                public void onError(@NonNull HotTagResp hotTagResp, Response response) {
+                public void onFailed(@NonNull HotTagResp hotTagResp, Response response) {
                     if (!isDestroyed()) {
                         ToastUtils.showLong(hotTagResp.message);
                     }
@@ -131,7 +131,7 @@ public class TagInputPresenter extends ActivityPresenter<TagInputActivity, Retro
             }
 
             @Override
-            public void onError(@NonNull TagSuggestionsResp suggestionsResp, Response response) {
+            public void onFailed(@NonNull TagSuggestionsResp suggestionsResp, Response response) {
                 if (!isDestroyed()) {
                     ToastUtils.showLong(suggestionsResp.message);
                 }

@@ -82,7 +82,7 @@ public class SelectedTimelinePresenter extends AbsTimelinePresenter {
 
                         if (userResponse != null && userResponse.isOk()) {
                             if (changeUser)
-                                display.rebindUser(userResponse.user);
+                                display.bindFollowingUser(userResponse.user);
                             else
                                 display.bindUser(userResponse.user);
                         }

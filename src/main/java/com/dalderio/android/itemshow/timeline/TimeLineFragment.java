@@ -282,15 +282,17 @@ public class TimeLineFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
 
         // A click on the error view retries the page that failed, not the first page.
-        lceeController = LceeController.builder()
-                .contentView(view.findViewById(2131689484))
-                .loadingView(swipeRefreshLayout)
-                .errorView(view.findViewById(R.id.error), new View.OnClickListener() {
+        final View errorView = view.findViewById(R.id.error);
+        errorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         onLoadMoreClicked(v);
                     }
-                })
+                });
+        lceeController = LceeController.builder()
+                .setContentView(view.findViewById(2131689484))
+                .setLoadingView(swipeRefreshLayout)
+                .setErrorView(errorView)
                 .build();
 
         // Three-column grid whose span sizes come from the adapter. The lookup reads adapter when

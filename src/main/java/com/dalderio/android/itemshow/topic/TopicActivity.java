@@ -26,8 +26,6 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.helper.ViewHelper;
@@ -96,7 +94,7 @@ public class TopicActivity extends AbsSwipeBackActivity {
     public static Intent createIntent(@NonNull Context from, @NonNull String hashTag, @NonNull DefaultShowTab showTab) {
         // The analytics source is recorded when the intent is built, whether or not it is ever
         // started.
-        DaldeRioAnalytics.sourceFor(TopicActivity.class, from.getClass().getSimpleName()).addParam("tag", hashTag);
+        DaldeRioAnalytics.sourceFor(TopicActivity.class, from.getClass().getSimpleName()).put("tag", hashTag);
         Intent it = new Intent(from, TopicActivity.class);
         it.putExtra(EXTRA_HASH_TAG, hashTag);
         it.putExtra(EXTRA_DEFAULT_TAB, showTab.name());
@@ -143,7 +141,7 @@ public class TopicActivity extends AbsSwipeBackActivity {
         hashTagAdapter = new HashTagFragmentAdapter(getSupportFragmentManager(), tabs.getSlidingTabStrip(), this, hashTag);
         pager.setAdapter(hashTagAdapter);
         tabs.setDividerColors(getResources().getColor(2131624106));
-        tabs.setSelectedIndicatorColors(getResources().getColor(R$color.base_color_accent));
+        tabs.setSelectedIndicatorColors(getResources().getColor(R.color.base_color_accent));
         tabs.setCustomTabView(R.layout.hash_tag_tab_layout, R.id.tab_txt);
     }
 
@@ -165,8 +163,8 @@ public class TopicActivity extends AbsSwipeBackActivity {
 
     void initToolbar() {
         Builder builder = new Builder();
-        builder.setTitleColorRes(R$color.base_color_accent);
-        builder.setTitleTextSize(getResources().getDimensionPixelSize(R$dimen.font_title));
+        builder.setTitleColorRes(R.color.base_color_accent);
+        builder.setTitleTextSize(getResources().getDimensionPixelSize(R.dimen.font_title));
         // The stripped tag is wrapped again for display: "sale" is shown as "#sale#".
         builder.setTitle("#" + hashTag + "#");
         builder.setActionImage(R.id.hashtag_share, R.drawable.picco_hashtag_share);
@@ -187,10 +185,10 @@ public class TopicActivity extends AbsSwipeBackActivity {
             hashTagHeader.setVisibility(View.VISIBLE);
             linkableContent.setLinkableText(resp.topic.content);
             Picasso.with(this)
-                    .a(resp.topic.imageUrl)
-                    .a(getClass().getSimpleName())
-                    .a()
-                    .d()
+                    .load(resp.topic.imageUrl)
+                    .tag(getClass().getSimpleName())
+                    .fit()
+                    .centerInside()
                     .into(hashTagImage);
         }
         if (null == resp.likeUsers || resp.likeUsers.isEmpty()) {
@@ -413,9 +411,9 @@ public class TopicActivity extends AbsSwipeBackActivity {
             public void updateColors(Context context, boolean useAccent) {
                 // With a null context the colours are left unchanged.
                 if (null != context) {
-                    int selectedColor = context.getResources().getColor(R$color.base_color_accent);
-                    int tag = context.getResources().getColor(R$color.base_gray);
-                    int countColor = context.getResources().getColor(R$color.base_blackish);
+                    int selectedColor = context.getResources().getColor(R.color.base_color_accent);
+                    int tag = context.getResources().getColor(R.color.base_gray);
+                    int countColor = context.getResources().getColor(R.color.base_blackish);
 
                     // When selected, both tag and count use the accent colour. Otherwise the tag
                     // is gray and the count blackish.

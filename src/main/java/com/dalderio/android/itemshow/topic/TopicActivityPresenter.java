@@ -42,11 +42,11 @@ public class TopicActivityPresenter extends ActivityPresenter<TopicActivity, Ret
             }
 
             @Override
-            public void onFailure(@NonNull ItemShowTopicResp topicResp, Response response) {
+            public void onFailed(@NonNull ItemShowTopicResp topicResp, Response response) {
             }
 
             @Override
-            public void onError(RetrofitError e) {
+            public void onNetworkFailure(RetrofitError e) {
             }
         });
     }

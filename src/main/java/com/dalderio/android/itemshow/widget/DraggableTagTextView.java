@@ -9,7 +9,6 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 import com.dalderio.android.analytics.AnalyticsProxy;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.item.ItemDetailActivity;
@@ -36,7 +35,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
 
     private TagDirectionReverseHandler reverseHandler;
 
-    private TagLocation location;
+    private ItemShowTag$TagLocation location;
 
     private int activePointerId = -1;
 
@@ -86,7 +85,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
                     getContext().getResources().getDrawable(R.drawable.ic_shop_tiny), null,
                     null, null);
             setCompoundDrawablePadding(
-                    getContext().getResources().getDimensionPixelSize(R$dimen.spacing_small));
+                    getContext().getResources().getDimensionPixelSize(R.dimen.spacing_small));
         } else if (TagType.TEXT.equals(tag.type)) {
             // TEXT tags pointing RIGHT keep the default left-bound background.
             if (!TagDirection.RIGHT.equals(tag.direction)) {
@@ -116,7 +115,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
 
     private void applyPadding() {
         int leftRightPadding = getContext().getResources()
-                .getDimensionPixelSize(R$dimen.item_show_detail_horizontal_padding);
+                .getDimensionPixelSize(R.dimen.item_show_detail_horizontal_padding);
         // Vertical padding is half the horizontal, e.g. 16px sides give 8px top and bottom.
         int topBottomPadding = leftRightPadding / 2;
         setPadding(leftRightPadding, topBottomPadding, leftRightPadding, topBottomPadding);
@@ -238,7 +237,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
                     if (!handled && !dragging) {
                         // The popup opens only when neither a long press nor a drag happened
                         // during this gesture.
-                        wardrobeView.getTagPopup().show(this);
+                        wardrobeView.getTagPopup().showAt(this);
                     }
 
                     // dragging is left as is here; the next DOWN clears it.

@@ -71,7 +71,7 @@ public class ItemShowItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         Picasso.with(context).load(UIUtils.formatImageUrlSmall(item.primaryImage)).
-                a(tag).a().d().into(itemImage);
+                tag(tag).fit().centerInside().into(itemImage);
         // The item id is kept on the container. onItemClick reads it back and does nothing if it
         // is not a String.
         itemContainer.setTag(item.id);

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.helper.drawable.DrawableBuilder;
@@ -48,8 +46,8 @@ public class LikedUserLayout extends LinearLayout {
      * dimensions that initViews reads.
      */
     public static void updateMaxShowCount(Context ctx) {
-        int avatarSpacing = ctx.getResources().getDimensionPixelSize(R$dimen.king_size_2);
-        int avatarSize = ctx.getResources().getDimensionPixelSize(R$dimen.king_size_x);
+        int avatarSpacing = ctx.getResources().getDimensionPixelSize(R.dimen.king_size_2);
+        int avatarSize = ctx.getResources().getDimensionPixelSize(R.dimen.king_size_x);
         // The first avatar needs no spacing; each extra one needs size plus spacing. E.g.
         // shortSide 1080, size 96, spacing 16 gives 984/112 + 1 = 9.
         maxShowCount = ((DeviceInfo.shortSide - avatarSize)/(avatarSpacing + avatarSize)) + 1;
@@ -84,17 +82,17 @@ public class LikedUserLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
 
         final Context ctx = getContext();
-        avatarSize = ctx.getResources().getDimensionPixelSize(R$dimen.king_size_x);
-        avatarSpacing = ctx.getResources().getDimensionPixelSize(R$dimen.king_size_2);
+        avatarSize = ctx.getResources().getDimensionPixelSize(R.dimen.king_size_x);
+        avatarSpacing = ctx.getResources().getDimensionPixelSize(R.dimen.king_size_2);
 
         countView = new TextView(getContext());
         final DrawableBuilder drawableBuilder = new DrawableBuilder();
         drawableBuilder.setCornerRadius(DeviceInfo.size1Dp * 4)
-                .setColor(getResources().getColor(R$color.king_like_count_bg))
-                .setStrokeColor(getResources().getColor(R$color.king_like_count_stroke))
+                .setColor(getResources().getColor(R.color.king_like_count_bg))
+                .setStrokeColor(getResources().getColor(R.color.king_like_count_stroke))
                 .setStrokeWidth(1);
         countView.setBackgroundDrawable(drawableBuilder.build());
-        countView.setTextColor(getResources().getColor(R$color.king_text_col_7));
+        countView.setTextColor(getResources().getColor(R.color.king_text_col_7));
         countView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
         // The badge is the same square as an avatar, so it can take an avatar's slot.
@@ -209,7 +207,7 @@ public class LikedUserLayout extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(avatarSize, avatarSize);
         addView(avatar, idx, layoutParams);
 
-        CommonHelper.loadImage(ctx, user.avatarUrl).a(avatarSize, avatarSize).c().a(avatar);
+        CommonHelper.loadImage(ctx, user.avatarUrl).resize(avatarSize, avatarSize).centerCrop().into(avatar);
     }
 
     public void setUsers(int totalCount, List<User> members) {
@@ -253,7 +251,7 @@ public class LikedUserLayout extends LinearLayout {
         Paint tp = new Paint();
         Rect r = new Rect();
         float textSize = textView.getTextSize();
-        int margin = -ctx.getResources().getDimensionPixelSize(R$dimen.king_size_2)*2;
+        int margin = -ctx.getResources().getDimensionPixelSize(R.dimen.king_size_2)*2;
 
         float minSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP ,10,ctx.getResources().getDisplayMetrics());
 

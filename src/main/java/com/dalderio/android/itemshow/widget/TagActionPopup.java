@@ -7,7 +7,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 
 /**
  * Popup offering a delete action for one tag, styled to match that tag.
@@ -25,7 +24,7 @@ class TagActionPopup extends PopupWindow {
         actionView = new TextView(wardrobeView.getContext());
         actionView.setText(R.string.mc_btn_delete_tag);
 
-        padding = wardrobeView.getContext().getResources().getDimensionPixelSize(R$dimen.king_size_2);
+        padding = wardrobeView.getContext().getResources().getDimensionPixelSize(R.dimen.king_size_2);
         actionView.setPadding(padding / 2, padding, padding / 2, padding);
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.ItemShowHelper;
 import com.dalderio.android.itemshow.author.AuthorProfilePresenter;
@@ -121,10 +119,10 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
 
         viewAllView = new TextView(ctx);
         viewAllView.setOnClickListener(this);
-        viewAllView.setTextColor(ctx.getResources().getColor(R$color.king_text_col_4));
+        viewAllView.setTextColor(ctx.getResources().getColor(R.color.king_text_col_4));
         viewAllView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
-        int padding = ctx.getResources().getDimensionPixelSize(R$dimen.king_size_2);
+        int padding = ctx.getResources().getDimensionPixelSize(R.dimen.king_size_2);
         viewAllView.setPadding(0, padding, 0, padding);
 
         setOrientation(VERTICAL);
@@ -134,7 +132,7 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
         viewAllView.setLayoutParams(lp);
 
         authorProfilePresenter = new AuthorProfilePresenter();
-        commentMarginBottom = ctx.getResources().getDimensionPixelOffset(R$dimen.king_size_2);
+        commentMarginBottom = ctx.getResources().getDimensionPixelOffset(R.dimen.king_size_2);
     }
 
     public void addComment(@NonNull Comment comment) {
@@ -153,7 +151,7 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
         view.setTag(comment);
         final User author = comment.publisher;
         if (author != null) {
-            CommonHelper.loadImage(getContext(), author.avatarUrl).a().a(holder.avatar);
+            CommonHelper.loadImage(getContext(), author.avatarUrl).fit().into(holder.avatar);
             holder.name.setText(author.name);
 
             authorProfilePresenter.bindView(holder.name, author.uId);
@@ -170,7 +168,7 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
             final SpannableString spannableString = new SpannableString(replyText);
             // Colours from the fourth character to the end, so the reply_to text must have three
             // characters before the name.
-            spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R$color.king_text_col_5)), 3, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.king_text_col_5)), 3, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.respond.setText(spannableString);
             holder.respond.setVisibility(View.VISIBLE);
         } else {

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 import com.dalderio.android.common.UIUtils;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.itemshow.data.ItemShowImage;
@@ -36,6 +35,7 @@ import timber.log.Timber;
 public class WardrobeShowView extends FrameLayout implements View.OnTouchListener{
 
     private ImageView editIcon;
+    private ImageView multipleIndicator;
     private ImageView contentView;
     private ItemShowImage imageData;
     private float downX;
@@ -230,9 +230,9 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
 
         Picasso.with(getContext())
                 .load(UIUtils.formatImageUrlDefault(imageData.getUrl()))
-                .a(deviceWidth, realHeight)
-                .c()
-                .a(R.drawable.ic_placeholder)
+                .resize(deviceWidth, realHeight)
+                .centerCrop()
+                .placeholder(R.drawable.ic_placeholder)
                 .into(contentView);
 
         if (imageData.getTagList() != null) {
@@ -243,7 +243,7 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
             }
         }
 
-        int margin = getContext().getResources().getDimensionPixelSize(R$dimen.wardrobe_edit_icon_margin);
+        int margin = getContext().getResources().getDimensionPixelSize(R.dimen.wardrobe_edit_icon_margin);
         editIcon = new ImageView(getContext());
         editIcon.setImageResource(R.drawable.dispatcher_mode_edit);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -253,6 +253,24 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
         // Hidden until setEditIconVisible(true). The icon exists only after setupView has run.
         editIcon.setVisibility(GONE);
         addView(editIcon, layoutParams);
+    }
+
+    /**
+     * Marks, in the top right corner, a show that has more photos than the one displayed. The mark
+     * is rebuilt after setImage cleared the children.
+     */
+    public void showMultipleIndicator(boolean show) {
+        if (multipleIndicator == null || multipleIndicator.getParent() != this) {
+            int margin = getContext().getResources().getDimensionPixelSize(R.dimen.wardrobe_edit_icon_margin);
+            multipleIndicator = new ImageView(getContext());
+            multipleIndicator.setImageResource(R.drawable.ic_multiple_images);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.gravity = Gravity.TOP | Gravity.RIGHT;
+            lp.rightMargin = margin;
+            lp.topMargin = margin;
+            addView(multipleIndicator, lp);
+        }
+        multipleIndicator.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setEditIconVisible(boolean isVisible) {

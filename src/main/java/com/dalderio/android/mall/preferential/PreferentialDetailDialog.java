@@ -109,7 +109,7 @@ public final class PreferentialDetailDialog extends android.app.Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Picasso.with(getContext()).a((Object) TAG);
+        Picasso.with(getContext()).cancelTag((Object) TAG);
     }
 
     void setMallCode(@NonNull String mallCode) {
@@ -117,17 +117,17 @@ public final class PreferentialDetailDialog extends android.app.Dialog {
     }
 
     private void loadMall() {
-        MallAPI mallAPI = (MallAPI) MomosoApiService.createRepository(MallAPI.class, TAG).create();
+        MallAPI mallAPI = (MallAPI) MomosoApiService.createRepository(MallAPI.class, TAG).getWrapped();
         mallAPI.getMall(this.mallCode, new MomosoApiCallback<MallResponse>() {
 
             @Override
             public void onSuccess(@NonNull MallResponse mallResponse, Response response) {
-                onMallFailed(mallResponse, response);
+                onMallLoaded(mallResponse, response);
             }
 
             @Override
-            public void onFailure(@NonNull MallResponse mallResponse, Response response) {
-                onMallLoaded(mallResponse, response);
+            public void onFailed(@NonNull MallResponse mallResponse, Response response) {
+                onMallFailed(mallResponse, response);
             }
 
             public void onMallLoaded(@NonNull MallResponse response, Response response2) {
@@ -169,11 +169,11 @@ public final class PreferentialDetailDialog extends android.app.Dialog {
         mPreferentialView.setVisibility(View.VISIBLE);
         // An empty logo string is turned into null before it is handed to Picasso.
         Picasso.with(getContext())
-                .a(TextUtils.isEmpty(mall.countryLogo) ? null : mall.countryLogo)
-                .a()
-                .c()
-                .a(TAG)
-                .a(mMallIconView);
+                .load(TextUtils.isEmpty(mall.countryLogo) ? null : mall.countryLogo)
+                .fit()
+                .centerCrop()
+                .tag(TAG)
+                .into(mMallIconView);
         mMallNameView.setText(getContext().getString(R.string.mall_name_with_separator, mall.enName));
 
         mPreferentialView.bindPreferential(mall, mall.getMallCoupons());

@@ -21,7 +21,7 @@ class PreferentialPrepareDialog$1 extends MomosoApiCallback<MallResponse> {
     }
 
     @Override
-    public void handleResponse(@NonNull MallResponse response, Response httpResponse) {
+    public void onSuccess(@NonNull MallResponse response, Response httpResponse) {
         // The dialog may have been cancelled while the request was in flight. In that case stay
         // silent and never call back.
         if (!dialog.isShowing()) {
@@ -32,7 +32,7 @@ class PreferentialPrepareDialog$1 extends MomosoApiCallback<MallResponse> {
         // a toast and close.
         if (response.mall == null
                 || response.mall.getMallCoupons() == null
-                || CollectionUtils.isNullOrEmpty(response.mall.getMallCoupons().coupons)) {
+                || CollectionUtils.isNullOrEmpty(response.mall.getMallCoupons().extraCoupons)) {
             ToastUtils.showShort(R.string.pref_no_prepare);
             dialog.dismiss();
             return;
@@ -41,13 +41,13 @@ class PreferentialPrepareDialog$1 extends MomosoApiCallback<MallResponse> {
         if (dialog.callback != null) {
             // Only the first coupon is passed on. The list was checked non-empty above, so get(0)
             // cannot fail.
-            dialog.callback.onPrepared(response.mall, response.mall.getMallCoupons().coupons.get(0));
+            dialog.callback.onPrepared(response.mall, response.mall.getMallCoupons().extraCoupons.get(0));
         }
         dialog.dismiss();
     }
 
     @Override
-    public void handleError(@NonNull MallResponse response, Response httpResponse) {
+    public void onFailed(@NonNull MallResponse response, Response httpResponse) {
         if (!dialog.isShowing()) {
             return;
         }

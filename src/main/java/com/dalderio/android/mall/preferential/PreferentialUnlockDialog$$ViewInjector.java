@@ -1,5 +1,6 @@
 package com.dalderio.android.mall.preferential;
 
+import butterknife.ButterKnife;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;

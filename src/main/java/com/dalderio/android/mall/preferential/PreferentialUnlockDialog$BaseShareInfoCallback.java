@@ -23,7 +23,7 @@ abstract class PreferentialUnlockDialog$BaseShareInfoCallback extends MomosoApiC
     }
 
     @Override
-    public void handleResponse(@NonNull ShareInfoResp shareInfoResp, Response response) {
+    public void onSuccess(@NonNull ShareInfoResp shareInfoResp, Response response) {
         if (!dialog.isShowing()) {
             return;
         }
@@ -31,7 +31,7 @@ abstract class PreferentialUnlockDialog$BaseShareInfoCallback extends MomosoApiC
     }
 
     @Override
-    public void handleError(@NonNull ShareInfoResp errorResponse, Response response) {
+    public void onFailed(@NonNull ShareInfoResp errorResponse, Response response) {
         if (!dialog.isShowing()) {
             return;
         }

@@ -50,7 +50,7 @@ public final class MallSubscribeView extends TextView {
     private void initApi(Context context) {
         subscribeApi = (SubscribeAPI) MomosoApiService
                 .createRepository(SubscribeAPI.class, logTag)
-                .getApi();
+                .getWrapped();
     }
 
     @Override protected void onAttachedToWindow() {

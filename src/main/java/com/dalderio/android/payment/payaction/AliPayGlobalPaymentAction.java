@@ -38,11 +38,11 @@ public class AliPayGlobalPaymentAction implements IPaymentAction{
     @Override
     public void pay2(final PaymentType type, final String orderNumber, final Map<String, String> extras) {
         // Logged before the request, so the attempt is recorded even when the server call fails.
-        DaldeRioAnalytics.actionNamed("Pay").sourceFor("order_id",
-                orderNumber).sourceFor("pay_type",
-                SupportedPayment.ALIPAY_GLOBAL.getName()).getLogFile();
+        DaldeRioAnalytics.actionNamed("Pay").put("order_id",
+                orderNumber).put("pay_type",
+                SupportedPayment.ALIPAY_GLOBAL.getName()).send();
         DynamicAPIService.createService(DynamicAPI.class, getClass().getName())
-                .getApi().pay(orderNumber, type.getValue(),
+                .getWrapped().pay(orderNumber, type.getValue(),
                 SupportedPayment.ALIPAY_GLOBAL.getName(), extras, new Callback<JSONObject>() {
                     @Override
                     public void success(final JSONObject data, Response response) {
@@ -83,15 +83,15 @@ public class AliPayGlobalPaymentAction implements IPaymentAction{
                                     // "9000" is reported as success and "6001" as cancel. Any
                                     // other value is a failure with code 512 and result.c as the
                                     // message.
-                                    if (TextUtils.equals(result.a, "9000")) {
+                                    if (TextUtils.equals(result.resultStatus, "9000")) {
                                         PaymentManager.getInstance(activity).notifySuccess(SupportedPayment.ALIPAY_GLOBAL,
                                                 type, orderNumber, extras);
-                                    } else if (TextUtils.equals(result.a, "6001")) {
+                                    } else if (TextUtils.equals(result.resultStatus, "6001")) {
                                         PaymentManager.getInstance(activity).notifyCancel(SupportedPayment.ALIPAY_GLOBAL,
                                                 type, orderNumber, extras);
                                     } else {
                                         PaymentManager.getInstance(activity).notifyFailure(SupportedPayment.ALIPAY_GLOBAL,
-                                                type, 512, new RuntimeException("server failed"), result.c, orderNumber, extras);
+                                                type, 512, new RuntimeException("server failed"), result.memo, orderNumber, extras);
                                     }
                                 }
                             }.start();

@@ -39,11 +39,11 @@ public class AliPayPaymentAction implements IPaymentAction{
 
     @Override
     public void pay2(final PaymentType type, final String orderNumber, final Map<String, String> extras) {
-        DaldeRioAnalytics.actionNamed("Pay").sourceFor("order_id",
-                orderNumber).sourceFor("pay_type",
-                SupportedPayment.ALIPAY.getName()).getLogFile();
+        DaldeRioAnalytics.actionNamed("Pay").put("order_id",
+                orderNumber).put("pay_type",
+                SupportedPayment.ALIPAY.getName()).send();
         DynamicAPIService.createService(DynamicAPI.class, getClass().getName())
-                .getApi().pay(orderNumber, type.getValue(),
+                .getWrapped().pay(orderNumber, type.getValue(),
                 SupportedPayment.ALIPAY.getName(), extras, new Callback<JSONObject>() {
                     @Override
                     public void success(final JSONObject data, Response response) {
@@ -91,15 +91,15 @@ public class AliPayPaymentAction implements IPaymentAction{
                                     Result result = new Result(tradeInfo);
                                     // "9000" is reported as success and "6001" as cancel. Anything
                                     // else is failure 512, carrying result.c.
-                                    if (TextUtils.equals(result.a, "9000")) {
+                                    if (TextUtils.equals(result.resultStatus, "9000")) {
                                         PaymentManager.getInstance(activity).notifySuccess(SupportedPayment.ALIPAY,
                                                 type, orderNumber, extras);
-                                    } else if (TextUtils.equals(result.a, "6001")) {
+                                    } else if (TextUtils.equals(result.resultStatus, "6001")) {
                                         PaymentManager.getInstance(activity).notifyCancel(SupportedPayment.ALIPAY,
                                                 type, orderNumber, extras);
                                     } else {
                                         PaymentManager.getInstance(activity).notifyFailure(SupportedPayment.ALIPAY,
-                                                type, 512, new RuntimeException("server failed"), result.c, orderNumber, extras);
+                                                type, 512, new RuntimeException("server failed"), result.memo, orderNumber, extras);
                                     }
                                 }
                             }.start();

@@ -22,9 +22,9 @@ public class JDPaymentAction implements IPaymentAction {
 
     @Override
     public void pay2(PaymentType type, String orderNumber, Map<String, String> extras) {
-        DaldeRioAnalytics.actionNamed("Pay").sourceFor("order_id",
-                orderNumber).sourceFor("pay_type",
-                SupportedPayment.JDPAY.getName()).getLogFile();
+        DaldeRioAnalytics.actionNamed("Pay").put("order_id",
+                orderNumber).put("pay_type",
+                SupportedPayment.JDPAY.getName()).send();
         // Only WITHOUT_TAX opens the order page. Any other type, including null, opens the tax
         // page, e.g. .../pay/jd/A123?type=tax.
         if (PaymentType.WITHOUT_TAX.equals(type)) {

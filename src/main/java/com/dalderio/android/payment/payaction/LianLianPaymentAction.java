@@ -22,9 +22,9 @@ public class LianLianPaymentAction implements IPaymentAction{
 
     @Override
     public void pay2(PaymentType type, String orderNumber, Map<String, String> extras) {
-        DaldeRioAnalytics.actionNamed("Pay").sourceFor("order_id",
-                orderNumber).sourceFor("pay_type",
-                SupportedPayment.LIANLIAN.getName()).getLogFile();
+        DaldeRioAnalytics.actionNamed("Pay").put("order_id",
+                orderNumber).put("pay_type",
+                SupportedPayment.LIANLIAN.getName()).send();
         // Only WITHOUT_TAX opens the order route. Any other type, null included, opens the tax
         // route, e.g. .../#lianlian/A123/tax.
         if (PaymentType.WITHOUT_TAX.equals(type)) {

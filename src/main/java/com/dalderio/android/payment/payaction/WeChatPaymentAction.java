@@ -44,9 +44,9 @@ public class WeChatPaymentAction implements IPaymentAction{
 
     @Override
     public void pay2(final PaymentType type, final String orderNumber, final Map<String, String> extras) {
-        DaldeRioAnalytics.actionNamed("Pay").sourceFor("order_id",
-                orderNumber).sourceFor("pay_type",
-                SupportedPayment.WECHAT.getName()).getLogFile();
+        DaldeRioAnalytics.actionNamed("Pay").put("order_id",
+                orderNumber).put("pay_type",
+                SupportedPayment.WECHAT.getName()).send();
         IWXAPI wechatApi = ShareProvider.getInstance().getWechatApi(activity);
         int errCode = -1; // Initialize as no error
         // The install check comes first, so a missing app shows wechat_not_installed rather than
@@ -79,7 +79,7 @@ public class WeChatPaymentAction implements IPaymentAction{
         final ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.loading),
                 true, true);
         DynamicAPIService.createService(DynamicAPI.class, getClass().getName())
-                .getApi().pay(orderNumber, type.getValue(),
+                .getWrapped().pay(orderNumber, type.getValue(),
                 SupportedPayment.WECHAT.getName(), params, new Callback<JSONObject>() {
                     @Override
                     public void success(final JSONObject data, Response response) {

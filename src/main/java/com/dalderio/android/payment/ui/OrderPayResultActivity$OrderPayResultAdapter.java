@@ -33,7 +33,7 @@ class OrderPayResultActivity$OrderPayResultAdapter
     public OrderPayResultActivity$OrderPayResultAdapter(OrderPayResultActivity activity) {
         typeMapper = new RecyclerTypeMapper();
         order = activity.getOrder();
-        presenterRef = new WeakReference<>(activity.presenter);
+        presenterRef = new WeakReference<>((OrderPayResultPresenter) activity.presenter);
         // Resolved once here, so dividerColor() never touches resources per row.
         dividerColor = DaldeRio.instance.getResources().getColor(R.color.card_divider);
         registerItemTypes();

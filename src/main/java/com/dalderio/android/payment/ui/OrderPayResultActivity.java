@@ -15,7 +15,6 @@ import com.dalderio.android.R;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.order.OrdersPagerActivity;
@@ -56,7 +55,7 @@ public class OrderPayResultActivity extends AbsSwipeBackActivity {
         // Records the calling screen's class name and the order id as the source for
         // OrdersPagerActivity analytics.
         DaldeRioAnalytics.sourceFor(OrdersPagerActivity.class, context.getClass().getSimpleName())
-                        .sourceFor("order_id", order.id);
+                        .put("order_id", order.id);
 
         Intent i = new Intent(context, OrderPayResultActivity.class);
         // Key "order" must match the one read in onCreate().
@@ -101,7 +100,7 @@ public class OrderPayResultActivity extends AbsSwipeBackActivity {
     }
 
     private void initToolbar() {
-        iOSStyleToolbarInjector$Builder builder = new iOSStyleToolbarInjector$Builder();
+        iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
         builder.setTitleRes(R.string.activity_label_order_pay_notice);
         toolbarInjector = builder.createIn(mainContainer);
     }

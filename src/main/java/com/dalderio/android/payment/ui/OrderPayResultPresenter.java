@@ -41,7 +41,7 @@ public class OrderPayResultPresenter extends ActivityPresenter<OrderPayResultAct
     void showHongbaoDialog() {
         // Logs the action with the order id before the dialog opens.
         DaldeRioAnalytics.actionNamed("order_show_hongbao")
-                .sourceFor("order_id", order.id).send();
+                .put("order_id", order.id).send();
         ShareDialog.createWithUrl(display.getContext(), 513, order.id).show();
     }
 

@@ -1,5 +1,6 @@
 package com.dalderio.android.payment.ui;
 
+import com.dalderio.android.payment.PaymentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ class PayActionActivity$PaymentActionAdapter extends RecyclerView.Adapter implem
     public void onClick(View view) {
         if (view.getTag() instanceof Integer) {
             this.selectedPosition = ((Integer) view.getTag()).intValue();
-            DaldeRioAnalytics.actionNamed("select_pay").sourceFor("method", ((PaymentMethod) this.items.get(this.selectedPosition)).name).getLogFile();
+            DaldeRioAnalytics.actionNamed("select_pay").put("method", ((PaymentMethod) this.items.get(this.selectedPosition)).name).send();
             notifyDataSetChanged();
         }
     }

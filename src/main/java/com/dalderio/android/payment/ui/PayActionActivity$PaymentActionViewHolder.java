@@ -1,5 +1,6 @@
 package com.dalderio.android.payment.ui;
 
+import com.dalderio.android.payment.PaymentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;

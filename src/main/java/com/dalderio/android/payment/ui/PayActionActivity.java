@@ -1,5 +1,6 @@
 package com.dalderio.android.payment.ui;
 
+import com.dalderio.android.payment.PaymentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -21,7 +22,6 @@ import butterknife.OnClick;
 import com.dalderio.android.R;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.order.data.PaymentMethod;
@@ -92,11 +92,10 @@ public class PayActionActivity extends AbsSwipeBackActivity {
         intent.putExtra(PayActionActivity.EXTRA_ORDER_ID, orderId)
                 .putExtra(PayActionActivity.EXTRA_FINAL_PRICE, price)
                 .putExtra(PayActionActivity.EXTRA_PAY_TYPE, type);
-        DaldeRioAnalytics
-                .forActivity(PayActionActivity.class, context.getClass().getSimpleName())
-                .sourceFor("order_id", orderId)
-                .sourceFor("price", String.valueOf(price))
-                .sourceFor("pay_type", type.getValue());
+        DaldeRioAnalytics.sourceFor(PayActionActivity.class, context.getClass().getSimpleName())
+                .put("order_id", orderId)
+                .put("price", String.valueOf(price))
+                .put("pay_type", type.getValue());
         return intent;
     }
 
@@ -113,7 +112,7 @@ public class PayActionActivity extends AbsSwipeBackActivity {
     }
 
     void setupToolbar() {
-        iOSStyleToolbarInjector$Builder builder = new iOSStyleToolbarInjector$Builder();
+        iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
         builder.setTitleRes(R.string.select_pay_action)
                 .setBackNavEnabled(false);
         toolbarInjector = builder.createIn(mContainer);

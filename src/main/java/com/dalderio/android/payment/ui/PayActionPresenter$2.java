@@ -23,7 +23,7 @@ class PayActionPresenter$2 extends MomosoApiCallback<OrderResponse> {
     }
 
     @Override
-    public void onResponseSuccess(@NonNull OrderResponse orderResponse, Response rep) {
+    public void onSuccess(@NonNull OrderResponse orderResponse, Response rep) {
         if (!this.presenter.isDestroyed()) {
             PayActionPresenter.openPayResultOf(this.presenter, orderResponse.order);
         }
@@ -37,7 +37,7 @@ class PayActionPresenter$2 extends MomosoApiCallback<OrderResponse> {
     }
 
     @Override
-    public void onResponseFailure(@NonNull OrderResponse orderResponse, Response rep) {
+    public void onFailed(@NonNull OrderResponse orderResponse, Response rep) {
         if (!this.presenter.isDestroyed()) {
             ((PayActionActivity) this.presenter.display).finish();
         }

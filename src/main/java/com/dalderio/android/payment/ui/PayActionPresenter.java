@@ -146,21 +146,20 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
      */
     @Override
     public void onSuccess(PaymentManager.SupportedPayment payment, PaymentType payType, String orderId, Map<String, String> aux) {
-        AnalyticsProxy.newEvent().category("Order")
-                .action("Pay")
-                .label(payType.getValue())
-                .label(payment.getName())
-                .label(orderId)
-                .label(String.valueOf(finalPrice))
-                .send();
+        AnalyticsProxy.newEvent().setCategory("Order")
+                .setAction("Pay")
+                .addLabel(payType.getValue())
+                .addLabel(payment.getName())
+                .addLabel(orderId)
+                .addLabel(String.valueOf(finalPrice))
+                .track();
         DaldeRioAnalytics
                 .actionNamed("pay_success")
-                .sourceFor("order_type", this.payType.getValue())
-                .sourceFor("pay_type", payment.getName())
-                .sourceFor("order_id", orderId)
-                .sourceFor("price", String.valueOf(finalPrice))
-                .newElement("pay_success")
-                .getLogFile();
+                .put("order_type", this.payType.getValue())
+                .put("pay_type", payment.getName())
+                .put("order_id", orderId)
+                .put("price", String.valueOf(finalPrice))
+                .send();
         reportPaid(orderId);
         if (isDestroyed()) {
             return;

@@ -616,8 +616,8 @@ public class FilterSelectionAdapter extends RecyclerView.Adapter {
                 itemView.setOnClickListener(listener);
 
                 Picasso.with(itemView.getContext()).load(UIUtils.formatImageUrl(searchItem.imageUrl, null))
-                        .a(itemView.getContext().getClass().getSimpleName())
-                        .a().d()
+                        .tag(itemView.getContext().getClass().getSimpleName())
+                        .fit().centerInside()
                         .into((ImageView) itemView);
             }
         }

@@ -87,10 +87,10 @@ public class FilterSelectionFragment extends BaseFragment<FragmentPresenter> {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.addItemDecoration(
-                new HorizontalDividerItemDecoration.Builder(getActivity()).b(DeviceInfo.size8Dp).a(Color.TRANSPARENT).c()
+                new HorizontalDividerItemDecoration.Builder(getActivity()).size(DeviceInfo.size8Dp).color(Color.TRANSPARENT).build()
         );
         mRecyclerView.addItemDecoration(
-                new VerticalDividerItemDecoration.Builder(getActivity()).b(DeviceInfo.size8Dp).a(Color.TRANSPARENT).c()
+                new VerticalDividerItemDecoration.Builder(getActivity()).size(DeviceInfo.size8Dp).color(Color.TRANSPARENT).build()
         );
     }
 

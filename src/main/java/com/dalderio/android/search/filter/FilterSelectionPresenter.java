@@ -172,8 +172,8 @@ class FilterSelectionPresenter extends ActivityPresenter<FilterSelectionActivity
      * of "100" with an empty lower gives "0" and "100".
      */
     void onConfirm() {
-        String lowerPrice = display.getInputView().getLowerBoundValue();
-        String upperPrice = display.getInputView().getUpperBoundValue();
+        String lowerPrice = display.getInputView().getLowerBoundView().getText().toString();
+        String upperPrice = display.getInputView().getUpperBoundView().getText().toString();
 
         if (!TextUtils.isEmpty(upperPrice) && TextUtils.isEmpty(lowerPrice)) {
             lowerPrice = "0";

@@ -253,16 +253,16 @@ public class SearchFilterActivity extends AbsSwipeBackActivity implements Filter
     private void addItemDividers() {
         mSearchContentView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this)
-                        .b(DeviceInfo.size8Dp)
-                        .a(0)
-                        .a()
-                        .c());
+                        .size(DeviceInfo.size8Dp)
+                        .color(0)
+                        .showLastDivider()
+                        .build());
         mSearchContentView.addItemDecoration(
                 new VerticalDividerItemDecoration.Builder(this)
-                        .b(DeviceInfo.size8Dp)
-                        .a(0)
-                        .a()
-                        .c());
+                        .size(DeviceInfo.size8Dp)
+                        .color(0)
+                        .showLastDivider()
+                        .build());
     }
 
     private void setupDropDown() {

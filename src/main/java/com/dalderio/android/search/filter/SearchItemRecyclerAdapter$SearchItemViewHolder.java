@@ -83,16 +83,16 @@ final class SearchItemRecyclerAdapter$SearchItemViewHolder extends RecyclerView.
     public void showWorthwhileFlag(Context context) {
         Picasso.with(context)
                 .load("http://static.example/mobile_img/home/worthwhile_en.png")
-                .a()
-                .d()
+                .fit()
+                .centerInside()
                 .into(flagView);
     }
 
     public void showCheapestFlag(Context context) {
         Picasso.with(context)
                 .load("http://static.example/mobile_img/home/cheapest_en.png")
-                .a()
-                .d()
+                .fit()
+                .centerInside()
                 .into(flagView);
     }
 }

@@ -59,7 +59,7 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
     private SubscribeAPI getSubscribeApi() {
         if (subscribeApi == null) {
             subscribeApi = MomosoApiService.createRepository(
-                    SubscribeAPI.class, SearchItemRecyclerAdapter.class.getSimpleName()).create();
+                    SubscribeAPI.class, SearchItemRecyclerAdapter.class.getSimpleName()).getWrapped();
         }
         return subscribeApi;
     }
@@ -186,9 +186,9 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
         holder.thumbView.setLayoutParams(params);
         Picasso.with(DaldeRio.instance)
                 .load(UIUtils.formatImageUrlMedium(item.primaryImageUrl))
-                .a(itemWidth, itemHeight)
-                .d()
-                .a(2130838034)
+                .resize(itemWidth, itemHeight)
+                .centerInside()
+                .placeholder(2130838034)
                 .into(holder.thumbView);
 
         holder.itemView.setBackgroundResource(2130837641);

@@ -27,7 +27,7 @@ public final class HotKeywordPrefs {
      */
     public static void addKeyword(String keyword) {
         if (TextUtils.isEmpty(keyword)) return;
-        String oldKeywords = DaldeRio.context.getSharedPreferences("pref_keyword", Context.MODE_PRIVATE).getString("histories", "");
+        String oldKeywords = DaldeRio.instance.getSharedPreferences("pref_keyword", Context.MODE_PRIVATE).getString("histories", "");
         if (!TextUtils.isEmpty(oldKeywords)){
             List<String> keywordList  = new LinkedList<>(Arrays.asList(oldKeywords.split(",")));
             if (keywordList.contains(keyword)) {
@@ -46,7 +46,7 @@ public final class HotKeywordPrefs {
                 keyword = keyword + "," + oldKeywords;
             }
         }
-        DaldeRio.context.getSharedPreferences("pref_keyword", Context.MODE_PRIVATE).edit().putString("histories", keyword).apply();
+        DaldeRio.instance.getSharedPreferences("pref_keyword", Context.MODE_PRIVATE).edit().putString("histories", keyword).apply();
     }
 
     /**
@@ -54,7 +54,7 @@ public final class HotKeywordPrefs {
      */
     @NonNull
     public static List<String> getKeywords() {
-        String keywords = DaldeRio.context.getSharedPreferences("pref_keyword", Context.MODE_PRIVATE).getString("histories", "");
+        String keywords = DaldeRio.instance.getSharedPreferences("pref_keyword", Context.MODE_PRIVATE).getString("histories", "");
         if (TextUtils.isEmpty(keywords)) {
             return new ArrayList<>();
         }
@@ -62,6 +62,6 @@ public final class HotKeywordPrefs {
     }
 
     public static void clearKeywords() {
-        DaldeRio.context.getSharedPreferences("pref_keyword", Context.MODE_PRIVATE).edit().remove("histories").apply();
+        DaldeRio.instance.getSharedPreferences("pref_keyword", Context.MODE_PRIVATE).edit().remove("histories").apply();
     }
 }

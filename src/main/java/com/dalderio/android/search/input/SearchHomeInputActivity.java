@@ -195,9 +195,9 @@ public class SearchHomeInputActivity extends AbsSwipeBackActivity {
         mSuggestionView.setHasFixedSize(true);
         // simple dividers
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(this)
-                .a(0xffe8e8e8)
-                .b(DeviceInfo.size1Dp / 2)
-                .c();
+                .color(0xffe8e8e8)
+                .size(DeviceInfo.size1Dp / 2)
+                .build();
         mSuggestionView.addItemDecoration(divider);
     }
 

@@ -341,11 +341,11 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
             // to null.
             Picasso.with(context)
                     .load(TextUtils.isEmpty(banner.matchImg) ? null : banner.matchImg)
-                    .a(context.getClass().getSimpleName())
-                    .a(2130838034)
-                    .a()
-                    .d()
-                    .b(2130837854)
+                    .tag(context.getClass().getSimpleName())
+                    .placeholder(2130838034)
+                    .fit()
+                    .centerInside()
+                    .error(2130837854)
                     .into(imageView);
 
             itemView.setTag(banner);
@@ -385,11 +385,11 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
             descView.setText(highlightMatch(queryText, item.matchDesc));
             Picasso.with(itemView.getContext())
                     .load(UIUtils.formatImageUrlMedium(item.matchImg))
-                    .a(itemView.getContext().getClass().getSimpleName())
-                    .a(2130838034)
-                    .a()
-                    .d()
-                    .b(2130837854)
+                    .tag(itemView.getContext().getClass().getSimpleName())
+                    .placeholder(2130838034)
+                    .fit()
+                    .centerInside()
+                    .error(2130837854)
                     .into(iconView);
             itemView.setTag(item);
             itemView.setOnClickListener(clickListener);

@@ -219,7 +219,7 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
     }
 
     private void removeTag(List<String> list, String key) {
-        if (CollectionUtils.a(list)) {
+        if (CollectionUtils.isNullOrEmpty(list)) {
             return;
         }
         final Iterator<String> it = list.iterator();

@@ -21,8 +21,6 @@ import android.text.TextUtils;
 
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.common.IOUtils;
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.helper.CryptoUtil;
@@ -121,13 +119,13 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
             return null;
         }
         Resources res = contextRef.get().getResources();
-        int canvasWidth = (int) res.getDimension(R$dimen.share_image_width);
-        int paddingTop = (int) res.getDimension(R$dimen.share_image_padding_top);
+        int canvasWidth = (int) res.getDimension(R.dimen.share_image_width);
+        int paddingTop = (int) res.getDimension(R.dimen.share_image_padding_top);
 
-        int spacing = (int) res.getDimension(R$dimen.share_vertical_spacing);
-        int paddingLeft = (int) res.getDimension(R$dimen.share_image_padding_left);
+        int spacing = (int) res.getDimension(R.dimen.share_vertical_spacing);
+        int paddingLeft = (int) res.getDimension(R.dimen.share_image_padding_left);
 
-        int contentTextSize = (int) res.getDimension(R$dimen.share_content_text_size);
+        int contentTextSize = (int) res.getDimension(R.dimen.share_content_text_size);
 
         StaticLayout sl = null;
         int shareTextHeight = 0;
@@ -144,17 +142,17 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
         }
 
         int pureImageCount = itemShow.pureImages == null ? 0 : itemShow.pureImages.size();
-        int shareImageHeight = (int) res.getDimension(R$dimen.share_image_height);
+        int shareImageHeight = (int) res.getDimension(R.dimen.share_image_height);
 
-        int shareThumbHeight = (int) res.getDimension(R$dimen.share_thumb_height);
+        int shareThumbHeight = (int) res.getDimension(R.dimen.share_thumb_height);
 
-        int headHeight = (int) res.getDimension(R$dimen.share_image_head_height);
+        int headHeight = (int) res.getDimension(R.dimen.share_image_head_height);
         // Only half the avatar is counted, because the other half is drawn above paddingTop, over
         // the tip background.
         int headViewHeight = headHeight / 2 + spacing * 2 + contentTextSize;
         // Mirrors the advances made while drawing the QR footer: code, spacing*2, first tip,
         // spacing, second tip, spacing*3.
-        int footerHeight = (int) res.getDimension(R$dimen.share_image_qr_size) +
+        int footerHeight = (int) res.getDimension(R.dimen.share_image_qr_size) +
                 spacing * 2 + contentTextSize + spacing + contentTextSize + spacing * 3;
         // All heights are summed before drawing because the bitmap size is fixed at creation;
         // anything drawn past the reserved height is clipped. Photo slots are counted from
@@ -164,7 +162,7 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                 (shareImageHeight + spacing) * pureImageCount + spacing + (itemShow.items == null ? 0 : 1) * (shareThumbHeight + spacing) +
                 footerHeight;
 
-        int shadowWidth = (int) res.getDimension(R$dimen.share_image_shadow_width);
+        int shadowWidth = (int) res.getDimension(R.dimen.share_image_shadow_width);
         String path = "";
         try {
             // RGB_565 uses 2 bytes per pixel, half of ARGB_8888; a 1080 x 6000 canvas is still
@@ -209,7 +207,7 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                 }
 
                 if (!TextUtils.isEmpty(author.name)) {
-                    paint.setColor(ContextCompat.getColor(DaldeRio.instance, R$color.share_text_name));
+                    paint.setColor(ContextCompat.getColor(DaldeRio.instance, R.color.share_text_name));
                     paint.setTextSize(contentTextSize);
                     Rect textRect = new Rect();
                     paint.getTextBounds(author.name, 0, author.name.length(), textRect);
@@ -224,12 +222,12 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                 }
             }
 
-            left = (int) res.getDimension(R$dimen.share_text_padding_left);
+            left = (int) res.getDimension(R.dimen.share_text_padding_left);
             y = top;
             Rect rect;
             if (sl != null) {
                 paint.setTextSize(contentTextSize);
-                paint.setColor(ContextCompat.getColor(DaldeRio.instance, R$color.share_text_content));
+                paint.setColor(ContextCompat.getColor(DaldeRio.instance, R.color.share_text_content));
                 canvas.save();
                 canvas.translate(left, y);
                 sl.draw(canvas);
@@ -256,18 +254,18 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
             // Only the first item is rendered, as a tinted card shareThumbHeight tall.
             if (itemShow.items != null && itemShow.items.size() > 0) {
                 ItemWithStrMall item = itemShow.items.get(0);
-                int padding = (int) res.getDimension(R$dimen.share_image_checked_padding_right);
+                int padding = (int) res.getDimension(R.dimen.share_image_checked_padding_right);
                 y += spacing;
                 int districtHeight = shareThumbHeight;
-                paint.setColor(ContextCompat.getColor(DaldeRio.instance, R$color.share_tag_item_background));
+                paint.setColor(ContextCompat.getColor(DaldeRio.instance, R.color.share_tag_item_background));
                 canvas.drawRect(
                         left,
                         y,
                         canvasWidth - padding * 2,
                         y + districtHeight,
                         paint);
-                int districtThumbPadding = (int) res.getDimension(R$dimen.share_image_checked_thumb_padding);
-                int districtThumbSize = (int) res.getDimension(R$dimen.share_image_checked_thumb_size);
+                int districtThumbPadding = (int) res.getDimension(R.dimen.share_image_checked_thumb_padding);
+                int districtThumbSize = (int) res.getDimension(R.dimen.share_image_checked_thumb_size);
                 if (!TextUtils.isEmpty(item.primaryImage)) {
                     String picItemShowPath = new File(picDir, CryptoUtil.MD5(item.primaryImage)).getAbsolutePath();
                     downloadImage(item.primaryImage, picItemShowPath);
@@ -279,12 +277,12 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                 }
                 rect = new Rect();
                 int districtContentPadding = padding + districtThumbPadding + districtThumbSize + spacing * 3;
-                top = y + (int) res.getDimension(R$dimen.share_image_checked_content_top);
+                top = y + (int) res.getDimension(R.dimen.share_image_checked_content_top);
                 if (!TextUtils.isEmpty(item.title)) {
-                    int titleTextSize = (int) res.getDimension(R$dimen.share_image_checked_title_text_size);
+                    int titleTextSize = (int) res.getDimension(R.dimen.share_image_checked_title_text_size);
                     String title = item.title;
                     paint.setTextSize(titleTextSize);
-                    paint.setColor(res.getColor(R$color.tag_content_text));
+                    paint.setColor(res.getColor(R.color.tag_content_text));
                     paint.getTextBounds(title, 0, title.length(), rect);
                     // Cuts the title to 15 characters plus "..." only when it is both too wide for
                     // the space beside the thumbnail and longer than 15 characters; a wide short
@@ -297,7 +295,7 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                     canvas.drawText(title, 0, title.length(), districtContentPadding, top, paint);
                 }
 
-                int logoSize = (int) res.getDimension(R$dimen.share_image_checked_logo_size);
+                int logoSize = (int) res.getDimension(R.dimen.share_image_checked_logo_size);
                 // draw logo
                 int logoTop = top + spacing * 2;
                 // The brand logo is drawn only when a country is also present, although the
@@ -312,9 +310,9 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                 }
                 // draw mall
                 if (item.mall != null) {
-                    int brandNameSize = (int) res.getDimension(R$dimen.share_image_checked_brand_name_text_size);
+                    int brandNameSize = (int) res.getDimension(R.dimen.share_image_checked_brand_name_text_size);
                     paint.setTextSize(brandNameSize);
-                    paint.setColor(res.getColor(R$color.tag_content_text));
+                    paint.setColor(res.getColor(R.color.tag_content_text));
                     Rect bounds = new Rect();
                     String brandName = res.getString(R.string.mall_brand_format, item.mall);
                     paint.getTextBounds(brandName, 0, brandName.length(), bounds);
@@ -326,14 +324,14 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                 }
                 // draw tag price
                 if (item.price != null) {
-                    int priceSize = (int) res.getDimension(R$dimen.share_image_checked_price_text_size);
+                    int priceSize = (int) res.getDimension(R.dimen.share_image_checked_price_text_size);
                     paint.setTextSize(priceSize);
-                    paint.setColor(ContextCompat.getColor(DaldeRio.instance, R$color.share_text_name));
+                    paint.setColor(ContextCompat.getColor(DaldeRio.instance, R.color.share_text_name));
                     String price = DaldeRio.instance.getString(R.string.china_usd_sale, item.price.usSale);
                     Rect bounds = new Rect();
                     paint.getTextBounds(price, 0, price.length(), bounds);
 
-                    int x = districtContentPadding + (int) res.getDimension(R$dimen.share_image_checked_price_padding_left);
+                    int x = districtContentPadding + (int) res.getDimension(R.dimen.share_image_checked_price_padding_left);
                     canvas.drawText(price, 0, price.length(), x, top + spacing * 2, paint);
                 }
 
@@ -343,7 +341,7 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
             if (shareInfo != null && !TextUtils.isEmpty(shareInfo.shareUrl)) {
                 y += spacing * 2;
 
-                int qrSize = (int) res.getDimension(R$dimen.share_image_qr_size);
+                int qrSize = (int) res.getDimension(R.dimen.share_image_qr_size);
                 Bitmap qrCode = QRCodeUtils.createQrCode(shareInfo.shareUrl, qrSize, qrSize);
                 // The QR code is centred, and the two tips below are centred by their measured
                 // text width.
@@ -355,7 +353,7 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                 String tip = "长按识别二维码查看详情";
                 rect = new Rect();
                 paint.setTextSize(contentTextSize);
-                paint.setColor(ContextCompat.getColor(DaldeRio.instance, R$color.share_text_content));
+                paint.setColor(ContextCompat.getColor(DaldeRio.instance, R.color.share_text_content));
                 paint.getTextBounds(tip, 0, tip.length(), rect);
                 canvas.drawText(tip, (canvasWidth - rect.width()) / 2, y, paint);
 
@@ -363,7 +361,7 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
 
                 tip = "下载晴天了解更多";
                 rect = new Rect();
-                paint.setColor(ContextCompat.getColor(DaldeRio.instance, R$color.share_text_name));
+                paint.setColor(ContextCompat.getColor(DaldeRio.instance, R.color.share_text_name));
                 paint.getTextBounds(tip, 0, tip.length(), rect);
                 canvas.drawText(tip, (canvasWidth - rect.width()) / 2, y, paint);
 

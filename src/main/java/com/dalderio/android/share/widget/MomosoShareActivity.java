@@ -20,9 +20,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$anim;
-import com.dalderio.android.R$color;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.log.DaldeRioAnalytics;
@@ -330,19 +327,19 @@ public class MomosoShareActivity extends AppCompatActivity
         int columnCount = container.getColumnCount();
         int w = DeviceInfo.shortSide / columnCount;
         int count = items.size();
-        int mb = getResources().getDimensionPixelSize(R$dimen.dimen_xl);
+        int mb = getResources().getDimensionPixelSize(R.dimen.dimen_xl);
 
         for (int i = 0; i < count; i++) {
             ShareDisplayItem item = items.get(i);
             TextView tv = new TextView(this);
             tv.setText(item.descTextRes);
-            tv.setTextColor(getResources().getColor(R$color.text_dark_gray));
+            tv.setTextColor(getResources().getColor(R.color.text_dark_gray));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                           getResources().getDimensionPixelSize(R$dimen.text_normal));
+                           getResources().getDimensionPixelSize(R.dimen.text_normal));
             tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             tv.setId(item.id);
             tv.setCompoundDrawablePadding(
-                    getResources().getDimensionPixelSize(R$dimen.dimen_default));
+                    getResources().getDimensionPixelSize(R.dimen.dimen_default));
             tv.setCompoundDrawablesWithIntrinsicBounds(0, item.imageRes, 0, 0);
 
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
@@ -401,9 +398,9 @@ public class MomosoShareActivity extends AppCompatActivity
         if (!animating) {
             Animation animation;
             if (!exit) {
-                animation = AnimationUtils.loadAnimation(this, R$anim.slide_in_up);
+                animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_up);
             } else {
-                animation = AnimationUtils.loadAnimation(this, R$anim.slide_out_down);
+                animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_down);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {

@@ -90,16 +90,16 @@ public class MySubscriptionFragment extends BaseFragment {
     }
 
     /**
-     * Builds the loading/content/empty switcher and shows the content state first. The adapter is
+     * Builds the loading/content/empty switcher and shows the loading state first. The adapter is
      * given the presenter as well as the context.
      */
     void initViews() {
         lceeController = LceeController.builder()
-                .contentView(mSectionListView)
-                .loadingView(mLoading)
-                .emptyView(mEmpty)
+                .setContentView(mSectionListView)
+                .setLoadingView(mLoading)
+                .setEmptyView(mEmpty)
                 .build();
-        lceeController.showContent();
+        lceeController.showLoading();
         adapter = new MySubscriptionsAdapter(getContext(), (MySubscriptionPresenter) presenter);
         mSectionListView.setAdapter(adapter);
         mSectionListView.setFastScrollEnabled(true);
@@ -141,7 +141,7 @@ public class MySubscriptionFragment extends BaseFragment {
             lceeController.showEmpty();
         } else {
             adapter.setItems(categories, recommends);
-            lceeController.showError();
+            lceeController.showContent();
         }
     }
 
@@ -154,6 +154,6 @@ public class MySubscriptionFragment extends BaseFragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.a(this);
+        ButterKnife.reset(this);
     }
 }

@@ -78,7 +78,7 @@ public class MySubscriptionPresenter extends FragmentPresenter<MySubscriptionFra
             }
 
             @Override
-            public void onApiError(@NonNull ChooseSubscribeCategoryResp resp, Response response) {
+            public void onFailed(@NonNull ChooseSubscribeCategoryResp resp, Response response) {
                 showApiError(resp, response);
             }
 
@@ -128,7 +128,7 @@ public class MySubscriptionPresenter extends FragmentPresenter<MySubscriptionFra
                         }
 
                         @Override
-                        public void onApiError(@NonNull BaseResponse resp, Response response) {
+                        public void onFailed(@NonNull BaseResponse resp, Response response) {
                             if (isViewActive()) {
                                 ToastUtils.showLong(resp.getErrorOrMessage());
                             }
@@ -168,7 +168,7 @@ public class MySubscriptionPresenter extends FragmentPresenter<MySubscriptionFra
                         }
 
                         @Override
-                        public void onApiError(@NonNull BaseResponse resp, Response response) {
+                        public void onFailed(@NonNull BaseResponse resp, Response response) {
                             if (isViewActive()) {
                                 ToastUtils.showLong(resp.getErrorOrMessage());
                             }

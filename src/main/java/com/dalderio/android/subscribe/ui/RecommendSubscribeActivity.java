@@ -51,14 +51,14 @@ public class RecommendSubscribeActivity extends BaseActivity {
                 DaldeRioAnalytics.actionNamed("SKIP").send();
                 AnalyticsProxy.newEvent().setCategory("RecommendSubCategory").setAction("SKIP").track();
                 if (!ActivityTracker.getInstance().hasActivity(MainActivity.class)) {
-                    MainActivity.launch((Context) this);
+                    MainActivity.startMainActivity((Context) this);
                 }
                 break;
             case R.id.btn_finish:
                 // If a MainActivity already exists, it is told through OnSubWizardFinishEvent
                 // rather than started a second time.
                 if (!ActivityTracker.getInstance().hasActivity(MainActivity.class)) {
-                    MainActivity.launch((Context) this);
+                    MainActivity.startMainActivity((Context) this);
                 } else {
                     EventBus.getDefault().post(new OnSubWizardFinishEvent());
                 }

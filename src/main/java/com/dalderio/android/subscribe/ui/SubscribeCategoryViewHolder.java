@@ -48,7 +48,7 @@ public class SubscribeCategoryViewHolder extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(context)
                 .inflate(R.layout.item_recommend_subscribe_cat, parent, false));
         // Views must be injected before the background and color setup below uses them.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
         defaultTextColor = context.getResources().getColor(R.color.dark);
         accentColor = context.getResources().getColor(R.color.accent);
         // 订阅按钮的背景

@@ -173,8 +173,8 @@ public class SubscribeWizardActivity extends BaseActivity
             if (!TextUtils.isEmpty(data.logoUrl)) {
                 Picasso.with(context) //
                         .load(data.logoUrl) //
-                        .a() //
-                        .c() //
+                        .fit() //
+                        .centerCrop() //
                         .into(backgroundImage);
             } else {
                 backgroundImage.setImageResource(2130838034);
@@ -300,7 +300,7 @@ public class SubscribeWizardActivity extends BaseActivity
             // Skip closes the wizard. MainActivity is launched only when none is tracked, so the
             // user is not left without a screen and no second one is stacked.
             if (!ActivityTracker.getInstance().hasActivity(MainActivity.class)) {
-                MainActivity.launch((Context) this);
+                MainActivity.startMainActivity((Context) this);
             }
             break;
         }

@@ -67,7 +67,7 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
         }
 
         @Override
-        public void onFailure(@NonNull SubscribeWizardResp baseResp, Response response) {
+        public void onFailed(@NonNull SubscribeWizardResp baseResp, Response response) {
             handleWizardError(baseResp, response);
         }
 
@@ -120,7 +120,7 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
         }
 
         @Override
-        public void onFailure(@NonNull ChooseSubscribeCategoryResp baseResp, Response response) {
+        public void onFailed(@NonNull ChooseSubscribeCategoryResp baseResp, Response response) {
             handleChooseError(baseResp, response);
         }
 

@@ -193,7 +193,7 @@ public class FlashBuyView extends RelativeLayout implements View.OnClickListener
                         public void onFailed(@NonNull BoardSubStateResp error,
                                              Response rawResponse) {
                             if (ViewCompat.isAttachedToWindow(FlashBuyView.this)) {
-                                Timber.d(getResources().getString(R.string.sub_status_check_failed));
+                                Timber.w(getResources().getString(R.string.sub_status_check_failed));
                                 setIsSubscribed(false);
                             }
                         }
@@ -201,7 +201,7 @@ public class FlashBuyView extends RelativeLayout implements View.OnClickListener
                         @Override
                         public void onNetworkFailure(RetrofitError retrofitError) {
                             if (ViewCompat.isAttachedToWindow(FlashBuyView.this)) {
-                                Timber.d(getResources().getString(R.string.sub_status_check_failed));
+                                Timber.w(getResources().getString(R.string.sub_status_check_failed));
                                 setIsSubscribed(false);
                             }
                         }

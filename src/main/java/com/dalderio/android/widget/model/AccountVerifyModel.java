@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.model;
 
+import com.dalderio.android.widget.presenter.AccountVerifyPresenter$Callback;
+
 import com.dalderio.android.widget.presenter.AccountVerifyPresenter;
 
 /**
@@ -11,16 +13,16 @@ public interface AccountVerifyModel {
     /**
      * 发送绑定手机验证码
      */
-    void sendBindPhoneCode(AccountVerifyPresenter.Callback callback, String phoneNumber);
+    void sendBindPhoneCode(AccountVerifyPresenter$Callback callback, String phoneNumber);
 
     /**
      * 验证绑定手机验证码
      */
-    void validateBindPhoneCode(AccountVerifyPresenter.Callback callback, String phoneNumber, String code);
+    void validateBindPhoneCode(AccountVerifyPresenter$Callback callback, String phoneNumber, String code);
 
     /**
      * 合并用户
      */
-    void mergeToOauth(AccountVerifyPresenter.Callback callback,
+    void mergeToOauth(AccountVerifyPresenter$Callback callback,
                       String username, String password, String oauthBinId);
 }

@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.model;
 
+import com.dalderio.android.widget.presenter.ContactRecommendPresenter$Callback;
+
 import com.dalderio.android.widget.presenter.ContactRecommendPresenter;
 
 import java.util.List;
@@ -10,5 +12,5 @@ import org.json.JSONObject;
  * Fetches contact friend recommendations and appends typed rows to the caller's results list.
  */
 public interface ContactRecommendModel {
-    void getFriendsRecommendation(ContactRecommendPresenter.Callback callback, List<JSONObject> results);
+    void getFriendsRecommendation(ContactRecommendPresenter$Callback callback, List<JSONObject> results);
 }

@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.model;
 
+import com.dalderio.android.widget.presenter.FriendsRecommendPresenter$Callback;
+
 import com.dalderio.android.widget.presenter.FriendsRecommendPresenter;
 
 import java.util.List;
@@ -17,11 +19,11 @@ public interface RecommendModel {
      * @param hotUsers 已加载的热门用户
      * @param maxId    翻页用的maxId
      */
-    void loadHotUsers(FriendsRecommendPresenter.Callback callback, List<JSONObject> hotUsers, String maxId);
+    void loadHotUsers(FriendsRecommendPresenter$Callback callback, List<JSONObject> hotUsers, String maxId);
 
 
     /**
      * 获取关注数量
      */
-    void getFollowCount(FriendsRecommendPresenter.Callback callback);
+    void getFollowCount(FriendsRecommendPresenter$Callback callback);
 }

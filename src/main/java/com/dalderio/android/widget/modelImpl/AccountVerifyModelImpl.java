@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.modelImpl;
 
+import com.dalderio.android.widget.presenter.AccountVerifyPresenter$Callback;
+
 import android.content.Context;
 import android.support.volley.VolleyHelper;
 import android.support.volley.VolleyProvider;
@@ -28,8 +30,8 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
     }
 
     @Override
-    public void sendBindPhoneCode(final AccountVerifyPresenter.Callback callback, String phoneNumber) {
-        final WeakReference<AccountVerifyPresenter.Callback> callbackWeakReference =
+    public void sendBindPhoneCode(final AccountVerifyPresenter$Callback callback, String phoneNumber) {
+        final WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference =
                 new WeakReference<>(callback);
         // Every request is tagged with the context's class name when it is queued.
         VolleyProvider.getInstance().addToQueue(new VolleyRequest(context, UserAPI.bindPhoneCode(phoneNumber),
@@ -41,8 +43,8 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
     /**
      * This is static, so the listener captures only the weak reference and not the model.
      */
-    static void onBindPhoneCodeResponse(WeakReference<AccountVerifyPresenter.Callback> callbackWeakReference, JSONObject json) {
-        final AccountVerifyPresenter.Callback callback = callbackWeakReference.get();
+    static void onBindPhoneCodeResponse(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, JSONObject json) {
+        final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         if (callback == null) return;
         // Server errors arrive as a normal response. hasError routes them to onFailure with the
         // "error" text, which is empty when that field is absent.
@@ -55,8 +57,8 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         callback.onSuccess(AccountVerifyPresenter.Callback.Action.bindPhoneCode, null);
     }
 
-    private void onBindPhoneCodeError(WeakReference<AccountVerifyPresenter.Callback> callbackWeakReference, VolleyError error) {
-        final AccountVerifyPresenter.Callback callback = callbackWeakReference.get();
+    private void onBindPhoneCodeError(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, VolleyError error) {
+        final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         // The toast is shown even when the callback is gone, since it needs only the context.
         VolleyHelper.errorToast(context, error);
         if (callback == null) return;
@@ -65,8 +67,8 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
     }
 
     @Override
-    public void validateBindPhoneCode(AccountVerifyPresenter.Callback callback, String phoneNumber, String code) {
-        final WeakReference<AccountVerifyPresenter.Callback> callbackWeakReference =
+    public void validateBindPhoneCode(AccountVerifyPresenter$Callback callback, String phoneNumber, String code) {
+        final WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference =
                 new WeakReference<>(callback);
         VolleyProvider.getInstance().addToQueue(
                 new VolleyRequest(context, UserAPI.validateBindPhoneCode(phoneNumber, code), null,
@@ -75,8 +77,8 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
                 context.getClass().getSimpleName());
     }
 
-    static void onValidateBindPhoneCodeResponse(WeakReference<AccountVerifyPresenter.Callback> callbackWeakReference, JSONObject json) {
-        final AccountVerifyPresenter.Callback callback = callbackWeakReference.get();
+    static void onValidateBindPhoneCodeResponse(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, JSONObject json) {
+        final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         if (callback == null) return;
         if (CommonHelper.hasError(json)) {
             callback.onFailure(AccountVerifyPresenter.Callback.Action.validateBindPhoneCode,
@@ -88,23 +90,23 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         callback.onSuccess(AccountVerifyPresenter.Callback.Action.validateBindPhoneCode, json);
     }
 
-    final void onValidateBindPhoneCodeError(WeakReference<AccountVerifyPresenter.Callback> callbackWeakReference, VolleyError error) {
-        final AccountVerifyPresenter.Callback callback = callbackWeakReference.get();
+    final void onValidateBindPhoneCodeError(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, VolleyError error) {
+        final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         VolleyHelper.errorToast(context, error);
         if (callback == null) return;
     }
 
     @Override
-    public void mergeToOauth(AccountVerifyPresenter.Callback callback, String username, String password, String oauthBinId) {
-        final WeakReference<AccountVerifyPresenter.Callback> callbackWeakReference =
+    public void mergeToOauth(AccountVerifyPresenter$Callback callback, String username, String password, String oauthBinId) {
+        final WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference =
                 new WeakReference<>(callback);
         VolleyProvider.getInstance().addToQueue(new VolleyRequest(context, UserAPI.mergeToOauth(username, password, oauthBinId), null,
                 response -> onMergeToOauthResponse(callbackWeakReference, (JSONObject) response),
                 error -> onMergeToOauthError(callbackWeakReference, (VolleyError) error)), context.getClass().getSimpleName());
     }
 
-    private void onMergeToOauthResponse(WeakReference<AccountVerifyPresenter.Callback> callbackWeakReference, JSONObject json) {
-        final AccountVerifyPresenter.Callback callback = callbackWeakReference.get();
+    private void onMergeToOauthResponse(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, JSONObject json) {
+        final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         if (callback == null) return;
         if (CommonHelper.hasError(json)) {
             callback.onFailure(AccountVerifyPresenter.Callback.Action.mergeToOauth, json.optString("error"));
@@ -117,8 +119,8 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         callback.onSuccess(AccountVerifyPresenter.Callback.Action.mergeToOauth, null);
     }
 
-    private void onMergeToOauthError(WeakReference<AccountVerifyPresenter.Callback> callbackWeakReference, VolleyError error) {
-        final AccountVerifyPresenter.Callback callback = callbackWeakReference.get();
+    private void onMergeToOauthError(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, VolleyError error) {
+        final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         VolleyHelper.errorToast(context, error);
         if (callback == null) return;
     }

@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.modelImpl;
 
+import com.dalderio.android.widget.presenter.ContactRecommendPresenter$Callback;
+
 import android.content.Context;
 import android.support.volley.VolleyProvider;
 import android.support.volley.VolleyRequest;
@@ -26,8 +28,8 @@ public class ContactRecommendModelImpl implements ContactRecommendModel {
     }
 
     @Override
-    public void getFriendsRecommendation(ContactRecommendPresenter.Callback callback, List<JSONObject> results) {
-        final WeakReference<ContactRecommendPresenter.Callback> callbackWeakReference =
+    public void getFriendsRecommendation(ContactRecommendPresenter$Callback callback, List<JSONObject> results) {
+        final WeakReference<ContactRecommendPresenter$Callback> callbackWeakReference =
                 new WeakReference<>(callback);
         VolleyProvider.getInstance().addToQueue(
                 new VolleyRequest(context, WardrobeShowAPI.friendsRecommendation("all"), null,
@@ -40,12 +42,12 @@ public class ContactRecommendModelImpl implements ContactRecommendModel {
      * Follow rows get type 2. If any invites exist, rows of type 1 and 3 are added, followed by
      * invite rows of type 4.
      */
-    static void onFriendsRecommendationResponse(WeakReference<ContactRecommendPresenter.Callback> weakReference,
+    static void onFriendsRecommendationResponse(WeakReference<ContactRecommendPresenter$Callback> weakReference,
                                                 List<JSONObject> results,
-                                                ContactRecommendPresenter.Callback callback, JSONObject response) {
+                                                ContactRecommendPresenter$Callback callback, JSONObject response) {
         // An error response is only logged, and the callback is never told.
         if (CommonHelper.hasError(response)) {
-            Timber.d("Friends recommendation response error.");
+            Timber.w("Friends recommendation response error.");
             return;
         }
 
@@ -89,7 +91,7 @@ public class ContactRecommendModelImpl implements ContactRecommendModel {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e, "Friends recommendation json parse error.");
+            Timber.d(e, "Friends recommendation json parse error.");
         }
 
         // The same list that was passed in is handed back, now extended in place.
@@ -99,8 +101,8 @@ public class ContactRecommendModelImpl implements ContactRecommendModel {
     /**
      * The raw VolleyError goes to the presenter, with no toast shown here.
      */
-    static void onFriendsRecommendationError(WeakReference<ContactRecommendPresenter.Callback> callbackWeakReference,
-                                             ContactRecommendPresenter.Callback callback, VolleyError error) {
+    static void onFriendsRecommendationError(WeakReference<ContactRecommendPresenter$Callback> callbackWeakReference,
+                                             ContactRecommendPresenter$Callback callback, VolleyError error) {
         if (callbackWeakReference.get() == null) return;
         callback.onFailure(ContactRecommendPresenter.Callback.Action.getFriendsRecommendation, error);
     }

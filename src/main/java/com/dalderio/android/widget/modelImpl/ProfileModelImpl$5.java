@@ -30,7 +30,7 @@ class ProfileModelImpl$5 implements UpCompletionHandler {
     public void complete(String s, ResponseInfo responseInfo, JSONObject response) {
         // Success needs both the upload status check and no error flag in the response body; any
         // other outcome becomes a generic "error".
-        if (responseInfo.b() && !CommonHelper.hasError(response)) {
+        if (responseInfo.isOK() && !CommonHelper.hasError(response)) {
             // Stores the url from the token reply, not anything from the upload response.
             CommonHelper.updateAvatar(this.modelImpl.url);
             this.callback.onSuccess(ProfileModifyPresenter$Callback$Action.modifyAvatar);

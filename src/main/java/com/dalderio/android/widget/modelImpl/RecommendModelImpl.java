@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.modelImpl;
 
+import com.dalderio.android.widget.presenter.FriendsRecommendPresenter$Callback;
+
 import android.content.Context;
 import android.support.volley.VolleyProvider;
 import android.support.volley.VolleyRequest;
@@ -29,8 +31,8 @@ public class RecommendModelImpl implements RecommendModel {
     }
 
     @Override
-    public void loadHotUsers(FriendsRecommendPresenter.Callback callback, List<JSONObject> hotUsers, String maxId) {
-        final WeakReference<FriendsRecommendPresenter.Callback> callbackWeakReference =
+    public void loadHotUsers(FriendsRecommendPresenter$Callback callback, List<JSONObject> hotUsers, String maxId) {
+        final WeakReference<FriendsRecommendPresenter$Callback> callbackWeakReference =
                 new WeakReference<>(callback);
         // maxId is passed to the request for paging. It also decides whether header rows are added
         // to the list.
@@ -46,9 +48,9 @@ public class RecommendModelImpl implements RecommendModel {
      * An empty maxId means the first page. On that page, three header rows of types 0, 1 and 3
      * come before the user rows of type 2.
      */
-    static void onHotUsersResponse(WeakReference<FriendsRecommendPresenter.Callback> callbackWeakReference,
+    static void onHotUsersResponse(WeakReference<FriendsRecommendPresenter$Callback> callbackWeakReference,
                                    String maxId,
-                                   List<JSONObject> hotUsers, FriendsRecommendPresenter.Callback callback,
+                                   List<JSONObject> hotUsers, FriendsRecommendPresenter$Callback callback,
                                    JSONObject response) {
         // An error response or a collected callback ends here silently, with no onFailure.
         if (CommonHelper.hasError(response)) return;
@@ -86,16 +88,16 @@ public class RecommendModelImpl implements RecommendModel {
         }
     }
 
-    static void onHotUsersError(WeakReference<FriendsRecommendPresenter.Callback> callbackWeakReference,
-                         FriendsRecommendPresenter.Callback callback, VolleyError error) {
+    static void onHotUsersError(WeakReference<FriendsRecommendPresenter$Callback> callbackWeakReference,
+                         FriendsRecommendPresenter$Callback callback, VolleyError error) {
         if (callbackWeakReference.get() == null) return;
         // The raw VolleyError is forwarded, and no toast is shown.
         callback.onFailure(FriendsRecommendPresenter.Callback.Action.loadHotUsers, error);
     }
 
     @Override
-    public void getFollowCount(FriendsRecommendPresenter.Callback callback) {
-        final WeakReference<FriendsRecommendPresenter.Callback> callbackWeakReference =
+    public void getFollowCount(FriendsRecommendPresenter$Callback callback) {
+        final WeakReference<FriendsRecommendPresenter$Callback> callbackWeakReference =
                 new WeakReference<>(callback);
         VolleyProvider.getInstance().addToQueue(
                 new VolleyRequest(context, WardrobeShowAPI.followCount("contact"), null,
@@ -104,8 +106,8 @@ public class RecommendModelImpl implements RecommendModel {
                 , context.getClass().getSimpleName());
     }
 
-    static void onFollowCountResponse(WeakReference<FriendsRecommendPresenter.Callback> callbackWeakReference,
-                                      FriendsRecommendPresenter.Callback callback, JSONObject response) {
+    static void onFollowCountResponse(WeakReference<FriendsRecommendPresenter$Callback> callbackWeakReference,
+                                      FriendsRecommendPresenter$Callback callback, JSONObject response) {
         if (CommonHelper.hasError(response)) return;
         if (callbackWeakReference.get() == null) return;
         try {
@@ -117,8 +119,8 @@ public class RecommendModelImpl implements RecommendModel {
         }
     }
 
-    static void onFollowCountError(WeakReference<FriendsRecommendPresenter.Callback> callbackWeakReference,
-                                   FriendsRecommendPresenter.Callback callback, VolleyError error) {
+    static void onFollowCountError(WeakReference<FriendsRecommendPresenter$Callback> callbackWeakReference,
+                                   FriendsRecommendPresenter$Callback callback, VolleyError error) {
         if (callbackWeakReference.get() == null) return;
         callback.onFailure(FriendsRecommendPresenter.Callback.Action.getFollowCount, error);
     }

@@ -74,7 +74,7 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
                 && totalItemCount - visibleItemCount <= firstVisibleItem + visibleThreshold) {
             // Pages are numbered from 1 after a reset, because the counter is incremented before
             // it is sent.
-            EventBus.getDefault().e(new OnLoadMoreEvent(eventKey, ++currentPage));
+            EventBus.getDefault().post(new OnLoadMoreEvent(eventKey, ++currentPage));
             loading = true;
             previousTotal = totalItemCount;
         }

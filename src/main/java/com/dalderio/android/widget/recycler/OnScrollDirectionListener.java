@@ -103,10 +103,10 @@ public class OnScrollDirectionListener extends RecyclerView.OnScrollListener {
     private void emitLeftOrUp() {
         switch (orientation) {
             case LinearLayoutManager.HORIZONTAL:
-                EventBus.getDefault().e(new OnScrollDirectionEvent(OnScrollDirectionEvent.Direction.LEFT));
+                EventBus.getDefault().post(new OnScrollDirectionEvent(OnScrollDirectionEvent.Direction.LEFT));
                 break;
             case LinearLayoutManager.VERTICAL:
-                EventBus.getDefault().e(new OnScrollDirectionEvent(OnScrollDirectionEvent.Direction.UP));
+                EventBus.getDefault().post(new OnScrollDirectionEvent(OnScrollDirectionEvent.Direction.UP));
                 break;
         }
     }
@@ -114,10 +114,10 @@ public class OnScrollDirectionListener extends RecyclerView.OnScrollListener {
     private void emitRightOrDown() {
         switch (orientation) {
             case LinearLayoutManager.HORIZONTAL:
-                EventBus.getDefault().e(new OnScrollDirectionEvent(OnScrollDirectionEvent.Direction.RIGHT));
+                EventBus.getDefault().post(new OnScrollDirectionEvent(OnScrollDirectionEvent.Direction.RIGHT));
                 break;
             case LinearLayoutManager.VERTICAL:
-                EventBus.getDefault().e(new OnScrollDirectionEvent(OnScrollDirectionEvent.Direction.DOWN));
+                EventBus.getDefault().post(new OnScrollDirectionEvent(OnScrollDirectionEvent.Direction.DOWN));
                 break;
         }
     }

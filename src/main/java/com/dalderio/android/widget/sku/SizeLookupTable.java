@@ -115,14 +115,14 @@ public class SizeLookupTable {
                         lookup.unit = SizeUnit.def;
                         lookup.unitName = "";
                     }
-                    Timber.a("header = %s, lookup = %s", head, lookup);
+                    Timber.v("header = %s, lookup = %s", head, lookup);
                     headers[i] = lookup;
                 }
             }
 
             // Without a "header" array, headers is null here and this throws. Keys and values are
             // then left unparsed.
-            Timber.a("header length = %d", headers.length);
+            Timber.v("header length = %d", headers.length);
 
             if (table.has("keys") && table.has("values")) {
                 JSONArray keysArray = table.getJSONArray("keys");
@@ -166,10 +166,10 @@ public class SizeLookupTable {
 
             }
 
-            Timber.a(lookupMap.toString());
+            Timber.v(lookupMap.toString());
 
         } catch (Exception ex) {
-            Timber.a(ex, ex.getMessage());
+            Timber.d(ex, ex.getMessage());
         }
     }
 
@@ -192,7 +192,7 @@ public class SizeLookupTable {
                     list.add(headers[i].name);
                 }
             }
-            Timber.a("get table header, unit = %s, list = %s", unit, list);
+            Timber.v("get table header, unit = %s, list = %s", unit, list);
         }
 
         return list;
@@ -251,7 +251,7 @@ public class SizeLookupTable {
                 if (kvs != null) {
                     list.addAll(kvs);
                 }
-                Timber.a("get lookup ref ＝ %s", list);
+                Timber.v("get lookup ref ＝ %s", list);
             }
 
         }

@@ -128,7 +128,7 @@ public class SizeLookupTable2 implements Parcelable {
             }
         }
 
-        Timber.b("get units = %s", units);
+        Timber.d("get units = %s", units);
         return units;
     }
 
@@ -143,7 +143,7 @@ public class SizeLookupTable2 implements Parcelable {
             }
         }
 
-        Timber.b("get header by units, unit = %s, result = %s", unit, headers);
+        Timber.d("get header by units, unit = %s, result = %s", unit, headers);
         return headers;
     }
 
@@ -188,7 +188,7 @@ public class SizeLookupTable2 implements Parcelable {
             values.add(row);
         }
 
-        Timber.b("get values by units, unit = %s, result = %s", unit, values);
+        Timber.d("get values by units, unit = %s, result = %s", unit, values);
         return values;
     }
 
@@ -199,7 +199,7 @@ public class SizeLookupTable2 implements Parcelable {
         // empty list.
         if (empty || TextUtils.isEmpty(sizeToFind)) return new ArrayList<>();
 
-        Timber.b("get look up ref, size = %s, table = %s", sizeToFind, String.valueOf(columns));
+        Timber.d("get look up ref, size = %s, table = %s", sizeToFind, String.valueOf(columns));
 
         SizeLookupColumn sizeColumn = columns.get(0);
         int position = -1;

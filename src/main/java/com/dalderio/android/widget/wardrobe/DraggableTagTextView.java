@@ -112,7 +112,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
                             param.put("item_name", tag.getText());
                             AnalyticsProxy.onEvent(getContext(), "show_item_tag", null, param);
                         } catch (Exception e) {
-                            Timber.a(e, e.toString());
+                            Timber.d(e, e.toString());
                         }
                     }
                 } else if (getTagData().getType() == 0) {
@@ -125,7 +125,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
                             param.put("tag", tag.getText());
                             AnalyticsProxy.onEvent(getContext(), "show_common_tag", null, param);
                         } catch (Exception e) {
-                            Timber.a(e, e.getMessage());
+                            Timber.d(e, e.getMessage());
                         }
                     }
                 }

@@ -185,9 +185,9 @@ public class LikedUserLayout extends LinearLayout {
         imageView.setOnClickListener(authorAction);
         addView(imageView, index, new LinearLayout.LayoutParams(avatarSize, avatarSize));
         CommonHelper.loadImage(getContext(), user.getAvatarUrl())
-                .b(avatarSize, avatarSize)
-                .c()
-                .a(imageView);
+                .resize(avatarSize, avatarSize)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**

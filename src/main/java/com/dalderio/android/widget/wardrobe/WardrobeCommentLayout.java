@@ -152,7 +152,7 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
 
     // Set the avatar and name
     if (null != user) {
-      CommonHelper.loadImage(getContext(), user.getAvatarUrl()).a().a(holder.avatar);
+      CommonHelper.loadImage(getContext(), user.getAvatarUrl()).fit().into(holder.avatar);
       holder.name.setText(user.getName());
       mAuthorActionController.bindUser(holder.name, user);
       mAuthorActionController.bindUser(holder.avatar, user);

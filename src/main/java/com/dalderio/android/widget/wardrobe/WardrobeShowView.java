@@ -257,7 +257,7 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
     }
 
     buildImageView(w, ratio);
-    Picasso.with(getContext()).load(mImage.getUrl()).a().c().into(mImageView);
+    Picasso.with(getContext()).load(mImage.getUrl()).fit().centerCrop().into(mImageView);
 
     if (mImage.getTags() != null) {
       for (Iterator<Tag> iterator = mImage.getTags().iterator(); iterator.hasNext();) {

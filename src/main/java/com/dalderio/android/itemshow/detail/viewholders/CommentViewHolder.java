@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.itemshow.data.ItemShow;
 import com.dalderio.android.itemshow.widget.WardrobeCommentLayout;
 
@@ -43,16 +41,16 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
     private static LinearLayout createLayout(ViewGroup parent) {
         Context context = parent.getContext();
-        int padding = context.getResources().getDimensionPixelSize(R$dimen.comment_padding);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.comment_padding);
         LinearLayout container = new LinearLayout(context);
         container.setPadding(padding, padding, padding, padding);
         container.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(context);
         textView.setId(R.id.titleView);
-        textView.setTextColor(context.getResources().getColor(R$color.primary_text_default_material_dark));
+        textView.setTextColor(context.getResources().getColor(R.color.primary_text_default_material_dark));
         // Set in raw pixels because getDimensionPixelSize has already converted the dimension.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                context.getResources().getDimensionPixelSize(R$dimen.comment_title_text_size));
+                context.getResources().getDimensionPixelSize(R.dimen.comment_title_text_size));
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -73,7 +71,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ));
-        container.setBackgroundResource(R$color.bg_item_show_item_dark);
+        container.setBackgroundResource(R.color.bg_item_show_item_dark);
         return container;
     }
 }

@@ -53,11 +53,11 @@ public class GridItemViewHolder extends RecyclerView.ViewHolder {
         price.setText(itemView.getContext().getResources().getString(R.string.item_price, item.price.usSale));
         Picasso.with(itemView.getContext())
                 .load(UIUtils.formatImageUrlMedium(item.primaryImage))
-                .a(R.drawable.bg_item_show_head_photo_error)
-                .a()
-                .a(GridItemViewHolder.class.getName())
-                .d()
-                .b(R.drawable.no_image)
+                .placeholder(R.drawable.bg_item_show_head_photo_error)
+                .fit()
+                .tag(GridItemViewHolder.class.getName())
+                .centerInside()
+                .error(R.drawable.no_image)
                 .into(img);
         // The click handler uses this tag as the item id. A cell that was never bound has no
         // String tag and ignores clicks.

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
 import com.dalderio.android.itemshow.widget.LikedUserLayout;
 
 /**
@@ -22,7 +21,7 @@ public class LikeUserViewHolder extends RecyclerView.ViewHolder {
         );
         // Uses the same comment_padding as the comment row. It goes into vertical margins and
         // horizontal padding only, so the spacing above and below sits outside the view.
-        int padding = parent.getResources().getDimensionPixelSize(R$dimen.comment_padding);
+        int padding = parent.getResources().getDimensionPixelSize(R.dimen.comment_padding);
         layoutParams.topMargin = padding;
         layoutParams.bottomMargin = padding;
         likedUserLayout.setLayoutParams(layoutParams);

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 
 /**
  * Fixed heading above the recommended items. Only the parent's context is used.
@@ -23,9 +21,9 @@ public class RecommendTitleViewHolder extends RecyclerView.ViewHolder {
         );
         itemView.setLayoutParams(layoutParams);
         // The int cast truncates rather than rounds, so 15.75px gives 15.
-        int padding = (int) itemView.getResources().getDimension(R$dimen.spacing_normal);
+        int padding = (int) itemView.getResources().getDimension(R.dimen.spacing_normal);
         itemView.setPadding(padding, padding, padding, padding);
-        ((TextView) itemView).setTextColor(itemView.getContext().getResources().getColor(R$color.primary_text_colour));
+        ((TextView) itemView).setTextColor(itemView.getContext().getResources().getColor(R.color.primary_text_colour));
         ((TextView) itemView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         ((TextView) itemView).setText(R.string.like_this_item);
     }

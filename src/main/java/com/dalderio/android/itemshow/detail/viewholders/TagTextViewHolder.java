@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.itemshow.data.ItemShow;
 import com.dalderio.android.itemshow.topic.TopicActivity;
 import com.dalderio.android.log.DaldeRioAnalytics;
@@ -100,16 +98,16 @@ public class TagTextViewHolder extends RecyclerView.ViewHolder {
         // text.
         FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                (int) resources.getDimension(R$dimen.itemshow_tag_new_height)
+                (int) resources.getDimension(R.dimen.itemshow_tag_new_height)
         );
-        params.leftMargin = resources.getDimensionPixelSize(R$dimen.tag_margin);
-        params.topMargin = resources.getDimensionPixelSize(R$dimen.tag_margin_top);
+        params.leftMargin = resources.getDimensionPixelSize(R.dimen.tag_margin);
+        params.topMargin = resources.getDimensionPixelSize(R.dimen.tag_margin_top);
         textView.setLayoutParams(params);
 
-        int paddingH = (int) resources.getDimension(R$dimen.tag_padding_horizontal);
-        int paddingV = (int) resources.getDimension(R$dimen.tag_padding_vertically);
+        int paddingH = (int) resources.getDimension(R.dimen.tag_padding_horizontal);
+        int paddingV = (int) resources.getDimension(R.dimen.tag_padding_vertically);
         textView.setPadding(paddingH, paddingV, paddingH, paddingV);
-        textView.setTextColor(context.getResources().getColor(R$color.tag_text_color));
+        textView.setTextColor(context.getResources().getColor(R.color.tag_text_color));
         textView.setBackgroundResource(R.drawable.bg_item_show_tag);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         return textView;

@@ -7,7 +7,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$color;
 import com.dalderio.android.base.BaseDisplay;
 
 import java.lang.ref.WeakReference;
@@ -62,7 +61,7 @@ public class FollowUpDisplay implements View.OnClickListener, BaseDisplay {
         if (view != null) {
             view.setTextColor(view.getContext()
                 .getResources()
-                .getColor(R$color.coral));
+                .getColor(R.color.coral));
             view.setText(R.string.follow);
             view.setBackgroundResource(R.drawable.default_button_background);
         }
@@ -87,7 +86,7 @@ public class FollowUpDisplay implements View.OnClickListener, BaseDisplay {
         if (view != null) {
             view.setTextColor(view.getContext()
                 .getResources()
-                .getColor(R$color.silver));
+                .getColor(R.color.silver));
             view.setText(R.string.following);
             view.setBackgroundResource(R.drawable.default_button_background);
         }

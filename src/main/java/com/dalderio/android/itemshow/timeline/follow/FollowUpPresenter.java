@@ -83,7 +83,7 @@ public class FollowUpPresenter implements BasePresenter<FollowUpDisplay,
                 }
 
                 public void onResponse(BaseResponse baseResponse, Response response) {
-                    if (baseResponse != null && baseResponse.isSuccess()) {
+                    if (baseResponse != null && baseResponse.isOk()) {
                         // Posted only on a successful response, so other screens learn the user is
                         // no longer followed.
                         EventBus.getDefault().post(new FollowingStatusChangedEvent(false, uId));
@@ -115,7 +115,7 @@ public class FollowUpPresenter implements BasePresenter<FollowUpDisplay,
                 }
 
                 public void onResponse(BaseResponse baseResponse, Response response) {
-                    if (null != baseResponse && baseResponse.isSuccess()) {
+                    if (null != baseResponse && baseResponse.isOk()) {
                         // Local state flips only while a view is bound; the event below is posted
                         // either way.
                         if (display.isBound()) {

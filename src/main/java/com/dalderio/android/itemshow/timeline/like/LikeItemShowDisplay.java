@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$color;
 import com.dalderio.android.base.BaseDisplay;
 
 import java.lang.ref.WeakReference;
@@ -66,10 +65,10 @@ public class LikeItemShowDisplay implements View.OnClickListener, BaseDisplay {
                 if (liked) {
                     view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like_checked_shape,
                         0, 0, 0);
-                    view.setTextColor(view.getContext().getResources().getColor(R$color.coral));
+                    view.setTextColor(view.getContext().getResources().getColor(R.color.coral));
                 } else {
                     view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like_shape, 0, 0, 0);
-                    view.setTextColor(view.getContext().getResources().getColor(R$color.silver));
+                    view.setTextColor(view.getContext().getResources().getColor(R.color.silver));
                 }
             }
         }

@@ -99,7 +99,7 @@ public class LikeItemShowPresenter implements BasePresenter<LikeItemShowDisplay,
                 }
 
                 public void onResponse(BaseResponse baseResponse, Response response) {
-                    if (baseResponse != null && baseResponse.isSuccess()) {
+                    if (baseResponse != null && baseResponse.isOk()) {
                         // Lets other screens showing this item show update their like state.
                         EventBus.getDefault().post(new ItemShowLikeStatusChangedEvent(itemShowId, false));
                     }
@@ -137,7 +137,7 @@ public class LikeItemShowPresenter implements BasePresenter<LikeItemShowDisplay,
                 }
 
                 public void onResponse(BaseResponse baseResponse, Response response) {
-                    if (baseResponse != null && baseResponse.isSuccess()) {
+                    if (baseResponse != null && baseResponse.isOk()) {
                         EventBus.getDefault().post(new ItemShowLikeStatusChangedEvent(itemShowId, true));
                     }
                     Timber.d("like success, item show = %s, copy = %s", LikeItemShowPresenter

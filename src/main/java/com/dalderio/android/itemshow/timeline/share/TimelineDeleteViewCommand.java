@@ -34,7 +34,7 @@ public class TimelineDeleteViewCommand implements ViewCommand {
         this.activity = activity;
         this.api = MomosoApiService.createRepository(ItemShowAPI.class, getClass()
                                                              .getName())
-                .getService();
+                .getWrapped();
     }
 
     @Override
@@ -80,12 +80,12 @@ public class TimelineDeleteViewCommand implements ViewCommand {
                 // The delete event is posted only on success, so other screens hear of a removal
                 // only when the server call succeeded.
                 EventBus.getDefault()
-                        .e(new ItemShowDeleteEvent(itemShow));
+                        .post(new ItemShowDeleteEvent(itemShow));
                 finishCommand();
             }
 
             @Override
-            public void onResponseError(@NonNull BaseResponse baseResponse,
+            public void onFailed(@NonNull BaseResponse baseResponse,
                                         Response response) {
                 // Server and network failures still finish the command, so the activity closes
                 // without any delete event.

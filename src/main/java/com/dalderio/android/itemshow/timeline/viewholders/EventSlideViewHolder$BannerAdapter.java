@@ -37,10 +37,10 @@ class EventSlideViewHolder$BannerAdapter extends PagerAdapter implements View.On
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                            ViewGroup.LayoutParams.MATCH_PARENT));
         Picasso.with(context)
-                .a(getBannerUrl(position))
-                .a(TimeLineFragment.class.getName())
-                .a(R.drawable.place_holder_picture)
-                .a(DeviceInfo.shortSide, EventSlideViewHolder.pageWidth)
+                .load(getBannerUrl(position))
+                .tag(TimeLineFragment.class.getName())
+                .placeholder(R.drawable.place_holder_picture)
+                .resize(DeviceInfo.shortSide, EventSlideViewHolder.pageWidth)
                 .into(imageView);
         // The position is stored as the tag so onClick can find which banner was tapped.
         imageView.setTag(position);

@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.itemshow.data.ItemShowBanner;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -97,7 +95,7 @@ public class EventSlideViewHolder extends RecyclerView.ViewHolder {
     pagerBanner.setId(R.id.pagerBanner);
     pagerBanner.setLayoutParams(
         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, pageWidth));
-    pagerBanner.setPageMargin(res.getDimensionPixelSize(R$dimen.item_margin));
+    pagerBanner.setPageMargin(res.getDimensionPixelSize(R.dimen.item_margin));
 
     CirclePageIndicator indicator = new CirclePageIndicator(context);
     FrameLayout.LayoutParams indicatorParams =
@@ -110,9 +108,9 @@ public class EventSlideViewHolder extends RecyclerView.ViewHolder {
         (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F,
             res.getDisplayMetrics()));
     indicator.setPadding(pLen, pLen, pLen, pLen);
-    indicator.setRadius(res.getDimensionPixelSize(R$dimen.vpi_radius));
+    indicator.setRadius(res.getDimensionPixelSize(R.dimen.vpi_radius));
     indicator.setStrokeWidth(0.0F);
-    indicator.setFillColor(res.getColor(android.R$color.white));
+    indicator.setFillColor(res.getColor(android.R.color.white));
     // Unselected dots are translucent white, and the selected one is solid white.
     indicator.setPageColor(Color.parseColor("#8cffffff"));
     indicator.setId(R.id.vpi_event_slides);

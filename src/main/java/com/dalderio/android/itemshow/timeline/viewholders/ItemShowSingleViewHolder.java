@@ -42,8 +42,8 @@ public class ItemShowSingleViewHolder extends RecyclerView.ViewHolder {
         if (!CollectionUtils.isNullOrEmpty(item.thumbnails)) {
             String url = item.thumbnails.get(0);
             Picasso.with(itemView.getContext())
-                    .a(UIUtils.formatImageUrlSmall(url))
-                    .a(R.drawable.place_holder_picture)
+                    .load(UIUtils.formatImageUrlSmall(url))
+                    .placeholder(R.drawable.place_holder_picture)
                     .into(mImage);
         }
         itemView.setOnClickListener(new View.OnClickListener() {

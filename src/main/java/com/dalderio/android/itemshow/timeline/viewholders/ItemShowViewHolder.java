@@ -19,8 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalderio.android.R;
-import com.dalderio.android.R$dimen;
-import com.dalderio.android.R$color;
 import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.BaseResponse;
@@ -182,9 +180,9 @@ public class ItemShowViewHolder extends RecyclerView.ViewHolder
     private void blockComment3(View view, Comment comment, DialogInterface dialog, int which) {
         // The repository is keyed by the simple class name of the hosting context.
         MomosoApiService.createRepository(ItemShowAPI.class, view.getContext().getClass().getSimpleName())
-                .getApi().blockComment(comment.id, new MomosoApiCallback<BaseResponse>() {
+                .getWrapped().blockComment(comment.id, new MomosoApiCallback<BaseResponse>() {
             @Override
-            public void onFailure(@NonNull BaseResponse baseResponse, Response response) {
+            public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
                 ToastUtils.showShort(baseResponse.getErrorOrMessage());
             }
             @Override
@@ -192,7 +190,7 @@ public class ItemShowViewHolder extends RecyclerView.ViewHolder
                 ToastUtils.showShort(R.string.report_success);
             }
             @Override
-            public void onError(RetrofitError retrofitError) {
+            public void onNetworkFailure(RetrofitError retrofitError) {
                 ToastUtils.showShort(R.string.network_error);
             }
         });
@@ -312,14 +310,14 @@ public class ItemShowViewHolder extends RecyclerView.ViewHolder
         // The size is in sp, so it follows the user's font scale.
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                (int) r.getDimension(R$dimen.goods_tag_height));
-        lp.leftMargin = r.getDimensionPixelSize(R$dimen.goods_tag_spacing_min);
-        lp.topMargin = r.getDimensionPixelSize(R$dimen.goods_tag_vertical_spacing);
+                (int) r.getDimension(R.dimen.goods_tag_height));
+        lp.leftMargin = r.getDimensionPixelSize(R.dimen.goods_tag_spacing_min);
+        lp.topMargin = r.getDimensionPixelSize(R.dimen.goods_tag_vertical_spacing);
         tagView.setLayoutParams(lp);
-        final int padding = (int) r.getDimension(R$dimen.goods_tag_padding_horizontal);
-        final int paddingVer = (int) r.getDimension(R$dimen.goods_tag_padding_vertical);
+        final int padding = (int) r.getDimension(R.dimen.goods_tag_padding_horizontal);
+        final int paddingVer = (int) r.getDimension(R.dimen.goods_tag_padding_vertical);
         tagView.setPadding(padding, paddingVer, padding, paddingVer);
-        tagView.setTextColor(context.getResources().getColor(R$color.md_grey_200));
+        tagView.setTextColor(context.getResources().getColor(R.color.md_grey_200));
         tagView.setGravity(Gravity.CENTER);
 
         return tagView;

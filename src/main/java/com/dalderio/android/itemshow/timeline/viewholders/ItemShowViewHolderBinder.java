@@ -108,7 +108,7 @@ public final class ItemShowViewHolderBinder {
             // Old avatars are removed before the new users are set, so rebinding does not append
             // to the previous row.
             holder.likeAvatars.removeAllViews();
-            holder.likeAvatars.setLikeUsers(item.numOfLikes, item.likeUsers);
+            holder.likeAvatars.setUsers(item.numOfLikes, item.likeUsers);
             holder.likeAvatars.setVisibility(View.VISIBLE);
             holder.likeAvatars.setWardrobeShowId(item.id);
             holder.likeAvatars.setOnLikeTotalMemberClickListener(holder);
@@ -132,7 +132,7 @@ public final class ItemShowViewHolderBinder {
         if (item.tagImages != null) {
             final int size = item.tagImages.size();
             if (size > 0) {
-                holder.wardrobe.setImage(item.tagImages.get(0), item.id, "show_list_item");
+                holder.wardrobe.setImageWithId(item.tagImages.get(0), item.id, "show_list_item");
                 holder.wardrobe.showMultipleIndicator(size > 1);
                 holder.wardrobe.setTag(item);
                 holder.wardrobe.setOnWardrobeImageClickedListener(holder);

@@ -74,10 +74,10 @@ public class TagBoardViewHolder extends RecyclerView.ViewHolder implements View.
                 ViewGroup.LayoutParams.MATCH_PARENT));
         Picasso.with(context)
                 .load(board.imgUrl)
-                .a(TimeLineFragment.class.getName())
-                .a(2130838034)
-                .a()
-                .d()
+                .tag(TimeLineFragment.class.getName())
+                .placeholder(2130838034)
+                .fit()
+                .centerInside()
                 .into(imageView);
         layout.addView(imageView);
 

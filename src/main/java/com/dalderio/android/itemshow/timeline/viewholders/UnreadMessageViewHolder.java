@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.dalderio.android.R;
+
 /**
  * Holder for the unread-message row. It holds the avatar and count views from an inflated layout.
  */

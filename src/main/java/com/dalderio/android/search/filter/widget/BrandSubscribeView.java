@@ -34,7 +34,7 @@ public class BrandSubscribeView extends TextView {
     private void initApi(Context mContext) {
         // The repository is tagged with the simple class name of the context that created the
         // view.
-        subscribeApi = MomosoApiService.createRepository(SubscribeAPI.class, mContext.getClass().getSimpleName()).get();
+        subscribeApi = MomosoApiService.createRepository(SubscribeAPI.class, mContext.getClass().getSimpleName()).getWrapped();
     }
 
     final View.OnClickListener subscribeListener = new BrandSubscribeView$2(this);

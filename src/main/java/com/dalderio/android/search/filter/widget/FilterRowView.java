@@ -117,8 +117,8 @@ public class FilterRowView extends LinearLayout {
         FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(itemWidth, itemHeight);
         layoutParams.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
         TwoStateTextView textView = new TwoStateTextView(getContext());
-        textView.setNormalBackgroundDrawable(R.drawable.filter_normal_bg);
-        textView.setSelectedBackgroundDrawable(R.drawable.filter_pressed_bg);
+        textView.setNormalBackgroundDrawable(getResources().getDrawable(R.drawable.filter_normal_bg));
+        textView.setSelectedBackgroundDrawable(getResources().getDrawable(R.drawable.filter_pressed_bg));
         textView.setTag("select_all");
         textView.setText(textId);
         textView.setTextColor(activate ? selectedColor : normalColor);
@@ -177,8 +177,8 @@ public class FilterRowView extends LinearLayout {
         FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(itemWidth, itemHeight);
         layoutParams.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
         TwoStateImageView imageView = new TwoStateImageView(getContext());
-        imageView.setNormalBackgroundDrawable(R.drawable.filter_normal_bg);
-        imageView.setSelectedBackgroundDrawable(R.drawable.filter_pressed_bg);
+        imageView.setNormalBackgroundDrawable(getResources().getDrawable(R.drawable.filter_normal_bg));
+        imageView.setSelectedBackgroundDrawable(getResources().getDrawable(R.drawable.filter_pressed_bg));
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // The tag carries the SearchItem back to imageClickListener.
         imageView.setTag(obj);
@@ -186,19 +186,19 @@ public class FilterRowView extends LinearLayout {
         imageView.setStateActivated(activated);
         flowLayout.addView(imageView, layoutParams);
         Picasso.with(getContext())
-            .a(UIUtils.formatImageUrl(obj.imageUrl, null))
-            .a(getContext().getClass().getSimpleName())
-            .a()
-            .d()
-            .a(imageView);
+            .load(UIUtils.formatImageUrl(obj.imageUrl, null))
+            .tag(getContext().getClass().getSimpleName())
+            .fit()
+            .centerInside()
+            .into(imageView);
     }
 
     public void addTextItem(@NonNull SearchItem obj, boolean activated) {
         FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(itemWidth, itemHeight);
         layoutParams.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
         TwoStateTextView textView = new TwoStateTextView(getContext());
-        textView.setNormalBackgroundDrawable(R.drawable.filter_normal_bg);
-        textView.setSelectedBackgroundDrawable(R.drawable.filter_pressed_bg);
+        textView.setNormalBackgroundDrawable(getResources().getDrawable(R.drawable.filter_normal_bg));
+        textView.setSelectedBackgroundDrawable(getResources().getDrawable(R.drawable.filter_pressed_bg));
         textView.setText(obj.name);
         textView.setGravity(Gravity.CENTER);
         // The tag carries the SearchItem back to textClickListener.

@@ -64,7 +64,7 @@ public class TemplateJsonFragment extends BaseSettingsFragment {
             if (path.endsWith("paging_banners") && (Double.valueOf("1.8") < 1.8)) {
                 getContext().startActivity(LightningPagerActivity.createIntent(getContext(), path, "GET", null, paramsOptions, source, paramsExtra));
             } else {
-                LightningActivity.launch(getActivity(), path, "GET", null, paramsOptions, source, paramsExtra);
+                LightningActivity.start(getActivity(), path, "GET", null, paramsOptions, source, paramsExtra);
             }
 
         } catch (JSONException e) {

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -106,7 +107,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragmentLi
     private void setToolbarTitle(String title) {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
                 .setTitle(TextUtils.isEmpty(title) ? "么么客服君" : title)
-                .createIn(titleBarContainer);
+                .createIn((FrameLayout) titleBarContainer);
     }
 
     @Override

@@ -1,0 +1,54 @@
+package com.dalderio.android.common;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Loads an image into a view's background. Picasso keeps targets weakly, so each target is kept
+ * here for as long as its view lives.
+ */
+public class PicassoBackgroundTarget implements Target {
+
+  private static final Map<View, PicassoBackgroundTarget> TARGETS = new WeakHashMap<>();
+
+  private final View view;
+
+  public PicassoBackgroundTarget(View view) {
+    this.view = view;
+    synchronized (TARGETS) {
+      TARGETS.put(view, this);
+    }
+  }
+
+  @Override
+  public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+    setBackground(new BitmapDrawable(view.getResources(), bitmap));
+  }
+
+  @Override
+  public void onBitmapFailed(Drawable errorDrawable) {
+    if (errorDrawable != null) {
+      setBackground(errorDrawable);
+    }
+  }
+
+  @Override
+  public void onPrepareLoad(Drawable placeHolderDrawable) {
+    if (placeHolderDrawable != null) {
+      setBackground(placeHolderDrawable);
+    }
+  }
+
+  @SuppressWarnings("deprecation")
+  private void setBackground(Drawable drawable) {
+    view.setBackgroundDrawable(drawable);
+  }
+}

@@ -1,0 +1,4 @@
+package com.dalderio.android.metadata;
+
+public class Address {
+}

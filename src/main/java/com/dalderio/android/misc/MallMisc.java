@@ -1,0 +1,4 @@
+package com.dalderio.android.misc;
+
+public class MallMisc {
+}
