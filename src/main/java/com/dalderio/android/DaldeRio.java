@@ -21,6 +21,7 @@ import com.dalderio.android.analytics.TalkingDataTracker;
 import com.dalderio.android.common.IOUtils;
 import com.dalderio.android.common.LoginHintPrefs;
 import com.dalderio.android.common.MomosoPrefs;
+import com.dalderio.android.common.NetworkUtils;
 import com.dalderio.android.common.StringUtils;
 import com.dalderio.android.data.MomosoApiService;
 import com.dalderio.android.data.MomosoDbManager;
@@ -287,6 +288,15 @@ public class DaldeRio extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    public boolean isNetworkAvailable() {
+        return NetworkUtils.isNetworkConnected(this);
+    }
+
+    /** Checks the server's version info for a newer build, as the user asked from the settings. */
+    public void reload() {
+        GlobalControl.startUpgradeService(this, true);
     }
 
     /** The process-wide Volley queue of the older screens, created on first use. */

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import com.dalderio.android.repos.UserCashRepository$LogType;
+
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -239,13 +241,13 @@ public class CashListActivity extends MomosoActivity implements ViewPager.OnPage
                 case 0:
                     fragment = new CashLogFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("log_type", UserCashRepository.LogType.rewarded.name());
+                    bundle.putString("log_type", UserCashRepository$LogType.rewarded.name());
                     fragment.setArguments(bundle);
                     break;
                 case 1:
                     fragment = new CashLogFragment();
                     bundle = new Bundle();
-                    bundle.putString("log_type", UserCashRepository.LogType.all.name());
+                    bundle.putString("log_type", UserCashRepository$LogType.all.name());
                     fragment.setArguments(bundle);
                     break;
             }

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import com.dalderio.android.order.OrdersPagerActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import com.dalderio.android.order.OrdersPagerActivity;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

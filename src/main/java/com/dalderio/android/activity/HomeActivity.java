@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import com.dalderio.android.order.OrdersPagerActivity;
+
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -241,7 +243,7 @@ public class HomeActivity
         // The request is tagged with this activity so the queue can cancel it by tag. Each
         // response replaces tabs with a new list: home first, then navigation entries, then brands
         // last.
-        DaldeRio.getApplication().getRequestQueue().add(new VolleyRequest(this, HomelessAPI.navigation(), null, new Response.Listener<JSONObject>() {
+        DaldeRio.getApplication().getRequestQueue().add(new VolleyRequest(this, HomelessAPI.mainNavigation(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 JSONArray navigations = jsonObject.optJSONArray("navigations");
@@ -405,7 +407,7 @@ public class HomeActivity
      */
     private void injectBudge() {
         if (CommonHelper.hasLogined()) {
-            DaldeRio.getApplication().getRequestQueue().add(new VolleyRequest(this, UserAPI.order_stats(), null, new Response.Listener<JSONObject>() {
+            DaldeRio.getApplication().getRequestQueue().add(new VolleyRequest(this, UserAPI.getUserOrderStats(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     Log.d(TAG, "xx" + jsonObject);

@@ -2,7 +2,7 @@ package com.dalderio.android.activity;
 
 import com.android.volley.VolleyError;
 import com.dalderio.android.bean.wardrobe.ItemShow;
-import com.dalderio.android.fragment.wardrobe.AbstractTimeLineDataFetcher$Callback;
+import com.dalderio.android.fragment.wardrobe.AbstractTimeLineDataFetcher;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Handles the first timeline load: it copies the counts into the activity, redraws the stats, then
  * detaches.
  */
-class InstagramPersonActivity$1 implements AbstractTimeLineDataFetcher$Callback {
+class InstagramPersonActivity$1 implements AbstractTimeLineDataFetcher.Callback {
 
     final InstagramPersonActivity activity ;
 
@@ -25,7 +25,7 @@ class InstagramPersonActivity$1 implements AbstractTimeLineDataFetcher$Callback 
         activity.likedCount = like;
         activity.updateStatsViews();
         // Detaching stops later pages from redrawing the stats.
-        activity.timelineFragment.setCallback((AbstractTimeLineDataFetcher$Callback) null);
+        activity.timelineFragment.setCallback((AbstractTimeLineDataFetcher.Callback) null);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import com.dalderio.android.profile.ProfileModifyActivity;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -29,7 +31,7 @@ import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
 import com.dalderio.android.bean.wardrobe.User;
 import com.dalderio.android.fragment.instagram.UsersFragment;
-import com.dalderio.android.fragment.wardrobe.AbstractTimeLineDataFetcher$Callback;
+import com.dalderio.android.fragment.wardrobe.AbstractTimeLineDataFetcher;
 import com.dalderio.android.fragment.wardrobe.TimeLineFragment;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.Image;
@@ -93,7 +95,7 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
     TimeLineFragment timelineFragment;
 
     //仅在init的时候使用
-    private AbstractTimeLineDataFetcher$Callback timelineCallback;
+    private AbstractTimeLineDataFetcher.Callback timelineCallback;
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {

@@ -194,7 +194,7 @@ public class InstagramPostActivity extends ToolbarActivity {
             DaldeRio.getInstance()
                     .getRequestQueue()
                     .add(new VolleyRequest(this,
-                            InstagramAPI.imageUploadTags(img.getId(), tags),
+                            InstagramAPI.imageTags(img.getId(), tags),
                             null,
                             new Response.Listener<JSONObject>() {
                                 @Override public void onResponse(JSONObject response) {

@@ -43,9 +43,9 @@ import com.dalderio.android.fragment.featrue.SharePanelFragment;
 import com.dalderio.android.fragment.item.SkuPanelFragment;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.KefuHelper;
-import com.dalderio.android.helper.ShareCallback;
+import com.dalderio.android.share.ShareCallback;
 import com.dalderio.android.helper.ShareHelper;
-import com.dalderio.android.helper.SharePlatform;
+import com.dalderio.android.share.SharePlatform;
 import com.dalderio.android.helper.WechatHelper;
 import com.dalderio.android.helper.sku.Sku;
 import com.dalderio.android.hybrid.LightningHelper;
@@ -673,7 +673,7 @@ public class ItemDetailActivity extends MomosoActivity
                         case wechat:
                             shareToWeChat(false, title, content, link, bitmap);
                             break;
-                        case moments:
+                        case wechat_moments:
                             shareToWeChat(true, title, content, link, bitmap);
                             break;
                         case weibo:

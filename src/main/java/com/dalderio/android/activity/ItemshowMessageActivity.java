@@ -181,7 +181,7 @@ public class ItemshowMessageActivity extends MomosoActivity
             api = lastItemId.isEmpty() ? ItemShowAPI.messages()
                     : ItemShowAPI.messageById(lastItemId);
         }
-        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this, api, null,
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<JSONObject>(this, api, null,
                 (response) -> onMessagesLoaded(fromStart, response),
                 new Response.ErrorListener() {
                     @Override
@@ -274,7 +274,7 @@ public class ItemshowMessageActivity extends MomosoActivity
             page = 0;
         }
         VolleyAPI volleyAPI = WardrobeShowAPI.getComments(itemShowId, page);
-        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this, volleyAPI, null,
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<JSONObject>(this, volleyAPI, null,
                 (response) -> onCommentsLoaded(fromStart, response),
                 new Response.ErrorListener() {
                     @Override

@@ -155,7 +155,7 @@ public class LoginActivity extends MomosoActivity implements TextWatcher {
         // pending.
         DaldeRio.getInstance().getRequestQueue()
                 .add(new LoginActivity$3(this, this,
-                        UserAPI.login(phoneNumber.getText().toString(), password.getText().toString()),
+                        UserAPI.loginByPhone(phoneNumber.getText().toString(), password.getText().toString()),
                         null,
                         new LoginActivity$1(this, pd),
                         new LoginActivity$2(this, pd))).setTag(this);
@@ -190,7 +190,7 @@ public class LoginActivity extends MomosoActivity implements TextWatcher {
      */
     final void loadSocialInfo(String userId) {
         DaldeRio.getInstance().getRequestQueue()
-                .add(new VolleyRequest(this, UserAPI.userInfo(userId), new LoginActivity$4(this, userId)));
+                .add(new VolleyRequest(this, UserAPI.getUserInfo(), new LoginActivity$4(this, userId)));
     }
 
     /**

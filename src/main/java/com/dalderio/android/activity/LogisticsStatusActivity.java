@@ -56,7 +56,7 @@ public class LogisticsStatusActivity extends MomosoActivity {
     }
 
     private void loadLogistics() {
-        VolleyAPI api = OrderAPI.logistics(orderId);
+        VolleyAPI api = OrderAPI.orderLogistics(orderId);
         Log.d(TAG, "api" + api.uri);
         DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this, api,
                 new LogisticsStatusActivity$1(this),

@@ -8,11 +8,19 @@ import com.dalderio.android.DaldeRio;
 import com.dalderio.android.analytics.AnalyticsProxy;
 import com.dalderio.android.common.MomosoPrefs;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Base activity of the older screens. A subclass either overrides onCreate and calls super, or
  * builds its content in onActivityCreate, which onCreate calls.
  */
 public class MomosoActivity extends AppCompatActivity {
+
+    /**
+     * Parameters of this page visit, for the analytics events the screen sends.
+     */
+    protected final Map<String, String> pageParams = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package com.dalderio.android.activity;
 
+import com.dalderio.android.welcome.WelcomeActivity;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -16,7 +16,7 @@ import com.dalderio.android.api.CartAPI;
 import com.dalderio.android.helper.AfterPriceChange;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.MetadataHelper;
-import com.dalderio.android.helper.MetadataHelper$MallHolder;
+import com.dalderio.android.helper.MetadataHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -166,7 +166,7 @@ public class CartAdapter extends ArrayAdapter<JSONObject> {
     if (ids.length() == 0) {
       priceListener.onPriceChanged(null);
     } else {
-      DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(getContext(), CartAPI.calculatePrice(false, false, 0, null, null, null, ids), null,
+      DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<JSONObject>(getContext(), CartAPI.calculatePrice(false, false, 0, null, null, null, ids), null,
           (res) -> notifyPriceChange(res),
           (err) -> showError(err))).setTag(priceListener);
     }
@@ -336,7 +336,7 @@ public class CartAdapter extends ArrayAdapter<JSONObject> {
     holder.checked.setOnClickListener(listener);
 
     // The header's "source" selects the mall whose logo and name are shown.
-    MetadataHelper$MallHolder mallHolder = MetadataHelper.getMall(getContext(), item.optString("source"));
+    MetadataHelper.MallHolder mallHolder = MetadataHelper.getMall(getContext(), item.optString("source"));
     CommonHelper.loadImage(getContext(), mallHolder.logo).b(R.drawable.im_default)
       .a().d().a(holder.provider);
     holder.brand.setText(getContext().getString(R.string.cart_entry_brand, mallHolder.name));

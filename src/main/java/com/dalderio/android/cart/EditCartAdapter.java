@@ -74,7 +74,7 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
                 }
                 // Matches by item id, and only the first matching entry is updated.
                 if (TextUtils.equals(sku.itemId, entry.item.id)) {
-                    entry.spec = sku.spec;
+                    entry.spec = sku.specs;
                     entry.quantity = quantity;
                     dataChanged = true;
                     notifyItemChanged(i);

@@ -32,6 +32,8 @@ public class DeviceInfo {
     public static int size1Dp, size2Dp, size4Dp, size8Dp, size12Dp, size16Dp;
     /** Spacing steps of the layouts built in code: 4, 8, 12, 16 and 24 dp. */
     public static int spacingTiny, spacingSmall, spacingMedium, spacingNormal, spacingLarge;
+    /** Half the height of a standard 48dp list row, and the padding beside a text's icon (4dp). */
+    public static int rowUnitHeight, drawablePadding;
     /**
      * These default suffixes stay in effect above 480 dpi, where neither method below changes
      * them.
@@ -70,6 +72,8 @@ public class DeviceInfo {
         DeviceInfo.spacingMedium = size12Dp;
         DeviceInfo.spacingNormal = size16Dp;
         DeviceInfo.spacingLarge = UIUtils.dpToPx(context, 24.0f);
+        DeviceInfo.rowUnitHeight = UIUtils.dpToPx(context, 24.0f);
+        DeviceInfo.drawablePadding = size4Dp;
 
         // If the package lookup fails, the version and package fields keep their earlier values,
         // which are null or 0 on the first call.

@@ -838,7 +838,7 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
                 DaldeRio.getApplication().getRequestQueue()
                         .add(new VolleyRequest(
                                 this,
-                                ItemAPI.itemshow(o.optString("showID")),
+                                ItemAPI.itemShowDetail(o.optString("showID")),
                                 null,
                                 new Response.Listener<JSONObject>() {
                                     @Override

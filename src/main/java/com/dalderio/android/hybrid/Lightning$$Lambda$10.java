@@ -19,7 +19,7 @@ final class Lightning$$Lambda$10 implements LinkableTextView.OnLinkClickedListen
   @Override
   public void onLinkClicked(LinkableTextView view, CharSequence linkText) {
     // The captured pair comes first, then the clicked view and the link text.
-    Lightning.handleLinkClick(this.lightning, this.textView, view, linkText);
+    this.lightning.onLinkClicked(this.textView, view, linkText);
   }
 
   /**

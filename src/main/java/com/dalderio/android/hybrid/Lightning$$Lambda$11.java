@@ -19,7 +19,7 @@ final class Lightning$$Lambda$11 implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The captured pair comes first, then the view that was actually clicked.
-    Lightning.handleViewClick(this.lightning, this.lightningView, view);
+    this.lightning.applyTemplateBackground(this.lightningView, view);
   }
 
   /**

@@ -29,7 +29,7 @@ final class Lightning$$Lambda$12 implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     // Captured values come before the standard click arguments, with position and id passed
     // unchanged.
-    this.lightning.onPopupItemClick(this.label, this.key, this.options, this.popupWindow, parent, view, position, id);
+    this.lightning.onSubscribeItemClick(this.label, this.key, this.options, this.popupWindow, parent, view, position, id);
   }
 
   public static AdapterView.OnItemClickListener create(Lightning lightning, String label, String key, JSONObject options, ListPopupWindow popupWindow) {

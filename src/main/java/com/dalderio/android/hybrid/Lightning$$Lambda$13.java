@@ -28,7 +28,7 @@ final class Lightning$$Lambda$13 implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     // The captured popup window is passed along with the click arguments.
-    this.lightning.onDropDownItemClick(this.label, this.key, this.options, this.popupWindow, parent, view, position, id);
+    this.lightning.onUnsubscribeItemClick(this.label, this.key, this.options, this.popupWindow, parent, view, position, id);
   }
 
   public static AdapterView.OnItemClickListener create(Lightning lightning, String label, String key, JSONObject options, ListPopupWindow popupWindow) {

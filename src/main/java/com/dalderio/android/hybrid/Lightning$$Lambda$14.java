@@ -22,7 +22,7 @@ final class Lightning$$Lambda$14 implements Runnable {
   public void run() {
     // The argument order is adapter, list, layout. It matches the refresh listener in
     // Lightning$$Lambda$9.
-    Lightning.refreshList(this.adapter, this.listView, this.refreshLayout);
+    Lightning.refreshListData(this.adapter, this.listView, this.refreshLayout);
   }
 
   public static Runnable create(LightningAdapter adapter, LightningListView listView, SwipeRefreshLayout refreshLayout) {

@@ -14,7 +14,7 @@ final class Lightning$$Lambda$15 implements Runnable {
 
   @Override
   public void run() {
-    Lightning.resetRefreshLayout(this.refreshLayout);
+    Lightning.stopRefreshing(this.refreshLayout);
   }
 
   public static Runnable create(SwipeRefreshLayout refreshLayout) {

@@ -23,7 +23,7 @@ final class Lightning$$Lambda$2 implements CountDownView.OnFinishListener {
   public void onFinish(CountDownView countDownView) {
     // Both the captured target and the view reporting the finish are passed. They may be the same
     // object.
-    Lightning.onCountDownFinished(this.lightning, this.targetView, this.lightningCountDown, countDownView);
+    this.lightning.applyCountDownViewFinish(this.targetView, this.lightningCountDown, countDownView);
   }
 
   public static CountDownView.OnFinishListener create(Lightning lightning, CountDownView targetView, LightningCountDownView2 lightningCountDown) {

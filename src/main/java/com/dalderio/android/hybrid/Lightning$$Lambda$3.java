@@ -29,7 +29,7 @@ final class Lightning$$Lambda$3 implements SwipeRefreshInterceptLayout.OnRefresh
   public void onRefresh() {
     // All five captured values go to Lightning.refreshRecycler. The listener itself takes no
     // arguments, so nothing from the refresh event is forwarded.
-    Lightning.refreshRecycler(this.lightning, this.lightningRecyclerView, this.json, this.refreshLayout, this.recyclerView);
+    this.lightning.requestRefreshData(this.lightningRecyclerView, this.json, this.refreshLayout, this.recyclerView);
   }
 
   public static SwipeRefreshInterceptLayout.OnRefreshListener create(Lightning lightning, LightningRecyclerView lightningRecyclerView, JSONObject json, SwipeRefreshInterceptLayout refreshLayout, RecyclerView recyclerView) {

@@ -22,7 +22,7 @@ final class Lightning$$Lambda$4 implements Runnable {
   public void run() {
     // Intended to be posted so the position is applied when run() executes, not when it is
     // created.
-    Lightning.applyScrollPosition(this.lightning, this.scrollView, this.lightningScrollView);
+    this.lightning.applyScrollView(this.scrollView, this.lightningScrollView);
   }
 
   public static Runnable create(Lightning lightning, ScrollView scrollView, LightningScrollView lightningScrollView) {

@@ -22,7 +22,7 @@ final class Lightning$$Lambda$5 implements Runnable {
   @Override
   public void run() {
     // It runs only when posted or called, so the position is read at that moment.
-    Lightning.applyHorizontalScrollPosition(this.lightning, this.scrollView, this.lightningScrollView);
+    this.lightning.applyHorizontalScrollView(this.scrollView, this.lightningScrollView);
   }
 
   public static Runnable create(Lightning lightning, HorizontalScrollView scrollView, LightningHorizontalScrollView lightningScrollView) {

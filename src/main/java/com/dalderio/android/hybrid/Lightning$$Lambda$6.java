@@ -15,7 +15,7 @@ final class Lightning$$Lambda$6 implements SwipeRefreshLayout.OnRefreshListener 
   @Override
   public void onRefresh() {
     // Only the layout is available to the handler.
-    Lightning.onLayoutRefresh(this.refreshLayout);
+    Lightning.scheduleStopRefresh(this.refreshLayout);
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(SwipeRefreshLayout refreshLayout) {

@@ -26,7 +26,7 @@ final class Lightning$$Lambda$7 implements Runnable {
   @Override
   public void run() {
     // The params map is held by reference, so entries added before run() are sent.
-    Lightning.performDynamicRequest(this.lightning, this.isPost, this.url, this.params, this.callback);
+    this.lightning.dynamicRequest(this.isPost, this.url, this.params, this.callback);
   }
 
   public static Runnable create(Lightning lightning, boolean isPost, String url, Map params, Callback callback) {

@@ -22,7 +22,7 @@ final class Lightning$$Lambda$9 implements SwipeRefreshLayout.OnRefreshListener 
   public void onRefresh() {
     // It forwards adapter, list and layout in the same order Lightning$$Lambda$14 uses for
     // Lightning.refreshList.
-    Lightning.onListRefresh(this.adapter, this.listView, this.refreshLayout);
+    Lightning.refreshListAsync(this.adapter, this.listView, this.refreshLayout);
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(LightningAdapter adapter, LightningListView listView, SwipeRefreshLayout refreshLayout) {

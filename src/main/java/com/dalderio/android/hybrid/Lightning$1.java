@@ -1,13 +1,14 @@
 package com.dalderio.android.hybrid;
 
 import com.dalderio.android.widget.countdown.CountDownTextView;
+import com.dalderio.android.widget.countdown.CountDownTextView$OnCountDownCallback;
 
 import org.velrenex.lightning.hybrid.LightningCountDownText;
 
 /**
  * Count-down text callback. Only the finish event does anything.
  */
-class Lightning$1 implements CountDownTextView.OnCountDownCallback {
+class Lightning$1 implements CountDownTextView$OnCountDownCallback {
     final Lightning lightning;
     final LightningCountDownText text;
     final CountDownTextView view;

@@ -1036,7 +1036,7 @@ public class Lightning {
 		}
 	}
 
-	private void applyCountDownViewFinish(CountDownView view, LightningCountDownView2 lproperties, CountDownView vv) {
+	void applyCountDownViewFinish(CountDownView view, LightningCountDownView2 lproperties, CountDownView vv) {
 		applyView(view, lproperties.finishProperty);
 	}
 
@@ -1167,7 +1167,7 @@ public class Lightning {
 	 * spinner and keeps the old items. With an empty path no request is made, and the spinner is
 	 * not stopped here.
 	 */
-	private void requestRefreshData(LightningRecyclerView lproperties, JSONObject options, SwipeRefreshInterceptLayout srl, RecyclerView view) {
+	void requestRefreshData(LightningRecyclerView lproperties, JSONObject options, SwipeRefreshInterceptLayout srl, RecyclerView view) {
 		String path = lproperties.refresh.optString("path");
 		if (!TextUtils.isEmpty(path)) {
 			Map<String, String> identity = LightningHelper.jsonToMap(options);
@@ -1395,7 +1395,7 @@ public class Lightning {
 		return rs;
 	}
 
-	private void applyScrollView(ScrollView rs, LightningScrollView lproperties) {
+	void applyScrollView(ScrollView rs, LightningScrollView lproperties) {
 		int scrollTo = LightningHelper.parseDimension(context.getResources(), lproperties.scrollTo);
 		rs.scrollTo(0, scrollTo);
 	}
@@ -1417,7 +1417,7 @@ public class Lightning {
 		return rs;
 	}
 
-	private void applyHorizontalScrollView(HorizontalScrollView rs, LightningHorizontalScrollView lproperties) {
+	void applyHorizontalScrollView(HorizontalScrollView rs, LightningHorizontalScrollView lproperties) {
 		int scrollTo = LightningHelper.parseDimension(context.getResources(), lproperties.scrollTo);
 		rs.scrollTo(scrollTo, 0);
 	}
@@ -1648,7 +1648,7 @@ public class Lightning {
 				delay <= 0 ? 0 : delay);
 	}
 
-	private void dynamicRequest(boolean isPost, String path, Map options, Callback<JSONObject> jcb) {
+	void dynamicRequest(boolean isPost, String path, Map options, Callback<JSONObject> jcb) {
 		if (isPost) {
 			getDynamicApi().dynamicPost(path, options, jcb);
 		} else {
@@ -2145,7 +2145,7 @@ public class Lightning {
 	 * The tapped text is stored in the onTagTap object itself under "__tag_text", replacing the
 	 * value from any earlier tap. The "tag" event handler reads it from there.
 	 */
-	private void onLinkClicked(LightningTextView lview, LinkableTextView ltv, CharSequence value) {
+	void onLinkClicked(LightningTextView lview, LinkableTextView ltv, CharSequence value) {
 		try {
 			lview.onTagTap.put("__tag_text", value);
 		} catch (JSONException e) {
@@ -2447,7 +2447,7 @@ public class Lightning {
 		}
 	}
 
-	private void applyTemplateBackground(LightningView properties, View view) {
+	void applyTemplateBackground(LightningView properties, View view) {
 		handleEvent(view, properties.onClick);
 	}
 

@@ -126,8 +126,8 @@ public class LightningActivity extends AbsSwipeBackActivity {
         intent.putExtra("data", arguments);
         DaldeRioAnalytics.sourceFor(LightningActivity.class, context.getClass()
                 .getSimpleName())
-                .sourceFor("path", path)
-                .sourceFor("options", options);
+                .put("path", path)
+                .put("options", options);
         return intent;
     }
 
@@ -141,8 +141,8 @@ public class LightningActivity extends AbsSwipeBackActivity {
                              String source, String extra) {
         DaldeRioAnalytics.sourceFor(LightningActivity.class, context.getClass()
                 .getSimpleName())
-                .sourceFor("path", path)
-                .sourceFor("options", options);
+                .put("path", path)
+                .put("options", options);
 
         context.startActivity(createIntent(context, path, method, title, options, source, extra));
     }
@@ -166,8 +166,8 @@ public class LightningActivity extends AbsSwipeBackActivity {
         intent.putExtra("data", arguments);
         DaldeRioAnalytics.sourceFor(LightningActivity.class, context.getClass()
                 .getSimpleName())
-                .sourceFor("path", path)
-                .sourceFor("options", options);
+                .put("path", path)
+                .put("options", options);
 
         context.startActivity(intent);
     }
@@ -191,8 +191,8 @@ public class LightningActivity extends AbsSwipeBackActivity {
                     if (tabFragmentPresenter != null) {
                         tabFragmentPresenter.restoreArguments(data);
                         DaldeRioAnalytics.actionNamed("refresh")
-                                .sourceFor("path", data.getString("path"))
-                                .getLogFile();
+                                .put("path", data.getString("path"))
+                                .send();
                     }
                 }
                 break;
@@ -205,8 +205,8 @@ public class LightningActivity extends AbsSwipeBackActivity {
                     if (presenter != null) {
                         presenter.loadArguments(data);
                         DaldeRioAnalytics.actionNamed("refresh")
-                                .sourceFor("path", data.getString("path"))
-                                .getLogFile();
+                                .put("path", data.getString("path"))
+                                .send();
                     }
                 }
                 break;

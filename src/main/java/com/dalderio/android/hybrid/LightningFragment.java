@@ -15,7 +15,6 @@ import com.dalderio.android.R;
 import com.dalderio.android.base.BaseFragment;
 import com.dalderio.android.base.FragmentPresenter;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
-import com.dalderio.android.helper.iOSStyleToolbarInjector$Builder;
 import com.dalderio.android.widget.MomosoLoadingView;
 
 import org.velrenex.lightning.hybrid.LightningToolbar;
@@ -153,7 +152,7 @@ public class LightningFragment extends BaseFragment {
             container.removeAllViews();
         }
         if (toolbar != null) {
-            iOSStyleToolbarInjector$Builder builder = new iOSStyleToolbarInjector$Builder();
+            iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
             builder.setTitle(toolbar.title);
             builder.setTitleColor(0xFF4D4D4D);
             builder.setBackNavEnabled(toolbar.homeAsUp);

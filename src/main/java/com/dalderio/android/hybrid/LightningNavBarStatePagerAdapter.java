@@ -37,7 +37,7 @@ public final class LightningNavBarStatePagerAdapter extends FragmentStatePagerAd
         if (json != null) {
             bundles.clear();
             titles.clear();
-            List<NavBarTab> tabs = new Gson().fromJson(json.toString(), new TypeToken<List<NavBarTab>>() {}.b());
+            List<NavBarTab> tabs = new Gson().fromJson(json.toString(), new TypeToken<List<NavBarTab>>() {}.getType());
             if (tabs != null) {
                 int index = 0;
                 for(NavBarTab tab : tabs) {

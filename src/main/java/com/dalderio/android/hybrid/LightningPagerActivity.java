@@ -62,7 +62,7 @@ public final class LightningPagerActivity extends AbsSwipeBackActivity {
     }
 
     @Override
-    protected LightningPagerPresenter onFilterClosed() {
+    protected LightningPagerPresenter createPresenter() {
         return new LightningPagerPresenter(this);
     }
 

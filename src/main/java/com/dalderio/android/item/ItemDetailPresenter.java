@@ -212,7 +212,7 @@ public class ItemDetailPresenter
           }
           // An empty name when the item has no mall, used both for tracking and as the supply
           // text.
-          final String mallName = item.mall == null ? "" : item.mall.getName();
+          final String mallName = item.mall == null ? "" : item.mall.getCodeOrEnName();
           // usRetail times 100, for example 25 gives 2500. A missing price reports 0.
           int price = item.price == null ? 0 : item.price.usRetail * 100;
           TalkingDataAppCpa.onViewItem(item.id, mallName, item.title, price);

@@ -132,7 +132,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
                 SkuPanelActivity.class,
                 context.getClass().getSimpleName())
                 .put("item_id", itemId)
-                .put("spec_id", sku.specId)
+                .put("spec_id", sku.skuId)
                 .put("mode", "edit");
         return intent;
     }
@@ -238,7 +238,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
                 layout.setCheckedPosition(0);
             } else {
                 if (editingSku != null) {
-                    String value = editingSku.attrs.get(layout.getAttrId());
+                    String value = editingSku.attributes.get(layout.getAttrId());
                     if (value != null) {
                         layout.setCheckedByValue(value);
                     }

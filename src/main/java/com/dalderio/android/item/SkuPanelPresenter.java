@@ -200,7 +200,7 @@ public class SkuPanelPresenter extends ActivityPresenter<SkuPanelActivity,
         // Once a full SKU is selected, its colour image replaces whatever was shown above.
         final Sku sku = skuAttrHandler.getSelectedSku();
         if (sku != null) {
-            display.showAttrImage(sku.color);
+            display.showAttrImage(sku.attributes.get("color"));
         }
         // Must run before build so the cart state text includes this selection. The cart action is
         // enabled only when a full SKU resolves.
@@ -247,13 +247,13 @@ public class SkuPanelPresenter extends ActivityPresenter<SkuPanelActivity,
                         .toString(), display.quantity, sku));
                 display.finish();
             } else {
-                ShoppingCart.getInstance().addItemToCart(sku.itemId, sku.id, display.quantity,
+                ShoppingCart.getInstance().addItemToCart(sku.itemId, sku.skuId, display.quantity,
                         display.source, display.extra);
                 final Item item = display.getItem();
                 // Price is scaled by 100, for example a usSale of 12 becomes 1200.
                 TalkingDataAppCpa.onAddItemToShoppingCart(
                         item.id,
-                        item.mall != null ? item.mall.getName() : "",
+                        item.mall != null ? item.mall.getCodeOrEnName() : "",
                         item.title,
                         item.price.usSale * 100,
                         display.quantity

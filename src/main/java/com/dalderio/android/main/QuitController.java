@@ -7,8 +7,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.share.ShareProvider;
-import com.dalderio.android.widget.QuickReturnRecyclerOnScrollListener$QuickReturnEvent;
-import com.dalderio.android.widget.QuickReturnRecyclerOnScrollListener$QuickReturnEvent$Action;
+import com.dalderio.android.widget.QuickReturnRecyclerOnScrollListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -34,9 +33,9 @@ public final class QuitController {
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
             EventBus.getDefault().post(
-                    new QuickReturnRecyclerOnScrollListener$QuickReturnEvent(
+                    new QuickReturnRecyclerOnScrollListener.QuickReturnEvent(
                             0,
-                            QuickReturnRecyclerOnScrollListener$QuickReturnEvent$Action.Show)
+                            QuickReturnRecyclerOnScrollListener.QuickReturnEvent.Action.Show)
             );
             ToastUtils.showLong(R.string.tap_back_again_to_quit);
             // Starts the 1200 ms window measured by the next press.

@@ -46,15 +46,15 @@ import org.json.JSONObject;
  */
 public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
 
-    @InjectView View mFab;
-    @InjectView View mBtnSignIn;
-    @InjectView RelativeLayout mSignInContainerView;
-    @InjectView ImageView mMessageIcon;
-    @InjectView TextView mSearchView;
-    @InjectView View mErrorView;
-    @InjectView LinearLayout mContentView;
-    @InjectView TabLayout mTabs;
-    @InjectView ViewPager mPager;
+    @InjectView(2131690053) View mFab;
+    @InjectView(2131690055) View mBtnSignIn;
+    @InjectView(2131689850) RelativeLayout mSignInContainerView;
+    @InjectView(2131690051) ImageView mMessageIcon;
+    @InjectView(2131690050) TextView mSearchView;
+    @InjectView(2131689639) View mErrorView;
+    @InjectView(2131689638) LinearLayout mContentView;
+    @InjectView(2131689636) TabLayout mTabs;
+    @InjectView(2131689637) ViewPager mPager;
 
     private Lightning lightning;
     private BadgeView badgeView;
@@ -73,10 +73,11 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
 
         // Retry on the error view reloads the tabs through onRetryClick.
         lceeController = LceeController.builder()
-                .contentView(mContentView)
-                .loadingView(view.findViewById(R.id.preview_container))
-                .errorView(mErrorView, this::onRetryClick)
+                .setContentView(mContentView)
+                .setLoadingView(view.findViewById(R.id.preview_container))
+                .setErrorView(mErrorView)
                 .build();
+        mErrorView.setOnClickListener(this::onRetryClick);
 
         // This must be set before any tab response arrives, because showTabs drops a response
         // while lightning is null.
@@ -303,7 +304,7 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
      * analytics sinks.
      */
     static void onPopupDismissed(final String popupId, DialogInterface di) {
-        AnalyticsProxy.newEvent().category("HomePopup").action("Close").label(popupId).send();
+        AnalyticsProxy.newEvent().setCategory("HomePopup").setAction("Close").addLabel(popupId).track();
         DaldeRioAnalytics.newAction("HomePopup", "Close").put("popup_id", popupId).send();
     }
 }

@@ -65,14 +65,15 @@ public class NavBarTabFragment extends BaseFragment {
     // Must exist before loadData below runs, because the presenter calls getLceeController()
     // before it sends the request.
     lceeController = LceeController.builder()
-      .content(mContentView)
-      .loading(view.findViewById(R.id.progress))
-      .error(mErrorView, this::onRetryClick)
+      .setContentView(mContentView)
+      .setLoadingView(view.findViewById(R.id.progress))
+      .setErrorView(mErrorView)
       .build();
+    mErrorView.setOnClickListener(this::onRetryClick);
 
     // Create Lightning
     lightning = Lightning.create(getActivity())
-      .resolveDrawableId(getClass().getSimpleName());
+      .setTag(getClass().getSimpleName());
 
     ((NavBarTabPresenter) presenter).loadData();
   }

@@ -118,12 +118,12 @@ public class NavBarTabPresenter
             shareId,
             new MomosoApiCallback<ShareInfoResp>(display.getContext()) {
               @Override
-              public void ignoreShareInfo(@NonNull ShareInfoResp response, Response raw) {
+              public void onFailed(@NonNull ShareInfoResp response, Response raw) {
 
               }
 
               @Override
-              public void handleShareInfo(@NonNull ShareInfoResp response, Response raw) {
+              public void onSuccess(@NonNull ShareInfoResp response, Response raw) {
                 // If the view is gone the response is dropped and nothing is cached, so the next
                 // tap fetches again.
                 if (isViewActive()) {

@@ -15,8 +15,8 @@ public class NavigationCategoryFragment$$ViewInjector<T extends NavigationCatego
 
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.mRecyclerView = (EmptyRecyclerView) finder.a((View) finder.a(source, 2131689689, "field 'mRecyclerView'"), 2131689689, "field 'mRecyclerView'");
-    target.mRefresh = (SwipeRefreshInterceptLayout) finder.a((View) finder.a(source, 2131689696, "field 'mRefresh'"), 2131689696, "field 'mRefresh'");
+    target.mRecyclerView = (EmptyRecyclerView) finder.castView((View) finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'"), 2131689689, "field 'mRecyclerView'");
+    target.mRefresh = (SwipeRefreshInterceptLayout) finder.castView((View) finder.findRequiredView(source, 2131689696, "field 'mRefresh'"), 2131689696, "field 'mRefresh'");
   }
 
   @Override

@@ -60,7 +60,7 @@ public class NavigationCategoryFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before the view because the adapter built in onViewCreated takes it.
-        lightning = Lightning.create(getActivity()).resolveDrawableId(getClass().getName());
+        lightning = Lightning.create(getActivity()).setTag(getClass().getName());
     }
 
     /**

@@ -33,12 +33,18 @@ public final class UpgradeDialogActivity extends AppCompatActivity
     {
         Intent intent = new Intent(context, UpgradeDialogActivity.class);
         intent.putExtra("extra.apk", apk);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
     public static void start(@NonNull Context context)
     {
         Intent intent = new Intent(context, UpgradeDialogActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

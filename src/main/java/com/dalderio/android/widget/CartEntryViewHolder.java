@@ -145,10 +145,10 @@ public class CartEntryViewHolder extends RecyclerView.ViewHolder {
         // With a null specialTag the four icons keep their previous visibility, and that old
         // visibility also feeds the footer check below.
         if (cartEntry.item.specialTag != null) {
-            mFreeIcon.setVisibility(cartEntry.item.specialTag.hasFreeTag() ? View.VISIBLE : View.GONE);
-            mTaxIcon.setVisibility(cartEntry.item.specialTag.hasTaxTag() ? View.VISIBLE : View.GONE);
-            mValueIcon.setVisibility(cartEntry.item.specialTag.hasValueTag() ? View.VISIBLE : View.GONE);
-            mDiscountIcon.setVisibility(cartEntry.item.specialTag.hasDiscountTag() ? View.VISIBLE : View.GONE);
+            mFreeIcon.setVisibility(cartEntry.item.specialTag.hasFreeShipping() ? View.VISIBLE : View.GONE);
+            mTaxIcon.setVisibility(cartEntry.item.specialTag.hasCoverTax() ? View.VISIBLE : View.GONE);
+            mValueIcon.setVisibility(cartEntry.item.specialTag.hasSpecialPrice() ? View.VISIBLE : View.GONE);
+            mDiscountIcon.setVisibility(cartEntry.item.specialTag.hasDiscount() ? View.VISIBLE : View.GONE);
         }
 
         // The footer shows only if at least one of its children is visible, so this must run after
@@ -185,9 +185,9 @@ public class CartEntryViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(imgUrl)) {
             Picasso.with(context)
                     .load(UIUtils.formatImageUrlSmall(imgUrl))
-                    .a()
-                    .d()
-                    .b(R.drawable.ic_image_placeholder)
+                    .fit()
+                    .centerInside()
+                    .error(R.drawable.ic_image_placeholder)
                     .into(mItemImg);
         } else {
             mItemImg.setImageResource(R.drawable.ic_image_placeholder);
@@ -204,7 +204,7 @@ public class CartEntryViewHolder extends RecyclerView.ViewHolder {
         if (cartEntry.item.canNotReturn) {
             notice.append(context.getString(R.string.can_not_return)).append("  ");
         }
-        if (cartEntry.item.hasQuotaLimit()) {
+        if (cartEntry.item.hasQuota()) {
             notice.append(context.getString(R.string.buy_quantity_limit, cartEntry.item.quotaLimit));
         }
         return notice.toString();

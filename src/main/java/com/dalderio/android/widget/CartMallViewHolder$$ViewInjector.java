@@ -13,14 +13,14 @@ public class CartMallViewHolder$$ViewInjector<T extends CartMallViewHolder> impl
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.checkbox_is_checkout, "field 'isCheckout' and method 'onCheckClick'");
+    view = finder.findRequiredView(source, R.id.checkbox_is_checkout, "field 'isCheckout' and method 'onCheckClick'");
     target.isCheckout = finder.castView(view, R.id.checkbox_is_checkout, "field 'isCheckout'");
     view.setOnClickListener(new CartMallViewHolder$$ViewInjector$1(this, target));
-    view = finder.a(source, R.id.supplier, "field 'supplier'");
+    view = finder.findRequiredView(source, R.id.supplier, "field 'supplier'");
     target.supplier = finder.castView(view, R.id.supplier, "field 'supplier'");
-    view = finder.a(source, R.id.country_logo, "field 'countryLogo'");
+    view = finder.findRequiredView(source, R.id.country_logo, "field 'countryLogo'");
     target.countryLogo = finder.castView(view, R.id.country_logo, "field 'countryLogo'");
-    view = finder.a(source, R.id.mall_go, "field 'go'");
+    view = finder.findRequiredView(source, R.id.mall_go, "field 'go'");
     target.go = finder.castView(view, R.id.mall_go, "field 'go'");
   }
 

@@ -83,9 +83,9 @@ public class CartMallViewHolder extends RecyclerView.ViewHolder {
             countryLogo.setVisibility(View.VISIBLE);
             Picasso.with(itemView.getContext())
                     .load(cartMall.countryLogo)
-                    .a()
-                    .d()
-                    .a(getClass().getName())
+                    .fit()
+                    .centerInside()
+                    .tag(getClass().getName())
                     .into(countryLogo);
         } else {
             countryLogo.setVisibility(View.GONE);

@@ -4,40 +4,41 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Binds each annotated view field of the target by resource id. reset clears the same seven
  * fields, so a field added to or removed from CashHeaderView must change in both methods.
  */
-public class CashHeaderView$$ViewInjector<T extends CashHeaderView> implements ButterKnife$Injector<T> {
+public class CashHeaderView$$ViewInjector<T extends CashHeaderView> implements ButterKnife.Injector<T> {
 
     @Override
-    public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View)finder.a(source, 2131755384, "field 'mCount1'");
-        view = (View)finder.a(view, 2131755384, "field 'mCount1'");
+        view = (View)finder.findRequiredView(source, 2131755384, "field 'mCount1'");
+        view = (View)finder.castView(view, 2131755384, "field 'mCount1'");
         // This cast throws ClassCastException if the view under that id is not a TextView. The
         // same holds for each cast below.
         target.mCount1 = (TextView)view;
-        view = (View)finder.a(source, 2131755385, "field 'mHint1'");
-        view = (View)finder.a(view, 2131755385, "field 'mHint1'");
+        view = (View)finder.findRequiredView(source, 2131755385, "field 'mHint1'");
+        view = (View)finder.castView(view, 2131755385, "field 'mHint1'");
         target.mHint1 = (TextView)view;
-        view = (View)finder.a(source, 2131755386, "field 'mCount2'");
-        view = (View)finder.a(view, 2131755386, "field 'mCount2'");
+        view = (View)finder.findRequiredView(source, 2131755386, "field 'mCount2'");
+        view = (View)finder.castView(view, 2131755386, "field 'mCount2'");
         target.mCount2 = (TextView)view;
-        view = (View)finder.a(source, 2131755387, "field 'mHint2'");
-        view = (View)finder.a(view, 2131755387, "field 'mHint2'");
+        view = (View)finder.findRequiredView(source, 2131755387, "field 'mHint2'");
+        view = (View)finder.castView(view, 2131755387, "field 'mHint2'");
         target.mHint2 = (TextView)view;
-        view = (View)finder.a(source, 2131755389, "field 'mButton1'");
-        view = (View)finder.a(view, 2131755389, "field 'mButton1'");
+        view = (View)finder.findRequiredView(source, 2131755389, "field 'mButton1'");
+        view = (View)finder.castView(view, 2131755389, "field 'mButton1'");
         target.mButton1 = (TextView)view;
-        view = (View)finder.a(source, 2131755390, "field 'mButton2'");
-        view = (View)finder.a(view, 2131755390, "field 'mButton2'");
+        view = (View)finder.findRequiredView(source, 2131755390, "field 'mButton2'");
+        view = (View)finder.castView(view, 2131755390, "field 'mButton2'");
         target.mButton2 = (TextView)view;
-        view = (View)finder.a(source, 2131755388, "field 'mToggleButtons'");
-        view = (View)finder.a(view, 2131755388, "field 'mToggleButtons'");
+        view = (View)finder.findRequiredView(source, 2131755388, "field 'mToggleButtons'");
+        view = (View)finder.castView(view, 2131755388, "field 'mToggleButtons'");
         target.mToggleButtons = (LinearLayout)view;
     }
 

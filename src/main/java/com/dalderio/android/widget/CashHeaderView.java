@@ -15,19 +15,19 @@ public class CashHeaderView extends LinearLayout {
      * These views are assigned by CashHeaderView$$ViewInjector.inject and set back to null by its
      * reset.
      */
-    @InjectView
+    @InjectView(2131755384)
     TextView mCount1;
-    @InjectView
+    @InjectView(2131755385)
     TextView mHint1;
-    @InjectView
+    @InjectView(2131755386)
     TextView mCount2;
-    @InjectView
+    @InjectView(2131755387)
     TextView mHint2;
-    @InjectView
+    @InjectView(2131755389)
     TextView mButton1;
-    @InjectView
+    @InjectView(2131755390)
     TextView mButton2;
-    @InjectView
+    @InjectView(2131755388)
     LinearLayout mToggleButtons;
 
     public void setFirstChecked(boolean flag) {

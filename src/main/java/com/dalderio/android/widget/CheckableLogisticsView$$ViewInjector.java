@@ -14,19 +14,19 @@ public class CheckableLogisticsView$$ViewInjector<T extends CheckableLogisticsVi
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, android.R.id.checkbox, "field 'mToggleCheck'");
+    view = finder.findRequiredView(source, android.R.id.checkbox, "field 'mToggleCheck'");
     target.mToggleCheck = finder.castView(view, android.R.id.checkbox, "field 'mToggleCheck'");
-    view = finder.a(source, R.id.logo, "field 'mLogo'");
+    view = finder.findRequiredView(source, R.id.logo, "field 'mLogo'");
     target.mLogo = finder.castView(view, R.id.logo, "field 'mLogo'");
-    view = finder.a(source, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
     target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
-    view = finder.a(source, R.id.logistics_price, "field 'mLogisticPrice'");
+    view = finder.findRequiredView(source, R.id.logistics_price, "field 'mLogisticPrice'");
     target.mLogisticPrice = finder.castView(view, R.id.logistics_price, "field 'mLogisticPrice'");
-    view = finder.a(source, R.id.rating, "field 'mRating'");
+    view = finder.findRequiredView(source, R.id.rating, "field 'mRating'");
     target.mRating = finder.castView(view, R.id.rating, "field 'mRating'");
-    view = finder.a(source, R.id.total_price, "field 'mTotalPrice'");
+    view = finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'");
     target.mTotalPrice = finder.castView(view, R.id.total_price, "field 'mTotalPrice'");
-    view = finder.a(source, R.id.service_detail, "field 'mServiceDetail'");
+    view = finder.findRequiredView(source, R.id.service_detail, "field 'mServiceDetail'");
     target.mServiceDetail = finder.castView(view, R.id.service_detail, "field 'mServiceDetail'");
   }
 

@@ -58,7 +58,7 @@ public class CheckableLogisticsView extends RelativeLayout implements Checkable 
         this.checked = checked;
         mToggleCheck.setImageResource(this.checked ? R.drawable.btn_radio_on_selected_focus
                                                    : R.drawable.btn_radio_off_selected_focus);
-        DaldeRioAnalytics.actionNamed("choose").put("logistics", getTitle().getText().toString()).track();
+        DaldeRioAnalytics.actionNamed("choose").put("logistics", getTitle().getText().toString()).send();
     }
 
     @Override

@@ -47,8 +47,8 @@ public class ImageSectionView extends FrameLayout implements View.OnClickListene
                 .load(selectedUri)
                 .transform(transformation)
                 .tag(this)
-                .a()
-                .d()
+                .fit()
+                .centerInside()
                 .into(photoView);
 
         deleteButton.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class ImageSectionView extends FrameLayout implements View.OnClickListene
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Picasso.with(getContext()).a(this);
+        Picasso.with(getContext()).cancelTag(this);
         photoView.setOnClickListener(null);
         deleteButton.setOnClickListener(null);
     }
@@ -85,8 +85,8 @@ public class ImageSectionView extends FrameLayout implements View.OnClickListene
             // After removal the slot shows the plus drawable.
             Picasso.with(getContext()).load(R.drawable.ic_plus)
                     .tag(this)
-                    .d()
-                    .a()
+                    .centerInside()
+                    .fit()
                     .into(photoView);
         } else if (view == photoView) {
             // Taps on a filled slot do nothing. Only an empty slot asks for a pick.

@@ -14,10 +14,10 @@ public class LeftRightAlignTextView$$ViewInjector<T extends LeftRightAlignTextVi
     @Override
     public void inject(Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, 2131690080, "field 'mText1'");
-        target.mText1 = finder.a(view, 2131690080, "field 'mText1'");
-        view = finder.a(source, 2131690081, "field 'mText2'");
-        target.mText2 = finder.a(view, 2131690081, "field 'mText2'");
+        view = finder.findRequiredView(source, 2131690080, "field 'mText1'");
+        target.mText1 = finder.castView(view, 2131690080, "field 'mText1'");
+        view = finder.findRequiredView(source, 2131690081, "field 'mText2'");
+        target.mText2 = finder.castView(view, 2131690081, "field 'mText2'");
     }
 
     /**

@@ -48,7 +48,7 @@ public final class MomosoEmptyView extends FrameLayout {
         msgView.setTextColor(0xff999999);
         msgView.setTextSize(13);
         msgView.setGravity(Gravity.CENTER);
-        msgView.setCompoundDrawablePadding(DeviceInfo.SIZE_16DP);
+        msgView.setCompoundDrawablePadding(DeviceInfo.size16Dp);
         msgView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_help_white_48dp, 0, 0);
         LayoutParams lp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
@@ -87,7 +87,7 @@ public final class MomosoEmptyView extends FrameLayout {
         // This gravity positions the message inside the frame; the text itself is always centered.
         int gravity = a.getInt(3, Gravity.CENTER);
 
-        final int drawablePadding = a.getDimensionPixelSize(4, DeviceInfo.SIZE_16DP);
+        final int drawablePadding = a.getDimensionPixelSize(4, DeviceInfo.size16Dp);
 
         Drawable dt = a.getDrawable(5);
         Drawable dl = a.getDrawable(6);

@@ -29,7 +29,7 @@ public final class MomosoErrorView extends FrameLayout {
         msgView.setTextColor(0xff999999);
         msgView.setTextSize(13);
         msgView.setGravity(Gravity.CENTER);
-        msgView.setCompoundDrawablePadding(DeviceInfo.SIZE_16DP);
+        msgView.setCompoundDrawablePadding(DeviceInfo.size16Dp);
         msgView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_highlight_off_white_48dp, 0, 0);
         LayoutParams lp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
@@ -69,7 +69,7 @@ public final class MomosoErrorView extends FrameLayout {
         // This positions the message inside the frame; the text is always centered.
         int gravity = a.getInt(2, Gravity.CENTER);
 
-        final int drawablePadding = a.getDimensionPixelSize(8, DeviceInfo.SIZE_16DP);
+        final int drawablePadding = a.getDimensionPixelSize(8, DeviceInfo.size16Dp);
 
         Drawable dt = a.getDrawable(4);
         Drawable dl = a.getDrawable(6);

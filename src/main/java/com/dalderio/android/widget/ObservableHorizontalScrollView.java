@@ -59,7 +59,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
             case MotionEvent.ACTION_MOVE :
                 final float x = ev.getX();
                 // Only horizontal distance from the down point counts.
-                if (Math.abs(x - touchStartX) > DeviceInfo.TOUCH_SLOP) {
+                if (Math.abs(x - touchStartX) > DeviceInfo.touchSlop) {
                     if (tracking) {
                         tracking = false;
                         if (listenerRef != null && listenerRef.get() != null) {

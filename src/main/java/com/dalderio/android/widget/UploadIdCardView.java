@@ -292,7 +292,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
 
     void showPreview(File result) {
         if(result != null) {
-            Picasso.with(this.getContext()).load(result).a().c().into(this.photoView);
+            Picasso.with(this.getContext()).load(result).fit().centerCrop().into(this.photoView);
             this.clearButton.setVisibility(View.VISIBLE);
         } else {
             this.currentKey = null;

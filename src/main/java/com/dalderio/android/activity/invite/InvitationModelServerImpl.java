@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.dalderio.android.api.InvitationAPI;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.GsonHelper;
+import com.dalderio.android.invitation.data.CouponCode;
 
 import java.lang.ref.WeakReference;
 
@@ -45,7 +46,7 @@ public class InvitationModelServerImpl implements InvitationModel {
         // the response handlers return silently.
         final WeakReference<InputInvitationCodeCallback> callbackRef = new
                 WeakReference<InputInvitationCodeCallback>(callback);
-        VolleyRequest request = new VolleyRequest(contextRef.get(), InvitationAPI.redeemCode(code),
+        VolleyRequest request = new VolleyRequest(contextRef.get(), InvitationAPI.redeemInvitationCode(code),
                 null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -80,7 +81,7 @@ public class InvitationModelServerImpl implements InvitationModel {
                 // missing key, so a missing or unknown code_type leaves the callback unanswered.
                 if ("coupon".equals(type)) {
                     String couponInfo = response.optString("coupon");
-                    CouponBean coupon = GsonHelper.fromJson(couponInfo, CouponBean.class);
+                    CouponCode coupon = GsonHelper.fromJson(couponInfo, CouponCode.class);
                     // If the coupon JSON does not parse, the bundle simply lacks "coupon". Title
                     // and content are still delivered.
                     if (coupon != null) {
@@ -119,7 +120,7 @@ public class InvitationModelServerImpl implements InvitationModel {
         }
         final WeakReference<InviteMeCallback> callbackRef =
                 new WeakReference<InviteMeCallback>(callback);
-        final VolleyRequest request = new VolleyRequest(context, InvitationAPI.inviteMe(),
+        final VolleyRequest request = new VolleyRequest(context, InvitationAPI.getMyInvitation(),
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

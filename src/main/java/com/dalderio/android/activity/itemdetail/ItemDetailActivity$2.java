@@ -55,7 +55,7 @@ class ItemDetailActivity$2 extends Request<Bitmap> {
                 this.this$0.shareToWeChat(false, this.val$shareTitle, this.val$shareDesc, this.val$shareUrl, bitmap);
                 return;
             // This is the same call as wechat, but true selects moments.
-            case moments:
+            case wechat_moments:
                 this.this$0.shareToWeChat(true, this.val$shareTitle, this.val$shareDesc, this.val$shareUrl, bitmap);
                 return;
             case weibo:

@@ -254,7 +254,7 @@ public class ItemDetailActivity extends MomosoActivity implements
 
     private void loadItemInfo(boolean fav) {
         VolleyAPI request = fav ? ItemAPI.removeFavorite(item.id) : ItemAPI.addFavorite(item.id);
-        addRequest(new VolleyRequest(this, request,
+        addRequest(new VolleyRequest<JSONObject>(this, request,
                 null, json -> toggleFavorite(json), error -> showFavoriteError(error)));
     }
 

@@ -23,7 +23,7 @@ import com.dalderio.android.bean.wardrobe.Image;
 import com.dalderio.android.bean.wardrobe.ImageSize;
 import com.dalderio.android.bean.wardrobe.Tag;
 import com.dalderio.android.widget.ImageSectionView;
-import com.dalderio.android.widget.ImageSectionView$Action;
+import com.dalderio.android.widget.ImageSectionView;
 import com.dalderio.android.widget.wardrobe.DraggableTagTextView;
 import com.dalderio.android.widget.wardrobe.SelectedItemParcel;
 import com.dalderio.android.widget.wardrobe.WardrobeShowView;
@@ -34,7 +34,7 @@ import com.dalderio.android.widget.wardrobe.WardrobeShowView$OnWardrobeTagChange
  * 给图片打标签
  */
 public class EditWardrobeTagActivity extends MomosoActivity implements
-        ImageSectionView$Action,
+        ImageSectionView.Action,
         WardrobeShowView$OnWardrobeImageClickedListener,
         WardrobeShowView$OnWardrobeTagChangedListener {
 

@@ -8,7 +8,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.dalderio.android.helper.SharePlatform;
+import com.dalderio.android.share.SharePlatform;
 
 /**
  * Loads the share thumbnail, then hands it with the share title, text and link to the chosen
@@ -55,7 +55,7 @@ class ShareBitmapRequest extends Request<Bitmap> {
 			case wechat:
 				activity.shareToWechat(false, title, text, link, bitmap);
 				break;
-			case moments:
+			case wechat_moments:
 				activity.shareToWechat(true, title, text, link, bitmap);
 				break;
 			case weibo:

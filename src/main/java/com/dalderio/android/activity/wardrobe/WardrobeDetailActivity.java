@@ -48,9 +48,9 @@ import com.dalderio.android.bean.wardrobe.User;
 import com.dalderio.android.fragment.featrue.SharePanelFragment;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.GsonHelper;
-import com.dalderio.android.helper.ShareCallback;
+import com.dalderio.android.share.ShareCallback;
 import com.dalderio.android.helper.ShareHelper;
-import com.dalderio.android.helper.SharePlatform;
+import com.dalderio.android.share.SharePlatform;
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.WechatHelper;
 import com.dalderio.android.widget.ExtendedEditText;
@@ -586,7 +586,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
                 // QQ returned earlier. Any platform without a case here receives the bitmap and
                 // does nothing.
                 switch (platform) {
-                    case moments:
+                    case wechat_moments:
                         shareToWechat(true, title, description, imageUrl, bmp);
                         break;
                     case wechat:
@@ -608,7 +608,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
         // Without a processor, the response is parsed on delivery by loadItemShow, and then only
         // adapter row 0 is rebound.
         DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<Object>(this,
-                WardrobeShowAPI.getItemShowById((Serializable) itemShowId),
+                WardrobeShowAPI.getItemShow(itemShowId),
                 null, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {

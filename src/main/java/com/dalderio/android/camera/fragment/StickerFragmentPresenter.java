@@ -63,8 +63,8 @@ public class StickerFragmentPresenter extends FragmentPresenter<StickerFragment,
         StickerUtils.addSticker(display.getContext(), display.getStickerEditView(),
             event.sticker.getLocalImageUri());
         DaldeRioAnalytics.actionNamed("Add")
-            .withAttribute("sticker", event.sticker.getImageFileName())
-            .submit();
+            .put("sticker", event.sticker.getImageFileName())
+            .send();
     }
 
     /**

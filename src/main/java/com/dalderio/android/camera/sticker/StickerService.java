@@ -33,7 +33,7 @@ public class StickerService extends IntentService {
 
     @Override protected void onHandleIntent(Intent intent) {
         StickerAPI stickerAPI = MomosoApiService.createRepository(StickerAPI.class, "StickerService")
-            .build();
+            .getWrapped();
         try {
             StickersResponse response = stickerAPI.listStickers();
             // Only an "OK" response with a non-empty group list replaces the cache. Anything else

@@ -93,7 +93,7 @@ public class ItemTagSelectionActivity extends AbsSwipeBackActivity<ActivityPrese
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
             @Override
             public void onPageSelected(int position) {
-                DaldeRioAnalytics.buildEvent("Select").put("tab_index", position).track();
+                DaldeRioAnalytics.newAction("Select").put("tab_index", position).send();
             }
         });
         mTabLayout.setViewPager(mViewPager);
@@ -113,16 +113,16 @@ public class ItemTagSelectionActivity extends AbsSwipeBackActivity<ActivityPrese
 
     private void initToolbar() {
         iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
-        builder.setTitle(R.string.title_itemtag_selection);
-        builder.setShowBack(true);
-        builder.addMenuText(R.id.action_confirm, R.string.confirm);
-        builder.setMenuClickListener(R.id.action_confirm, new View.OnClickListener() {
+        builder.setTitleRes(R.string.title_itemtag_selection);
+        builder.setBackNavEnabled(true);
+        builder.setActionTitleRes(R.id.action_confirm, R.string.confirm);
+        builder.setActionClickListener(R.id.action_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onConfirmClicked(v);
                     }
                 });
-        builder.inject((LinearLayout) findViewById(R.id.container));
+        builder.createIn((LinearLayout) findViewById(R.id.container));
     }
 
     private void onConfirmClicked(View event) {

@@ -91,11 +91,13 @@ public class ItemTagSelectionFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        View errorView = view.findViewById(R.id.error);
+        errorView.setOnClickListener(this::onRetryClick);
         lcee = LceeController.builder()
-                .c(mContentView)
-                .a(view.findViewById(R.id.loading))
-                .a(view.findViewById(R.id.error), this::onRetryClick)
-                .a();
+                .setContentView(mContentView)
+                .setLoadingView(view.findViewById(R.id.loading))
+                .setErrorView(errorView)
+                .build();
         lcee.showContent();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mContentView.setLayoutManager(layoutManager);

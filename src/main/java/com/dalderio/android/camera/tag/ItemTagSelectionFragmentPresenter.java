@@ -40,7 +40,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
     public UserAPI getUserApi() {
         if (userApi == null) {
             userApi = MomosoApiService.createRepository(
-                    UserAPI.class, "ItemTagSelectionFragmentPresenter").a();
+                    UserAPI.class, "ItemTagSelectionFragmentPresenter").getWrapped();
         }
         return userApi;
     }
@@ -48,7 +48,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
     public CartAPI getCartApi() {
         if (cartApi == null) {
             cartApi = MomosoApiService.createRepository(
-                    CartAPI.class, "ItemTagSelectionFragmentPresenter").a();
+                    CartAPI.class, "ItemTagSelectionFragmentPresenter").getWrapped();
         }
         return cartApi;
     }
@@ -56,7 +56,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
     public ItemAPI getItemApi() {
         if (itemApi == null) {
             itemApi = MomosoApiService.createRepository(
-                    ItemAPI.class, "ItemTagSelectionFragmentPresenter").a();
+                    ItemAPI.class, "ItemTagSelectionFragmentPresenter").getWrapped();
         }
         return itemApi;
     }

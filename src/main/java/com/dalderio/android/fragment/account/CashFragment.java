@@ -342,7 +342,7 @@ public class CashFragment extends MomosoFragment implements SwipeRefreshLayout.O
                     case itemshow:
                         // An item show needs a detail fetch before it can open. This request has
                         // no tag, so onDestroyView does not cancel it.
-                        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(context,
+                        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<JSONObject>(context,
                                 ItemAPI.itemShowDetail(jo.optString("obj_id")),
                                 null, this::openItemShow, this::showError));
                         break;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.CashListActivity;
 import com.dalderio.android.activity.LoginActivity;
-import com.dalderio.android.activity.invite.InputInvitationActivity;
+import com.dalderio.android.invitation.InputInvitationActivity;
 import com.dalderio.android.activity.invite.InviteMeActivity;
 import com.dalderio.android.fragment.address.AddressManagementFragment;
 import com.dalderio.android.fragment.order.PayTaxListFragment;

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.address;
 
+import com.dalderio.android.widget.UploadIdCardView$IdChangeStatus;
+
 import com.dalderio.android.widget.UploadIdCardView$OnIdCardPhotoProcessListener;
 
 import com.dalderio.android.widget.UploadIdCardView$IdCard;
@@ -140,8 +142,8 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
 
         backCardView.setInvoker(this);
         frontCardView.setInvoker(this);
-        backCardView.setIdCard(UploadIdCardView.IdCard.Back);
-        frontCardView.setIdCard(UploadIdCardView.IdCard.Front);
+        backCardView.setIdCard(UploadIdCardView$IdCard.Back);
+        frontCardView.setIdCard(UploadIdCardView$IdCard.Front);
         // These request codes must match the cases in onActivityResult and handleCameraResult: 256
         // is the front card and 512 the back.
         backCardView.setRequestCode(512);
@@ -508,7 +510,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
 
             // Both card keys are removed here because buildAddressJson may have added them from
             // the saved address.
-            if (frontCardView.getChangeStatus() == UploadIdCardView.IdChangeStatus.Del && backCardView.getChangeStatus() == UploadIdCardView.IdChangeStatus.Del) {
+            if (frontCardView.getChangeStatus() == UploadIdCardView$IdChangeStatus.Del && backCardView.getChangeStatus() == UploadIdCardView$IdChangeStatus.Del) {
                 json.remove("card_back");
                 json.remove("card_front");
                 progressDialog = createProgressDialog(false);
@@ -831,7 +833,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
         // are present.
         if (ex == null && success) {
             try {
-                if (UploadIdCardView.IdCard.Front == card) {
+                if (UploadIdCardView$IdCard.Front == card) {
                     JSONObject front = new JSONObject();
                     front.put("key",encryptPhoto.getKey());
                     front.put("url",frontToken.getString("url"));
@@ -858,7 +860,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
     }
 
     private boolean isIdCardChanged() {
-        return frontCardView.getChangeStatus() != UploadIdCardView.IdChangeStatus.Same || backCardView.getChangeStatus() != UploadIdCardView.IdChangeStatus.Same;
+        return frontCardView.getChangeStatus() != UploadIdCardView$IdChangeStatus.Same || backCardView.getChangeStatus() != UploadIdCardView$IdChangeStatus.Same;
     }
 
     @Override

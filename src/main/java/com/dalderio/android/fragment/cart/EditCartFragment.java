@@ -157,7 +157,7 @@ public class EditCartFragment extends MomosoSwipeRefreshListFragment {
         }
 
         VolleyRequest request = new VolleyRequest(getActivity(),
-                CartAPI.update(data), null,
+                CartAPI.updateCart(data), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

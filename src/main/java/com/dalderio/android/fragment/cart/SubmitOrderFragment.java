@@ -41,7 +41,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.activity.ItemDetailActivity;
 import com.dalderio.android.activity.LoginActivity;
 import com.dalderio.android.activity.MobileWebActivity;
-import com.dalderio.android.activity.OrdersPagerActivity;
+import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.adapter.CartAdapter;
 import com.dalderio.android.api.CartAPI;
 import com.dalderio.android.fragment.MomosoFragment;
@@ -433,27 +433,27 @@ public class SubmitOrderFragment extends MomosoFragment implements
         switch (mCouponMetadata.type) {
             default: {
                 Log.d(TAG, "non-coupon!");
-                api = CartAPI.cal_price(false, false, 0, null, null, null, entries);
+                api = CartAPI.calculatePrice(false, false, 0, null, null, null, entries);
             }
             break;
 
             case 1: {
-                api = CartAPI.cal_price(true, false, 0, null, null, null, entries);
+                api = CartAPI.calculatePrice(true, false, 0, null, null, null, entries);
             }
             break;
 
             case 2: {
-                api = CartAPI.cal_price(false, false, mCouponMetadata.cash, null, null, null, entries);
+                api = CartAPI.calculatePrice(false, false, mCouponMetadata.cash, null, null, null, entries);
             }
             break;
 
             case 3: {
-                api = CartAPI.cal_price(false, false, 0, new String[]{mCouponMetadata.code}, null, null, entries);
+                api = CartAPI.calculatePrice(false, false, 0, new String[]{mCouponMetadata.code}, null, null, entries);
             }
             break;
 
             case 4: {
-                api = CartAPI.cal_price(false, false, 0, null, new String[]{mCouponMetadata.code}, null, entries);
+                api = CartAPI.calculatePrice(false, false, 0, null, new String[]{mCouponMetadata.code}, null, entries);
             }
             break;
         }
@@ -592,7 +592,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
         VolleyAPI api;
 
         if (mCouponMetadata == null) {
-            api = CartAPI.cal_price(false, false, 0, null, null, null, items);
+            api = CartAPI.calculatePrice(false, false, 0, null, null, null, items);
         } else {
             api = getCouponAPI();
         }

@@ -40,9 +40,9 @@ import com.dalderio.android.fragment.MomosoSwipeRefreshListFragment;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.MetadataHelper;
 import com.dalderio.android.helper.RefreshHelper;
-import com.dalderio.android.helper.ShareCallback;
+import com.dalderio.android.share.ShareCallback;
 import com.dalderio.android.helper.ShareHelper;
-import com.dalderio.android.helper.SharePlatform;
+import com.dalderio.android.share.SharePlatform;
 import com.dalderio.android.helper.WechatHelper;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
@@ -315,7 +315,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
 
     DaldeRio.getApplication()
         .getRequestQueue()
-        .add(new VolleyRequest(getActivity(), ItemAPI.board(mBoardId, mPage), null, response -> {
+        .add(new VolleyRequest(getActivity(), ItemAPI.boardPage(mBoardId, mPage), null, response -> {
           Log.d(TAG, response.toString());
           if (!CommonHelper.isFailed(response)) {
             JSONObject board = response.optJSONObject("board");
@@ -453,7 +453,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
                 case wechat:
                   sendToWechat(false, title, content, url, bitmap);
                   break;
-                case moments:
+                case wechat_moments:
                   sendToWechat(true, title, content, url, bitmap);
                   break;
                 case weibo:

@@ -136,9 +136,9 @@ public class CashLogFragment extends MomosoFragment implements SwipeRefreshLayou
             try {
                 // A "log_type" value that is not an enum constant makes valueOf throw, and the
                 // catch then falls back to all.
-                logType = UserCashRepository.LogType.valueOf(bundle.getString("log_type", UserCashRepository.LogType.all.name()));
+                logType = UserCashRepository$LogType.valueOf(bundle.getString("log_type", UserCashRepository$LogType.all.name()));
             } catch (Exception e) {
-                logType = UserCashRepository.LogType.all;
+                logType = UserCashRepository$LogType.all;
             }
         }
 

@@ -28,9 +28,9 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
 import com.dalderio.android.api.HomelessAPI;
-import com.dalderio.android.helper.ShareCallback;
+import com.dalderio.android.share.ShareCallback;
 import com.dalderio.android.helper.ShareHelper;
-import com.dalderio.android.helper.SharePlatform;
+import com.dalderio.android.share.SharePlatform;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -153,7 +153,7 @@ public class HongbaoFragment extends DialogFragment implements ShareCallback {
                 share(SharePlatform.wechat, shareContent.title, shareContent.content, shareContent.image, shareContent.url);
                 break;
             case R.id.share_to_moments:
-                share(SharePlatform.moments, shareContent.title, shareContent.content, shareContent.image, shareContent.url);
+                share(SharePlatform.wechat_moments, shareContent.title, shareContent.content, shareContent.image, shareContent.url);
                 break;
         }
     }
@@ -203,7 +203,7 @@ public class HongbaoFragment extends DialogFragment implements ShareCallback {
                     case wechat:
                         sendToWeChat(false, title, content, url, bitmap);
                         break;
-                    case moments:
+                    case wechat_moments:
                         sendToWeChat(true, title, content, url, bitmap);
                         break;
                 }

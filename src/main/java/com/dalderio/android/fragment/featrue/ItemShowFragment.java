@@ -54,9 +54,9 @@ import com.dalderio.android.api.UserAPI;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.Image;
-import com.dalderio.android.helper.ShareCallback;
+import com.dalderio.android.share.ShareCallback;
 import com.dalderio.android.helper.ShareHelper;
-import com.dalderio.android.helper.SharePlatform;
+import com.dalderio.android.share.SharePlatform;
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.WechatHelper;
 import com.dalderio.android.helper.view.ItemViewHolder;
@@ -325,7 +325,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
         String authId = authorInfo.optString("id");
         VolleyAPI volleyAPI = following ? UserAPI.unfollowUser(authId)
                 : UserAPI.followUser(authId);
-        VolleyRequest request = new VolleyRequest(getActivity(), volleyAPI, null,
+        VolleyRequest request = new VolleyRequest<JSONObject>(getActivity(), volleyAPI, null,
                 onSuccess -> onFollowToggled(onSuccess),
                 onError -> relayError(ItemShowFragment.this, onError));
         DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
@@ -665,7 +665,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
             case wechat:
               shareToWechat(false, title, content, link, bitmap);
               break;
-            case moments:
+            case wechat_moments:
               shareToWechat(true, title, content, link, bitmap);
               break;
             case weibo:

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalderio.android.R;
 import com.dalderio.android.activity.LoginActivity;
-import com.dalderio.android.activity.OrdersPagerActivity;
+import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.fragment.item.FavorsFragment;
 import com.dalderio.android.helper.CommonHelper;
 

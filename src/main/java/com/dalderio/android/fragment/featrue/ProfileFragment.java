@@ -34,7 +34,7 @@ import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.fragment.account.CreditsChangeFragment;
 import com.dalderio.android.fragment.account.MyCouponsFragment;
 import com.dalderio.android.fragment.address.AddressManagementFragment;
-import com.dalderio.android.fragment.address.AddressManagementFragment$ViewMode;
+import com.dalderio.android.fragment.address.AddressManagementFragment;
 import com.dalderio.android.fragment.order.PayTaxList;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.KefuHelper;
@@ -267,7 +267,7 @@ public class ProfileFragment extends MomosoFragment implements
           break;
         case 9:
           startActivity(
-              AddressManagementFragment.newIntent(getActivity(), AddressManagementFragment$ViewMode.Edit));
+              AddressManagementFragment.newIntent(getActivity(), AddressManagementFragment.ViewMode.Edit));
           break;
       }
     }

@@ -355,7 +355,7 @@ public class ShareItemsFragment extends MomosoFragment {
                     case itemshow:
                         // Item shows need a fetch before opening; the screen opens from the
                         // response.
-                        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(context, ItemAPI.itemShow(objId), null, this::openItemShow, this::showError));
+                        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<JSONObject>(context, ItemAPI.itemShowDetail(objId), null, this::openItemShow, this::showError));
                         break;
                 }
             }

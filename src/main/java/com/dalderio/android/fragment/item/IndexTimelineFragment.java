@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.item;
 
+import com.dalderio.android.metadata.ItemDeal$Type;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -696,7 +698,7 @@ public class IndexTimelineFragment extends MomosoFragment
                             try {
                                 // An unknown type makes valueOf throw. The catch below logs it and
                                 // skips only that entry.
-                                switch (ItemDeal.Type.valueOf(type)) {
+                                switch (ItemDeal$Type.valueOf(type)) {
                                     case board:
                                         JSONObject realBoard = new JSONObject();
                                         realBoard.put("type", 0);
@@ -851,7 +853,7 @@ public class IndexTimelineFragment extends MomosoFragment
                         long date = cursor.getLong(cursor.getColumnIndex("date"));
                         String title = cursor.getString(cursor.getColumnIndex("title"));
                         String type = cursor.getString(cursor.getColumnIndex("type"));
-                        switch (ItemDeal.Type.valueOf(type)) {
+                        switch (ItemDeal$Type.valueOf(type)) {
                             case board:
                                 try {
                                     JSONObject realBoard = new JSONObject();

@@ -46,7 +46,7 @@ class ItemDetailFragment$2 extends Request<Bitmap> {
                 case wechat:
                     this.fragment.shareToWechat(false, this.title, this.shareDesc, this.shareLink, response);
                     break;
-                case moments:
+                case wechat_moments:
                     // moments reuses the WeChat path with true, while plain wechat passes false.
                     this.fragment.shareToWechat(true, this.title, this.shareDesc, this.shareLink, response);
                     break;

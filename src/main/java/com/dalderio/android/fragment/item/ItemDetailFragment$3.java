@@ -2,7 +2,7 @@ package com.dalderio.android.fragment.item;
 
 import android.widget.Toast;
 
-import com.dalderio.android.api.HomelessAPI$ShareType;
+import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.helper.CommonHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -31,7 +31,7 @@ class ItemDetailFragment$3 implements IUiListener {
         Timber.d(new StringBuilder().append("qq share done with: ").append(response).toString(), new Object[0]);
         // Reads fragment.item.id at completion time, so the fragment's item must still be set when
         // the share returns.
-        CommonHelper.recordShare(HomelessAPI$ShareType.item, this.fragment.item.id);
+        CommonHelper.recordShare(HomelessAPI.ShareType.item, this.fragment.item.id);
     }
 
     @Override

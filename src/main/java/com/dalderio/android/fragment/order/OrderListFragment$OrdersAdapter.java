@@ -21,7 +21,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.activity.InstagramPostActivity;
 import com.dalderio.android.activity.LogisticsStatusActivity;
-import com.dalderio.android.activity.OrdersPagerActivity;
+import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.activity.PayActionActivity;
 import com.dalderio.android.api.OrderAPI;
 import com.dalderio.android.helper.AnalyticsProxy;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dalderio.android.R;
-import com.dalderio.android.activity.OrdersPagerActivity;
+import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.activity.itemdetail.ItemDetailActivity;
 import com.dalderio.android.api.OrderAPI;
 import com.dalderio.android.fragment.MomosoSwipeRefreshListFragment;

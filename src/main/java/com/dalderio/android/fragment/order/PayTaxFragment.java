@@ -30,7 +30,7 @@ import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.activity.MobileWebActivity;
-import com.dalderio.android.activity.OrdersPagerActivity;
+import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.AlipayHelper;
 import com.dalderio.android.helper.CommonHelper;

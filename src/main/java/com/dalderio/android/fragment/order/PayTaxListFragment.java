@@ -295,7 +295,7 @@ public class PayTaxListFragment extends MomosoSwipeRefreshListFragment
       VolleyProvider.getInstance().addToQueue(
         new VolleyRequest(
           getContext(),
-          OrderAPI.getOrderDetail((Serializable) orderID),
+          OrderAPI.orderDetail((Serializable) orderID),
           null,
           new Response.Listener<JSONObject>() {
             @Override

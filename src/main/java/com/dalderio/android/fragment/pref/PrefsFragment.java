@@ -30,7 +30,7 @@ import com.dalderio.android.activity.BootstrapActivity;
 import com.dalderio.android.activity.FeedBackActivity;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.activity.MobileWebActivity;
-import com.dalderio.android.activity.WelcomeActivity;
+import com.dalderio.android.welcome.WelcomeActivity;
 import com.dalderio.android.api.UserAPI;
 import com.dalderio.android.dataobs.GlobalControl;
 import com.dalderio.android.dataobs.ShoppingCart;

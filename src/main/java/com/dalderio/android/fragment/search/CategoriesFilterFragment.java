@@ -10,7 +10,7 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import com.dalderio.android.activity.FilterActivity;
-import com.dalderio.android.activity.FilterActivity$OnApplySearchFilter;
+import com.dalderio.android.activity.FilterActivity;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.metadata.SearchOptions;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Filter page for picking one main category and one of its sub-categories. On apply, the chosen
  * sub-category's options are written into the search.
  */
-public class CategoriesFilterFragment extends MomosoFragment implements FilterActivity$OnApplySearchFilter {
+public class CategoriesFilterFragment extends MomosoFragment implements FilterActivity.OnApplySearchFilter {
     ListView mainCategories;
 
     GridView subCategories;

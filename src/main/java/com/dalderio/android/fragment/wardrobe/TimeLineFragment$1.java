@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dalderio.android.bean.wardrobe.Comment;
 import com.dalderio.android.bean.wardrobe.ItemShow;
 import com.dalderio.android.bean.wardrobe.User;
-import com.dalderio.android.widget.wardrobe.CommentPrensenter$Callback$Action;
+import com.dalderio.android.widget.wardrobe.CommentPrensenter;
 
 import timber.log.Timber;
 
@@ -27,9 +27,9 @@ class TimeLineFragment$1 extends BroadcastReceiver {
             int firstPos = this.fragment.layoutManager.findFirstVisibleItemPosition();
             int lastPos = this.fragment.layoutManager.findLastVisibleItemPosition();
             if ("com.dalderio.android.event.wardrobe.comment".equals(intent.getAction())) {
-                if (CommentPrensenter$Callback$Action.add.name().equals(intent.getStringExtra("action"))) {
+                if (CommentPrensenter.Callback.Action.add.name().equals(intent.getStringExtra("action"))) {
                     this.fragment.adapter.addComment(firstPos, lastPos, intent.getStringExtra("wardrobe_id"), (Comment) intent.getParcelableExtra("comment"));
-                } else if (CommentPrensenter$Callback$Action.remove.name().equals(intent.getStringExtra("action"))) {
+                } else if (CommentPrensenter.Callback.Action.remove.name().equals(intent.getStringExtra("action"))) {
                     this.fragment.adapter.removeComment(firstPos, lastPos, intent.getStringExtra("wardrobe_id"), (Comment) intent.getParcelableExtra("comment"));
                 }
             } else if ("com.dalderio.android.event.wardrobe.like".equals(intent.getAction()) && !senderUuid.equals(this.fragment.adapter.likeActions.getUniqueId())) {

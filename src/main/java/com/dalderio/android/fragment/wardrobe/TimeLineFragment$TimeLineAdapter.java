@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.dalderio.android.api.HomelessAPI$ShareType;
+import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.bean.wardrobe.Comment;
 import com.dalderio.android.bean.wardrobe.ItemShow;
 import com.dalderio.android.bean.wardrobe.User;
@@ -241,7 +241,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements I
     public void onResponse(BaseResponse response) {
         switch (response.errCode) {
             case 0:
-                CommonHelper.reportShare(HomelessAPI$ShareType.itemshow, response.a);
+                CommonHelper.reportShare(HomelessAPI.ShareType.itemshow, response.a);
                 break;
             default:
                 break;

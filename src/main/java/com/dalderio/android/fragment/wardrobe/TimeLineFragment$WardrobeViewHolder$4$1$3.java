@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.dalderio.android.helper.SharePlatform;
+import com.dalderio.android.share.SharePlatform;
 
 class TimeLineFragment$WardrobeViewHolder$4$1$3 extends Request {
     final TimeLineFragment$WardrobeViewHolder$4$1 shareCallback;
@@ -44,7 +44,7 @@ class TimeLineFragment$WardrobeViewHolder$4$1$3 extends Request {
         case wechat:
             this.shareCallback.clickListener.holder.shareToWechat(this.shareCallback.clickListener.show.getId(), false, this.title, this.content, this.url, bitmap);
             break;
-        case moments:
+        case wechat_moments:
             this.shareCallback.clickListener.holder.shareToWechat(this.shareCallback.clickListener.show.getId(), true, this.title, this.content, this.url, bitmap);
             break;
         case weibo:

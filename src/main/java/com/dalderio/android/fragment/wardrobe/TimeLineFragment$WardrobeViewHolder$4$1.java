@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.util.Log;
 
 import com.dalderio.android.DaldeRio;
-import com.dalderio.android.helper.ShareCallback;
-import com.dalderio.android.helper.SharePlatform;
+import com.dalderio.android.share.ShareCallback;
+import com.dalderio.android.share.SharePlatform;
 
 class TimeLineFragment$WardrobeViewHolder$4$1 implements ShareCallback {
     final TimeLineFragment$WardrobeViewHolder$4 clickListener;

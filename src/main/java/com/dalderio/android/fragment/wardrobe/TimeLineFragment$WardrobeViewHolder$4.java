@@ -3,7 +3,7 @@ package com.dalderio.android.fragment.wardrobe;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.dalderio.android.api.HomelessAPI$ShareType;
+import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.bean.wardrobe.ItemShow;
 import com.dalderio.android.fragment.featrue.SharePanelFragment;
 
@@ -23,7 +23,7 @@ class TimeLineFragment$WardrobeViewHolder$4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.getFragmentManager().findFragmentByTag("__share") == null) {
-            SharePanelFragment panel = SharePanelFragment.newInstance(HomelessAPI$ShareType.itemshow, this.show.getId(), this.iconRes == 2130837719);
+            SharePanelFragment panel = SharePanelFragment.newInstance(HomelessAPI.ShareType.itemshow, this.show.getId(), this.iconRes == 2130837719);
             panel.setShareCallback(new TimeLineFragment$WardrobeViewHolder$4$1(this));
             this.activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968586, 2130968587, 2130968586, 2130968587).add(android.R.id.content, panel, "__share").addToBackStack(null).commit();
         } else {

@@ -3,7 +3,7 @@ package com.dalderio.android.fragment.wardrobe;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.dalderio.android.api.HomelessAPI$ShareType;
+import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.helper.CommonHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -24,7 +24,7 @@ class TimeLineFragment$WardrobeViewHolder$8 implements IUiListener {
     @Override
     public void onComplete(Object response) {
         Timber.d("qq share done with: " + response);
-        CommonHelper.reportShare(HomelessAPI$ShareType.itemshow, this.tag);
+        CommonHelper.reportShare(HomelessAPI.ShareType.itemshow, this.tag);
     }
 
     @Override

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.dalderio.android.DaldeRio;
-import com.dalderio.android.api.HomelessAPI$ShareType;
+import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.api.WardrobeShowAPI;
 import com.dalderio.android.bean.wardrobe.Image;
 import com.dalderio.android.bean.wardrobe.ItemShow;
@@ -36,7 +36,7 @@ import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.ShareHelper;
 import com.dalderio.android.helper.WardrobeHelper;
 import com.dalderio.android.helper.WechatHelper;
-import com.dalderio.android.helper.WechatHelper$Type;
+import com.dalderio.android.helper.WechatHelper;
 import com.dalderio.android.widget.LinkableTextView;
 import com.dalderio.android.widget.wardrobe.AuthorActionController;
 import com.dalderio.android.widget.wardrobe.DefaultLikedTotalMemberClickListener;
@@ -277,9 +277,9 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
 
     public void shareToWechat(String id, final boolean toCircle, String title, String text, String webpageUrl, Bitmap thumb) {
         SendMessageToWX.Req req = ShareHelper.buildWechatRequest(toCircle, title, text, webpageUrl, thumb);
-        JSONObject parameter = WechatHelper.buildShareParameter(HomelessAPI$ShareType.itemshow, id);
-        if (toCircle) req.a_3 = WechatHelper.buildTransaction(WechatHelper$Type.SHARE2MOMENTS, parameter);
-        else req.a_3 = WechatHelper.buildTransaction(WechatHelper$Type.SHARE2FRIEND, parameter);
+        JSONObject parameter = WechatHelper.buildShareParameter(HomelessAPI.ShareType.itemshow, id);
+        if (toCircle) req.a_3 = WechatHelper.buildTransaction(WechatHelper.Type.SHARE2MOMENTS, parameter);
+        else req.a_3 = WechatHelper.buildTransaction(WechatHelper.Type.SHARE2FRIEND, parameter);
         adapter.shareObjs.wxApi.sendReq(req);
     }
 

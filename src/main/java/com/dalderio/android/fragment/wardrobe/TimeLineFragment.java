@@ -45,7 +45,7 @@ import java.util.List;
 public class TimeLineFragment extends MomosoFragment implements
         SharedPreferences.OnSharedPreferenceChangeListener,
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        Wardrobe$OnNewUnreadReceivedListener, AbstractTimeLineDataFetcher$Callback {
+        Wardrobe$OnNewUnreadReceivedListener, AbstractTimeLineDataFetcher.Callback {
     EmptyRecyclerView timelineView;
     View emptyView;
     SwipeRefreshLayout refreshLayout;
@@ -67,7 +67,7 @@ public class TimeLineFragment extends MomosoFragment implements
     ///////////////////////////////
     volatile boolean loading = false;
 
-    private WeakReference<AbstractTimeLineDataFetcher$Callback> callbackRef;
+    private WeakReference<AbstractTimeLineDataFetcher.Callback> callbackRef;
     private SharedPreferences preferences;
     private int fetchType;
     private boolean pendingRefresh = false;
@@ -75,7 +75,7 @@ public class TimeLineFragment extends MomosoFragment implements
 
     private BroadcastReceiver broadcastReceiver = new TimeLineFragment$1(this);
 
-    public void setCallback(AbstractTimeLineDataFetcher$Callback callback) {
+    public void setCallback(AbstractTimeLineDataFetcher.Callback callback) {
         if (callback != null) {
             this.callbackRef = new WeakReference<>(callback);
         } else {

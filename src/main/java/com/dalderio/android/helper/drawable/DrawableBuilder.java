@@ -14,6 +14,8 @@ public class DrawableBuilder {
     private float[] radii;
     private int strokeWidth;
     private int strokeColor;
+    private float dashWidth;
+    private float dashGap;
     private int size = -1;
 
     public DrawableBuilder setColor(int color) {
@@ -96,6 +98,15 @@ public class DrawableBuilder {
         return setStroke(width, color);
     }
 
+    /** A dashed stroke: dashes of dashWidth with dashGap between them. */
+    public DrawableBuilder setDashedStroke(int width, int color, float dashWidth, float dashGap) {
+        this.strokeWidth = width;
+        this.strokeColor = color;
+        this.dashWidth = dashWidth;
+        this.dashGap = dashGap;
+        return this;
+    }
+
     /** A square intrinsic size, in pixels. */
     public DrawableBuilder size(int size) {
         this.size = size;
@@ -112,7 +123,11 @@ public class DrawableBuilder {
             gd.setCornerRadius(radius);
         }
         if (strokeWidth > 0) {
-            gd.setStroke(strokeWidth, strokeColor);
+            if (dashGap > 0) {
+                gd.setStroke(strokeWidth, strokeColor, dashWidth, dashGap);
+            } else {
+                gd.setStroke(strokeWidth, strokeColor);
+            }
         }
         if (size >= 0) {
             gd.setSize(size, size);

@@ -9,8 +9,8 @@ public class TabsRecyclerViewAdapter$MoreViewHolder$$ViewInjector<T extends Tabs
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Finds the view by its resource id in source, then assigns it to moreView.
-    view = (View) finder.a(source, 2131690425, "field 'moreView'");
-    target.moreView = finder.a(view, 2131690425, "field 'moreView'");
+    view = (View) finder.findRequiredView(source, 2131690425, "field 'moreView'");
+    target.moreView = finder.castView(view, 2131690425, "field 'moreView'");
   }
 
   @Override

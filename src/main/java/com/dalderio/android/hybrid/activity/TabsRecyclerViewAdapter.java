@@ -247,7 +247,7 @@ public class TabsRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public MoreViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_more, parent, false));
-            ButterKnife.a(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
 
         /**
@@ -271,7 +271,7 @@ public class TabsRecyclerViewAdapter extends RecyclerView.Adapter {
             habit.put("page", "0");
             String habitParams = mapToJson(habit);
 
-            LightningActivity.b(itemView.getContext(), "page_view/topic", "GET",
+            LightningActivity.start(itemView.getContext(), "page_view/topic", "GET",
                     null, habitParams, "paging_boards", null);
         }
     } // end MoreViewHolder

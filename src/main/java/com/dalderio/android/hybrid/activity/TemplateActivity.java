@@ -95,13 +95,14 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 		setupViews();
 		// The controller is built before loadBoard because the load callbacks call showLoading,
 		// which goes through lceeController.
-		lceeController = LceeController.builder().contentView(mContentView)
-				.errorView(mErrorView, new View.OnClickListener() {
+		lceeController = LceeController.builder().setContentView(mContentView)
+				.setErrorView(mErrorView).build();
+		mErrorView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						onRetryClick(v);
 					}
-				}).build();
+				});
 
 		((TemplateActivityPresenter) presenter).loadBoard();
 	}
@@ -241,12 +242,12 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 		}
 
 		if (!TextUtils.isEmpty(url)) {
-			Picasso.with(this).load(url).a(2130838034).into(mTopBkgImage);
+			Picasso.with(this).load(url).placeholder(2130838034).into(mTopBkgImage);
 			mTopBkgImage.setVisibility(View.VISIBLE);
 
 			// The corner icon is shown only when a background image exists.
 			if (!TextUtils.isEmpty(board.corner_icon)) {
-				Picasso.with(this).load(board.corner_icon).a(2130838034).into(mCornerImageView);
+				Picasso.with(this).load(board.corner_icon).placeholder(2130838034).into(mCornerImageView);
 				mCornerImageView.setVisibility(View.VISIBLE);
 			}
 		}

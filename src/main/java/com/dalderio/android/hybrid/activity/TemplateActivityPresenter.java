@@ -124,7 +124,7 @@ public class TemplateActivityPresenter extends ActivityPresenter<TemplateActivit
 			if (shareInfo == null) {
 				getShareRepo().getWrapped().getShareInfo(target.name(), t.obj_id, new MomosoApiCallback<ShareInfoResp>(display.getContext()) {
 					@Override
-					public void onShareInfoLoaded(@NonNull ShareInfoResp share, Response response) {
+					public void onSuccess(@NonNull ShareInfoResp share, Response response) {
 						if (isDestroyed()) {
 							shareInfo = share;
 							launchShare(target);
@@ -132,7 +132,7 @@ public class TemplateActivityPresenter extends ActivityPresenter<TemplateActivit
 					}
 
 					@Override
-					public void onShareInfoIgnored(@NonNull ShareInfoResp share, Response response) {
+					public void onFailed(@NonNull ShareInfoResp share, Response response) {
 					}
 
 					@Override

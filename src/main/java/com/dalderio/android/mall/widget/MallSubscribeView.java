@@ -95,7 +95,7 @@ public final class MallSubscribeView extends TextView {
             subscribeApi.unsubscribe("MALL", mallCode, new MomosoApiCallback<BaseResponse>() {
                 @Override public void onSuccess(@NonNull BaseResponse data, Response rawResponse) {
                     if (detached) return;
-                    SubscriptionChangedEvent.unsubscribeBrand(mallCode);
+                    SubscriptionChangedEvent.unsubscribeMall(mallCode);
                     setText(subscribeText);
                     // Text and listener change only on success. A failure leaves the current
                     // state, so the same action can be retried.
@@ -128,7 +128,7 @@ public final class MallSubscribeView extends TextView {
             subscribeApi.subscribe("MALL", mallCode, new MomosoApiCallback<BaseResponse>() {
                 @Override public void onSuccess(@NonNull BaseResponse data, Response rawResponse) {
                     if (detached) return;
-                    SubscriptionChangedEvent.subscribeBrand(mallCode);
+                    SubscriptionChangedEvent.subscribeMall(mallCode);
                     setText(followedText);
                     setOnClickListener(unsubscribeListener);
                 }

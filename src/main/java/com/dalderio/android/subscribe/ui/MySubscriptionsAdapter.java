@@ -163,7 +163,9 @@ class MySubscriptionsAdapter extends BaseAdapter implements SectionIndexer {
         return convertView;
     }
 
-    private final View.OnClickListener subscribeClickListener = v -> {
+    private final View.OnClickListener subscribeClickListener = this::onSubscribeClicked;
+
+    private void onSubscribeClicked(View v) {
         CheckableMapper mapper = (CheckableMapper) v.getTag();
         if (mapper == null) {
             return;
@@ -173,7 +175,7 @@ class MySubscriptionsAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             presenter.subscribe4(mapper);
         }
-    };
+    }
 
     @Override
     public Object[] getSections() {
@@ -212,7 +214,7 @@ class MySubscriptionsAdapter extends BaseAdapter implements SectionIndexer {
             logo = (ImageView) itemView.findViewById(R.id.cat_logo);
             name = (TextView) itemView.findViewById(R.id.name);
             desc = (TextView) itemView.findViewById(R.id.desc);
-            subscribe = (TextView) itemView.findViewById(R.id.btn_subscribe);
+            subscribe = (TextView) itemView.findViewById(R.id.subscribe_tv);
         }
     }
 }

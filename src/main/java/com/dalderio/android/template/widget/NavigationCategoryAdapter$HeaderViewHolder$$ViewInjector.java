@@ -12,8 +12,8 @@ public class NavigationCategoryAdapter$HeaderViewHolder$$ViewInjector<T extends 
    */
   @Override public void inject(final ButterKnife.Finder finder, T target, Object source) {
       View view;
-      view = (View) finder.a(source, 2131689873, "field 'mLightningContainer'");
-      target.mLightningContainer = (FrameLayout) finder.a(view, 2131689873, "field 'mLightningContainer'");
+      view = (View) finder.findRequiredView(source, 2131689873, "field 'mLightningContainer'");
+      target.mLightningContainer = (FrameLayout) finder.castView(view, 2131689873, "field 'mLightningContainer'");
   }
 
   /**

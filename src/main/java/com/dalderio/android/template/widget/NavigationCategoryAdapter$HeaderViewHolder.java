@@ -18,7 +18,7 @@ class NavigationCategoryAdapter$HeaderViewHolder extends RecyclerView.ViewHolder
         super(itemView);
         // Binding runs in the constructor, so mLightningContainer is set before any
         // setLightningView call.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 
     void setLightningView(View lightningView)

@@ -201,7 +201,7 @@ public class NavigationCategoryAdapter extends RecyclerView.Adapter implements V
             }
             else
             {
-                Picasso.a(context).a(UIUtils.formatImageUrlMedium(primaryImage)).a(getClass().getName()).a(holderWidth, holderHeight).d().a(R.drawable.empty_photo).a(itemHolder.thumbView);
+                Picasso.with(context).load(UIUtils.formatImageUrlMedium(primaryImage)).tag(getClass().getName()).resize(holderWidth, holderHeight).centerInside().placeholder(R.drawable.empty_photo).into(itemHolder.thumbView);
             }
 
             // Both the thumb and the whole card carry the item id as their tag. onClick opens the

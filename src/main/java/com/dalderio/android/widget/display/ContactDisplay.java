@@ -1,8 +1,11 @@
 package com.dalderio.android.widget.display;
 
 /**
- * Declares no members, so implementing it adds no methods.
+ * Shows the users recommended from the phone contacts.
  */
 public interface ContactDisplay {
-
+    /**
+     * The recommended users changed; redraw the list.
+     */
+    void refreshList();
 }

@@ -1,8 +1,18 @@
 package com.dalderio.android.widget.display;
 
 /**
- * Declares no members, so implementing it adds no methods.
+ * Shows the editing of the user name and avatar.
  */
 public interface ModificationDisplay {
+    void showNameDialog();
 
+    String getInputName();
+
+    void onNameTooLong();
+
+    void onNameModified();
+
+    void onAvatarModified();
+
+    void onModifyFailed();
 }

@@ -1,8 +1,14 @@
 package com.dalderio.android.widget.display;
 
 /**
- * Declares no members, so implementing it adds no methods.
+ * Shows the steps of verifying and binding a phone number.
  */
 public interface VerificationDisplay {
+    void onActionConfirmed();
 
+    void onNumberStatusZero();
+
+    void onNumberStatusTwo();
+
+    void onMergedToOauth(String phone);
 }

@@ -139,15 +139,15 @@ public class FlashBuyView extends RelativeLayout implements View.OnClickListener
         }
 
         if (!TextUtils.isEmpty(data.img)) {
-            // The toString() passed to a(...) here is the same value passed in
+            // The toString() passed to tag(...) here is the same value passed in
             // onDetachedFromWindow. RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, with
             // no alpha.
             Picasso.with(getContext())
                     .load(data.img)
                     .config(Bitmap.Config.RGB_565)
-                    .a()
-                    .a(toString())
-                    .c()
+                    .fit()
+                    .tag(toString())
+                    .centerCrop()
                     .transform(new RoundedTransformation(cornerRadius, 0))
                     .into(mContentImage);
         }
@@ -236,7 +236,7 @@ public class FlashBuyView extends RelativeLayout implements View.OnClickListener
         // The progress bar from subscribe() would otherwise stay visible if the reply arrives
         // while detached.
         mProgressBar.setVisibility(View.GONE);
-        Picasso.with(getContext()).a((Object) this.toString());
+        Picasso.with(getContext()).cancelTag((Object) this.toString());
     }
 
     @Override
@@ -256,7 +256,7 @@ public class FlashBuyView extends RelativeLayout implements View.OnClickListener
                 // already login
                 subscribe();
                 // These events are sent as soon as the request starts, before its result is known.
-                AnalyticsProxy.newEvent().category("HomeHeader").action("FlashSaleSuccess").label(boardId).send();
+                AnalyticsProxy.newEvent().setCategory("HomeHeader").setAction("FlashSaleSuccess").addLabel(boardId).track();
                 DaldeRioAnalytics.sourceFor("HomeHeader", "FlashSaleSuccess")
                         .put("board_id", boardId)
                         .send();
@@ -267,16 +267,16 @@ public class FlashBuyView extends RelativeLayout implements View.OnClickListener
             if (!started) {
 
                 Toast.makeText(getContext(), R.string.flash_not_started, Toast.LENGTH_SHORT).show();
-                AnalyticsProxy.newEvent().category("HomeHeader").action("FlashSaleFailed").label(boardId).send();
+                AnalyticsProxy.newEvent().setCategory("HomeHeader").setAction("FlashSaleFailed").addLabel(boardId).track();
                 DaldeRioAnalytics.sourceFor("HomeHeader", "FlashSaleFailed")
                         .put("board_id", boardId)
                         .send();
             } else {
-                AnalyticsProxy.newEvent().category("HomeHeader").action("FlashSaleBoard").label(boardId).send();
+                AnalyticsProxy.newEvent().setCategory("HomeHeader").setAction("FlashSaleBoard").addLabel(boardId).track();
                 DaldeRioAnalytics.sourceFor("HomeHeader", "FlashSaleBoard")
                         .put("board_id", boardId)
                         .send();
-                LightningActivity.launch(getContext(), url, null, sourceType, extra, "home", null);
+                LightningActivity.start(getContext(), url, null, sourceType, extra, "home", null);
             }
         }
     }

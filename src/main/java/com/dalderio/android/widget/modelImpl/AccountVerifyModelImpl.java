@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.modelImpl;
 
+import com.dalderio.android.widget.presenter.AccountVerifyPresenter$Callback$Action;
+
 import com.dalderio.android.widget.presenter.AccountVerifyPresenter$Callback;
 
 import android.content.Context;
@@ -49,12 +51,12 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         // Server errors arrive as a normal response. hasError routes them to onFailure with the
         // "error" text, which is empty when that field is absent.
         if (CommonHelper.hasError(json)) {
-            callback.onFailure(AccountVerifyPresenter.Callback.Action.bindPhoneCode, json.optString("error"));
+            callback.onFailure(AccountVerifyPresenter$Callback$Action.bindPhoneCode, json.optString("error"));
             return;
         }
 
         // Success for this action carries no payload.
-        callback.onSuccess(AccountVerifyPresenter.Callback.Action.bindPhoneCode, null);
+        callback.onSuccess(AccountVerifyPresenter$Callback$Action.bindPhoneCode, null);
     }
 
     private void onBindPhoneCodeError(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, VolleyError error) {
@@ -63,7 +65,7 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         VolleyHelper.errorToast(context, error);
         if (callback == null) return;
         // Transport failures report a fixed message instead of the server's text.
-        callback.onFailure(AccountVerifyPresenter.Callback.Action.bindPhoneCode, "服务器错误");
+        callback.onFailure(AccountVerifyPresenter$Callback$Action.bindPhoneCode, "服务器错误");
     }
 
     @Override
@@ -81,13 +83,13 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         if (callback == null) return;
         if (CommonHelper.hasError(json)) {
-            callback.onFailure(AccountVerifyPresenter.Callback.Action.validateBindPhoneCode,
+            callback.onFailure(AccountVerifyPresenter$Callback$Action.validateBindPhoneCode,
                     json.optString("error"));
             return;
         }
 
         // Unlike the other actions, success here passes the whole response to the callback.
-        callback.onSuccess(AccountVerifyPresenter.Callback.Action.validateBindPhoneCode, json);
+        callback.onSuccess(AccountVerifyPresenter$Callback$Action.validateBindPhoneCode, json);
     }
 
     final void onValidateBindPhoneCodeError(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, VolleyError error) {
@@ -109,14 +111,14 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         if (callback == null) return;
         if (CommonHelper.hasError(json)) {
-            callback.onFailure(AccountVerifyPresenter.Callback.Action.mergeToOauth, json.optString("error"));
+            callback.onFailure(AccountVerifyPresenter$Callback$Action.mergeToOauth, json.optString("error"));
             return;
         }
 
         // Login state is updated before onSuccess, so it is already current when the callback
         // runs.
         CommonHelper.updateLoginState(context);
-        callback.onSuccess(AccountVerifyPresenter.Callback.Action.mergeToOauth, null);
+        callback.onSuccess(AccountVerifyPresenter$Callback$Action.mergeToOauth, null);
     }
 
     private void onMergeToOauthError(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, VolleyError error) {

@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.modelImpl;
 
+import com.dalderio.android.widget.presenter.ContactRecommendPresenter$Callback$Action;
+
 import com.dalderio.android.widget.presenter.ContactRecommendPresenter$Callback;
 
 import android.content.Context;
@@ -95,7 +97,7 @@ public class ContactRecommendModelImpl implements ContactRecommendModel {
         }
 
         // The same list that was passed in is handed back, now extended in place.
-        callback.onSuccess(ContactRecommendPresenter.Callback.Action.getFriendsRecommendation, results);
+        callback.onSuccess(ContactRecommendPresenter$Callback$Action.getFriendsRecommendation, results);
     }
 
     /**
@@ -104,6 +106,6 @@ public class ContactRecommendModelImpl implements ContactRecommendModel {
     static void onFriendsRecommendationError(WeakReference<ContactRecommendPresenter$Callback> callbackWeakReference,
                                              ContactRecommendPresenter$Callback callback, VolleyError error) {
         if (callbackWeakReference.get() == null) return;
-        callback.onFailure(ContactRecommendPresenter.Callback.Action.getFriendsRecommendation, error);
+        callback.onFailure(ContactRecommendPresenter$Callback$Action.getFriendsRecommendation, error);
     }
 }

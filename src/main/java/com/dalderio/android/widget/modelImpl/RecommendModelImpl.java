@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.modelImpl;
 
+import com.dalderio.android.widget.presenter.FriendsRecommendPresenter$Callback$Action;
+
 import com.dalderio.android.widget.presenter.FriendsRecommendPresenter$Callback;
 
 import android.content.Context;
@@ -82,7 +84,7 @@ public class RecommendModelImpl implements RecommendModel {
 
             // Completion is signalled through onCount with 0. The loaded rows are already in
             // hotUsers.
-            callback.onCount(FriendsRecommendPresenter.Callback.Action.loadHotUsers, 0);
+            callback.onCount(FriendsRecommendPresenter$Callback$Action.loadHotUsers, 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -92,7 +94,7 @@ public class RecommendModelImpl implements RecommendModel {
                          FriendsRecommendPresenter$Callback callback, VolleyError error) {
         if (callbackWeakReference.get() == null) return;
         // The raw VolleyError is forwarded, and no toast is shown.
-        callback.onFailure(FriendsRecommendPresenter.Callback.Action.loadHotUsers, error);
+        callback.onFailure(FriendsRecommendPresenter$Callback$Action.loadHotUsers, error);
     }
 
     @Override
@@ -113,7 +115,7 @@ public class RecommendModelImpl implements RecommendModel {
         try {
             // optInt yields 0 when "count" is missing or not a number.
             int count = response.optInt("count");
-            callback.onCount(FriendsRecommendPresenter.Callback.Action.getFollowCount, count);
+            callback.onCount(FriendsRecommendPresenter$Callback$Action.getFollowCount, count);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,6 +124,6 @@ public class RecommendModelImpl implements RecommendModel {
     static void onFollowCountError(WeakReference<FriendsRecommendPresenter$Callback> callbackWeakReference,
                                    FriendsRecommendPresenter$Callback callback, VolleyError error) {
         if (callbackWeakReference.get() == null) return;
-        callback.onFailure(FriendsRecommendPresenter.Callback.Action.getFollowCount, error);
+        callback.onFailure(FriendsRecommendPresenter$Callback$Action.getFollowCount, error);
     }
 }

@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A pager adapter over a list of page views that wraps around: with more than one page it
@@ -23,6 +25,12 @@ public class InfiniteViewPagerAdapter extends PagerAdapter {
 
     private final List<View> views = new ArrayList<>();
 
+    /**
+     * The pager position each page view is shown at now. With few pages one view serves several
+     * positions, and only its current position may take it out of the pager.
+     */
+    private final Map<View, Integer> owners = new HashMap<>();
+
     public void addView(View view) {
         views.add(view);
     }
@@ -37,6 +45,7 @@ public class InfiniteViewPagerAdapter extends PagerAdapter {
 
     public void clearViews() {
         views.clear();
+        owners.clear();
     }
 
     public View getView(int realPosition) {
@@ -70,14 +79,17 @@ public class InfiniteViewPagerAdapter extends PagerAdapter {
             ((ViewGroup) parent).removeView(view);
         }
         container.addView(view);
+        owners.put(view, position);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
-        if (view.getParent() == container) {
+        Integer owner = owners.get(view);
+        if (view.getParent() == container && (owner == null || owner == position)) {
             container.removeView(view);
+            owners.remove(view);
         }
     }
 

@@ -46,11 +46,11 @@ public class ContactRecommendPresenter {
     }
 
     /**
-     * The loaded users are not forwarded, because showRecommendations takes no arguments.
+     * The loaded users are not forwarded, because refreshList takes no arguments.
      */
     private void onRecommendationsLoaded(ContactRecommendPresenter$Callback$Action action, List<JSONObject> users) {
         if (action == ContactRecommendPresenter$Callback$Action.getFriendsRecommendation) {
-            display.showRecommendations();
+            display.refreshList();
         }
     }
 

@@ -90,9 +90,9 @@ public class FriendsRecommendPresenter {
         // Any action other than loadHotUsers is taken as the follow count.
         if (action == FriendsRecommendPresenter$Callback$Action.loadHotUsers) {
             loading = false;
-            display.onLoadFinished();
+            display.updateEmptyView();
         } else {
-            display.showFollowCount(count);
+            display.updateCount(count);
         }
     }
 
@@ -100,7 +100,7 @@ public class FriendsRecommendPresenter {
         // Follow-count failures leave the flag and the display untouched.
         if (action == FriendsRecommendPresenter$Callback$Action.loadHotUsers) {
             loading = false;
-            display.onLoadFinished();
+            display.updateEmptyView();
         }
     }
 }

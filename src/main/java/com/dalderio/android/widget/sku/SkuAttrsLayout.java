@@ -136,11 +136,11 @@ public class SkuAttrsLayout extends LinearLayout implements View.OnClickListener
                         }
 
                         @Override
-                        public void a(Drawable drawable) {
+                        public void onBitmapFailed(Drawable drawable) {
                         }
 
                         @Override
-                        public void b(Drawable drawable) {
+                        public void onPrepareLoad(Drawable drawable) {
                         }
                     });
         }

@@ -11,7 +11,7 @@ public class BannerListViewHolder$$ViewInjector<T extends com.dalderio.android.h
         implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, 2131690395, "field 'liner'");
+        view = finder.findRequiredView(source, 2131690395, "field 'liner'");
         target.liner = finder.castView(view, 2131690395, "field 'liner'");
     }
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class BannerListViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView
+    @InjectView(2131690395)
     LinearLayout liner;
 
     public BannerListViewHolder(ViewGroup parent) {
@@ -71,7 +71,7 @@ public class BannerListViewHolder extends RecyclerView.ViewHolder {
             ImageView image = (ImageView) bannerContent.findViewById(R.id.image);
             if (!TextUtils.isEmpty(banner.img)) {
                 Picasso.with(context).load(banner.img)
-                        .a(2130838034)
+                        .placeholder(2130838034)
                         .into(image);
                 image.setVisibility(View.VISIBLE);
                 // The corner icon is only loaded inside the image branch, so a banner without img
@@ -79,7 +79,7 @@ public class BannerListViewHolder extends RecyclerView.ViewHolder {
                 if (!TextUtils.isEmpty(banner.corner_icon)) {
                     ImageView icon = (ImageView) bannerContent.findViewById(R.id.image_icon);
                     Picasso.with(context).load(banner.corner_icon)
-                            .a(2130838034)
+                            .placeholder(2130838034)
                             .into(icon);
                     icon.setVisibility(View.VISIBLE);
                 }

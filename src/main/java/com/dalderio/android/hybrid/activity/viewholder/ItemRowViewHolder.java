@@ -24,23 +24,23 @@ import com.squareup.picasso.Picasso;
  */
 public class ItemRowViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView
+    @InjectView(2131690418)
     LinearLayout mainLayout;
-    @InjectView
+    @InjectView(2131690423)
     TextView discountView;
-    @InjectView
+    @InjectView(2131690422)
     TextView realPriceView;
-    @InjectView
+    @InjectView(2131690421)
     TextView salePriceView;
-    @InjectView
+    @InjectView(2131689591)
     TextView titleView;
-    @InjectView
+    @InjectView(2131689811)
     ImageView logoView;
-    @InjectView
+    @InjectView(2131690424)
     TextView supplyView;
-    @InjectView
+    @InjectView(2131690419)
     ImageView primaryImageView;
-    @InjectView
+    @InjectView(2131690420)
     ImageView saleOutView;
 
     public ItemRowViewHolder(ViewGroup parent) {
@@ -60,7 +60,7 @@ public class ItemRowViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(mall.primaryImage) && mall.primaryImageSize != null) {
             Picasso.with(itemView.getContext())
                     .load(mall.primaryImage)
-                    .a(2130838034)
+                    .placeholder(2130838034)
                     .into(primaryImageView);
         }
         titleView.setText(mall.title);

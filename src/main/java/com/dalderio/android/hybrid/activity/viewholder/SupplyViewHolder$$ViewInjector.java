@@ -12,11 +12,11 @@ public class SupplyViewHolder$$ViewInjector<T extends com.dalderio.android.hybri
         implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, 2131689650, "field 'logo'");
+        view = finder.findRequiredView(source, 2131689650, "field 'logo'");
         target.logo = finder.castView(view, 2131689650, "field 'logo'");
-        view = finder.a(source, 2131689654, "field 'brand'");
+        view = finder.findRequiredView(source, 2131689654, "field 'brand'");
         target.brand = finder.castView(view, 2131689654, "field 'brand'");
-        view = finder.a(source, 2131690426, "field 'more'");
+        view = finder.findRequiredView(source, 2131690426, "field 'more'");
         target.more = finder.castView(view, 2131690426, "field 'more'");
     }
 

@@ -21,11 +21,11 @@ import com.squareup.picasso.Picasso;
  */
 public class SupplyViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView
+    @InjectView(2131689650)
     ImageView logo;
-    @InjectView
+    @InjectView(2131689654)
     TextView brand;
-    @InjectView
+    @InjectView(2131690426)
     ImageView more;
 
     public SupplyViewHolder(ViewGroup parent) {

@@ -12,7 +12,7 @@ public class TabTitleViewHolder$$ViewInjector<T extends com.dalderio.android.hyb
         implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, 2131689591, "field 'titleView'");
+        view = finder.findRequiredView(source, 2131689591, "field 'titleView'");
         target.titleView = finder.castView(view, 2131689591, "field 'titleView'");
     }
 

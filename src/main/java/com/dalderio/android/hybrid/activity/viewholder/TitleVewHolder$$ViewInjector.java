@@ -11,7 +11,7 @@ public class TitleVewHolder$$ViewInjector<T extends com.dalderio.android.hybrid.
         implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, 2131689638, "field 'content'");
+        view = finder.findRequiredView(source, 2131689638, "field 'content'");
         target.content = finder.castView(view, 2131689638, "field 'content'");
     }
 

@@ -40,7 +40,7 @@ class BrandSubscribeView$1$1 extends MomosoApiCallback<BaseResponse> {
         if(!listener.view.detached) {
             // Announce the change first, then restore the unfollowed text so the next click
             // subscribes again.
-            SubscriptionChangedEvent.unsubscribeMall(listener.view.brand);
+            SubscriptionChangedEvent.unsubscribeBrand(listener.view.brand);
             listener.view.setText(listener.view.text);
             listener.view.setOnClickListener(listener.view.subscribeListener);
         }

@@ -40,7 +40,7 @@ class BrandSubscribeView$2$1 extends MomosoApiCallback<BaseResponse> {
         if(!listener.view.detached) {
             // Announce the new subscription, show the followed text and make the next click
             // unsubscribe.
-            SubscriptionChangedEvent.subscribeMall(listener.view.brand);
+            SubscriptionChangedEvent.subscribeBrand(listener.view.brand);
             listener.view.setText(listener.view.followedText);
             listener.view.setOnClickListener(listener.view.unsubscribeListener);
         }

@@ -1,0 +1,9 @@
+package com.dalderio.android.helper;
+
+/**
+ * The special item lists of the older home screen: best sellers and discounts.
+ */
+public enum Specials {
+    HOT,
+    DISCOUNT
+}
