@@ -45,7 +45,7 @@ class CheckoutActivity$AlipayHandler extends Handler {
                     AlipayHelper.AlipayResult result = (AlipayHelper.AlipayResult) msg.obj;
                     Result resultObj = new Result(result.payResult);
 
-                    String resultStatus = resultObj.a;
+                    String resultStatus = resultObj.resultStatus;
                     // status "9000": the payment went through
                     if (TextUtils.equals(resultStatus, "9000")) {
                         intent.setAction("action_show_hongba");

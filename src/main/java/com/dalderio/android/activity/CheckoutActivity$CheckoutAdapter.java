@@ -23,7 +23,7 @@ import com.dalderio.android.metadata.cart.PriceDetail;
 import java.util.List;
 
 /**
- * Three row types, taken from CartListItem.getItemType: 0 mall, 1 entry, 2 price detail.
+ * Three row types, taken from CartListItem.getType: 0 mall, 1 entry, 2 price detail.
  * getViewTypeCount must match this set, and each type's item must be of the class cast to below.
  */
 class CheckoutActivity$CheckoutAdapter extends ArrayAdapter<CartListItem> {
@@ -131,7 +131,7 @@ class CheckoutActivity$CheckoutAdapter extends ArrayAdapter<CartListItem> {
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).getItemType();
+        return getItem(position).getType();
     }
 
     @Override

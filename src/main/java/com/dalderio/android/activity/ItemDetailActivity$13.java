@@ -37,8 +37,8 @@ class ItemDetailActivity$13
   
   public void onError(UiError paramUiError)
   {
-    Timber.b("qq share error: " + paramUiError.c, new Object[0]);
+    Timber.d("qq share error: " + paramUiError.errorDetail, new Object[0]);
     // Duration 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.activity, String.valueOf(paramUiError.c), 1).show();
+    Toast.makeText(this.activity, String.valueOf(paramUiError.errorDetail), 1).show();
   }
 }

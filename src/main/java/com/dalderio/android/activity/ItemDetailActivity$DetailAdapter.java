@@ -329,15 +329,15 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The table has rowTitles.length + 1 rows, where row 0 is the header of size names. The first
+     * The table has headers.length + 1 rows, where row 0 is the header of size names. The first
      * call creates the views; later calls reuse the existing children by index, so every type must
      * have the same row and column counts as the first one built.
      */
     void bindSizeChartTable(ItemDetailActivity$SizeChartViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
-        String color = item.sizeChart.types.get(position);
-        List<String> sizes = item.sizeChart.headers.get(color);
+        String color = item.sizeChart.getUnits().get(position);
+        List<String> sizes = item.sizeChart.getHeading(color);
         LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams cellLp = new LinearLayout.LayoutParams(0, ViewGroup
@@ -351,7 +351,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         // A non-empty container means the table was built earlier, so only the text gets
         // rewritten.
         boolean hasViewInit = holder.container.getChildCount() > 0;
-        for (int i = 0; i < item.sizeChart.rowTitles.length + 1; i++) {
+        for (int i = 0; i < item.sizeChart.headers.length + 1; i++) {
             if (hasViewInit) {
                 row = (LinearLayout) holder.container.getChildAt(i);
             } else {
@@ -383,14 +383,14 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                     }
                     // Column 0 of a body row holds the row title.
                     if (j == 0) {
-                        cell.setText(item.sizeChart.rowTitles[i - 1]);
+                        cell.setText(item.sizeChart.headers[i - 1]);
                     } else {
-                        // Middle columns read values column j - 1. The last column instead reads
-                        // the column given by columnIndexes for this type. For example, with 4
-                        // sizes, columns 1 and 2 read values[..][0] and values[..][1], and column
-                        // 3 reads values[..][columnIndexes.get(color)].
-                        int index = (j == sizes.size() - 1) ? item.sizeChart.columnIndexes.get(color) : j - 1;
-                        cell.setText(item.sizeChart.values[i-1][index]);
+                        // Middle columns read table column j - 1. The last column instead reads
+                        // the column given by sizeIndex for this type. For example, with 4
+                        // sizes, columns 1 and 2 read table[..][0] and table[..][1], and column
+                        // 3 reads table[..][sizeIndex.get(color)].
+                        int index = (j == sizes.size() - 1) ? item.sizeChart.sizeIndex.get(color) : j - 1;
+                        cell.setText(item.sizeChart.table[i-1][index]);
                     }
                     if (!hasViewInit) {
                         row.addView(cell);
@@ -427,7 +427,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
         CommonHelper.loadImage(context, misc.image + "!normal")
-                .a("^_^ | @_@")
+                .tag("^_^ | @_@")
                 .a(R.drawable.app_image_bg_loading)
                 .b(R.drawable.app_image_error)
                 .a(holder.thumb);
@@ -477,7 +477,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
         CommonHelper.loadImage(context, item.brandLogo)
-                .a("^_^ | @_@")
+                .tag("^_^ | @_@")
                 .a()
                 .c()
                 .a(holder.logoView);
@@ -517,7 +517,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
 
-        CommonHelper.loadImage(context, item.mall.logo).a("^_^ | @_@").a().c().a(holder.logo);
+        CommonHelper.loadImage(context, item.mall.logo).tag("^_^ | @_@").fit().centerCrop().a(holder.logo);
         Drawable oval = new DrawableBuilder()
                 .solidColor(res.getColor(android.R.color.white))
                 .cornerRadius(res.getDimensionPixelSize(R.dimen.round_size))
@@ -639,7 +639,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
             holder.broadcastDesc.setBackgroundColor(item.broadcastBgColor);
             holder.broadcastDesc.setTextColor(item.broadcastTextColor);
             holder.broadcastDesc.setText(item.broadcast);
-            CommonHelper.loadImage(context, item.broadcastIcon).a("^_^ | @_@").a(new Target() {
+            CommonHelper.loadImage(context, item.broadcastIcon).tag("^_^ | @_@").a(new Target() {
                 @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.speaker.setImageBitmap(bitmap);
                     holder.speaker.setColorFilter(res.getColor(android.R.color.holo_red_light), PorterDuff.Mode.SRC_IN);
@@ -801,7 +801,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                 colorBullet.setTag(i);
                 colorBullet.setOnClickListener(l);
                 CommonHelper.loadImage(context, item.colorThumbs.get(i))
-                        .a("^_^ | @_@")
+                        .tag("^_^ | @_@")
                         .a(MemoryPolicy.NO_STORE, new MemoryPolicy[0])
                         .a()
                         .c()

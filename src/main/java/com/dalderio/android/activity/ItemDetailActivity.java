@@ -1,6 +1,7 @@
 package com.dalderio.android.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +14,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.helper.BitmapHelper;
 import android.support.volley.VolleyHelper;
+import android.support.volley.VolleyProcessor;
 import android.support.volley.VolleyRequest;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -321,9 +323,9 @@ public class ItemDetailActivity extends MomosoActivity
      */
     private void loadItemDetail() {
         DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this, ItemAPI.itemDetail(item.id),
-                new Response.Listener<JSONObject>() {
+                new VolleyProcessor<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void asyncProcess(Context context, JSONObject response) {
                         final JSONObject data = response.optJSONObject("data");
                         if (data != null) {
                             item.specs = data.optString("color_specs");
@@ -366,9 +368,9 @@ public class ItemDetailActivity extends MomosoActivity
      * setupContent created.
      */
     private void loadItemExtras(){
-        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this, ItemAPI.itemRecommend(item.id), new Response.Listener<JSONObject>() {
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this, ItemAPI.itemRecommend(item.id), new VolleyProcessor<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void asyncProcess(Context context, JSONObject response) {
                 if (!CommonHelper.hasError(response)) {
                     JSONObject data = response.optJSONObject("data");
                     if (data != null) {
@@ -381,9 +383,9 @@ public class ItemDetailActivity extends MomosoActivity
                             item.models.add(models.optString(i));
                         }
                         JSONArray images = data.optJSONArray("images");
-                        item.images = new ArrayList<>();
+                        item.images = new String[images.length()];
                         for (int i = 0, size = images.length(); i < size; ++i) {
-                            item.images.add(images.optString(i));
+                            item.images[i] = images.optString(i);
                         }
 
                         item.links = new ArrayList<>();
@@ -393,9 +395,10 @@ public class ItemDetailActivity extends MomosoActivity
                         }
 
                         JSONArray like = data.optJSONArray("similar_items");
-                        item.similarItems = new ArrayList<>();
+                        item.similarItems = new ItemMisc[like.length()];
                         for (int i = 0, size = like.length(); i < size; ++i) {
-                            item.similarItems.add(like.optLong(i));
+                            item.similarItems[i] = new ItemMisc();
+                            item.similarItems[i].id = like.optLong(i);
                         }
                     }
                 }

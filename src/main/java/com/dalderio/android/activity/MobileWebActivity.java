@@ -199,14 +199,14 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
                     JSONObject payResultJson = new JSONObject();
                     try {
                         Result alipayResult = new Result(((AlipayHelper.AlipayResult) msg.obj).payResult);
-                        if (TextUtils.equals(alipayResult.a, "6001")) {
+                        if (TextUtils.equals(alipayResult.resultStatus, "6001")) {
                             payResultJson.put("message", "CANCEL");
-                        } else if (TextUtils.equals(alipayResult.a, "9000")) {
+                        } else if (TextUtils.equals(alipayResult.resultStatus, "9000")) {
                             payResultJson.put("message", "OK");
                         } else {
                             payResultJson.put("message", "ERROR");
                         }
-                        payResultJson.put("result", alipayResult.b);
+                        payResultJson.put("result", alipayResult.result);
                     } catch (Exception e) {
                         try {
                             payResultJson.put("message", "ERROR");
@@ -311,10 +311,10 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
                         @Override
                         protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
                             Bitmap bitmap;
-                            if (response.b.length < 32 * 1024) { // < 32K
-                                bitmap = BitmapFactory.decodeByteArray(response.b, 0, response.b.length);
+                            if (response.data.length < 32 * 1024) { // < 32K
+                                bitmap = BitmapFactory.decodeByteArray(response.data, 0, response.data.length);
                             } else {
-                                bitmap = BitmapHelper.decodeBitmap(response.b, 100, 100);
+                                bitmap = BitmapHelper.decodeBitmap(response.data, 100, 100);
                             }
                             return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
                         }
@@ -329,8 +329,8 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
 
     private void shareToWeibo(Bitmap image, String title, String description, String link) {
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-        request.b = ShareHelper.buildWeiboMessage(title, description, link, image);
-        request.a = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = ShareHelper.buildWeiboMessage(title, description, link, image);
+        request.transaction = String.valueOf(System.currentTimeMillis());
         weiboShareApi.sendRequest(request);
     }
 
@@ -351,11 +351,11 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
 
             @Override
             public void onError(UiError error) {
-                Timber.b("qq share error: " + error.c);
+                Timber.d("qq share error: " + error.errorDetail);
                 JSONObject shareResult = new JSONObject();
                 try {
                     shareResult.put("message", "ERROR");
-                    shareResult.put("result", String.valueOf(error.b));
+                    shareResult.put("result", String.valueOf(error.errorMessage));
                 } catch (JSONException ignored) {
                 }
                 sendResultToJs(String.valueOf(shareResult));
@@ -377,7 +377,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
     @Override
     public void onResponse(BaseResponse baseResponse) {
         JSONObject shareResult = new JSONObject();
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             case 0:
                 try {
                     shareResult.put("message", "OK");
@@ -387,13 +387,13 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
             case 1:
                 try {
                     shareResult.put("message", "CANCEL");
-                    shareResult.put("result", baseResponse.c);
+                    shareResult.put("result", baseResponse.errMsg);
                 } catch (JSONException e) {}
                 break;
             case 2:
                 try {
                     shareResult.put("message", "ERROR");
-                    shareResult.put("result", baseResponse.c);
+                    shareResult.put("result", baseResponse.errMsg);
                 } catch (JSONException e) {}
                 break;
         }

@@ -129,9 +129,9 @@ public class EditCartAdapter extends ArrayAdapter<CartListItem> {
                 quantity_text2.setText(getContext().getString(2131165616, cartItem.quantity));
 
                 CommonHelper.loadImage(getContext(), cartItem.image)
-                        .a()
-                        .c()
-                        .a(thumb);
+                        .fit()
+                        .centerCrop()
+                        .into(thumb);
 
                 ImageView delete_btn = (ImageView)item.findViewById(2131493049);
 

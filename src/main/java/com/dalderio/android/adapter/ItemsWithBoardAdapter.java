@@ -338,8 +338,8 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
                     .transform(transformation)
                     .resizeDimen(2131427436, 2131427436)
                     .placeholder(2130837629)
-                    .b(2130837629)
-                    .a(vh.avatar);
+                    .error(2130837629)
+                    .into(vh.avatar);
         }
 
         vh.author.setText(author.optString("name"));

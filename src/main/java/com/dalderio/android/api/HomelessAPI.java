@@ -8,6 +8,7 @@ import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.metadata.SearchOptions;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -167,4 +168,29 @@ public class HomelessAPI {
     public static VolleyAPI black5Home() {
         return new VolleyAPI("https://api.shop.example/ios/v1/black5/home");
     }
+
+    /**
+     * 分类页的 banner
+     */
+    public static VolleyAPI categoryBanners() {
+        return new VolleyAPI("https://api.shop.example/ios/v1/banners/category");
+    }
+
+    /**
+     * 混合页面的数据: path 接在接口地址后, method 为 "POST" 时用 POST, options 作为 data 参数
+     */
+    public static VolleyAPI hybrid(String method, String options, String path) {
+        Map<String, String> params = new HashMap<>(1);
+        params.put("data", options);
+        boolean post = "POST".equalsIgnoreCase(method);
+        return new VolleyAPI(post ? 1 : 0, "https://api.shop.example/ios/v1/" + path, false, post ? params : null);
+    }
+
+    /**
+     * 分享出去的网页地址
+     */
+    public static String shareLink(ShareType type, String targetId) {
+        return "http://m.store.example/#" + type.name() + "/" + targetId;
+    }
+
 }

@@ -242,4 +242,32 @@ public class ItemAPI {
         }
     }
 
+    /**
+     * 商品的晒单, 分页
+     */
+    public static VolleyAPI getItemShows(long itemId, int pageNum) {
+        return new VolleyAPI("https://api.shop.example/ios/v1/items/" + itemId + "/itemshows?page=" + pageNum);
+    }
+
+    /**
+     * 热卖商品, 分页
+     */
+    public static VolleyAPI hots(int pageNum) {
+        return new VolleyAPI("https://api.shop.example/ios/v1/items/hots?page=" + pageNum);
+    }
+
+    /**
+     * 折扣商品, 分页
+     */
+    public static VolleyAPI discounts(int pageNum) {
+        return new VolleyAPI("https://api.shop.example/ios/v1/items/discounts?page=" + pageNum);
+    }
+
+    /**
+     * 热门搜索图片
+     */
+    public static VolleyAPI searches() {
+        return new VolleyAPI("https://api.shop.example/ios/v1/items/searches");
+    }
+
 }

@@ -84,4 +84,19 @@ public class OrderAPI {
         String url = "https://api.shop.example/ios/v1/logistics/tax_pending";
         return new VolleyAPI(0, url, true, null);
     }
+
+    /**
+     * 订单可用的支付方式
+     */
+    public static VolleyAPI getPayMethods(String orderId) {
+        return new VolleyAPI(0, "https://api.shop.example/ios/v1/orders/" + orderId + "/payment_methods", true, null);
+    }
+
+    /**
+     * 某状态的订单, 分页
+     */
+    public static VolleyAPI listOrders(OrderStatus status, int page) {
+        return new VolleyAPI(0, "https://api.shop.example/ios/v1/orders/status/" + status + "?page=" + page, true, null);
+    }
+
 }

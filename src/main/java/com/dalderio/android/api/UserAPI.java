@@ -390,4 +390,34 @@ public class UserAPI {
     public static VolleyAPI getCashList() {
         return new VolleyAPI(0, ROOT + "/cash/list", true, null);
     }
+
+    /**
+     * 绑定手机号 - 发送验证码
+     */
+    public static VolleyAPI bindPhoneCode(String phone) {
+        return new VolleyAPI(0, ROOT + "/account/binding_phone_code?mobile_number=" + phone, true, null);
+    }
+
+    /**
+     * 绑定手机号 - 验证验证码
+     */
+    public static VolleyAPI validateBindPhoneCode(String phone, String code) {
+        Map<String, String> params = new HashMap<>(2);
+        params.put("mobile_number", phone);
+        params.put("code", code);
+        return new VolleyAPI(1, ROOT + "/account/validate_binding_phone_code", true, params);
+    }
+
+    /**
+     * 把手机账号合并到第三方登录账号
+     * @param token 绑定第三方账号时得到的凭证
+     */
+    public static VolleyAPI mergeToOauth(String phone, String password, String token) {
+        Map<String, String> params = new HashMap<>(3);
+        params.put("mobile_number", phone);
+        params.put("password", password);
+        params.put("token", token);
+        return new VolleyAPI(1, ROOT + "/account/bind_merge_to_social_oauth", true, params);
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.dalderio.android.api;
 
 import android.support.volley.VolleyAPI;
+import android.text.TextUtils;
 
 import com.dalderio.android.helper.CommonHelper;
 
@@ -333,6 +334,33 @@ public class WardrobeShowAPI {
             api = new VolleyAPI(0, url, true, null);
         }
         return api;
+    }
+
+    /**
+     * 可关注的好友数
+     * @param dataSource 好友来源, 例如 "contact"
+     */
+    public static VolleyAPI followCount(String dataSource) {
+        return new VolleyAPI(0, ROOT + "/itemshow/friends_to_follow_count?data_source=" + dataSource, true, null);
+    }
+
+    /**
+     * 推荐关注的好友
+     * @param type 好友类型, 例如 "all"
+     */
+    public static VolleyAPI friendsRecommendation(String type) {
+        return new VolleyAPI(0, ROOT + "/itemshow/friends_recommendation?type=" + type, true, null);
+    }
+
+    /**
+     * 热门用户, 从 maxId 之后开始; maxId 为空时从头开始
+     */
+    public static VolleyAPI hotUsers(String maxId) {
+        StringBuilder url = new StringBuilder(ROOT).append("/itemshow/hot_users?num_per_page=20");
+        if (!TextUtils.isEmpty(maxId)) {
+            url.append("&user_id=").append(maxId);
+        }
+        return new VolleyAPI(0, url, true, null);
     }
 
 }

@@ -171,7 +171,7 @@ public final class DaldeRioAnalytics {
     return sourceFor(sender.getSimpleName(), eleName);
   }
 
-  static DaldeRioAnalytics$Element sourceFor(String elementName, String... source) {
+  public static DaldeRioAnalytics$Element sourceFor(String elementName, String... source) {
     DaldeRioAnalytics$Element element;
     // The first call for a name fixes the source; later calls return that element and ignore their
     // own source values.

@@ -22,6 +22,49 @@ public class SizeChartMisc implements Parcelable {
     public SizeChartMisc() {
     }
 
+    /**
+     * The units the chart can be shown in, for example cm and inch.
+     */
+    public List<String> getUnits() {
+        return sizeNames;
+    }
+
+    /**
+     * The column titles shown for a unit; null for an unknown unit.
+     */
+    public List<String> getHeading(String unit) {
+        return sizeValues == null ? null : sizeValues.get(unit);
+    }
+
+    /**
+     * The rows of the table for a unit: from each row of the table, the cells of the unit's
+     * columns, in heading order. Null for an unknown unit.
+     */
+    public List<List<String>> getRows(String unit) {
+        List<String> heading = getHeading(unit);
+        if (heading == null || headers == null || table == null) {
+            return null;
+        }
+        List<Integer> columns = new ArrayList<>();
+        for (String title : heading) {
+            for (int i = 0; i < headers.length; i++) {
+                if (headers[i].equals(title)) {
+                    columns.add(i);
+                    break;
+                }
+            }
+        }
+        List<List<String>> rows = new ArrayList<>();
+        for (String[] line : table) {
+            List<String> row = new ArrayList<>();
+            for (int column : columns) {
+                row.add(column < line.length ? line[column] : "");
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
 
     @Override
     public int describeContents() {

@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalderio.android.R;
 
@@ -209,6 +210,14 @@ public class AnchorHintView extends View {
     this.arrowWidth = arrowWidth;
     // layout() reads arrowWidth, so the bubble has to be repositioned.
     requestLayout();
+  }
+
+  /** Places the anchor, which layout() receives as its left edge, at the given offsets in the parent. */
+  public void setAnchorOffset(int top, int left) {
+    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
+    params.topMargin = top;
+    params.leftMargin = left;
+    setLayoutParams(params);
   }
 
   public void show() {

@@ -533,7 +533,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                 item.brandLogo
         )
                 .tag("^_^ | @_@")
-                .a()
+                .fit()
                 .config(Bitmap.Config.RGB_565)
                 .c()
                 .into(holder.image);
@@ -601,8 +601,8 @@ class DetailAdapter extends RecyclerView.Adapter {
                 item.mall.logo
         )
                 .tag("^_^ | @_@")
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(holder.image);
 
         Drawable drawable = new DrawableBuilder()
@@ -948,7 +948,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                         item.paletteThumbnails.get(i)
                 )
                         .tag("^_^ | @_@")
-                        .a()
+                        .fit()
                         .config(Bitmap.Config.RGB_565)
                         .c()
                         .into(thumbnail);

@@ -28,9 +28,9 @@ class ItemDetailActivity$3 implements IUiListener {
 
     @Override
     public void onError(UiError uiError) {
-        Timber.a("qq share error: " + uiError.c);
+        Timber.v("qq share error: " + uiError.errorDetail);
         // The 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.this$0, String.valueOf(uiError.c), 1).show();
+        Toast.makeText(this.this$0, String.valueOf(uiError.errorDetail), 1).show();
     }
 
     @Override

@@ -253,7 +253,7 @@ public class ItemDetailActivity extends MomosoActivity implements
     }
 
     private void loadItemInfo(boolean fav) {
-        VolleyAPI request = fav ? ItemAPI.removeFavorite(item.id) : ItemAPI.addFavorite(item.id);
+        VolleyAPI request = fav ? ItemAPI.unfavorItem(item.id) : ItemAPI.favorItem(item.id);
         addRequest(new VolleyRequest<JSONObject>(this, request,
                 null, json -> toggleFavorite(json), error -> showFavoriteError(error)));
     }
@@ -435,7 +435,7 @@ public class ItemDetailActivity extends MomosoActivity implements
                     }
                 });
         // parseItemDetail fills the item field before onItemLoaded builds the adapter from it.
-        addTaggedRequest(new VolleyRequest(this, ItemAPI.getItem(item.id),
+        addTaggedRequest(new VolleyRequest(this, ItemAPI.itemDetail(item.id),
                 (context, response) -> parseItemDetail(context, response),
                 response -> onItemLoaded(pd, response),
                 error -> onItemLoadError(pd, error)), "^_^ | @_@");
@@ -597,7 +597,7 @@ public class ItemDetailActivity extends MomosoActivity implements
     }
 
     private void loadRelatedItems() {
-        addTaggedRequest(new VolleyRequest(this, ItemAPI.getRelatedItems(item.id),
+        addTaggedRequest(new VolleyRequest(this, ItemAPI.itemRecommend(item.id),
                 (context, response) -> parseItemList(context, response),
                 response -> refreshAdapter(response),
                 error -> showItemListError(error)), "^_^ | @_@");
@@ -886,7 +886,7 @@ public class ItemDetailActivity extends MomosoActivity implements
     @Override
     public void onResponse(BaseResponse response) {
         // Only code 0 reports the share; any other code is ignored.
-        switch (response.b) {
+        switch (response.errCode) {
         case 0:
             CommonHelper.reportShare(HomelessAPI.ShareType.item, item.id);
             break;
@@ -957,8 +957,8 @@ public class ItemDetailActivity extends MomosoActivity implements
 
     void shareToWeibo(String title, String desc, String pageUrl, Bitmap cover) {
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-        request.b = ShareHelper.buildWeiboMessage(title, desc, pageUrl, cover);
-        request.a = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = ShareHelper.buildWeiboMessage(title, desc, pageUrl, cover);
+        request.transaction = String.valueOf(System.currentTimeMillis());
         ShareProvider.getInstance().getWeiboApi(this).a(request);
     }
 
@@ -967,9 +967,9 @@ public class ItemDetailActivity extends MomosoActivity implements
         JSONObject itemData = WechatHelper.buildShareData(HomelessAPI.ShareType.item, item.id);
         // Moments and friend shares differ only in the type passed to encode.
         if (moment) {
-            req.a_3 = WechatHelper.encode(WechatHelper.Type.SHARE2MOMENTS, itemData);
+            req.transaction = WechatHelper.encode(WechatHelper.Type.SHARE2MOMENTS, itemData);
         } else {
-            req.a_3 = WechatHelper.encode(WechatHelper.Type.SHARE2FRIEND, itemData);
+            req.transaction = WechatHelper.encode(WechatHelper.Type.SHARE2FRIEND, itemData);
         }
         ShareProvider.getInstance().getWechatApi((Context) this).sendReq(req);
     }

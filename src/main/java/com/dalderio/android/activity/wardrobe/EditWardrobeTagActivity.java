@@ -27,16 +27,14 @@ import com.dalderio.android.widget.ImageSectionView;
 import com.dalderio.android.widget.wardrobe.DraggableTagTextView;
 import com.dalderio.android.widget.wardrobe.SelectedItemParcel;
 import com.dalderio.android.widget.wardrobe.WardrobeShowView;
-import com.dalderio.android.widget.wardrobe.WardrobeShowView$OnWardrobeImageClickedListener;
-import com.dalderio.android.widget.wardrobe.WardrobeShowView$OnWardrobeTagChangedListener;
 
 /**
  * 给图片打标签
  */
 public class EditWardrobeTagActivity extends MomosoActivity implements
         ImageSectionView.Action,
-        WardrobeShowView$OnWardrobeImageClickedListener,
-        WardrobeShowView$OnWardrobeTagChangedListener {
+        WardrobeShowView.OnWardrobeImageClickedListener,
+        WardrobeShowView.OnWardrobeTagChangedListener {
 
     WardrobeShowView wardrobeView;
     View tagContainer;

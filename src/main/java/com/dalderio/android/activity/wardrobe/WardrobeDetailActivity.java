@@ -201,7 +201,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
         }))).setTag(this);
 
         DaldeRio.getInstance().getRequestQueue().add((new VolleyRequest<Object>(this,
-                WardrobeShowAPI.getRelatedItems(itemShowId),
+                WardrobeShowAPI.getRecommendedItemShows(itemShowId),
                 new VolleyProcessor<Object>() {
                     @Override
                     public void asyncProcess(Context ctx, Object data) {
@@ -638,9 +638,9 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
 
             @Override
             public void onError(UiError uiError) {
-                Timber.b("qq share error: " + uiError.c);
+                Timber.d("qq share error: " + uiError.errorDetail);
                 Toast.makeText(WardrobeDetailActivity.this,
-                        String.valueOf(uiError.c), Toast.LENGTH_LONG).show();
+                        String.valueOf(uiError.errorDetail), Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -100,7 +100,7 @@ public class BindWechatFragment extends MomosoFragment {
     }
 
     CommonHelper.loadImage(getActivity(), thirdPartMetadata.avatarUrl)
-        .a(roundedTransformation).a().b(R.drawable.ic_fallback).a(avatar);
+        .transform(roundedTransformation).fit().error(R.drawable.ic_fallback).a(avatar);
     nick.setText(thirdPartMetadata.nickname);
 
     phoneNumber.addTextChangedListener(new SimpleTextWatcher() {

@@ -245,8 +245,8 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
                     }
 
                     CommonHelper.loadImage(getContext(), entry.image)
-                            .a()
-                            .c()
+                            .fit()
+                            .centerCrop()
                             .a(entryViewHolder.image);
 
                     // Gives the check listener the row position and the entry index.

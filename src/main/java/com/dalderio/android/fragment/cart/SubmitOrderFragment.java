@@ -495,32 +495,32 @@ public class SubmitOrderFragment extends MomosoFragment implements
                     if (mCouponMetadata != null) {
                         switch (mCouponMetadata.type) {
                             default: {
-                                api = CartAPI.checkout(mAddress.id, entries, 0, false, false, null, null);
+                                api = CartAPI.checkoutEntries(mAddress.id, entries, 0, false, false, null, null);
                             }
                             break;
 
                             case 1: {
-                                api = CartAPI.checkout(mAddress.id, entries, 0, true, false, null, null);
+                                api = CartAPI.checkoutEntries(mAddress.id, entries, 0, true, false, null, null);
                             }
                             break;
 
                             case 2: {
-                                api = CartAPI.checkout(mAddress.id, entries, mCouponMetadata.cash, false, false, null, null);
+                                api = CartAPI.checkoutEntries(mAddress.id, entries, mCouponMetadata.cash, false, false, null, null);
                             }
                             break;
 
                             case 3: {
-                                api = CartAPI.checkout(mAddress.id, entries, 0, false, false, mCouponMetadata.code, null);
+                                api = CartAPI.checkoutEntries(mAddress.id, entries, 0, false, false, mCouponMetadata.code, null);
                             }
                             break;
 
                             case 4: {
-                                api = CartAPI.checkout(mAddress.id, entries, 0, false, false, mCouponMetadata.code, null);
+                                api = CartAPI.checkoutEntries(mAddress.id, entries, 0, false, false, mCouponMetadata.code, null);
                             }
                             break;
                         }
                     } else {
-                        api = CartAPI.checkout(mAddress.id, entries, 0, false, false, null, null);
+                        api = CartAPI.checkoutEntries(mAddress.id, entries, 0, false, false, null, null);
                     }
 
                     DaldeRio.getApplication().getRequestQueue().add(new VolleyRequest

@@ -256,8 +256,8 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
         CommonHelper.loadImage(getActivity(), authorInfo.optString("avatar_url"))
                 .transform(roundedTransformation)
                 .tag(this)
-                .fit().c()
-                .a(avatar);
+                .fit().centerCrop()
+                .into(avatar);
 
         // The follow button is shown only to logged-in users, right-aligned in the action bar at
         // full bar height.
@@ -390,7 +390,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
                     .transform(roundedTransformation)
                     .tag(this)
                     .error(R.drawable.ic_image_loading)
-                    .a(img);
+                    .into(img);
 
             imgs.addView(img);
 
@@ -691,8 +691,8 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
       }
 
       @Override public void onError(UiError uiError) {
-        Log.i(TAG, "qq share error: " + uiError.c);
-        Toast.makeText(getActivity(), String.valueOf(uiError.c), Toast.LENGTH_LONG).show();
+        Log.i(TAG, "qq share error: " + uiError.errorDetail);
+        Toast.makeText(getActivity(), String.valueOf(uiError.errorDetail), Toast.LENGTH_LONG).show();
       }
 
       @Override public void onCancel() {
@@ -703,8 +703,8 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
 
   private void shareToWeibo(String title, String content, String link, Bitmap bitmap) {
     SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-    request.b = ShareHelper.buildWeiboMessage(title, content, link, bitmap);
-    request.a = String.valueOf(System.currentTimeMillis());
+    request.multiMessage = ShareHelper.buildWeiboMessage(title, content, link, bitmap);
+    request.transaction = String.valueOf(System.currentTimeMillis());
     // The outcome arrives later through onResponse.
     weiboShareApi.sendRequest(request);
   }
@@ -715,9 +715,9 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
     JSONObject target = WechatHelper.buildShareTarget(HomelessAPI.ShareType.itemshow, itemId);
     // Moments and friend shares carry different WechatHelper types around the same item target.
     if (moment) {
-      request.a_3 = WechatHelper.build(WechatHelper.Type.SHARE2MOMENTS, target);
+      request.transaction = WechatHelper.build(WechatHelper.Type.SHARE2MOMENTS, target);
     } else {
-      request.a_3 = WechatHelper.build(WechatHelper.Type.SHARE2FRIEND, target);
+      request.transaction = WechatHelper.build(WechatHelper.Type.SHARE2FRIEND, target);
     }
     wxApi.sendReq(request);
   }

@@ -188,7 +188,7 @@ class TalentFragment$ItemShowAdapter extends ArrayAdapter<JSONObject> {
             CommonHelper.loadImage(getContext(), url)
                     .transform(transformation)
                     .fit().centerCrop()
-                    .b(2130837629)
-                    .a(imageView);
+                    .error(2130837629)
+                    .into(imageView);
         }
     }

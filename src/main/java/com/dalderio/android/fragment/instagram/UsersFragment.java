@@ -478,7 +478,7 @@ public class UsersFragment extends MomosoFragment {
             User user = users.get(position);
             CommonHelper.loadImage(holder.itemView.getContext(), user.getAvatarUrl())
                     .tag(this).transform(transformation).fit()
-                    .centerInside().a(holder.avatar);
+                    .centerInside().into(holder.avatar);
             holder.name.setText(user.getName());
             holder.itemView.setTag(position);
             actionController.bindUser(holder.container, user);

@@ -408,7 +408,7 @@ public class IndexTimelineFragment extends MomosoFragment
 
     private void loadHeaderImages() {
         VolleyRequest headerImagesRequest = new VolleyRequest<JSONObject>(getActivity(),
-                HomelessAPI.headerImages(), null, new Response.Listener<JSONObject>() {
+                HomelessAPI.homeImages(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 renderHeaderImages(response);
@@ -627,7 +627,7 @@ public class IndexTimelineFragment extends MomosoFragment
      */
     private void loadTimeline() {
         VolleyRequest bannersRequest = new VolleyRequest<JSONObject>(getActivity(),
-                ItemAPI.banners(),
+                ItemAPI.activityBanners(),
                 new VolleyProcessor() {
                     @Override
                     public void asyncProcess(Context context, Object data) {

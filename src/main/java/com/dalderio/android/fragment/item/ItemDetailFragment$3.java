@@ -36,8 +36,8 @@ class ItemDetailFragment$3 implements IUiListener {
 
     @Override
     public void onError(UiError uiError) {
-        Timber.b(new StringBuilder().append("qq share error: ").append(uiError.c).toString(), new Object[0]);
+        Timber.d(new StringBuilder().append("qq share error: ").append(uiError.errorDetail).toString(), new Object[0]);
         // The toast shows the same error value that was logged on the line above.
-        Toast.makeText(this.fragment.getActivity(), String.valueOf(uiError.c), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.fragment.getActivity(), String.valueOf(uiError.errorDetail), Toast.LENGTH_LONG).show();
     }
 }

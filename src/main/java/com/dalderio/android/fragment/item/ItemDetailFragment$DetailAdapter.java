@@ -287,8 +287,8 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
     private void bindSizeChartRow(ItemDetailFragment$SizeChartViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
-        String key = (String) item.sizeChart.getNames().get(position);
-        List<String> headers = item.sizeChart.getHeaders(key);
+        String key = (String) item.sizeChart.getUnits().get(position);
+        List<String> headers = item.sizeChart.getHeading(key);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Width 0 with weight 1 gives every cell in a row an equal share of the width.
         LinearLayout.LayoutParams viewLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -431,7 +431,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         Resources res = context.getResources();
         CommonHelper.loadImage(context, item.brandLogo)
                 .tag((Object) "^_^ | @_@")
-                .a()
+                .fit()
                 .config(Bitmap.Config.RGB_565)
                 .c()
                 .into(holder.logo);
@@ -476,8 +476,8 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         Resources res = context.getResources();
         CommonHelper.loadImage(context, item.mall.logo)
                 .tag((Object) "^_^ | @_@")
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(holder.logo);
 
         Drawable drawable = new DrawableBuilder()
@@ -798,7 +798,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
 
                 CommonHelper.loadImage(context, item.paletteThumbnails.get(i))
                         .tag((Object) "^_^ | @_@")
-                        .a()
+                        .fit()
                         .config(Bitmap.Config.RGB_565)
                         .c()
                         .into(imageView);

@@ -177,10 +177,10 @@ public class ItemDetailFragment extends MomosoFragment
 
     /**
      * Asks the server to toggle the favorite state of this item.
-     * @param isFavorite current favorite state (not sent)
+     * @param isFavorite current favorite state, which picks unfavor or favor
      */
     private void refreshItem(boolean isFavorite) {
-        VolleyRequest request = new VolleyRequest(getActivity(), ItemAPI.toggleFavorite(item.id), null,
+        VolleyRequest request = new VolleyRequest(getActivity(), isFavorite ? ItemAPI.unfavorItem(item.id) : ItemAPI.favorItem(item.id), null,
                 response -> onToggleFavorite((JSONObject) response),
                 error -> showErrorToast(error));
         addRequest(request, TAG_TASK);
@@ -344,7 +344,7 @@ public class ItemDetailFragment extends MomosoFragment
         final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, getString(R.string.progress_loading), true, false);
         // The dialog cannot be cancelled by the user, so both the success and the error path must
         // dismiss it.
-        final VolleyRequest request = new VolleyRequest(getActivity(), ItemAPI.detail(Long.valueOf(item.id)),
+        final VolleyRequest request = new VolleyRequest(getActivity(), ItemAPI.itemDetail(Long.valueOf(item.id)),
                 (context, response) -> parseItemDetail(context, (JSONObject) response),
                 o -> onItemLoaded(dialog, (JSONObject) o),
                 error -> onItemError(dialog, error));
@@ -495,7 +495,7 @@ public class ItemDetailFragment extends MomosoFragment
     }
 
     private void fetchSimilarItems() {
-        VolleyRequest request = new VolleyRequest(getActivity(), ItemAPI.similar(Long.valueOf(item.id)),
+        VolleyRequest request = new VolleyRequest(getActivity(), ItemAPI.itemRecommend(Long.valueOf(item.id)),
                 (context, response) -> parseSimilarItems(context, (JSONObject) response),
                 o -> refreshAdapter((JSONObject) o),
                 error -> showRequestError(error));

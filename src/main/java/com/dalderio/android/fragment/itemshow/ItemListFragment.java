@@ -131,7 +131,7 @@ public class ItemListFragment extends MomosoFragment {
             request = ItemShowAPI.recentlyBought(page);
             title = getString(R.string.text_remind_recently_bought);
         } else {
-            request = ItemAPI.wishList(page);
+            request = ItemAPI.favoredItems(page);
             title = getString(R.string.text_remind_want_to_have);
         }
         // Tagged with this fragment so cancelAll(this) in onDestroyView can drop it.

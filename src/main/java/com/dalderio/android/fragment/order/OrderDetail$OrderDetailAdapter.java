@@ -121,7 +121,7 @@ class OrderDetail$OrderDetailAdapter extends ArrayAdapter {
                         entryHolder.available.setVisibility(View.VISIBLE);
                     }
 
-                    CommonHelper.loadImage(getContext(), item.image).a().a(entryHolder.itemImage);
+                    CommonHelper.loadImage(getContext(), item.image).fit().into(entryHolder.itemImage);
 
                     container.addView(itemView);
                 }

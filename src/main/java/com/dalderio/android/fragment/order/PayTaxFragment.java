@@ -318,7 +318,7 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
                     try {
                         AlipayHelper.AlipayResult result = (AlipayHelper.AlipayResult) msg.obj;
                         Result resultObj = new Result(result.rawResult);
-                        switch (resultObj.a) {
+                        switch (resultObj.resultStatus) {
                             case "9000":
                                 // Payment succeeded
                                 activity.startActivity(new Intent(activity, OrdersPagerActivity.class));

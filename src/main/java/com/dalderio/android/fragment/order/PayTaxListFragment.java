@@ -90,7 +90,7 @@ public class PayTaxListFragment extends MomosoSwipeRefreshListFragment
   private void requestData() {
     final VolleyRequest request = new VolleyRequest(
       getActivity(),
-      OrderAPI.getPayTaxList(),
+      OrderAPI.pendingTaxLogistics(),
       null,
       new Response.Listener<JSONObject>() {
         @Override

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.dalderio.android.activity.wardrobe.WardrobeDetailActivity;
 import com.dalderio.android.widget.wardrobe.WardrobeCommentLayout;
-import com.dalderio.android.widget.wardrobe.WardrobeCommentLayout$OnLayoutClickListener;
+import com.dalderio.android.widget.wardrobe.WardrobeCommentLayout;
 
-class TimeLineFragment$CommentController implements WardrobeCommentLayout$OnLayoutClickListener {
+class TimeLineFragment$CommentController implements WardrobeCommentLayout.OnLayoutClickListener {
 
     TimeLineFragment$CommentController() {
     }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dalderio.android.activity.wardrobe.WardrobeDetailActivity;
 import com.dalderio.android.bean.wardrobe.Image;
 import com.dalderio.android.widget.wardrobe.WardrobeShowView;
-import com.dalderio.android.widget.wardrobe.WardrobeShowView$OnWardrobeImageClickedListener;
+import com.dalderio.android.widget.wardrobe.WardrobeShowView;
 
-class TimeLineFragment$WardrobeImageClickController implements WardrobeShowView$OnWardrobeImageClickedListener {
+class TimeLineFragment$WardrobeImageClickController implements WardrobeShowView.OnWardrobeImageClickedListener {
 
     TimeLineFragment$WardrobeImageClickController() {
     }

@@ -29,8 +29,8 @@ class TimeLineFragment$WardrobeViewHolder$8 implements IUiListener {
 
     @Override
     public void onError(UiError error) {
-        Timber.b("qq share error: " + error.c);
-        Toast.makeText(this.activity, String.valueOf(error.c), Toast.LENGTH_LONG).show();
+        Timber.d("qq share error: " + error.errorDetail);
+        Toast.makeText(this.activity, String.valueOf(error.errorDetail), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -285,8 +285,8 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
 
     void shareToWeibo(String id, String title, String text, String webpageUrl, Bitmap thumb) {
         SendMultiMessageToWeiboRequest req = new SendMultiMessageToWeiboRequest();
-        req.b = ShareHelper.buildWeiboMessage(title, text, webpageUrl, thumb);
-        req.a = String.valueOf(id);
+        req.multiMessage = ShareHelper.buildWeiboMessage(title, text, webpageUrl, thumb);
+        req.transaction = String.valueOf(id);
         adapter.shareObjs.weiboApi.sendRequest(req);
     }
 }

@@ -24,6 +24,23 @@ public class Entry implements Parcelable, CartListItem {
     public boolean expanded = false;
     public int count = 0;
     public boolean available = false;
+    // Fields of the older cart, order and checkout screens.
+    public String id;
+    public String specId;
+    public String sku;
+    public String title;
+    public String description;
+    public String attrs;
+    public String image;
+    public String primaryImage;
+    public String source;
+    public String brandLogo;
+    public int usSale;
+    public int usRetail;
+    public int imageWidth;
+    public int imageHeight;
+    public boolean checked;
+    public boolean cannotReturn;
 
     public Entry() {
     }
@@ -52,11 +69,20 @@ public class Entry implements Parcelable, CartListItem {
         // Each boolean travels as one byte: 1 for true, 0 for false.
         dest.writeByte(selected ? (byte) 1 : (byte) 0);
         dest.writeString(color);
-        dest.writeLong(mallId);
+        dest.writeLong(mallId == null ? 0 : mallId);
         dest.writeString(mallName);
         dest.writeByte(expanded ? (byte) 1 : (byte) 0);
         dest.writeInt(count);
         dest.writeByte(available ? (byte) 1 : (byte) 0);
+        dest.writeStringArray(new String[]{id, specId, sku, title, description, attrs, image, primaryImage, source, brandLogo});
+        dest.writeIntArray(new int[]{usSale, usRetail, imageWidth, imageHeight});
+        dest.writeByte(checked ? (byte) 1 : (byte) 0);
+        dest.writeByte(cannotReturn ? (byte) 1 : (byte) 0);
+    }
+
+    @Override
+    public int getType() {
+        return 1;
     }
 
     /**
@@ -81,6 +107,24 @@ public class Entry implements Parcelable, CartListItem {
         expanded = src.readByte() != 0;
         count = src.readInt();
         available = src.readByte() != 0;
+        String[] v = src.createStringArray();
+        id = v[0];
+        specId = v[1];
+        sku = v[2];
+        title = v[3];
+        description = v[4];
+        attrs = v[5];
+        image = v[6];
+        primaryImage = v[7];
+        source = v[8];
+        brandLogo = v[9];
+        int[] n = src.createIntArray();
+        usSale = n[0];
+        usRetail = n[1];
+        imageWidth = n[2];
+        imageHeight = n[3];
+        checked = src.readByte() != 0;
+        cannotReturn = src.readByte() != 0;
     }
 
 }

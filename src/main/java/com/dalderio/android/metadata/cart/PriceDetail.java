@@ -5,4 +5,9 @@ package com.dalderio.android.metadata.cart;
  */
 public class PriceDetail implements CartListItem {
     public int amount = 0;
+
+    @Override
+    public int getType() {
+        return 2;
+    }
 }

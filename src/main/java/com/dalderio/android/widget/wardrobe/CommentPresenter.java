@@ -73,8 +73,8 @@ public class CommentPresenter implements Unique, WardrobeCommentLayout.OnComment
         if (user != null && me != null && !TextUtils.equals(user.getId(), me.getId())) {
             replyToUser = user;// 回复别人 非回复自己
         }
-        display.showReplyUser(replyToUser);
-        display.focusInput();
+        display.showReplyTo(replyToUser);
+        display.showLoading();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class CommentPresenter implements Unique, WardrobeCommentLayout.OnComment
     private void handleFailure(Callback.Action action, Throwable e) {
         if (action == Callback.Action.add) {
             //TODO handle error
-            display.focusInput();
+            display.showLoading();
             submitting = false;
         } else {
             removing = false;

@@ -155,7 +155,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
                 // Only a press that neither reversed direction nor moved counts as a tap and opens
                 // the tag popup.
                 if (!rotated && !moved) {
-                    drawable.getTagPopup().show(DraggableTagTextView.this);
+                    drawable.getTagPopup().showFor(DraggableTagTextView.this);
                 }
                 rotated = false;
                 pointerId = -1;
