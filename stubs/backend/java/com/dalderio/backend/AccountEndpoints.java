@@ -8,7 +8,11 @@ package com.dalderio.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.UUID;
 
 final class AccountEndpoints {
@@ -28,7 +32,7 @@ final class AccountEndpoints {
             if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
                 return ShopBackend.failed("Wrong phone number or password");
             }
-            return signIn(b, s, user);
+            return signIn(b, r, s, user);
         });
         b.route("GET", "/user_info", (r, s) -> s.user == null ? ShopBackend.failed("Not signed in") : userResponse(b, s.user));
         b.route("GET", "/logout", (r, s) -> {
@@ -53,7 +57,7 @@ final class AccountEndpoints {
             user.addProperty("coins", 0);
             user.addProperty("cash", 0);
             b.state.getAsJsonArray("users").add(user);
-            return signIn(b, s, user);
+            return signIn(b, r, s, user);
         });
         // sign-in by SMS code
         b.route("POST", "/account/get_login_phone_code", (r, s) -> {
@@ -68,7 +72,7 @@ final class AccountEndpoints {
             if (!consumeCode(b, phone, r.param("code"))) {
                 return ShopBackend.failed("Wrong code");
             }
-            return signIn(b, s, b.findUserByPhone(phone));
+            return signIn(b, r, s, b.findUserByPhone(phone));
         });
         // password reset
         b.route("GET", "/forgot_password/phone/{number}", (r, s) -> b.findUserByPhone(r.param("number")) == null
@@ -106,11 +110,18 @@ final class AccountEndpoints {
         });
     }
 
-    private static JsonObject signIn(ShopBackend b, ShopBackend.Session s, JsonObject user) {
+    /** Signs the user in on this session; the app keeps the session and remember-token cookies it is given. */
+    private static JsonObject signIn(ShopBackend b, ShopBackend.Request r, ShopBackend.Session s, JsonObject user) {
         s.user = user;
+        String rememberToken = UUID.nameUUIDFromBytes(user.get("id").getAsString().getBytes()).toString();
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd-MMM-yyyy hh:mm:ss 'GMT'", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String expires = format.format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        r.responseHeaders.add(new String[]{"Set-Cookie", "session=" + s.key + "; path=/; expires=" + expires + "; HttpOnly"});
+        r.responseHeaders.add(new String[]{"Set-Cookie", "remember_token=" + rememberToken + "; path=/; expires=" + expires + "; HttpOnly"});
         JsonObject body = userResponse(b, user);
         body.addProperty("login", true);
-        body.addProperty("remember_token", UUID.nameUUIDFromBytes(user.get("id").getAsString().getBytes()).toString());
+        body.addProperty("remember_token", rememberToken);
         return body;
     }
 
@@ -122,7 +133,7 @@ final class AccountEndpoints {
         json.addProperty("name", user.get("name").getAsString());
         json.addProperty("avatar_url", user.has("avatar") ? user.get("avatar").getAsString() : b.imageUrl("/img/user/" + id + ".png"));
         json.addProperty("coins", user.get("coins").getAsInt());
-        json.addProperty("cash", user.get("cash").getAsDouble());
+        json.addProperty("cash", (int) Math.round(user.get("cash").getAsDouble()));
         json.addProperty("mobile_number", user.get("phone").getAsString());
         json.addProperty("is_number_verified", true);
         json.addProperty("password_not_set", !user.has("password"));

@@ -78,11 +78,13 @@ final class CommunityEndpoints {
         return out;
     }
 
-    static List<JsonObject> commentsOf(ShopBackend b, String showId) {
+    /** The show's comments, without those the viewer blocked (a block hides a comment for the one who blocks it). */
+    static List<JsonObject> commentsOf(ShopBackend b, String showId, String viewer) {
+        List<String> blocked = viewer == null ? new ArrayList<>() : strings(map(b, "blocked_comments"), viewer);
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list(b, "comments")) {
             JsonObject c = e.getAsJsonObject();
-            if (showId.equals(str(c, "show")) && !bool(c, "blocked")) {
+            if (showId.equals(str(c, "show")) && !blocked.contains(str(c, "id"))) {
                 out.add(c);
             }
         }
@@ -172,7 +174,7 @@ final class CommunityEndpoints {
             likeUsers.add(userJson(b, likers.get(i), viewer));
         }
         json.add("like_users", likeUsers);
-        List<JsonObject> comments = commentsOf(b, id);
+        List<JsonObject> comments = commentsOf(b, id, viewer);
         json.addProperty("num_comments", comments.size());
         JsonArray latest = new JsonArray();
         for (int i = Math.max(0, comments.size() - 3); i < comments.size(); i++) {
@@ -367,6 +369,15 @@ final class CommunityEndpoints {
             }
             return showsPage(b, shows, r, me);
         });
+        b.route("GET", "/itemshow/timeline/indie", (r, s) -> {
+            List<JsonObject> indie = new ArrayList<>();
+            for (JsonObject show : showsOf(b, null)) {
+                if (!bool(show, "well_chosen")) {
+                    indie.add(show);
+                }
+            }
+            return showsPage(b, indie, r, userId(s));
+        });
         b.route("GET", "/itemshow/timeline", (r, s) -> showsPage(b, showsOf(b, null), r, userId(s)));
         b.route("GET", "/itemshow/all", (r, s) -> showsPage(b, showsOf(b, null), r, userId(s)));
         b.route("GET", "/itemshow/author/{author_id}", (r, s) -> showsPage(b, showsOf(b, r.param("author_id")), r, userId(s)));
@@ -491,7 +502,7 @@ final class CommunityEndpoints {
         b.route("GET", "/itemshow/{item_show_id}/like_by", (r, s) ->
                 usersPage(b, likers(b, r.param("item_show_id")), r, userId(s), "like_by"));
         b.route("GET", "/itemshow/{item_show_id}/comments", (r, s) -> {
-            List<JsonObject> comments = commentsOf(b, r.param("item_show_id"));
+            List<JsonObject> comments = commentsOf(b, r.param("item_show_id"), userId(s));
             int page = r.intParam("page", 0);
             int perPage = Math.max(1, r.intParam("num_per_page", 30));
             JsonArray out = new JsonArray();
@@ -529,7 +540,7 @@ final class CommunityEndpoints {
             c.addProperty("created_at", now());
             list(b, "comments").add(c);
             notify(b, str(show, "user"), me, "COMMENT", str(show, "id"), content.trim());
-            if (c.has("to_user")) {
+            if (c.has("to_user") && !toUser.equals(str(show, "user"))) {
                 notify(b, toUser, me, "REPLY", str(show, "id"), content.trim());
             }
             JsonObject body = ShopBackend.ok();
@@ -562,7 +573,6 @@ final class CommunityEndpoints {
             if (c == null || str(c, "show") == null) {
                 return ShopBackend.failed("This comment does not exist");
             }
-            c.addProperty("blocked", true);
             addString(userList(b, "blocked_comments", me), str(c, "id"));
             return ShopBackend.ok();
         });
@@ -605,7 +615,7 @@ final class CommunityEndpoints {
                 return ShopBackend.failed("You can not delete this show");
             }
             remove(list(b, "shows"), show);
-            for (JsonObject c : commentsOf(b, str(show, "id"))) {
+            for (JsonObject c : commentsOf(b, str(show, "id"), null)) {
                 remove(list(b, "comments"), c);
             }
             map(b, "likes").remove(str(show, "id"));

@@ -278,6 +278,43 @@ final class MiscEndpoints {
         return 0;
     }
 
+    /** UnreadCount: what the user has not read in each box (logistics and fans by time, show messages by flag). */
+    static JsonObject unreadCount(ShopBackend b, String me) {
+        JsonObject count = new JsonObject();
+        int logistic = 0;
+        int distribution = 0;
+        int shows = 0;
+        String avatar = null;
+        if (me != null) {
+            JsonObject read = map(b, "message_read").has(me) ? map(b, "message_read").getAsJsonObject(me) : new JsonObject();
+            for (JsonObject m : logisticMessages(b, me)) {
+                if (m.get("publish_time").getAsLong() > num(read, "logistic")) {
+                    logistic++;
+                }
+            }
+            for (int level = 1; level <= 2; level++) {
+                for (JsonObject bill : fansBills(b, me, level)) {
+                    if (seconds(str(bill, "created_at")) > num(read, "distribution")) {
+                        distribution++;
+                    }
+                }
+            }
+            for (JsonElement e : list(b, "show_messages")) {
+                if (me.equals(str(e.getAsJsonObject(), "user")) && !bool(e.getAsJsonObject(), "is_read")) {
+                    shows++;
+                    avatar = CommunityEndpoints.userJson(b, str(e.getAsJsonObject(), "source"), me).get("avatar_url").getAsString();
+                }
+            }
+        }
+        count.addProperty("itemshow", shows);
+        count.addProperty("logistic", logistic);
+        count.addProperty("distribution", distribution);
+        count.addProperty("has_new", shows + logistic + distribution > 0);
+        count.addProperty("itemshow_avatar", avatar);
+        count.addProperty("interval", 60);
+        return count;
+    }
+
     // ---------------------------------------------------------------- invitations, share
 
     /** The user's invitation code, made once. */
@@ -413,6 +450,9 @@ final class MiscEndpoints {
 
     // ---------------------------------------------------------------- raw bodies
 
+    /** The key under which form() also returns the whole (unzipped) body text. */
+    private static final String BODY = "\u0000body";
+
     /** The request's form fields, from a plain or gzipped form body. */
     static Map<String, String> form(ShopBackend.Request r) {
         byte[] body = r.body;
@@ -430,6 +470,7 @@ final class MiscEndpoints {
         }
         Map<String, String> fields = new HashMap<>(r.params);
         String text = new String(body, StandardCharsets.UTF_8);
+        fields.put(BODY, text);
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -443,6 +484,7 @@ final class MiscEndpoints {
         return fields;
     }
 
+    /** Stores a raw upload under the state's key: a JSON body (log reports) as "data", a form body (behaviour logs) field by field. */
     private static JsonObject stored(ShopBackend b, String key, ShopBackend.Request r, ShopBackend.Session s) {
         Map<String, String> fields = form(r);
         if (fields == null) {
@@ -452,8 +494,14 @@ final class MiscEndpoints {
         entry.addProperty("time", now());
         entry.addProperty("user", userId(s));
         entry.addProperty("session", s.key);
-        for (Map.Entry<String, String> f : fields.entrySet()) {
-            entry.addProperty(f.getKey(), f.getValue());
+        String text = fields.remove(BODY);
+        JsonElement json = text != null && text.trim().startsWith("{") ? parse(text) : null;
+        if (json != null) {
+            entry.add("data", json);
+        } else {
+            for (Map.Entry<String, String> f : fields.entrySet()) {
+                entry.addProperty(f.getKey(), f.getValue());
+            }
         }
         list(b, key).add(entry);
         JsonObject body = ShopBackend.ok();
@@ -533,41 +581,8 @@ final class MiscEndpoints {
 
         // message centre
         b.route("GET", "/message/unread", (r, s) -> {
-            JsonObject count = new JsonObject();
-            String me = userId(s);
-            int logistic = 0;
-            int distribution = 0;
-            int shows = 0;
-            String avatar = null;
-            if (me != null) {
-                JsonObject read = map(b, "message_read").has(me) ? map(b, "message_read").getAsJsonObject(me) : new JsonObject();
-                for (JsonObject m : logisticMessages(b, me)) {
-                    if (m.get("publish_time").getAsLong() > num(read, "logistic")) {
-                        logistic++;
-                    }
-                }
-                for (int level = 1; level <= 2; level++) {
-                    for (JsonObject bill : fansBills(b, me, level)) {
-                        if (seconds(str(bill, "created_at")) > num(read, "distribution")) {
-                            distribution++;
-                        }
-                    }
-                }
-                for (JsonElement e : list(b, "show_messages")) {
-                    if (me.equals(str(e.getAsJsonObject(), "user")) && !bool(e.getAsJsonObject(), "is_read")) {
-                        shows++;
-                        avatar = CommunityEndpoints.userJson(b, str(e.getAsJsonObject(), "source"), me).get("avatar_url").getAsString();
-                    }
-                }
-            }
-            count.addProperty("itemshow", shows);
-            count.addProperty("logistic", logistic);
-            count.addProperty("distribution", distribution);
-            count.addProperty("has_new", shows + logistic + distribution > 0);
-            count.addProperty("itemshow_avatar", avatar);
-            count.addProperty("interval", 60);
             JsonObject body = ShopBackend.ok();
-            body.add("count", count);
+            body.add("count", unreadCount(b, userId(s)));
             return body;
         });
         b.route("GET", "/message/logistic", (r, s) -> {
@@ -634,6 +649,7 @@ final class MiscEndpoints {
                 }
             }
             JsonObject body = ShopBackend.ok();
+            body.add("count", unreadCount(b, userId(s)));
             body.add("messages", out);
             return body;
         });

@@ -41,7 +41,7 @@ import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 
-final class QiniuService {
+public final class QiniuService {
 
     private static final Map<ShopBackend, QiniuService> SERVICES = new WeakHashMap<>();
 
@@ -80,22 +80,57 @@ final class QiniuService {
         return service;
     }
 
+    /** Closes the upload service of a backend (its threads are daemons, so a test JVM exits without this). */
+    public static synchronized void stop(ShopBackend b) {
+        QiniuService service = SERVICES.remove(b);
+        if (service != null) {
+            try {
+                service.socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+            service.workers.shutdownNow();
+        }
+    }
+
     static QiniuService of(ShopBackend b) {
         return register(b);
     }
 
     /** Where the Qiniu client must upload to (its Zone / Configuration up address): http://127.0.0.1:port. */
-    static String uploadHost(ShopBackend b) {
+    public static String uploadHost(ShopBackend b) {
         return "http://127.0.0.1:" + of(b).socket.getLocalPort();
     }
 
+    /**
+     * Points the app's Qiniu client at this service: `new UploadManager()` takes its up and backup addresses from
+     * com.qiniu.android.common.Zone.zone0, so both of zone0's addresses become uploadHost(b). Done by reflection
+     * (no compile-time tie to the SDK), with the class loader that loaded this class (a test's sandbox loader).
+     */
+    public static void pointQiniuClient(ShopBackend b) {
+        try {
+            ClassLoader loader = QiniuService.class.getClassLoader();
+            Class<?> zone = Class.forName("com.qiniu.android.common.Zone", true, loader);
+            Object zone0 = zone.getField("zone0").get(null);
+            Object address = Class.forName("com.qiniu.android.common.ServiceAddress", true, loader)
+                    .getConstructor(String.class).newInstance(uploadHost(b));
+            for (String name : new String[]{"up", "upBackup"}) {
+                java.lang.reflect.Field field = zone.getField(name);
+                field.setAccessible(true);
+                field.set(zone0, address);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot point the Qiniu client at the stand-in", e);
+        }
+    }
+
     /** The URL that serves a stored file. */
-    static String fileUrl(ShopBackend b, String key) {
+    public static String fileUrl(ShopBackend b, String key) {
         return uploadHost(b) + "/" + key;
     }
 
     /** The bytes stored under a key, or null (for tests). */
-    static byte[] file(ShopBackend b, String key) {
+    public static byte[] file(ShopBackend b, String key) {
         synchronized (b) {
             return of(b).files.get(key);
         }
@@ -182,13 +217,15 @@ final class QiniuService {
             synchronized (b) {
                 b.log.add(request[0] + " qiniu" + path);
                 if ("GET".equals(request[0])) {
-                    byte[] file = files.get(URLDecoder.decode(path.substring(1), "UTF-8"));
+                    // image processing suffixes (?imageView2/...) are ignored: the stored bytes are served
+                    String key = URLDecoder.decode(path.substring(1).split("\\?")[0], "UTF-8");
+                    byte[] file = files.get(key);
                     if (file == null) {
                         status = 404;
                         answer = "{\"error\":\"no such file\"}".getBytes(StandardCharsets.UTF_8);
                     } else {
                         answer = file;
-                        type = "image/jpeg";
+                        type = key.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
                     }
                 } else {
                     JsonObject json = handle(path, headers, body);
@@ -432,7 +469,7 @@ final class QiniuService {
     }
 
     /** The keys of the stored files (for tests). */
-    static JsonArray keys(ShopBackend b) {
+    public static JsonArray keys(ShopBackend b) {
         JsonArray out = new JsonArray();
         synchronized (b) {
             for (String key : of(b).files.keySet()) {

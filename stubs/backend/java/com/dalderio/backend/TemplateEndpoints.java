@@ -27,11 +27,12 @@ import static com.dalderio.backend.CatalogEndpoints.str;
 import static com.dalderio.backend.CatalogEndpoints.strings;
 import static com.dalderio.backend.CatalogEndpoints.userId;
 
-final class TemplateEndpoints {
+public final class TemplateEndpoints {
     private TemplateEndpoints() {
     }
 
-    static final int PAGE = 10;
+    /** Items per page of the template feeds: small, so that the few seeded items already page. */
+    static final int PAGE = 2;
 
     // view types of the feed recycler
     static final int VT_BANNER = 1;
@@ -221,6 +222,98 @@ final class TemplateEndpoints {
         return row(VT_BANNER, 2, pager);
     }
 
+    static JsonObject bannerPager(ShopBackend b) {
+        JsonObject pager = size(node("pager", "banner"), "match_parent", "160dp");
+        pager.addProperty("autoPlay", true);
+        JsonArray pages = new JsonArray();
+        for (JsonElement e : list(b, "banners")) {
+            JsonObject page = size(image(null, b.imageUrl(str(e.getAsJsonObject(), "image"))), "match_parent", "160dp");
+            pages.add(withAction(page, e.getAsJsonObject()));
+        }
+        pager.add("children", pages);
+        return pager;
+    }
+
+    static JsonObject chip(String id, String label) {
+        JsonObject chip = size(text(id, label, "13sp", "#333333"), "wrap_content", "wrap_content");
+        chip.getAsJsonObject("property").addProperty("padding", "8dp");
+        return chip;
+    }
+
+    /** Quick links: search, a hashtag, a brand, a show, sharing, a scheme, a subscription (query), a menu, a web page. */
+    static JsonObject quickLinks(ShopBackend b, ShopBackend.Session s) {
+        JsonObject flow = node("flow", "quick_links");
+        JsonArray chips = new JsonArray();
+        JsonArray keywords = list(b, "hot_keywords");
+        if (keywords.size() > 0) {
+            String q = keywords.get(0).getAsString();
+            JsonObject search = obj("source", "home_header");
+            JsonObject options = new JsonObject();
+            JsonArray qs = new JsonArray();
+            qs.add(new JsonPrimitive(q));
+            options.add("q", qs);
+            search.addProperty("searchOptions", options.toString());
+            chips.add(onClick(chip("link_search", "Search " + q), "search", search));
+        }
+        List<String> tags = CommunityEndpoints.allTags(b);
+        if (!tags.isEmpty()) {
+            JsonObject tag = chip("link_tag", "Shows about #" + tags.get(0) + "#");
+            tag.addProperty("pattern", "#[^#]+#");
+            tag.addProperty("linkColor", "#ff3355");
+            tag.add("onTagTap", obj());
+            tag.getAsJsonObject("onTagTap").add("tag", new JsonObject());
+            chips.add(tag);
+        }
+        JsonArray brands = list(b, "brands");
+        if (brands.size() > 0) {
+            String brand = str(brands.get(0).getAsJsonObject(), "name");
+            chips.add(onClick(chip("link_brand", brand), "brand", obj("name", brand, "source", "home_header")));
+            // follow the brand: a query to the subscription endpoint whose callbacks toast the result
+            JsonObject query = obj("url", "/feedsubscription/subscribe", "method", "post");
+            query.add("params", obj("type", "BRAND", "name", brand));
+            JsonArray ok = new JsonArray();
+            ok.add(obj());
+            ok.get(0).getAsJsonObject().add("toast", obj("text", "Following " + brand));
+            JsonArray failed = new JsonArray();
+            failed.add(obj());
+            failed.get(0).getAsJsonObject().add("toast", obj("text", "Could not follow " + brand));
+            query.add("callbacks", ok);
+            query.add("failed_callbacks", failed);
+            chips.add(onClick(chip("link_follow", "Follow " + brand), "query", query));
+            JsonObject menu = obj("adapter", "subscribed", "feed_type", "BRAND", "feed_name", brand);
+            menu.add("callback", new JsonObject());
+            chips.add(onClick(chip("link_menu", brand + " ..."), "list_popup", menu));
+        }
+        List<JsonObject> shows = CommunityEndpoints.showsOf(b, null);
+        if (!shows.isEmpty()) {
+            chips.add(onClick(chip("link_show", str(shows.get(0), "title")), "item_show", obj("id", str(shows.get(0), "id"))));
+        }
+        JsonArray items = list(b, "items");
+        if (items.size() > 0) {
+            String id = str(items.get(0).getAsJsonObject(), "id");
+            chips.add(onClick(chip("link_share", "Share " + str(items.get(0).getAsJsonObject(), "title")), "share", obj("shareType", "item", "shareId", id)));
+            chips.add(onClick(chip("link_scheme", "Open " + str(items.get(0).getAsJsonObject(), "title")), "scheme",
+                    obj("uri", "momoso://item/?p=" + urlEncode("[{\"item_id\":\"" + id + "\"}]"))));
+        }
+        chips.add(onClick(chip("link_web", "Help"), "h5", obj("url", b.imageUrl("/s/web/help"))));
+        JsonObject hello = chip("link_hello", "Hello");
+        JsonObject event = new JsonObject();
+        event.add("toast", obj("text", "Hello from the shop"));
+        event.add("analytic", obj("category", "Home", "action", "hello", "label", "quick_link"));
+        hello.getAsJsonObject("property").add("onClick", event);
+        chips.add(hello);
+        flow.add("children", chips);
+        return size(flow, "match_parent", "wrap_content");
+    }
+
+    private static String urlEncode(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The flash sale of a board: startTime/endTime in epoch ms from the seed's minutes after start-up. */
     static JsonObject flashRow(ShopBackend b, JsonObject board) {
         JsonObject flash = node("flash", "flash");
@@ -341,7 +434,7 @@ final class TemplateEndpoints {
     // ---------------------------------------------------------------- release
 
     /** Publishes an app release (for the upgrade check): the APK is served by the upload service; md5 null = its real MD5. */
-    static void publishRelease(ShopBackend b, String version, int versionCode, byte[] apk, String md5) {
+    public static void publishRelease(ShopBackend b, String version, int versionCode, byte[] apk, String md5) {
         synchronized (b) {
             String key = "apk/shop-" + version + ".apk";
             QiniuService.of(b).files.put(key, apk);
@@ -610,7 +703,8 @@ final class TemplateEndpoints {
             JsonObject toolbar = obj("title", str(board, "title"));
             toolbar.addProperty("homeAsUp", true);
             page.add("toolbar", toolbar);
-            page.add("share", obj("shareID", str(board, "id"), "shareType", "board"));
+            // read as LightningFragment's share (shareID, shareType) and as PagingBoardResp.share (obj_id, obj_type)
+            page.add("share", obj("shareID", str(board, "id"), "shareType", "board", "obj_id", str(board, "id"), "obj_type", "board"));
             // PagingBoardResp
             page.addProperty("board_list_id", str(board, "id"));
             page.addProperty("title", str(board, "title"));
@@ -635,13 +729,56 @@ final class TemplateEndpoints {
         b.route("GET", "/page_view/topic", topic);
         b.route("GET", "/page_view/detail_board", topic);
         b.route("GET", "/page_view/flash_sale", topic);
-        b.route("GET", "/page_view/feed_detail", topic);
+        b.route("GET", "/page_view/feed_detail", (r, s) -> {
+            // a subscribed feed (feed_type BRAND, MALL or CATEGORY and its feed_name): its items and a subscribe button
+            String type = r.param("feed_type");
+            String name = r.param("feed_name");
+            JsonObject feed = type == null || name == null ? null : MiscEndpoints.feedJson(b, type, name);
+            if (feed == null) {
+                return r.param("topic_id") != null ? topic.handle(r, s) : ShopBackend.failed("No such feed");
+            }
+            JsonObject options = new JsonObject();
+            String key = "BRAND".equalsIgnoreCase(type) ? "brand" : "MALL".equalsIgnoreCase(type) ? "mall" : "main";
+            options.addProperty(key, str(feed, "name"));
+            List<JsonObject> items = CatalogEndpoints.search(b, options);
+            JsonObject subscribe = node("subscribe_view", "feed_subscribe");
+            subscribe.addProperty("feed_id", str(feed, "type"));
+            subscribe.addProperty("feed_type", str(feed, "type"));
+            subscribe.addProperty("feed_name", str(feed, "name"));
+            subscribe.addProperty("subscribed", MiscEndpoints.isSubscribed(b, MiscEndpoints.owner(s), type, str(feed, "name")));
+            JsonArray rows = new JsonArray();
+            rows.add(headerRow(str(feed, "title") + ": " + str(feed, "description")));
+            rows.addAll(itemRows(b, items, r.intParam("page", 0), "feed"));
+            JsonObject page = feedPage(rows, null, null, null, null);
+            page.remove("message");
+            JsonObject body = ShopBackend.ok();
+            for (java.util.Map.Entry<String, JsonElement> e : size(linear("feed_detail", true, size(subscribe, "match_parent", "wrap_content"), page), "match_parent", "match_parent").entrySet()) {
+                body.add(e.getKey(), e.getValue());
+            }
+            body.add("toolbar", obj("title", str(feed, "title")));
+            return body;
+        });
         b.route("GET", "/page_view/boards", (r, s) -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : list(b, "boards")) {
                 rows.add(isFlash(e.getAsJsonObject()) ? flashRow(b, e.getAsJsonObject()) : boardRow(b, e.getAsJsonObject()));
             }
-            return feedPage(rows, "page_view/boards", null, null, null);
+            JsonObject page = feedPage(rows, "page_view/boards", null, null, null);
+            // opened with {"navbar": true}: one tab per board (NavBarTab), each a page_view/topic or banner list
+            JsonArray navbar = new JsonArray();
+            for (JsonElement e : list(b, "boards")) {
+                JsonObject tab = obj("action", "board", "target", str(e.getAsJsonObject(), "id"), "title", str(e.getAsJsonObject(), "title"));
+                JsonObject extra = new JsonObject();
+                extra.addProperty("toolbar_show", false);
+                extra.addProperty("item_only", false);
+                extra.addProperty("layout_id", str(e.getAsJsonObject(), "id"));
+                tab.add("navbar_extra", extra);
+                tab.addProperty("selected", navbar.size() == 0);
+                navbar.add(tab);
+            }
+            page.add("navbar", navbar);
+            page.add("toolbar", obj("title", "Boards"));
+            return page;
         });
         ShopBackend.Handler bannerList = (r, s) -> {
             JsonArray rows = new JsonArray();
@@ -653,8 +790,25 @@ final class TemplateEndpoints {
         };
         b.route("GET", "/page_view/banner_list", bannerList);
         b.route("GET", "/page_view/paging_banners", bannerList);
-        b.route("GET", "/page_view/home_header", bannerList);
-        b.route("GET", "/page_view/logistic_banners", bannerList);
+        b.route("GET", "/page_view/logistic_banners", (r, s) -> {
+            // a row inside the logistics list: the banners' pager on its own
+            JsonObject body = ShopBackend.ok();
+            for (java.util.Map.Entry<String, JsonElement> e : bannerPager(b).entrySet()) {
+                body.add(e.getKey(), e.getValue());
+            }
+            return body;
+        });
+        b.route("GET", "/page_view/home_header", (r, s) -> {
+            // the banners, then quick links made of the catalogue, each with one of the engine's actions
+            JsonObject page = linear("home_header", true, bannerPager(b), quickLinks(b, s));
+            JsonObject scroll = size(node("scroll", null), "match_parent", "match_parent");
+            scroll.add("child", size(page, "match_parent", "wrap_content"));
+            JsonObject body = ShopBackend.ok();
+            for (java.util.Map.Entry<String, JsonElement> e : scroll.entrySet()) {
+                body.add(e.getKey(), e.getValue());
+            }
+            return body;
+        });
         b.route("GET", "/page_view/update_flash_feeds", (r, s) -> {
             JsonObject board = byId(list(b, "boards"), r.param("topic_id"));
             JsonObject body = ShopBackend.ok();
@@ -731,7 +885,9 @@ final class TemplateEndpoints {
 
         // shows by hashtag: a header with the tag, then the tagged shows' first photos
         b.route("GET", "/page_view/hash_tag", (r, s) -> {
-            String tag = r.param("tag") == null ? "" : r.param("tag").replace("#", "");
+            // TopicActivity sends hash_tag (URL-encoded), others tag
+            String raw = r.param("hash_tag") != null ? r.param("hash_tag") : r.param("tag");
+            String tag = raw == null ? "" : raw.replace("#", "");
             JsonArray rows = new JsonArray();
             rows.add(headerRow("#" + tag + "#"));
             for (JsonObject show : CommunityEndpoints.showsOf(b, null)) {

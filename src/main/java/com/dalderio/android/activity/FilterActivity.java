@@ -302,7 +302,7 @@ public class FilterActivity extends MomosoActivity {
                 if(fragment instanceof OnApplySearchFilter) {
                     OnApplySearchFilter listener = (OnApplySearchFilter) fragment;
                     Log.d(FilterActivity.TAG, "option: " + activity.searchOptions);
-                    listener.applySearchOptions(activity.searchOptions);
+                    listener.applySearchFilter(activity.searchOptions);
                 }
             }
         }
@@ -338,6 +338,6 @@ public class FilterActivity extends MomosoActivity {
      * the user applies.
      */
     public interface OnApplySearchFilter {
-        void applySearchOptions(SearchOptions searchOptions);
+        void applySearchFilter(SearchOptions searchOptions);
     }
 }

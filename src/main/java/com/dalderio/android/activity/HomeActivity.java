@@ -203,7 +203,7 @@ public class HomeActivity
                             Bundle args = new Bundle();
                             SearchOptions options = new SearchOptions();
                             CommonHelper.searchOptionsTransfer(options, cursor.getString(cursor.getColumnIndex("options")), true);
-                            options.curCategory = cursor.getString(cursor.getColumnIndex("name"));
+                            options.category = cursor.getString(cursor.getColumnIndex("name"));
                             args.putParcelable("search_options", options);
                             dummy.add(new TabHolder(cursor.getString(cursor.getColumnIndex("name")), SearchResultsFragment.class, args));
                         }
@@ -308,8 +308,8 @@ public class HomeActivity
                     } catch (JSONException ex) {
                     }
                     CommonHelper.searchOptionsTransfer(options, json, true);
-                    options.curCategory = json.optString("main");
-                    options.sex_tag = json.optString("sex_tag");
+                    options.category = json.optString("main");
+                    options.sexTag = json.optString("sex_tag");
                     args.putParcelable("search_options", options);
                     tabs.add(new TabHolder(cursor.getString(cursor.getColumnIndex("name")),
                             SearchResultsFragment.class, args));
@@ -378,7 +378,7 @@ public class HomeActivity
                 } else {
                     switch (view.getId()) {
                         case R.id.my_taxs:
-                            startActivity(PayTaxList.getIntent(HomeActivity.this));
+                            startActivity(PayTaxList.newIntent(HomeActivity.this));
                             break;
                         case R.id.my_orders:
                         default:
@@ -516,7 +516,7 @@ public class HomeActivity
                 startActivity(new Intent(this, SearchActivity.class));
                 break;
             case R.id.settings:
-                startActivity(PrefsFragment.getIntent(this));
+                startActivity(PrefsFragment.createIntent(this));
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -568,7 +568,7 @@ public class HomeActivity
         if (!CommonHelper.hasLogined()) {
             switch (position - 1) {
                 case 4:
-                    intent = FavorsFragment.getIntent(this);
+                    intent = FavorsFragment.createIntent(this);
                     break;
                 default:
                     intent.setClass(this, LoginActivity.class);
@@ -586,16 +586,16 @@ public class HomeActivity
                 case 2:
                     // Cases that start their own activity return to skip the startActivity at the
                     // end.
-                    startActivity(MyCouponsFragment.getIntent(this));
+                    startActivity(MyCouponsFragment.createIntent(this));
                     return;
                 case 4:
-                    intent = FavorsFragment.getIntent(this);
+                    intent = FavorsFragment.createIntent(this);
                     break;
                 case 5:
-                    startActivity(TalentsFragment.getIntent(this));
+                    startActivity(FragmentActivity.createIntent(this, TalentsFragment.class, null));
                     return;
                 case 7:
-                    startActivity(AddressManagementFragment.getIntent(this));
+                    startActivity(AddressManagementFragment.newIntent(this, AddressManagementFragment.ViewMode.Edit));
                     return;
                 // Also covers the header, which maps to -1.
                 default:

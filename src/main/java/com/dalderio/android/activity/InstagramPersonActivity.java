@@ -34,7 +34,7 @@ import com.dalderio.android.fragment.instagram.UsersFragment;
 import com.dalderio.android.fragment.wardrobe.AbstractTimeLineDataFetcher;
 import com.dalderio.android.fragment.wardrobe.TimeLineFragment;
 import com.dalderio.android.helper.CommonHelper;
-import com.dalderio.android.helper.Image;
+import com.dalderio.android.bean.wardrobe.Image;
 import com.dalderio.android.widget.wardrobe.FollowingPresenter;
 import com.squareup.picasso.Picasso;
 

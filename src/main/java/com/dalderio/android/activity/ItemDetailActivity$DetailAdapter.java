@@ -428,9 +428,9 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         Resources res = context.getResources();
         CommonHelper.loadImage(context, misc.image + "!normal")
                 .tag("^_^ | @_@")
-                .a(R.drawable.app_image_bg_loading)
-                .b(R.drawable.app_image_error)
-                .a(holder.thumb);
+                .placeholder(R.drawable.app_image_bg_loading)
+                .error(R.drawable.app_image_error)
+                .into(holder.thumb);
         holder.title.setText(misc.title);
         holder.price.setText(res.getString(R.string.currency_format_rmb, misc.price));
         // A discount of 100 or more shows the no-discount text. Lower values are divided by 10;
@@ -478,9 +478,9 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         Resources res = context.getResources();
         CommonHelper.loadImage(context, item.brandLogo)
                 .tag("^_^ | @_@")
-                .a()
-                .c()
-                .a(holder.logoView);
+                .fit()
+                .centerCrop()
+                .into(holder.logoView);
 
         holder.titleView.setText(item.brandName);
         
@@ -517,7 +517,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
 
-        CommonHelper.loadImage(context, item.mall.logo).tag("^_^ | @_@").fit().centerCrop().a(holder.logo);
+        CommonHelper.loadImage(context, item.mall.logo).tag("^_^ | @_@").fit().centerCrop().into(holder.logo);
         Drawable oval = new DrawableBuilder()
                 .solidColor(res.getColor(android.R.color.white))
                 .cornerRadius(res.getDimensionPixelSize(R.dimen.round_size))
@@ -639,7 +639,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
             holder.broadcastDesc.setBackgroundColor(item.broadcastBgColor);
             holder.broadcastDesc.setTextColor(item.broadcastTextColor);
             holder.broadcastDesc.setText(item.broadcast);
-            CommonHelper.loadImage(context, item.broadcastIcon).tag("^_^ | @_@").a(new Target() {
+            CommonHelper.loadImage(context, item.broadcastIcon).tag("^_^ | @_@").into(new Target() {
                 @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.speaker.setImageBitmap(bitmap);
                     holder.speaker.setColorFilter(res.getColor(android.R.color.holo_red_light), PorterDuff.Mode.SRC_IN);
@@ -802,10 +802,10 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                 colorBullet.setOnClickListener(l);
                 CommonHelper.loadImage(context, item.colorThumbs.get(i))
                         .tag("^_^ | @_@")
-                        .a(MemoryPolicy.NO_STORE, new MemoryPolicy[0])
-                        .a()
-                        .c()
-                        .a(colorBullet);
+                        .memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[0])
+                        .fit()
+                        .centerCrop()
+                        .into(colorBullet);
                 holder.container.addView(colorBullet);
             }
             // Frames the bullet of the color selected before this bind.

@@ -7,7 +7,7 @@ import android.support.widget.ForegroundImageView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalderio.android.helper.Image;
+import com.dalderio.android.bean.wardrobe.Image;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 

@@ -568,7 +568,7 @@ public class ItemDetailActivity extends MomosoActivity
         // Read back by onCreate and setupContent. The scroll position is the first visible item
         // from the grid's layout manager.
         savedInstanceState.putParcelable("item", item);
-        savedInstanceState.putInt("last_position", LightningHelper.findFirstVisiblePosition(layoutManager, true));
+        savedInstanceState.putInt("last_position", LightningHelper.findVisiblePosition(layoutManager, true));
         super.onSaveInstanceState(savedInstanceState);
     }
 

@@ -287,7 +287,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
                     final ProgressDialog dialog = ProgressDialog.show(this, null, getString(R.string.reading_picture), true, false);
                     Request<Bitmap> request = new Request<Bitmap>(0, imgUrl, new Response.ErrorListener() {
                         @Override
-                        public void a(VolleyError error) {
+                        public void onErrorResponse(VolleyError error) {
                             dialog.dismiss();
                             JSONObject shareResult = new JSONObject();
                             try {

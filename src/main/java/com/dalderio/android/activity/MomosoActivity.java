@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.android.volley.Request;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.analytics.AnalyticsProxy;
 import com.dalderio.android.common.MomosoPrefs;
@@ -40,6 +41,31 @@ public class MomosoActivity extends AppCompatActivity {
      */
     public String getAnalyticID() {
         return getClass().getSimpleName();
+    }
+
+    /**
+     * The name of this page in the analytics; the analytics id unless a screen names it.
+     */
+    protected CharSequence getPageName() {
+        return getAnalyticID();
+    }
+
+    /**
+     * Queues a request tagged with this screen.
+     */
+    public Request<?> addRequest(Request<?> request) {
+        return DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
+    }
+
+    /**
+     * Queues a request under a tag, so cancelRequests can drop it.
+     */
+    public Request<?> addRequest(Request<?> request, String tag) {
+        return DaldeRio.getInstance().getRequestQueue().add(request).setTag(tag);
+    }
+
+    public void cancelRequests(String tag) {
+        DaldeRio.getInstance().getRequestQueue().cancelAll(tag);
     }
 
     @Override

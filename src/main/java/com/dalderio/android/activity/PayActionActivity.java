@@ -99,7 +99,7 @@ public class PayActionActivity extends MomosoActivity implements
         super.onDestroy();
         // the model is not created when the activity finishes early for missing extras
         if (model != null) {
-            model.release();
+            model.cancel();
         }
     }
 

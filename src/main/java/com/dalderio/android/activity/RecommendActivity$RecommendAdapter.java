@@ -87,7 +87,7 @@ public class RecommendActivity$RecommendAdapter extends ArrayAdapter<JSONObject>
                     user.setNumFollowings(jObj.optInt("num_followings"));
                     user.setNumFollowers(jObj.optInt("num_followers"));
 
-                    authorActionController.bindAvatar(vh1.recommendAvatar, user);
+                    authorActionController.bindUser(vh1.recommendAvatar, user);
                     if (!TextUtils.isEmpty(user.getAccountType())) {
                         if ("itemshow_vip".equals(user.getAccountType())) {
                             vh1.recommendUserType.setImageResource(R.drawable.ic_real);
@@ -110,7 +110,7 @@ public class RecommendActivity$RecommendAdapter extends ArrayAdapter<JSONObject>
                     vh1.recommendLiked.setText(this.getContext().getString(R.string.info_user_like, jObj.optInt("total_likes")));
 
                     // The follow button state comes from the row's "is_following" flag.
-                    followingPresenter.bindFollowButton(vh1.followView, user, true, null, null);
+                    followingPresenter.bindFollowState(vh1.followView, user, true, null, null);
                     break;
 
                 case DESC_TYPE:

@@ -1,8 +1,10 @@
 package com.dalderio.android.fragment;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.analytics.AnalyticsProxy;
 
@@ -28,6 +30,38 @@ public class MomosoFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         DaldeRio.watch(this);
+    }
+
+    /**
+     * Queues a request tagged with this screen.
+     */
+    public Request<?> addRequest(Request<?> request) {
+        return DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
+    }
+
+    /**
+     * Queues a request under a tag, so cancelRequests can drop it.
+     */
+    public Request<?> addRequest(Request<?> request, String tag) {
+        return DaldeRio.getInstance().getRequestQueue().add(request).setTag(tag);
+    }
+
+    public void cancelRequests(String tag) {
+        DaldeRio.getInstance().getRequestQueue().cancelAll(tag);
+    }
+
+    /**
+     * The host activity, which has the support action bar.
+     */
+    public AppCompatActivity getActionBarActivity() {
+        return (AppCompatActivity) getActivity();
+    }
+
+    /**
+     * The host's action bar; null when it has none.
+     */
+    public ActionBar getActionBar() {
+        return getActivity() instanceof AppCompatActivity ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
     }
 
     /**

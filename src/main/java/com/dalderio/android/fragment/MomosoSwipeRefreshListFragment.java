@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.analytics.AnalyticsProxy;
 
@@ -68,6 +70,20 @@ public class MomosoSwipeRefreshListFragment extends ListFragment {
         swipeRefreshLayout.setOnRefreshListener(listener);
     }
 
+    /**
+     * Called on a pull when the subclass does not handle it; ends the refresh.
+     */
+    public void onRefresh() {
+        setRefreshing(false);
+    }
+
+    /**
+     * Colors of the refresh indicator, as color resources.
+     */
+    public void setColorScheme(int colorRes1, int colorRes2, int colorRes3, int colorRes4) {
+        swipeRefreshLayout.setColorSchemeResources(colorRes1, colorRes2, colorRes3, colorRes4);
+    }
+
     public boolean isRefreshing() {
         return swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing();
     }
@@ -80,6 +96,31 @@ public class MomosoSwipeRefreshListFragment extends ListFragment {
 
     public SwipeRefreshLayout getSwipeRefreshLayout() {
         return swipeRefreshLayout;
+    }
+
+    /**
+     * Queues a request tagged with this screen.
+     */
+    public Request<?> addRequest(Request<?> request) {
+        return DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);
+    }
+
+    /**
+     * Queues a request under a tag, so cancelRequests can drop it.
+     */
+    public Request<?> addRequest(Request<?> request, String tag) {
+        return DaldeRio.getInstance().getRequestQueue().add(request).setTag(tag);
+    }
+
+    public void cancelRequests(String tag) {
+        DaldeRio.getInstance().getRequestQueue().cancelAll(tag);
+    }
+
+    /**
+     * The host's action bar; null when it has none.
+     */
+    public ActionBar getActionBar() {
+        return getActivity() instanceof AppCompatActivity ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
     }
 
     /**

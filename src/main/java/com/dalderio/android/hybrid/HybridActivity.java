@@ -844,7 +844,7 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
                                     @Override
                                     public void onResponse(JSONObject response) {
                                         try {
-                                            startActivity(ItemShowFragment.getIntent(HybridActivity.this,
+                                            startActivity(ItemShowFragment.newIntent(HybridActivity.this,
                                                     String.valueOf(response.optJSONObject("itemshow"))));
                                         } catch (Exception ignored) {
 
@@ -861,7 +861,7 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
             case "search":
                 SearchOptions options = new SearchOptions();
                 CommonHelper.searchOptionsTransfer(options, o.optJSONObject("searchOptions"), true);
-                startActivity(SearchItemsFragment.getIntent(this, options, getString(R.string.search_result)));
+                startActivity(SearchItemsFragment.newIntent(this, options, getString(R.string.search_result)));
                 break;
             case "web":
                 startActivity(new Intent(this, MobileWebActivity.class).putExtra("link", o.optString("url")));

@@ -10,4 +10,9 @@ public interface UserCashRepository extends BaseRepository {
                        int pageSize,
                        UserCashRepository$LogType logType,
                        UserCashRepository$CashLogCallback callback);
+
+    /**
+     * Drops the pending requests; their callbacks are not called.
+     */
+    void cancel();
 }

@@ -535,7 +535,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                 .tag("^_^ | @_@")
                 .fit()
                 .config(Bitmap.Config.RGB_565)
-                .c()
+                .centerCrop()
                 .into(holder.image);
 
         holder.name.setText(item.brand);
@@ -559,7 +559,7 @@ class DetailAdapter extends RecyclerView.Adapter {
 
         // Searches by this brand only, with the category and mall filters hidden from the search
         // screen.
-        searchOptions.brands.add(item.brand);
+        searchOptions.brand.add(item.brand);
         searchOptions.hiddenFilters.add("category");
         searchOptions.hiddenFilters.add("mall");
         searchOptions.sortType = 2;
@@ -640,7 +640,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         SearchOptions searchOptions = new SearchOptions();
 
         // Searches by this mall only, with the category and brand filters hidden.
-        searchOptions.malls.add(item.mall.name);
+        searchOptions.mall.add(item.mall.name);
         searchOptions.hiddenFilters.add("category");
         searchOptions.hiddenFilters.add("brand");
 
@@ -950,7 +950,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                         .tag("^_^ | @_@")
                         .fit()
                         .config(Bitmap.Config.RGB_565)
-                        .c()
+                        .centerCrop()
                         .into(thumbnail);
 
                 holder.thumbnails.addView(thumbnail);

@@ -431,11 +431,11 @@ public class ItemDetailActivity extends MomosoActivity implements
                 false, true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        cancelTaggedRequests("^_^ | @_@");
+                        cancelRequests("^_^ | @_@");
                     }
                 });
         // parseItemDetail fills the item field before onItemLoaded builds the adapter from it.
-        addTaggedRequest(new VolleyRequest(this, ItemAPI.itemDetail(item.id),
+        addRequest(new VolleyRequest<JSONObject>(this, ItemAPI.itemDetail(item.id),
                 (context, response) -> parseItemDetail(context, response),
                 response -> onItemLoaded(pd, response),
                 error -> onItemLoadError(pd, error)), "^_^ | @_@");
@@ -597,7 +597,7 @@ public class ItemDetailActivity extends MomosoActivity implements
     }
 
     private void loadRelatedItems() {
-        addTaggedRequest(new VolleyRequest(this, ItemAPI.itemRecommend(item.id),
+        addRequest(new VolleyRequest<JSONObject>(this, ItemAPI.itemRecommend(item.id),
                 (context, response) -> parseItemList(context, response),
                 response -> refreshAdapter(response),
                 error -> showItemListError(error)), "^_^ | @_@");
@@ -633,7 +633,7 @@ public class ItemDetailActivity extends MomosoActivity implements
     }
 
     private void loadItemshowPage(final int page) {
-        addTaggedRequest(new VolleyRequest(this, ItemAPI.getItemShows(item.id, page),
+        addRequest(new VolleyRequest<JSONObject>(this, ItemAPI.getItemShows(item.id, page),
                 (context, response) -> onItemshowPage(page, context, response),
                 response -> notifyAdapterChanged(response),
                 error -> showError(error)), "^_^ | @_@");
@@ -907,11 +907,11 @@ public class ItemDetailActivity extends MomosoActivity implements
                     new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            cancelTaggedRequests("share");
+                            cancelRequests("share");
                         }
                     });
             // download the cover image, then share it to the chosen platform
-            addTaggedRequest(new Request<Bitmap>(Request.Method.GET, cover, error -> onShareError(pd, error)) {
+            addRequest(new Request<Bitmap>(Request.Method.GET, cover, error -> onShareError(pd, error)) {
                 @Override
                 protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(response.data, 0, response.data.length);

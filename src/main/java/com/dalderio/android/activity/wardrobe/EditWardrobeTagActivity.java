@@ -276,7 +276,7 @@ public class EditWardrobeTagActivity extends MomosoActivity implements
      * Only the most recent item tag is removed, and only if one was added.
      */
     @Override
-    public void onSelectedItemCleared(ImageSectionView view, Uri anchor) {
+    public void onImageRemoved(ImageSectionView view, Uri anchor) {
         if (pendingTag != null) {
             wardrobeView.deleteTag(pendingTag);
         }
@@ -284,7 +284,7 @@ public class EditWardrobeTagActivity extends MomosoActivity implements
     }
 
     @Override
-    public void onAddItemRequested(ImageSectionView view) {
+    public void onPickRequested(ImageSectionView view) {
         startActivityForResult(new Intent(this, ItemSelectActivity.class), 4097);
     }
 

@@ -33,7 +33,7 @@ class WardrobeDetailActivity$WardrobeDetailAdapter$LikeUsersViewHolder extends R
 		if (activity != null) {
 			// The like controller is bound whether or not the strip is shown, but skipped when
 			// contextRef yields null.
-			activity.likeController.bind(activity.like, likedUserLayout, adapter.itemShow);
+			activity.likeController.bindLikeView(activity.like, likedUserLayout, adapter.itemShow);
 		}
 		if (adapter.itemShow.getLikeUsers() != null && !adapter.itemShow.getLikeUsers().isEmpty()) {
 			likedUserLayout.setWardrobeShowId(adapter.itemShow.getId());

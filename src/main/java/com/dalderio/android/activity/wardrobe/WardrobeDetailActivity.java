@@ -105,7 +105,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
     private CommentModel model;
     private boolean isOwner;
 
-    WardrobeDetailAdapter adapter;
+    WardrobeDetailActivity$WardrobeDetailAdapter adapter;
     private LinearLayoutManager layoutManager;
     private Tencent tencent;
     private IWeiboShareAPI weiboShareApi;
@@ -160,7 +160,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
 
         layoutManager = new LinearLayoutManager(this);
         recycler.setLayoutManager(layoutManager);
-        adapter = new WardrobeDetailAdapter(this);
+        adapter = new WardrobeDetailActivity$WardrobeDetailAdapter(this);
         recycler.setAdapter(adapter);
         // The RecyclerView's own size does not change with its content, so adapter updates need no
         // relayout of the list itself.
@@ -276,7 +276,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
         // The scroll is skipped when the show has no comment rows.
         if (clickComment) {
             // 160 is the view type of the comment rows
-            WardrobeDetailAdapter.Range commentRange = adapter.getRange(160);
+            WardrobeDetailActivity$WardrobeDetailAdapter.Range commentRange = adapter.getRange(160);
             if (null != commentRange) {
                 recycler.smoothScrollToPosition(commentRange.start);
             }
@@ -311,7 +311,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
             return;
         }
 
-        WardrobeDetailAdapter.Range range = adapter.getRange(170);
+        WardrobeDetailActivity$WardrobeDetailAdapter.Range range = adapter.getRange(170);
         if (null != range) {
             adapter.notifyItemRangeInserted(range.start, range.itemCount);
         }
@@ -449,10 +449,9 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
             @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 // Only the send action is consumed, and other actions fall through to default
-                // handling. The trimmed text, possibly empty, goes to the presenter.
+                // handling. The presenter reads the trimmed input text, possibly empty, itself.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    String comment = v.getText().toString().trim();
-                    presenter.sendComment(comment);
+                    presenter.sendComment();
                     handled = true;
                 }
                 return handled;
@@ -519,7 +518,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
         if (null != adapter.viewTypes && !adapter.viewTypes.contains(160)) {
             adapter.refreshViewTypes();
         }
-        WardrobeDetailAdapter.Range commentRange = adapter.getRange(160);
+        WardrobeDetailActivity$WardrobeDetailAdapter.Range commentRange = adapter.getRange(160);
         if (null != commentRange) {
             adapter.notifyItemChanged(commentRange.start);
             recycler.smoothScrollToPosition(commentRange.start);

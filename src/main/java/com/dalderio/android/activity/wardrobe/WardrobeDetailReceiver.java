@@ -32,7 +32,7 @@ class WardrobeDetailReceiver extends BroadcastReceiver {
                 }
             } else if ("com.dalderio.android.event.wardrobe.like".equals(intent.getAction())) {
                 // like events sent by this screen itself are ignored
-                if (!uuid.equals(activity.likeController.getUuid())) {
+                if (!uuid.equals(activity.likeController.getUniqueId())) {
                     String target = intent.getStringExtra("wardrobe_id");
                     // Only likes on the item show this screen displays apply. A missing
                     // wardrobe_id never matches.

@@ -19,7 +19,7 @@ public class Image implements Parcelable {
     @Expose @SerializedName("id")
     private String id;
     @Expose @SerializedName("url")
-    private String url;
+    public String url;
     @Expose @SerializedName("width")
     private int width;
     @Expose @SerializedName("height")

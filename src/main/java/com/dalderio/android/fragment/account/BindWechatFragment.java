@@ -100,7 +100,7 @@ public class BindWechatFragment extends MomosoFragment {
     }
 
     CommonHelper.loadImage(getActivity(), thirdPartMetadata.avatarUrl)
-        .transform(roundedTransformation).fit().error(R.drawable.ic_fallback).a(avatar);
+        .transform(roundedTransformation).fit().error(R.drawable.ic_fallback).into(avatar);
     nick.setText(thirdPartMetadata.nickname);
 
     phoneNumber.addTextChangedListener(new SimpleTextWatcher() {

@@ -43,8 +43,8 @@ class BlurTask extends AsyncTask<String, Bitmap, Bitmap> {
                     Bitmap bitmap = picasso
                                     .load(fuckUrl)
                                     .resize(size, size)
-                                    .get()
-                                    .d()
+                                    .onlyScaleDown()
+                                    .centerInside()
                                     .get();
 
                     publishProgress(bitmap);

@@ -95,7 +95,7 @@ public class CashFragment extends MomosoFragment implements SwipeRefreshLayout.O
 
     private void loadShareLogs() {
         // The tag lets onDestroyView cancel this request together with the cash history one.
-        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(getActivity(), UserAPI.getSharedList(),
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<JSONObject>(getActivity(), UserAPI.getSharedList(),
                 null, this::showShareLogs, this::showShareLogsError)).setTag(this);
     }
 
@@ -128,7 +128,7 @@ public class CashFragment extends MomosoFragment implements SwipeRefreshLayout.O
     }
 
     private void loadCashHistory() {
-        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(getActivity(), UserAPI.getCashList(),
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<JSONObject>(getActivity(), UserAPI.getCashList(),
                 null, this::showCashHistory, this::showCashHistoryError)).setTag(this);
     }
 

@@ -263,11 +263,11 @@ public class ProfilePresenter
 
         switch (row.icon) {
             case R.drawable.ic_profile_account:
-                context.startActivity(CreditsChangeFragment.newIntent(context));
+                context.startActivity(CreditsChangeFragment.createIntent(context));
                 break;
 
             case R.drawable.ic_profile_coupons:
-                context.startActivity(MyCouponsFragment.newIntent(context));
+                context.startActivity(MyCouponsFragment.createIntent(context));
                 break;
 
             case R.drawable.ic_profile_balance:

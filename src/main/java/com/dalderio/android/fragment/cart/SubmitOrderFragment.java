@@ -469,7 +469,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
             case R.id.select_contacts_address: {
                 if (CommonHelper.hasLogined()) {
                     // select contacts address
-                    Intent intent = AddressManagementFragment.getIntent(getActivity())
+                    Intent intent = AddressManagementFragment.newIntent(getActivity(), AddressManagementFragment.ViewMode.Select)
                             .setAction("select_address");
                     startActivityForResult(intent, REQUEST_ADDRESS_CODE);
                 } else {

@@ -191,7 +191,7 @@ public class AllItemShowsFragment extends MomosoSwipeRefreshListFragment impleme
     public void onListItemClick(ListView listView, View v, int position, long id) {
         // List positions include the header, so its count is subtracted to index the adapter; the
         // row's JSON is passed as text.
-        startActivity(ItemShowFragment.createIntent(getActivity(), String.valueOf(adapter.getItem(position - getListView().getHeaderViewsCount()))));
+        startActivity(ItemShowFragment.newIntent(getActivity(), String.valueOf(adapter.getItem(position - getListView().getHeaderViewsCount()))));
     }
 
     @Override

@@ -22,7 +22,7 @@ class CashLogFragment$1 extends RecyclerView.OnScrollListener {
         // duplicate requests.
         if (!fragment.refreshLayout.isRefreshing() && !fragment.loading) {
             int itemCount = fragment.layoutManager.getItemCount();
-            int lastVisiblePosition = LightningHelper.getLastVisibleItemPosition(fragment.layoutManager, false);
+            int lastVisiblePosition = LightningHelper.findVisiblePosition(fragment.layoutManager, false);
             // With 20 items, a load starts once position 17 is visible.
             if (lastVisiblePosition >= itemCount - 3) {
                 fragment.loading = true;

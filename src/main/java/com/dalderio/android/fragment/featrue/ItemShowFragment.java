@@ -53,7 +53,7 @@ import com.dalderio.android.api.ItemAPI;
 import com.dalderio.android.api.UserAPI;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.CommonHelper;
-import com.dalderio.android.helper.Image;
+import com.dalderio.android.bean.wardrobe.Image;
 import com.dalderio.android.share.ShareCallback;
 import com.dalderio.android.helper.ShareHelper;
 import com.dalderio.android.share.SharePlatform;

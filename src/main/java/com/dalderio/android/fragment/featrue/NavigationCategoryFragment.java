@@ -385,7 +385,7 @@ public class NavigationCategoryFragment extends MomosoFragment
         // fresh.
         if (list != null) {
             outState.putStringArrayList("items", list);
-            outState.putInt("last_position", LightningHelper.findVisibleItemPosition(layoutManager, true));
+            outState.putInt("last_position", LightningHelper.findVisiblePosition(layoutManager, true));
             outState.putInt("last_filter", filterIndex);
             outState.putBoolean("up_down", priceDescending);
             outState.putInt("load_more_offset", loadMoreOffset);
@@ -423,7 +423,7 @@ public class NavigationCategoryFragment extends MomosoFragment
             // Skipped while refreshing or while a load-more is in flight.
             if (!refreshLayout.isRefreshing() && !loading &&
                     layoutManager.getItemCount() - loadMoreOffset <=
-                    LightningHelper.findVisibleItemPosition(layoutManager, false)) {
+                    LightningHelper.findVisiblePosition(layoutManager, false)) {
                 loading = true;
                 loadItems(false);
             }

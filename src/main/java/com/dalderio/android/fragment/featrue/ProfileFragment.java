@@ -200,7 +200,7 @@ public class ProfileFragment extends MomosoFragment implements
   }
 
   @Override public void onDestroyView() {
-    Picasso.with(getActivity()).a(adapter);
+    Picasso.with(getActivity()).cancelTag(adapter);
     DaldeRio.getInstance().getRequestQueue().cancelAll(this);
     // After this, listView and toolbar are null. Nothing that touches them may run later.
     ButterKnife.reset(this);

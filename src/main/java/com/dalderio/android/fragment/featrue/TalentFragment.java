@@ -125,7 +125,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
      * density 2.0.
      */
     private void initFollowButton() {
-        ActionBar actionBar = getActionBar2();
+        ActionBar actionBar = getActionBar();
         actionBar.setDisplayShowCustomEnabled(true);
         followButton = new TextView(getActivity());
         followButton.setTextSize(16);

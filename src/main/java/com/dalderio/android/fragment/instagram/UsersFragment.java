@@ -40,7 +40,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.InstagramPersonActivity;
-import com.dalderio.android.activity.WardrobeFragmentActivity;
+import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.api.InstagramAPI;
 import com.dalderio.android.bean.wardrobe.User;
 import com.dalderio.android.fragment.MomosoFragment;
@@ -130,7 +130,7 @@ public class UsersFragment extends MomosoFragment {
         Bundle bundle = new Bundle();
         bundle.putInt(LIST_TYPE, listType);
         bundle.putString(USER_ID, userId);
-        return WardrobeFragmentActivity.createUsersIntent(listType, userId, context);
+        return FragmentActivity.createIntent(context, UsersFragment.class, bundle);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class UsersFragment extends MomosoFragment {
                 if (!loading && total > 0 && adapter.getItemCount() < total) {
                     // Example: total 50, 20 loaded, last visible position 12: 12 + 8 >= 20, so the
                     // next page is requested.
-                    if (LightningHelper.getLastVisiblePosition(layoutManager, false) + 8 >= adapter.getItemCount()) {
+                    if (LightningHelper.findVisiblePosition(layoutManager, false) + 8 >= adapter.getItemCount()) {
                         // Incremented before loadUsers because createApi reads lastPage.
                         lastPage ++;
                         loadUsers();

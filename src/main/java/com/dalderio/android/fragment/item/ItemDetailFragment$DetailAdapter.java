@@ -263,7 +263,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
     private void bindSizeChart(ItemDetailFragment$SizeChartViewHolder holder) {
         if (item.sizeChart != null) {
             Context context = holder.itemView.getContext();
-            holder.spinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, item.sizeChart.getNames()));
+            holder.spinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, item.sizeChart.getUnits()));
             holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -433,7 +433,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
                 .tag((Object) "^_^ | @_@")
                 .fit()
                 .config(Bitmap.Config.RGB_565)
-                .c()
+                .centerCrop()
                 .into(holder.logo);
         holder.name.setText(item.brand);
 
@@ -463,9 +463,9 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
      */
     final void searchBrand(View view) {
         SearchOptions options = new SearchOptions();
-        options.brands.add(item.brand);
-        options.facets.add("category");
-        options.facets.add("mall");
+        options.brand.add(item.brand);
+        options.countFields.add("category");
+        options.countFields.add("mall");
         options.searchType = 2;
         Context context = view.getContext();
         context.startActivity(SearchItemsFragment.newIntent(context, options, item.brand));
@@ -517,9 +517,9 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
      */
     final void searchMall(View view) {
         SearchOptions options = new SearchOptions();
-        options.malls.add(item.mall.name);
-        options.facets.add("category");
-        options.facets.add("brand");
+        options.mall.add(item.mall.name);
+        options.countFields.add("category");
+        options.countFields.add("brand");
         Context context = view.getContext();
         context.startActivity(SearchItemsFragment.newIntent(context, options, item.mall.name));
     }
@@ -530,7 +530,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
      */
     void openSkuPanel(View view) {
         Context context = view.getContext();
-        Intent intent = SkuPanelFragment.newIntent(context, item.skuData, item);
+        Intent intent = SkuPanelFragment.createIntent(context, item.skuData, item);
         ((Activity) context).startActivityForResult(intent, 1);
     }
 
@@ -800,7 +800,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
                         .tag((Object) "^_^ | @_@")
                         .fit()
                         .config(Bitmap.Config.RGB_565)
-                        .c()
+                        .centerCrop()
                         .into(imageView);
                 holder.thumbnails.addView(imageView);
             }

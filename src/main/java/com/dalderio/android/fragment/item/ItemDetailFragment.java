@@ -127,7 +127,7 @@ public class ItemDetailFragment extends MomosoFragment
                 break;
             case R.id.add_cart_button:
                 // Request code 1 identifies the SKU panel result.
-                startActivityForResult(SkuPanelFragment.newIntent(getActivity(), item.specsJson, item), 1);
+                startActivityForResult(SkuPanelFragment.createIntent(getActivity(), item.specsJson, item), 1);
                 if (item != null) {
                     Map<String, String> extra = AnalyticsProxy.newParams();
                     extra.put("item_info", item.id + "/" + item.mall.name + "/" + item.brandName + "/" + item.title);
@@ -623,7 +623,7 @@ public class ItemDetailFragment extends MomosoFragment
         // The item and scroll position are stored so that onActivityCreated can rebuild the screen
         // without refetching.
         outState.putParcelable("item", item);
-        outState.putInt("last_position", LightningHelper.getFirstVisiblePosition(layoutManager, true));
+        outState.putInt("last_position", LightningHelper.findVisiblePosition(layoutManager, true));
         super.onSaveInstanceState(outState);
     }
 

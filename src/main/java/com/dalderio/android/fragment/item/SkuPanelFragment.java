@@ -32,7 +32,7 @@ import com.dalderio.android.activity.GalleryActivity;
 import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.CommonHelper;
-import com.dalderio.android.helper.Image;
+import com.dalderio.android.bean.wardrobe.Image;
 import com.dalderio.android.helper.sku.Sku;
 import com.dalderio.android.metadata.cart.Entries;
 import com.dalderio.android.metadata.cart.Mall;

@@ -77,7 +77,7 @@ public class PayTaxListFragment extends MomosoSwipeRefreshListFragment
   @Override
   public void onStart() {
     super.onStart();
-    setActionBarTitle(getString(R.string.title_pay_tax_list_fragment));
+    setTitle2(getString(R.string.title_pay_tax_list_fragment));
   }
 
   @Override

@@ -67,14 +67,14 @@ public class OthersFilterFragment extends MomosoFragment {
         // Inputs are prefilled before the text watchers are attached, so this setText does not
         // write back into searchOptions. The cursor goes to the end of the restored text.
         if (searchOptions != null) {
-            if (!TextUtils.isEmpty(searchOptions.minPrice)) {
-                startPriceInput.setText(searchOptions.minPrice);
-                startPriceInput.setSelection(searchOptions.minPrice.length());
+            if (!TextUtils.isEmpty(searchOptions.price1)) {
+                startPriceInput.setText(searchOptions.price1);
+                startPriceInput.setSelection(searchOptions.price1.length());
             }
 
-            if (!TextUtils.isEmpty(searchOptions.maxPrice)) {
-                endPriceInput.setText(searchOptions.maxPrice);
-                endPriceInput.setSelection(searchOptions.maxPrice.length());
+            if (!TextUtils.isEmpty(searchOptions.price2)) {
+                endPriceInput.setText(searchOptions.price2);
+                endPriceInput.setSelection(searchOptions.price2.length());
             }
         }
 
@@ -86,7 +86,7 @@ public class OthersFilterFragment extends MomosoFragment {
                     // previous value in place.
                     if (TextUtils.isDigitsOnly(editable.toString().trim())) {
                         try {
-                            searchOptions.minPrice = editable.toString();
+                            searchOptions.price1 = editable.toString();
                         } catch (Exception e) {
                         }
                     }
@@ -99,7 +99,7 @@ public class OthersFilterFragment extends MomosoFragment {
                 public void afterTextChanged(Editable editable) {
                     if (TextUtils.isDigitsOnly(editable.toString().trim())) {
                         try {
-                            searchOptions.maxPrice = editable.toString();
+                            searchOptions.price2 = editable.toString();
                         } catch (Exception e) {
                         }
                     }
@@ -115,16 +115,16 @@ public class OthersFilterFragment extends MomosoFragment {
         FilterActivity activity = (FilterActivity) getActivity();
         switch (id) {
             case R.id.all_sex:
-                activity.searchOptions.gender = null;
+                activity.searchOptions.sexTag = null;
                 break;
             case R.id.man:
-                activity.searchOptions.gender = "MEN";
+                activity.searchOptions.sexTag = "MEN";
                 break;
             case R.id.women:
-                activity.searchOptions.gender = "WOMEN";
+                activity.searchOptions.sexTag = "WOMEN";
                 break;
             default:
-                activity.searchOptions.gender = null;
+                activity.searchOptions.sexTag = null;
         }
     }
 

@@ -17,7 +17,7 @@ class TimeLineFragment$2 extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (!this.fragment.refreshLayout.isRefreshing() && !this.fragment.loading) {
             int threshold = this.fragment.layoutManager.getItemCount() - 2;
-            int lastPos = LightningHelper.findLastVisibleItemPosition(this.fragment.layoutManager, false);
+            int lastPos = LightningHelper.findVisiblePosition(this.fragment.layoutManager, false);
             if (lastPos >= threshold) {
                 this.fragment.loading = true;
                 this.fragment.dataFetcher.fetch(this.fragment);

@@ -29,7 +29,7 @@ public class PayMethodModelImpl implements IPayMethodModel {
     public void fetchPayMethods(String order, Callback cb) {
         // With no callback nothing is requested, since no one could receive the result.
         if (cb != null) {
-            VolleyRequest request = new VolleyRequest(context, OrderAPI.getPayMethods(order), null, r -> handlePayMethodsResponse(cb, r), e -> handleError(cb, e));
+            VolleyRequest request = new VolleyRequest<JSONObject>(context, OrderAPI.getPayMethods(order), null, r -> handlePayMethodsResponse(cb, r), e -> handleError(cb, e));
             // Requests are tagged with the context's class name so cancel() can drop them; every
             // request from the same class shares this tag.
             VolleyProvider.getInstance().addToQueue(request, context.getClass().getSimpleName());

@@ -110,7 +110,7 @@ public class AccountVerifyPresenter {
                         break;
                     case 3:
                         actionButton.getContext().startActivity(
-                                PrefsFragment.newIntent(actionButton.getContext()));
+                                PrefsFragment.createIntent(actionButton.getContext()));
                         break;
                 }
                 break;
