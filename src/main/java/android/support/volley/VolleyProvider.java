@@ -18,6 +18,7 @@ import java.util.regex.Matcher;
 public final class VolleyProvider implements Serializable {
     private static final String DEFAULT_TAG = "volley_request";
     private RequestQueue mRequestQueue;
+    private boolean started;
 
     /**
      * Singleton
@@ -52,9 +53,16 @@ public final class VolleyProvider implements Serializable {
      */
     public final RequestQueue init(Context context) {
         if (mRequestQueue == null) {
+            // newRequestQueue starts the queue.
             mRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new EndPointRewriter()));
+            started = true;
         }
-        mRequestQueue.start();
+        // Restarting a running queue would interrupt the requests in flight, and the app asks for
+        // the queue before every request; only a stopped queue is started again.
+        if (!started) {
+            mRequestQueue.start();
+            started = true;
+        }
         return mRequestQueue;
     }
 
@@ -106,6 +114,7 @@ public final class VolleyProvider implements Serializable {
                 }
             });
             mRequestQueue.stop();
+            started = false;
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.Random;
 import java.util.TimeZone;
 import java.util.UUID;
 
-final class AccountEndpoints {
+public final class AccountEndpoints {
     private AccountEndpoints() {
     }
 
@@ -49,14 +49,9 @@ final class AccountEndpoints {
             if (!r.param("token").equals(tokenFor(phone))) {
                 return ShopBackend.failed("Invalid token");
             }
-            JsonObject user = new JsonObject();
-            user.addProperty("id", "u" + (b.state.getAsJsonArray("users").size() + 1));
-            user.addProperty("name", phone);
+            JsonObject user = newUser(b, phone);
             user.addProperty("phone", phone);
             user.addProperty("password", r.param("password"));
-            user.addProperty("coins", 0);
-            user.addProperty("cash", 0);
-            b.state.getAsJsonArray("users").add(user);
             return signIn(b, r, s, user);
         });
         // sign-in by SMS code
@@ -73,6 +68,55 @@ final class AccountEndpoints {
                 return ShopBackend.failed("Wrong code");
             }
             return signIn(b, r, s, b.findUserByPhone(phone));
+        });
+        // sign-in with a social account (WeChat): the stand-in takes the open id it is handed as the account's id, and
+        // makes a user without a phone for an id it has not seen
+        b.route("POST", "/login_openid", (r, s) -> {
+            String social = r.param("site") + ":" + r.param("site_uid");
+            if (r.param("site_uid") == null || r.param("site_uid").isEmpty()) {
+                return ShopBackend.failed("Missing open id");
+            }
+            JsonObject user = findUserBySocial(b, social);
+            if (user == null) {
+                user = newUser(b, r.param("name") == null || r.param("name").isEmpty() ? "WeChat user" : r.param("name"));
+                user.addProperty("social", social);
+            }
+            return signIn(b, r, s, user);
+        });
+        // binding a phone to the signed-in (social) account: send a code, validate it for a token, then bind or merge
+        b.route("GET", "/account/binding_phone_code", (r, s) -> phoneStatus(b, r.param("mobile_number")));
+        b.route("POST", "/account/validate_binding_phone_code", (r, s) -> {
+            JsonObject body = token(b, r.param("mobile_number"), r.param("code"));
+            if (body.has("token")) {
+                JsonObject owner = b.findUserByPhone(r.param("mobile_number"));
+                body.addProperty("number_status", owner == null ? 0 : owner.has("social") && owner != s.user ? 2 : 1);
+            }
+            return body;
+        });
+        b.route("POST", "/account/bind_merge_to_social_oauth", (r, s) -> {
+            String phone = r.param("mobile_number");
+            if (s.user == null) {
+                return ShopBackend.failed("Not signed in");
+            }
+            if (phone == null || !tokenFor(phone).equals(r.param("token"))) {
+                return ShopBackend.failed("Invalid token");
+            }
+            JsonObject owner = b.findUserByPhone(phone);
+            if (owner != null && owner != s.user) {
+                if (owner.has("social")) {
+                    return ShopBackend.failed("This number is bound to another account");
+                }
+                if (s.user.has("social")) {
+                    owner.addProperty("social", s.user.get("social").getAsString());
+                    s.user.remove("social");
+                }
+                return signIn(b, r, s, owner);
+            }
+            s.user.addProperty("phone", phone);
+            if (r.param("password") != null && !r.param("password").isEmpty()) {
+                s.user.addProperty("password", r.param("password"));
+            }
+            return userResponse(b, s.user);
         });
         // password reset
         b.route("GET", "/forgot_password/phone/{number}", (r, s) -> b.findUserByPhone(r.param("number")) == null
@@ -110,6 +154,33 @@ final class AccountEndpoints {
         });
     }
 
+    private static JsonObject newUser(ShopBackend b, String name) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "u" + (b.state.getAsJsonArray("users").size() + 1));
+        user.addProperty("name", name);
+        user.addProperty("coins", 0);
+        user.addProperty("cash", 0);
+        b.state.getAsJsonArray("users").add(user);
+        return user;
+    }
+
+    private static JsonObject findUserBySocial(ShopBackend b, String social) {
+        for (JsonElement e : b.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().has("social") && e.getAsJsonObject().get("social").getAsString().equals(social)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The phone bound to the user who signed in with this social account ("site:open id"), "" when none, or null. */
+    public static String phoneOfSocial(String social) {
+        synchronized (ShopBackend.shared()) {
+            JsonObject user = findUserBySocial(ShopBackend.shared(), social);
+            return user == null ? null : user.has("phone") ? user.get("phone").getAsString() : "";
+        }
+    }
+
     /** Signs the user in on this session; the app keeps the session and remember-token cookies it is given. */
     private static JsonObject signIn(ShopBackend b, ShopBackend.Request r, ShopBackend.Session s, JsonObject user) {
         s.user = user;
@@ -134,8 +205,10 @@ final class AccountEndpoints {
         json.addProperty("avatar_url", user.has("avatar") ? user.get("avatar").getAsString() : b.imageUrl("/img/user/" + id + ".png"));
         json.addProperty("coins", user.get("coins").getAsInt());
         json.addProperty("cash", (int) Math.round(user.get("cash").getAsDouble()));
-        json.addProperty("mobile_number", user.get("phone").getAsString());
-        json.addProperty("is_number_verified", true);
+        if (user.has("phone")) {
+            json.addProperty("mobile_number", user.get("phone").getAsString());
+        }
+        json.addProperty("is_number_verified", user.has("phone"));
         json.addProperty("password_not_set", !user.has("password"));
         JsonElement cart = b.state.getAsJsonObject("carts").get(id);
         json.addProperty("num_cart_entries", cart == null ? 0 : cart.getAsJsonArray().size());

@@ -20,8 +20,16 @@ import static com.dalderio.backend.CatalogEndpoints.num;
 import static com.dalderio.backend.CatalogEndpoints.str;
 import static com.dalderio.backend.CatalogEndpoints.userId;
 
-final class CartEndpoints {
+public final class CartEndpoints {
     private CartEndpoints() {
+    }
+
+    /** For tests: how many of a spec the user's cart holds (0 when none). */
+    public static int cartQuantity(ShopBackend b, String userId, String specId) {
+        synchronized (b) {
+            JsonObject entry = entryBySpec(cart(b, userId), specId);
+            return entry == null ? 0 : (int) num(entry, "quantity");
+        }
     }
 
     /** The user's cart entries: {id, item, spec, quantity, price_at_add, created_at}. */

@@ -20,8 +20,25 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-final class CatalogEndpoints {
+public final class CatalogEndpoints {
     private CatalogEndpoints() {
+    }
+
+    /** For tests: the user's favourite albums, as title -> item ids. */
+    public static java.util.Map<String, List<String>> albumsOf(ShopBackend b, String userId) {
+        synchronized (b) {
+            java.util.Map<String, List<String>> albums = new java.util.LinkedHashMap<>();
+            for (JsonElement e : list(b, "albums")) {
+                if (userId.equals(str(e.getAsJsonObject(), "user"))) {
+                    List<String> items = new java.util.ArrayList<>();
+                    for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                        items.add(i.getAsString());
+                    }
+                    albums.put(str(e.getAsJsonObject(), "title"), items);
+                }
+            }
+            return albums;
+        }
     }
 
     static final int PER_PAGE = 20;

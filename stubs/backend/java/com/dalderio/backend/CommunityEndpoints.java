@@ -36,7 +36,7 @@ import static com.dalderio.backend.CatalogEndpoints.strings;
 import static com.dalderio.backend.CatalogEndpoints.userId;
 import static com.dalderio.backend.CatalogEndpoints.userList;
 
-final class CommunityEndpoints {
+public final class CommunityEndpoints {
     private CommunityEndpoints() {
     }
 
@@ -937,6 +937,74 @@ final class CommunityEndpoints {
             body.add("itemshow", showJson(b, show, userId(s), 10));
             return body;
         });
+    }
+
+    // ---------------------------------------------------------------- plain-Java views for tests
+
+    /** The texts of a show's comments, oldest first. */
+    public static List<String> commentTexts(String showId) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject c : commentsOf(b, showId, null)) {
+                out.add(str(c, "content"));
+            }
+            return out;
+        }
+    }
+
+    /** The ids of the users who like a show. */
+    public static List<String> likersOf(String showId) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            return new ArrayList<>(likers(b, showId));
+        }
+    }
+
+    /** The ids of the users a user follows. */
+    public static List<String> followingOf(String userId) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            return new ArrayList<>(following(b, userId));
+        }
+    }
+
+    /** The ids of a user's shows (all users' for null), in stored order. */
+    public static List<String> showIdsOf(String userId) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject show : showsOf(b, userId)) {
+                out.add(str(show, "id"));
+            }
+            return out;
+        }
+    }
+
+    /** One field of a stored show as text (e.g. "title", "content"), or null. */
+    public static String showField(String showId, String field) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            JsonObject show = byId(list(b, "shows"), showId);
+            return show == null || !show.has(field) ? null : show.get(field).toString();
+        }
+    }
+
+    /** The phone numbers of the contacts a user uploaded. */
+    public static List<String> contactPhonesOf(String userId) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            List<String> out = new ArrayList<>();
+            JsonElement contacts = map(b, "contacts").get(userId);
+            if (contacts != null && contacts.isJsonArray()) {
+                for (JsonElement e : contacts.getAsJsonArray()) {
+                    if (e.isJsonObject()) {
+                        out.addAll(strings(e.getAsJsonObject(), "phone_numbers"));
+                    }
+                }
+            }
+            return out;
+        }
     }
 
     /**

@@ -64,6 +64,22 @@ public final class OrderEndpoints {
         }
     }
 
+    /** For tests: "deleted", "hidden" or the client status (unpaid, processing, received) of an order. */
+    public static String orderState(ShopBackend b, String orderId) {
+        synchronized (b) {
+            JsonObject order = CatalogEndpoints.byId(list(b, "orders"), orderId);
+            return bool(order, "deleted") ? "deleted" : bool(order, "hidden") ? "hidden" : clientStatus(order);
+        }
+    }
+
+    /** For tests: the receiver and street of an order's address, e.g. "Ada 1 Century Avenue". */
+    public static String orderAddress(ShopBackend b, String orderId) {
+        synchronized (b) {
+            JsonObject addr = CatalogEndpoints.byId(list(b, "orders"), orderId).getAsJsonObject("address");
+            return str(addr, "receiver") + " " + str(addr, "street");
+        }
+    }
+
     /** Marks an unpaid order paid, as the billing service's notice would; the mall orders are then placed. */
     private static boolean markPaidLocked(ShopBackend b, String orderId) {
         JsonObject order = CatalogEndpoints.byId(list(b, "orders"), orderId);

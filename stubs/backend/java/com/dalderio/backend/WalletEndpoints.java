@@ -18,8 +18,24 @@ import static com.dalderio.backend.CatalogEndpoints.num;
 import static com.dalderio.backend.CatalogEndpoints.str;
 import static com.dalderio.backend.CatalogEndpoints.userId;
 
-final class WalletEndpoints {
+public final class WalletEndpoints {
     private WalletEndpoints() {
+    }
+
+    /** For tests: gives the user with this phone an order coupon, as a campaign would; returns its code. */
+    public static String giveCoupon(ShopBackend b, String phone, int value, int min, String description, String expireDate) {
+        synchronized (b) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("code", CatalogEndpoints.nextId(b, "CP"));
+            coupon.addProperty("user", str(b.findUserByPhone(phone), "id"));
+            coupon.addProperty("value", value);
+            coupon.addProperty("min", min);
+            coupon.addProperty("description", description);
+            coupon.addProperty("expire_date", expireDate);
+            coupon.addProperty("used", false);
+            list(b, "coupons").add(coupon);
+            return str(coupon, "code");
+        }
     }
 
     /** The user's coupon with this code (order or claimed mall coupon), or null. */

@@ -15,11 +15,11 @@ import butterknife.internal.DebouncingOnClickListener;
 public class CheckoutActivity$$ViewInjector implements ButterKnife.Injector<CheckoutActivity> {
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity target, Object source)
     {
-        target.toolbar = (Toolbar)finder.findRequiredView(source, 2131492952, "field 'mToolbar'");
+        target.toolbar = (Toolbar)finder.findRequiredView(source, 2131689641, "field 'mToolbar'");
         target.listView = (ListView)finder.findRequiredView(source, 16908298, "field 'mList'");
-        target.priceSummary = (TextView)finder.findRequiredView(source, 2131492955, "field 'mPriceSummary'");
-        target.totalPrice = (TextView)finder.findRequiredView(source, 2131492957, "field 'mTotalPrice'");
-        View v = finder.findRequiredView(source, 2131492956, "field 'mCheckout' and method 'onClick'");
+        target.priceSummary = (TextView)finder.findRequiredView(source, 2131690504, "field 'mPriceSummary'");
+        target.totalPrice = (TextView)finder.findRequiredView(source, 2131689672, "field 'mTotalPrice'");
+        View v = finder.findRequiredView(source, 2131690034, "field 'mCheckout' and method 'onClick'");
         target.checkoutButton = (TextView) v;
         // The debouncing listener drops rapid repeat taps, so one double tap does not run
         // confirmCheckout twice.
@@ -29,7 +29,7 @@ public class CheckoutActivity$$ViewInjector implements ButterKnife.Injector<Chec
                 target.confirmCheckout();
             }
         });
-        target.bottomBar = (GridLayout)finder.findRequiredView(source, 2131492960, "field 'mBottomBar'");
+        target.bottomBar = (GridLayout)finder.findRequiredView(source, 2131690507, "field 'mBottomBar'");
     }
 
     /**

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 public class CheckoutActivity$FooterViewHolder$$ViewInjector implements ButterKnife.Injector<CheckoutActivity$FooterViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$FooterViewHolder target, Object source)
     {
-        View v = finder.findRequiredView(source, 2131493101, "field 'mChooseCoupon' and method 'chooseCoupon'");
+        View v = finder.findRequiredView(source, 2131690304, "field 'mChooseCoupon' and method 'chooseCoupon'");
         target.couponLayout = (RelativeLayout)v;
         // Debounced, so a quick double tap opens the coupon picker only once.
         v.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,13 +24,13 @@ public class CheckoutActivity$FooterViewHolder$$ViewInjector implements ButterKn
                 target.chooseCoupon(p);
             }
         });
-        target.couponText = (TextView)finder.findRequiredView(source, 2131493102, "field 'mCoupon'");
+        target.couponText = (TextView)finder.findRequiredView(source, 2131690305, "field 'mCoupon'");
         target.couponIcon = (ImageView)finder.findRequiredView(source, 16908294, "field 'mCouponIcon'");
-        target.couponPrice = (TextView)finder.findRequiredView(source, 2131493104, "field 'mCouponPrice'");
-        target.agreementText = (TextView)finder.findRequiredView(source, 2131493108, "field 'mAgreement'");
-        target.cashLayout = (RelativeLayout)finder.findRequiredView(source, 2131493105, "field 'mCash_use_layout'");
-        target.cashText = (TextView)finder.findRequiredView(source, 2131493106, "field 'mCash_user_text'");
-        target.cashSwitch = (SwitchCompat)finder.findRequiredView(source, 2131493107, "field 'mSwitch_button'");
+        target.couponPrice = (TextView)finder.findRequiredView(source, 2131690306, "field 'mCouponPrice'");
+        target.agreementText = (TextView)finder.findRequiredView(source, 2131690061, "field 'mAgreement'");
+        target.cashLayout = (RelativeLayout)finder.findRequiredView(source, 2131690301, "field 'mCash_use_layout'");
+        target.cashText = (TextView)finder.findRequiredView(source, 2131690302, "field 'mCash_user_text'");
+        target.cashSwitch = (SwitchCompat)finder.findRequiredView(source, 2131690303, "field 'mSwitch_button'");
     }
 
     /**

@@ -16,14 +16,14 @@ public class CheckoutActivity$HeaderViewHolder$$ViewInjector implements ButterKn
      */
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$HeaderViewHolder target, Object source)
     {
-        target.addressLine1 = (TextView)finder.findRequiredView(source, 2131493111, "field 'mAddressLine1'");
-        target.addressLine2 = (TextView)finder.findRequiredView(source, 2131493112, "field 'mAddressLine2'");
-        target.idPhotoHint = (TextView)finder.findRequiredView(source, 2131493113, "field 'mHasIdPhtto'");
-        target.addressLine3 = (TextView)finder.findRequiredView(source, 2131493114, "field 'mAddressLine3'");
-        target.detailAddress = (TextView)finder.findRequiredView(source, 2131493115, "field 'mDetailAddr'");
-        target.addressHolder = (RelativeLayout)finder.findRequiredView(source, 2131493110, "field 'mAddressHolder'");
-        target.hintHolder = (TextView)finder.findRequiredView(source, 2131493116, "field 'mHintHolder'");
-        View addressView = finder.findRequiredView(source, 2131493109, "field 'mSelectContactsAddress' and method 'onClick'");
+        target.addressLine1 = (TextView)finder.findRequiredView(source, 2131690548, "field 'mAddressLine1'");
+        target.addressLine2 = (TextView)finder.findRequiredView(source, 2131690288, "field 'mAddressLine2'");
+        target.idPhotoHint = (TextView)finder.findRequiredView(source, 2131690549, "field 'mHasIdPhtto'");
+        target.addressLine3 = (TextView)finder.findRequiredView(source, 2131690289, "field 'mAddressLine3'");
+        target.detailAddress = (TextView)finder.findRequiredView(source, 2131690290, "field 'mDetailAddr'");
+        target.addressHolder = (RelativeLayout)finder.findRequiredView(source, 2131690547, "field 'mAddressHolder'");
+        target.hintHolder = (TextView)finder.findRequiredView(source, 2131690291, "field 'mHintHolder'");
+        View addressView = finder.findRequiredView(source, 2131690546, "field 'mSelectContactsAddress' and method 'onClick'");
         target.contactsLayout = (LinearLayout)addressView;
         // Debounced, so a double tap does not open the address picker twice.
         addressView.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,9 +32,9 @@ public class CheckoutActivity$HeaderViewHolder$$ViewInjector implements ButterKn
                 target.onOptionClick(p);
             }
         });
-        target.logisticText = (TextView)finder.findRequiredView(source, 2131493118, "field 'mLogisticText'");
-        target.logisticPrice = (TextView)finder.findRequiredView(source, 2131493119, "field 'mLogisticPrice'");
-        View logisticsView = finder.findRequiredView(source, 2131493117, "field 'mChooseLogisteics' and method 'onClick'");
+        target.logisticText = (TextView)finder.findRequiredView(source, 2131690319, "field 'mLogisticText'");
+        target.logisticPrice = (TextView)finder.findRequiredView(source, 2131690185, "field 'mLogisticPrice'");
+        View logisticsView = finder.findRequiredView(source, 2131690550, "field 'mChooseLogisteics' and method 'onClick'");
         target.logisticLayout = (RelativeLayout)logisticsView;
         // Debounced, so a double tap does not open the logistics picker twice.
         logisticsView.setOnClickListener(new DebouncingOnClickListener() {

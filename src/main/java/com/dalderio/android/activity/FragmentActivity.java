@@ -78,10 +78,14 @@ public class FragmentActivity extends MomosoActivity {
             case 7:
                 return CreditsChangeFragment.class;
             case 11:
+                // sign-up with the third-party account in the "parcelable" extra
+                args.putInt("type", 4);
                 return InputValidationCode.class;
             case 14:
                 return ItemShowFragment.class;
             case 15:
+                // OrderDetailFragment reads the order status ordinal as its "type" argument.
+                args.putInt("type", args.getInt("extras"));
                 return OrderDetailFragment.class;
             case 16:
                 args.putString("data", args.getString("logistic"));

@@ -25,29 +25,29 @@ public class InstagramPersonActivity$$ViewInjector implements ButterKnife.Inject
    */
   @Override public void inject(ButterKnife.Finder finder, InstagramPersonActivity activity, Object source)
   {
-    View navView = finder.findRequiredView(source, 2131492974, "field 'mNav' and method 'click'");
+    View navView = finder.findRequiredView(source, 2131690512, "field 'mNav' and method 'click'");
     activity.navBack = ((ImageView)navView);
     navView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$1(activity));
-    View avatarView = finder.findRequiredView(source, 2131492983, "field 'mAvatar' and method 'click'");
+    View avatarView = finder.findRequiredView(source, 2131689856, "field 'mAvatar' and method 'click'");
     activity.avatarView = ((CircleImageView)avatarView);
     avatarView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$2(activity));
-    activity.nickView = ((TextView)finder.findRequiredView(source, 2131492922, "field 'mNick'"));
-    activity.followButton = ((TextView)finder.findRequiredView(source, 2131492982, "field 'mFollow'"));
-    activity.dragLayout = ((DragTopLayout)finder.findRequiredView(source, 2131492972, "field 'mDragLayout'"));
-    activity.toolbar = ((Toolbar)finder.findRequiredView(source, 2131492952, "field 'mToolbar'"));
-    activity.showCountView = ((TextView)finder.findRequiredView(source, 2131492986, "field 'mShow'"));
-    View followerView = finder.findRequiredView(source, 2131492985, "field 'mFollower' and method 'click'");
+    activity.nickView = ((TextView)finder.findRequiredView(source, 2131690500, "field 'mNick'"));
+    activity.followButton = ((TextView)finder.findRequiredView(source, 2131690136, "field 'mFollow'"));
+    activity.dragLayout = ((DragTopLayout)finder.findRequiredView(source, 2131690048, "field 'mDragLayout'"));
+    activity.toolbar = ((Toolbar)finder.findRequiredView(source, 2131689641, "field 'mToolbar'"));
+    activity.showCountView = ((TextView)finder.findRequiredView(source, 2131690139, "field 'mShow'"));
+    View followerView = finder.findRequiredView(source, 2131690138, "field 'mFollower' and method 'click'");
     activity.followerCountView = ((TextView)followerView);
     followerView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$3(activity));
-    View followingView = finder.findRequiredView(source, 2131492987, "field 'mFollowing' and method 'click'");
+    View followingView = finder.findRequiredView(source, 2131690140, "field 'mFollowing' and method 'click'");
     activity.followingCountView = ((TextView)followingView);
     followingView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$4(activity));
-    activity.cashTitleView = ((TextView)finder.findRequiredView(source, 2131492980, "field 'mCash_title'"));
-    activity.cashCountView = ((TextView)finder.findRequiredView(source, 2131492981, "field 'mCash_count'"));
-    activity.likedCountView = ((TextView)finder.findRequiredView(source, 2131492978, "field 'mLiked_count'"));
-    activity.typeIcon = ((ImageView)finder.findRequiredView(source, 2131492984, "field 'mType_icon'"));
-    activity.likedLayout = ((LinearLayout)finder.findRequiredView(source, 2131492976, "field 'mLiked_layout'"));
-    activity.cashLayout = ((RelativeLayout)finder.findRequiredView(source, 2131492979, "field 'mCash_layout'"));
+    activity.cashTitleView = ((TextView)finder.findRequiredView(source, 2131690134, "field 'mCash_title'"));
+    activity.cashCountView = ((TextView)finder.findRequiredView(source, 2131690135, "field 'mCash_count'"));
+    activity.likedCountView = ((TextView)finder.findRequiredView(source, 2131690133, "field 'mLiked_count'"));
+    activity.typeIcon = ((ImageView)finder.findRequiredView(source, 2131690515, "field 'mType_icon'"));
+    activity.likedLayout = ((LinearLayout)finder.findRequiredView(source, 2131690513, "field 'mLiked_layout'"));
+    activity.cashLayout = ((RelativeLayout)finder.findRequiredView(source, 2131690514, "field 'mCash_layout'"));
   }
   
   /**

@@ -23,7 +23,7 @@ class InstagramPersonActivity$2 implements Runnable {
     @Override
     public void run() {
         try {
-            int size = activity.getResources().getDimensionPixelSize(2131427328);
+            int size = activity.getResources().getDimensionPixelSize(2131362816);
             Bitmap bitmap = Picasso.with(activity).load(activity.user.getAvatarUrl()).resize(size, size).centerCrop().get();
             int width = bitmap.getWidth() / 4;
             int height = bitmap.getHeight() / 4;

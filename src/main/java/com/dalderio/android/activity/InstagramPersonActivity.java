@@ -120,7 +120,7 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
 
         // The layout must be set before injection, because injection looks every view up inside
         // it.
-        setContentView(2130903070);
+        setContentView(2130969601);
         ButterKnife.inject(this);
 
         preferences = DaldeRio.getInstance().getPreferences();
@@ -184,27 +184,27 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
      * the styling shifts. If the text is shorter than the suffix, setSpan throws.
      */
     public void updateStatsViews() {
-        String showcount = getString(2131165445, String.valueOf(showCount));
+        String showcount = getString(2131231776, String.valueOf(showCount));
         SpannableString ss = new SpannableString(showcount);
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131361811)), 0, showcount.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, showcount.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, showcount.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         showCountView.setText(ss);
 
-        String follower = getString(2131165534, String.valueOf(user.getNumFollowers()));
+        String follower = getString(2131231790, String.valueOf(user.getNumFollowers()));
         SpannableString ss1 = new SpannableString(follower);
-        ss1.setSpan(new ForegroundColorSpan(getResources().getColor(2131361811)), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss1.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss1.setSpan(new StyleSpan(Typeface.BOLD), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         followerCountView.setText(ss1);
 
-        String following = getString(2131165535, String.valueOf(user.getNumFollowings()));
+        String following = getString(2131231791, String.valueOf(user.getNumFollowings()));
         SpannableString ss2 = new SpannableString(following);
-        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(2131361811)), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss2.setSpan(new StyleSpan(Typeface.BOLD), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         followingCountView.setText(ss2);
 
 
         // Cash always comes from the signed-in user's preferences, whoever the profile belongs to.
-        String numOfInstagramCash = getString(2131165637, preferences.getInt("cash", 0));
+        String numOfInstagramCash = getString(2131231808, preferences.getInt("cash", 0));
 
         SpannableString ss3 = new SpannableString(numOfInstagramCash);
         ss3.setSpan(new AbsoluteSizeSpan(16, true), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -213,7 +213,7 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
         ss3.setSpan(new StyleSpan(Typeface.BOLD), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         cashCountView.setText(ss3);
 
-        String sslike = getString(2131165538, likedCount);
+        String sslike = getString(2131231792, likedCount);
         SpannableString ss4 = new SpannableString(sslike);
         ss4.setSpan(new AbsoluteSizeSpan(16, true), 0, sslike.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss4.setSpan(new StyleSpan(Typeface.BOLD), 0, sslike.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

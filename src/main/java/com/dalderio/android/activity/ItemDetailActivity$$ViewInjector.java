@@ -20,9 +20,9 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
    */
   @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131492874, "field 'mProgress'");
+    view = finder.findRequiredView(source, 2131689804, "field 'mProgress'");
     target.progressBar = (ProgressBar) view;
-    view = finder.findRequiredView(source, 2131492961, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'");
     target.recyclerView = (RecyclerView) view;
     view = finder.findRequiredView(source, android.R.id.home, "field 'mHome' and method 'click'");
     target.homeView = view;
@@ -35,7 +35,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131492962, "field 'mShare' and method 'click'");
+    view = finder.findRequiredView(source, 2131690002, "field 'mShare' and method 'click'");
     // This id's view is stored in priceView, and its clicks go to handleClick like the others.
     target.priceView = (TextView) view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131492963, "field 'mAddToCart' and method 'click'");
+    view = finder.findRequiredView(source, 2131689694, "field 'mAddToCart' and method 'click'");
     target.addToCartView = (TextView) view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
@@ -54,7 +54,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131492964, "field 'mCartBadge' and method 'click'");
+    view = finder.findRequiredView(source, 2131690508, "field 'mCartBadge' and method 'click'");
     target.cartBadge = (BadgeView) view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
@@ -63,7 +63,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131492965, "field 'mFav' and method 'click'");
+    view = finder.findRequiredView(source, 2131690509, "field 'mFav' and method 'click'");
     target.favIcon = (ImageView) view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
@@ -72,7 +72,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131492966, "field 'mKefu' and method 'click'");
+    view = finder.findRequiredView(source, 2131690510, "field 'mKefu' and method 'click'");
     target.kefuView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(

@@ -11,11 +11,11 @@ public class ItemDetailActivity$BrandViewHolder$$ViewInjector implements ButterK
    */
   @Override public void inject(ButterKnife.Finder paramFinder, ItemDetailActivity$BrandViewHolder paramBrandViewHolder, Object paramObject)
   {
-    paramBrandViewHolder.logoView = ((ImageView)paramFinder.findRequiredView(paramObject, 2131493254, "field 'mLogo'"));
-    paramBrandViewHolder.titleView = ((TextView)paramFinder.findRequiredView(paramObject, 2131492922, "field 'mTitle'"));
-    paramBrandViewHolder.searchView = ((TextView)paramFinder.findRequiredView(paramObject, 2131493328, "field 'mSearch'"));
-    paramBrandViewHolder.descView = ((TextView)paramFinder.findRequiredView(paramObject, 2131492948, "field 'mDesc'"));
-    paramBrandViewHolder.itemDescView = ((TextView)paramFinder.findRequiredView(paramObject, 2131493206, "field 'mItemDesc'"));
+    paramBrandViewHolder.logoView = ((ImageView)paramFinder.findRequiredView(paramObject, 2131690583, "field 'mLogo'"));
+    paramBrandViewHolder.titleView = ((TextView)paramFinder.findRequiredView(paramObject, 2131690500, "field 'mTitle'"));
+    paramBrandViewHolder.searchView = ((TextView)paramFinder.findRequiredView(paramObject, 2131690589, "field 'mSearch'"));
+    paramBrandViewHolder.descView = ((TextView)paramFinder.findRequiredView(paramObject, 2131689632, "field 'mDesc'"));
+    paramBrandViewHolder.itemDescView = ((TextView)paramFinder.findRequiredView(paramObject, 2131690566, "field 'mItemDesc'"));
   }
   
   /**

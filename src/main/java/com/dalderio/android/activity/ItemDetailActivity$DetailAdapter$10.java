@@ -35,7 +35,7 @@ class ItemDetailActivity$DetailAdapter$10
     if (paramBitmap != null)
     {
       this.holder.broadcastDesc.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(this.resources, paramBitmap), null, null, null);
-      this.holder.broadcastDesc.setCompoundDrawablePadding(this.resources.getDimensionPixelSize(2131427422));
+      this.holder.broadcastDesc.setCompoundDrawablePadding(this.resources.getDimensionPixelSize(2131362820));
     }
   }
   

@@ -28,7 +28,7 @@ class ItemDetailActivity$DetailAdapter$2
     // The row resource given to the constructor must yield a TextView.
     TextView localTextView = (TextView)super.getView(paramInt, paramView, paramViewGroup);
     localTextView.setTextSize(2, 14.0F);
-    localTextView.setTextColor(paramViewGroup.getResources().getColor(2131361950));
+    localTextView.setTextColor(paramViewGroup.getResources().getColor(2131624973));
     return localTextView;
   }
 }

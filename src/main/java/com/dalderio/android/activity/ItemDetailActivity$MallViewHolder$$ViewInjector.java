@@ -13,14 +13,14 @@ import butterknife.ButterKnife.Finder;
  */
 public class ItemDetailActivity$MallViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$MallViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$MallViewHolder target, Object source) {
-        target.logo = (ImageView) finder.findRequiredView(source, 2131493254, "field 'mLogo'");
-        target.url = (TextView) finder.findRequiredView(source, 2131493329, "field 'mUrl'");
-        target.desc = (TextView) finder.findRequiredView(source, 2131492948, "field 'mDesc'");
-        target.itemCount = (TextView) finder.findRequiredView(source, 2131493199, "field 'mItemCount'");
-        target.usShipping = (TextView) finder.findRequiredView(source, 2131493285, "field 'mUsShipping'");
-        target.country = (TextView) finder.findRequiredView(source, 2131493330, "field 'mCountry'");
-        target.container = finder.findRequiredView(source, 2131493008, "field 'mContainer'");
-        target.usShippingTitle = (TextView) finder.findRequiredView(source, 2131493331, "field 'mUsShippingTitle'");
+        target.logo = (ImageView) finder.findRequiredView(source, 2131690583, "field 'mLogo'");
+        target.url = (TextView) finder.findRequiredView(source, 2131690590, "field 'mUrl'");
+        target.desc = (TextView) finder.findRequiredView(source, 2131689632, "field 'mDesc'");
+        target.itemCount = (TextView) finder.findRequiredView(source, 2131690565, "field 'mItemCount'");
+        target.usShipping = (TextView) finder.findRequiredView(source, 2131690584, "field 'mUsShipping'");
+        target.country = (TextView) finder.findRequiredView(source, 2131690591, "field 'mCountry'");
+        target.container = finder.findRequiredView(source, 2131689635, "field 'mContainer'");
+        target.usShippingTitle = (TextView) finder.findRequiredView(source, 2131690592, "field 'mUsShippingTitle'");
     }
 
     /**

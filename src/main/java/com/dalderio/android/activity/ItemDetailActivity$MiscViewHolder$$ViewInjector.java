@@ -15,14 +15,14 @@ import com.dalderio.android.widget.PriceChangeFetcherView;
  */
 public class ItemDetailActivity$MiscViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$MiscViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$MiscViewHolder target, Object source) {
-        target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'mTitle'");
-        target.salePrice = (TextView) finder.findRequiredView(source, 2131493217, "field 'mSalePrice'");
-        target.discount = (TextView) finder.findRequiredView(source, 2131493042, "field 'mDiscount'");
-        target.priceFetcher = (PriceChangeFetcherView) finder.findRequiredView(source, 2131493218, "field 'mPriceFetcher'");
+        target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'mTitle'");
+        target.salePrice = (TextView) finder.findRequiredView(source, 2131690310, "field 'mSalePrice'");
+        target.discount = (TextView) finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
+        target.priceFetcher = (PriceChangeFetcherView) finder.findRequiredView(source, 2131690568, "field 'mPriceFetcher'");
         target.progress = (ImageView) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-        target.retailPrice = (TextView) finder.findRequiredView(source, 2131493219, "field 'mRetailPrice'");
-        target.discountDesc = (TextView) finder.findRequiredView(source, 2131493220, "field 'mDiscountDesc'");
-        target.broadcastDesc = (TextView) finder.findRequiredView(source, 2131493221, "field 'mBroadcastDesc'");
+        target.retailPrice = (TextView) finder.findRequiredView(source, 2131690569, "field 'mRetailPrice'");
+        target.discountDesc = (TextView) finder.findRequiredView(source, 2131690570, "field 'mDiscountDesc'");
+        target.broadcastDesc = (TextView) finder.findRequiredView(source, 2131690571, "field 'mBroadcastDesc'");
     }
 
     /**

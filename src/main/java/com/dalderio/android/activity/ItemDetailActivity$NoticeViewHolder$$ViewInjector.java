@@ -13,9 +13,9 @@ import butterknife.ButterKnife.Finder;
  */
 public class ItemDetailActivity$NoticeViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$NoticeViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$NoticeViewHolder target, Object source) {
-        target.tags = (FlowLayout) finder.findRequiredView(source, 2131493209, "field 'mTags'");
-        target.placeHolder = finder.findRequiredView(source, 2131492951, "field 'mPlaceHolder'");
-        target.noticeContent = (TextView) finder.findRequiredView(source, 2131493332, "field 'mNotice_content'");
+        target.tags = (FlowLayout) finder.findRequiredView(source, 2131690567, "field 'mTags'");
+        target.placeHolder = finder.findRequiredView(source, 2131690218, "field 'mPlaceHolder'");
+        target.noticeContent = (TextView) finder.findRequiredView(source, 2131690593, "field 'mNotice_content'");
     }
 
     @Override public void reset(ItemDetailActivity$NoticeViewHolder target) {

@@ -52,14 +52,14 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implem
             if (this.tags.getChildCount() <= 0) {
                 Context context = this.itemView.getContext();
                 Resources resources = context.getResources();
-                int cornerRadius = resources.getDimensionPixelSize(2131427435);
+                int cornerRadius = resources.getDimensionPixelSize(2131362822);
                 // Unit 1 is dip, giving a 1dp stroke and 2dp padding. Example: at density 3.0,
                 // these are 3px and 6px.
                 int strokeWidth = (int) TypedValue.applyDimension(1, 1.0F, resources.getDisplayMetrics());
                 int paddingHorizontal = (int) TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics());
-                int paddingVertical = resources.getDimensionPixelOffset(2131427435);
-                int textColor = resources.getColor(2131361811);
-                int size = resources.getDimensionPixelSize(2131427435);
+                int paddingVertical = resources.getDimensionPixelOffset(2131362822);
+                int textColor = resources.getColor(2131624962);
+                int size = resources.getDimensionPixelSize(2131362822);
                 // The constructor size is replaced right away: both dimensions become WRAP_CONTENT
                 // (-2). One params object is shared by every tag.
                 FlowLayout.LayoutParams flowLayoutParams = new FlowLayout.LayoutParams(size, size);
@@ -92,8 +92,8 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implem
      */
     private StateListDrawable createTagBackground(Resources resources, int cornerRadius, int strokeWidth) {
         return new StateListDrawableBuilder()
-                .normal(new DrawableBuilder().cornerRadius(cornerRadius).strokeWidth(strokeWidth).strokeColor(resources.getColor(2131361801)).build())
-                .pressed(new DrawableBuilder().cornerRadius(cornerRadius).strokeWidth(strokeWidth).strokeColor(resources.getColor(2131361818)).build())
+                .normal(new DrawableBuilder().cornerRadius(cornerRadius).strokeWidth(strokeWidth).strokeColor(resources.getColor(2131624961)).build())
+                .pressed(new DrawableBuilder().cornerRadius(cornerRadius).strokeWidth(strokeWidth).strokeColor(resources.getColor(2131624965)).build())
                 .build();
     }
 

@@ -34,7 +34,7 @@ class ItemDetailActivity$PriceFetchRunner implements Runnable {
                 View messageView = (View)this.viewRef.get();
                 if (messageView != null) {
                     long loopCost = (long)fetcherView.getOneLoopTimeCost();
-                    Animation heliopter = AnimationUtils.loadAnimation(activity, 2130968585);
+                    Animation heliopter = AnimationUtils.loadAnimation(activity, 2131035136);
                     heliopter.setDuration(loopCost);
                     // Mode 1 is RESTART. A repeat count of N plays N+1 passes of one loop each.
                     // Example: 3 repeats play 4 passes.

@@ -11,11 +11,11 @@ import butterknife.ButterKnife.Finder;
  */
 public class ItemDetailActivity$SelectorViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$SelectorViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$SelectorViewHolder target, Object source) {
-        target.weight = (TextView)finder.findRequiredView(source, 2131493187, "field 'mWeight'");
-        target.country = (TextView)finder.findRequiredView(source, 2131493330, "field 'mCountry'");
-        target.sourceLink = (TextView)finder.findRequiredView(source, 2131493333, "field 'mSourceLink'");
-        target.mall = (TextView)finder.findRequiredView(source, 2131493222, "field 'mMall'");
-        target.attrSelector = (TextView)finder.findRequiredView(source, 2131493334, "field 'mAttrSelector'");
+        target.weight = (TextView)finder.findRequiredView(source, 2131690564, "field 'mWeight'");
+        target.country = (TextView)finder.findRequiredView(source, 2131690591, "field 'mCountry'");
+        target.sourceLink = (TextView)finder.findRequiredView(source, 2131690594, "field 'mSourceLink'");
+        target.mall = (TextView)finder.findRequiredView(source, 2131690572, "field 'mMall'");
+        target.attrSelector = (TextView)finder.findRequiredView(source, 2131690595, "field 'mAttrSelector'");
     }
 
     /**

@@ -13,8 +13,8 @@ import butterknife.ButterKnife.Finder;
  */
 public class ItemDetailActivity$SizeChartViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$SizeChartViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$SizeChartViewHolder target, Object source) {
-        target.spinner = (Spinner) finder.findOptionalView(source, 2131493335, null);
-        target.container = (LinearLayout) finder.findOptionalView(source, 2131493336, null);
+        target.spinner = (Spinner) finder.findOptionalView(source, 2131690596, null);
+        target.container = (LinearLayout) finder.findOptionalView(source, 2131689635, null);
     }
 
     @Override public void reset(ItemDetailActivity$SizeChartViewHolder target) {

@@ -30,7 +30,7 @@ class ItemDetailActivity$SizeChartViewHolder extends RecyclerView.ViewHolder {
         Resources resources = view.getResources();
         Drawable background = new DrawableBuilder()
                 .solidColor(Color.parseColor("#f1f2f6"))
-                .cornerRadius(resources.getDimensionPixelSize(2131427435))
+                .cornerRadius(resources.getDimensionPixelSize(2131362822))
                 .build();
         ViewHelper.setBackground(((ViewGroup)view).getChildAt(0), background);
     }

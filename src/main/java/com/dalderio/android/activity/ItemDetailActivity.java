@@ -740,9 +740,9 @@ public class ItemDetailActivity extends MomosoActivity
         // Moments and friend shares differ only in the transaction type built from the same item
         // data.
         if (isMoments) {
-            req.transaction = WechatHelper.buildTransaction(WechatHelper.Type.SHARE2MOMENTS, data);
+            req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, data);
         } else {
-            req.transaction = WechatHelper.buildTransaction(WechatHelper.Type.SHARE2FRIEND, data);
+            req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2FRIEND, data);
         }
 
         wxApi.sendReq(req);

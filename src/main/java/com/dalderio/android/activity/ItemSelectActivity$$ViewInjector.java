@@ -12,8 +12,8 @@ import butterknife.ButterKnife.Finder;
  */
 public class ItemSelectActivity$$ViewInjector implements ButterKnife.Injector<ItemSelectActivity> {
     @Override public void inject(ButterKnife.Finder finder, final ItemSelectActivity target, Object source) {
-        target.tabLayout = (SlidingTabLayout) finder.findRequiredView(source, 2131493139, "field 'mTabLayout'");
-        target.pager = (ViewPager) finder.findRequiredView(source, 2131493019, "field 'mPager'");
+        target.tabLayout = (SlidingTabLayout) finder.findRequiredView(source, 2131689636, "field 'mTabLayout'");
+        target.pager = (ViewPager) finder.findRequiredView(source, 2131689637, "field 'mPager'");
     }
 
     @Override public void reset(ItemSelectActivity target) {

@@ -20,18 +20,18 @@ public class ItemSelectActivity extends MomosoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903261);
+        setContentView(2130969636);
         ButterKnife.inject(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(getString(2131165654));
-        titles = getResources().getStringArray(2131230724);
+        setTitle(getString(2131231809));
+        titles = getResources().getStringArray(2131559424);
         // With three tabs, a limit of 2 keeps every page alive from any tab, so switching never
         // rebuilds one.
         pager.setOffscreenPageLimit(2);
         pagerAdapter = new ItemSelectActivity$ItemPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
-        tabLayout.setCustomTabView(2130903115, 2131493098);
-        tabLayout.setSelectedIndicatorColors(getResources().getColor(2131361801));
+        tabLayout.setCustomTabView(2130969611, 2131690545);
+        tabLayout.setSelectedIndicatorColors(getResources().getColor(2131624961));
         tabLayout.setViewPager(pager);
     }
 

@@ -143,7 +143,7 @@ public class LoginActivity extends MomosoActivity implements TextWatcher {
         req.scope = "snsapi_userinfo";
         // The current time makes the state value differ on every request.
         req.state = "exampleapp^_^" + System.currentTimeMillis();
-        req.transaction = WechatHelper.buildTransaction(WechatHelper.Type.AUTH, null);
+        req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.AUTH, null);
         wxApi.sendReq(req);
     }
 

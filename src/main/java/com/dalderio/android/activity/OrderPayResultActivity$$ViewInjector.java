@@ -10,8 +10,8 @@ public class OrderPayResultActivity$$ViewInjector<T extends OrderPayResultActivi
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131755717, "field 'mHongBaoShare'");
-    target.mHongBaoShare = finder.castView(view, 2131755717, "field 'mHongBaoShare'");
+    view = finder.findRequiredView(source, 2131690624, "field 'mHongBaoShare'");
+    target.mHongBaoShare = finder.castView(view, 2131690624, "field 'mHongBaoShare'");
   }
 
   /**

@@ -11,12 +11,12 @@ public class PayActionActivity$$ViewInjector<T extends PayActionActivity> implem
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131755178, "field 'mTxtFinalPay'");
-    target.mTxtFinalPay = finder.castView(view, 2131755178, "field 'mTxtFinalPay'");
-    view = finder.findRequiredView(source, 2131755179, "field 'mTxtConfirmPay'");
-    target.mTxtConfirmPay = finder.castView(view, 2131755179, "field 'mTxtConfirmPay'");
-    view = finder.findRequiredView(source, 2131755177, "field 'mRecycler'");
-    target.mRecycler = finder.castView(view, 2131755177, "field 'mRecycler'");
+    view = finder.findRequiredView(source, 2131690610, "field 'mTxtFinalPay'");
+    target.mTxtFinalPay = finder.castView(view, 2131690610, "field 'mTxtFinalPay'");
+    view = finder.findRequiredView(source, 2131690611, "field 'mTxtConfirmPay'");
+    target.mTxtConfirmPay = finder.castView(view, 2131690611, "field 'mTxtConfirmPay'");
+    view = finder.findRequiredView(source, 2131690604, "field 'mRecycler'");
+    target.mRecycler = finder.castView(view, 2131690604, "field 'mRecycler'");
   }
 
   /**

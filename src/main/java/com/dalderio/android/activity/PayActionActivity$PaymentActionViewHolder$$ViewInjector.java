@@ -10,16 +10,16 @@ public class PayActionActivity$PaymentActionViewHolder$$ViewInjector<T extends P
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131755724, "field 'mBadge'");
-    target.mBadge = finder.castView(view, 2131755724, "field 'mBadge'");
-    view = finder.findRequiredView(source, 2131755725, "field 'mDesc'");
-    target.mDesc = finder.castView(view, 2131755725, "field 'mDesc'");
-    view = finder.findRequiredView(source, 2131755723, "field 'mTitle'");
-    target.mTitle = finder.castView(view, 2131755723, "field 'mTitle'");
-    view = finder.findRequiredView(source, 2131755722, "field 'mImgIcon'");
-    target.mImgIcon = finder.castView(view, 2131755722, "field 'mImgIcon'");
-    view = finder.findRequiredView(source, 2131755721, "field 'mCheck'");
-    target.mCheck = finder.castView(view, 2131755721, "field 'mCheck'");
+    view = finder.findRequiredView(source, 2131690626, "field 'mBadge'");
+    target.mBadge = finder.castView(view, 2131690626, "field 'mBadge'");
+    view = finder.findRequiredView(source, 2131689632, "field 'mDesc'");
+    target.mDesc = finder.castView(view, 2131689632, "field 'mDesc'");
+    view = finder.findRequiredView(source, 2131689591, "field 'mTitle'");
+    target.mTitle = finder.castView(view, 2131689591, "field 'mTitle'");
+    view = finder.findRequiredView(source, 2131690625, "field 'mImgIcon'");
+    target.mImgIcon = finder.castView(view, 2131690625, "field 'mImgIcon'");
+    view = finder.findRequiredView(source, 2131690541, "field 'mCheck'");
+    target.mCheck = finder.castView(view, 2131690541, "field 'mCheck'");
   }
 
   /**

@@ -14,10 +14,10 @@ import butterknife.ButterKnife.Injector;
 public class RecommendActivity$$ViewInjector<T extends RecommendActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131755182, "field 'mListView'");
-    target.listView = finder.castView(view, 2131755182, "field 'mListView'");
-    view = finder.findRequiredView(source, 2131755183, "field 'mEmptyView'");
-    target.emptyView = finder.castView(view, 2131755183, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, 2131690612, "field 'mListView'");
+    target.listView = finder.castView(view, 2131690612, "field 'mListView'");
+    view = finder.findRequiredView(source, 2131689640, "field 'mEmptyView'");
+    target.emptyView = finder.castView(view, 2131689640, "field 'mEmptyView'");
   }
 
   /**

@@ -14,22 +14,22 @@ import butterknife.ButterKnife.Injector;
 public class RecommendActivity$RecommendAdapter$ViewHolder$$ViewInjector<T extends RecommendActivity$RecommendAdapter$ViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131755761, "field 'recommendAvatar'");
-    target.recommendAvatar = finder.castView(view, 2131755761, "field 'recommendAvatar'");
-    view = finder.findRequiredView(source, 2131755762, "field 'contactIcon'");
-    target.contactIcon = finder.castView(view, 2131755762, "field 'contactIcon'");
-    view = finder.findRequiredView(source, 2131755763, "field 'recommendUserType'");
-    target.recommendUserType = finder.castView(view, 2131755763, "field 'recommendUserType'");
-    view = finder.findRequiredView(source, 2131755764, "field 'recommendName'");
-    target.recommendName = finder.castView(view, 2131755764, "field 'recommendName'");
-    view = finder.findRequiredView(source, 2131755765, "field 'recommmendLiked'");
-    target.recommendLiked = finder.castView(view, 2131755765, "field 'recommmendLiked'");
+    view = finder.findRequiredView(source, 2131690627, "field 'recommendAvatar'");
+    target.recommendAvatar = finder.castView(view, 2131690627, "field 'recommendAvatar'");
+    view = finder.findRequiredView(source, 2131690628, "field 'contactIcon'");
+    target.contactIcon = finder.castView(view, 2131690628, "field 'contactIcon'");
+    view = finder.findRequiredView(source, 2131690629, "field 'recommendUserType'");
+    target.recommendUserType = finder.castView(view, 2131690629, "field 'recommendUserType'");
+    view = finder.findRequiredView(source, 2131690630, "field 'recommendName'");
+    target.recommendName = finder.castView(view, 2131690630, "field 'recommendName'");
+    view = finder.findRequiredView(source, 2131690631, "field 'recommmendLiked'");
+    target.recommendLiked = finder.castView(view, 2131690631, "field 'recommmendLiked'");
     // followView serves three roles. It is the follow button for user rows, the count badge for
     // the contacts row, and the invite button for phone rows.
-    view = finder.findRequiredView(source, 2131755163, "field 'follow'");
-    target.followView = finder.castView(view, 2131755163, "field 'follow'");
-    view = finder.findRequiredView(source, 2131755766, "field 'navigate_icon'");
-    target.navigateIcon = finder.castView(view, 2131755766, "field 'navigate_icon'");
+    view = finder.findRequiredView(source, 2131690136, "field 'follow'");
+    target.followView = finder.castView(view, 2131690136, "field 'follow'");
+    view = finder.findRequiredView(source, 2131690632, "field 'navigate_icon'");
+    target.navigateIcon = finder.castView(view, 2131690632, "field 'navigate_icon'");
   }
 
   /**

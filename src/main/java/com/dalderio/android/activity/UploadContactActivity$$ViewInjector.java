@@ -14,8 +14,8 @@ import butterknife.ButterKnife.Injector;
 public class UploadContactActivity$$ViewInjector<T extends UploadContactActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131755845, "field 'mUploadButton'");
-    target.uploadButton = finder.castView(view, 2131755845, "field 'mUploadButton'");
+    view = finder.findRequiredView(source, 2131690429, "field 'mUploadButton'");
+    target.uploadButton = finder.castView(view, 2131690429, "field 'mUploadButton'");
   }
 
   @Override public void reset(T target) {

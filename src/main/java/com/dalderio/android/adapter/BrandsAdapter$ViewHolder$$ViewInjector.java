@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 public class BrandsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<BrandsAdapter$ViewHolder> {
   @Override public void inject(ButterKnife.Finder finder, final BrandsAdapter$ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493037, "field 'brand_logo'");
+    view = finder.findRequiredView(source, 2131689650, "field 'brand_logo'");
     target.logo = (ImageView) view;
-    view = finder.findRequiredView(source, 2131493038, "field 'brand_title'");
+    view = finder.findRequiredView(source, 2131690531, "field 'brand_title'");
     target.title = (TextView) view;
   }
 

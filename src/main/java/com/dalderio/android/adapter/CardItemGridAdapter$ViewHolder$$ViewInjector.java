@@ -13,15 +13,15 @@ import butterknife.ButterKnife;
 public class CardItemGridAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CardItemGridAdapter$ViewHolder> {
   @Override public void inject(ButterKnife.Finder finder, final CardItemGridAdapter$ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493044, "field 'mThumb'");
+    view = finder.findRequiredView(source, 2131689842, "field 'mThumb'");
     target.thumb = (ImageView) view;
-    view = finder.findRequiredView(source, 2131492922, "field 'mTitle'");
+    view = finder.findRequiredView(source, 2131690500, "field 'mTitle'");
     target.title = (TextView) view;
-    view = finder.findRequiredView(source, 2131493045, "field 'mPrice'");
+    view = finder.findRequiredView(source, 2131690534, "field 'mPrice'");
     target.price = (TextView) view;
-    view = finder.findRequiredView(source, 2131493216, "field 'mSoldOut'");
+    view = finder.findRequiredView(source, 2131690066, "field 'mSoldOut'");
     target.soldOut = (ImageView) view;
-    view = finder.findRequiredView(source, 2131493042, "field 'mDiscount'");
+    view = finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
     target.discount = (TextView) view;
   }
 

@@ -14,13 +14,13 @@ public class CartAdapter$EntryEditViewHolder$$ViewInjector implements ButterKnif
    * a view is absent, so the edit layout must hold all seven.
    */
   @Override public void inject(Finder finder, CartAdapter$EntryEditViewHolder holder, Object source) {
-    holder.thumb = ((ImageView) finder.findRequiredView(source, 2131493044, "field 'thumb'"));
-    holder.delete = finder.findRequiredView(source, 2131493049, "field 'delete'");
-    holder.plus = finder.findRequiredView(source, 2131493052, "field 'plus'");
-    holder.minus = finder.findRequiredView(source, 2131493050, "field 'minus'");
-    holder.price = ((TextView) finder.findRequiredView(source, 2131493045, "field 'price'"));
-    holder.inputQuantity = ((EditText) finder.findRequiredView(source, 2131493051, "field 'mInputQuantity'"));
-    holder.quantity = ((TextView) finder.findRequiredView(source, 2131493053, "field 'quantity'"));
+    holder.thumb = ((ImageView) finder.findRequiredView(source, 2131689842, "field 'thumb'"));
+    holder.delete = finder.findRequiredView(source, 2131690536, "field 'delete'");
+    holder.plus = finder.findRequiredView(source, 2131690539, "field 'plus'");
+    holder.minus = finder.findRequiredView(source, 2131690537, "field 'minus'");
+    holder.price = ((TextView) finder.findRequiredView(source, 2131690534, "field 'price'"));
+    holder.inputQuantity = ((EditText) finder.findRequiredView(source, 2131690538, "field 'mInputQuantity'"));
+    holder.quantity = ((TextView) finder.findRequiredView(source, 2131690540, "field 'quantity'"));
   }
 
   /**

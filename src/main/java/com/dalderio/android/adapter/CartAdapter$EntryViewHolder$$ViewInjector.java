@@ -13,12 +13,12 @@ public class CartAdapter$EntryViewHolder$$ViewInjector implements ButterKnife.In
    * one.
    */
   @Override public void inject(Finder finder, CartAdapter$EntryViewHolder holder, Object source) {
-    holder.check = ((ImageView) finder.findRequiredView(source, 2131493054, "field 'check'"));
-    holder.thumb = ((ImageView) finder.findRequiredView(source, 2131493044, "field 'thumb'"));
-    holder.price = ((TextView) finder.findRequiredView(source, 2131493045, "field 'price'"));
-    holder.title = ((TextView) finder.findRequiredView(source, 2131492922, "field 'title'"));
-    holder.quantity = ((TextView) finder.findRequiredView(source, 2131493053, "field 'quantity'"));
-    holder.attrs = ((TextView) finder.findRequiredView(source, 2131493137, "field 'attrs'"));
+    holder.check = ((ImageView) finder.findRequiredView(source, 2131690541, "field 'check'"));
+    holder.thumb = ((ImageView) finder.findRequiredView(source, 2131689842, "field 'thumb'"));
+    holder.price = ((TextView) finder.findRequiredView(source, 2131690534, "field 'price'"));
+    holder.title = ((TextView) finder.findRequiredView(source, 2131690500, "field 'title'"));
+    holder.quantity = ((TextView) finder.findRequiredView(source, 2131690540, "field 'quantity'"));
+    holder.attrs = ((TextView) finder.findRequiredView(source, 2131690555, "field 'attrs'"));
   }
 
   /**

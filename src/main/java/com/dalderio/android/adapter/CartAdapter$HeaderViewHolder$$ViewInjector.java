@@ -13,9 +13,9 @@ public class CartAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.I
    * layout.
    */
   @Override public void inject(Finder finder, CartAdapter$HeaderViewHolder holder, Object source) {
-    holder.checked = ((ImageView) finder.findRequiredView(source, 2131493054, "field 'checked'"));
-    holder.provider = ((ImageView) finder.findRequiredView(source, 2131493057, "field 'provider'"));
-    holder.brand = ((TextView) finder.findRequiredView(source, 2131493041, "field 'brand'"));
+    holder.checked = ((ImageView) finder.findRequiredView(source, 2131690541, "field 'checked'"));
+    holder.provider = ((ImageView) finder.findRequiredView(source, 2131690542, "field 'provider'"));
+    holder.brand = ((TextView) finder.findRequiredView(source, 2131689649, "field 'brand'"));
   }
 
   /**

@@ -17,8 +17,8 @@ public class EditCartAdapter$HeaderViewHolder$$ViewInjector implements ButterKni
         // findRequiredView throws if an id is missing, so the header layout must contain all three
         // views.
         target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
-        target.providedBy = (TextView) finder.findRequiredView(source, 2131493250, "field 'mProvidedBy'");
-        target.savingDesc = (TextView) finder.findRequiredView(source, 2131493251, "field 'mSavingDesc'");
+        target.providedBy = (TextView) finder.findRequiredView(source, 2131690581, "field 'mProvidedBy'");
+        target.savingDesc = (TextView) finder.findRequiredView(source, 2131690582, "field 'mSavingDesc'");
     }
 
     /**

@@ -85,7 +85,7 @@ public class EditCartAdapter extends ArrayAdapter<CartListItem> {
                 // A convertView with no tag may be an empty placeholder or an entries layout, so
                 // only a tagged view is reused as a header.
                 if (convertView == null || convertView.getTag() == null) {
-                    v = inflater.inflate(2130903100, null, false);
+                    v = inflater.inflate(2130969608, null, false);
                     holder = new EditCartAdapter$HeaderViewHolder(v);
                     v.setTag(holder);
                 } else {
@@ -112,28 +112,28 @@ public class EditCartAdapter extends ArrayAdapter<CartListItem> {
                     continue;
                 }
 
-                final View item = inflater.inflate(2130903095, null);
-                final EditText quantity_text = (EditText)item.findViewById(2131493051);
-                final ImageView add_btn = (ImageView)item.findViewById(2131493052);
-                final ImageView sub_btn = (ImageView)item.findViewById(2131493050);
+                final View item = inflater.inflate(2130969606, null);
+                final EditText quantity_text = (EditText)item.findViewById(2131690538);
+                final ImageView add_btn = (ImageView)item.findViewById(2131690539);
+                final ImageView sub_btn = (ImageView)item.findViewById(2131690537);
 
-                final ImageView thumb = (ImageView)item.findViewById(2131493044);
-                final TextView mall_price_text = (TextView)item.findViewById(2131493045);
+                final ImageView thumb = (ImageView)item.findViewById(2131689842);
+                final TextView mall_price_text = (TextView)item.findViewById(2131690534);
 
                 quantity_text.setText(String.valueOf(cartItem.quantity));
 
-                final TextView quantity_text2 = (TextView)item.findViewById(2131493053);
+                final TextView quantity_text2 = (TextView)item.findViewById(2131690540);
                 // The shown price is unit price × the count just written. For example, 30 × 2
                 // shows 60.
-                mall_price_text.setText(getContext().getResources().getString(2131165602, cartItem.price * Integer.parseInt(quantity_text.getText().toString())));
-                quantity_text2.setText(getContext().getString(2131165616, cartItem.quantity));
+                mall_price_text.setText(getContext().getResources().getString(2131231800, cartItem.price * Integer.parseInt(quantity_text.getText().toString())));
+                quantity_text2.setText(getContext().getString(2131231804, cartItem.quantity));
 
                 CommonHelper.loadImage(getContext(), cartItem.image)
                         .fit()
                         .centerCrop()
                         .into(thumb);
 
-                ImageView delete_btn = (ImageView)item.findViewById(2131493049);
+                ImageView delete_btn = (ImageView)item.findViewById(2131690536);
 
                 // One listener serves both buttons and tells add from subtract by the clicked
                 // view's id.
@@ -154,7 +154,7 @@ public class EditCartAdapter extends ArrayAdapter<CartListItem> {
                 line.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 line.setBackgroundColor(
-                        getContext().getResources().getColor(2131361819));
+                        getContext().getResources().getColor(2131624966));
 
                 layout.addView(line);
             }

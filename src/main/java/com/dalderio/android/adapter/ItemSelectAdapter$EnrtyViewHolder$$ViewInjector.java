@@ -17,12 +17,12 @@ public class ItemSelectAdapter$EnrtyViewHolder$$ViewInjector implements ButterKn
      * six views. The string names the field in that error.
      */
     @Override public void inject(ButterKnife.Finder finder, ItemSelectAdapter$EnrtyViewHolder target, Object source) {
-        target.image = (ImageView) finder.findRequiredView(source, 2131492918, "field 'mImage'");
-        target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'mTitle'");
-        target.mall = (TextView) finder.findRequiredView(source, 2131493222, "field 'mMall'");
-        target.price = (TextView) finder.findRequiredView(source, 2131493045, "field 'mPrice'");
-        target.originalPrice = (TextView) finder.findRequiredView(source, 2131493223, "field 'mOriginalPrice'");
-        target.mallLogo = (ImageView) finder.findRequiredView(source, 2131493224, "field 'mMallLogo'");
+        target.image = (ImageView) finder.findRequiredView(source, 2131690499, "field 'mImage'");
+        target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'mTitle'");
+        target.mall = (TextView) finder.findRequiredView(source, 2131690572, "field 'mMall'");
+        target.price = (TextView) finder.findRequiredView(source, 2131690534, "field 'mPrice'");
+        target.originalPrice = (TextView) finder.findRequiredView(source, 2131690573, "field 'mOriginalPrice'");
+        target.mallLogo = (ImageView) finder.findRequiredView(source, 2131690574, "field 'mMallLogo'");
     }
 
     /**

@@ -37,13 +37,13 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 1:
-                View v = inflater.inflate(2130903172, parent, false);
+                View v = inflater.inflate(2130969621, parent, false);
                 holder = new ItemSelectAdapter$EnrtyViewHolder(this, v);
                 break;
             default:
                 // Only the most recently created footer is tracked. It starts hidden until
                 // showFooter.
-                this.footer = inflater.inflate(2130903195, parent, false);
+                this.footer = inflater.inflate(2130969630, parent, false);
                 hideFooter();
                 holder = new ItemSelectAdapter$FooterViewHolder(this, footer);
                 break;
@@ -72,18 +72,18 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // NullPointerException is caught below and the row is left partly bound.
                     int price1 = item.optJSONObject("price").optInt("us_sale");
                     int price2 = item.optJSONObject("price").optInt("us_retail");
-                    holder.price.setText(activity.getString(2131165602, price1));
+                    holder.price.setText(activity.getString(2131231800, price1));
                     // The original price shows, struck through, only when it differs from the sale
                     // price.
                     if (price1 == price2) {
                         holder.originalPrice.setVisibility(View.GONE);
                     } else {
-                        holder.originalPrice.setText(activity.getString(2131165602, price2));
+                        holder.originalPrice.setText(activity.getString(2131231800, price2));
                         ViewHelper.strikeThrough(holder.originalPrice,
                                 holder.originalPrice.getText().toString());
                     }
 
-                    holder.mall.setText(activity.getString(2131165443, item.optString("source")));
+                    holder.mall.setText(activity.getString(2131231775, item.optString("source")));
                     CommonHelper.loadImage(activity, item.optJSONObject("brand").optString("logo"))
                             .fit()
                             .centerCrop()

@@ -17,14 +17,14 @@ public class ItemsCursorAdapter$ViewHolder$$ViewInjector implements ButterKnife.
      * label.
      */
     @Override public void inject(ButterKnife.Finder finder, ItemsCursorAdapter$ViewHolder target, Object source) {
-        target.thumb = (ImageView) finder.findRequiredView(source, 2131493044, "field 'thumb'");
-        target.label = (TextView) finder.findRequiredView(source, 2131493171, "field 'label'");
-        target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'title'");
-        target.price1 = (TextView) finder.findRequiredView(source, 2131493150, "field 'price1'");
-        target.price2 = (TextView) finder.findRequiredView(source, 2131493151, "field 'price2'");
-        target.brandLogo = (ImageView) finder.findRequiredView(source, 2131493037, "field 'brand_logo'");
-        target.source = (TextView) finder.findRequiredView(source, 2131493172, "field 'source'");
-        target.rank = (TextView) finder.findRequiredView(source, 2131493230, "field 'rank'");
+        target.thumb = (ImageView) finder.findRequiredView(source, 2131689842, "field 'thumb'");
+        target.label = (TextView) finder.findRequiredView(source, 2131690014, "field 'label'");
+        target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'title'");
+        target.price1 = (TextView) finder.findRequiredView(source, 2131690559, "field 'price1'");
+        target.price2 = (TextView) finder.findRequiredView(source, 2131690560, "field 'price2'");
+        target.brandLogo = (ImageView) finder.findRequiredView(source, 2131689650, "field 'brand_logo'");
+        target.source = (TextView) finder.findRequiredView(source, 2131690563, "field 'source'");
+        target.rank = (TextView) finder.findRequiredView(source, 2131690009, "field 'rank'");
     }
 
     /**

@@ -31,7 +31,7 @@ public class ItemsCursorAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View v = LayoutInflater.from(context)
-                .inflate(2130903175, parent, false);
+                .inflate(2130969624, parent, false);
         ItemsCursorAdapter$ViewHolder holder = new ItemsCursorAdapter$ViewHolder(v);
         // Indexes are found once per new view and reused in bindView, so every cursor bound later
         // must keep the same column layout. A missing column gives -1.
@@ -53,7 +53,7 @@ public class ItemsCursorAdapter extends CursorAdapter {
                 .load(cursor.getString(holder.thumbIndex) + "!normal")
                 .fit()
                 .centerCrop()
-                .error(2130837629)
+                .error(2130838530)
                 .into(holder.thumb);
 
         holder.title.setText(cursor.getString(holder.titleIndex));
@@ -64,13 +64,13 @@ public class ItemsCursorAdapter extends CursorAdapter {
             JSONObject price = new JSONObject(cursor.getString(holder.priceIndex));
             int price1 = price.optInt("us_sale");
             int price2 = price.optInt("us_retail");
-            holder.price1.setText(context.getString(2131165602, price1));
+            holder.price1.setText(context.getString(2131231800, price1));
             // Retail is shown struck through only when it is above sale. For example, sale 80 and
             // retail 100 shows both, while 100 and 100 hides retail.
             if (price1 >= price2) {
                 holder.price2.setVisibility(View.GONE);
             } else {
-                ViewHelper.strikeThrough(holder.price2, context.getString(2131165602, price2));
+                ViewHelper.strikeThrough(holder.price2, context.getString(2131231800, price2));
                 holder.price2.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
@@ -81,10 +81,10 @@ public class ItemsCursorAdapter extends CursorAdapter {
                 .load(cursor.getString(holder.logoIndex))
                 .fit()
                 .centerInside()
-                .error(2130837629)
+                .error(2130838530)
                 .into(holder.brandLogo);
         String mall = cursor.getString(holder.sourceIndex);
-        holder.source.setText(context.getString(2131165437, MetadataHelper.getMall(context, mall).name));
+        holder.source.setText(context.getString(2131231774, MetadataHelper.getMall(context, mall).name));
 
         if (showRank) {
             // Ranks are 1-based: cursor position 0 shows "1".

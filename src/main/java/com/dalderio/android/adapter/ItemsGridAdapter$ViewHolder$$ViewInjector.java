@@ -16,10 +16,10 @@ public class ItemsGridAdapter$ViewHolder$$ViewInjector implements ButterKnife.In
      * The cell layout must contain all four ids, or findRequiredView throws.
      */
     @Override public void inject(ButterKnife.Finder finder, ItemsGridAdapter$ViewHolder target, Object source) {
-        target.image = (ImageView) finder.findRequiredView(source, 2131492946, "field 'img'");
-        target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'title'");
-        target.price1 = (TextView) finder.findRequiredView(source, 2131493150, "field 'price1'");
-        target.price2 = (TextView) finder.findRequiredView(source, 2131493151, "field 'price2'");
+        target.image = (ImageView) finder.findRequiredView(source, 2131689587, "field 'img'");
+        target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'title'");
+        target.price1 = (TextView) finder.findRequiredView(source, 2131690559, "field 'price1'");
+        target.price2 = (TextView) finder.findRequiredView(source, 2131690560, "field 'price2'");
     }
 
     /**

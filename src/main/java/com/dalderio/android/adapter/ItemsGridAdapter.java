@@ -28,7 +28,7 @@ public class ItemsGridAdapter extends ArrayAdapter<JSONObject> {
         // its tag.
         if (convertView == null) {
             v = LayoutInflater.from(getContext())
-                    .inflate(2130903149, parent, false);
+                    .inflate(2130969618, parent, false);
 
             holder = new ItemsGridAdapter$ViewHolder(v);
             v.setTag(holder);
@@ -41,8 +41,8 @@ public class ItemsGridAdapter extends ArrayAdapter<JSONObject> {
 
         Picasso.with(getContext())
                 .load(item.optString("primary_image") + "!normal")
-                .placeholder(2130837629)
-                .error(2130837629)
+                .placeholder(2130838530)
+                .error(2130838530)
                 .fit()
                 .centerInside()
                 .into(holder.image);
@@ -53,14 +53,14 @@ public class ItemsGridAdapter extends ArrayAdapter<JSONObject> {
         JSONObject price = item.optJSONObject("price");
         int price1 = price.optInt("us_sale");
         int price2 = price.optInt("us_retail");
-        holder.price1.setText(getContext().getString(2131165602, price1));
+        holder.price1.setText(getContext().getString(2131231800, price1));
 
         // Retail is shown struck through only when it is above sale. For example, sale 50 and
         // retail 70 shows both.
         if (price2 <= price1) {
             holder.price2.setVisibility(View.GONE);
         } else {
-            ViewHelper.strikeThrough(holder.price2, getContext().getString(2131165602, price2));
+            ViewHelper.strikeThrough(holder.price2, getContext().getString(2131231800, price2));
             holder.price2.setVisibility(View.VISIBLE);
         }
 

@@ -61,7 +61,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         super(targetContext, 0, objects);
         // The same corner size is used for every image's rounding and, in bindShowItem, as the
         // grid padding.
-        int corner = targetContext.getResources().getDimensionPixelSize(2131427435);
+        int corner = targetContext.getResources().getDimensionPixelSize(2131362822);
         transformation = new RoundedTransformation(corner, 0);
     }
 
@@ -111,7 +111,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
                 try {
                     // If binding fails, the error is logged and the row falls back to the recycled
                     // convertView.
-                    contentView = ItemViewHolder.bindView(getContext(), 2130903167, item, convertView, parent, false);
+                    contentView = ItemViewHolder.bindView(getContext(), 2130969620, item, convertView, parent, false);
                 } catch (Exception e) {
                     Log.wtf("ItemsWithBoardAdapter", e);
                 }
@@ -130,7 +130,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
     public static View bindShowItem(View contentView, Context context, ViewGroup parent, final JSONObject item, RoundedTransformation transformation) {
         ItemShowViewHolder holder;
         if (contentView == null) {
-            contentView = LayoutInflater.from(context).inflate(2130903174, parent, false);
+            contentView = LayoutInflater.from(context).inflate(2130969623, parent, false);
             holder = new ItemShowViewHolder(contentView);
             contentView.setTag(holder);
         } else {
@@ -143,7 +143,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         // When the viewer already follows the author, the button becomes INVISIBLE rather than
         // GONE, so the row layout keeps its space.
         if (!author.optBoolean("is_following")) {
-            holder.mFollow.setText(context.getString(2131165385));
+            holder.mFollow.setText(context.getString(2131231767));
             holder.mFollow.setVisibility(View.VISIBLE);
             bindFollowClick(author.optString("id"), holder.mFollow, context, author);
         } else {
@@ -154,14 +154,14 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
 
         holder.mAuthor.setText(author.optString("name"));
         CharSequence relativeTime = DateUtils.getRelativeTimeSpanString(item.optLong("date"));
-        holder.mPublish.setText(context.getString(2131165613, relativeTime));
+        holder.mPublish.setText(context.getString(2131231803, relativeTime));
         // Recycled rows still hold the previous item's images, so the grid must be cleared before
         // new ones are added.
         holder.mImgs.removeAllViews();
         GridLayout flImgs = holder.mImgs;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         JSONArray urls = item.optJSONArray("imgs");
-        int padding = context.getResources().getDimensionPixelOffset(2131427435);
+        int padding = context.getResources().getDimensionPixelOffset(2131362822);
         // Only 1 to 5 images produce views; any other count leaves the grid empty.
         switch (urls.length()) {
             case 1:
@@ -229,7 +229,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
             } catch (JSONException ignored) {}
             // The listener is dropped so a second tap cannot queue another follow request.
             follow.setOnClickListener(null);
-            follow.setText(context.getString(2131165388));
+            follow.setText(context.getString(2131231768));
             follow.setClickable(false);
         }
     }
@@ -317,14 +317,14 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
                 .transform(transformation)
                 .fit()
                 .centerCrop()
-                .error(2130837629)
+                .error(2130838530)
                 .into(imgView);
     }
 
     private View createHeaderView(int position, View contentView, ViewGroup parent, JSONObject item) {
         HeaderViewHolder vh;
         if (contentView == null) {
-            vh = new HeaderViewHolder(contentView = LayoutInflater.from(getContext()).inflate(2130903083, parent, false));
+            vh = new HeaderViewHolder(contentView = LayoutInflater.from(getContext()).inflate(2130969603, parent, false));
             contentView.setTag(vh);
         } else {
             vh = (HeaderViewHolder) contentView.getTag();
@@ -336,9 +336,9 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         if (!TextUtils.isEmpty(avatarUrl)) {
             CommonHelper.loadImage(getContext(), avatarUrl)
                     .transform(transformation)
-                    .resizeDimen(2131427436, 2131427436)
-                    .placeholder(2130837629)
-                    .error(2130837629)
+                    .resizeDimen(2131362823, 2131362823)
+                    .placeholder(2130838530)
+                    .error(2130838530)
                     .into(vh.avatar);
         }
 
@@ -349,7 +349,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         Linkify.addLinks(vh.title, TAG_PATTERN, "http://m.store.example", null, null);
         ViewHelper.setupLinks(vh.title);
         CharSequence relativeTime = DateUtils.getRelativeTimeSpanString(item.optLong("date"));
-        vh.publish.setText(getContext().getString(2131165240, relativeTime));
+        vh.publish.setText(getContext().getString(2131231749, relativeTime));
 
         return contentView;
     }

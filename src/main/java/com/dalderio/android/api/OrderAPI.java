@@ -1,8 +1,13 @@
 package com.dalderio.android.api;
 
+import android.net.Uri;
 import android.support.volley.VolleyAPI;
 
+import com.dalderio.android.payment.PaymentManager;
+import com.dalderio.android.payment.PaymentType;
+
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * 订单相关接口
@@ -99,4 +104,20 @@ public class OrderAPI {
         return new VolleyAPI(0, "https://api.shop.example/ios/v1/orders/status/" + status + "?page=" + page, true, null);
     }
 
+    /**
+     * 发起支付: 订单 orderId 以 payment 方式支付 type 部分, args 作为查询参数 (例如 ip)
+     */
+    public static VolleyAPI pay(Serializable orderId, PaymentType type, PaymentManager.SupportedPayment payment,
+                                Map<String, String> args) {
+        StringBuilder url = new StringBuilder("https://api.shop.example/ios/v1/orders/").append(orderId)
+                .append("/pay/").append(type.getValue()).append("/").append(payment.getName());
+        if (args != null && !args.isEmpty()) {
+            char separator = '?';
+            for (Map.Entry<String, String> arg : args.entrySet()) {
+                url.append(separator).append(Uri.encode(arg.getKey())).append('=').append(Uri.encode(arg.getValue()));
+                separator = '&';
+            }
+        }
+        return new VolleyAPI(0, url, true, null);
+    }
 }

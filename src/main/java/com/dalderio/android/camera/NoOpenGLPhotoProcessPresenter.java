@@ -54,13 +54,13 @@ public class NoOpenGLPhotoProcessPresenter
         super.onStop();
     }
 
-    @Override protected void onDestroy() {
+    @Override protected void release() {
         // A task already cancelled is left as is; cancel(true) may interrupt a running download.
         if (downloadTask != null && !downloadTask.isCancelled()) {
             downloadTask.cancel(true);
             downloadTask = null;
         }
-        super.onDestroy();
+        super.release();
     }
 
     /**
@@ -71,14 +71,14 @@ public class NoOpenGLPhotoProcessPresenter
     public void onEventMainThread(ItemTagRemovedEvent event) {
         if (item != null && !TextUtils.isEmpty(item.id) && item.id.equals(event.itemId)) {
             item = null;
-            activity.clearItemImage();
+            display.clearItemImage();
         }
         if (itemWithStrMall != null && !TextUtils.isEmpty(itemWithStrMall.id) && itemWithStrMall.id
                 .equals(event.itemId)) {
             itemWithStrMall = null;
-            activity.clearItemImage();
+            display.clearItemImage();
         }
-        DaldeRioAnalytics.newEvent("Delete").put("tag", event.itemId).send();
+        DaldeRioAnalytics.newAction("Delete").put("tag", event.itemId).send();
     }
 
     ItemShowImage buildImage(String filePath) {
@@ -98,9 +98,9 @@ public class NoOpenGLPhotoProcessPresenter
         tag.itemId = item.id;
         tag.type = TagType.ITEM;
         tag.text = item.title;
-        activity.addTag(tag);
+        display.addTag(tag);
 
-        activity.setItemImage(item.primaryImageUrl);
+        display.setItemImage(item.primaryImageUrl);
     }
 
     void addStrMallItemTag(ItemWithStrMall item) {
@@ -113,9 +113,9 @@ public class NoOpenGLPhotoProcessPresenter
         tag.itemId = item.id;
         tag.type = TagType.ITEM;
         tag.text = item.title;
-        activity.addTag(tag);
+        display.addTag(tag);
 
-        activity.setItemImage(item.primaryImage);
+        display.setItemImage(item.primaryImage);
     }
 
     /**
@@ -123,14 +123,14 @@ public class NoOpenGLPhotoProcessPresenter
      */
     void clearTags() {
         if (item != null) {
-            activity.removeTag(item.id);
+            display.removeTag(item.id);
             item = null;
         }
         if (itemWithStrMall != null) {
-            activity.removeTag(itemWithStrMall.id);
+            display.removeTag(itemWithStrMall.id);
             itemWithStrMall = null;
         }
-        activity.clearItemImage();
+        display.clearItemImage();
     }
 
     public void addTextTag(String tag) {
@@ -143,30 +143,28 @@ public class NoOpenGLPhotoProcessPresenter
         ItemShowTag itemShowTag = new ItemShowTag();
         itemShowTag.text = tag;
         itemShowTag.type = TagType.TEXT;
-        activity.addTag(itemShowTag);
+        display.addTag(itemShowTag);
     }
 
     void downloadImage(ItemShowImage image) {
         // Replaces the reference without cancelling an earlier task, so onDestroy() cancels only
         // the latest one.
-        downloadTask = new DownloadImageTask(activity, this::onLoadImage);
+        downloadTask = new DownloadImageTask(display, this::onLoadImage);
         downloadTask.execute(image.getPath());
     }
 
     /**
-     * The same uri goes to both the image view and the tag layout's photo view so they show one
-     * picture.
+     * The downloaded file goes to the image view; the tag layout draws only the tags over it.
      */
     private void onLoadImage(LoadImageEvent result) {
-        activity.mImageView.setImageURI(result.uri);
-        activity.mTagLayout.getPhotoView().setImageUri(result.uri);
+        display.mImageView.setImageURI(result.uri);
     }
 
     void loadItemDetail(@NonNull String itemId) {
         MomosoApiService.createRepository(ItemAPI.class, "NoOpenGLPhotoProcessPresenter").getWrapped()
                 .detail(itemId, null, null, new MomosoApiCallback() {
                     @Override
-                    public void onFailure(@NonNull BaseResponse response, Response originalResponse) {
+                    public void onFailed(@NonNull BaseResponse response, Response originalResponse) {
                         // Both callbacks cast to ItemResponse, which assumes detail() always
                         // yields that type.
                         logItemFailure((ItemResponse) response, originalResponse);
@@ -181,7 +179,7 @@ public class NoOpenGLPhotoProcessPresenter
                                               Response originalResponse) {
                         // A success with no item leaves the current image unchanged.
                         if (response.item != null) {
-                            activity.setItemImage(response.item.primaryImageUrl);
+                            display.setItemImage(response.item.primaryImageUrl);
                         }
                     }
 
@@ -192,7 +190,7 @@ public class NoOpenGLPhotoProcessPresenter
                     }
 
                     // Failures and errors are only logged and the image is left as it was.
-                    @Override public void onError(RetrofitError error) {
+                    @Override public void onNetworkFailure(RetrofitError error) {
                         Timber.w(error, "get item detail for photo process error");
                     }
                 });

@@ -26,6 +26,7 @@ import com.dalderio.android.camera.filter.ImageFilterProvider;
 import com.dalderio.android.camera.sticker.StickerGroup;
 import com.dalderio.android.camera.tag.ItemTagSelectionActivity;
 import com.dalderio.android.camera.utils.StickerUtils;
+import com.dalderio.android.camera.widget.DraggableTagView;
 import com.dalderio.android.camera.widget.EditableTagLayout;
 import com.dalderio.android.camera.widget.StickerEditView;
 import com.dalderio.android.helper.ViewDuplicatedClickHelper;
@@ -67,7 +68,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
    * set, so initFromIntent takes the photo-path branch, and the item-comment flag is always false.
    */
   public static Intent newIntent(Context context, String title, @NonNull ItemShowImage image) {
-    DaldeRioAnalytics.trackEntry(PhotoProcessActivity.class, context.getClass().getSimpleName());
+    DaldeRioAnalytics.sourceFor(PhotoProcessActivity.class, context.getClass().getSimpleName());
     Intent intent = new Intent(context, PhotoProcessActivity.class);
     intent.putExtra("extra.photo_path", image.getPath());
     intent.putExtra("extra.photo.title", title);
@@ -117,11 +118,11 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
 
   public boolean fromItemComment = false;
 
-  @Override protected int getLayoutResId(Bundle bundle) {
+  @Override protected int getLayoutId(Bundle bundle) {
     return R.layout.activity_photo_process;
   }
 
-  @Override protected ActivityPresenter providePresenter() {
+  protected ActivityPresenter providePresenter() {
     return createPresenter();
   }
 
@@ -173,7 +174,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
       mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_CROP);
       // The listener is registered before loading, so the progress dialog that loadImageFile opens
       // is closed once the bitmap is prepared.
-      mGPUImageView.a(new GPUImage.ImagePreparedListener() {
+      mGPUImageView.setImagePreparedListener(new GPUImage.ImagePreparedListener() {
         @Override public void a(Bitmap bitmap) {
           onImagePrepared(bitmap);
         }
@@ -181,11 +182,11 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
 
       if (editImage.getStickers() != null) StickerUtils.restoreStickers(this, mStickerEditView, editImage.getStickers());
       // Filter index 0 leaves the view's current filter in place.
-      if (editImage.getFilterIndex() != 0) mGPUImageView.setFilter(ImageFilterProvider.getFilter(editImage.getFilterIndex()));
+      if (editImage.getOrientation() != 0) mGPUImageView.setFilter(ImageFilterProvider.createFilter(editImage.getOrientation()));
 
       // A processed image takes precedence over the original path.
-      if (editImage.hasProcessedPath()) {
-        loadImageFile(this.editImage.getProcessedPath());
+      if (editImage.hasRemotePath()) {
+        loadImageFile(this.editImage.getRemotePath());
       } else {
         loadImageFile(this.editImage.getPath());
       }
@@ -198,19 +199,19 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
 
   private void initFromPhotoPath(Intent intent) {
     String path = intent.getStringExtra("extra.photo_path");
-    mTagLayout.bindImage(presenter.createImage(path));
+    mTagLayout.setup(presenter.createImage(path));
   }
 
   private void initFromEditIntent(Intent intent) {
     ItemShowImage image = intent.getParcelableExtra("extra.image");
-    if (image.isImageLoaded()) {
-      mGPUImageView.a(image.getLoadedImage());
+    if (image.hasPath()) {
+      mGPUImageView.setImage(new File(image.getPath()));
     } else {
       presenter.downloadImage(image);
     }
 
-    mTagLayout.bindImage(image);
-    String mallItemId = image.getItemId();
+    mTagLayout.setup(image);
+    String mallItemId = image.getItemIds().isEmpty() ? null : image.getItemIds().get(0);
     // Item details are fetched only when the image carries a non-empty item id.
     if (!TextUtils.isEmpty(mallItemId)) presenter.fetchItemDetail(mallItemId);
   }
@@ -234,19 +235,17 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
 
       iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
 
-      builder.backgroundColor(R.color.m_dark_purple);
-      builder.height(getResources().getDimensionPixelSize(R.dimen.toolbar_height));
-      builder.title(title);
-      builder.titleColor(R.color.white);
-      builder.menuIcon(R.id.item_edit_tab, R.drawable.ic_actionbar_checkmark);
-      builder.iconBackground(R.drawable.round_icon_background);
-      builder.menuClickListener(R.id.item_edit_tab, new View.OnClickListener() {
+      builder.setBackgroundRes(R.color.m_dark_purple);
+      builder.setTitle(title);
+      builder.setTitleColorRes(R.color.white);
+      builder.setActionImage(R.id.item_edit_tab, R.drawable.ic_actionbar_checkmark);
+      builder.setActionClickListener(R.id.item_edit_tab, new View.OnClickListener() {
         @Override public void onClick(View v) {
           onSaveClicked(v);
         }
       });
 
-      toolbarInjector = builder.inject(mContainer);
+      toolbarInjector = builder.createIn(mContainer);
     }
   }
 
@@ -298,7 +297,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
     mEffectRecyclerView.setVisibility(View.VISIBLE);
     mEffectRecyclerView.setAdapter(presenter.getFilterAdapter());
     mAddInputTagView.setVisibility(View.GONE);
-    mStickerEditView.selectSticker(null);
+    mStickerEditView.setSelectedStickerView(null);
     mTagContainer.setVisibility(View.GONE);
     mTagLayout.bringToFront();
     mTagLayout.setOnWardrobeImageClickedListener(null);
@@ -318,7 +317,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
   void showProgress() {
     // The dialog is created on first use and reused afterwards.
     if (progressDialog == null) {
-      progressDialog = MomosoProgressDialog.show(this);
+      progressDialog = MomosoProgressDialog.createAndShow(this);
     } else {
       progressDialog.show();
     }
@@ -333,7 +332,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
 
   @Override protected void onDestroy() {
     if (effectTabSwitcher != null) effectTabSwitcher.release();
-    if (toolbarInjector != null) toolbarInjector.release();
+    if (toolbarInjector != null) toolbarInjector.unbind();
     if (stickerTabSwitcher != null) stickerTabSwitcher.release();
     if (progressDialog != null) progressDialog = null;
     super.onDestroy();
@@ -405,12 +404,18 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
     mTagLayout.addTag(tag);
     tagEdited = true;
     DaldeRioAnalytics.newAction("Add")
-        .put("tag", tag.isItem() ? tag.itemId : tag.text)
+        .put("tag", tag.isItemType() ? tag.itemId : tag.text)
         .send();
   }
 
   void deleteTag(String tagName) {
-    mTagLayout.removeTag(tagName);
+    // Callers pass the item id of an item tag; the layout removes tags by their view.
+    List<DraggableTagView> tagViews = mTagLayout.getTagsView();
+    if (tagViews != null) {
+      for (DraggableTagView tagView : tagViews) {
+        if (TextUtils.equals(tagName, tagView.getTagData().itemId)) mTagLayout.removeTag(tagView);
+      }
+    }
     DaldeRioAnalytics.newAction("Delete").put("tag", tagName).send();
   }
 
@@ -431,8 +436,8 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
         if (data.hasExtra("extra.itemshow.mall")) {
           Item item = data.getParcelableExtra("extra.itemshow.mall");
           presenter.tagItem(item);
-        } else if (data.hasExtra("extra_item_str_mall")) {
-          ItemWithStrMall item = data.getParcelableExtra("extra_item_str_mall");
+        } else if (data.hasExtra("extra.itemshow.with.mall")) {
+          ItemWithStrMall item = data.getParcelableExtra("extra.itemshow.with.mall");
           presenter.tagItemWithStrMall(item);
         }
         break;
@@ -449,14 +454,14 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
     // calling setResult.
     view.setEnabled(false);
     showProgress();
-    StickerUtils.saveImage(this, mGPUImageView, mStickerEditView);
+    StickerUtils.saveFilteredImage(this, mGPUImageView, editImage, PhotoProcessActivity.class.getSimpleName());
     finish();
   }
 
   @OnClick public void onAddItem(View view) {
     // This guards against a repeat click in addition to the debouncing listener.
     if (!ViewDuplicatedClickHelper.isDuplicatedClick(view)) {
-      startActivityForResult(ItemTagSelectionActivity.newIntent(this), REQ_ADD_ITEM);
+      startActivityForResult(ItemTagSelectionActivity.createIntent(this), REQ_ADD_ITEM);
     }
   }
 
@@ -471,7 +476,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
       new EditableTagLayout.OnWardrobeImageClickedListener() {
         @Override public void onWardrobeImageClicked(EditableTagLayout layout, ItemShowImage image) {
           mAddInputTagView.setVisibility(View.GONE);
-          startActivityForResult(TagInputActivity.newIntent(PhotoProcessActivity.this), REQ_ADD_INPUT_TAG);
+          startActivityForResult(TagInputActivity.createIntent(PhotoProcessActivity.this), REQ_ADD_INPUT_TAG);
         }
       };
 
@@ -482,7 +487,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
 
   public void setFilter(int position) {
     filterIndex = position;
-    mGPUImageView.setFilter(ImageFilterProvider.getFilter(position));
+    mGPUImageView.setFilter(ImageFilterProvider.createFilter(position));
   }
 
   /**
@@ -495,7 +500,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
     // The raw cast needs StickerUtils.getStickers to return an ArrayList at runtime; otherwise it
     // throws ClassCastException.
     editImage.setStickers((ArrayList) StickerUtils.getStickers(mStickerEditView));
-    editImage.setFilterIndex(filterIndex);
+    editImage.setOrientation(filterIndex);
 
     data.putExtra("extra.photo.title", photoTitle);
     data.putExtra("extra.photo.edit.data", editImage);

@@ -35,6 +35,7 @@ import com.dalderio.android.widget.tab.TabStateSwitcher.OnTabStateChangedListene
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
 import java.util.List;
 
 import retrofit.RetrofitError;
@@ -56,8 +57,8 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
     Item currentItem;
     private ItemWithStrMall currentItemWithStrMall;
 
-    public PhotoProcessPresenter(PhotoProcessActivity activity) {
-        super(activity);
+    public PhotoProcessPresenter(PhotoProcessActivity display) {
+        super(display);
         System.out.println(ClassPreverifyPreventor.class);
     }
 
@@ -67,8 +68,8 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
 
         // Tab positions in createTabListener index this list, so it must be filled in the same
         // order as the tabs built from it.
-        stickerGroups = StickerService.getStickerGroups(activity);
-        activity.setupStickerTabs(stickerGroups);
+        stickerGroups = StickerService.loadGroups(display);
+        display.setupStickerTabs(stickerGroups);
     }
 
     @Override
@@ -86,14 +87,14 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
     }
 
     @Override
-    protected void onDestroy() {
+    protected void release() {
         // Only the most recent download task is tracked, because downloadImage replaces the field.
         // Earlier tasks are not cancelled here.
         if (imageTask != null && !imageTask.isCancelled()) {
             imageTask.cancel(true);
             imageTask = null;
         }
-        super.onDestroy();
+        super.release();
     }
 
     public void onEventMainThread(StickerSelectionEvent event) {
@@ -101,22 +102,22 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
         // and exactly one sticker of that group is already placed. Every other sticker is dropped
         // without notice.
         if (isStickerLimitReached()) {
-            String s = StickerUtils.getGroupName(event.sticker.getSource().toString());
-            if (!"\u4e3b\u9898\u8d34\u7eb8".equals(s) || activity.getStickerView().countStickers(s) != 1) return;
+            String s = StickerUtils.getStickerType(event.sticker.getLocalImageUri().toString());
+            if (!"\u4e3b\u9898\u8d34\u7eb8".equals(s) || display.getStickerEditView().countStickersOfType(s) != 1) return;
         }
-        activity.setTagEdited(true);
-        StickerUtils.addSticker(activity, activity.getStickerView(), event.sticker.getSource());
+        display.setTagEdited(true);
+        StickerUtils.addSticker(display, display.getStickerEditView(), event.sticker.getLocalImageUri());
 
         DaldeRioAnalytics.newAction("Add")
-                .put("sticker", event.sticker.getName())
+                .put("sticker", event.sticker.getImageFileName())
                 .send();
     }
 
     public void onEventMainThread(FilterSelectionEvent event) {
         // The event position indexes FILTERS directly, so a position outside the list throws.
         ImageFilter filter = ImageFilterProvider.FILTERS.get(event.position);
-        activity.setFilter(filter.type);
-        activity.setTagEdited(true);
+        display.setFilter(filter.type);
+        display.setTagEdited(true);
 
         DaldeRioAnalytics.newAction("Select")
                 .put("filter", filter.name)
@@ -129,17 +130,17 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
         if (currentItem != null && !TextUtils.isEmpty(currentItem.id)
                 && currentItem.id.equals(event.itemId)) {
             currentItem = null;
-            activity.hideSelectedImage();
+            display.hideSelectedImage();
         }
 
         if (currentItemWithStrMall != null
                 && !TextUtils.isEmpty(currentItemWithStrMall.id)
                 && currentItemWithStrMall.id.equals(event.itemId)) {
             currentItemWithStrMall = null;
-            activity.hideSelectedImage();
+            display.hideSelectedImage();
         }
 
-        activity.setTagEdited(true);
+        display.setTagEdited(true);
         DaldeRioAnalytics.newAction("Delete")
                 .put("tag", event.itemId)
                 .send();
@@ -147,7 +148,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
 
     ItemShowImage createImage(String url) {
         ItemShowImage image = new ItemShowImage();
-        image.setUrl(url);
+        image.setPath(url);
         return image;
     }
 
@@ -156,14 +157,14 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
      */
     ImageFilterAdapter getFilterAdapter() {
         if (filterAdapter == null) {
-            filterAdapter = new ImageFilterAdapter(activity);
+            filterAdapter = new ImageFilterAdapter(display);
         }
         return filterAdapter;
     }
 
     StickerAdapter getStickerAdapter() {
         if (stickerAdapter == null) {
-            stickerAdapter = new StickerAdapter(activity);
+            stickerAdapter = new StickerAdapter(display);
         }
         return stickerAdapter;
     }
@@ -177,7 +178,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
                 tab.setBackgroundResource(2130837634);
                 // Assumes the tab position matches the index of the sticker group built in
                 // onCreate.
-                getStickerAdapter().setStickers(stickerGroups.get(position).stickers);
+                getStickerAdapter().replaceStickers(stickerGroups.get(position).stickers);
 
                 DaldeRioAnalytics.newAction("Select")
                         .put("sticker_type_index", position)
@@ -207,8 +208,8 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
         tag.type = TagType.ITEM;
         tag.text = item.title;
 
-        activity.addTag(tag);
-        activity.showSelectedImage(item.primaryImageUrl);
+        display.addTag(tag);
+        display.showSelectedImage(item.primaryImageUrl);
     }
 
     void tagItemWithStrMall(ItemWithStrMall itemWithStrMall) {
@@ -223,8 +224,8 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
         tag.type = TagType.ITEM;
         tag.text = itemWithStrMall.title;
 
-        activity.addTag(tag);
-        activity.showSelectedImage(itemWithStrMall.primaryImage);
+        display.addTag(tag);
+        display.showSelectedImage(itemWithStrMall.primaryImage);
     }
 
     public void tagText(String text) {
@@ -237,7 +238,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
         tag.text = text;
         tag.type = TagType.TEXT;
 
-        activity.addTag(tag);
+        display.addTag(tag);
     }
 
     /**
@@ -246,38 +247,37 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
      */
     void clearTags() {
         if (currentItem != null) {
-            activity.deleteTag(currentItem.id);
+            display.deleteTag(currentItem.id);
             currentItem = null;
         }
 
         if (currentItemWithStrMall != null) {
-            activity.deleteTag(currentItemWithStrMall.id);
+            display.deleteTag(currentItemWithStrMall.id);
             currentItemWithStrMall = null;
         }
 
-        activity.hideSelectedImage();
+        display.hideSelectedImage();
     }
 
     boolean isStickerLimitReached() {
         // True only when the count is exactly five.
-        return activity.getStickerView().getStickerCount() == 5;
+        return display.getStickerEditView().getStickerCount() == 5;
     }
 
     void downloadImage(ItemShowImage image) {
-        imageTask = new DownloadImageTask(activity, new DownloadImageTask.IDownloadImageCallback() {
+        imageTask = new DownloadImageTask(display, new DownloadImageTask.IDownloadImageCallback() {
             @Override
             public void onImageLoaded(LoadImageEvent event) {
                 showLoadedImage(event);
             }
         });
-        // The callback calls showLoadedImage, which sets the image on both the GPU view and the
-        // tag layout so they show the same picture.
+        // The callback calls showLoadedImage, which shows the downloaded file in the GPU view; the
+        // tag layout draws only the tags over it.
         imageTask.execute(image.getUrl());
     }
 
     private void showLoadedImage(LoadImageEvent event) {
-        activity.mGPUImageView.a(event.image);
-        activity.mTagLayout.getImageView().setImage(event.image);
+        display.mGPUImageView.setImage(new File(event.uri.getPath()));
     }
 
     void fetchItemDetail(@NonNull String thirdItemId) {
@@ -287,7 +287,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
                 // A response without an item keeps the current item and the shown image.
                 if (response.item != null) {
                     currentItem = response.item;
-                    activity.showSelectedImage(response.item.primaryImageUrl);
+                    display.showSelectedImage(response.item.primaryImageUrl);
                 }
             }
 

@@ -101,11 +101,11 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
 
     private CameraTopViewLayout.CameraTopViewClickListener topViewClickListener
         = new CameraTopViewLayout.CameraTopViewClickListener() {
-        @Override public void onImageChanged(int oldPosition, int newPosition) {
+        @Override public void onPositionChanged(int oldPosition, int newPosition) {
             setCurrentImage(oldPosition, newPosition);
         }
 
-        @Override public void onAddPhotosClicked() {
+        @Override public void onAddClicked() {
             ((PhotoShowPresenter)presenter).pickPhotos(itemShowImages);
         }
     };
@@ -128,7 +128,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
 
     public static Intent newIntent(Context context,
                                    List<ItemShowImage> itemShowImages, boolean fromItemComment) {
-        DaldeRioAnalytics.trackPage(ItemShowPostActivity.class, context.getClass().getSimpleName());
+        DaldeRioAnalytics.sourceFor(ItemShowPostActivity.class, context.getClass().getSimpleName());
 
         Intent intent = new Intent(context, PhotoShowActivity.class);
         intent.putParcelableArrayListExtra("extra.itemshow_image_array", (ArrayList<? extends Parcelable>) itemShowImages);
@@ -141,7 +141,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
 
     public static Intent newIntentWithMall(Context context,
                                            List<ItemShowImage> itemShowImages, Item mallItem, boolean fromItemComment) {
-        DaldeRioAnalytics.trackPage(ItemShowPostActivity.class, context.getClass().getSimpleName());
+        DaldeRioAnalytics.sourceFor(ItemShowPostActivity.class, context.getClass().getSimpleName());
 
         Intent intent = new Intent(context, PhotoShowActivity.class);
         intent.putParcelableArrayListExtra("extra.itemshow_image_array", (ArrayList<? extends Parcelable>) itemShowImages);
@@ -152,7 +152,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     }
 
     public static Intent newEditIntent(Context context, ItemShow itemShow, int currentTab, boolean fromItemComment) {
-        DaldeRioAnalytics$Element log = DaldeRioAnalytics.trackPage(ItemShowPostActivity.class, context.getClass().getSimpleName());
+        DaldeRioAnalytics$Element log = DaldeRioAnalytics.sourceFor(ItemShowPostActivity.class, context.getClass().getSimpleName());
         // The edit action and id are logged only when an ItemShow is given.
         if(itemShow != null){
             log.put("action", "edit").put("item_show_id", itemShow.id);
@@ -168,7 +168,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
 
     public static Intent newEditIntentForImages(Context context, List<ItemShowImage> images,
                                                 int currentTab, boolean fromItemComment) {
-        DaldeRioAnalytics.trackPage(PhotoProcessActivity.class, context.getClass().getSimpleName());
+        DaldeRioAnalytics.sourceFor(PhotoProcessActivity.class, context.getClass().getSimpleName());
 
         Intent intent = new Intent(context, PhotoShowActivity.class);
         intent.putParcelableArrayListExtra("extra.itemshow_image_array", (ArrayList<? extends Parcelable>) images);
@@ -205,7 +205,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
         fromItemComment = intent.getBooleanExtra("extra.from_item_comment", false);
         mallItem = intent.getParcelableExtra("extra.itemshow.mall");
         itemShowImages = intent.getParcelableArrayListExtra("extra.itemshow_image_array");
-        if(!CollectionUtils.isEmpty(itemShowImages)){
+        if(!CollectionUtils.isNullOrEmpty(itemShowImages)){
             currentIndex = 0;
             imageCount = itemShowImages.size();
         }
@@ -227,7 +227,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
         }
         // With a null or empty list, both index and count stay 0, so loadCurrentImage's
         // `currentIndex < imageCount` guard skips loading.
-        if(!CollectionUtils.isEmpty(itemShowImages)){
+        if(!CollectionUtils.isNullOrEmpty(itemShowImages)){
             // The value stored under the current_edit_tab key is used here as the starting image
             // index, not as a tab.
             currentIndex = intent.getIntExtra("extra.current_edit_tab", 0);
@@ -240,12 +240,12 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     }
 
     private void initImageView() {
-        mGPUImageView.a(new GPUImage.ImagePreparedListener() {
+        mGPUImageView.setImagePreparedListener(new GPUImage.ImagePreparedListener() {
             @Override public void a(Bitmap bitmap) {
                 PhotoShowActivity.this.onImagePrepared(bitmap);
             }
         });
-        mGPUImageView.a(GPUImage.ScaleType.CENTER_CROP);
+        mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_CROP);
         loadCurrentImage();
     }
 
@@ -285,6 +285,9 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
                     String title = data.getStringExtra("extra.photo.title");
                     ItemShowImage itemShowImage = data.getParcelableExtra("extra.photo.edit.data");
                     applyEditResult(title, itemShowImage);
+                } else if(data.hasExtra("photo.edit.data")){
+                    // The crop screen (PhotoOperationActivity) answers under its own keys.
+                    applyEditResult(EditTitle.edit.name(), (ItemShowImage) data.getParcelableExtra("photo.edit.data"));
                 }
 
                 break;
@@ -298,23 +301,23 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     private void applyEditResult(String title, ItemShowImage itemShowImage) {
         // A result with no local path is dropped even for a filter or sticker change, which do not
         // use the path.
-        if(itemShowImage == null || itemShowImage.getLocalPath() == null || title == null)
+        if(itemShowImage == null || itemShowImage.getPath() == null || title == null)
             return;
 
         ItemShowImage image = itemShowImages.get(currentIndex);
         if(title.equals(EditTitle.filter.name())){
-            image.setFilterType(itemShowImage.getFilterType());
-            applyFilter(itemShowImage.getFilterType());
+            image.setOrientation(itemShowImage.getOrientation());
+            applyFilter(itemShowImage.getOrientation());
         }else if(title.equals(EditTitle.sticker.name())){
             image.setStickers(itemShowImage.getStickers());
             showStickers(itemShowImage.getStickers());
         }else if(title.equals(EditTitle.tag.name())){
             // nothing to apply for tags
         }else if(title.equals(EditTitle.edit.name())){
-            image.setEditedPath(itemShowImage.getEditedPath());
+            image.setRemotePath(itemShowImage.getRemotePath());
             // Here onlyEdit is true, so an empty edited path loads nothing and the current picture
             // stays.
-            loadImage(itemShowImage.getLocalPath(), itemShowImage.getEditedPath(), true, false);
+            loadImage(itemShowImage.getPath(), itemShowImage.getRemotePath(), true, false);
         }
     }
 
@@ -323,16 +326,16 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
         // Each link is the local path for a local image and the remote URL otherwise. It keeps the
         // order of itemShowImages, so positions from the top layout index straight into it.
         for(ItemShowImage image : itemShowImages){
-            if(image.isLocal()){
-                imageLinks.add(image.getLocalPath());
+            if(image.hasPath()){
+                imageLinks.add(image.getPath());
             }else{
-                imageLinks.add(image.getRemoteUrl());
+                imageLinks.add(image.getUrl());
             }
         }
-        mTopLayout.setImages(imageLinks, topViewClickListener);
+        mTopLayout.setTopViews(imageLinks, topViewClickListener);
 
         //make top layout visible and set select index to currentIndex
-        mTopLayout.setSelectedIndex(currentIndex);
+        mTopLayout.setCurrentPosition(currentIndex);
         mTopLayout.setVisibility(View.VISIBLE);
 
         mBackView.setOnClickListener(new View.OnClickListener() {
@@ -360,32 +363,32 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     public void refreshViews() {
         ArrayList<String> imageLinks = new ArrayList<>(imageCount);
         for(ItemShowImage image : itemShowImages){
-            if(image.isLocal()){
-                imageLinks.add(image.getLocalPath());
+            if(image.hasPath()){
+                imageLinks.add(image.getPath());
             }else{
-                imageLinks.add(image.getRemoteUrl());
+                imageLinks.add(image.getUrl());
             }
         }
-        mTopLayout.setImages(imageLinks, topViewClickListener);
-        mTopLayout.setSelectedIndex(currentIndex);
+        mTopLayout.setTopViews(imageLinks, topViewClickListener);
+        mTopLayout.setCurrentPosition(currentIndex);
 
         final ItemShowImage tagImage = itemShowImages.get(currentIndex);
         // useOriginal is true, so any edited path is ignored and the local path or remote URL is
         // shown.
-        loadImage(tagImage.isLocal() ? tagImage.getLocalPath() : tagImage.getRemoteUrl(), tagImage.getEditedPath(), false, true);
+        loadImage(tagImage.hasPath() ? tagImage.getPath() : tagImage.getUrl(), tagImage.getRemotePath(), false, true);
 
-        displayTags(tagImage.getTags());
+        displayTags(tagImage.getTagList());
         showStickers(tagImage.getStickers());
-        applyFilter(tagImage.getFilterType());
+        applyFilter(tagImage.getOrientation());
     }
 
     private void loadCurrentImage() {
         if(itemShowImages != null && currentIndex < imageCount){
             String furl;
-            if(itemShowImages.get(currentIndex).isLocal()){
-                furl = itemShowImages.get(currentIndex).getLocalPath();
+            if(itemShowImages.get(currentIndex).hasPath()){
+                furl = itemShowImages.get(currentIndex).getPath();
             }else{
-                furl = itemShowImages.get(currentIndex).getRemoteUrl();
+                furl = itemShowImages.get(currentIndex).getUrl();
             }
             loadImageSource(furl);
 
@@ -411,7 +414,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     public void showProgressDialog() {
         // One dialog is created and reused, so repeated loads do not stack dialogs.
         if(progressDialog == null){
-            progressDialog = MomosoProgressDialog.show(this);
+            progressDialog = MomosoProgressDialog.createAndShow(this);
         }else{
             progressDialog.show();
         }
@@ -521,19 +524,19 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     }
 
     void addTag(@NonNull ItemShowTag tag) {
-        mTagLayout.addNewTag(tag);
+        mTagLayout.addTagAtTouch(tag);
         // The tag goes to both the visible layout and the current image's model, so it survives
         // switching images.
         itemShowImages.get(currentIndex).addTag(tag);
 
-        DaldeRioAnalytics.trackEvent("Add").put("tag",
-            tag.isItemTag() ? tag.itemId : tag.text)
+        DaldeRioAnalytics.newAction("Add").put("tag",
+            tag.isItemType() ? tag.itemId : tag.text)
             .send();
     }
 
     public void setCurrentImageText(String text) {
         if(text != null){
-            itemShowImages.get(currentIndex).setText(text);
+            itemShowImages.get(currentIndex).removeTag(text);
         }
     }
 
@@ -561,7 +564,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     public int countPhotoImages() {
         int count = 0;
         for(ItemShowImage image : itemShowImages){
-            if(image.isLocal())
+            if(image.hasPath())
                 ++count;
         }
         return count;
@@ -572,15 +575,15 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
             String furl = null;
             // A value keyed by the local path wins over one keyed by the edited path. Map values
             // are turned into strings with toString.
-            if(srcFileLocalUrlMap.get(image.getLocalPath()) != null){
-                furl = srcFileLocalUrlMap.get(image.getLocalPath()).toString();
-            }else if(srcFileLocalUrlMap.get(image.getEditedPath()) != null){
-                furl = srcFileLocalUrlMap.get(image.getEditedPath()).toString();
+            if(srcFileLocalUrlMap.get(image.getPath()) != null){
+                furl = srcFileLocalUrlMap.get(image.getPath()).toString();
+            }else if(srcFileLocalUrlMap.get(image.getRemotePath()) != null){
+                furl = srcFileLocalUrlMap.get(image.getRemotePath()).toString();
             }
 
             // A value equal to "save_image_failed" leaves the image's URI unchanged.
             if(furl != null && !furl.equals("save_image_failed")){
-                image.setLocalUri(Uri.parse(furl));
+                image.setPathFromUri(Uri.parse(furl));
             }
         }
     }
@@ -589,8 +592,8 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
         // Every image records the sticker view's current size. onFinishClick calls this before
         // applySticker, so the sizes are set when the presenter applies the stickers.
         for(int i=0; i < imageCount; ++i){
-            itemShowImages.get(i).setViewHeight(mStickerEditView.getHeight());
-            itemShowImages.get(i).setViewWidth(mStickerEditView.getWidth());
+            itemShowImages.get(i).setHeight(mStickerEditView.getHeight());
+            itemShowImages.get(i).setWidth(mStickerEditView.getWidth());
         }
     }
 
@@ -628,7 +631,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
         ItemShowImage existed = null;
         for(int i = 0; i < imageCount; ++i){
             ItemShowImage image = itemShowImages.get(i);
-            if(image.isLocal()){
+            if(image.hasPath()){
                 existed = image;
                 break;
             }
@@ -644,12 +647,12 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
         ItemShowImage existed = null;
         for(int i = 0; i < imageCount; ++i){
             ItemShowImage image = itemShowImages.get(i);
-            boolean match = path.equals(image.getLocalPath());
-            if(!match) match = path.equals(image.getEditedPath());
+            boolean match = path.equals(image.getPath());
+            if(!match) match = path.equals(image.getRemotePath());
             if(match){
                 for(int j = i + 1; j < imageCount; ++j){
                     image = itemShowImages.get(j);
-                    if(image.isLocal()){
+                    if(image.hasPath()){
                         existed = image;
                         break;
                     }
@@ -673,11 +676,11 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     }
 
     private void loadTags(String path) {
-        mTagLayout.setImage(((PhotoShowPresenter)presenter).createImage(path));
+        mTagLayout.setup(((PhotoShowPresenter)presenter).createImage(path));
     }
 
     private void showImageTags(ItemShowImage image) {
-        mTagLayout.setImage(image);
+        mTagLayout.setup(image);
     }
 
     private void setCurrentImage(int oldPosition, int newPosition) {
@@ -686,34 +689,34 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
         final ItemShowImage image = itemShowImages.get(currentIndex);
 
         // The edited path takes priority here, and the original is used when it is empty.
-        loadImage(image.isLocal() ? image.getLocalPath() : image.getRemoteUrl(), image.getEditedPath(), false, false);
+        loadImage(image.hasPath() ? image.getPath() : image.getUrl(), image.getRemotePath(), false, false);
         // In edit mode the tag layout takes the image itself with its tags. Otherwise the image's
         // tags are re-added one by one.
         if(editMode){
             showImageTags(image);
         }else{
-            displayTags(image.getTags());
+            displayTags(image.getTagList());
         }
         showStickers(image.getStickers());
-        applyFilter(image.getFilterType());
+        applyFilter(image.getOrientation());
     }
 
     private void showStickers(ArrayList<PhotoSticker> images) {
         // The previous image's stickers are always cleared first. A null list leaves the view
         // empty.
-        StickerUtils.clearStickers(mStickerEditView);
+        while (mStickerEditView.getStickerCount() > 0) mStickerEditView.removeStickerView(mStickerEditView.getStickerView(0));
         if(images != null){
-            StickerUtils.addStickers(this, mStickerEditView, images);
+            StickerUtils.restoreStickers(this, mStickerEditView, images);
         }
     }
 
     private void applyFilter(int filterType) {
-        mGPUImageView.a(ImageFilterProvider.createFilter(filterType));
+        mGPUImageView.setFilter(ImageFilterProvider.createFilter(filterType));
     }
 
     private void displayTags(ArrayList<ItemShowTag> tags) {
         // The previous image's tags are removed first, so switching images does not pile them up.
-        mTagLayout.clearTags();
+        mTagLayout.removeTagViews();
 
         if(tags != null){
             for(ItemShowTag t : tags){
@@ -756,7 +759,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
 
                 ((PhotoShowPresenter) presenter).downloadImage(path, callback);
             }else{
-                mGPUImageView.a(new File(path));
+                mGPUImageView.setImage(new File(path));
             }
         }
     }
@@ -764,7 +767,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
     // puts the downloaded local file in place of the matching remote image
     private void onLoadImageEvent(LoadImageEvent event) {
         // A download that finishes after the presenter reports cancellation changes nothing.
-        if(((PhotoShowPresenter) presenter).isImageLoadCanceled()){
+        if(((PhotoShowPresenter) presenter).isDestroyed()){
             return;
         }
         // Every remote image with the same URL gets the downloaded URI. Only the image at
@@ -772,14 +775,14 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
         if(event.isSuccess()){
             for(int i=0; i<imageCount; ++i){
                 ItemShowImage image = itemShowImages.get(i);
-                if(!image.isLocal()){
-                    String url = image.getRemoteUrl();
+                if(!image.hasPath()){
+                    String url = image.getUrl();
                     if(event.url.equals(url)){
                         if(i == currentIndex){
-                            mGPUImageView.a(new File(event.uri.getPath()));
-                            mTagLayout.getImage().setLocalUri(event.uri);
+                            mGPUImageView.setImage(new File(event.uri.getPath()));
+                            mTagLayout.getImage().setPathFromUri(event.uri);
                         }
-                        image.setLocalUri(event.uri);
+                        image.setPathFromUri(event.uri);
                     }
                 }
             }

@@ -7,9 +7,7 @@ import android.text.TextUtils;
 import com.github.freedtice.catfix.android.ClassPreverifyPreventor;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.BaseRepository;
-import com.dalderio.android.camera.crop.CropImageActivity;
 import com.dalderio.android.camera.event.PhotoFinishEvent;
-import com.dalderio.android.camera.event.PhotoSaveDataEvent;
 import com.dalderio.android.camera.event.TagRemoveEvent;
 import com.dalderio.android.camera.tag.ItemTagSelectionActivity;
 import com.dalderio.android.camera.utils.DownloadImageTask;
@@ -43,8 +41,8 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
      */
     private Map<String, Uri> savedImageUris;
 
-    public PhotoShowPresenter(PhotoShowActivity activity) {
-        super(activity);
+    public PhotoShowPresenter(PhotoShowActivity display) {
+        super(display);
         System.out.println(ClassPreverifyPreventor.class);
     }
 
@@ -61,56 +59,56 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
     }
 
     public void finishActivity() {
-        activity.finish();
+        display.finish();
     }
 
     public void applySticker() {
-        ItemShowImage image = activity.findFirstLocalImage();
+        ItemShowImage image = display.findFirstLocalImage();
         if (image == null) return;
 
-        activity.showProgressDialog();
+        display.showProgressDialog();
         // Starts the save chain with the first image. Each PhotoSaveDataEvent then saves the next
         // one.
-        StickerUtils.saveImage(activity, activity.getGPUImageView(), image);
+        StickerUtils.saveFilteredImage(display, display.getGPUImageView(), image, PhotoShowPresenter.class.getSimpleName());
     }
 
     public void onImagesSelected(ArrayList<ItemShowImage> images) {
-        if (activity.updateImages(images)) {
-            activity.refreshViews();
+        if (display.updateImages(images)) {
+            display.refreshViews();
         }
     }
 
     public void onImageAction(String action, ItemShowImage image) {
         if ("tag".equals(action)) {
-            activity.setTagLayoutVisible(true);
+            display.setTagLayoutVisible(true);
         } else if ("edit".equals(action)) {
-            Intent intent = CropImageActivity.newIntent(activity, action, image, false);
+            Intent intent = PhotoOperationActivity.createIntent(display, image, PhotoOperationActivity.OperationType.crop);
             // Crop and process results share the same request code, so the result handler cannot
             // tell them apart by code.
-            activity.startActivityForResult(intent, 784);
+            display.startActivityForResult(intent, 784);
         } else {
-            activity.setTagLayoutVisible(false);
-            Intent intent = PhotoProcessActivity.newIntent(activity, action, image);
-            activity.startActivityForResult(intent, 784);
+            display.setTagLayoutVisible(false);
+            Intent intent = PhotoProcessActivity.newIntent(display, action, image);
+            display.startActivityForResult(intent, 784);
         }
     }
 
     public void pickPhotos(ArrayList<ItemShowImage> selectedImages) {
         if (selectedImages == null) return;
 
-        Intent intent = PickPhotoActivity.newIntent(activity, selectedImages, false);
-        activity.startActivityForResult(intent, 768);
+        Intent intent = PickPhotoActivity.postItemShowIntentWithImages(display, selectedImages, false);
+        display.startActivityForResult(intent, 768);
     }
 
     public void openTagInput() {
-        Intent intent = TagInputActivity.newIntent(activity.getContext());
-        activity.startActivityForResult(intent, 802);
+        Intent intent = TagInputActivity.createIntent(display.getContext());
+        display.startActivityForResult(intent, 802);
     }
 
     ItemShowImage createImage(String url) {
         ItemShowImage image = new ItemShowImage();
-        image.setUrl(url);
-        image.setTags(new ArrayList<ItemShowTag>());
+        image.setPath(url);
+        image.setTagList(new ArrayList<ItemShowTag>());
         return image;
     }
 
@@ -124,35 +122,35 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
         tag.text = text;
         tag.type = TagType.TEXT;
 
-        activity.addTag(tag);
+        display.addTag(tag);
     }
 
     public void onEventMainThread(PhotoFinishEvent event) {
         DaldeRioAnalytics.newAction("photo_saved_finish").send();
 
-        activity.hideProgressDialog();
-        activity.setCurrentImageText(event.savedUris);
+        display.hideProgressDialog();
+        display.applySavedImages(event.extras);
         // Checked in this order: item comment, edit mode, no mall item (tag selection), and
         // otherwise posting with the mall item. The screen closes after any of these routes.
-        if (activity.isFromItemComment()) {
-            ItemCommentActivity.start(activity, activity.getItemShowImages());
-        } else if (activity.isEditMode()) {
-            getContext().startActivity(ItemShowPostActivity.createIntentWithItemShow(getContext(), activity.getItemShow()));
-        } else if (activity.getMallItem() == null) {
-            getContext().startActivity(ItemTagSelectionActivity.newIntent(getContext(), activity.getItemShowImages()));
+        if (display.isFromItemComment()) {
+            ItemCommentActivity.launchWithImages(display, display.getItemShowImages());
+        } else if (display.isEditMode()) {
+            display.startActivity(ItemShowPostActivity.createIntentWithItemShow(display.getContext(), display.getItemShow()));
+        } else if (display.getMallItem() == null) {
+            display.startActivity(ItemTagSelectionActivity.createIntentWithItemShows(display.getContext(), display.getItemShowImages()));
         } else {
-            getContext().startActivity(ItemShowPostActivity.createIntentWithItem(getContext(), activity.getItemShowImages(), activity.getMallItem(), true));
+            display.startActivity(ItemShowPostActivity.createIntentWithItem(display.getContext(), display.getItemShowImages(), display.getMallItem(), true));
         }
-        activity.finish();
+        display.finish();
     }
 
     public void onEventMainThread(TagRemoveEvent event) {
         DaldeRioAnalytics.newAction("photo_tag_remove").send();
 
-        activity.setCurrentImageText(event.data);
+        display.setCurrentImageText(event.text);
     }
 
-    public void onEventMainThread(PhotoSaveDataEvent event) {
+    public void onEventMainThread(TagRemoveEvent.PhotoSavedEvent event) {
         DaldeRioAnalytics.newAction("photo_saved_data").send();
         if (savedImageUris == null) {
             savedImageUris = new LinkedHashMap<>();
@@ -161,7 +159,7 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
         if (event.uri == null) {
             // A null uri means the save failed. The path is still recorded, with a marker uri in
             // place of the saved file.
-            savedImageUris.put(event.imagePath, Uri.parse("save_image_failed"));
+            savedImageUris.put(event.name, Uri.parse("save_image_failed"));
         } else {
             scanMediaFile(event.uri);
 
@@ -170,36 +168,36 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
             }
             // Keyed by path, so saving the same path again replaces its entry and does not grow
             // the count.
-            savedImageUris.put(event.imagePath, event.uri);
+            savedImageUris.put(event.name, event.uri);
 
             // Example: with three photo images, the third stored uri makes the size 3, which
             // equals the count, so the chain finishes.
-            if (activity.countPhotoImages() == savedImageUris.size()) {
+            if (display.countPhotoImages() == savedImageUris.size()) {
                 EventBus.getDefault().post(new PhotoFinishEvent(savedImageUris));
             } else {
-                ItemShowImage nextImage = activity.findNextLocalImage(event.imagePath);
+                ItemShowImage nextImage = display.findNextLocalImage(event.name);
                 // With no later local image left, the chain finishes even if fewer uris than
                 // photos were stored.
                 if (nextImage == null) {
                     EventBus.getDefault().post(new PhotoFinishEvent(savedImageUris));
                 } else {
-                    StickerUtils.saveImage(activity, activity.getGPUImageView(), nextImage);
+                    StickerUtils.saveFilteredImage(display, display.getGPUImageView(), nextImage, PhotoShowPresenter.class.getSimpleName());
                 }
             }
         }
     }
 
     public void downloadImage(String url, IDownloadImageCallback callback) {
-        new DownloadImageTask(activity, callback).execute(url);
+        new DownloadImageTask(display, callback).execute(url);
     }
 
     @Override
-    protected void onDestroy() {
+    protected void release() {
         if (savedImageUris != null) {
             savedImageUris.clear();
             savedImageUris = null;
         }
-        super.onDestroy();
+        super.release();
     }
 
     void scanMediaFile(Uri uri) {
@@ -208,7 +206,7 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
 
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scanIntent.setData(uri);
-        activity.sendBroadcast(scanIntent);
+        display.sendBroadcast(scanIntent);
     }
 
 }

@@ -284,12 +284,12 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
         if (coupon != null) {
             totalDiscount += coupon.value;
             KeyValuePair pairCoupon = new KeyValuePair<>(coupon.description, (int) coupon.value);
-            detail.discount.items.add(pairCoupon);
+            detail.discount.entries.add(pairCoupon);
         }
         if (model.cashCanUse > 0f && useCash) {
             totalDiscount += (int) model.cashCanUse;
             KeyValuePair pairCash = new KeyValuePair<>(context.getString(R.string.price_detail_dialog_discount_manmo_cash), (int) model.cashCanUse);
-            detail.discount.items.add(pairCash);
+            detail.discount.entries.add(pairCash);
         }
 
         // Only CartEntry rows are listed. Mall headers and any CheckOutMall rows already inserted
@@ -299,18 +299,18 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
             if (p instanceof CartEntry) {
                 CartEntry entry = (CartEntry) p;
                 KeyValuePair pairCash = new KeyValuePair<>(entry.item.title + " ×" + entry.quantity, entry.amount);
-                detail.itemPrice.items.add(pairCash);
+                detail.itemPrice.entries.add(pairCash);
             }
         }
 
-        detail.discount.title = context.getString(R.string.price_detail_dialog_discount);
-        detail.discount.value = totalDiscount;
-        detail.itemPrice.title = context.getString(R.string.price_detail_dialog_item_price);
-        detail.itemPrice.value = price.amount;
+        detail.discount.label = context.getString(R.string.price_detail_dialog_discount);
+        detail.discount.amount = totalDiscount;
+        detail.itemPrice.label = context.getString(R.string.price_detail_dialog_item_price);
+        detail.itemPrice.amount = price.amount;
 
-        detail.usShipping.title = context.getString(R.string.price_detail_dialog_us_shipping);
-        detail.usShipping.value = price.usaShipping;
-        detail.cnShipping.title = context.getString(R.string.price_detail_dialog_cn_shipping);
+        detail.usShipping.label = context.getString(R.string.price_detail_dialog_us_shipping);
+        detail.usShipping.amount = price.usaShipping;
+        detail.cnShipping.label = context.getString(R.string.price_detail_dialog_cn_shipping);
 
         List<CheckOutMall> mallPriceList = model.price.mallList;
         if (mallPriceList != null) {
@@ -323,25 +323,25 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
                     ruleDesc = "(" + mall.ruleDesc + ")";
                 }
                 KeyValuePair pairMall = new KeyValuePair<>(mall.mall + ruleDesc, mall.usShipping);
-                detail.usShipping.items.add(pairMall);
+                detail.usShipping.entries.add(pairMall);
             }
         }
 
         // -1 stands for "all direct shipping" in place of a China shipping amount.
         if (model.price.isAllDirectShipping) {
-            detail.cnShipping.value = -1;
+            detail.cnShipping.amount = -1;
         } else {
-            detail.cnShipping.value = model.price.chinaShipping;
+            detail.cnShipping.amount = model.price.chinaShipping;
         }
-        detail.commission.title = context.getString(R.string.price_detail_dialog_commission);
-        detail.commission.value = price.commission;
-        detail.commission.hint = context.getString(R.string.price_detail_dialog_commission_hint);
-        detail.tax.title = context.getString(R.string.price_detail_dialog_tax);
-        detail.tax.value = price.tax;
+        detail.commission.label = context.getString(R.string.price_detail_dialog_commission);
+        detail.commission.amount = price.commission;
+        detail.commission.unit = context.getString(R.string.price_detail_dialog_commission_hint);
+        detail.tax.label = context.getString(R.string.price_detail_dialog_tax);
+        detail.tax.amount = price.tax;
 
         // The shipping hint is shown only when both the rule and the weight text are present.
         if (!TextUtils.isEmpty(price.ruleDesc) && !TextUtils.isEmpty(price.weightDesc)) {
-            detail.cnShipping.hint = context.getString(R.string.price_detail_dialog_shipping_tips_title) + "\n\n"
+            detail.cnShipping.unit = context.getString(R.string.price_detail_dialog_shipping_tips_title) + "\n\n"
                     + price.weightDesc + "\n"
                     + context.getString(R.string.price_detail_dialog_rule_desc) + " " + price.ruleDesc;
         }
@@ -426,7 +426,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
     }
 
     /**
-     * Prefers the first address whose ID card is verified. Failing that, it takes the last address
+     * Prefers the first address whose ID card is complete (both sides uploaded). Failing that, it takes the last address
      * with a card number. Failing that, it takes index 0, even if that entry or its card is null.
      * A null or empty list gives null.
      */
@@ -438,7 +438,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
             for (int i = 0, size = addressList.size(); i < size; i++) {
                 Address a = addressList.get(i);
                 if (a != null && a.receiverIdCard != null) {
-                    if (a.receiverIdCard.isVerified()) {
+                    if (a.receiverIdCard.isComplete()) {
                         address = a;
                         break;
                     } else if (!TextUtils.isEmpty(a.receiverIdCard.cardNo)) {
@@ -624,7 +624,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
             public void onFailed(@NonNull BindPhoneStateResponse model, Response rawResponse) {
                 if (isDestroyed())
                     return;
-                ToastUtils.showLong(model.hasMessage() ? model.getMessage() : display.getString(R.string.cart_this_action_is_not_support));
+                ToastUtils.showLong(!TextUtils.isEmpty(model.getMessage()) ? model.getMessage() : display.getString(R.string.cart_this_action_is_not_support));
             }
 
             @Override
@@ -672,7 +672,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
             public void onFailed(@NonNull TokenResponse model, Response rawResponse) {
                 if (isDestroyed())
                     return;
-                ToastUtils.showLong(model.hasMessage() ? model.getMessage() : display.getString(R.string.cart_this_action_is_not_support));
+                ToastUtils.showLong(!TextUtils.isEmpty(model.getMessage()) ? model.getMessage() : display.getString(R.string.cart_this_action_is_not_support));
             }
 
             @Override
@@ -698,7 +698,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
             public void onFailed(@NonNull UserResponse model, Response rawResponse) {
                 if (isDestroyed())
                     return;
-                ToastUtils.showLong(model.hasMessage() ? model.getMessage() : display.getString(R.string.cart_this_action_is_not_support));
+                ToastUtils.showLong(!TextUtils.isEmpty(model.getMessage()) ? model.getMessage() : display.getString(R.string.cart_this_action_is_not_support));
             }
 
             @Override
@@ -748,7 +748,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
                 public void onFailed(@NonNull PhoneStatusResponse model, Response rawResponse) {
                     if (isDestroyed())
                         return;
-                    ToastUtils.showLong(model.hasMessage() ? model.getMessage() : display.getString(R.string.cart_this_action_is_not_support));
+                    ToastUtils.showLong(!TextUtils.isEmpty(model.getMessage()) ? model.getMessage() : display.getString(R.string.cart_this_action_is_not_support));
                 }
 
                 @Override

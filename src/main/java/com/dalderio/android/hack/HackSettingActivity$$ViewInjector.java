@@ -8,10 +8,10 @@ public class HackSettingActivity$$ViewInjector<T extends HackSettingActivity> im
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131755141, "field 'mainContainer'");
-    target.mainContainer = finder.castView(view, 2131755141, "field 'mainContainer'");
-    view = finder.findRequiredView(source, 2131755150, "field 'content'");
-    target.content = finder.castView(view, 2131755150, "field 'content'");
+    view = finder.findRequiredView(source, 2131690608, "field 'mainContainer'");
+    target.mainContainer = finder.castView(view, 2131690608, "field 'mainContainer'");
+    view = finder.findRequiredView(source, 2131689999, "field 'content'");
+    target.content = finder.castView(view, 2131689999, "field 'content'");
   }
 
   /**

@@ -13,13 +13,13 @@ public class HackSettingActivity$SettingSelectionView$$ViewInjector<T extends Ha
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131755103, "field 'textView'");
-    target.textView = finder.castView(view, 2131755103, "field 'textView'");
-    view = finder.findRequiredView(source, 2131755475, "field 'sectionContainer'");
-    target.sectionContainer = finder.castView(view, 2131755475, "field 'sectionContainer'");
-    view = finder.findRequiredView(source, 2131755264, "field 'inputEditor'");
-    target.inputEditor = finder.castView(view, 2131755264, "field 'inputEditor'");
-    view = finder.findRequiredView(source, 2131755233, "method 'onClick'");
+    view = finder.findRequiredView(source, 2131689919, "field 'textView'");
+    target.textView = finder.castView(view, 2131689919, "field 'textView'");
+    view = finder.findRequiredView(source, 2131690622, "field 'sectionContainer'");
+    target.sectionContainer = finder.castView(view, 2131690622, "field 'sectionContainer'");
+    view = finder.findRequiredView(source, 2131690614, "field 'inputEditor'");
+    target.inputEditor = finder.castView(view, 2131690614, "field 'inputEditor'");
+    view = finder.findRequiredView(source, 2131690613, "method 'onClick'");
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap adds one row.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -47,8 +47,8 @@ import timber.log.Timber;
 public class HackSettingActivity
     extends AbsSwipeBackActivity {
 
-  @InjectView(2131755141) LinearLayout mainContainer;
-  @InjectView(2131755150) LinearLayout content;
+  @InjectView(2131690608) LinearLayout mainContainer;
+  @InjectView(2131689999) LinearLayout content;
 
   private SettingSelectionView imageSelection;
   private SettingSelectionView cdnSelection;
@@ -66,10 +66,10 @@ public class HackSettingActivity
     super.onCreate(savedInstanceState);
 
     iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
-    builder.setActionTitleRes(2131755828, 2131296963);
+    builder.setActionTitleRes(2131690637, 2131231824);
     // The save menu item hands off to the presenter, which stores every section and closes the
     // screen.
-    builder.setActionClickListener(2131755828, new View.OnClickListener() {
+    builder.setActionClickListener(2131690637, new View.OnClickListener() {
       @Override public void onClick(View v) {
         onSaveClicked(v);
       }
@@ -81,24 +81,24 @@ public class HackSettingActivity
     // Sections are added in API, CDN, image order. Each is filled with the stored endpoints, with
     // the stored selection checked.
     apiSelection = new SettingSelectionView(this, content);
-    apiSelection.setTitle(2131296563);
+    apiSelection.setTitle(2131231816);
     apiSelection.setItems(EndPointSettings.getApiEndpoints(), EndPointSettings.getSelectedApi());
     content.addView(apiSelection.getView());
 
     cdnSelection = new SettingSelectionView(this, content);
-    cdnSelection.setTitle(2131296564);
+    cdnSelection.setTitle(2131231817);
     cdnSelection.setItems(EndPointSettings.getCdnEndpoints(), EndPointSettings.getSelectedCdn());
     content.addView(cdnSelection.getView());
 
     imageSelection = new SettingSelectionView(this, content);
-    imageSelection.setTitle(2131296565);
+    imageSelection.setTitle(2131231818);
     imageSelection.setItems(EndPointSettings.getImageEndpoints(), EndPointSettings.getSelectedImage());
     content.addView(imageSelection.getView());
 
     TextView openTitle = new TextView(this);
-    openTitle.setTextColor(getResources().getColor(2131689560));
+    openTitle.setTextColor(getResources().getColor(2131624976));
     openTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-        getResources().getDimensionPixelSize(2131427480));
+        getResources().getDimensionPixelSize(2131362824));
     openTitle.setPadding(DeviceInfo.spacingNormal, DeviceInfo.spacingNormal, DeviceInfo.spacingNormal,
         DeviceInfo.spacingNormal);
     openTitle.setBackgroundColor(0xFFFFFFFF);
@@ -115,7 +115,7 @@ public class HackSettingActivity
         Build.SERIAL + "|" + CommonHelper.getDeviceId2(DaldeRio.getInstance()) + "|"
             + NetworkUtils.getMacAddress2(DaldeRio.getInstance());
     deviceId.setText(devId);
-    deviceId.setTextColor(getResources().getColor(2131689481));
+    deviceId.setTextColor(getResources().getColor(2131624974));
     deviceId.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -179,9 +179,9 @@ public class HackSettingActivity
    * One titled section of single-choice rows, plus an input that appends a new row.
    */
   static class SettingSelectionView {
-    @InjectView(2131755103) TextView textView;
-    @InjectView(2131755475) LinearLayout sectionContainer;
-    @InjectView(2131755264) EditText inputEditor;
+    @InjectView(2131689919) TextView textView;
+    @InjectView(2131690622) LinearLayout sectionContainer;
+    @InjectView(2131690614) EditText inputEditor;
 
     private Context context;
     private LinearLayout root;
@@ -192,7 +192,7 @@ public class HackSettingActivity
       this.inflater = LayoutInflater.from(context);
       // The view is not attached here. The caller must add getView() to the parent, as onCreate
       // does.
-      this.root = (LinearLayout) inflater.inflate(2130968741, parent, false);
+      this.root = (LinearLayout) inflater.inflate(2130969641, parent, false);
       ButterKnife.inject(this, root);
     }
 
@@ -224,9 +224,9 @@ public class HackSettingActivity
      * Empty input only shows a toast. Otherwise every row is unchecked and the typed text becomes
      * a new checked row. The input is not cleared, and text already listed gets a second row.
      */
-    @OnClick(2131755233) public void onAddClicked(View v) {
+    @OnClick(2131690613) public void onAddClicked(View v) {
       if (TextUtils.isEmpty(inputEditor.getText().toString())) {
-        ToastUtils.show(2131296566);
+        ToastUtils.show(2131231819);
       } else {
         int childCount = sectionContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -313,9 +313,9 @@ public class HackSettingActivity
       label.setPadding(DeviceInfo.spacingSmall, DeviceInfo.spacingSmall, DeviceInfo.spacingSmall,
           DeviceInfo.spacingSmall);
       label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-          context.getResources().getDimensionPixelSize(2131427482));
+          context.getResources().getDimensionPixelSize(2131362825));
       label.setTextColor(
-          context.getResources().getColor(2131689560));
+          context.getResources().getColor(2131624976));
       label.setLayoutParams(params);
       addView(label);
 
@@ -362,10 +362,10 @@ public class HackSettingActivity
     @Override public void setChecked(boolean checked) {
       checkMark.setVisibility(checked ? VISIBLE : INVISIBLE);
       label.setTextColor(
-          checked ? getContext().getResources().getColor(2131689560)
-              : getContext().getResources().getColor(2131689561));
+          checked ? getContext().getResources().getColor(2131624976)
+              : getContext().getResources().getColor(2131624977));
       setBackgroundColor(checked ? 0xFFFFFFFF : getContext().getResources()
-          .getColor(2131689488));
+          .getColor(2131624975));
     }
 
     @Override public boolean isChecked() {
@@ -408,10 +408,10 @@ public class HackSettingActivity
       LayoutParams btnParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       btnParams.gravity = Gravity.CENTER_VERTICAL;
       btnParams.leftMargin = DeviceInfo.spacingNormal;
-      openButton.setText(2131296567);
+      openButton.setText(2131231820);
       openButton.setTextColor(0xFFFFFFFF);
       openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-          context.getResources().getDimensionPixelSize(2131427482));
+          context.getResources().getDimensionPixelSize(2131362825));
       openButton.setPadding(DeviceInfo.spacingLarge, DeviceInfo.spacingSmall, DeviceInfo.spacingLarge,
           DeviceInfo.spacingSmall);
       openButton.setBackgroundDrawable(context.getResources().getDrawable(2130838093));
@@ -431,7 +431,7 @@ public class HackSettingActivity
      */
     final void openUrl(Context context, View v) {
       if (TextUtils.isEmpty(input.getText().toString())) {
-        ToastUtils.show(2131296566);
+        ToastUtils.show(2131231819);
       } else {
         MomosoWebActivity.start(context, input.getText().toString());
       }

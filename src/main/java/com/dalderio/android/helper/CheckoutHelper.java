@@ -154,7 +154,7 @@ public class CheckoutHelper {
                 TextView shippingNote = new TextView(context);
                 GridLayout.LayoutParams noteParams = new GridLayout.LayoutParams();
                 noteParams.columnSpec = GridLayout.spec(0, 2);
-                shippingNote.setText(detail.cnShipping.note);
+                shippingNote.setText(detail.cnShipping.unit);
                 detailLayout.addView(shippingNote, noteParams);
             }
 
@@ -188,7 +188,7 @@ public class CheckoutHelper {
         TextView commissionNote = new TextView(context);
         GridLayout.LayoutParams commissionNoteParams = new GridLayout.LayoutParams();
         commissionNoteParams.columnSpec = GridLayout.spec(0, 2);
-        commissionNote.setText(detail.commission.note);
+        commissionNote.setText(detail.commission.unit);
         detailLayout.addView(commissionNote, commissionNoteParams);
 
         View gap2 = new View(context);

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 public class DetailImagesActivity$$ViewInjector<T extends DetailImagesActivity> implements ButterKnife.Injector<T> {
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, 2131755209, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, 2131755209, "field 'mRecyclerView'");
+        view = (View) finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view, 2131690049, "field 'mRecyclerView'");
 
     }
 

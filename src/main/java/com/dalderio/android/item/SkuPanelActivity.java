@@ -426,14 +426,14 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.dialog_brand_product_list_dismiss:
-            case R.id.sku_panel_dismiss:
+            case R.id.blank_view:
+            case R.id.close:
                 finish();
                 break;
-            case R.id.item_main_thumb_iv:
+            case R.id.thumb:
                 ((SkuPanelPresenter) presenter).openGallery(attrValues, selectedSpecId, item);
                 break;
-            case R.id.sku_panel_add:
+            case R.id.add_to_cart:
                 // The quota is checked again here because quantity can be set without going
                 // through setQuantity.
                 if (!ViewDuplicatedClickHelper.isDuplicatedClick(v)) {
@@ -444,7 +444,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 break;
-            case R.id.sku_panel_size_ruler:
+            case R.id.size_ruler:
                 ((SkuPanelPresenter) presenter).openSizeChart(item);
                 break;
             default:

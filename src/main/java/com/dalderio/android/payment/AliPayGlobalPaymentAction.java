@@ -30,7 +30,7 @@ public class AliPayGlobalPaymentAction implements IPaymentAction {
     @Override
     public void pay(PaymentType type, String orderId, Map<String, String> args) {
         VolleyAPI alipay = OrderAPI.pay(orderId, type, PaymentManager.SupportedPayment.ALIPAY_GLOBAL, args);
-        VolleyRequest alipayRequest = new VolleyRequest(activity, alipay, null, (o) -> {
+        VolleyRequest alipayRequest = new VolleyRequest<JSONObject>(activity, alipay, null, (o) -> {
             handleServerResponse(type, orderId, args, o);
         }, (e) -> {
             handleError(type, orderId, args, e);
@@ -44,7 +44,7 @@ public class AliPayGlobalPaymentAction implements IPaymentAction {
 
     private void handleServerResponse(PaymentType type, String orderId, Map args, JSONObject jo) {
         if (CommonHelper.hasError(jo)) {
-            PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, 256, new RuntimeException("server failed"), "", orderId, args);
+            PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, 256, new RuntimeException("server failed"), "", orderId, args);
         } else {
             // PayTask.pay blocks, so it runs on its own thread and the result is posted back to
             // the UI thread.
@@ -59,7 +59,7 @@ public class AliPayGlobalPaymentAction implements IPaymentAction {
                         });
                     } catch (Exception e) {
                         // This failure callback runs on the worker thread, not the UI thread.
-                        PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, 256, new RuntimeException("server failed"), "", orderId, args);
+                        PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, 256, new RuntimeException("server failed"), "", orderId, args);
                     }
                 }
 
@@ -67,13 +67,13 @@ public class AliPayGlobalPaymentAction implements IPaymentAction {
                     Result payResult = new Result(result);
                     // Only "9000" leads to success and "6001" to cancel; any other value is
                     // reported as failure 512.
-                    if (TextUtils.equals(payResult.a, "9000")) {
-                        PaymentManager.getInstance(activity).onPaySuccess(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, orderId, args);
-                    } else if (TextUtils.equals(payResult.a, "6001")) {
+                    if (TextUtils.equals(payResult.resultStatus, "9000")) {
+                        PaymentManager.getInstance(activity).notifySuccess(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, orderId, args);
+                    } else if (TextUtils.equals(payResult.resultStatus, "6001")) {
                         // cancelled
-                        PaymentManager.getInstance(activity).onPayCancel(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, orderId, args);
+                        PaymentManager.getInstance(activity).notifyCancel(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, orderId, args);
                     } else {
-                        PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, 512, new RuntimeException("server failed"), payResult.c, orderId, args);
+                        PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, 512, new RuntimeException("server failed"), payResult.memo, orderId, args);
                     }
                 }
             }.start();
@@ -81,6 +81,6 @@ public class AliPayGlobalPaymentAction implements IPaymentAction {
     }
 
     private void handleError(PaymentType type, String orderId, Map args, VolleyError e) {
-        PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, 256, e, e.getMessage(), orderId, args);
+        PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.ALIPAY_GLOBAL, type, 256, e, e.getMessage(), orderId, args);
     }
 }

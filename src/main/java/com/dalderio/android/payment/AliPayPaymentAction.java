@@ -34,7 +34,7 @@ public class AliPayPaymentAction implements IPaymentAction {
             @Override
             public void onResponse(JSONObject response) {
                 if (CommonHelper.hasError(response)) {
-                    PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.ALIPAY, type, 256, new RuntimeException("server failed"), "", orderId, args);
+                    PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.ALIPAY, type, 256, new RuntimeException("server failed"), "", orderId, args);
                 } else {
                     new Thread("alipay action") {
                         public void run () {
@@ -47,15 +47,15 @@ public class AliPayPaymentAction implements IPaymentAction {
                                     public void run() {
                                         Result payResult = new Result(result);
                                         // "9000" leads to success and "6001" to cancel; every
-                                        // other value is reported as failure 512 with payResult.c
+                                        // other value is reported as failure 512 with payResult.memo
                                         // as the message.
-                                        if (TextUtils.equals(payResult.a, "9000")) {
-                                            PaymentManager.getInstance(activity).onPaySuccess(PaymentManager.SupportedPayment.ALIPAY, type, orderId, args);
-                                        } else if (TextUtils.equals(payResult.a, "6001")) {
+                                        if (TextUtils.equals(payResult.resultStatus, "9000")) {
+                                            PaymentManager.getInstance(activity).notifySuccess(PaymentManager.SupportedPayment.ALIPAY, type, orderId, args);
+                                        } else if (TextUtils.equals(payResult.resultStatus, "6001")) {
                                             // cancelled
-                                            PaymentManager.getInstance(activity).onPayCancel(PaymentManager.SupportedPayment.ALIPAY, type, orderId, args);
+                                            PaymentManager.getInstance(activity).notifyCancel(PaymentManager.SupportedPayment.ALIPAY, type, orderId, args);
                                         } else {
-                                            PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.ALIPAY, type, 512, new RuntimeException("server failed"), payResult.c, orderId, args);
+                                            PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.ALIPAY, type, 512, new RuntimeException("server failed"), payResult.memo, orderId, args);
                                         }
                                     }
                                 });
@@ -63,7 +63,7 @@ public class AliPayPaymentAction implements IPaymentAction {
                             } catch (Exception e) {
                                 // Reached on the worker thread, so this callback does not run on
                                 // the UI thread.
-                                PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.ALIPAY, type, 256, new RuntimeException("server failed"), "", orderId, args);
+                                PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.ALIPAY, type, 256, new RuntimeException("server failed"), "", orderId, args);
                             }
                         }
                     }.start();
@@ -72,7 +72,7 @@ public class AliPayPaymentAction implements IPaymentAction {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.ALIPAY, type, 256, error, error.getMessage(), orderId, args);
+                PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.ALIPAY, type, 256, error, error.getMessage(), orderId, args);
             }
         });
         // No retries within the 30 s timeout, so Volley never resends a pay request; responses are

@@ -34,7 +34,7 @@ public class BaiDuWalletPaymentAction implements IPaymentAction {
             @Override
             public void onResponse(JSONObject response) {
                 if (CommonHelper.hasError(response)) {
-                    PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.BAIDU_WALLET, type, 256, new RuntimeException("server failed"), "", orderId, args);
+                    PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.BAIDU_WALLET, type, 256, new RuntimeException("server failed"), "", orderId, args);
                 } else {
                     // If "info" is absent, buildPayInfo returns an empty string and that is still
                     // passed to doPay.
@@ -46,13 +46,13 @@ public class BaiDuWalletPaymentAction implements IPaymentAction {
                                 // other code is failure 512 with an empty message.
                                 case 0:
                                 case 1:
-                                    PaymentManager.getInstance(activity).onPaySuccess(PaymentManager.SupportedPayment.BAIDU_WALLET, type, orderId, args);
+                                    PaymentManager.getInstance(activity).notifySuccess(PaymentManager.SupportedPayment.BAIDU_WALLET, type, orderId, args);
                                     break;
                                 case 2:
-                                    PaymentManager.getInstance(activity).onPayCancel(PaymentManager.SupportedPayment.BAIDU_WALLET, type, orderId, args);
+                                    PaymentManager.getInstance(activity).notifyCancel(PaymentManager.SupportedPayment.BAIDU_WALLET, type, orderId, args);
                                     break;
                                 default:
-                                    PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.BAIDU_WALLET, type, 512, new RuntimeException(""), "", orderId, args);
+                                    PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.BAIDU_WALLET, type, 512, new RuntimeException(""), "", orderId, args);
                                     break;
                             }
                         }
@@ -68,7 +68,7 @@ public class BaiDuWalletPaymentAction implements IPaymentAction {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                PaymentManager.getInstance(activity).onPayFailed(PaymentManager.SupportedPayment.BAIDU_WALLET, type, 256, error, error.getMessage(), orderId, args);
+                PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.BAIDU_WALLET, type, 256, error, error.getMessage(), orderId, args);
             }
         });
         // No retries within the 30 s timeout, so Volley never resends a pay request; responses are

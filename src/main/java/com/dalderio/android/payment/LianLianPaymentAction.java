@@ -12,7 +12,7 @@ public class LianLianPaymentAction implements IPaymentAction {
     }
 
     @Override public void pay(PaymentType paymentType, String orderId, Map<String, String> extras) {
-        if (PaymentType.ORDER.equals(paymentType)) {
+        if (PaymentType.WITHOUT_TAX.equals(paymentType)) {
             WebPayActivity.start(activity,
                     "https://m.shop.example/#lianlian/" + orderId + "/order",
                     PaymentManager.SupportedPayment.LIANLIAN, paymentType, orderId, extras);

@@ -237,6 +237,8 @@ public class PaymentManager {
         public static final SupportedPayment LIANLIAN       = new SupportedPayment(1 << 14, "lianlian");
         public static final SupportedPayment ALIPAY_GLOBAL  = new SupportedPayment(20480, "alipay_global");
         public static final SupportedPayment JDPAY          = new SupportedPayment(24576, "jdpay");
+        /** Used by the legacy BaiDuWalletPaymentAction only; not offered by createAction. */
+        public static final SupportedPayment BAIDU_WALLET   = new SupportedPayment(1 << 15, "baidu_wallet");
 
         /**
          * Lists "weixin" as an extra accepted name, which fromName maps to WECHAT.

@@ -34,21 +34,21 @@ public class WeChatPaymentAction implements IPaymentAction {
     }
 
     @Override public void pay(PaymentType type, String id, Map<String, String> extras) {
-        IWXAPI api = ShareProvider.getInstance().getWXApi((Context) activity);
+        IWXAPI api = ShareProvider.getInstance().getWechatApi((Context) activity);
 
         // -1 means WeChat is ready to pay
         int msgId = -1;
-        if (! api.a()) {
+        if (! api.isWXAppInstalled()) {
             msgId = R.string.error_not_install_wechat;
         } else {
-            if (! api.b()) {
+            if (! api.isWXAppSupportAPI()) {
                 msgId = R.string.error_not_support_payment_by_wechat;
             }
         }
 
         if (-1 != msgId) {
             Toast.makeText(activity, msgId, Toast.LENGTH_SHORT).show();
-            PaymentManager.get(activity).onPaymentError(PaymentManager.SupportedPayment.WECHAT, type,
+            PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.WECHAT, type,
                     768, new RuntimeException(""), "",
                     id, extras);
         } else {
@@ -60,10 +60,10 @@ public class WeChatPaymentAction implements IPaymentAction {
                 headers.putAll(extras);
             }
 
-            final VolleyAPI volleyAPI = OrderAPI.createPayment(id, type, PaymentManager.SupportedPayment.WECHAT, headers);
+            final VolleyAPI volleyAPI = OrderAPI.pay(id, type, PaymentManager.SupportedPayment.WECHAT, headers);
             final ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.dialog_loading_order), true, true);
 
-            final VolleyRequest request = new VolleyRequest(activity, volleyAPI, null,
+            final VolleyRequest request = new VolleyRequest<JSONObject>(activity, volleyAPI, null,
                     response -> sendPayRequest(api, type, id, dialog, extras, response),
                     error -> onOrderError(dialog, type, id, extras, error));
 
@@ -77,7 +77,7 @@ public class WeChatPaymentAction implements IPaymentAction {
                         ProgressDialog dialog, Map<String, String> extras, JSONObject response) {
         if (com.dalderio.android.helper.CommonHelper.hasError(response)) {
             dialog.dismiss();
-            PaymentManager.get(activity).onPaymentError(PaymentManager.SupportedPayment.WECHAT, paymentType,
+            PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.WECHAT, paymentType,
                     256, new RuntimeException("server failed"),
                     "", orderId, extras);
         } else {
@@ -96,7 +96,7 @@ public class WeChatPaymentAction implements IPaymentAction {
 
     void onOrderError(ProgressDialog dialog, PaymentType paymentType, String id, Map<String, String> extras, VolleyError error) {
         dialog.dismiss();
-        PaymentManager.get(activity).onPaymentError(PaymentManager.SupportedPayment.WECHAT, paymentType,
+        PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.WECHAT, paymentType,
             256, error, error.getMessage(),
             id, extras);
     }
@@ -117,8 +117,8 @@ public class WeChatPaymentAction implements IPaymentAction {
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
-        req.a_3 = buildExtrasJson(paymentType, extras);
-        req.j = req.a_3;
+        req.transaction = buildExtrasJson(paymentType, extras);
+        req.extData = req.transaction;
 
         return req;
     }

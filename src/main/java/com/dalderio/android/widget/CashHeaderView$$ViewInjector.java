@@ -17,28 +17,28 @@ public class CashHeaderView$$ViewInjector<T extends CashHeaderView> implements B
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View)finder.findRequiredView(source, 2131755384, "field 'mCount1'");
-        view = (View)finder.castView(view, 2131755384, "field 'mCount1'");
+        view = (View)finder.findRequiredView(source, 2131690615, "field 'mCount1'");
+        view = (View)finder.castView(view, 2131690615, "field 'mCount1'");
         // This cast throws ClassCastException if the view under that id is not a TextView. The
         // same holds for each cast below.
         target.mCount1 = (TextView)view;
-        view = (View)finder.findRequiredView(source, 2131755385, "field 'mHint1'");
-        view = (View)finder.castView(view, 2131755385, "field 'mHint1'");
+        view = (View)finder.findRequiredView(source, 2131690616, "field 'mHint1'");
+        view = (View)finder.castView(view, 2131690616, "field 'mHint1'");
         target.mHint1 = (TextView)view;
-        view = (View)finder.findRequiredView(source, 2131755386, "field 'mCount2'");
-        view = (View)finder.castView(view, 2131755386, "field 'mCount2'");
+        view = (View)finder.findRequiredView(source, 2131690617, "field 'mCount2'");
+        view = (View)finder.castView(view, 2131690617, "field 'mCount2'");
         target.mCount2 = (TextView)view;
-        view = (View)finder.findRequiredView(source, 2131755387, "field 'mHint2'");
-        view = (View)finder.castView(view, 2131755387, "field 'mHint2'");
+        view = (View)finder.findRequiredView(source, 2131690618, "field 'mHint2'");
+        view = (View)finder.castView(view, 2131690618, "field 'mHint2'");
         target.mHint2 = (TextView)view;
-        view = (View)finder.findRequiredView(source, 2131755389, "field 'mButton1'");
-        view = (View)finder.castView(view, 2131755389, "field 'mButton1'");
+        view = (View)finder.findRequiredView(source, 2131690620, "field 'mButton1'");
+        view = (View)finder.castView(view, 2131690620, "field 'mButton1'");
         target.mButton1 = (TextView)view;
-        view = (View)finder.findRequiredView(source, 2131755390, "field 'mButton2'");
-        view = (View)finder.castView(view, 2131755390, "field 'mButton2'");
+        view = (View)finder.findRequiredView(source, 2131690621, "field 'mButton2'");
+        view = (View)finder.castView(view, 2131690621, "field 'mButton2'");
         target.mButton2 = (TextView)view;
-        view = (View)finder.findRequiredView(source, 2131755388, "field 'mToggleButtons'");
-        view = (View)finder.castView(view, 2131755388, "field 'mToggleButtons'");
+        view = (View)finder.findRequiredView(source, 2131690619, "field 'mToggleButtons'");
+        view = (View)finder.castView(view, 2131690619, "field 'mToggleButtons'");
         target.mToggleButtons = (LinearLayout)view;
     }
 

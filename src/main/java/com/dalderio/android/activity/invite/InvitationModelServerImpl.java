@@ -72,7 +72,7 @@ public class InvitationModelServerImpl implements InvitationModel {
         if (callback != null && context != null) {
             if (CommonHelper.hasError(response)) {
                 String msg = CommonHelper.getErrorMessage(response, context.getResources()
-                        .getString(2131296743));
+                        .getString(2131231821));
                 callback.onRedeemFailed(null, msg);
             } else {
                 Bundle bundle = new Bundle();
@@ -108,7 +108,7 @@ public class InvitationModelServerImpl implements InvitationModel {
         // The failure message is always the fixed resource string. The VolleyError is passed along
         // but not used for the text.
         if (null != callback && null != context) {
-            callback.onRedeemFailed(error, context.getResources().getString(2131296908));
+            callback.onRedeemFailed(error, context.getResources().getString(2131231822));
         }
     }
 

@@ -61,8 +61,8 @@ public class InviteMeActivity extends MomosoActivity
     public void showShareItems(ArrayList<InviteMePresenter.InviteShareItem> items) {
         if (items != null) {
             // One dimension serves as top margin, bottom margin and icon padding.
-            final int margin = getResources().getDimensionPixelSize(2131361973);
-            final int textColor = getResources().getColor(2131689529);
+            final int margin = getResources().getDimensionPixelSize(2131362826);
+            final int textColor = getResources().getColor(2131624980);
             // Nothing is removed from shareContainer first, so each call appends another set of
             // items.
             for (InviteMePresenter.InviteShareItem item : items) {

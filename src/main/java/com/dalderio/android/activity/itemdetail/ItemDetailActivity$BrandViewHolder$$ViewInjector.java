@@ -18,16 +18,16 @@ import butterknife.ButterKnife.Injector;
 public class ItemDetailActivity$BrandViewHolder$$ViewInjector<T extends ItemDetailActivity$BrandViewHolder> implements Injector<T> {
     @Override
     public void inject(Finder finder, T t, Object source) {
-        View view = (View) finder.findRequiredView(source, 2131755684, "field 'mLogo'");
-        t.logo = (ImageView) finder.castView(view, 2131755684, "field 'mLogo'");
-        view = (View) finder.findRequiredView(source, 2131755075, "field 'mTitle'");
-        t.title = (TextView) finder.castView(view, 2131755075, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, 2131755767, "field 'mSearch'");
-        t.search = (TextView) finder.castView(view, 2131755767, "field 'mSearch'");
-        view = (View) finder.findRequiredView(source, 2131755112, "field 'mDesc'");
-        t.desc = (TextView) finder.castView(view, 2131755112, "field 'mDesc'");
-        view = (View) finder.findRequiredView(source, 2131755622, "field 'mItemDesc'");
-        t.itemDesc = (TextView) finder.castView(view, 2131755622, "field 'mItemDesc'");
+        View view = (View) finder.findRequiredView(source, 2131690583, "field 'mLogo'");
+        t.logo = (ImageView) finder.castView(view, 2131690583, "field 'mLogo'");
+        view = (View) finder.findRequiredView(source, 2131689591, "field 'mTitle'");
+        t.title = (TextView) finder.castView(view, 2131689591, "field 'mTitle'");
+        view = (View) finder.findRequiredView(source, 2131690589, "field 'mSearch'");
+        t.search = (TextView) finder.castView(view, 2131690589, "field 'mSearch'");
+        view = (View) finder.findRequiredView(source, 2131689632, "field 'mDesc'");
+        t.desc = (TextView) finder.castView(view, 2131689632, "field 'mDesc'");
+        view = (View) finder.findRequiredView(source, 2131690566, "field 'mItemDesc'");
+        t.itemDesc = (TextView) finder.castView(view, 2131690566, "field 'mItemDesc'");
     }
 
     /**

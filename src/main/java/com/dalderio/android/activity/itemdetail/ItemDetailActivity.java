@@ -923,10 +923,10 @@ public class ItemDetailActivity extends MomosoActivity implements
                     pd.dismiss();
                     // A platform other than these three only dismisses the dialog.
                     switch (platform) {
-                    case wechat_friend:
+                    case wechat:
                         shareToWeChat(false, title, desc, pageUrl, bitmap);
                         break;
-                    case wechat_moment:
+                    case wechat_moments:
                         shareToWeChat(true, title, desc, pageUrl, bitmap);
                         break;
                     case weibo:
@@ -967,9 +967,9 @@ public class ItemDetailActivity extends MomosoActivity implements
         JSONObject itemData = WechatHelper.buildShareData(HomelessAPI.ShareType.item, item.id);
         // Moments and friend shares differ only in the type passed to encode.
         if (moment) {
-            req.transaction = WechatHelper.encode(WechatHelper.Type.SHARE2MOMENTS, itemData);
+            req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, itemData);
         } else {
-            req.transaction = WechatHelper.encode(WechatHelper.Type.SHARE2FRIEND, itemData);
+            req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2FRIEND, itemData);
         }
         ShareProvider.getInstance().getWechatApi((Context) this).sendReq(req);
     }

@@ -14,11 +14,11 @@ public class ItemShowNestedRecyclerHolder$$ViewInjector<T extends com.dalderio.a
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131755768, "field 'toMore'"), 2131755768, "field 'toMore'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131690633, "field 'toMore'"), 2131690633, "field 'toMore'");
     target.toMore = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131755769, "field 'itemshowTitle'"), 2131755769, "field 'itemshowTitle'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131690634, "field 'itemshowTitle'"), 2131690634, "field 'itemshowTitle'");
     target.itemshowTitle = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131755770, "field 'recyclerView'"), 2131755770, "field 'recyclerView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131690049, "field 'recyclerView'"), 2131690049, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
   }
 

@@ -16,13 +16,13 @@ public class ItemshowHolder$$ViewInjector<T extends com.dalderio.android.activit
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131755071, "field 'imageView'"), 2131755071, "field 'imageView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131689789, "field 'imageView'"), 2131689789, "field 'imageView'");
     target.imageView = (ImageView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131755771, "field 'countView'"), 2131755771, "field 'countView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131690635, "field 'countView'"), 2131690635, "field 'countView'");
     target.countView = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131755674, "field 'nameView'"), 2131755674, "field 'nameView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131690623, "field 'nameView'"), 2131690623, "field 'nameView'");
     target.nameView = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131755164, "field 'avatarView'"), 2131755164, "field 'avatarView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131690609, "field 'avatarView'"), 2131690609, "field 'avatarView'");
     target.avatarView = (CircleImageView) view;
   }
 

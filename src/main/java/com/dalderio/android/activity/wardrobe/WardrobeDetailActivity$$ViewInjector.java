@@ -7,9 +7,9 @@ public class WardrobeDetailActivity$$ViewInjector implements ButterKnife.Injecto
    * Binds the three view fields from the inflated layout, so it must run after setContentView.
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.wardrobe.WardrobeDetailActivity target, Object source) {
-    target.recycler = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, 2131493399, "field 'recycler'");
-    target.inputComment = (com.dalderio.android.widget.ExtendedEditText) finder.findRequiredView(source, 2131493401, "field 'inputComment'");
-    target.like = (android.widget.TextView) finder.findRequiredView(source, 2131493402, "field 'like'");
+    target.recycler = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, 2131690604, "field 'recycler'");
+    target.inputComment = (com.dalderio.android.widget.ExtendedEditText) finder.findRequiredView(source, 2131690605, "field 'inputComment'");
+    target.like = (android.widget.TextView) finder.findRequiredView(source, 2131690606, "field 'like'");
   }
 
   /**

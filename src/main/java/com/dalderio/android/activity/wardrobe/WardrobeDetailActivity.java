@@ -664,8 +664,8 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
         // The transaction is built from the target, moments or a friend chat, together with an
         // extra that carries this show's id.
         req.transaction = timeline ?
-                WechatHelper.buildTransaction(WechatHelper.Type.SHARE2MOMENTS, extraJson) :
-                WechatHelper.buildTransaction(WechatHelper.Type.SHARE2FRIEND, extraJson);
+                WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, extraJson) :
+                WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2FRIEND, extraJson);
 
         wxApi.sendReq(req);
     }

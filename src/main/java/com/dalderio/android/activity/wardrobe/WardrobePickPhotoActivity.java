@@ -214,7 +214,7 @@ public class WardrobePickPhotoActivity extends MomosoActivity implements View.On
             finish();
         } else {
             // Any result other than OK or canceled shows a message and closes the screen.
-            Toast.makeText(this, 2131165368, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, 2131231765, Toast.LENGTH_SHORT).show();
             finish();
         }
     }

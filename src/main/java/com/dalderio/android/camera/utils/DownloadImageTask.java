@@ -28,6 +28,11 @@ public class DownloadImageTask extends AsyncTask<String, Void, LoadImageEvent> {
 	 */
 	private WeakReference<Activity> activityRef;
 
+	public DownloadImageTask(Activity activity, IDownloadImageCallback callback) {
+		this.activityRef = new WeakReference<>(activity);
+		this.callback = callback;
+	}
+
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();

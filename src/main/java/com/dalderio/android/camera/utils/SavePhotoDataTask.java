@@ -43,7 +43,7 @@ public class SavePhotoDataTask extends AsyncTask<Bitmap, Void, Uri> {
 
     protected void postResult(Uri uri) {
         if (uri == null) {
-            ToastUtils.showShortCentered(2131296932);
+            ToastUtils.showShortCentered(2131231823);
             EventBus.getDefault().post(new PhotoSaveDataEvent(fileName, null));
             return;
         }

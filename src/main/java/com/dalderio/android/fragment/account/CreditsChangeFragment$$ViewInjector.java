@@ -11,7 +11,7 @@ public class CreditsChangeFragment$$ViewInjector implements ButterKnife.Injector
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.CreditsChangeFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493125, "field 'mTotalCoins'");
+    view = finder.findRequiredView(source, 2131690551, "field 'mTotalCoins'");
     target.totalCoins = (TextView) view;
   }
 

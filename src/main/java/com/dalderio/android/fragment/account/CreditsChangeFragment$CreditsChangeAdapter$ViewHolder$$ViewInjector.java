@@ -15,11 +15,11 @@ public class CreditsChangeFragment$CreditsChangeAdapter$ViewHolder$$ViewInjector
     View view;
     view = finder.findRequiredView(source, android.R.id.icon, "field 'icon'");
     target.icon = (ImageView) view;
-    view = finder.findRequiredView(source, 2131492922, "field 'title'");
+    view = finder.findRequiredView(source, 2131690500, "field 'title'");
     target.title = (TextView) view;
-    view = finder.findRequiredView(source, 2131493062, "field 'date'");
+    view = finder.findRequiredView(source, 2131689857, "field 'date'");
     target.date = (TextView) view;
-    view = finder.findRequiredView(source, 2131493126, "field 'coins'");
+    view = finder.findRequiredView(source, 2131690183, "field 'coins'");
     target.coins = (TextView) view;
   }
 

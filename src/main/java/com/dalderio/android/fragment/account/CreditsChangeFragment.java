@@ -66,7 +66,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // header showing the total coins, added to the list later
-    headerView = inflater.inflate(2130903126, null);
+    headerView = inflater.inflate(2130969613, null);
     // Binds totalCoins from the header before the list view exists. onViewCreated writes to it, so
     // this must run first.
     ButterKnife.inject(this, headerView);
@@ -76,7 +76,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setColorScheme(2131361845, 2131361846, 2131361847, 2131361848);
+    setColorScheme(2131624967, 2131624968, 2131624969, 2131624970);
     setOnRefreshListener(this);
     // Shows the spinner and starts the first load at once. Both response listeners clear it.
     setRefreshing(true);
@@ -93,7 +93,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
   @Override
   public void onStart() {
     super.onStart();
-    setTitle2(getString(2131165490));
+    setTitle2(getString(2131231785));
   }
 
   @Override
@@ -178,7 +178,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
       ViewHolder holder;
       // Reuses recycled rows. The holder kept in the tag saves repeated view lookups.
       if (convertView == null) {
-        convertView = LayoutInflater.from(getContext()).inflate(2130903127, parent, false);
+        convertView = LayoutInflater.from(getContext()).inflate(2130969614, parent, false);
         holder = new ViewHolder(convertView);
         convertView.setTag(holder);
       } else {
@@ -196,7 +196,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
           holder.coins.setTextColor(getContext().getResources().getColor(android.R.color.holo_green_light));
           if (isHold) {
             // A held amount of 50 shows as "+50" followed by the held label in parentheses.
-            holder.coins.setText("+" + json.optInt("amount") + "(" + getContext().getString(2131165406) + ")");
+            holder.coins.setText("+" + json.optInt("amount") + "(" + getContext().getString(2131231771) + ")");
           } else {
             holder.coins.setText("+" + json.optInt("amount"));
           }

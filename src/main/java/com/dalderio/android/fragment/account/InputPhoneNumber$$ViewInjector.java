@@ -10,9 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
 public class InputPhoneNumber$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.InputPhoneNumber> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.InputPhoneNumber target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493011, "field 'mPhoneNumber'");
+    view = finder.findRequiredView(source, 2131690523, "field 'mPhoneNumber'");
     target.phoneNumberInput = (EditText) view;
-    view = finder.findRequiredView(source, 2131493012, "field 'mNextStep' and method '$'");
+    view = finder.findRequiredView(source, 2131690524, "field 'mNextStep' and method '$'");
     target.nextStepButton = (Button) view;
     // DebouncingOnClickListener drops rapid repeat taps, and the per-minute check in
     // submitPhoneNumber catches later ones.

@@ -86,12 +86,12 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     token = getArguments().getString("token");
     id = getArguments().getString("id");
     // The next button is enabled only when the input is exactly this long.
-    phoneNumberLength = getResources().getInteger(2131558409);
+    phoneNumberLength = getResources().getInteger(2131493888);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2130903164, container, false);
+    View view = inflater.inflate(2130969619, container, false);
     ButterKnife.inject(this, view);
     return view;
   }
@@ -102,10 +102,10 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     int hintRes;
     switch (type) {
       case 1:
-        hintRes = 2131165429;
+        hintRes = 2131231773;
         break;
       default:
-        hintRes = 2131165568;
+        hintRes = 2131231797;
     }
     phoneNumberInput.setHint(hintRes);
     phoneNumberInput.addTextChangedListener(this);
@@ -117,13 +117,13 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     int title;
     switch (type) {
       case 1:
-        title = 2131165633;
+        title = 2131231807;
         break;
       case 3:
-        title = 2131165236;
+        title = 2131231748;
         break;
       default:
-        title = 2131165681;
+        title = 2131231811;
     }
     setTitle(getString(title));
   }
@@ -158,12 +158,12 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     final long currentTimeMillis = System.currentTimeMillis();
     // at most one validation request per minute
     if (currentTimeMillis - DaldeRio.getInstance().getPreferences().getLong("last_validation_request_millis", 0) < 60 * 1000) {
-      Toast.makeText(getActivity(), getString(2131165630), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), getString(2131231806), Toast.LENGTH_SHORT).show();
       return;
     }
 
     // The dialog is indeterminate and is dismissed in both listeners.
-    final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, getString(2131165750), true);
+    final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, getString(2131231815), true);
     final String phoneNumber = phoneNumberInput.getText().toString();
     VolleyAPI api;
     switch (type) {
@@ -222,17 +222,17 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
         break;
       case 1:
       case 2:
-        Toast.makeText(getActivity(), getString(2131165570), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(2131231798), Toast.LENGTH_SHORT).show();
         break;
       default:
-        Toast.makeText(getActivity(), getString(2131165364) + CommonHelper.getErrorMessage(jsonObject), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(2131231764) + CommonHelper.getErrorMessage(jsonObject), Toast.LENGTH_SHORT).show();
     }
 
   }
 
   final void handleResetResult(JSONObject json, String phoneNumber) {
     if (CommonHelper.hasError(json)) {
-      Toast.makeText(getActivity(), getString(2131165364) + CommonHelper.getErrorMessage(json), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), getString(2131231764) + CommonHelper.getErrorMessage(json), Toast.LENGTH_SHORT).show();
     } else {
       getFragmentManager().beginTransaction().replace(android.R.id.content, InputValidationCode.newInstance(phoneNumber, 1)).commit();
     }
@@ -261,10 +261,10 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
         getActivity().finish();
         break;
       case 2:
-        Toast.makeText(getActivity(), getString(2131165567), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(2131231796), Toast.LENGTH_SHORT).show();
         break;
       default:
-        Toast.makeText(getActivity(), getString(2131165364), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(2131231764), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 public class InputValidationCode$$ViewInjector implements ButterKnife.Injector<InputValidationCode> {
   @Override public void inject(ButterKnife.Finder finder, final InputValidationCode target, Object source)
   {
-    target.validationCode = ((EditText)finder.findRequiredView(source, 2131493014, "field 'mValidationCode'"));
-    target.hint = ((TextView)finder.findRequiredView(source, 2131493013, "field 'mHint'"));
-    View view = finder.findRequiredView(source, 2131493015, "field 'mCountDown' and method 'onClick'");
+    target.validationCode = ((EditText)finder.findRequiredView(source, 2131689821, "field 'mValidationCode'"));
+    target.hint = ((TextView)finder.findRequiredView(source, 2131689907, "field 'mHint'"));
+    View view = finder.findRequiredView(source, 2131689900, "field 'mCountDown' and method 'onClick'");
     target.countDown = ((TextView)view);
     view.setOnClickListener(new InputValidationCode$$ViewInjector$1(target));
-    view = finder.findRequiredView(source, 2131493012, "field 'mNextStep' and method 'onClick'");
+    view = finder.findRequiredView(source, 2131690524, "field 'mNextStep' and method 'onClick'");
     target.nextStep = ((Button)view);
     view.setOnClickListener(new InputValidationCode$$ViewInjector$2(target));
   }

@@ -16,25 +16,25 @@ import butterknife.ButterKnife;
  */
 public class CartFragment$$ViewInjector implements ButterKnife.Injector<CartFragment> {
     @Override public void inject(ButterKnife.Finder finder, final CartFragment target, Object source) {
-        target.toolbar = ((Toolbar) finder.findRequiredView(source, 2131492952, "field 'mToolbar'"));
+        target.toolbar = ((Toolbar) finder.findRequiredView(source, 2131689641, "field 'mToolbar'"));
         target.listView = ((ListView) finder.findRequiredView(source, android.R.id.list, "field 'mList'"));
-        target.refreshLayout = ((SwipeRefreshLayout) finder.findRequiredView(source, 2131492953, "field 'mRefresh'"));
-        target.priceSummary = ((TextView) finder.findRequiredView(source, 2131492955, "field 'mPriceSummary'"));
+        target.refreshLayout = ((SwipeRefreshLayout) finder.findRequiredView(source, 2131689696, "field 'mRefresh'"));
+        target.priceSummary = ((TextView) finder.findRequiredView(source, 2131690504, "field 'mPriceSummary'"));
 
         // Checkout and select-all get both a field and a click listener. Both listeners call the
         // same onClick, which switches on the view id.
-        View checkoutView = finder.findRequiredView(source, 2131492956, "field 'mCheckout' and method 'onClick'");
+        View checkoutView = finder.findRequiredView(source, 2131690034, "field 'mCheckout' and method 'onClick'");
         target.checkoutButton = ((TextView) checkoutView);
         checkoutView.setOnClickListener(new CartFragment$$ViewInjector$1(target));
 
-        target.totalPrice = ((TextView) finder.findRequiredView(source, 2131492957, "field 'mTotalPrice'"));
-        target.savingText = ((TextView) finder.findRequiredView(source, 2131492958, "field 'mSaving'"));
+        target.totalPrice = ((TextView) finder.findRequiredView(source, 2131689672, "field 'mTotalPrice'"));
+        target.savingText = ((TextView) finder.findRequiredView(source, 2131690505, "field 'mSaving'"));
 
-        View selectAllView = finder.findRequiredView(source, 2131492959, "field 'mSelectAll' and method 'onClick'");
+        View selectAllView = finder.findRequiredView(source, 2131690506, "field 'mSelectAll' and method 'onClick'");
         target.selectAllBox = ((CheckBox) selectAllView);
         selectAllView.setOnClickListener(new CartFragment$$ViewInjector$2(target));
 
-        target.cartFooterBar = ((RelativeLayout) finder.findRequiredView(source, 2131492954, "field 'mCartFooterBar'"));
+        target.cartFooterBar = ((RelativeLayout) finder.findRequiredView(source, 2131690503, "field 'mCartFooterBar'"));
     }
 
     /**

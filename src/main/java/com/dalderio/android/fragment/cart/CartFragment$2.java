@@ -20,15 +20,15 @@ class CartFragment$2 implements CartFragment$AfterAllChecked {
         // again.
         if (this.fragment.selectAllBox.isChecked() != checked)
             this.fragment.selectAllBox.setChecked(checked);
-        String priceText = this.fragment.getString(2131165602, new Object[]{Integer.valueOf(price)});
+        String priceText = this.fragment.getString(2131231800, new Object[]{Integer.valueOf(price)});
         this.fragment.totalPrice.setText(priceText);
 
-        String format = this.fragment.getString(2131165606, new Object[]{priceText});
+        String format = this.fragment.getString(2131231801, new Object[]{priceText});
         SpannableString ss = new SpannableString(format);
         int start = format.indexOf(priceText);
         int end = start + priceText.length();
         // Colours the summary text from its start through the end of the price text.
-        ss.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(2131361801)), 0, end, 33);
+        ss.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(2131624961)), 0, end, 33);
         this.fragment.priceSummary.setText(ss);
     }
 }

@@ -24,7 +24,7 @@ class CartFragment$6 implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
-            case 2131493162:
+            case 2131689510:
                 // With pending changes the cart is submitted and the mode stays open. Otherwise
                 // the action only closes the mode.
                 if (this.editAdapter.hasChanges()) {
@@ -42,10 +42,10 @@ class CartFragment$6 implements ActionMode.Callback {
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Fades over the platform's medium animation time. The listener hides the bar at the end.
         this.fragment.cartFooterBar.animate().alpha(0.0F).setDuration(this.fragment.getResources().getInteger(android.R.integer.config_mediumAnimTime)).setListener(new CartFragment$6$1(this)).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-        MenuItem menuItem = menu.add(0, 2131493162, 0, this.fragment.getString(2131165191));
+        MenuItem menuItem = menu.add(0, 2131689510, 0, this.fragment.getString(2131231744));
         MenuItemCompat.setShowAsAction(menuItem, 1);
-        menuItem.setIcon(2130837682);
-        mode.setTitle(this.fragment.getString(2131165352));
+        menuItem.setIcon(2130838531);
+        mode.setTitle(this.fragment.getString(2131231763));
         // Shares the fragment's items list, the one built in the last onCartChanged.
         this.editAdapter = new EditCartAdapter(this.fragment.getActivity(), this.fragment.items);
         this.fragment.listView.setAdapter(this.editAdapter);

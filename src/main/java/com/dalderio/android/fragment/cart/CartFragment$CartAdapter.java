@@ -181,7 +181,7 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
                     divider.setBackgroundResource(
                             ViewHelper.getAttrResource(getContext(), android.R.attr.listDivider));
 
-                    view = inflater.inflate(2130903100, parent, false);
+                    view = inflater.inflate(2130969608, parent, false);
                     holder = new MallViewHolder(view);
 
                     root.addView(divider);
@@ -224,7 +224,7 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
 
                 for (int i = 0; i < entries.list.size(); i++) {
                     final Entry entry = entries.list.get(i);
-                    view = inflater.inflate(2130903099, root, false);
+                    view = inflater.inflate(2130969607, root, false);
                     EntryViewHolder entryViewHolder = new EntryViewHolder(view);
 
                     entryViewHolder.descriptionText.setText(entry.description);
@@ -234,9 +234,9 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
                     entryViewHolder.checkBox.setChecked(entry.checked);
                     entryViewHolder.titleText.setText(entry.title);
                     entryViewHolder.quantityText.setText(
-                            getContext().getString(2131165616, entry.quantity));
+                            getContext().getString(2131231804, entry.quantity));
                     entryViewHolder.priceText.setText(
-                            getContext().getString(2131165602, entry.price * entry.quantity));
+                            getContext().getString(2131231800, entry.price * entry.quantity));
 
                     if (entry.available) {
                         entryViewHolder.unavailableMark.setVisibility(View.GONE);
@@ -284,12 +284,12 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
 
             // Any other type, the placeholder included, gets a freshly inflated empty-cart view.
             default: {
-                view = inflater.inflate(2130903135, parent, false);
+                view = inflater.inflate(2130969616, parent, false);
                 view.setVisibility(View.VISIBLE);
 
                 ViewHelper.setupEmptyView(view,
-                        2130837626, resources.getString(2131165509),
-                        resources.getString(2131165510));
+                        2130837626, resources.getString(2131231787),
+                        resources.getString(2131231788));
 
                 convertView = view;
             }
@@ -306,13 +306,13 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
             view = new View(getContext());
         } else {
 
-            final int margin = getContext().getResources().getDimensionPixelSize(2131427435);
+            final int margin = getContext().getResources().getDimensionPixelSize(2131362822);
 
-            view = this.inflater.inflate(2130903101, parent, false);
+            view = this.inflater.inflate(2130969609, parent, false);
 
-            LinearLayout ll1 = (LinearLayout) view.findViewById(2131493059);
-            LinearLayout ll2 = (LinearLayout) view.findViewById(2131493060);
-            LinearLayout ll3 = (LinearLayout) view.findViewById(2131493061);
+            LinearLayout ll1 = (LinearLayout) view.findViewById(2131689510);
+            LinearLayout ll2 = (LinearLayout) view.findViewById(2131689510);
+            LinearLayout ll3 = (LinearLayout) view.findViewById(2131689510);
 
             Recommend r = (Recommend) getItem(position);
             final List<JSONObject> list = new ArrayList<>();

@@ -92,7 +92,7 @@ public class CartFragment extends MomosoFragment
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903065, container, false);
+        return inflater.inflate(2130969600, container, false);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class CartFragment extends MomosoFragment
     }
 
     private void initToolbar() {
-        toolbar.setTitle(getString(2131165258));
-        toolbar.inflateMenu(2131689473);
+        toolbar.setTitle(getString(2131231753));
+        toolbar.inflateMenu(2130903056);
         toolbar.setOnMenuItemClickListener(new CartFragment$4(this));
 
         if (getActivity() instanceof CartActivity) {
@@ -175,14 +175,14 @@ public class CartFragment extends MomosoFragment
     final void updateSummary() {
         // Resets the footer to a zero price and an unchecked select-all box until the adapter
         // reports a real total.
-        String priceDesc = getString(2131165602, 0);
+        String priceDesc = getString(2131231800, 0);
 
         selectAllBox.setChecked(false);
 
         totalPrice.setText(priceDesc);
 
         priceSummary.setText(
-                getString(2131165606, priceDesc));
+                getString(2131231801, priceDesc));
     }
 
     private void loadCart(boolean refresh) {
@@ -200,15 +200,15 @@ public class CartFragment extends MomosoFragment
     void onClick(View view) {
         switch (view.getId()) {
             // This id is the select-all box bound in the view injector.
-            case 2131492959: {
+            case 2131690506: {
                 boolean selectAll = ((CheckBox) view).isChecked();
                 cartAdapter.setAllChecked(selectAll);
                 break;
             }
             // This id is the checkout view bound in the view injector.
-            case 2131492956: {
+            case 2131690034: {
                 if (!CommonHelper.isLoggedIn()) {
-                    Toast.makeText(getActivity(), 2131165463, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), 2131231781, Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     ArrayList<Mall> malls = cartAdapter.getSelectedMalls();

@@ -260,7 +260,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
                   ? SendMessageToWX.Req.WXSceneTimeline
                   : SendMessageToWX.Req.WXSceneSession;
               req.transaction =
-                  WechatHelper.buildTransaction(timeline ? WechatHelper.Type.SHARE2MOMENTS
+                  WechatHelper.buildTypeJson(timeline ? WechatHelper.Type.SHARE2MOMENTS
                           : WechatHelper.Type.SHARE2FRIEND,
                       WechatHelper.buildShareExtra(HomelessAPI.ShareType.board, mBoardId));
 
@@ -500,9 +500,9 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
     // are kept apart, so the WeChat callback can tell which share finished.
     JSONObject extras = WechatHelper.buildShareExtra(HomelessAPI.ShareType.board, mBoardId);
     if (moments) {
-      req.transaction = WechatHelper.buildTransaction(WechatHelper.Type.SHARE2MOMENTS, extras);
+      req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, extras);
     } else {
-      req.transaction = WechatHelper.buildTransaction(WechatHelper.Type.SHARE2FRIEND, extras);
+      req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2FRIEND, extras);
     }
     mWechatAPI.sendReq(req);
   }

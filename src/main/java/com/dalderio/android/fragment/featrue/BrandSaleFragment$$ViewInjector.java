@@ -17,11 +17,11 @@ public class BrandSaleFragment$$ViewInjector implements ButterKnife.Injector<com
    * of these ids fails here; the quoted name only labels the error.
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment target, Object source) {
-    target.gridView = (StaggeredGridView) finder.findRequiredView(source, 2131493029, "field 'mFall'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131492953, "field 'mRefresh'");
-    target.emptyIcon = (ImageView) finder.findRequiredView(source, 2131493135, "field 'mEmptyIcon'");
-    target.emptyTitle = (TextView) finder.findRequiredView(source, 2131493133, "field 'mEmptyTitle'");
-    target.emptyDetail = (TextView) finder.findRequiredView(source, 2131493136, "field 'mEmptyDetail'");
+    target.gridView = (StaggeredGridView) finder.findRequiredView(source, 2131690525, "field 'mFall'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
+    target.emptyIcon = (ImageView) finder.findRequiredView(source, 2131690553, "field 'mEmptyIcon'");
+    target.emptyTitle = (TextView) finder.findRequiredView(source, 2131690552, "field 'mEmptyTitle'");
+    target.emptyDetail = (TextView) finder.findRequiredView(source, 2131690554, "field 'mEmptyDetail'");
     target.emptyView = (FrameLayout) finder.findRequiredView(source, 16908292, "field 'mEmpty'");
   }
 

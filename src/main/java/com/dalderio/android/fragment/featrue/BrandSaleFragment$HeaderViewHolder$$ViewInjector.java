@@ -13,10 +13,10 @@ public class BrandSaleFragment$HeaderViewHolder$$ViewInjector implements ButterK
    * inject.
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment$HeaderViewHolder target, Object source) {
-    target.image = (ImageView) finder.findRequiredView(source, 2131492946, "field 'mImg'");
-    target.title = (TextView) finder.findRequiredView(source, 2131492922, "field 'mTitle'");
-    target.remainingDays = (TextView) finder.findRequiredView(source, 2131493040, "field 'mRemainingDays'");
-    target.discount = (TextView) finder.findRequiredView(source, 2131493042, "field 'mDiscount'");
+    target.image = (ImageView) finder.findRequiredView(source, 2131689587, "field 'mImg'");
+    target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'mTitle'");
+    target.remainingDays = (TextView) finder.findRequiredView(source, 2131690532, "field 'mRemainingDays'");
+    target.discount = (TextView) finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
   }
 
   /**

@@ -12,8 +12,8 @@ import com.astuetz.PagerSlidingTabStrip;
  */
 public class HomeFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.HomeFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HomeFragment target, Object source) {
-    target.tabs = (PagerSlidingTabStrip) finder.findRequiredView(source, 2131493139, "field 'mTabs'");
-    target.pager = (ViewPager) finder.findRequiredView(source, 2131493019, "field 'mPager'");
+    target.tabs = (PagerSlidingTabStrip) finder.findRequiredView(source, 2131689636, "field 'mTabs'");
+    target.pager = (ViewPager) finder.findRequiredView(source, 2131689637, "field 'mPager'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.featrue.HomeFragment target) {

@@ -715,9 +715,9 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
     JSONObject target = WechatHelper.buildShareTarget(HomelessAPI.ShareType.itemshow, itemId);
     // Moments and friend shares carry different WechatHelper types around the same item target.
     if (moment) {
-      request.transaction = WechatHelper.build(WechatHelper.Type.SHARE2MOMENTS, target);
+      request.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, target);
     } else {
-      request.transaction = WechatHelper.build(WechatHelper.Type.SHARE2FRIEND, target);
+      request.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2FRIEND, target);
     }
     wxApi.sendReq(request);
   }

@@ -79,7 +79,7 @@ public class ProfileFragment extends MomosoFragment implements
     int resourceId = ViewHelper.resolveResourceId(getActivity(), 2130772190);
     headerHeight = getResources().getDimensionPixelSize(resourceId);
     scrollThreshold = headerHeight;
-    toolbarColor = getResources().getColor(2131361801);
+    toolbarColor = getResources().getColor(2131624961);
     prefs = DaldeRio.getInstance().getPreferences();
     initItems();
   }
@@ -96,13 +96,13 @@ public class ProfileFragment extends MomosoFragment implements
     items[1].viewType = 1;
     items[7].viewType = 2;
     items[7].iconRes = 2130837729;
-    items[7].title = getString(2131165563);
+    items[7].title = getString(2131231794);
     items[9].viewType = 2;
     items[9].iconRes = 2130837721;
-    items[9].title = getString(2131165217);
+    items[9].title = getString(2131231745);
     items[11].viewType = 2;
     items[11].iconRes = 2130837726;
-    items[11].title = getString(2131165325);
+    items[11].title = getString(2131231760);
   }
 
   /**
@@ -113,22 +113,22 @@ public class ProfileFragment extends MomosoFragment implements
     boolean isLogin = CommonHelper.isLoggedIn();
     items[3].viewType = 2;
     items[3].iconRes = 2130837723;
-    items[3].title = getString(2131165293);
+    items[3].title = getString(2131231756);
     items[3].hint = isLogin
-        ? getString(2131165538, prefs.getInt("coins", 0))
+        ? getString(2131231792, prefs.getInt("coins", 0))
         : null;
     items[4].viewType = 2;
     items[4].iconRes = 2130837724;
-    items[4].title = getString(2131165539);
-    items[4].hint = isLogin ? getString(2131165316,
+    items[4].title = getString(2131231793);
+    items[4].hint = isLogin ? getString(2131231759,
         prefs.getInt("num_coupons", 0)) : null;
     items[5].viewType = 2;
     items[5].iconRes = 2130837722;
-    items[5].title = getString(2131165259);
+    items[5].title = getString(2131231754);
     // The row 5 hint shows the sum of both keys. For example, cash 120 and holding_cash 30 show
     // 150. A missing key counts as 0.
     int cash = prefs.getInt("cash", 0) + prefs.getInt("holding_cash", 0);
-    items[5].hint = isLogin ? getString(2131165637, cash) : null;
+    items[5].hint = isLogin ? getString(2131231808, cash) : null;
     adapter.notifyDataSetChanged();
   }
 
@@ -138,7 +138,7 @@ public class ProfileFragment extends MomosoFragment implements
       LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
-    return inflater.inflate(2130903179, container, false);
+    return inflater.inflate(2130969627, container, false);
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class ProfileFragment extends MomosoFragment implements
     View footer = new View(getActivity());
     Resources resources = getResources();
     footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footerHeight));
-    footer.setBackgroundColor(resources.getColor(2131361923));
+    footer.setBackgroundColor(resources.getColor(2131624972));
     // The footer is added before setAdapter, because older ListView versions reject footers added
     // after an adapter is set. The footer takes position 12.
     listView.addFooterView(footer);
@@ -193,9 +193,9 @@ public class ProfileFragment extends MomosoFragment implements
   }
 
   private void setupToolbar(Bundle savedInstanceState) {
-    toolbar.setTitle(getString(2131165611));
+    toolbar.setTitle(getString(2131231802));
     toolbar.getMenu()
-        .add(getString(2131165665))
+        .add(getString(2131231810))
         .setOnMenuItemClickListener(new ProfileFragment$2(this));
   }
 
@@ -228,7 +228,7 @@ public class ProfileFragment extends MomosoFragment implements
       dialog = new Dialog(getActivity());
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       View content = getActivity().getLayoutInflater()
-          .inflate(2130903178, null);
+          .inflate(2130969626, null);
       TextView txt1 = (TextView) content.findViewById(R.id.kefu1);
       TextView txt2 = (TextView) content.findViewById(R.id.kefu2);
       TextView txt3 = (TextView) content.findViewById(R.id.kefu3);
@@ -301,10 +301,10 @@ public class ProfileFragment extends MomosoFragment implements
         // The confirmation dialog is built once and reused on later taps.
         if (alertDialog == null) {
           AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-          builder.setTitle(getString(2131165448))
-              .setMessage(getString(2131165447))
-              .setPositiveButton(getString(2131165340), new ProfileFragment$6(this))
-              .setNegativeButton(getString(2131165254), new ProfileFragment$5(this));
+          builder.setTitle(getString(2131231778))
+              .setMessage(getString(2131231777))
+              .setPositiveButton(getString(2131231761), new ProfileFragment$6(this))
+              .setNegativeButton(getString(2131231751), new ProfileFragment$5(this));
           alertDialog = builder.create();
         }
         alertDialog.show();

@@ -39,7 +39,7 @@ class TalentFragment$1 implements Response.Listener<JSONObject> {
         talentFragment.following = z;
         TextView textView = this.fragment.followButton;
         z = this.fragment.following;
-        String string = z ? this.fragment.getString(2131165255) : this.fragment.getString(2131165385);
+        String string = z ? this.fragment.getString(2131231752) : this.fragment.getString(2131231767);
         textView.setText(string);
     }
 }

@@ -89,7 +89,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903271, null, false);
+        View view = inflater.inflate(2130969637, null, false);
         // Binds header, avatar, nickname and both count views from the inflated layout. These
         // fields stay null until this runs.
         ButterKnife.inject(this, view);
@@ -129,7 +129,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
         actionBar.setDisplayShowCustomEnabled(true);
         followButton = new TextView(getActivity());
         followButton.setTextSize(16);
-        followButton.setText(following ? 2131165255 : 2131165385);
+        followButton.setText(following ? 2131231752 : 2131231767);
         // 100 -> dip
         final int width = (int) (100 * getResources().getDisplayMetrics().density);
         followButton.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -208,7 +208,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
             return;
         }
 
-        RoundedTransformation transformation = new RoundedTransformation(getResources().getDimensionPixelSize(2131427432), 0);
+        RoundedTransformation transformation = new RoundedTransformation(getResources().getDimensionPixelSize(2131362821), 0);
         CommonHelper.loadImage(getActivity(), user.optString("avatar_url"))
                 .tag(this)
                 .fit().centerCrop()
@@ -220,7 +220,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
         Timber.v(String.valueOf(following));
         nickname.setText(user.optString("name"));
         setTitle2(user.optString("name"));
-        followersCount.setText(getString(2131165534, user.optInt("num_followers")));
+        followersCount.setText(getString(2131231790, user.optInt("num_followers")));
         styleStatusViews();
         initFollowButton();
     }
@@ -270,7 +270,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
             return;
         }
 
-        itemShowCount.setText(getString(2131165445, response.optInt("total")));
+        itemShowCount.setText(getString(2131231776, response.optInt("total")));
         JSONArray itemShows = response.optJSONArray("itemshows");
         List<JSONObject> contents = new ArrayList<JSONObject>();
         for (int i = 0; i < itemShows.length(); i++) {

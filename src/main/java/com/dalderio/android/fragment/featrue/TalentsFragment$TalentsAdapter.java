@@ -130,11 +130,11 @@ class TalentsFragment$TalentsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // A row click opens the talent page for the id in the row's tag. A click on the follow
         // button toggles the follow state for the position in its tag.
         switch (view.getId()) {
-            case 2131493008:
+            case 2131689635:
                 String uuid = String.valueOf(view.getTag());
                 context.startActivity(TalentFragment.newIntent(context, uuid));
                 break;
-            case 2131493383:
+            case 2131690603:
                 // onBindViewHolder always stores an Integer tag on the button, so this cast holds
                 // for bound buttons.
                 int position = (Integer) view.getTag();
@@ -168,7 +168,7 @@ class TalentsFragment$TalentsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // and unfollowing gives 9.
                 user.put("is_following", !isFollowing);
                 // The label is chosen from the state before the toggle.
-                String toggleText = context.getString(isFollowing ? 2131165255 : 2131165385);
+                String toggleText = context.getString(isFollowing ? 2131231752 : 2131231767);
                 view.setText(toggleText);
                 int numFollowing = user.optInt("num_followers");
                 user.put("num_followers", numFollowing + (isFollowing ? -1 : 1));

@@ -14,8 +14,8 @@ public class UsersFragment$$ViewInjector implements ButterKnife.Injector<UsersFr
   @Override public void inject(ButterKnife.Finder finder, UsersFragment fragment, Object source)
   {
     fragment.progress = ((ProgressBar)finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'"));
-    fragment.recyclerView = ((EmptyRecyclerView)finder.findRequiredView(source, 2131492961, "field 'mRecyclerView'"));
-    fragment.refreshLayout = ((SwipeRefreshLayout)finder.findRequiredView(source, 2131492953, "field 'mRefresh'"));
+    fragment.recyclerView = ((EmptyRecyclerView)finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'"));
+    fragment.refreshLayout = ((SwipeRefreshLayout)finder.findRequiredView(source, 2131689696, "field 'mRefresh'"));
   }
   
   @Override public void reset(UsersFragment fragment)

@@ -13,11 +13,11 @@ public class ItemDetailFragment$BrandViewHolder$$ViewInjector<T extends ItemDeta
 
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.mLogo = finder.castView(finder.findRequiredView(source, 2131755684, "field 'mLogo'"), 2131755684, "field \'mLogo\'");
-        target.mTitle = finder.castView(finder.findRequiredView(source, 2131755075, "field 'mTitle'"), 2131755075, "field \'mTitle\'");
-        target.mSearch = finder.castView(finder.findRequiredView(source, 2131755767, "field 'mSearch'"), 2131755767, "field \'mSearch\'");
-        target.mDesc = finder.castView(finder.findRequiredView(source, 2131755112, "field 'mDesc'"), 2131755112, "field \'mDesc\'");
-        target.mItemDesc = finder.castView(finder.findRequiredView(source, 2131755622, "field 'mItemDesc'"), 2131755622, "field \'mItemDesc\'");
+        target.mLogo = finder.castView(finder.findRequiredView(source, 2131690583, "field 'mLogo'"), 2131690583, "field \'mLogo\'");
+        target.mTitle = finder.castView(finder.findRequiredView(source, 2131689591, "field 'mTitle'"), 2131689591, "field \'mTitle\'");
+        target.mSearch = finder.castView(finder.findRequiredView(source, 2131690589, "field 'mSearch'"), 2131690589, "field \'mSearch\'");
+        target.mDesc = finder.castView(finder.findRequiredView(source, 2131689632, "field 'mDesc'"), 2131689632, "field \'mDesc\'");
+        target.mItemDesc = finder.castView(finder.findRequiredView(source, 2131690566, "field 'mItemDesc'"), 2131690566, "field \'mItemDesc\'");
     }
 
     /**

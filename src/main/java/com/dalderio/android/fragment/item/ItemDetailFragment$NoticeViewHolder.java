@@ -55,12 +55,12 @@ class ItemDetailFragment$NoticeViewHolder extends RecyclerView.ViewHolder implem
                 if(flowLayout.getChildCount()<=0){
                     Context context = itemView.getContext();
                     Resources res = context.getResources();
-                    int r = res.getDimensionPixelSize(2131361973);
+                    int r = res.getDimensionPixelSize(2131362826);
                     int border = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,res.getDisplayMetrics());
                     int paddingVer = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,2,res.getDisplayMetrics());
-                    int paddingHor = res.getDimensionPixelOffset(2131361973);
-                    int textColor = res.getColor(2131689524);
-                    int dim = res.getDimensionPixelSize(2131361973);
+                    int paddingHor = res.getDimensionPixelOffset(2131362826);
+                    int textColor = res.getColor(2131624979);
+                    int dim = res.getDimensionPixelSize(2131362826);
                     // One params object is shared by every chip. Its size is set to wrap content.
                     FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(dim, dim);
                     params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -91,8 +91,8 @@ class ItemDetailFragment$NoticeViewHolder extends RecyclerView.ViewHolder implem
          */
         private StateListDrawable createBackground(Resources res, int r, int border) {
             StateListDrawable sdm = new StateListDrawableBuilder()
-                    .normal(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(2131689481)).build())
-                    .pressed(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(2131689531)).build())
+                    .normal(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(2131624978)).build())
+                    .pressed(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(2131624981)).build())
                     .build();
             return sdm;
         }

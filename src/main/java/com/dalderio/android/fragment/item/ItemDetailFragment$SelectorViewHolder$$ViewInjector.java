@@ -16,16 +16,16 @@ public class ItemDetailFragment$SelectorViewHolder$$ViewInjector<T extends ItemD
     View view;
     // Every lookup is required. A missing id fails at once with the quoted field name in the
     // message.
-    view = (View) finder.findRequiredView(source, 2131755603, "field 'mWeight'");
-    target.weight = (TextView) finder.castView(view, 2131755603, "field 'mWeight'");
-    view = (View) finder.findRequiredView(source, 2131755641, "field 'mCountry'");
-    target.country = (TextView) finder.castView(view, 2131755641, "field 'mCountry'");
-    view = (View) finder.findRequiredView(source, 2131755774, "field 'mSourceLink'");
-    target.sourceLink = (TextView) finder.castView(view, 2131755774, "field 'mSourceLink'");
-    view = (View) finder.findRequiredView(source, 2131755645, "field 'mMall'");
-    target.mall = (TextView) finder.castView(view, 2131755645, "field 'mMall'");
-    view = (View) finder.findRequiredView(source, 2131755775, "field 'mAttrSelector'");
-    target.attrSelector = (TextView) finder.castView(view, 2131755775, "field 'mAttrSelector'");
+    view = (View) finder.findRequiredView(source, 2131690564, "field 'mWeight'");
+    target.weight = (TextView) finder.castView(view, 2131690564, "field 'mWeight'");
+    view = (View) finder.findRequiredView(source, 2131690591, "field 'mCountry'");
+    target.country = (TextView) finder.castView(view, 2131690591, "field 'mCountry'");
+    view = (View) finder.findRequiredView(source, 2131690594, "field 'mSourceLink'");
+    target.sourceLink = (TextView) finder.castView(view, 2131690594, "field 'mSourceLink'");
+    view = (View) finder.findRequiredView(source, 2131690572, "field 'mMall'");
+    target.mall = (TextView) finder.castView(view, 2131690572, "field 'mMall'");
+    view = (View) finder.findRequiredView(source, 2131690595, "field 'mAttrSelector'");
+    target.attrSelector = (TextView) finder.castView(view, 2131690595, "field 'mAttrSelector'");
   }
 
   /**

@@ -14,10 +14,10 @@ public class ItemDetailFragment$SizeChartViewHolder$$ViewInjector<T extends Item
     View view;
     // Both views are optional. A missing id leaves the field null instead of failing, so callers
     // must check for null.
-    view = (View) finder.findOptionalView(source, 2131755777, null);
-    target.spinner = (Spinner) finder.castView(view, 2131755777, "field 'mSpinner'");
-    view = (View) finder.findOptionalView(source, 2131755778, null);
-    target.sizeChart = (LinearLayout) finder.castView(view, 2131755778, "field 'mSizeChart'");
+    view = (View) finder.findOptionalView(source, 2131690596, null);
+    target.spinner = (Spinner) finder.castView(view, 2131690596, "field 'mSpinner'");
+    view = (View) finder.findOptionalView(source, 2131690636, null);
+    target.sizeChart = (LinearLayout) finder.castView(view, 2131690636, "field 'mSizeChart'");
   }
 
   @Override public void reset(T target) {

@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.item;
 
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -709,10 +711,10 @@ public class ItemDetailFragment extends MomosoFragment
                 @Override protected void deliverResponse(Bitmap bitmap) {
                     dialog.dismiss();
                     switch (platform) {
-                        case weixin:
+                        case wechat:
                             shareToWechat(false, title, description, url, bitmap);
                             break;
-                        case pengyouquan:
+                        case wechat_moments:
                             shareToWechat(true, title, description, url, bitmap);
                             break;
                         case weibo:
@@ -767,9 +769,9 @@ public class ItemDetailFragment extends MomosoFragment
         // The transaction carries the share type and item id, tagged as a moments share or a
         // friend share.
         if (moment) {
-            message.transaction = WechatHelper.buildTransaction(Type.SHARE2MOMENTS, data);
+            message.transaction = WechatHelper.buildTypeJson(Type.SHARE2MOMENTS, data);
         } else {
-            message.transaction = WechatHelper.buildTransaction(Type.SHARE2FRIEND, data);
+            message.transaction = WechatHelper.buildTypeJson(Type.SHARE2FRIEND, data);
         }
         ShareProvider.getInstance().getWechatApi((Context) getActivity()).sendReq(message);
     }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife.Finder;
 public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.SearchItemsFragment> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.item.SearchItemsFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493031, "field 'mNormalFilter' and method 'filter'");
+    view = finder.findRequiredView(source, 2131690527, "field 'mNormalFilter' and method 'filter'");
     target.normalFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -25,7 +25,7 @@ public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<c
           );
         }
       });
-    view = finder.findRequiredView(source, 2131493032, "field 'mLatestFilter' and method 'filter'");
+    view = finder.findRequiredView(source, 2131690528, "field 'mLatestFilter' and method 'filter'");
     target.latestFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<c
           );
         }
       });
-    view = finder.findRequiredView(source, 2131493033, "field 'mPriceFilter' and method 'filter'");
+    view = finder.findRequiredView(source, 2131690529, "field 'mPriceFilter' and method 'filter'");
     target.priceFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<c
           );
         }
       });
-    view = finder.findRequiredView(source, 2131493034, "field 'mComplexFilter' and method 'filter'");
+    view = finder.findRequiredView(source, 2131690530, "field 'mComplexFilter' and method 'filter'");
     target.complexFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -64,8 +64,8 @@ public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<c
     // The progress bar and empty view use the platform ids, so the layout must declare
     // android.R.id.progress and android.R.id.empty.
     target.progressBar = (android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgressBar'");
-    target.quickReturnFooter = (android.widget.LinearLayout) finder.findRequiredView(source, 2131493030, "field 'mQuickReturnFooter'");
-    target.grid = (com.etsy.android.grid.StaggeredGridView) finder.findRequiredView(source, 2131493029, "field 'mFall'");
+    target.quickReturnFooter = (android.widget.LinearLayout) finder.findRequiredView(source, 2131690526, "field 'mQuickReturnFooter'");
+    target.grid = (com.etsy.android.grid.StaggeredGridView) finder.findRequiredView(source, 2131690525, "field 'mFall'");
     target.emptyView = finder.findRequiredView(source, android.R.id.empty, "field 'mEmpty'");
   }
 

@@ -10,8 +10,8 @@ import butterknife.ButterKnife.Finder;
  */
 public class SizeChartFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.SizeChartFragment> {
   @Override public void inject(Finder finder, com.dalderio.android.fragment.item.SizeChartFragment target, Object source) {
-    target.spinner = (android.widget.Spinner) finder.findRequiredView(source, 2131493335, "field 'mSpinner'");
-    target.sizeChart = (android.widget.LinearLayout) finder.findRequiredView(source, 2131493336, "field 'mSizeChart'");
+    target.spinner = (android.widget.Spinner) finder.findRequiredView(source, 2131690596, "field 'mSpinner'");
+    target.sizeChart = (android.widget.LinearLayout) finder.findRequiredView(source, 2131689635, "field 'mSizeChart'");
     target.noteText = (android.widget.TextView) finder.findRequiredView(source, android.R.id.text1, "field 'mText1'");
   }
 

@@ -15,8 +15,8 @@ import butterknife.ButterKnife.Finder;
 public class CartItemFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.itemshow.CartItemFragment> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.itemshow.CartItemFragment target, Object source) {
     target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (RecyclerView) finder.findRequiredView(source, 2131492961, "field 'mRecyclerView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131492953, "field 'mRefresh'");
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
   }
 
   /**

@@ -24,6 +24,7 @@ import com.dalderio.android.helper.Express;
 import com.dalderio.android.helper.MetadataHelper;
 import com.dalderio.android.helper.view.AddressViewHolder;
 import com.dalderio.android.metadata.Logistic;
+import com.dalderio.android.metadata.LogisticStatus;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -153,7 +154,7 @@ public class LogisticViewer extends ListFragment {
                     final double real_tax = detailObj.optDouble("real_tax");
                     Log.d(TAG, "status: " + status + ", realtax: " + real_tax);
                     // The tax row appears only for a positive real_tax while the status is CUSTOM.
-                    if (Double.compare(real_tax, 0) > 0 && status.equals(Logistic.Status.CUSTOM.name())) {
+                    if (Double.compare(real_tax, 0) > 0 && status.equals(LogisticStatus.CUSTOM.name())) {
                         int pay_tax_remain_days = detailObj.optInt("pay_tax_remain_days");
                         JSONObject tax = new JSONObject();
                         tax.put("type", TYPE_TAX);
@@ -179,10 +180,10 @@ public class LogisticViewer extends ListFragment {
                             try {
                                 // PAID_TAX is looked up as CUSTOM. The row keeps its original
                                 // status string.
-                                final String name = "PAID_TAX".equals(_status) ? Logistic.Status.CUSTOM.name() : _status;
+                                final String name = "PAID_TAX".equals(_status) ? LogisticStatus.CUSTOM.name() : _status;
                                 // A MALL_SHIPPED entry gets the US tracking row placed just before
                                 // it; a DOMESTIC entry gets the domestic one.
-                                switch (Logistic.Status.valueOf(name)) {
+                                switch (LogisticStatus.valueOf(name)) {
                                     case MALL_SHIPPED:
                                         JSONObject _track = buildTrackingItem(true, detailObj);
                                         if (_track != null)
@@ -214,7 +215,7 @@ public class LogisticViewer extends ListFragment {
         super.onStart();
         // The title is set only when the host activity is an ActionBarActivity.
         if (getActivity() instanceof ActionBarActivity) {
-            ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(getString(2131165469));
+            ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(getString(2131231783));
         }
     }
 
@@ -265,18 +266,18 @@ public class LogisticViewer extends ListFragment {
             switch (getItemViewType(position)) {
                 case TYPE_STATUS: // package header: unpaid notice or mall name
                     // The header view is inflated fresh each call; convertView is not reused.
-                    v = LayoutInflater.from(getContext()).inflate(2130903257, parent, false);
+                    v = LayoutInflater.from(getContext()).inflate(2130969635, parent, false);
                     TextView mall = (TextView) v.findViewById(android.R.id.text1);
                     final JSONObject i = getItem(position);
-                    // The status must be a Logistic.Status name or PAID_TAX. valueOf throws
+                    // The status must be a LogisticStatus name or PAID_TAX. valueOf throws
                     // otherwise, and nothing in getView catches it.
                     final String _status = i.optString("status");
-                    final Logistic.Status status;
-                    status = Logistic.Status.valueOf("PAID_TAX".equals(_status) ? Logistic.Status.CUSTOM.name() : _status);
-                    if (status == Logistic.Status.MALL_ORDERED) {
-                        mall.setText(getContext().getString(2131165530));
+                    final LogisticStatus status;
+                    status = LogisticStatus.valueOf("PAID_TAX".equals(_status) ? LogisticStatus.CUSTOM.name() : _status);
+                    if (status == LogisticStatus.MALL_ORDERED) {
+                        mall.setText(getContext().getString(2131231789));
                     } else {
-                        mall.setText(getContext().getString(2131165468, i.optString("mall")));
+                        mall.setText(getContext().getString(2131231782, i.optString("mall")));
                     }
                     break;
                 case TYPE_ITEM:
@@ -290,19 +291,19 @@ public class LogisticViewer extends ListFragment {
                     v = createStatusView(parent, getItem(position));
                     break;
                 case TYPE_ADDRESS:
-                    v = AddressViewHolder.create(getContext(), 2130903074, getItem(position),
+                    v = AddressViewHolder.create(getContext(), 2130969602, getItem(position),
                             v, parent, false).rootView;
                     break;
                 case TYPE_HISTORY:
                     v = createHistoryView(v, parent, getItem(position));
                     break;
                 case TYPE_TAX:
-                    v = LayoutInflater.from(getContext()).inflate(2130903221, parent, false);
+                    v = LayoutInflater.from(getContext()).inflate(2130969632, parent, false);
                     TextView descTax = (TextView) v.findViewById(R.id.desc);
                     TextView timeTax = (TextView) v.findViewById(R.id.time);
                     final JSONObject item = getItem(position);
                     // Double.toString prints 12.5 as "12.5" and 30 as "30.0".
-                    descTax.setText(getContext().getString(2131165566,
+                    descTax.setText(getContext().getString(2131231795,
                             Double.toString(item.optDouble("real_tax")), item.optInt("pay_tax_remain_days")));
                     timeTax.setText(item.optString("time"));
                     v.findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
@@ -320,7 +321,7 @@ public class LogisticViewer extends ListFragment {
                     // Separate view types ensure that a recycled v here came from this branch, so
                     // its tag is an ExpressViewHolder.
                     if (v == null) {
-                        v = LayoutInflater.from(getContext()).inflate(2130903137, parent, false);
+                        v = LayoutInflater.from(getContext()).inflate(2130969617, parent, false);
                         holder = new ExpressViewHolder(v);
                         v.setTag(holder);
                     } else {
@@ -338,15 +339,15 @@ public class LogisticViewer extends ListFragment {
                                         + "express/"
                                         + provider
                                         + ".png"))
-                                .error(2130837629)
+                                .error(2130838530)
                                 .into(holder.image);
                     }
                     Resources res = getContext().getResources();
                     holder.title.setText(Express.getProviderName(res, provider));
                     // is_us chooses which string template wraps the tracking number.
                     holder.trackNo.setText(getItem(position).optBoolean("is_us") ?
-                            res.getString(2131165736, getItem(position).optString("track_no")) :
-                            res.getString(2131165288, getItem(position).optString("track_no")));
+                            res.getString(2131231814, getItem(position).optString("track_no")) :
+                            res.getString(2131231755, getItem(position).optString("track_no")));
                     break;
             }
             return v;
@@ -356,7 +357,7 @@ public class LogisticViewer extends ListFragment {
             // Recycles convertView through the tagged holder, like express rows.
             HistoryViewHolder holder;
             if (v == null) {
-                v = LayoutInflater.from(getContext()).inflate(2130903279, parent, false);
+                v = LayoutInflater.from(getContext()).inflate(2130969639, parent, false);
                 holder = new HistoryViewHolder(v);
                 v.setTag(holder);
             } else {
@@ -371,7 +372,7 @@ public class LogisticViewer extends ListFragment {
          * Inflates a new delivery view on every call; convertView is not reused for this type.
          */
         private View createStatusView(ViewGroup parent, JSONObject item) {
-            View v = LayoutInflater.from(getContext()).inflate(2130903198, parent, false);
+            View v = LayoutInflater.from(getContext()).inflate(2130969631, parent, false);
             item.optString("status");
             return v;
         }

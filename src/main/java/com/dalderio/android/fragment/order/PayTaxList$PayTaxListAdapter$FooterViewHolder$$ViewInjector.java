@@ -7,7 +7,7 @@ public class PayTaxList$PayTaxListAdapter$FooterViewHolder$$ViewInjector impleme
    * findRequiredView throws when the view is absent, so the footer layout must contain it.
    */
   @Override public void inject(ButterKnife.Finder finder, final PayTaxList$PayTaxListAdapter$FooterViewHolder target, Object source) {
-    target.payTax = finder.findRequiredView(source, 2131493300, "field 'pay_tax'");
+    target.payTax = finder.findRequiredView(source, 2131690222, "field 'pay_tax'");
   }
 
   @Override public void reset(PayTaxList$PayTaxListAdapter$FooterViewHolder target) {

@@ -10,9 +10,9 @@ public class PayTaxList$PayTaxListAdapter$HeaderViewHolder$$ViewInjector impleme
    * layout. The quoted text only labels the failure.
    */
   @Override public void inject(ButterKnife.Finder finder, final PayTaxList$PayTaxListAdapter$HeaderViewHolder target, Object source) {
-    target.orderWithPackage = (TextView) finder.findRequiredView(source, 2131493302, "field 'order_with_package'");
-    target.orderPackageHint = (TextView) finder.findRequiredView(source, 2131493303, "field 'order_package_hint'");
-    target.orderDetail = finder.findRequiredView(source, 2131493304, "field 'order_detail'");
+    target.orderWithPackage = (TextView) finder.findRequiredView(source, 2131690585, "field 'order_with_package'");
+    target.orderPackageHint = (TextView) finder.findRequiredView(source, 2131690586, "field 'order_package_hint'");
+    target.orderDetail = finder.findRequiredView(source, 2131690587, "field 'order_detail'");
   }
 
   @Override public void reset(PayTaxList$PayTaxListAdapter$HeaderViewHolder target) {

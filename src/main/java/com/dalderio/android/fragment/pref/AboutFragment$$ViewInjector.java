@@ -15,9 +15,9 @@ public class AboutFragment$$ViewInjector implements ButterKnife.Injector<com.dal
    */
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.pref.AboutFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131492947, "field 'mVersion'");
+    view = finder.findRequiredView(source, 2131690501, "field 'mVersion'");
     target.versionView = (TextView)view;
-    view = finder.findRequiredView(source, 2131492949, "field 'mDeclare_layout'");
+    view = finder.findRequiredView(source, 2131690502, "field 'mDeclare_layout'");
     target.declareLayout = (LinearLayout)view;
   }
 

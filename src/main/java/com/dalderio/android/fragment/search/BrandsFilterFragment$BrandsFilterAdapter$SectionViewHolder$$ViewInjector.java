@@ -13,7 +13,7 @@ public class BrandsFilterFragment$BrandsFilterAdapter$SectionViewHolder$$ViewInj
    */
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.SectionViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493249, "field 'mSection'");
+    view = finder.findRequiredView(source, 2131690580, "field 'mSection'");
     target.sectionTitle = (TextView)view;
   }
 

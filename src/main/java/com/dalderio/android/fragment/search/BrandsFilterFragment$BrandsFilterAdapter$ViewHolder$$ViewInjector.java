@@ -15,9 +15,9 @@ public class BrandsFilterFragment$BrandsFilterAdapter$ViewHolder$$ViewInjector i
    */
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493037, "field 'mBrandLogo'");
+    view = finder.findRequiredView(source, 2131689650, "field 'mBrandLogo'");
     target.logo = (ImageView)view;
-    view = finder.findRequiredView(source, 2131493038, "field 'mBrandTitle'");
+    view = finder.findRequiredView(source, 2131690531, "field 'mBrandTitle'");
     target.title = (TextView)view;
   }
 

@@ -16,10 +16,10 @@ public class CategoriesFilterFragment$$ViewInjector implements ButterKnife.Injec
      * instead of leaving a field null.
      */
     @Override public void inject(Finder finder, CategoriesFilterFragment target, Object source) {
-        View view = finder.findRequiredView(source, 2131493096, "field 'mMainCategories' and method 'onItemClick'");
+        View view = finder.findRequiredView(source, 2131690543, "field 'mMainCategories' and method 'onItemClick'");
         target.mainCategories = (ListView) view;
         ((AdapterView) view).setOnItemClickListener(new CategoriesFilterFragment$$ViewInjector$1(target));
-        target.subCategories = (GridView) finder.findRequiredView(source, 2131493097, "field 'mSubCategories'");
+        target.subCategories = (GridView) finder.findRequiredView(source, 2131690544, "field 'mSubCategories'");
     }
 
     /**

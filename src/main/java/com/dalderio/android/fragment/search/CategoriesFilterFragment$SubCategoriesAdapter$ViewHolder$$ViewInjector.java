@@ -13,8 +13,8 @@ public class CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder$$ViewInjec
      * lacking either throws.
      */
     @Override public void inject(Finder finder, CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder target, Object source) {
-        target.image = (ImageView) finder.findRequiredView(source, 2131492946, "field 'image'");
-        target.title = (TextView) finder.findRequiredView(source, 2131493099, "field 'title'");
+        target.image = (ImageView) finder.findRequiredView(source, 2131689587, "field 'image'");
+        target.title = (TextView) finder.findRequiredView(source, 2131689591, "field 'title'");
     }
 
     /**

@@ -23,7 +23,7 @@ class CategoriesFilterFragment$SubCategoriesAdapter extends ArrayAdapter {
     public CategoriesFilterFragment$SubCategoriesAdapter(Context context, JSONArray items) {
         // The layout passed to super is the one getView inflates. Because getView is overridden,
         // ArrayAdapter itself never inflates it.
-        super(context, 2130903118);
+        super(context, 2130969612);
         this.items = items;
         this.inflater = LayoutInflater.from(context);
     }
@@ -49,7 +49,7 @@ class CategoriesFilterFragment$SubCategoriesAdapter extends ArrayAdapter {
         if (convertView == null) {
             // wrap the inflated item so the grid can show its checked state
             CheckableLayout checkableLayout = new CheckableLayout(getContext());
-            View child = this.inflater.inflate(2130903118, parent, false);
+            View child = this.inflater.inflate(2130969612, parent, false);
             // The holder binds to the inflated child, where image and title live. It is stored on
             // the wrapper, because the wrapper is what the grid hands back as convertView.
             vh = new CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder(child);
@@ -62,7 +62,7 @@ class CategoriesFilterFragment$SubCategoriesAdapter extends ArrayAdapter {
             vh = (CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder) convertView.getTag();
         }
         JSONObject subCategory = getSubCategory(position);
-        CommonHelper.loadImage(getContext(), subCategory.optString("img")).placeholder(2130837629).into(vh.image);
+        CommonHelper.loadImage(getContext(), subCategory.optString("img")).placeholder(2130838530).into(vh.image);
         vh.title.setText(subCategory.optString("name"));
         return view;
     }

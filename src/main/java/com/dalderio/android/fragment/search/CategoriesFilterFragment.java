@@ -35,7 +35,7 @@ public class CategoriesFilterFragment extends MomosoFragment implements FilterAc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903114, container, false);
+        return inflater.inflate(2130969610, container, false);
     }
 
     @Override

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
  */
 public class CategoriesFragment$$ViewInjector implements ButterKnife.Injector<CategoriesFragment> {
   @Override public void inject(ButterKnife.Finder finder, final CategoriesFragment target, Object source) {
-    target.toolbar = (Toolbar) finder.findRequiredView(source, 2131492952, "field 'mToolbar'");
-    target.mainCategories = (ListView) finder.findRequiredView(source, 2131493096, "field 'mMainCategories'");
-    target.subCategories = (GridView) finder.findRequiredView(source, 2131493097, "field 'mSubCategories'");
+    target.toolbar = (Toolbar) finder.findRequiredView(source, 2131689641, "field 'mToolbar'");
+    target.mainCategories = (ListView) finder.findRequiredView(source, 2131690543, "field 'mMainCategories'");
+    target.subCategories = (GridView) finder.findRequiredView(source, 2131690544, "field 'mSubCategories'");
   }
 
   @Override public void reset(CategoriesFragment target) {

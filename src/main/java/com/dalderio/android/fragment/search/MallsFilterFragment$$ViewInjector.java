@@ -13,7 +13,7 @@ import butterknife.ButterKnife.Finder;
  */
 public class MallsFilterFragment$$ViewInjector implements ButterKnife.Injector<MallsFilterFragment> {
   @Override public void inject(Finder finder, final MallsFilterFragment target, Object source) {
-    target.text = (TextView) finder.findRequiredView(source, 2131493047, "field 'mText'");
+    target.text = (TextView) finder.findRequiredView(source, 2131690535, "field 'mText'");
     target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
   }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife.Finder;
 public class MallsFilterFragment$MallsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MallsFilterFragment.MallsAdapter.ViewHolder> {
   @Override public void inject(Finder finder, final MallsFilterFragment.MallsAdapter.ViewHolder target, Object source) {
     target.icon = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'icon'");
-    target.text = (TextView) finder.findRequiredView(source, 2131493047, "field 'text'");
+    target.text = (TextView) finder.findRequiredView(source, 2131690535, "field 'text'");
   }
 
   @Override public void reset(MallsFilterFragment.MallsAdapter.ViewHolder target) {

@@ -48,7 +48,7 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
         // Inflated against the list but not attached, so the list's layout params apply. Once it
         // is added as a header, every adapter row sits one header count further down in list
         // positions.
-        headerView = getActivity().getLayoutInflater().inflate(2130903251, getListView(), false);
+        headerView = getActivity().getLayoutInflater().inflate(2130969634, getListView(), false);
         // Fills text and checkbox from the header, so it must run before the listeners below touch
         // checkbox.
         ButterKnife.inject(this, headerView);
@@ -102,11 +102,11 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
         private int itemPadding;
 
         public MallsAdapter(Context context, JSONArray data) {
-            super(context, 2130903092);
+            super(context, 2130969605);
 
             this.data = data;
             this.inflater = LayoutInflater.from(context);
-            this.itemPadding = getContext().getResources().getDimensionPixelSize(2131427416);
+            this.itemPadding = getContext().getResources().getDimensionPixelSize(2131362817);
         }
 
         @Override
@@ -135,7 +135,7 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
             if (convertView == null) {
                 CheckableLayout checkableLayout = new CheckableLayout(getContext());
                 checkableLayout.setAlwaysShowCheckbox(false);
-                convertView = inflater.inflate(2130903192, parent, false);
+                convertView = inflater.inflate(2130969629, parent, false);
                 checkableLayout.addContent(convertView, 21, 0, 0, itemPadding, 0);
                 holder = new ViewHolder(convertView);
                 checkableLayout.setTag(holder);
@@ -146,10 +146,10 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
 
             JSONObject obj = getObject(position);
             CommonHelper.loadImage(getContext(), obj.optString("logo"))
-                    .error(2130837629)
+                    .error(2130838530)
                     .fit()
                     .centerInside()
-                    .error(2130837629)
+                    .error(2130838530)
                     .into(holder.icon);
             holder.text.setText(obj.optString("en_name"));
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife.Finder;
  */
 public class MallsFragment$$ViewInjector implements ButterKnife.Injector<MallsFragment> {
   @Override public void inject(Finder finder, final MallsFragment target, Object source) {
-    target.text = (TextView) finder.findRequiredView(source, 2131493047, "field 'mText'");
+    target.text = (TextView) finder.findRequiredView(source, 2131690535, "field 'mText'");
     target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
   }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife.Finder;
 public class MallsFragment$MallsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MallsFragment.MallsAdapter.ViewHolder> {
   @Override public void inject(Finder finder, final MallsFragment.MallsAdapter.ViewHolder target, Object source) {
     target.icon = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'");
-    target.text = (TextView) finder.findRequiredView(source, 2131493047, "field 'mText'");
+    target.text = (TextView) finder.findRequiredView(source, 2131690535, "field 'mText'");
   }
 
   @Override public void reset(MallsFragment.MallsAdapter.ViewHolder target) {

@@ -51,10 +51,10 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
         super.onViewCreated(view, savedInstanceState);
         RefreshHelper.init(getSwipeRefreshLayout(), null, this);
         getSwipeRefreshLayout().setEnabled(true);
-        headerView = getActivity().getLayoutInflater().inflate(2130903251, getListView(), false);
+        headerView = getActivity().getLayoutInflater().inflate(2130969634, getListView(), false);
         ButterKnife.inject(this, headerView);
         // The header label is set here; the other filter fragment leaves it as inflated.
-        text.setText(getString(2131165225));
+        text.setText(getString(2131231746));
         headerView.setOnClickListener(view1 -> toggleHeaderCheckbox(view1));
         checkbox.setOnCheckedChangeListener((button, isChecked) -> setAllChecked(button, isChecked));
         getListView().addHeaderView(headerView);
@@ -98,12 +98,12 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
             // Starts with no cursor until swapCursor supplies one; flags 0 means no automatic
             // requery.
             super(context, null, 0);
-            this.itemPadding = context.getResources().getDimensionPixelSize(2131427416);
+            this.itemPadding = context.getResources().getDimensionPixelSize(2131362817);
         }
 
         @Override
         public View newView(Context context, Cursor cursor, ViewGroup parent) {
-            View convertView = LayoutInflater.from(context).inflate(2130903092, parent, false);
+            View convertView = LayoutInflater.from(context).inflate(2130969605, parent, false);
             CheckableLayout checkableLayout = new CheckableLayout(context);
             checkableLayout.addContent(convertView, 21, 0, 0, itemPadding, 0);
             ViewHolder holder = new ViewHolder(convertView);
@@ -118,12 +118,12 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
             ViewHolder holder = (ViewHolder) view.getTag();
-            holder.text.setText(context.getString(2131165476, cursor.getString(holder.nameColumn)));
+            holder.text.setText(context.getString(2131231784, cursor.getString(holder.nameColumn)));
             // The "!ios.brand" suffix is appended to every logo URL.
             CommonHelper.loadImage(context, cursor.getString(holder.logoColumn) + "!ios.brand")
-                    .error(2130837629)
-                    .resizeDimen(2131427421, 2131427420)
-                    .error(2130837629)
+                    .error(2130838530)
+                    .resizeDimen(2131362819, 2131362818)
+                    .error(2130838530)
                     .into(holder.icon);
         }
 

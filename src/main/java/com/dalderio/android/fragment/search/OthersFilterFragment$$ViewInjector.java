@@ -14,17 +14,17 @@ import butterknife.ButterKnife;
 public class OthersFilterFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.OthersFilterFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.search.OthersFilterFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493347, "field 'mAllSex'");
+    view = finder.findRequiredView(source, 2131690598, "field 'mAllSex'");
     target.allSexButton = (RadioButton) view;
-    view = finder.findRequiredView(source, 2131493348, "field 'mMan'");
+    view = finder.findRequiredView(source, 2131690599, "field 'mMan'");
     target.manButton = (RadioButton) view;
-    view = finder.findRequiredView(source, 2131493349, "field 'mWomen'");
+    view = finder.findRequiredView(source, 2131690600, "field 'mWomen'");
     target.womenButton = (RadioButton) view;
-    view = finder.findRequiredView(source, 2131493346, "field 'mSex'");
+    view = finder.findRequiredView(source, 2131690597, "field 'mSex'");
     target.sexGroup = (RadioGroup) view;
-    view = finder.findRequiredView(source, 2131493327, "field 'mStart'");
+    view = finder.findRequiredView(source, 2131690588, "field 'mStart'");
     target.startPriceInput = (EditText) view;
-    view = finder.findRequiredView(source, 2131492901, "field 'mEnd'");
+    view = finder.findRequiredView(source, 2131690498, "field 'mEnd'");
     target.endPriceInput = (EditText) view;
   }
 

@@ -14,11 +14,11 @@ import butterknife.internal.DebouncingOnClickListener;
 public class SearchPanelFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.SearchPanelFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.search.SearchPanelFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493351, "field 'mHotKeywords'");
+    view = finder.findRequiredView(source, 2131690601, "field 'mHotKeywords'");
     target.hotKeywordsLayout = (FlowLayout) view;
-    view = finder.findRequiredView(source, 2131493353, "field 'mSearchHistory'");
+    view = finder.findRequiredView(source, 2131690602, "field 'mSearchHistory'");
     target.searchHistoryLayout = (FlowLayout) view;
-    view = finder.findRequiredView(source, 2131493338, "field 'mClear' and method 'clearSearchHistory'");
+    view = finder.findRequiredView(source, 2131689805, "field 'mClear' and method 'clearSearchHistory'");
     target.clearButton = (TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -85,7 +85,7 @@ public abstract class AbstractTimeLineDataFetcher {
                             Callback cb = cbref.get();
                             if (cb != null) {
                                 if (CommonHelper.hasError(response)) {
-                                    cb.onError(new VolleyError(context.getString(2131165496)));
+                                    cb.onError(new VolleyError(context.getString(2131231786)));
                                 } else {
                                     totalCount = response.optInt("total");
                                     totalLikes = response.optInt("total_likes");

@@ -80,7 +80,7 @@ public class ItemShowHomeFragment extends MomosoFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-        return inflater.inflate(2130903177, container, false);
+        return inflater.inflate(2130969625, container, false);
     }
 
     @Override

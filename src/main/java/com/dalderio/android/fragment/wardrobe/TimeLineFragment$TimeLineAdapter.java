@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.wardrobe;
 
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.Adapter;
@@ -218,7 +220,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements I
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TimeLineFragment$WardrobeViewHolder(this, LayoutInflater.from(this.activityRef.get()).inflate(2130903294, parent, false));
+        return new TimeLineFragment$WardrobeViewHolder(this, LayoutInflater.from(this.activityRef.get()).inflate(2130969640, parent, false));
     }
 
     @Override

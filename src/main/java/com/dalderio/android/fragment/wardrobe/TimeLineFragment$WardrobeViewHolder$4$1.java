@@ -19,7 +19,7 @@ class TimeLineFragment$WardrobeViewHolder$4$1 implements ShareCallback {
         Log.e("wx", "platform == " + platform + ", title = " + title + ", content = " + content + ", image = " + image + ", url = " + url);
         if (platform == null) {
             // no platform selected: offer to delete the item show instead
-            (new AlertDialog.Builder(this.clickListener.activity)).setMessage(2131165301).setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.ok, new TimeLineFragment$WardrobeViewHolder$4$1$1(this)).show();
+            (new AlertDialog.Builder(this.clickListener.activity)).setMessage(2131231758).setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.ok, new TimeLineFragment$WardrobeViewHolder$4$1$1(this)).show();
         } else {
             if (SharePlatform.qq.equals(platform)) {
                 this.clickListener.holder.shareViaQq(this.clickListener.show.getId(), title, content, image, url);

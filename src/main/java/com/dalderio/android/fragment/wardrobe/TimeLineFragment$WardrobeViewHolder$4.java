@@ -25,7 +25,7 @@ class TimeLineFragment$WardrobeViewHolder$4 implements View.OnClickListener {
         if (this.activity.getFragmentManager().findFragmentByTag("__share") == null) {
             SharePanelFragment panel = SharePanelFragment.newInstance(HomelessAPI.ShareType.itemshow, this.show.getId(), this.iconRes == 2130837719);
             panel.setShareCallback(new TimeLineFragment$WardrobeViewHolder$4$1(this));
-            this.activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968586, 2130968587, 2130968586, 2130968587).add(android.R.id.content, panel, "__share").addToBackStack(null).commit();
+            this.activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2131035137, 2131035138, 2131035137, 2131035138).add(android.R.id.content, panel, "__share").addToBackStack(null).commit();
         } else {
             this.activity.getFragmentManager().popBackStack();
         }

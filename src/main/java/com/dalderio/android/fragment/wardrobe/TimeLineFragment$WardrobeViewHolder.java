@@ -1,5 +1,7 @@
 package com.dalderio.android.fragment.wardrobe;
 
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
 import com.android.volley.Response;
 
 import android.app.Activity;
@@ -125,7 +127,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
     }
 
     void bindPostDate(Activity activity, ItemShow show) {
-        this.postAt.setText(String.format(activity.getString(2131165582), show.getDate()));
+        this.postAt.setText(String.format(activity.getString(2131231799), show.getDate()));
     }
 
     void bindAuthor(Context context, ItemShow show) {
@@ -143,10 +145,10 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
             this.avatar.setOnClickListener(this.authorActions);
             this.avatar.setTag(author);
             if ("itemshow_vip".equals(author.getAccountType())) {
-                this.typeIcon.setImageResource(2130837576);
+                this.typeIcon.setImageResource(2130838529);
                 this.typeIcon.setVisibility(View.VISIBLE);
             } else if ("official".equals(author.getAccountType())) {
-                this.typeIcon.setImageResource(2130837574);
+                this.typeIcon.setImageResource(2130838528);
                 this.typeIcon.setVisibility(View.VISIBLE);
             } else {
                 this.typeIcon.setVisibility(View.GONE);
@@ -159,7 +161,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
             this.editorSelected.setVisibility(View.VISIBLE);
             if (this.follow.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.follow.getLayoutParams();
-                params.addRule(4, 2131493248);
+                params.addRule(4, 2131690579);
                 params.addRule(15, 0);
             }
         } else {
@@ -244,7 +246,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
     }
 
     final void deleteItemShow(Activity activity, ItemShow show) {
-        ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getString(2131165460), true, false);
+        ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getString(2131231780), true, false);
         Response.Listener<JSONObject> listener = new TimeLineFragment$WardrobeViewHolder$5(this, dialog, show, activity);
         Response.ErrorListener errorListener = new TimeLineFragment$WardrobeViewHolder$6(this, dialog, activity);
         VolleyRequest request = new VolleyRequest(activity, WardrobeShowAPI.deleteItemShow((Serializable) show.getId()), null, listener, errorListener);
@@ -278,8 +280,8 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
     public void shareToWechat(String id, final boolean toCircle, String title, String text, String webpageUrl, Bitmap thumb) {
         SendMessageToWX.Req req = ShareHelper.buildWechatRequest(toCircle, title, text, webpageUrl, thumb);
         JSONObject parameter = WechatHelper.buildShareParameter(HomelessAPI.ShareType.itemshow, id);
-        if (toCircle) req.a_3 = WechatHelper.buildTransaction(WechatHelper.Type.SHARE2MOMENTS, parameter);
-        else req.a_3 = WechatHelper.buildTransaction(WechatHelper.Type.SHARE2FRIEND, parameter);
+        if (toCircle) req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, parameter);
+        else req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2FRIEND, parameter);
         adapter.shareObjs.wxApi.sendReq(req);
     }
 

@@ -11,17 +11,17 @@ public class AddressViewHolder$$ViewInjector implements butterknife.ButterKnife.
    */
   @Override public void inject(butterknife.ButterKnife.Finder finder, final AddressViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131492989, "field 'receiver'");
+    view = finder.findRequiredView(source, 2131690516, "field 'receiver'");
     target.receiver = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131492990, "field 'id_code'");
+    view = finder.findRequiredView(source, 2131690517, "field 'id_code'");
     target.idCode = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131492991, "field 'mobile_number'");
+    view = finder.findRequiredView(source, 2131690518, "field 'mobile_number'");
     target.mobileNumber = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131493002, "field 'address'");
+    view = finder.findRequiredView(source, 2131690521, "field 'address'");
     target.address = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131493003, "field 'go'");
+    view = finder.findRequiredView(source, 2131690522, "field 'go'");
     target.go = view;
-    view = finder.findRequiredView(source, 2131493001, "field 'hasId'");
+    view = finder.findRequiredView(source, 2131690520, "field 'hasId'");
     target.hasId = (android.widget.TextView) view;
   }
 

@@ -59,8 +59,8 @@ public class AddressViewHolder {
       holder.idCode.setText(CommonHelper.maskIdCard(idObject.optString("card_no")));
       holder.idCode.setTextColor(context.getResources().getColor(android.R.color.primary_text_light));
     } else {
-      holder.idCode.setText(context.getString(2131165423));
-      holder.idCode.setTextColor(context.getResources().getColor(2131361798));
+      holder.idCode.setText(context.getString(2131231772));
+      holder.idCode.setTextColor(context.getResources().getColor(2131624960));
     }
     // The parts are joined with no separator, and an absent part adds nothing.
     holder.address.setText(
@@ -71,14 +71,14 @@ public class AddressViewHolder {
     );
     // both sides of the ID card are on file
     if (idObject != null && idObject.has("card_front") && idObject.has("card_back")) {
-      holder.hasId.setText(context.getString(2131165402));
+      holder.hasId.setText(context.getString(2131231769));
       holder.hasId.setTextColor(Color.WHITE);
       holder.hasId.setBackgroundResource(2130837758);
     } else {
       // Both branches set text, colour and background, so a recycled row never keeps the other
       // state's styling.
       holder.hasId.setTextColor(Color.rgb(0xA5, 0xA5, 0xA5));
-      holder.hasId.setText(2131165403);
+      holder.hasId.setText(2131231770);
       holder.hasId.setBackgroundResource(2130837760);
     }
     return holder;

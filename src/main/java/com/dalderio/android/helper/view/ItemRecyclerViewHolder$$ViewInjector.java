@@ -11,15 +11,15 @@ public class ItemRecyclerViewHolder$$ViewInjector implements butterknife.ButterK
    */
   @Override public void inject(butterknife.ButterKnife.Finder finder, final ItemRecyclerViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493044, "field 'mThumb'");
+    view = finder.findRequiredView(source, 2131689842, "field 'mThumb'");
     target.thumb = (com.dalderio.android.widget.view.ForegroundImageView) view;
-    view = finder.findRequiredView(source, 2131493216, "field 'mSoldOut'");
+    view = finder.findRequiredView(source, 2131690066, "field 'mSoldOut'");
     target.soldOut = (android.widget.ImageView) view;
-    view = finder.findRequiredView(source, 2131492922, "field 'mTitle'");
+    view = finder.findRequiredView(source, 2131690500, "field 'mTitle'");
     target.title = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131493045, "field 'mPrice'");
+    view = finder.findRequiredView(source, 2131690534, "field 'mPrice'");
     target.price = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131493042, "field 'mDiscount'");
+    view = finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
     target.discount = (android.widget.TextView) view;
   }
 

@@ -11,19 +11,19 @@ public class ItemViewHolder$$ViewInjector implements butterknife.ButterKnife.Inj
    */
   @Override public void inject(butterknife.ButterKnife.Finder finder, final ItemViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493044, "field 'mThumb'");
+    view = finder.findRequiredView(source, 2131689842, "field 'mThumb'");
     target.thumb = (android.widget.ImageView) view;
-    view = finder.findRequiredView(source, 2131493171, "field 'mLabel'");
+    view = finder.findRequiredView(source, 2131690014, "field 'mLabel'");
     target.label = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131492922, "field 'mTitle'");
+    view = finder.findRequiredView(source, 2131690500, "field 'mTitle'");
     target.title = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131493150, "field 'mPrice1'");
+    view = finder.findRequiredView(source, 2131690559, "field 'mPrice1'");
     target.price1 = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131493151, "field 'mPrice2'");
+    view = finder.findRequiredView(source, 2131690560, "field 'mPrice2'");
     target.price2 = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131493042, "field 'mDiscount'");
+    view = finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
     target.discount = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131493172, "field 'mSource'");
+    view = finder.findRequiredView(source, 2131690563, "field 'mSource'");
     target.source = (android.widget.TextView) view;
   }
 

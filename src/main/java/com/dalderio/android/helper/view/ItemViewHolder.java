@@ -45,20 +45,20 @@ public class ItemViewHolder {
     }
     holder.title.setText(product.optString("title"));
     CommonHelper.loadImage(context, product.optString("primary_image") + "!small")
-        .placeholder(2130837629)
+        .placeholder(2130838530)
         .into(holder.thumb);
     String sourceName = product.optString("source");
-    holder.source.setText(context.getString(2131165437,
+    holder.source.setText(context.getString(2131231774,
         MetadataHelper.findSource(context, sourceName).name));
     String status = product.optString("status");
     // Only "DEL" and "NEW" show a label. Any other or absent status hides it, so a recycled row
     // never shows a stale label.
     if ("DEL".equals(status)) {
-      holder.label.setText(context.getString(2131165689));
+      holder.label.setText(context.getString(2131231812));
       holder.label.setBackgroundResource(2130837839);
       holder.label.setVisibility(View.VISIBLE);
     } else if ("NEW".equals(status)) {
-      holder.label.setText(context.getString(2131165450));
+      holder.label.setText(context.getString(2131231779));
       holder.label.setBackgroundResource(2130837776);
       holder.label.setVisibility(View.VISIBLE);
     } else {
@@ -67,18 +67,18 @@ public class ItemViewHolder {
     JSONObject price = product.optJSONObject("price");
     int usSale = price.optInt("us_sale");
     int usRetail = price.optInt("us_retail");
-    holder.price1.setText(context.getString(2131165602, usSale));
+    holder.price1.setText(context.getString(2131231800, usSale));
     // The struck retail price and the discount show only when sale is below retail. Equal prices,
     // or both absent (optInt gives 0), take the else branch.
     if (usSale < usRetail) {
-      String str = context.getString(2131165602, usRetail);
+      String str = context.getString(2131231800, usRetail);
       ViewHelper.setOriginalPrice(holder.price2, str);
       holder.price2.setVisibility(View.VISIBLE);
       // The discount is divided by 10 as a float, so 75 is formatted as 7.5.
-      holder.discount.setText(context.getString(2131165342, price.optInt("discount") / 10F));
+      holder.discount.setText(context.getString(2131231762, price.optInt("discount") / 10F));
     } else {
       holder.price2.setVisibility(View.GONE);
-      holder.discount.setText(context.getString(2131165450));
+      holder.discount.setText(context.getString(2131231779));
     }
     return convertView;
   }

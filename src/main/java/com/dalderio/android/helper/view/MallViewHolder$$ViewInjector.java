@@ -11,9 +11,9 @@ public class MallViewHolder$$ViewInjector implements butterknife.ButterKnife.Inj
     // lookup passes no field label.
     view = finder.findOptionalView(source, android.R.id.checkbox, null);
     target.checkBox = (android.widget.CheckBox) view;
-    view = finder.findRequiredView(source, 2131493250, "field 'mProvidedBy'");
+    view = finder.findRequiredView(source, 2131690581, "field 'mProvidedBy'");
     target.providedBy = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131493251, "field 'mSavingDesc'");
+    view = finder.findRequiredView(source, 2131690582, "field 'mSavingDesc'");
     target.savingDesc = (android.widget.TextView) view;
   }
 

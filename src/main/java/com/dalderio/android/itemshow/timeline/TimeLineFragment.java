@@ -290,8 +290,8 @@ public class TimeLineFragment extends BaseFragment
                     }
                 });
         lceeController = LceeController.builder()
-                .setContentView(view.findViewById(2131689484))
-                .setLoadingView(swipeRefreshLayout)
+                .setContentView(swipeRefreshLayout)
+                .setLoadingView(view.findViewById(2131689484))
                 .setErrorView(errorView)
                 .build();
 
@@ -352,7 +352,7 @@ public class TimeLineFragment extends BaseFragment
                 super.onScrollStateChanged(recyclerView, newState);
             }
         };
-        // Content is shown before the first refresh. The swipe layout acts as the loading view.
+        // Content is shown before the first refresh; the swipe layout shows the refreshing state.
         lceeController.showContent();
         ((AbsTimelinePresenter) presenter).refresh();
     }

@@ -63,7 +63,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
             case 1: // item tag
                 resId = (tag.getDirection() == 0) ? 2130837818 : 2130837820;
                 setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(2130837819), null, null, null);
-                setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(2131427435));
+                setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(2131362822));
                 break;
             default:
                 break;
@@ -73,7 +73,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
     }
 
     private void setupView(WardrobeShowView wardrobeView) {
-        int padding = wardrobeView.getContext().getResources().getDimensionPixelSize(2131427422);
+        int padding = wardrobeView.getContext().getResources().getDimensionPixelSize(2131362820);
 
         touchSlop = ViewConfiguration.get(wardrobeView.getContext()).getScaledTouchSlop();
         longPressTimeout = ViewConfiguration.getLongPressTimeout();

@@ -198,9 +198,9 @@ public class FollowingPresenter implements View.OnClickListener, Unique {
 
     private void updateButtonStyle(boolean isFollowing, TextView textView) {
         Context context = textView.getContext();
-        textView.setText(isFollowing ? 2131165388 : 2131165385);
-        textView.setTextColor(isFollowing ? context.getResources().getColor(2131361894)
-                : context.getResources().getColor(2131361801));
+        textView.setText(isFollowing ? 2131231768 : 2131231767);
+        textView.setTextColor(isFollowing ? context.getResources().getColor(2131624971)
+                : context.getResources().getColor(2131624961));
         textView.setBackgroundDrawable(isFollowing ? context.getResources().getDrawable(2130837558)
                 : context.getResources().getDrawable(2130837632));
     }

@@ -15,9 +15,9 @@ import butterknife.internal.DebouncingOnClickListener;
 public class FlashPinAvatarsHeaderFragment$$ViewInjector implements ButterKnife.Injector<FlashPinAvatarsHeaderFragment> {
   @Override public void inject(ButterKnife.Finder finder, final FlashPinAvatarsHeaderFragment fragment, Object source)
   {
-    fragment.avatars = ((LinearLayout)finder.findRequiredView(source, 2131493146, "field 'mAvatars'"));
-    fragment.flashPinTitle = ((TextView)finder.findRequiredView(source, 2131493142, "field 'mFlashPinTitle'"));
-    View view = finder.findRequiredView(source, 2131493147, "field 'mFlashPinExpand' and method 'expand'");
+    fragment.avatars = ((LinearLayout)finder.findRequiredView(source, 2131690557, "field 'mAvatars'"));
+    fragment.flashPinTitle = ((TextView)finder.findRequiredView(source, 2131690556, "field 'mFlashPinTitle'"));
+    View view = finder.findRequiredView(source, 2131690558, "field 'mFlashPinExpand' and method 'expand'");
     fragment.expandView = ((ImageView)view);
     // Clicks on the expand view call expand(); the debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -27,7 +27,7 @@ public class FlashPinAvatarsHeaderFragment$$ViewInjector implements ButterKnife.
         fragment.expand();
       }
     });
-    fragment.countDown = ((TextView)finder.findRequiredView(source, 2131493015, "field 'mCountDown'"));
+    fragment.countDown = ((TextView)finder.findRequiredView(source, 2131689900, "field 'mCountDown'"));
   }
   
   @Override public void reset(FlashPinAvatarsHeaderFragment fragment)

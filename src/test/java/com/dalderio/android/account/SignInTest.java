@@ -1,0 +1,56 @@
+package com.dalderio.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(BackendTestRunner.class)
+public class SignInTest {
+
+    private static SignInByPwdFragment pwdPage(SignInActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignInByPwdFragment) {
+                return (SignInByPwdFragment) f;
+            }
+        }
+        throw new AssertionError("no password page");
+    }
+
+    /** The account manager is a process-wide singleton: start signed out, whatever ran before. */
+    @Before
+    public void signedOut() {
+        AccountManager.clearPreferences();
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    @Test
+    public void signInByPassword_wrongPasswordShowsServerMessage_rightOneSavesAccount() throws Exception {
+        SignInActivity activity = Jobs.start(SignInActivity.class);
+        SignInByPwdFragment page = pwdPage(activity);
+        page.edtPhone.setText(Jobs.PHONE);
+        page.edtPassword.setText("wrong99");
+        page.btnSignIn.performClick();
+        Jobs.idleUntil("refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountManager.isLoggedIn());
+
+        page.edtPassword.setText(Jobs.PASSWORD);
+        page.btnSignIn.performClick();
+        Jobs.idleUntil("welcome, screen closes", activity::isFinishing);
+        assertEquals(Jobs.PHONE, AccountManager.getInstance().getCurrentAccount().mobileNumber);
+        assertTrue(AccountManager.getCookieHeader().length() > 0);
+        assertTrue(ShopBackend.shared().log.contains("GET /ios/v1/user_info"));
+    }
+}

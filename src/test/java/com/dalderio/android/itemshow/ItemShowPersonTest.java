@@ -1,0 +1,31 @@
+package com.dalderio.android.itemshow;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.itemshow.person.ItemShowPersonActivity;
+import com.dalderio.backend.CommunityEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 55: a person's page lists their shows, and its follow button follows or unfollows them. */
+@RunWith(BackendTestRunner.class)
+public class ItemShowPersonTest {
+
+    @Test
+    public void personPageShowsTheirShowsAndFollows() throws Exception {
+        Jobs.signIn();
+        String me = AccountManager.getInstance().getCurrentAccount().uId;
+        ItemShowPersonActivity screen = Jobs.start(ItemShowPersonActivity.class,
+                ItemShowPersonActivity.newIntent(RuntimeEnvironment.getApplication(), "u3"));
+        Jobs.idleUntil("the person's page", () -> Screens.requested("/itemshow/author/u3")
+                && Screens.requested("/user/u3/social_info") && screen.findViewById(R.id.follow).isShown());
+
+        boolean following = CommunityEndpoints.followingOf(me).contains("u3");
+        screen.findViewById(R.id.follow).performClick();
+        Jobs.idleUntil("the follow", () -> CommunityEndpoints.followingOf(me).contains("u3") != following);
+    }
+}

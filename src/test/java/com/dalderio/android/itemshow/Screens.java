@@ -1,0 +1,63 @@
+package com.dalderio.android.itemshow;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalderio.backend.ShopBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the community, share and link tests read back: the texts a screen shows, and the requests the backend got. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The texts of every TextView under the activity's window, laid out first. */
+    public static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        for (String t : texts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Whether the backend got a request whose logged line contains the text (e.g. "GET /ios/v1/itemshow/banner"). */
+    public static boolean requested(String text) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            for (String line : b.log) {
+                if (line.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalderio.android.order;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.order.data.OrderAPI;
+import com.dalderio.backend.OrderEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(BackendTestRunner.class)
+public class OrderListTest {
+
+    /** Job 47: a new order shows on the unpaid tab (the first), and deleting it there removes it from the backend and the tab. */
+    @Test
+    public void unpaidOrderIsListedAndDeleted() throws Exception {
+        String id = OrderFixture.placeOrder("1001", "1001-s");
+        String number = "number " + id.substring(1);
+        OrdersPagerActivity activity = Jobs.start(OrdersPagerActivity.class);
+        View unpaidTab = tab(activity, OrderAPI.OrderStatus.unpaid).getView();
+        Jobs.idleUntil("order " + id + " listed", () -> Screen.text(unpaidTab, number) != null);
+
+        View row = Screen.rowOf(Screen.text(unpaidTab, number), RecyclerView.class);
+        TextView delete = Screen.text(row, "Order list delete");
+        assertNotNull(Screen.all(row), delete);
+        delete.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.idleUntil("order deleted", () -> "deleted".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));
+        Jobs.idleUntil("order gone from the tab", () -> Screen.text(unpaidTab, number) == null);
+    }
+
+    static OrderListFragment tab(OrdersPagerActivity activity, OrderAPI.OrderStatus status) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment && ((OrderListFragment) f).status == status) {
+                return (OrderListFragment) f;
+            }
+        }
+        throw new AssertionError("no tab " + status);
+    }
+}

@@ -1,0 +1,93 @@
+package com.dalderio.android.order;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Finds shown views by their text, for the order, wallet and membership job tests. */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** The first shown TextView under root whose text contains part, or null. */
+    public static TextView text(View root, String part) {
+        for (TextView t : texts(root)) {
+            if (t.getText() != null && t.getText().toString().contains(part)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public static TextView text(Activity activity, String part) {
+        return text(activity.getWindow().getDecorView(), part);
+    }
+
+    /** All shown texts under root, joined, for failure messages and contains-checks. */
+    public static String all(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (TextView t : texts(root)) {
+            sb.append(t.getText()).append(" | ");
+        }
+        return sb.toString();
+    }
+
+    public static String all(Activity activity) {
+        return all(activity.getWindow().getDecorView());
+    }
+
+    /** The nearest ancestor of view that is a direct child of a ViewGroup of the given type (e.g. a list row). */
+    public static View rowOf(View view, Class<? extends ViewGroup> listType) {
+        View v = view;
+        while (v != null && v.getParent() instanceof View && !listType.isInstance(v.getParent())) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The first view under root whose tag equals tag, or null. */
+    public static View withTag(View root, Object tag) {
+        if (root == null) {
+            return null;
+        }
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withTag(g.getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<TextView> texts(View root) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<TextView> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
