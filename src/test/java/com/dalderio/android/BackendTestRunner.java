@@ -45,7 +45,41 @@ public class BackendTestRunner extends RobolectricTestRunner {
         // the Picasso singleton, which both refuse to be installed twice, so this test's go before the next.
         clearStatic("de.greenrobot.event.EventBus", "defaultInstance");
         clearStatic("com.squareup.picasso.Picasso", "singleton");
+        // ActivityTracker would still list this test's activities (never destroyed) as open in the next test.
+        clearStatic("com.dalderio.android.dataobs.ActivityTracker", "instance");
+        // ShoppingCart keeps this test's cart, and a refresh still in flight would block the next one's.
+        clearStatic("com.dalderio.android.dataobs.ShoppingCart", "instance");
+        // AccountManager keeps the first application's preferences and account: the next test's app starts signed out.
+        clearInstanceFields("com.dalderio.android.account.AccountManager", "preferences", "currentAccount");
+        // ShareProvider keeps the WeChat client made with the first application, which would answer to that one.
+        clearInstanceFields("com.dalderio.android.share.ShareProvider", "wxApi", "tencent");
+        // ButterKnife's click debouncer re-enables itself by a post that a test may leave unrun: enable it for the next.
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         super.afterTest(method, bootstrappedMethod);
+    }
+
+    private void clearInstanceFields(String className, String... fieldNames) {
+        try {
+            Class<?> type = Class.forName(className, false, sandbox.getRobolectricClassLoader());
+            Object instance = type.getMethod("getInstance").invoke(null);
+            for (String name : fieldNames) {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(instance, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void setStatic(String className, String fieldName, Object value) {
+        try {
+            Field field = Class.forName(className, false, sandbox.getRobolectricClassLoader()).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void clearStatic(String className, String fieldName) {

@@ -52,9 +52,9 @@ public final class Jobs {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Signs in the seeded user the way the sign-in screen does, and waits until the account is saved. */
+    /** Signs in the seeded user the way the sign-in screen does, and waits until the account is saved and loaded. */
     public static void signIn() throws Exception {
         AccountManager.getInstance().signInByAccount(PHONE, PASSWORD);
-        idleUntil("sign-in", AccountManager::isLoggedIn);
+        idleUntil("sign-in", () -> AccountManager.isLoggedIn() && AccountManager.getInstance().getCurrentAccount() != null);
     }
 }

@@ -40,8 +40,15 @@ public final class AccountEndpoints {
             return ShopBackend.ok();
         });
         // sign-up: send a code, validate it for a token, then finish with a password
-        b.route("GET", "/phone_signup/{number}", (r, s) -> b.findUserByPhone(r.param("number")) != null
-                ? ShopBackend.failed("This number is already registered") : phoneStatus(b, r.param("number")));
+        b.route("GET", "/phone_signup/{number}", (r, s) -> {
+            JsonObject owner = b.findUserByPhone(r.param("number"));
+            if (owner == null) {
+                return phoneStatus(b, r.param("number"));
+            }
+            JsonObject body = ShopBackend.failed("This number is already registered");
+            body.addProperty("number_status", owner.has("social") ? "2" : "1");
+            return body;
+        });
         b.route("GET", "/phone_signup/{number}/resend", (r, s) -> phoneStatus(b, r.param("number")));
         b.route("GET", "/phone_signup/{number}/validate/{code}", (r, s) -> token(b, r.param("number"), r.param("code")));
         b.route("POST", "/phone_signup/{number}/finish", (r, s) -> {
@@ -173,6 +180,30 @@ public final class AccountEndpoints {
         return null;
     }
 
+    /** Test helper: registers a user with this phone and password (as a finished sign-up does). */
+    public static void addUser(String phone, String password) {
+        synchronized (ShopBackend.shared()) {
+            JsonObject user = newUser(ShopBackend.shared(), phone);
+            user.addProperty("phone", phone);
+            user.addProperty("password", password);
+        }
+    }
+
+    /** Test helper: sets a number ("coins", "cash") of the user with this phone. */
+    public static void setUserNumber(String phone, String field, Number value) {
+        synchronized (ShopBackend.shared()) {
+            ShopBackend.shared().findUserByPhone(phone).addProperty(field, value);
+        }
+    }
+
+    /** Test helper: a field ("name", "avatar", "password", ...) of the user with this phone, or null. */
+    public static String userValue(String phone, String field) {
+        synchronized (ShopBackend.shared()) {
+            JsonObject user = ShopBackend.shared().findUserByPhone(phone);
+            return user == null || !user.has(field) ? null : user.get(field).getAsString();
+        }
+    }
+
     /** The phone bound to the user who signed in with this social account ("site:open id"), "" when none, or null. */
     public static String phoneOfSocial(String social) {
         synchronized (ShopBackend.shared()) {
@@ -212,6 +243,7 @@ public final class AccountEndpoints {
         json.addProperty("password_not_set", !user.has("password"));
         JsonElement cart = b.state.getAsJsonObject("carts").get(id);
         json.addProperty("num_cart_entries", cart == null ? 0 : cart.getAsJsonArray().size());
+        json.addProperty("has_subscription", CatalogEndpoints.userList(b, "subscriptions", id).size() > 0);
         JsonObject body = ShopBackend.ok();
         body.add("user", json);
         body.addProperty("logged_in", true);

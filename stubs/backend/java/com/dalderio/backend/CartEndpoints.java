@@ -37,6 +37,55 @@ public final class CartEndpoints {
         return CatalogEndpoints.userList(b, "carts", userId);
     }
 
+    /** For tests: the id of the user with this phone, or null. */
+    public static String userIdOf(ShopBackend b, String phone) {
+        synchronized (b) {
+            for (JsonElement e : CatalogEndpoints.list(b, "users")) {
+                if (phone.equals(str(e.getAsJsonObject(), "phone"))) {
+                    return str(e.getAsJsonObject(), "id");
+                }
+            }
+            return null;
+        }
+    }
+
+    /** For tests: puts a spec into the user's cart, as adding it from the spec panel does. */
+    public static void putInCart(ShopBackend b, String userId, String specId, int quantity) {
+        synchronized (b) {
+            JsonObject[] spec = CatalogEndpoints.spec(b, specId);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", CatalogEndpoints.nextId(b, "e"));
+            entry.addProperty("item", str(spec[0], "id"));
+            entry.addProperty("spec", specId);
+            entry.addProperty("price_at_add", CatalogEndpoints.price(spec[0]));
+            entry.addProperty("created_at", (double) System.currentTimeMillis());
+            entry.addProperty("quantity", quantity);
+            cart(b, userId).add(entry);
+        }
+    }
+
+    /** For tests: how many entries the user's cart holds. */
+    public static int cartSize(ShopBackend b, String userId) {
+        synchronized (b) {
+            return cart(b, userId).size();
+        }
+    }
+
+    /** For tests: puts one of a spec in the cart of the user with this phone, as added when its item cost priceAtAdd. */
+    public static void addAtPrice(ShopBackend b, String phone, String specId, int priceAtAdd) {
+        synchronized (b) {
+            JsonObject[] spec = CatalogEndpoints.spec(b, specId);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", CatalogEndpoints.nextId(b, "e"));
+            entry.addProperty("item", str(spec[0], "id"));
+            entry.addProperty("spec", str(spec[1], "id"));
+            entry.addProperty("price_at_add", priceAtAdd);
+            entry.addProperty("created_at", (double) System.currentTimeMillis());
+            entry.addProperty("quantity", 1);
+            cart(b, str(b.findUserByPhone(phone), "id")).add(entry);
+        }
+    }
+
     static JsonObject entry(ShopBackend b, String userId, String entryId) {
         return CatalogEndpoints.byId(cart(b, userId), entryId);
     }

@@ -24,6 +24,24 @@ public final class CatalogEndpoints {
     private CatalogEndpoints() {
     }
 
+    /** For tests: adds an album of the given items for the user, and returns its id. */
+    public static String addAlbum(ShopBackend b, String userId, String title, String... itemIds) {
+        synchronized (b) {
+            JsonObject album = new JsonObject();
+            album.addProperty("id", nextId(b, "al"));
+            album.addProperty("user", userId);
+            album.addProperty("title", title);
+            album.addProperty("desc", "");
+            JsonArray items = new JsonArray();
+            for (String id : itemIds) {
+                items.add(new JsonPrimitive(id));
+            }
+            album.add("items", items);
+            list(b, "albums").add(album);
+            return str(album, "id");
+        }
+    }
+
     /** For tests: the user's favourite albums, as title -> item ids. */
     public static java.util.Map<String, List<String>> albumsOf(ShopBackend b, String userId) {
         synchronized (b) {
@@ -38,6 +56,20 @@ public final class CatalogEndpoints {
                 }
             }
             return albums;
+        }
+    }
+
+    /** For tests: does the user follow the brand or mall (type BRAND or MALL) of that name? */
+    public static boolean isSubscribed(ShopBackend b, String userId, String type, String name) {
+        synchronized (b) {
+            return MiscEndpoints.isSubscribed(b, userId, type, name);
+        }
+    }
+
+    /** For tests: has the user claimed the coupon with this code? */
+    public static boolean hasCoupon(ShopBackend b, String userId, String code) {
+        synchronized (b) {
+            return WalletEndpoints.userCoupon(b, userId, code) != null;
         }
     }
 
@@ -540,6 +572,20 @@ public final class CatalogEndpoints {
         for (String q : strings(options, "q")) {
             for (String word : q.toLowerCase(Locale.US).trim().split("\\s+")) {
                 if (!word.isEmpty() && !text.contains(word)) {
+                    return false;
+                }
+            }
+        }
+        // the typed query ("query"); the app folds its filter values into it too, and those are checked below
+        String filters = " ";
+        for (String key : new String[]{"brand", "mall", "main", "sub", "sex_tag", "tag", "discount", "q"}) {
+            for (String v : strings(options, key)) {
+                filters += v.toLowerCase(Locale.US) + " ";
+            }
+        }
+        for (String q : strings(options, "query")) {
+            for (String word : q.toLowerCase(Locale.US).trim().split("\\s+")) {
+                if (!word.isEmpty() && !text.contains(word) && !filters.contains(" " + word + " ")) {
                     return false;
                 }
             }

@@ -22,8 +22,68 @@ import static com.dalderio.backend.CatalogEndpoints.num;
 import static com.dalderio.backend.CatalogEndpoints.str;
 import static com.dalderio.backend.CatalogEndpoints.userId;
 
-final class CheckoutEndpoints {
+public final class CheckoutEndpoints {
     private CheckoutEndpoints() {
+    }
+
+    /** For tests: gives the user an address with an ID card number, and returns its id. */
+    public static String addAddress(ShopBackend b, String userId, String receiver, String street) {
+        synchronized (b) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", CatalogEndpoints.nextId(b, "a"));
+            a.addProperty("user", userId);
+            a.addProperty("receiver", receiver);
+            a.addProperty("mobile_number", "13900000000");
+            a.addProperty("province", "Shanghai");
+            a.addProperty("city", "Shanghai");
+            a.addProperty("district", "Pudong");
+            a.addProperty("street", street);
+            a.addProperty("card_no", "310101199001011234");
+            list(b, "addresses").add(a);
+            return str(a, "id");
+        }
+    }
+
+    /**
+     * For tests: places an order of the user's whole cart to a new address, with each mall's first channel, as the
+     * checkout does; returns the order id.
+     */
+    public static String placeOrder(ShopBackend b, String userId) {
+        String addressId = addAddress(b, userId, "Dora", "3 Quay Street");
+        synchronized (b) {
+            JsonObject data = new JsonObject();
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : CartEndpoints.cart(b, userId)) {
+                ids.add(e.getAsJsonObject().get("id"));
+            }
+            data.add("entries", ids);
+            Quote q = quote(b, userId, data);
+            if (q.error != null) {
+                throw new IllegalStateException(q.error);
+            }
+            return str(OrderEndpoints.create(b, userId, address(b, userId, addressId), q), "id");
+        }
+    }
+
+    /** For tests: the user's addresses as "receiver street" lines, e.g. "Ada 1 Century Avenue". */
+    public static List<String> addressesOf(ShopBackend b, String userId) {
+        synchronized (b) {
+            List<String> out = new java.util.ArrayList<>();
+            for (JsonElement e : list(b, "addresses")) {
+                if (userId.equals(str(e.getAsJsonObject(), "user"))) {
+                    out.add(str(e.getAsJsonObject(), "receiver") + " " + str(e.getAsJsonObject(), "street"));
+                }
+            }
+            return out;
+        }
+    }
+
+    /** For tests: one field of an address (e.g. "card_front"), or null. */
+    public static String addressField(ShopBackend b, String addressId, String field) {
+        synchronized (b) {
+            JsonObject a = CatalogEndpoints.byId(list(b, "addresses"), addressId);
+            return a == null ? null : str(a, field);
+        }
     }
 
     /** The checkout's price, worked out from the request's entries, channels, coupon and cash. */
@@ -115,9 +175,12 @@ final class CheckoutEndpoints {
 
     private static JsonArray line(String left, String right) {
         JsonObject detail = new JsonObject();
-        detail.addProperty("line_type", "text");
+        detail.addProperty("line_type", "left_right");
+        detail.addProperty("size", "normal");
         detail.addProperty("text1", left);
+        detail.addProperty("text1_color", "#333333");
         detail.addProperty("text2", right);
+        detail.addProperty("text2_color", "#333333");
         JsonArray row = new JsonArray();
         row.add(detail);
         return row;

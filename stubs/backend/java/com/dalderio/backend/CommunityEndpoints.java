@@ -990,6 +990,36 @@ public final class CommunityEndpoints {
         }
     }
 
+    /** Stores a show by a user with one photo, as a post would, and returns its id. */
+    public static String addShow(String userId, String content) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            JsonObject show = new JsonObject();
+            show.addProperty("id", nextId(b, "s"));
+            show.addProperty("date", now());
+            JsonObject data = new JsonObject();
+            data.addProperty("content", content);
+            saveShow(b, show, userId, data);
+            JsonObject image = new JsonObject();
+            image.addProperty("id", nextId(b, "img"));
+            image.addProperty("url", "/img/show/" + str(show, "id") + ".png");
+            image.addProperty("width", 64);
+            image.addProperty("height", 64);
+            image.add("tags", new JsonArray());
+            show.getAsJsonArray("images").add(image);
+            list(b, "shows").add(show);
+            return str(show, "id");
+        }
+    }
+
+    /** Puts a message into a user's show message box, as a like or comment by another user would. */
+    public static void addMessage(String toUser, String fromUser, String type, String showId, String content) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            notify(b, toUser, fromUser, type, showId, content);
+        }
+    }
+
     /** The phone numbers of the contacts a user uploaded. */
     public static List<String> contactPhonesOf(String userId) {
         ShopBackend b = ShopBackend.shared();

@@ -41,7 +41,7 @@ import static com.dalderio.backend.CatalogEndpoints.strings;
 import static com.dalderio.backend.CatalogEndpoints.userId;
 import static com.dalderio.backend.CatalogEndpoints.userList;
 
-final class MiscEndpoints {
+public final class MiscEndpoints {
     private MiscEndpoints() {
     }
 
@@ -57,6 +57,18 @@ final class MiscEndpoints {
 
     static JsonArray subscriptions(ShopBackend b, ShopBackend.Session s) {
         return userList(b, "subscriptions", owner(s));
+    }
+
+    /** For tests: the subscriptions of the user with this phone, as "TYPE:name". */
+    public static java.util.List<String> subscriptionsOf(String phone) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (JsonElement e : userList(b, "subscriptions", str(b.findUserByPhone(phone), "id"))) {
+                out.add(str(e.getAsJsonObject(), "type") + ":" + str(e.getAsJsonObject(), "name"));
+            }
+            return out;
+        }
     }
 
     static boolean isSubscribed(ShopBackend b, String owner, String type, String name) {
@@ -318,6 +330,22 @@ final class MiscEndpoints {
     // ---------------------------------------------------------------- invitations, share
 
     /** The user's invitation code, made once. */
+    /** For tests: the invitation code of the user with this phone (made on first use, as /invitation/me does). */
+    public static String invitationCodeOf(ShopBackend b, String phone) {
+        synchronized (b) {
+            return invitationCode(b, str(b.findUserByPhone(phone), "id"));
+        }
+    }
+
+    /** For tests: the id of the user who invited the user with this phone, or null. */
+    public static String inviterOf(ShopBackend b, String phone) {
+        synchronized (b) {
+            JsonObject invitedBy = map(b, "invited_by");
+            String me = str(b.findUserByPhone(phone), "id");
+            return invitedBy.has(me) ? invitedBy.get(me).getAsString() : null;
+        }
+    }
+
     static String invitationCode(ShopBackend b, String userId) {
         JsonObject codes = map(b, "invitation_codes");
         if (!codes.has(userId)) {
@@ -429,7 +457,7 @@ final class MiscEndpoints {
         body.add("qr_code_pos", ints(16, 16));
         body.addProperty("qr_code_size", 32);
         body.add("qr_code_bg_size", ints(64, 64));
-        body.add("share_to", CatalogEndpoints.strArray(java.util.Arrays.asList("wechat", "moments", "weibo", "qq", "qzone")));
+        body.add("share_to", CatalogEndpoints.strArray(java.util.Arrays.asList("wechat", "wechat_moments", "weibo", "qq", "qzone", "wechat_qr_code", "wechat_moments_qr_code")));
         return body;
     }
 
@@ -507,6 +535,18 @@ final class MiscEndpoints {
         JsonObject body = ShopBackend.ok();
         body.addProperty("interval", 60 * 1000);
         return body;
+    }
+
+    /** Test helper: the stored feedback with this content, as "field=value" pairs, or null. */
+    public static String feedbackWith(ShopBackend b, String content) {
+        synchronized (b) {
+            for (com.google.gson.JsonElement e : list(b, "feedback")) {
+                if (content.equals(str(e.getAsJsonObject(), "content"))) {
+                    return e.getAsJsonObject().entrySet().toString();
+                }
+            }
+            return null;
+        }
     }
 
     // ---------------------------------------------------------------- routes
@@ -997,5 +1037,18 @@ final class MiscEndpoints {
             read.add(me, new JsonObject());
         }
         read.getAsJsonObject(me).addProperty(box, time);
+    }
+
+    /** The shares recorded so far, each as "type/id/platform", oldest first. */
+    public static java.util.List<String> sharesRecorded() {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (JsonElement e : list(b, "share_log")) {
+                JsonObject entry = e.getAsJsonObject();
+                out.add(str(entry, "type") + "/" + str(entry, "id") + "/" + str(entry, "platform"));
+            }
+            return out;
+        }
     }
 }

@@ -72,11 +72,18 @@ public final class OrderEndpoints {
         }
     }
 
-    /** For tests: the receiver and street of an order's address, e.g. "Ada 1 Century Avenue". */
-    public static String orderAddress(ShopBackend b, String orderId) {
+    /** For tests: whether the order's entry of this item has been reviewed. */
+    public static boolean isCommented(ShopBackend b, String orderId, String itemId) {
         synchronized (b) {
-            JsonObject addr = CatalogEndpoints.byId(list(b, "orders"), orderId).getAsJsonObject("address");
-            return str(addr, "receiver") + " " + str(addr, "street");
+            JsonObject order = CatalogEndpoints.byId(list(b, "orders"), orderId);
+            for (JsonElement m : order.getAsJsonArray("mall_orders")) {
+                for (JsonElement e : m.getAsJsonObject().getAsJsonArray("entries")) {
+                    if (itemId.equals(str(e.getAsJsonObject(), "item")) && bool(e.getAsJsonObject(), "commented")) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
     }
 
@@ -469,7 +476,9 @@ public final class OrderEndpoints {
         JsonArray history = new JsonArray();
         for (JsonElement e : mallOrder.getAsJsonArray("history")) {
             JsonObject h = new JsonObject();
-            h.addProperty("type", str(e.getAsJsonObject(), "type"));
+            // the app's History.type is how a row shows: "tax" (with its pay button, while unpaid) or "text"
+            boolean taxDue = "tax".equals(str(e.getAsJsonObject(), "type")) && !bool(mallOrder, "tax_paid");
+            h.addProperty("type", taxDue ? "tax" : "text");
             h.addProperty("desc", str(e.getAsJsonObject(), "desc"));
             h.addProperty("time", str(e.getAsJsonObject(), "time"));
             JsonArray reordered = new JsonArray();

@@ -105,11 +105,11 @@ public final class QiniuService {
     /**
      * Points the app's Qiniu client at this service: `new UploadManager()` takes its up and backup addresses from
      * com.qiniu.android.common.Zone.zone0, so both of zone0's addresses become uploadHost(b). Done by reflection
-     * (no compile-time tie to the SDK), with the class loader that loaded this class (a test's sandbox loader).
+     * (no compile-time tie to the SDK), with the calling thread's context class loader (a test's sandbox loader).
      */
     public static void pointQiniuClient(ShopBackend b) {
         try {
-            ClassLoader loader = QiniuService.class.getClassLoader();
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
             Class<?> zone = Class.forName("com.qiniu.android.common.Zone", true, loader);
             Object zone0 = zone.getField("zone0").get(null);
             Object address = Class.forName("com.qiniu.android.common.ServiceAddress", true, loader)

@@ -450,6 +450,13 @@ public final class TemplateEndpoints {
         }
     }
 
+    /** Withdraws the published release: no newer version is offered. */
+    public static void withdrawRelease(ShopBackend b) {
+        synchronized (b) {
+            b.state.remove("app_release");
+        }
+    }
+
     static String md5(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
@@ -850,11 +857,24 @@ public final class TemplateEndpoints {
             subscribe.addProperty("text", "Follow");
             subscribe.addProperty("followedText", "Following");
             subscribe.addProperty("isSubscribed", MiscEndpoints.isSubscribed(b, MiscEndpoints.owner(s), "MALL", CatalogEndpoints.mallCode(mall)));
+            // the mall's coupons to claim, marked received where the user has one
+            JsonObject coupons = node("receivable_coupon", "mall_coupons");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : mall.getAsJsonArray("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject coupon = obj("mall", CatalogEndpoints.mallCode(mall), "code", str(c, "code"), "title", str(c, "description"),
+                        "desc", "Expires " + str(c, "expire_date"));
+                coupon.addProperty("value", (int) num(c, "value"));
+                coupon.addProperty("received", s.user != null && WalletEndpoints.userCoupon(b, userId(s), str(c, "code")) != null);
+                list.add(coupon);
+            }
+            coupons.add("coupons", list);
             JsonArray rows = new JsonArray();
             rows.add(headerRow(str(mall, "name") + " - " + str(mall, "delivery_time")));
             rows.addAll(itemRows(b, items, r.intParam("page", 0), "mall"));
             JsonObject page = feedPage(rows, null, null, null, null);
-            JsonObject root = linear(null, true, size(subscribe, "wrap_content", "wrap_content"), page);
+            JsonObject root = linear(null, true, size(subscribe, "wrap_content", "wrap_content"),
+                    size(coupons, "match_parent", "wrap_content"), page);
             page.remove("message");
             JsonObject body = ShopBackend.ok();
             for (java.util.Map.Entry<String, JsonElement> e : size(root, "match_parent", "match_parent").entrySet()) {

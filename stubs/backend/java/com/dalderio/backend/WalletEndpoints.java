@@ -38,6 +38,21 @@ public final class WalletEndpoints {
         }
     }
 
+    /** For tests: gives the user with this phone coins, logged with the reason, as a campaign would. */
+    public static void giveCoins(ShopBackend b, String phone, int amount, String reason) {
+        synchronized (b) {
+            JsonObject user = b.findUserByPhone(phone);
+            user.addProperty("coins", num(user, "coins") + amount);
+            JsonObject log = new JsonObject();
+            log.addProperty("user", str(user, "id"));
+            log.addProperty("amount", amount);
+            log.addProperty("type", amount >= 0 ? "income" : "outcome");
+            log.addProperty("reason", reason);
+            log.addProperty("time", CatalogEndpoints.now());
+            list(b, "coin_log").add(log);
+        }
+    }
+
     /** The user's coupon with this code (order or claimed mall coupon), or null. */
     static JsonObject userCoupon(ShopBackend b, String userId, String code) {
         for (JsonElement e : list(b, "coupons")) {

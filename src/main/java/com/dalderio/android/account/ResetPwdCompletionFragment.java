@@ -110,7 +110,7 @@ public final class ResetPwdCompletionFragment extends BaseFragment<ResetPwdCompl
     public void onCompleteClick(View view) {
         // Only the complete button's id submits.
         switch (view.getId()) {
-            case R.id.btn_complete_reset:
+            case R.id.btnComplete:
                 presenter.submitReset();
                 break;
         }

@@ -30,9 +30,11 @@ import com.dalderio.android.activity.wardrobe.WardrobePickPhotoActivity;
 import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.dataobs.ActivityTracker;
 import com.dalderio.android.dataobs.GlobalControl;
+import com.dalderio.android.dataobs.GlobalControlResponse;
 import com.dalderio.android.dataobs.ShoppingCart;
+import com.dalderio.android.dataobs.ShoppingCart$OnCartChangedListener;
 import com.dalderio.android.dataobs.Wardrobe;
-import com.dalderio.android.fragment.cart.CartFragment;
+import com.dalderio.android.dataobs.Wardrobe$OnNewUnreadReceivedListener;
 import com.dalderio.android.fragment.featrue.HomeFragment;
 import com.dalderio.android.fragment.featrue.ProfileFragment;
 import com.dalderio.android.fragment.search.CategoriesFragment;
@@ -58,8 +60,8 @@ import timber.log.Timber;
  * 应用主界面和入口
  */
 public class BootstrapActivity extends MomosoActivity implements View.OnClickListener,
-        TabHost.OnTabChangeListener, ShoppingCart.OnCartChangedListener,
-        Wardrobe.OnNewUnreadReceivedListener {
+        TabHost.OnTabChangeListener, ShoppingCart$OnCartChangedListener,
+        Wardrobe$OnNewUnreadReceivedListener {
 
     TabWidget tabs;
     SaveStateFragmentTabHost tabHost;
@@ -98,7 +100,9 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
         tabHost.addTab(tabHost.newTabSpec("cart").setIndicator(createTabIndicator(
                                                               R.drawable.tab_cart,
                                                               R.drawable.tab_cart_s)),
-                  CartFragment.class, null);
+                  // The cart that is built (the older fragment.cart.CartFragment waits on its
+                  // checkout screen).
+                  com.dalderio.android.cart.CartFragment.class, null);
         tabHost.addTab(tabHost.newTabSpec("profile").setIndicator(createTabIndicator(
                                                                  R.drawable.tab_profile,
                                                                  R.drawable.tab_profile_s)),
@@ -106,11 +110,11 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
         // prefs and lightning must be set before the next three calls, which read prefs and, for
         // the popup, inflate through lightning.
         prefs = DaldeRio.getInstance().getPreferences();
-        lightning = Lightning.from(this).setTag((Object) this);
+        lightning = Lightning.create(this).setTag((Object) this);
         requestActivityPopup();
         checkLoginExpiry();
         showUpgradeDialog();
-        Wardrobe.getInstance().addListener((Wardrobe.OnNewUnreadReceivedListener) this);
+        Wardrobe.getInstance().addListener((Wardrobe$OnNewUnreadReceivedListener) this);
         // The hint shows on every launch until it is tapped once; the tap persists the flag.
         if (!DaldeRio.getInstance().getPreferences().getBoolean("is_item_show_hint_displayed", false)) {
             hintLayout.setOnClickListener(new View.OnClickListener() {
@@ -195,8 +199,8 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
         super.onResume();
         // Cart and polling listeners are attached here rather than in onCreate, so updates arrive
         // only while the activity is in the foreground.
-        ShoppingCart.getInstance().addListener((ShoppingCart.OnCartChangedListener) this);
-        ShoppingCart.getInstance().refresh(false, null);
+        ShoppingCart.getInstance().addListener((ShoppingCart$OnCartChangedListener) this);
+        ShoppingCart.getInstance().refresh();
 
         tabHost.setOnTabChangedListener(this);
         rebound.setOnClickListener(this);
@@ -226,22 +230,22 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
     private void showUpgradeDialog() {
         // A forced upgrade is shown on every launch; otherwise at most once per 7 days (7 ×
         // 86,400,000 = 604,800,000 ms). With no stored time (0), the first check shows it.
-        if (!GlobalControl.hasUpgrade()) {
+        if (!GlobalControl.hasNewVersion()) {
             return;
         }
         long lastNotiTime = DaldeRio.getInstance().getPreferences().getLong("last_noti_time", 0);
         long nowTime = System.currentTimeMillis();
 
-        GlobalControl.UpgradeInfo upgradeInfo = GlobalControl.getUpgradeInfo();
-        if (upgradeInfo.isForced() || nowTime - lastNotiTime > 7 * DateUtils.DAY_IN_MILLIS) {
+        GlobalControlResponse.VersionDetail upgradeInfo = GlobalControl.getVersionDetail();
+        if (upgradeInfo.isForceUpgrade || nowTime - lastNotiTime > 7 * DateUtils.DAY_IN_MILLIS) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // The time is saved before the dialog is shown, even for a forced upgrade.
             DaldeRio.getInstance().getPreferences().edit()
                 .putLong("last_noti_time", nowTime)
                 .commit();
-            builder.setTitle(upgradeInfo.getTitle())
-                .setMessage(upgradeInfo.getMessage()).setCancelable(false);
-            if (upgradeInfo.isForced() == true) {
+            builder.setTitle(upgradeInfo.promo == null ? null : upgradeInfo.promo.title)
+                .setMessage(upgradeInfo.promo == null ? null : upgradeInfo.promo.content).setCancelable(false);
+            if (upgradeInfo.isForceUpgrade == true) {
                 builder.setPositiveButton(R.string.update_positive, this::confirmExitOrWarn);
             } else {
                 builder.setPositiveButton(
@@ -351,14 +355,14 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
         // Only responses with a "view" key produce a dialog.
         if (data.has("view")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View view = lightning.inflate(data);
+            View view = lightning.inflateView(data);
 
             AlertDialog dialog = builder.setView(view).create();
             // With a hotspot, the view's own background is cleared so only the hotspot layout
             // shows.
             if (!data.isNull("hotspot")) {
                 view.setBackgroundColor(0);
-                LightningHelper.bindHotspot(data.optJSONObject("hotspot"),
+                LightningHelper.attachScaledHotspot(data.optJSONObject("hotspot"),
                                              view,
                                              dialog);
             }
@@ -387,9 +391,9 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
             // logged-in user is treated as expired.
             if (diff > 2592000000L) {
                 // Everything tied to the old login is cleared before a new session key is fetched.
-                CommonHelper.clearUserInfo();
+                CommonHelper.clearAccount();
 
-                CommonHelper.clearSession();
+                CommonHelper.clearAccount();
 
                 prefs.edit().
                     remove("Cookie").
@@ -397,7 +401,7 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
                     commit();
 
                 VolleyAuth.destroy();
-                CommonHelper.setLoginState(this, false);
+                CommonHelper.clearAccount();
                 InitializationService.fetchSessionKey(prefs, now);
                 new AlertDialog.Builder(this).setMessage("\u60a8\u7684\u767b\u5f55\u72b6\u6001\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55!")
                     .setNegativeButton(android.R.string.no, null)

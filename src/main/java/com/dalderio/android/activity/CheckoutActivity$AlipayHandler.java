@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.Result;
 import com.crashlytics.android.Crashlytics;
 import com.dalderio.android.helper.AlipayHelper;
+import com.dalderio.android.helper.AlipayHelper$AlipayResult;
 import com.dalderio.android.helper.CommonHelper;
 
 import java.lang.ref.SoftReference;
@@ -42,7 +43,7 @@ class CheckoutActivity$AlipayHandler extends Handler {
                 // failure the exception is logged and the intent carries neither a type nor an
                 // action.
                 try {
-                    AlipayHelper.AlipayResult result = (AlipayHelper.AlipayResult) msg.obj;
+                    AlipayHelper$AlipayResult result = (AlipayHelper$AlipayResult) msg.obj;
                     Result resultObj = new Result(result.payResult);
 
                     String resultStatus = resultObj.resultStatus;

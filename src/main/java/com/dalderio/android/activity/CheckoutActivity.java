@@ -543,7 +543,7 @@ public class CheckoutActivity extends MomosoActivity {
             public void onResponse(JSONObject response) {
                 if (CommonHelper.hasError(response)) {
                     Toast.makeText(CheckoutActivity.this,
-                            CommonHelper.errorMessage(response),
+                            CommonHelper.getErrorMessage(response),
                             Toast.LENGTH_SHORT).show();
                 } else {
                     bindPriceDetail(response);

@@ -110,7 +110,7 @@ public class FeedBackActivity extends MomosoActivity {
      * Both outcomes only show a toast; the screen stays open and the text is kept.
      */
     private void showResult(JSONObject response) {
-        if (!CommonHelper.isSuccess(response)) {
+        if (CommonHelper.hasError(response)) {
             Toast.makeText(this, getString(R.string.send_feedback_failed), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, getString(R.string.send_feedback_success), Toast.LENGTH_SHORT).show();

@@ -28,6 +28,38 @@ public class FragmentActivity extends MomosoActivity {
         return createIntent(context, fragment, args);
     }
 
+    private com.dalderio.android.helper.OnBackListener backListener;
+
+    public void setBackListener(com.dalderio.android.helper.OnBackListener listener) {
+        backListener = listener;
+    }
+
+    public void clearBackListener() {
+        backListener = null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backListener == null || !backListener.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Results of requests that the hosted fragment's views started with this activity (the
+     * support library routes only the fragment's own requests to it) go to the fragment too.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0) {
+            android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         if (getSupportActionBar() != null) {

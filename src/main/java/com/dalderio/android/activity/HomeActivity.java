@@ -195,14 +195,14 @@ public class HomeActivity
                 @Override
                 public void run() {
                     // Top-level categories (pname is null) not hidden from home, in _id order.
-                    Cursor cursor = getContentResolver().query(UriHelper.multiple("categories"), null, "select * from categories where pname is null and home_hidden = 0 order by _id asc", null, null);
+                    Cursor cursor = getContentResolver().query(UriHelper.buildUri("categories"), null, "select * from categories where pname is null and home_hidden = 0 order by _id asc", null, null);
                     // An empty result sends no message and leaves the tabs unchanged.
                     if (cursor.getCount() != 0) {
                         List dummy = new ArrayList();
                         while (cursor.moveToNext()) {
                             Bundle args = new Bundle();
                             SearchOptions options = new SearchOptions();
-                            CommonHelper.searchOptionsTransfer(options, cursor.getString(cursor.getColumnIndex("options")), true);
+                            CommonHelper.parseSearchOptions(options, cursor.getString(cursor.getColumnIndex("options")), true);
                             options.category = cursor.getString(cursor.getColumnIndex("name"));
                             args.putParcelable("search_options", options);
                             dummy.add(new TabHolder(cursor.getString(cursor.getColumnIndex("name")), SearchResultsFragment.class, args));
@@ -296,7 +296,7 @@ public class HomeActivity
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Cursor cursor = getContentResolver().query(UriHelper.multiple("categories"), null, "select * from categories where pname is null and home_hidden = 0 order by _id asc", null, null);
+                Cursor cursor = getContentResolver().query(UriHelper.buildUri("categories"), null, "select * from categories where pname is null and home_hidden = 0 order by _id asc", null, null);
                 tabs = new ArrayList<>();
                 tabs.add(new TabHolder(getString(R.string.home), IndexTimelineFragment.class, null));
                 while (cursor.moveToNext()) {
@@ -307,7 +307,7 @@ public class HomeActivity
                         json = new JSONObject(cursor.getString(cursor.getColumnIndex("options")));
                     } catch (JSONException ex) {
                     }
-                    CommonHelper.searchOptionsTransfer(options, json, true);
+                    CommonHelper.parseSearchOptions(options, json, true);
                     options.category = json.optString("main");
                     options.sexTag = json.optString("sex_tag");
                     args.putParcelable("search_options", options);
@@ -373,7 +373,7 @@ public class HomeActivity
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!CommonHelper.hasLogined()) {
+                if (!CommonHelper.isLoggedIn()) {
                     startActivity(new Intent(HomeActivity.this, LoginActivity.class));
                 } else {
                     switch (view.getId()) {
@@ -406,7 +406,7 @@ public class HomeActivity
      * Runs only for logged-in users. It only ever makes the badges visible; it never hides them.
      */
     private void injectBudge() {
-        if (CommonHelper.hasLogined()) {
+        if (CommonHelper.isLoggedIn()) {
             DaldeRio.getApplication().getRequestQueue().add(new VolleyRequest(this, UserAPI.getUserOrderStats(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
@@ -452,7 +452,7 @@ public class HomeActivity
         expandTabsLazily();
         // Login state and cart count can change in other screens, so the header and cart badge are
         // refreshed on each resume.
-        setupHeader(CommonHelper.hasLogined());
+        setupHeader(CommonHelper.isLoggedIn());
         AnalyticsProxy.onResume(this, null, null);
         // Paired with the unregister in onPause.
         LocalBroadcastManager.getInstance(this).registerReceiver(mLoadResourceDoneReceiver, new IntentFilter("action_load_resource_done"));
@@ -565,7 +565,7 @@ public class HomeActivity
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         mDrawerLayout.closeDrawer(mDrawer);
         Intent intent = new Intent();
-        if (!CommonHelper.hasLogined()) {
+        if (!CommonHelper.isLoggedIn()) {
             switch (position - 1) {
                 case 4:
                     intent = FavorsFragment.createIntent(this);

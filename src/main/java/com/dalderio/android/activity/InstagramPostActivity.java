@@ -295,7 +295,7 @@ public class InstagramPostActivity extends ToolbarActivity {
                                             .toString(), ItemShow.class);
                                     if (is != null) {
                                         LocalBroadcastManager.getInstance(InstagramPostActivity.this)
-                                                .sendBroadcast(WardrobeLocalBroadcastHelper.buildIntent(
+                                                .sendBroadcast(WardrobeLocalBroadcastHelper.itemShowIntent(
                                                         4096,
                                                         is,
                                                         uniqueId

@@ -1,4 +1,6 @@
 package com.dalderio.android.activity;
+import com.dalderio.android.share.ShareTarget;
+import com.dalderio.android.share.ShareProvider;
 
 import android.widget.Toast;
 
@@ -32,7 +34,7 @@ class ItemDetailActivity$13
   {
     Timber.d("qq share done with: " + paramObject, new Object[0]);
     // activity.item must be set by the time QQ calls back.
-    CommonHelper.reportShare(HomelessAPI.ShareType.item, Long.valueOf(this.activity.item.id));
+    ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(Long.valueOf(this.activity.item.id)), null);
   }
   
   public void onError(UiError paramUiError)

@@ -297,7 +297,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
             Context context = holder.itemView.getContext();
             Resources res = context.getResources();
             ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(context,
-                    android.R.layout.simple_list_item_1, android.R.id.text1, item.sizeChart.types) {
+                    android.R.layout.simple_list_item_1, android.R.id.text1, item.sizeChart.getUnits()) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     TextView tv = (TextView) super.getView(position, convertView, parent);
@@ -602,7 +602,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                             // The load is asynchronous, so results for a color that is no longer
                             // selected are dropped.
                             if (position == currentPosition) {
-                                CommonHelper.loadImage(context, thumb).tag("^_^ | @_@").a(holder.bgThumb);
+                                CommonHelper.loadImage(context, thumb).tag("^_^ | @_@").into(holder.bgThumb);
                                 Drawable circle = new DrawableBuilder()
                                         .cornerRadius(res.getDimensionPixelSize(R.dimen.round_size))
                                         .solidColor(res.getColor(android.R.color.white))

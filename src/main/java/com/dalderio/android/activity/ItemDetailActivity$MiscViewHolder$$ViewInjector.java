@@ -3,10 +3,12 @@ package com.dalderio.android.activity;
 import butterknife.ButterKnife;
 
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.dalderio.android.R;
 import com.dalderio.android.widget.PriceChangeFetcherView;
 
 /**
@@ -23,6 +25,13 @@ public class ItemDetailActivity$MiscViewHolder$$ViewInjector implements ButterKn
         target.retailPrice = (TextView) finder.findRequiredView(source, 2131690569, "field 'mRetailPrice'");
         target.discountDesc = (TextView) finder.findRequiredView(source, 2131690570, "field 'mDiscountDesc'");
         target.broadcastDesc = (TextView) finder.findRequiredView(source, 2131690571, "field 'mBroadcastDesc'");
+        target.greenBg = finder.findRequiredView(source, R.id.green_bg, "field 'mGreenBg'");
+        target.thumb = (ImageView) finder.findRequiredView(source, R.id.thumb, "field 'mThumb'");
+        target.bgThumb = (ImageView) finder.findRequiredView(source, R.id.bg_thumb, "field 'mBgThumb'");
+        target.fetchProgress = (ProgressBar) finder.findRequiredView(source, R.id.fetch_progress, "field 'mFetchProgress'");
+        target.fetchSuccess = (ImageView) finder.findRequiredView(source, R.id.fetch_success, "field 'mFetchSuccess'");
+        target.fetchFail = (ImageView) finder.findRequiredView(source, R.id.fetch_fail, "field 'mFetchFail'");
+        target.speaker = (ImageView) finder.findRequiredView(source, R.id.speaker, "field 'mSpeaker'");
     }
 
     /**
@@ -37,5 +46,12 @@ public class ItemDetailActivity$MiscViewHolder$$ViewInjector implements ButterKn
         target.retailPrice = null;
         target.discountDesc = null;
         target.broadcastDesc = null;
+        target.greenBg = null;
+        target.thumb = null;
+        target.bgThumb = null;
+        target.fetchProgress = null;
+        target.fetchSuccess = null;
+        target.fetchFail = null;
+        target.speaker = null;
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -23,6 +24,13 @@ class ItemDetailActivity$MiscViewHolder extends RecyclerView.ViewHolder {
     TextView retailPrice;
     TextView discountDesc;
     TextView broadcastDesc;
+    View greenBg;
+    ImageView thumb;
+    ImageView bgThumb;
+    ProgressBar fetchProgress;
+    ImageView fetchSuccess;
+    ImageView fetchFail;
+    ImageView speaker;
 
     public ItemDetailActivity$MiscViewHolder(View view) {
         super(view);

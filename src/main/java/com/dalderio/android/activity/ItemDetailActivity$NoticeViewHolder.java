@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.view.FlowLayout;
-import android.support.view.FlowLayout.LayoutParams;
+import android.support.view.FlowLayout$LayoutParams;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -62,7 +62,7 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implem
                 int size = resources.getDimensionPixelSize(2131362822);
                 // The constructor size is replaced right away: both dimensions become WRAP_CONTENT
                 // (-2). One params object is shared by every tag.
-                FlowLayout.LayoutParams flowLayoutParams = new FlowLayout.LayoutParams(size, size);
+                FlowLayout$LayoutParams flowLayoutParams = new FlowLayout$LayoutParams(size, size);
                 flowLayoutParams.width = -2;
                 flowLayoutParams.height = -2;
                 for (int i = 0; i < item.keywords.length; i++) {
@@ -101,7 +101,7 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implem
     public void onClick(View v) {
         SearchOptions options = new SearchOptions();
         String keyword = String.valueOf(v.getTag());
-        options.keywords.add(keyword);
+        options.query = keyword;
         Context context = v.getContext();
         context.startActivity(SearchItemsFragment.newIntent(context, options, keyword));
     }

@@ -1,4 +1,6 @@
 package com.dalderio.android.activity;
+import com.dalderio.android.share.ShareTarget;
+import com.dalderio.android.share.ShareProvider;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -41,6 +43,7 @@ import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.api.ItemAPI;
 import com.dalderio.android.dataobs.GlobalControl;
 import com.dalderio.android.dataobs.ShoppingCart;
+import com.dalderio.android.dataobs.ShoppingCart$OnCartChangedListener;
 import com.dalderio.android.fragment.featrue.SharePanelFragment;
 import com.dalderio.android.fragment.item.SkuPanelFragment;
 import com.dalderio.android.helper.CommonHelper;
@@ -83,7 +86,7 @@ import timber.log.Timber;
  * IWeiboHandler.Response.
  */
 public class ItemDetailActivity extends MomosoActivity
-        implements ShoppingCart.OnCartChangedListener, ShareCallback, IWeiboHandler.Response {
+        implements ShoppingCart$OnCartChangedListener, ShareCallback, IWeiboHandler.Response {
 
     ProgressBar progressBar;
     RecyclerView recyclerView;
@@ -139,7 +142,8 @@ public class ItemDetailActivity extends MomosoActivity
                 startActivityForResult(SkuPanelFragment.createIntent(this, item.specs, item), 1);
                 break;
             case R.id.cart:
-                startActivity(new Intent(this, CartActivity.class));
+                // The cart screen that is built: the older CartActivity waits on its checkout.
+                startActivity(com.dalderio.android.cart.CartActivity.newIntent(this));
                 break;
             case R.id.fav:
                 // The argument is the current state. The response handler flips item.favored
@@ -148,8 +152,8 @@ public class ItemDetailActivity extends MomosoActivity
                 toggleFavorite(item.favored);
                 break;
             case R.id.kefu:
-                String link = KefuHelper.getKefuLink(this, item.id);
-                startActivity(new Intent(this, MobileWebActivity.class).putExtra("link", link));
+                // Customer service is the in-app chat; type 1 is a general conversation.
+                startActivity(com.dalderio.android.settings.kefu.ui.LoginActivity.newIntent(this, 1));
                 break;
         }
     }
@@ -540,7 +544,7 @@ public class ItemDetailActivity extends MomosoActivity
                     String specJson = data.getStringExtra("selected_attr");
                     Sku sku = data.getParcelableExtra("sku");
                     adapter.updateSelection(specJson, sku);
-                    CommonHelper.refreshCart(this);
+                    ShoppingCart.getInstance().refresh();
                     Toast.makeText(this, getString(R.string.add_to_cart_successfully), Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -550,16 +554,16 @@ public class ItemDetailActivity extends MomosoActivity
     @Override
     protected void onResume() {
         super.onResume();
-        ShoppingCart.getInstance().addOnCartChangedListener((ShoppingCart.OnCartChangedListener)this);
+        ShoppingCart.getInstance().addListener((ShoppingCart$OnCartChangedListener)this);
         // The listener is added before the refresh is asked for, so onCartChanged can receive its
         // result.
-        ShoppingCart.getInstance().refresh(false, null);
+        ShoppingCart.getInstance().refresh();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ShoppingCart.getInstance().removeOnCartChangedListener(this);
+        ShoppingCart.getInstance().removeListener(this);
     }
 
     @Override
@@ -612,7 +616,8 @@ public class ItemDetailActivity extends MomosoActivity
 
         Timber.v("on cart changed. number is %d", count);
         if (count > 0) {
-            cartBadge.show(String.valueOf(count));
+            cartBadge.setText(String.valueOf(count));
+            cartBadge.show();
         } else {
             cartBadge.hide();
         }
@@ -630,7 +635,7 @@ public class ItemDetailActivity extends MomosoActivity
         switch (baseResponse.errCode) {
             // Only errCode 0 is reported as a share. Other codes are ignored.
             case 0:
-                CommonHelper.reportShare(HomelessAPI.ShareType.item, item.id);
+                ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(item.id), null);
                 break;
         }
     }
@@ -735,7 +740,7 @@ public class ItemDetailActivity extends MomosoActivity
     public void shareToWeChat(boolean isMoments, String title, String content, String url, Bitmap image) {
         SendMessageToWX.Req req = ShareHelper.buildWechatRequest(isMoments, title, content, url, image);
 
-        JSONObject data = WechatHelper.buildShareData(HomelessAPI.ShareType.item, item.id);
+        JSONObject data = WechatHelper.buildShareJson(ShareTarget.item, item.id, isMoments ? SharePlatform.wechat_moments : SharePlatform.wechat);
 
         // Moments and friend shares differ only in the transaction type built from the same item
         // data.

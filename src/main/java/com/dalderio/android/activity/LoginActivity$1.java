@@ -45,7 +45,7 @@ class LoginActivity$1 implements Response.Listener<JSONObject> {
                 JSONObject r = new JSONObject();
                 try {
                     r.put("message", "ERROR");
-                    r.put("result", CommonHelper.getError(response));
+                    r.put("result", CommonHelper.getErrorMessage(response));
                 } catch (JSONException e) {
                     // ignore
                 }
@@ -75,7 +75,7 @@ class LoginActivity$1 implements Response.Listener<JSONObject> {
             // Wardrobe and cart are refreshed after the new login info is saved and before the
             // screen closes.
             Wardrobe.getInstance().refresh();
-            ShoppingCart.getInstance().refresh(true, null);
+            ShoppingCart.getInstance().refresh();
             activity.finish();
         }
     }

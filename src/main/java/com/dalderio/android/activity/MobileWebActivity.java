@@ -39,6 +39,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.fragment.featrue.SharePanelFragment;
 import com.dalderio.android.helper.AlipayHelper;
+import com.dalderio.android.helper.AlipayHelper$AlipayResult;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.share.ShareCallback;
 import com.dalderio.android.helper.ShareHelper;
@@ -198,7 +199,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
                 case 201:
                     JSONObject payResultJson = new JSONObject();
                     try {
-                        Result alipayResult = new Result(((AlipayHelper.AlipayResult) msg.obj).payResult);
+                        Result alipayResult = new Result(((AlipayHelper$AlipayResult) msg.obj).payResult);
                         if (TextUtils.equals(alipayResult.resultStatus, "6001")) {
                             payResultJson.put("message", "CANCEL");
                         } else if (TextUtils.equals(alipayResult.resultStatus, "9000")) {
@@ -567,7 +568,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
 
     private void logout(String payload, String callback) {
         CommonHelper.clearAccount();
-        CommonHelper.clearCache();
+        DaldeRio.getInstance().getRequestQueue().getCache().clear();
         VolleyAuth.destroy();
         InitializationService.fetchSessionKey(DaldeRio.getInstance().getPreferences(), System.currentTimeMillis());
         CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(getApplicationContext());

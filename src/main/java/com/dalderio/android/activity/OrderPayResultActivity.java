@@ -94,7 +94,7 @@ public class OrderPayResultActivity extends MomosoActivity implements View.OnCli
 
     @Override public void onClick(View v) {
         if (v == mHongBaoShare) {
-            DaldeRioAnalytics.getInstance(this).logEvent("order_show_hongbao", pageParams, null);
+            AnalyticsProxy.logEvent(this, "order_show_hongbao", null, pageParams);
             // The tag check stops repeated taps from adding a second fragment.
             if (getSupportFragmentManager().findFragmentByTag("action_show_hongba") == null) {
                 HongbaoFragment fragment = HongbaoFragment.newInstance(orderId);

@@ -118,25 +118,25 @@ public class PayActionActivity extends MomosoActivity implements
         adapter.addPayMethods(methods);
     }
 
-    @Override public void onPaymentSuccess(SupportedPayment platform, PaymentType paymentType, String orderId, Map<String, String> extras) {
-        // Only ORDER payments open the result screen; other types stay here.
-        if (PaymentType.ORDER.equals(paymentType)) {
+    @Override public void onSuccess(SupportedPayment platform, PaymentType paymentType, String orderId, Map<String, String> extras) {
+        // Only order payments (not tax) open the result screen; other types stay here.
+        if (PaymentType.WITHOUT_TAX.equals(paymentType)) {
             // CLEAR_TOP with SINGLE_TOP reuses a result screen already on the stack rather than
             // stacking another.
             startActivity(new Intent(this, OrderPayResultActivity.class)
                     .putExtra("order_id", orderId)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-            DaldeRioAnalytics.getInstance(this).logAction("pay_success", "pay_success");
+            AnalyticsProxy.logEvent(this, "pay_success", "pay_success", null);
             // Finishing means back does not return to this pay screen.
             finish();
         }
     }
 
-    @Override public void onPaymentPending(SupportedPayment platform, PaymentType paymentType, String orderId, Map<String, String> extras) {
+    @Override public void onCancel(SupportedPayment platform, PaymentType paymentType, String orderId, Map<String, String> extras) {
 
     }
 
-    @Override public void onPaymentError(int error, Throwable cause, String message, SupportedPayment platform, PaymentType paymentType, String orderId, Map<String, String> extras) {
+    @Override public void onFailure(int error, Throwable cause, String message, SupportedPayment platform, PaymentType paymentType, String orderId, Map<String, String> extras) {
         // An empty message falls back to a generic error text.
         if (TextUtils.isEmpty(message)) {
             Toast.makeText(this, R.string.toast_pay_error_unknown, Toast.LENGTH_SHORT)
@@ -167,8 +167,8 @@ public class PayActionActivity extends MomosoActivity implements
                 AnalyticsProxy.trackEvent(this, "pay_choice", null, p);
 
                 PaymentManager.getInstance(this)
-                        .pay(this, paymentType, payment, orderId, new HashMap<String, String>(), this);
-                DaldeRioAnalytics.getInstance(this).logEvent("start_pay", p, null);
+                        .startPayment(this, paymentType, payment, orderId, new HashMap<String, String>(), this);
+                AnalyticsProxy.logEvent(this, "start_pay", null, p);
             }
         }
     }
@@ -185,12 +185,9 @@ public class PayActionActivity extends MomosoActivity implements
                 result = SupportedPayment.ALIPAY;
             } else if (SupportedPayment.WECHAT.getName().equalsIgnoreCase(desc.getName()) || "weixin".equalsIgnoreCase(desc.getName())) {
                 result = SupportedPayment.WECHAT;
-            } else if (SupportedPayment.UNION.getName().equalsIgnoreCase(desc.getName())) {
-                result = SupportedPayment.UNION;
-            } else if (SupportedPayment.UNION_QP.getName().equalsIgnoreCase(desc.getName())) {
-                result = SupportedPayment.UNION_QP;
-            } else if (SupportedPayment.POCKET.getName().equalsIgnoreCase(desc.getName())) {
-                result = SupportedPayment.POCKET;
+            } else {
+                // The other payments the app supports (bank card through lianlian, ...) by name.
+                result = SupportedPayment.fromName(desc.getName());
             }
         }
         return result;
@@ -321,7 +318,7 @@ public class PayActionActivity extends MomosoActivity implements
                 selectedPosition = (int) v.getTag();
                 HashMap<String, String> p = new HashMap<>(1);
                 p.put("method", items.get(selectedPosition).getName());
-                DaldeRioAnalytics.getInstance(v.getContext()).logEvent("select_pay", p, null);
+                AnalyticsProxy.logEvent(v.getContext(), "select_pay", null, p);
                 // Rebinds all rows so only the new selection shows as checked.
                 notifyDataSetChanged();
             }

@@ -88,7 +88,7 @@ public class SignUpActivity extends MomosoActivity implements TextWatcher {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d(TAG, "third part fetch code response: " + response);
-                if( !CommonHelper.isError(response) ) {
+                if( !CommonHelper.hasError(response) ) {
                     final ThirdPartMetadata metadata = getIntent().getParcelableExtra("parcelable");
                     // An unknown platformType leaves platform null.
                     metadata.platform = getPlatformName(metadata.platformType);

@@ -195,7 +195,7 @@ public class SplashActivity extends ActionBarActivity {
 
         Crashlytics.start(this);
         AnalyticsProxy.init(this);
-        CommonHelper.init(false);
+        CommonHelper.initServices(this);
     }
 
     private void hideSystemUi() {
@@ -224,7 +224,7 @@ public class SplashActivity extends ActionBarActivity {
         Picasso.with(this).cancelTag(this);
         handler.removeCallbacksAndMessages(null);
         if( lightning != null )
-            lightning.destroy();
+            lightning.release();
         super.onStop();
     }
 
@@ -255,9 +255,9 @@ public class SplashActivity extends ActionBarActivity {
                 default: {
                     // the message carries the launch screen config to render
                     try {
-                        activity.lightning = Lightning.with(activity).setHandler(this);
+                        activity.lightning = Lightning.create(activity);
                         JSONObject response = (JSONObject) msg.obj;
-                        View view = activity.lightning.render(response);
+                        View view = activity.lightning.inflateView(response);
                         activity.setContentView(view);
                         // lastDuration is in seconds, so 3 becomes 3000 ms. A missing value gives
                         // 0, which posts navigation with no delay.

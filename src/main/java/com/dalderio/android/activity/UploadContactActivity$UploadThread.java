@@ -3,6 +3,7 @@ package com.dalderio.android.activity;
 import android.content.Context;
 
 import com.dalderio.android.helper.ContactHelper;
+import com.dalderio.android.helper.ContactHelper$OnContactUploadListener;
 
 import org.json.JSONArray;
 
@@ -22,6 +23,6 @@ class UploadContactActivity$UploadThread extends Thread {
         @Override
         public void run() {
             contacts = ContactHelper.readContacts(context);
-            ContactHelper.uploadContacts((ContactHelper.OnContactUploadListener)context, contacts);
+            ContactHelper.uploadContacts((ContactHelper$OnContactUploadListener)context, contacts);
         }
     }

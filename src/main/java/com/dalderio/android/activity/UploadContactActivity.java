@@ -1,4 +1,5 @@
 package com.dalderio.android.activity;
+import com.dalderio.android.helper.AnalyticsProxy;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -15,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
 import com.dalderio.android.helper.ContactHelper;
+import com.dalderio.android.helper.ContactHelper$OnContactUploadListener;
 import com.dalderio.android.log.DaldeRioAnalytics;
 
 import java.util.Map;
@@ -23,7 +25,7 @@ import java.util.Map;
  * Asks the user to upload contacts. On success it moves to contact recommendations; on a
  * permission status it offers the system settings.
  */
-public class UploadContactActivity extends MomosoActivity implements ContactHelper.OnContactUploadListener {
+public class UploadContactActivity extends MomosoActivity implements ContactHelper$OnContactUploadListener {
 
     TextView uploadButton;
 
@@ -65,7 +67,7 @@ public class UploadContactActivity extends MomosoActivity implements ContactHelp
         // ACTION_SETTINGS may have no handling activity. Catching here keeps this screen open
         // instead of crashing.
         try {
-            DaldeRioAnalytics.getInstance((Context) this).trackEvent("confirm_auth_setting", (Map) null, (String) null);
+            AnalyticsProxy.logEvent(this, "confirm_auth_setting", (String) null, (Map) null);
             this.startActivity(new Intent(Settings.ACTION_SETTINGS));
         } catch (Exception error) {
             error.printStackTrace();
@@ -73,7 +75,7 @@ public class UploadContactActivity extends MomosoActivity implements ContactHelp
     }
 
     private void onRefuseSettings(DialogInterface dialog, int which) {
-        DaldeRioAnalytics.getInstance((Context) this).trackEvent("refuse_auth_setting", (Map) null, (String) null);
+        AnalyticsProxy.logEvent(this, "refuse_auth_setting", (String) null, (Map) null);
         dialog.dismiss();
     }
 

@@ -35,7 +35,7 @@ public class BrandsAdapter extends PinnedHeaderAdapter {
 
         int viewType = getItemViewType(position);
 
-        final Index index = getItem(position);
+        final Index index = (Index) getItem(position);
 
         // A holder is used only for brand rows. Header rows set text on the inflated view itself,
         // so that layout's root must be a TextView.

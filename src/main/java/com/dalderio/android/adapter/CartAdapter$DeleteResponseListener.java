@@ -27,7 +27,7 @@ class CartAdapter$DeleteResponseListener implements Response.Listener<JSONObject
   public void onResponse(JSONObject res) {
     // On a server-reported error a toast is shown and the list is left unchanged.
     if (CommonHelper.hasError(res)) {
-      Toast.makeText(adapter.getContext(), adapter.getContext().getString(R.string.remove_failed) + CommonHelper.getMessage(item), Toast.LENGTH_SHORT).show();
+      Toast.makeText(adapter.getContext(), adapter.getContext().getString(R.string.remove_failed) + CommonHelper.getErrorMessage(item), Toast.LENGTH_SHORT).show();
     } else {
       Log.i(CartAdapter.TAG, "delete cart entry ok.");
       int idx = adapter.getPosition(item), cnt = adapter.getCount();

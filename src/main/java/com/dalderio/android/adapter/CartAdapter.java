@@ -336,9 +336,9 @@ public class CartAdapter extends ArrayAdapter<JSONObject> {
     holder.checked.setOnClickListener(listener);
 
     // The header's "source" selects the mall whose logo and name are shown.
-    MetadataHelper.MallHolder mallHolder = MetadataHelper.getMall(getContext(), item.optString("source"));
-    CommonHelper.loadImage(getContext(), mallHolder.logo).b(R.drawable.im_default)
-      .a().d().a(holder.provider);
+    MetadataHelper.Source mallHolder = MetadataHelper.findSource(getContext(), item.optString("source"));
+    CommonHelper.loadImage(getContext(), mallHolder.logo).error(R.drawable.im_default)
+      .fit().centerInside().into(holder.provider);
     holder.brand.setText(getContext().getString(R.string.cart_entry_brand, mallHolder.name));
     return convertView;
   }

@@ -44,7 +44,7 @@ public class ItemsAdapter extends ArrayAdapter<JSONObject> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = ItemViewHolder.getView(getContext(), mLayout, getItem(position), convertView, parent, false);
+        View v = ItemViewHolder.bindView(getContext(), mLayout, getItem(position), convertView, parent, false);
 
         switch (mSpecials){
             case HOT:

@@ -84,7 +84,7 @@ public class ItemsCursorAdapter extends CursorAdapter {
                 .error(2130838530)
                 .into(holder.brandLogo);
         String mall = cursor.getString(holder.sourceIndex);
-        holder.source.setText(context.getString(2131231774, MetadataHelper.getMall(context, mall).name));
+        holder.source.setText(context.getString(2131231774, MetadataHelper.findSource(context, mall).name));
 
         if (showRank) {
             // Ranks are 1-based: cursor position 0 shows "1".

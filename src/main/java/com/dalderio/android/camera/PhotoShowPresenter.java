@@ -83,8 +83,8 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
             display.setTagLayoutVisible(true);
         } else if ("edit".equals(action)) {
             Intent intent = PhotoOperationActivity.createIntent(display, image, PhotoOperationActivity.OperationType.crop);
-            // Crop and process results share the same request code, so the result handler cannot
-            // tell them apart by code.
+            // Crop and process results share the same request code; the crop screen
+            // (PhotoOperationActivity) answers under its own extra keys, which tell them apart.
             display.startActivityForResult(intent, 784);
         } else {
             display.setTagLayoutVisible(false);

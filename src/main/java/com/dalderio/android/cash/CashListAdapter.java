@@ -156,6 +156,8 @@ public class CashListAdapter extends RecyclerView.Adapter {
     }
 
     public void setFooterVisible(boolean needMore) {
+        // The footer exists only once the list has laid out its last row.
+        if (footerView == null) return;
         if (needMore) {
             footerView.setVisibility(View.VISIBLE);
         } else {

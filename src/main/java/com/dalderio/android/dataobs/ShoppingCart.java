@@ -193,6 +193,7 @@ public final class ShoppingCart implements BaseRepository {
                 DaldeRioAnalytics.newAction("add_to_cart").setRef("Cart").put("item_id", itemId).put("spec_id", specId)
                         .put("quantity", String.valueOf(quantity)).send();
                 EventBus.getDefault().post(new CartChangedEvent(cart));
+                notifyCartListeners();
             }
 
             public void onError(@NonNull CartResp resp, Response response) {
@@ -233,6 +234,89 @@ public final class ShoppingCart implements BaseRepository {
         return cart;
     }
 
+    private final java.util.List<ShoppingCart$OnCartChangedListener> cartListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addListener(ShoppingCart$OnCartChangedListener listener) {
+        if (!cartListeners.contains(listener)) {
+            cartListeners.add(listener);
+        }
+    }
+
+    public void removeListener(ShoppingCart$OnCartChangedListener listener) {
+        cartListeners.remove(listener);
+    }
+
+    /** Tells the older screens' listeners of the cart, grouped by mall in their model. */
+    final void notifyCartListeners() {
+        java.util.List<com.dalderio.android.metadata.cart.Mall> malls = null;
+        java.util.List<com.dalderio.android.metadata.cart.Entries> groups = null;
+        if (cart != null) {
+            malls = new java.util.ArrayList<>();
+            groups = new java.util.ArrayList<>();
+            java.util.List<com.dalderio.android.cart.data.CartEntry> rest = cart.entryList == null
+                    ? new java.util.ArrayList<com.dalderio.android.cart.data.CartEntry>()
+                    : new java.util.ArrayList<>(cart.entryList);
+            java.util.List<com.dalderio.android.cart.data.CartMall> cartMalls = cart.mallList == null
+                    ? Collections.<com.dalderio.android.cart.data.CartMall>emptyList() : cart.mallList;
+            for (int i = 0; i < cartMalls.size(); i++) {
+                com.dalderio.android.cart.data.CartMall m = cartMalls.get(i);
+                com.dalderio.android.metadata.cart.Mall mall = new com.dalderio.android.metadata.cart.Mall();
+                mall.name = m.mallName;
+                mall.title = TextUtils.isEmpty(m.title) ? m.displayName : m.title;
+                mall.ruleDesc = m.ruleDesc;
+                mall.checked = true;
+                com.dalderio.android.metadata.cart.Entries group = new com.dalderio.android.metadata.cart.Entries();
+                group.mall = mall;
+                mall.entries = mall.itemGroup = group;
+                for (java.util.Iterator<com.dalderio.android.cart.data.CartEntry> it = rest.iterator(); it.hasNext(); ) {
+                    com.dalderio.android.cart.data.CartEntry e = it.next();
+                    String code = e.item == null || e.item.mall == null ? null : e.item.mall.getCodeOrEnName();
+                    // The last mall takes the entries that name no listed mall.
+                    if (code != null && (code.equals(m.mallName) || code.equals(m.displayName)
+                            || code.equals(m.title)) || i == cartMalls.size() - 1) {
+                        group.list.add(toLegacyEntry(e, mall));
+                        it.remove();
+                    }
+                }
+                malls.add(mall);
+                groups.add(group);
+            }
+        }
+        for (ShoppingCart$OnCartChangedListener listener : cartListeners) {
+            listener.onCartChanged(System.currentTimeMillis(), malls, groups);
+        }
+    }
+
+    private static com.dalderio.android.metadata.cart.Entry toLegacyEntry(
+            com.dalderio.android.cart.data.CartEntry e, com.dalderio.android.metadata.cart.Mall mall) {
+        com.dalderio.android.metadata.cart.Entry entry = new com.dalderio.android.metadata.cart.Entry();
+        entry.id = e.id;
+        entry.quantity = entry.count = e.quantity;
+        entry.price = e.unitPrice;
+        entry.usSale = e.unitPrice;
+        entry.mallName = mall.name;
+        entry.available = !e.isTimeExpired && (e.spec == null || e.spec.isAvailable);
+        entry.timestamp = (long) e.createAt;
+        if (e.item != null) {
+            try {
+                entry.itemId = Integer.parseInt(e.item.id);
+            } catch (NumberFormatException ignored) {
+                // ids that are not numbers keep 0
+            }
+            entry.title = entry.itemName = e.item.title;
+            entry.image = entry.imageUrl = entry.primaryImage = e.item.primaryImageUrl;
+            entry.source = e.item.source;
+            entry.cannotReturn = e.item.canNotReturn;
+        }
+        if (e.spec != null) {
+            entry.sku = entry.specId = e.spec.sku;
+            entry.usRetail = (int) e.spec.originalPrice;
+            entry.attrs = e.spec.attributes == null ? null : new JSONObject(e.spec.attributes).toString();
+        }
+        return entry;
+    }
+
     private Callback<CartResp> cartCallback = new Callback<CartResp>() {
         @Override
         public void success(CartResp r, Response response) {
@@ -248,6 +332,7 @@ public final class ShoppingCart implements BaseRepository {
                     cart = r.cart;
                     sortEntries();
                     EventBus.getDefault().post(new CartChangedEvent(cart));
+                    notifyCartListeners();
                 }
             }
         }
@@ -256,6 +341,9 @@ public final class ShoppingCart implements BaseRepository {
         public void failure(RetrofitError error) {
             loading.set(false);
             EventBus.getDefault().post(new CartChangedEvent(error));
+            for (ShoppingCart$OnCartChangedListener listener : cartListeners) {
+                listener.onCartChanged(System.currentTimeMillis(), null, null);
+            }
         }
     };
 

@@ -1,7 +1,9 @@
 package com.dalderio.android.helper;
 
 /**
- * Declares no members; it only serves as a type.
+ * Told when the cart adapter's selection changed the price.
  */
 public interface AfterPriceChange {
+    /** The cart's new price summary, or null when nothing is selected. */
+    void onPriceChanged(org.json.JSONObject price);
 }

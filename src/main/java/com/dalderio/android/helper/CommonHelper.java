@@ -126,6 +126,136 @@ public class CommonHelper {
     public static void noOp() {
     }
 
+    /** Puts the value only when it is not null. */
+    public static void putParam(java.util.Map<String, String> params, String key, String value) {
+        if (value != null) {
+            params.put(key, value);
+        }
+    }
+
+    public static void putParam(java.util.Map<String, String> params, String key, long value) {
+        params.put(key, String.valueOf(value));
+    }
+
+    /**
+     * Keeps the session cookies of a parsed Volley answer (sign-in, sign-up), as MomosoCookies does
+     * for Retrofit's, and rebuilds the api headers from them.
+     */
+    public static void processResponse(com.android.volley.NetworkResponse networkResponse,
+                                       com.android.volley.Response<JSONObject> response) {
+        if (networkResponse == null || networkResponse.headers == null || !response.isSuccess()) {
+            return;
+        }
+        java.util.List<retrofit.client.Header> headers = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, String> header : networkResponse.headers.entrySet()) {
+            headers.add(new retrofit.client.Header(header.getKey(), header.getValue()));
+        }
+        com.dalderio.android.data.MomosoCookies.saveCookies(headers);
+        com.dalderio.android.data.MomosoApiService.initFromAppContext();
+    }
+
+    /**
+     * Keeps the signed-in user from a sign-in, sign-up or profile answer ({"user": {...}}): the id,
+     * and the profile that bean.wardrobe.User.me reads back.
+     */
+    public static void saveLoginInfo(JSONObject response) {
+        JSONObject user = response == null ? null : response.optJSONObject("user");
+        if (user != null) {
+            AccountManager.saveUserId(user.optString("id", null));
+            DaldeRio.getInstance().getPreferences().edit()
+                    .putString("name", user.optString("name", null))
+                    .putString("avatar_url", user.optString("avatar_url", null))
+                    .putString("account_type", user.optString("account_type", null))
+                    .putInt("num_followers", user.optInt("num_followers"))
+                    .putInt("num_followings", user.optInt("num_followings"))
+                    .apply();
+        }
+    }
+
+    /**
+     * Fills the older search options from their JSON form, the one ItemAPI.searchParams builds
+     * (the filters may also stand at the top level). With clear, the filters set before are
+     * dropped first.
+     */
+    public static void parseSearchOptions(com.dalderio.android.metadata.SearchOptions options,
+                                          JSONObject json, boolean clear) {
+        if (options == null || json == null) {
+            return;
+        }
+        if (clear) {
+            options.mall.clear();
+            options.brand.clear();
+            options.main.clear();
+            options.sub.clear();
+            options.tags.clear();
+            options.sexTag = options.price1 = options.price2 = options.discount1 = options.discount2 = null;
+            options.query = null;
+        }
+        JSONObject filters = json.optJSONObject("filters") != null ? json.optJSONObject("filters") : json;
+        addSearchValues(options.mall, filters.opt("mall"));
+        addSearchValues(options.brand, filters.opt("brand"));
+        addSearchValues(options.main, filters.opt("main"));
+        addSearchValues(options.sub, filters.opt("sub"));
+        addSearchValues(options.tags, filters.opt("tags"));
+        if (!filters.isNull("sex_tag")) {
+            options.sexTag = filters.optString("sex_tag");
+        }
+        JSONObject ranges = json.optJSONObject("ranges");
+        org.json.JSONArray price = ranges == null ? null : ranges.optJSONArray("price");
+        if (price != null) {
+            options.price1 = price.isNull(0) ? null : price.optString(0);
+            options.price2 = price.isNull(1) ? null : price.optString(1);
+        }
+        org.json.JSONArray discount = ranges == null ? null : ranges.optJSONArray("discount");
+        if (discount != null) {
+            options.discount1 = discount.isNull(0) ? null : discount.optString(0);
+            options.discount2 = discount.isNull(1) ? null : discount.optString(1);
+        }
+        if (!json.isNull("q")) {
+            options.query = json.optString("q");
+        }
+        if (!json.isNull("sort_key")) {
+            options.sortKey = json.optString("sort_key");
+        }
+        if (json.has("sort_order")) {
+            options.sortOrder = json.optInt("sort_order", 1);
+        }
+    }
+
+    /** The same, from the JSON text; text that is no JSON object leaves the options as they are. */
+    public static void parseSearchOptions(com.dalderio.android.metadata.SearchOptions options,
+                                          String json, boolean clear) {
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        try {
+            parseSearchOptions(options, new JSONObject(json), clear);
+        } catch (org.json.JSONException e) {
+            Timber.w(e, "search options are no JSON object: %s", json);
+        }
+    }
+
+    private static void addSearchValues(java.util.List<String> list, Object value) {
+        if (value instanceof org.json.JSONArray) {
+            org.json.JSONArray array = (org.json.JSONArray) value;
+            for (int i = 0; i < array.length(); i++) {
+                if (!array.isNull(i) && !list.contains(array.optString(i))) {
+                    list.add(array.optString(i));
+                }
+            }
+        } else if (value != null && value != JSONObject.NULL && !TextUtils.isEmpty(value.toString())
+                && !list.contains(value.toString())) {
+            list.add(value.toString());
+        }
+    }
+
+    /** Forgets the signed-in user (id and remember token): the app counts as signed out. */
+    public static void clearAccount() {
+        AccountManager.clearUserId();
+        AccountManager.clearRememberToken();
+        com.dalderio.android.data.MomosoApiService.initFromAppContext();
+    }
+
     /**
      * Logged-in users also get their user info fetched and the message thread started. The other
      * services start on every call.
@@ -150,7 +280,7 @@ public class CommonHelper {
      * An existing keyword has its "frequent" count raised by one. A new keyword is inserted with
      * count 1. Both paths stamp last_alter_millis with the current time.
      */
-    static void saveSearchKeyword(Context context, String keyword) {
+    public static void saveSearchKeyword(Context context, String keyword) {
         Uri uri = UriHelper.buildUri("search_keywords");
         Cursor cursor = context.getContentResolver().query(
                 uri,

@@ -9,6 +9,10 @@ final class HideRefreshingRunnable implements Runnable {
 
     private SwipeRefreshLayout refreshLayout;
 
+    HideRefreshingRunnable(SwipeRefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+    }
+
     @Override public void run() {
         RefreshHelper.hideRefreshing(refreshLayout);
     }

@@ -61,6 +61,8 @@ public class MetadataHelper {
     public static class Source {
         public final String code;
         public final String name;
+        /** The mall's logo url; null for an unknown code. */
+        public String logo;
 
         Source(String code, String name) {
             this.code = code;
@@ -91,6 +93,8 @@ public class MetadataHelper {
             name = !TextUtils.isEmpty(mall.title) ? mall.title
                     : !TextUtils.isEmpty(mall.cnName) ? mall.cnName : mall.enName;
         }
-        return new Source(code, TextUtils.isEmpty(name) ? code : name);
+        Source source = new Source(code, TextUtils.isEmpty(name) ? code : name);
+        source.logo = mall == null ? null : mall.logo;
+        return source;
     }
 }

@@ -860,7 +860,7 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
                 break;
             case "search":
                 SearchOptions options = new SearchOptions();
-                CommonHelper.searchOptionsTransfer(options, o.optJSONObject("searchOptions"), true);
+                CommonHelper.parseSearchOptions(options, o.optJSONObject("searchOptions"), true);
                 startActivity(SearchItemsFragment.newIntent(this, options, getString(R.string.search_result)));
                 break;
             case "web":

@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onLeftTap() {
-                    resetTabIcon(R.id.main_tab_cart);
+                    resetTabIcon(3);
                     mPriceDropView.setVisibility(View.GONE);
 
                     if (presenter != null) {

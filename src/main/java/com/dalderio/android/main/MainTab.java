@@ -38,7 +38,9 @@ public final class MainTab implements Parcelable {
      * Local URIs of the downloaded icons, filled in by MainTabsService. They are left out of
      * equals and hashCode.
      */
+    @Expose
     public String iconUri;
+    @Expose
     public String activeIconUri;
 
     @Override

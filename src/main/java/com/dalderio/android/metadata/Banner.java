@@ -10,4 +10,7 @@ public interface Banner {
 
     Metadata<JSONObject, ContentValues[]> bannerMetadata = new Banner$1();
 
+
+    TableRowsConverter CONVERTER = new TableRowsConverter(bannerMetadata);
+
 }

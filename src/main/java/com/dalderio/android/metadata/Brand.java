@@ -10,4 +10,7 @@ public interface Brand {
 
     Metadata<JSONObject, ContentValues[]> brandMetadata = new Brand$1();
 
+
+    TableRowsConverter CONVERTER = new TableRowsConverter(brandMetadata);
+
 }

@@ -13,4 +13,7 @@ public interface Category {
 
     Metadata<JSONObject,ContentValues[]> categoryMetadata = new Category$1();
 
+
+    TableRowsConverter CONVERTER = new TableRowsConverter(categoryMetadata);
+
 }

@@ -10,4 +10,7 @@ public interface ItemDeal {
 
     Metadata<JSONObject,ContentValues[]> itemDealMetadata = new ItemDeal$1();
 
+
+    TableRowsConverter CONVERTER = new TableRowsConverter(itemDealMetadata);
+
 }

@@ -11,4 +11,6 @@ public interface Mall {
      * Interface field, so static final: a single MallMetadata shared everywhere.
      */
     Metadata<JSONObject, ContentValues[]> schema = new MallMetadata();
+    
+    TableRowsConverter CONVERTER = new TableRowsConverter(schema);
 }

@@ -52,7 +52,7 @@ public class ItemProcessor {
                     itemIds.append(")");
                 }
             }
-            context.getContentResolver().bulkInsert(UriHelper.multiple("items"), contents);
+            context.getContentResolver().bulkInsert(UriHelper.buildUri("items"), contents);
             // Code that later reads this response finds the stored ids under ITEMS_ID.
             response.put(ITEMS_ID, itemIds);
             Log.d(TAG, "persist items locally!");

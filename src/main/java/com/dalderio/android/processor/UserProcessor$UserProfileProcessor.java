@@ -41,6 +41,6 @@ public class UserProcessor$UserProfileProcessor implements VolleyProcessor {
     public void processProfile(Context context, JSONObject jsonObject) {
         Log.d(UserProcessor.TAG, "user profile: " + jsonObject);
 
-        CommonHelper.saveUserProfile(jsonObject);
+        CommonHelper.saveLoginInfo(jsonObject);
     }
 } // UserProcessor$UserProfileProcessor

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.support.helper.IOHelper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.volley.VolleyAuth;
@@ -73,7 +74,7 @@ public class InitializationService extends IntentService {
 
         // Catalogue data refreshes only with external storage present, and then only when a week
         // has passed or Wi-Fi is available.
-        if (android.support.helper.CommonHelper.externalStroageAvaliable(this)) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (overDueWeek || android.support.helper.CommonHelper.isWIFIAvailable(this)) {
                 fetchCategories();
                 fetchMalls();

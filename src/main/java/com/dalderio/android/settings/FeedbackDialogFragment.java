@@ -47,7 +47,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
   public static void showIfDue(@NonNull FragmentManager fm) {
     if (FeedbackDialogFragment.isDue()) {
       FeedbackDialogFragment fragment = new FeedbackDialogFragment();
-      fm.beginTransaction().show(fragment).commitAllowingStateLoss();
+      fm.beginTransaction().add(fragment, "FeedbackDialogFragment").commitAllowingStateLoss();
       // Every showing records the current time, restarting the interval that isDue measures.
       MomosoPrefs.recordFeedbackNotifyTime();
     }
@@ -139,6 +139,20 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
 
     // Every button closes the dialog, which also triggers the dismiss listener.
     this.dismiss();
+  }
+
+  // DialogFragment installs itself as the dialog's cancel and dismiss listener once shown, replacing the
+  // listeners set in onCreateDialog, so its own callbacks hand on to them.
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    super.onCancel(dialog);
+    cancelListener.onCancel(dialog);
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    super.onDismiss(dialog);
+    dismissListener.onDismiss(dialog);
   }
 
   final void onDialogCancelled(DialogInterface dialog) {

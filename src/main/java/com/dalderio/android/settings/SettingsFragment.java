@@ -31,8 +31,10 @@ import com.dalderio.android.common.MomosoPrefs;
 import com.dalderio.android.common.NetworkUtils;
 import com.dalderio.android.common.ServiceUtils;
 import com.dalderio.android.common.ToastUtils;
+import com.dalderio.android.data.MomosoApiService;
 import com.dalderio.android.dataobs.GlobalControl;
 import com.dalderio.android.log.DaldeRioAnalytics;
+import com.dalderio.android.template.DynamicAPIService;
 import com.dalderio.android.upgrade.UpgradeV2Service;
 import com.dalderio.android.web.MomosoWebActivity;
 import com.dalderio.android.widget.MomosoProgressDialog;
@@ -302,6 +304,10 @@ public class SettingsFragment extends PreferenceFragment {
                 break;
         }
         resources.updateConfiguration(config, dm);
+        // The choice is kept (every screen applies it when created) and sent as Accept-Language from now on.
+        MomosoPrefs.setAppLanguage(i);
+        MomosoApiService.initFromAppContext();
+        DynamicAPIService.initHeaders();
         di.dismiss();
     }
 

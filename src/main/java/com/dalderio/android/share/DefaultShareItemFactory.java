@@ -44,25 +44,25 @@ public class DefaultShareItemFactory implements ShareItemFactory {
         ViewCommand command = null;
         if (activity != null) {
             switch (item.id) {
-                case R.id.id_wechat_share:
+                case R.id.item_wechat:
                     command = new ShareWeChatCmd(activity, info, target, objId);
                     break;
-                case R.id.id_wechat_moments_share:
+                case R.id.item_wechat_moment:
                     command = new ShareMomentsCmd(activity, info, target, objId);
                     break;
-                case R.id.id_weibo_share:
+                case R.id.item_sina:
                     command = new ShareWeiBoCmd(activity, info, target, objId);
                     break;
-                case R.id.id_qq_share:
+                case R.id.item_qq:
                     command = new ShareQQCmd(activity, info, target, objId);
                     break;
-                case R.id.id_qzone_share:
+                case R.id.item_qzone:
                     command = new ShareQZoneCmd(activity, info, target, objId);
                     break;
-                case R.id.id_wechat_qr_code:
+                case R.id.item_wechat_qr_code:
                     command = new ShareQRWeChatCmd(activity, info, target, objId);
                     break;
-                case R.id.id_wechat_moments_qr_code:
+                case R.id.item_wechat_moment_qr_code:
                     command = new ShareQRMomentsCmd(activity, info, target, objId);
                     break;
             }

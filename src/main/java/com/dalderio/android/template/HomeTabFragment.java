@@ -247,7 +247,7 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
     }
 
     void showLoadError() {
-        lceeController.showLoading();
+        lceeController.showError();
         mSignInContainerView.setVisibility(View.GONE);
     }
 

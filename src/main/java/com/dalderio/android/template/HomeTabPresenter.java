@@ -100,7 +100,7 @@ public class HomeTabPresenter extends FragmentPresenter<HomeTabFragment, Retrofi
             public void onTabsLoaded(JSONObject response, Response response2) {
                 // Results arriving after the view is gone are dropped.
                 if (isViewActive()) {
-                    display.getLceeController().showError();
+                    display.getLceeController().showContent();
                     display.showTabs(response);
                 }
             }

@@ -1,5 +1,7 @@
 package com.dalderio.android.widget;
 
+import android.content.Context;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Checkable;
 import android.widget.FrameLayout;
@@ -43,7 +45,22 @@ public class CheckableLayout extends FrameLayout implements Checkable {
         alwaysShowCheckbox = aAlwaysShowCheckbox;
     }
 
-    protected CheckableLayout() {
-        super(null);
+    public CheckableLayout(Context context) {
+        super(context);
+        checkBox = new CheckBox(context);
+        // The whole row takes the clicks; the box only shows the state.
+        checkBox.setClickable(false);
+        checkBox.setFocusable(false);
+        checkBox.setVisibility(GONE);
+    }
+
+    /**
+     * Puts the content in, with the checkbox over it at the given gravity and margins.
+     */
+    public void addContent(View content, int gravity, int left, int top, int right, int bottom) {
+        addView(content);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity);
+        params.setMargins(left, top, right, bottom);
+        addView(checkBox, params);
     }
 }

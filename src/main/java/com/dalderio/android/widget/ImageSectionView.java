@@ -54,6 +54,19 @@ public class ImageSectionView extends FrameLayout implements View.OnClickListene
         deleteButton.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Empties the slot without telling the action; it shows the plus drawable again.
+     */
+    public void clearSelect() {
+        selectedUri = null;
+        deleteButton.setVisibility(View.GONE);
+        Picasso.with(getContext()).load(R.drawable.ic_plus)
+                .tag(this)
+                .centerInside()
+                .fit()
+                .into(photoView);
+    }
+
     public void setAction(Action action) {
         this.action = new WeakReference<>(action);
     }

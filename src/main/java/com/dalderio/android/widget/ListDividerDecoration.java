@@ -24,6 +24,12 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         a.recycle();
     }
 
+    /** With skipLastItem, no divider is drawn under the last visible child. */
+    public ListDividerDecoration(Context context, boolean skipLastItem) {
+        this(context);
+        this.skipLastItem = skipLastItem;
+    }
+
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();

@@ -44,12 +44,27 @@ public class PriceChangeFetcherView extends View {
         return frameDelay * 5;
     }
 
+    /**
+     * Starts the sweeps over: loopPeriodCount back-and-forth sweeps, then the dots rest.
+     */
+    public void start() {
+        looping = true;
+        forward = true;
+        activeIndex = -1;
+        loopCounter = 0;
+        invalidate();
+    }
+
     public int getLoopPeriodCount() {
         return loopPeriodCount;
     }
 
     public PriceChangeFetcherView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public PriceChangeFetcherView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         final int showColor = Color.WHITE;
         final int fadeColor = Color.LTGRAY;
 

@@ -1,10 +1,11 @@
 package com.dalderio.android.widget;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public class XYFractionFrameLayout extends FrameLayout {
-    protected XYFractionFrameLayout() {
-        super(null);
+    public XYFractionFrameLayout(Context context) {
+        super(context);
     }
 
     public float getXFraction() {

@@ -5,6 +5,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.itemshow.person.ItemShowPersonActivity;
+import com.dalderio.android.itemshow.person.UserListActivity;
 import com.dalderio.backend.CommunityEndpoints;
 
 import org.junit.Test;
@@ -27,5 +28,18 @@ public class ItemShowPersonTest {
         boolean following = CommunityEndpoints.followingOf(me).contains("u3");
         screen.findViewById(R.id.follow).performClick();
         Jobs.idleUntil("the follow", () -> CommunityEndpoints.followingOf(me).contains("u3") != following);
+    }
+
+    @Test
+    public void followerCountOpensTheFollowersList() throws Exception {
+        ItemShowPersonActivity screen = Jobs.start(ItemShowPersonActivity.class,
+                ItemShowPersonActivity.newIntent(RuntimeEnvironment.getApplication(), "u2"));
+        Jobs.idleUntil("the person's page", () -> Screens.requested("/user/u2/social_info")
+                && screen.findViewById(R.id.follower).isShown());
+        screen.findViewById(R.id.follower).performClick();
+        android.content.Intent list = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        UserListActivity followers = Jobs.start(UserListActivity.class, list);
+        Jobs.idleUntil("the followers", () -> Screens.requested("/itemshow/author/u2/followers")
+                && Screens.shows(followers, "Cai"));
     }
 }

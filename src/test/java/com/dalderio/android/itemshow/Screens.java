@@ -48,6 +48,15 @@ public final class Screens {
         }
     }
 
+    /**
+     * Advances the clock a little and tells whether the condition holds: for waits on work that the app's libraries
+     * batch with delays on their own threads (Picasso delivers its results 200 ms after decoding).
+     */
+    public static boolean afterTick(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return condition.call();
+    }
+
     /** Whether the backend got a request whose logged line contains the text (e.g. "GET /ios/v1/itemshow/banner"). */
     public static boolean requested(String text) {
         ShopBackend b = ShopBackend.shared();

@@ -26,18 +26,25 @@ public final class OrderFixture {
 
     /** Signs in the seed user, puts one item spec in the cart and checks it out to address a1; returns the order id. */
     static String placeOrder(String itemId, String specId) throws Exception {
+        return placeOrder(new String[]{itemId, specId});
+    }
+
+    /** As placeOrder(item, spec), for several {item, spec} pairs in one order. */
+    static String placeOrder(String[]... itemSpecs) throws Exception {
         Jobs.signIn();
         CartAPI api = MomosoApiService.createRepository(CartAPI.class, "OrderFixture").getWrapped();
-        AtomicReference<CartResp> cart = new AtomicReference<>();
-        api.addItemSpecToCart(itemId, specId, 1, "test", "", new Back<>(cart));
-        Jobs.idleUntil("cart add", () -> cart.get() != null);
-        String entryId = null;
-        for (CartEntry e : cart.get().cart.entryList) {
-            if (e.spec != null && specId.equals(e.spec.sku)) {
-                entryId = e.id;
+        StringBuilder ids = new StringBuilder();
+        for (String[] itemSpec : itemSpecs) {
+            AtomicReference<CartResp> cart = new AtomicReference<>();
+            api.addItemSpecToCart(itemSpec[0], itemSpec[1], 1, "test", "", new Back<>(cart));
+            Jobs.idleUntil("cart add", () -> cart.get() != null);
+            for (CartEntry e : cart.get().cart.entryList) {
+                if (e.spec != null && itemSpec[1].equals(e.spec.sku)) {
+                    ids.append(ids.length() == 0 ? "" : ",").append('"').append(e.id).append('"');
+                }
             }
         }
-        String data = "{\"entries\":[\"" + entryId + "\"],\"addr_id\":\"a1\"}";
+        String data = "{\"entries\":[" + ids + "],\"addr_id\":\"a1\"}";
         AtomicReference<OrderResp> order = new AtomicReference<>();
         api.createOrder(URLEncoder.encode(data, "UTF-8"), new Back<>(order));
         Jobs.idleUntil("checkout", () -> order.get() != null);

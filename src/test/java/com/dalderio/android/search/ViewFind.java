@@ -45,6 +45,17 @@ public final class ViewFind {
         }
     }
 
+    /** Taps the row of a list (AdapterView) that holds the view, as a finger would. */
+    public static void tapRow(View v) {
+        View x = v;
+        while (!(x.getParent() instanceof android.widget.AdapterView)) {
+            x = (View) x.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) x.getParent();
+        int position = list.getPositionForView(x);
+        list.performItemClick(x, position, list.getItemIdAtPosition(position));
+    }
+
     /** Clicks the view or the nearest parent that has a click listener. */
     public static void click(View v) {
         View x = v;
@@ -52,6 +63,27 @@ public final class ViewFind {
             x = x.getParent() instanceof View ? (View) x.getParent() : null;
         }
         (x != null ? x : v).performClick();
+    }
+
+    /** Waits like Jobs.idleUntil, and on time-out tells what the screen showed. */
+    public static void await(android.app.Activity activity, String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        try {
+            com.dalderio.android.Jobs.idleUntil(what, done);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen showed " + dump(root(activity)), e);
+        }
+    }
+
+    /** The view tree with sizes, for debugging. */
+    public static String tree(View v, String indent) {
+        StringBuilder sb = new StringBuilder(indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight()
+                + (v.getVisibility() != View.VISIBLE ? " hidden" : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + "\n");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(tree(((ViewGroup) v).getChildAt(i), indent + "  "));
+            }
+        }
+        return sb.toString();
     }
 
     /** All shown texts, for failure messages. */

@@ -1,4 +1,6 @@
 package com.dalderio.android.activity.itemdetail;
+import com.dalderio.android.share.ShareTarget;
+import com.dalderio.android.share.ShareProvider;
 
 import android.widget.Toast;
 
@@ -23,7 +25,7 @@ class ItemDetailActivity$3 implements IUiListener {
     @Override
     public void onComplete(Object o) {
         Timber.v("qq share done with: " + o);
-        CommonHelper.reportShare(ShareType.item, Long.valueOf(this.this$0.item.id));
+        ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(Long.valueOf(this.this$0.item.id)), null);
     }
 
     @Override

@@ -1,4 +1,5 @@
 package com.dalderio.android.activity.itemdetail;
+import com.dalderio.android.share.ShareTarget;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -43,6 +44,7 @@ import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.api.ItemAPI;
 import com.dalderio.android.dataobs.GlobalControl;
 import com.dalderio.android.dataobs.ShoppingCart;
+import com.dalderio.android.dataobs.ShoppingCart$OnCartChangedListener;
 import com.dalderio.android.fragment.featrue.SharePanelFragment;
 import com.dalderio.android.fragment.item.SkuPanelFragment;
 import com.dalderio.android.helper.AnalyticsProxy;
@@ -87,7 +89,7 @@ import timber.log.Timber;
  * 商品详情页
  */
 public class ItemDetailActivity extends MomosoActivity implements
-        ShoppingCart.OnCartChangedListener, ShareCallback, IWeiboHandler.Response {
+        ShoppingCart$OnCartChangedListener, ShareCallback, IWeiboHandler.Response {
     RecyclerView recyclerView;
     View loadingView;
     TextView rewardText;
@@ -162,7 +164,7 @@ public class ItemDetailActivity extends MomosoActivity implements
                 // only the id is sent, e.g. "42".
                 xParams.put("item_info", (item.mall != null ? (sid + "/" + item.mall.name + "/" + item.brand + "/" + item.title) : sid));
                 AnalyticsProxy.logEvent(ItemDetailActivity.this, "item_addcart", null, xParams);
-                DaldeRioAnalytics.getInstance((Context) this).logAction("select_sku", xParams, "addcart");
+                AnalyticsProxy.logEvent(this, "select_sku", "addcart", xParams);
                 // Request code 1 is the only one onActivityResult handles. A successful result
                 // there records the SKU choice and notifies the cart.
                 startActivityForResult(SkuPanelFragment.createIntent(this, item.specsJson, item), 1);
@@ -262,7 +264,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         if (!CommonHelper.hasError(json)) {
             item.favored = !item.favored;
             // update UI
-            DaldeRioAnalytics.getInstance((Context) this).logAction("toggle_fav", (Map) null, item.favored ? "fav" : "unfav");
+            AnalyticsProxy.logEvent(this, "toggle_fav", item.favored ? "fav" : "unfav", (Map) null);
             favoriteButton.setImageResource(item.favored ? R.drawable.ic_press_favorited : R.drawable.ic_press_favorite);
         }
     }
@@ -482,8 +484,8 @@ public class ItemDetailActivity extends MomosoActivity implements
         // message
         if (!detail.isNull("message")) {
             JSONObject message = detail.optJSONObject("message");
-            item.messageBgColor = CommonHelper.parseColor(message.optString("bgcolor"), false);
-            item.messageColor = CommonHelper.parseColor(message.optString("color"), false);
+            item.messageBgColor = CommonHelper.parseHexColor(message.optString("bgcolor"), false);
+            item.messageColor = CommonHelper.parseHexColor(message.optString("color"), false);
             item.messageContent = message.optString("content");
             item.messageIcon = message.optString("icon");
         }
@@ -777,8 +779,8 @@ public class ItemDetailActivity extends MomosoActivity implements
     protected void onResume() {
         super.onResume();
         // The listener added here is removed in onStop.
-        ShoppingCart.getInstance().addListener((ShoppingCart.OnCartChangedListener) this);
-        ShoppingCart.getInstance().refresh(false, null);
+        ShoppingCart.getInstance().addListener((ShoppingCart$OnCartChangedListener) this);
+        ShoppingCart.getInstance().refresh();
     }
 
     @Override
@@ -888,7 +890,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         // Only code 0 reports the share; any other code is ignored.
         switch (response.errCode) {
         case 0:
-            CommonHelper.reportShare(HomelessAPI.ShareType.item, item.id);
+            ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(item.id), null);
             break;
         }
     }
@@ -950,7 +952,7 @@ public class ItemDetailActivity extends MomosoActivity implements
             protected void doComplete(Object values) {
                 // QQ reports the share from its completion callback; Weibo reports through
                 // onResponse.
-                CommonHelper.reportShare(HomelessAPI.ShareType.item, item.id);
+                ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(item.id), null);
             }
         });
     }
@@ -964,7 +966,7 @@ public class ItemDetailActivity extends MomosoActivity implements
 
     public void shareToWeChat(boolean moment, String title, String desc, String pageUrl, Bitmap cover) {
         SendMessageToWX.Req req = ShareHelper.buildWechatRequest(moment, title, desc, pageUrl, cover);
-        JSONObject itemData = WechatHelper.buildShareData(HomelessAPI.ShareType.item, item.id);
+        JSONObject itemData = WechatHelper.buildShareJson(ShareTarget.item, item.id, null);
         // Moments and friend shares differ only in the type passed to encode.
         if (moment) {
             req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, itemData);

@@ -6,6 +6,8 @@ import android.view.View;
 import com.dalderio.android.R;
 import com.dalderio.android.hybrid.LightningFragment;
 
+import org.velrenex.lightning.hybrid.LightningToolbar;
+
 import java.lang.reflect.Field;
 
 /**
@@ -20,8 +22,8 @@ class HashTagActivity$HashTagFragmentAdapter$1 extends LightningFragment {
   }
 
   @Override
-  protected void onContentViewCreated(View webView) {
-    super.onContentViewCreated(webView);
+  protected void attachContent(View webView, LightningToolbar toolbar) {
+    super.attachContent(webView, toolbar);
     View webViewContent = webView.findViewById(R.id.webview);
     // Any other content view gets no scroll handling.
     if (!(webViewContent instanceof RecyclerView)) {

@@ -108,7 +108,7 @@ class HashTagActivity$HashTagFragmentAdapter extends FragmentPagerAdapter implem
     } catch(Exception e) {
       e.printStackTrace();
     }
-    infoFragment.setArguments(LightningFragment.createArguments("page_view/hash_tag", "GET", null, params.toString()));
+    infoFragment.setArguments(LightningFragment.buildArguments("page_view/hash_tag", "GET", null, params.toString(), "hash_tag", null));
     return infoFragment;
   }
 

@@ -1,4 +1,6 @@
 package com.dalderio.android.activity.wardrobe;
+import com.dalderio.android.share.ShareTarget;
+import com.dalderio.android.share.ShareProvider;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -632,7 +634,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
             @Override
             public void onComplete(Object o) {
                 Timber.d("qq share done with: " + o);
-                CommonHelper.reportShare(ShareType.itemshow, itemShowId);
+                ShareProvider.getInstance().reportShare(ShareTarget.itemshow, String.valueOf(itemShowId), null);
             }
 
             @Override
@@ -659,7 +661,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
 
     public void shareToWechat(boolean timeline, String title, String description, String url, Bitmap bitmap) {
         final SendMessageToWX.Req req = ShareHelper.buildWechatRequest(timeline, title, description, url, bitmap);
-        final JSONObject extraJson = WechatHelper.buildShareExtra(ShareType.itemshow, itemShowId);
+        final JSONObject extraJson = WechatHelper.buildShareJson(ShareTarget.itemshow, itemShowId, null);
 
         // The transaction is built from the target, moments or a friend chat, together with an
         // extra that carries this show's id.
@@ -676,7 +678,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
         switch (response.errCode) {
             case 0:
                 // the share went through
-                CommonHelper.reportShare(ShareType.itemshow, itemShowId);
+                ShareProvider.getInstance().reportShare(ShareTarget.itemshow, String.valueOf(itemShowId), null);
                 break;
             default:
                 break;

@@ -195,7 +195,7 @@ public class BindWechatValidationFragment extends MomosoFragment {
         // Runs before delivery to the listener, so CommonHelper sees the raw response together
         // with the parsed result.
         Response<JSONObject> ret =  super.parseNetworkResponse(response);
-        CommonHelper.handleNetworkResponse(response, ret);
+        CommonHelper.processResponse(response, ret);
         return ret;
       }
     }).setTag(this);
@@ -209,13 +209,7 @@ public class BindWechatValidationFragment extends MomosoFragment {
         Toast.makeText(getActivity(), getString(R.string.signup_succeeded_prompt), Toast.LENGTH_SHORT).show();
         // The account and user are stored only for an error-free body, and before the activity
         // finishes.
-        CommonHelper.saveThirdPartAccount(
-            thirdPartMetadata.accessToken,
-            thirdPartMetadata.openId,
-            thirdPartMetadata.platform,
-            thirdPartMetadata.nickname,
-            thirdPartMetadata.avatarUrl);
-        CommonHelper.saveUser(object);
+        CommonHelper.saveLoginInfo(object);
         AnalyticsProxy.onEvent(getActivity(), "signup", null, AnalyticsProxy.buildUserParams());
         getActivity().finish();
       } else {

@@ -1,4 +1,5 @@
 package com.dalderio.android.fragment.account;
+import com.dalderio.android.hybrid.LightningActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -197,7 +198,7 @@ public class CashFragment extends MomosoFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         // Only hides the spinner after 1.5 s; no data is fetched again.
-        refreshLayout.postDelayed(RefreshHelper.stopRefreshingTask(refreshLayout), 1500L);
+        refreshLayout.postDelayed(RefreshHelper.stopRefreshingRunnable(refreshLayout), 1500L);
     }
 
     /**
@@ -331,8 +332,7 @@ public class CashFragment extends MomosoFragment implements SwipeRefreshLayout.O
             if (!TextUtils.isEmpty(kind)) {
                 switch (HomelessAPI.ShareType.valueOf(kind.toLowerCase())) {
                     case board:
-                        Intent i = LightningFragment.newIntent(context, "page_view/topic", null, "",
-                                String.format("{\"topic_id\":\"%s\"}", jo.optString("obj_id")));
+                        Intent i = LightningActivity.createIntent(context, "page_view/topic", null, "", String.format("{\"topic_id\":\"%s\"}", jo.optString("obj_id")), "cash", null);
                         context.startActivity(i);
                         break;
                     case item:

@@ -147,8 +147,8 @@ public class InputValidationCode extends MomosoFragment implements TextWatcher {
                 api = UserAPI.validateBindNumberCode((Serializable) getArguments().getString("id"), code);
                 break;
             case 4:
-                api = UserAPI.signup(phoneNumber, code, metadata.source, metadata.userId, metadata.tokenSecret,
-                        metadata.nickname, metadata.token, metadata.avatar, metadata.gender, metadata.location);
+                api = UserAPI.signup(phoneNumber, code, null, metadata.nickname, metadata.source, metadata.userId,
+                        metadata.avatar, metadata.token, metadata.expiresIn, metadata.unionId);
                 Log.d(TAG, "number: " + phoneNumber);
                 Log.d(TAG, "request url: " + api.uri);
                 break;
@@ -178,9 +178,7 @@ public class InputValidationCode extends MomosoFragment implements TextWatcher {
                         case 4:
                             Toast.makeText(getActivity(), getString(R.string.st_signup_success),
                                     Toast.LENGTH_SHORT).show();
-                            CommonHelper.saveThirdPartAccount(metadata.avatar, metadata.nickname, metadata.platform, metadata.userId,
-                                    metadata.token);
-                            CommonHelper.saveUser(jsonObject);
+                            CommonHelper.saveLoginInfo(jsonObject);
                             AnalyticsProxy.onEvent(getActivity(), "signup", null,
                                     AnalyticsProxy.buildUserParams());
                             // Signup and binding end the whole activity instead of pushing another
@@ -210,7 +208,7 @@ public class InputValidationCode extends MomosoFragment implements TextWatcher {
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 Response<JSONObject> r = super.parseNetworkResponse(response);
                 if (type == 4) {
-                    CommonHelper.handleNetworkResponse(response, r);
+                    CommonHelper.processResponse(response, r);
                 }
                 return r;
             }

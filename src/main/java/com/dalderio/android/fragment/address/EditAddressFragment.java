@@ -140,8 +140,8 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
         params2.setMargins(i,0,0,0);
         idContainer.addView(backCardView,params2);
 
-        backCardView.setInvoker(this);
-        frontCardView.setInvoker(this);
+        backCardView.setInvoker(getActivity());
+        frontCardView.setInvoker(getActivity());
         backCardView.setIdCard(UploadIdCardView$IdCard.Back);
         frontCardView.setIdCard(UploadIdCardView$IdCard.Front);
         // These request codes must match the cases in onActivityResult and handleCameraResult: 256
@@ -159,8 +159,8 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
             hasFrontCard = address.cardFrontKey != null && address.cardFrontUrl != null;
             hasBackCard = address.cardBackKey != null && address.cardBackUrl != null;
             if (address.cardBackKey != null && address.cardBackUrl != null) {
-                frontCardView.showIdCard(address.cardFrontKey, address.cardFrontUrl);
-                backCardView.showIdCard(address.cardBackKey, address.cardBackUrl);
+                frontCardView.loadImage(address.cardFrontKey, address.cardFrontUrl);
+                backCardView.loadImage(address.cardBackKey, address.cardBackUrl);
             }
         }
         String hierarchyStr = DaldeRio.getInstance().getPreferences().getString("address_hierarchy",null);
@@ -503,7 +503,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
         if(isIdCardChanged()) {
             Timber.v("id card changed");
             // Rejected only when the two change states differ and at least one view lacks a photo.
-            if(frontCardView.getChangeStatus() != backCardView.getChangeStatus() && (!frontCardView.hasPhoto() || !backCardView.hasPhoto())) {
+            if(frontCardView.getChangeStatus() != backCardView.getChangeStatus() && (!frontCardView.hasImage() || !backCardView.hasImage())) {
                 Toast.makeText(getActivity(),R.string.id_card_partial_required,Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -813,11 +813,11 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
 
     private volatile int uploadProgress = 0;
     @Override
-    public void onPhotoEncrypted(UploadIdCardView invoker, UploadIdCardView$IdCard card, UploadIdCardView$EncryptPhoto encryptPhoto) {
+    public void onEncrypted(UploadIdCardView invoker, UploadIdCardView$IdCard card, UploadIdCardView$EncryptPhoto encryptPhoto) {
     }
 
     @Override
-    public void onUploadProgress(UploadIdCardView invoker, UploadIdCardView$IdCard card, int percent) {
+    public void onProgress(UploadIdCardView invoker, UploadIdCardView$IdCard card, int percent) {
         // Each card contributes half of its percent, so two cards together can fill the dialog's
         // max of 100. For example, a callback with percent 40 adds 20. The value is never reset
         // here.
@@ -827,7 +827,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
     }
 
     @Override
-    public void onPhotoProcessed(UploadIdCardView invoker, UploadIdCardView$IdCard card, Throwable ex, boolean success, UploadIdCardView$EncryptPhoto encryptPhoto) {
+    public void onUploaded(UploadIdCardView invoker, UploadIdCardView$IdCard card, Throwable ex, boolean success, UploadIdCardView$EncryptPhoto encryptPhoto) {
         // Each successful card adds {key, url} to cardJson, using the encrypted photo's key and
         // the url from the matching token. Submission waits until both card_front and card_back
         // are present.
@@ -879,9 +879,9 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
         Timber.v("deal nav_camera_default result! result code = %d",resultCode);
         if (Activity.RESULT_OK == resultCode) {
             if (256 == reqCode) {
-                frontCardView.onPhotoTaken();
+                frontCardView.loadFromIntent(data);
             } else {
-                backCardView.onPhotoTaken();
+                backCardView.loadFromIntent(data);
             }
         }
     }

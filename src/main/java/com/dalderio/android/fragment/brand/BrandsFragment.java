@@ -237,7 +237,7 @@ public class BrandsFragment extends MomosoFragment
                                         listView.setSelection(restoredPosition);
                                     }
                                 }
-                                adapter.swapData(data, sectionPoses);
+                                adapter.updateData(data, sectionPoses);
                             }
                         }
                     });
@@ -315,7 +315,7 @@ public class BrandsFragment extends MomosoFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Index entry = adapter.getItem(position);
+        Index entry = (Index) adapter.getItem(position);
         // Header rows carry a null item, so clicks on them do nothing.
         if (entry.item instanceof BrandsAdapter$BrandHolder) {
             BrandsAdapter$BrandHolder holder = (BrandsAdapter$BrandHolder)entry.item;

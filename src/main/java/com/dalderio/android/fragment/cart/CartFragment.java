@@ -28,6 +28,7 @@ import com.dalderio.android.activity.CheckoutActivity;
 import com.dalderio.android.activity.LoginActivity;
 import com.dalderio.android.api.ItemAPI;
 import com.dalderio.android.dataobs.ShoppingCart;
+import com.dalderio.android.dataobs.ShoppingCart$OnCartChangedListener;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.RefreshHelper;
@@ -43,7 +44,7 @@ import java.util.List;
  * between onResume and onPause.
  */
 public class CartFragment extends MomosoFragment
-        implements AdapterView.OnItemClickListener, ShoppingCart.OnCartChangedListener {
+        implements AdapterView.OnItemClickListener, ShoppingCart$OnCartChangedListener {
 
     Toolbar toolbar;
 
@@ -186,7 +187,7 @@ public class CartFragment extends MomosoFragment
     }
 
     private void loadCart(boolean refresh) {
-        ShoppingCart.getInstance().load(refresh, null);
+        ShoppingCart.getInstance().refresh();
     }
 
     private void requestRecommend() {

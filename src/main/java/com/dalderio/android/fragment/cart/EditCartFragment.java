@@ -163,8 +163,8 @@ public class EditCartFragment extends MomosoSwipeRefreshListFragment {
                     public void onResponse(JSONObject response) {
                         dialog.dismiss();
 
-                        if (CommonHelper.isFailed(response)){
-                            Toast.makeText(getActivity(), CommonHelper.optError(response, getString(R.string.update_fail)), Toast.LENGTH_SHORT).show();
+                        if (CommonHelper.hasError(response)){
+                            Toast.makeText(getActivity(), CommonHelper.getErrorMessage(response, getString(R.string.update_fail)), Toast.LENGTH_SHORT).show();
                         } else {
                             // Sets RESULT_OK for the calling activity, then closes this screen.
                             getActivity().setResult(Activity.RESULT_OK);

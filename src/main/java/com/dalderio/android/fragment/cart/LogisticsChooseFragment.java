@@ -132,7 +132,7 @@ public class LogisticsChooseFragment extends MomosoSwipeRefreshListFragment {
                 providers = response.optJSONObject("logistics").optJSONArray("providers");
                 setListAdapter(new LogisticsChooseFragment$ListViewAdapter(getActivity(), providers));
             } else {
-                Toast.makeText(getActivity(), CommonHelper.errorMessage(response), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), CommonHelper.getErrorMessage(response), Toast.LENGTH_SHORT).show();
             }
         }
     }

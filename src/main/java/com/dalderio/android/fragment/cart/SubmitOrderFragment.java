@@ -47,6 +47,7 @@ import com.dalderio.android.api.CartAPI;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.fragment.address.AddressManagementFragment;
 import com.dalderio.android.helper.AlipayHelper;
+import com.dalderio.android.helper.AlipayHelper$AlipayResult;
 import com.dalderio.android.helper.AnalyticsProxy;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.CouponMetadata;
@@ -152,19 +153,19 @@ public class SubmitOrderFragment extends MomosoFragment implements
 
                 }
 
-                // Alipay result, posted through this handler by AlipayHelper.alipay. The orders
+                // Alipay result, posted through this handler by AlipayHelper.requestOrder. The orders
                 // screen always opens and this activity finishes, whatever the status.
                 case 201: {
                     Intent intent = new Intent(getActivity(), OrdersPagerActivity.class);
 
                     try {
-                        AlipayHelper.AlipayResult res = (AlipayHelper.AlipayResult) msg.obj;
-                        Result Result = new Result(res.result);
+                        AlipayHelper$AlipayResult res = (AlipayHelper$AlipayResult) msg.obj;
+                        Result Result = new Result(res.payResult);
                         String resultStatus = Result.resultStatus;
                         // Only status "9000" opens the orders screen with the hongba action and
                         // the order id. Any other status passes this class's TAG as "type".
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            intent.setAction("action_show_hongba") .putExtra("id", res.id);
+                            intent.setAction("action_show_hongba") .putExtra("id", res.orderId);
                         } else {
                             intent.putExtra("type", TAG);
                         }
@@ -260,7 +261,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RefreshHelper.init(mSwipeRefreshLayout, null, this);
+        RefreshHelper.setup(mSwipeRefreshLayout, null, this);
 
         // parse the cart entries off the main thread
         new Thread(new Runnable() {
@@ -372,7 +373,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
                                     @Override
                                     public void onResponse(JSONObject response) {
                                         Log.d(TAG, "coupon res: " + response);
-                                        if (!CommonHelper.isFailed(response)) {
+                                        if (!CommonHelper.hasError(response)) {
                                             try {
                                                 // Discount comes from price.discount[0].value. If
                                                 // any level is missing, the catch skips the toast
@@ -389,7 +390,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
                                             // after any discount.
                                             mPrice.setText(getString(R.string.price, response.optJSONObject("price").optInt("final")));
                                         } else {
-                                            Toast.makeText(getActivity(), CommonHelper.optError(response), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), CommonHelper.getErrorMessage(response), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }, new Response.ErrorListener() {
@@ -467,7 +468,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
         // Also called from the pay-choice popup with the WeChat or Alipay button as v.
         switch (v.getId()) {
             case R.id.select_contacts_address: {
-                if (CommonHelper.hasLogined()) {
+                if (CommonHelper.isLoggedIn()) {
                     // select contacts address
                     Intent intent = AddressManagementFragment.newIntent(getActivity(), AddressManagementFragment.ViewMode.Select)
                             .setAction("select_address");
@@ -528,9 +529,9 @@ public class SubmitOrderFragment extends MomosoFragment implements
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     Log.d(TAG, "chekcout response " + response);
-                                    if (CommonHelper.isFailed(response)) {
+                                    if (CommonHelper.hasError(response)) {
                                         Toast.makeText(getActivity(),
-                                                CommonHelper.optError(response, getString(R.string.no)), Toast.LENGTH_SHORT).show();
+                                                CommonHelper.getErrorMessage(response, getString(R.string.no)), Toast.LENGTH_SHORT).show();
                                     } else {
                                         // clear adapter data
                                         mJsonObjects.clear();
@@ -559,7 +560,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
                                         } else if (v.getId() == R.id.alipay) {
                                             // The Alipay result comes back to mHandler as message
                                             // 201.
-                                            AlipayHelper.alipay(orderId, false, getActivity(), mHandler);
+                                            AlipayHelper.requestOrder(orderId, false, getActivity(), mHandler);
 
                                         }
                                     }
@@ -601,7 +602,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
                 (getActivity(), api, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        if (!CommonHelper.isFailed(response)) {
+                        if (!CommonHelper.hasError(response)) {
                             inflate(response.optJSONObject("price"));
                         }
                     }

@@ -75,7 +75,7 @@ public class AllItemShowsFragment extends MomosoSwipeRefreshListFragment impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RefreshHelper.setupRefreshLayout(getSwipeRefreshLayout(), null, this);
+        RefreshHelper.setup(getSwipeRefreshLayout(), null, this);
         getListView().addHeaderView(headerView);
     }
 

@@ -1,4 +1,6 @@
 package com.dalderio.android.fragment.featrue;
+import com.dalderio.android.share.ShareTarget;
+import com.dalderio.android.share.ShareProvider;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -135,7 +137,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    RefreshHelper.init(getSwipeRefreshLayout(), null, this);
+    RefreshHelper.setup(getSwipeRefreshLayout(), null, this);
   }
 
   private void loadBannerPic() {
@@ -143,7 +145,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
     // The banner keeps a 640:270 ratio. For example, a 1080 px wide screen gives 1080 * 270 / 640
     // = 455 px (integer division).
     int height = (displayMetrics.widthPixels * 270) / 640;
-    CommonHelper.picasso(getActivity(), mPic)
+    CommonHelper.loadImage(getActivity(), mPic)
         .resize(displayMetrics.widthPixels, height)
         .into(mBanner);
   }
@@ -244,7 +246,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
               if (timeline) {
                 wxMediaMessage.title = mDescription;
               } else {
-                Matcher matcher = ItemsWithBoardAdapter.TOPIC_PATTERN.matcher(mDescription);
+                Matcher matcher = ItemsWithBoardAdapter.TAG_PATTERN.matcher(mDescription);
                 if (matcher.find()) {
                   wxMediaMessage.title = matcher.group() + "  " + mTitle;
                 } else {
@@ -262,7 +264,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
               req.transaction =
                   WechatHelper.buildTypeJson(timeline ? WechatHelper.Type.SHARE2MOMENTS
                           : WechatHelper.Type.SHARE2FRIEND,
-                      WechatHelper.buildShareExtra(HomelessAPI.ShareType.board, mBoardId));
+                      WechatHelper.buildShareJson(ShareTarget.board, mBoardId, null));
 
               mWechatAPI.sendReq(req);
             }
@@ -315,9 +317,9 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
 
     DaldeRio.getApplication()
         .getRequestQueue()
-        .add(new VolleyRequest(getActivity(), ItemAPI.boardPage(mBoardId, mPage), null, response -> {
+        .add(new VolleyRequest<JSONObject>(getActivity(), ItemAPI.boardPage(mBoardId, mPage), null, response -> {
           Log.d(TAG, response.toString());
-          if (!CommonHelper.isFailed(response)) {
+          if (!CommonHelper.hasError(response)) {
             JSONObject board = response.optJSONObject("board");
             // The board's first image replaces any "pic" argument. It becomes the banner image on
             // every successful page, not just on refresh.
@@ -358,7 +360,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
               for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.optJSONObject(i);
                 object.put("type", 1);
-                object.put("mall", MetadataHelper.getMallHolder(getActivity(),
+                object.put("mall", MetadataHelper.findSource(getActivity(),
                     object.optString("source")).name);
 
                 items.add(object);
@@ -405,7 +407,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
     // Only errCode 0 reports the share to the server. Any other code is only logged.
     switch (baseResponse.errCode) {
       case 0:
-        CommonHelper.sendShareRequest(HomelessAPI.ShareType.board, mBoardId);
+        ShareProvider.getInstance().reportShare(ShareTarget.board, String.valueOf(mBoardId), null);
         break;
     }
   }
@@ -470,7 +472,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
     mTencent.shareToQQ(getActivity(), bundle, new IUiListener() {
       @Override public void onComplete(Object response) {
         Log.i(TAG, "qq share done with: " + response);
-        CommonHelper.sendShareRequest(HomelessAPI.ShareType.board, mBoardId);
+        ShareProvider.getInstance().reportShare(ShareTarget.board, String.valueOf(mBoardId), null);
       }
 
       @Override public void onError(UiError uiError) {
@@ -498,7 +500,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
     SendMessageToWX.Req req = ShareHelper.wechat(moments, title, content, url, thumb);
     // The transaction carries the share type and this board id, and SHARE2MOMENTS and SHARE2FRIEND
     // are kept apart, so the WeChat callback can tell which share finished.
-    JSONObject extras = WechatHelper.buildShareExtra(HomelessAPI.ShareType.board, mBoardId);
+    JSONObject extras = WechatHelper.buildShareJson(ShareTarget.board, mBoardId, null);
     if (moments) {
       req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, extras);
     } else {

@@ -99,7 +99,7 @@ public class BrandSaleFragment extends MomosoFragment implements SwipeRefreshLay
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RefreshHelper.setupRefreshLayout(refreshLayout, null, this);
+        RefreshHelper.setup(refreshLayout, null, this);
     }
 
     /**

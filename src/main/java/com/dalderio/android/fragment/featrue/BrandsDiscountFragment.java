@@ -88,7 +88,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RefreshHelper.setupRefresh(refreshLayout, null, this);
+        RefreshHelper.setup(refreshLayout, null, this);
 
         // Created here but attached in onActivityCreated, just before the first request.
         layoutManager = new LinearLayoutManager(getActivity());
@@ -238,7 +238,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
     public void onRefresh() {
         if (null == getView()) return;
         // The refresh gesture sends no new request. It only stops the spinner after 3000 ms.
-        refreshLayout.postDelayed(RefreshHelper.finishRefreshing(refreshLayout), 3000);
+        refreshLayout.postDelayed(RefreshHelper.stopRefreshingRunnable(refreshLayout), 3000);
     }
 
     /**

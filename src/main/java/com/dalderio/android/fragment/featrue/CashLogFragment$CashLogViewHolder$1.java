@@ -1,4 +1,5 @@
 package com.dalderio.android.fragment.featrue;
+import com.dalderio.android.hybrid.LightningActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,11 +43,11 @@ class CashLogFragment$CashLogViewHolder$1 implements View.OnClickListener {
                     intent.putExtra("item_show_id", cashLog.getObjId());
                     context.startActivity(intent);
                 } else if (HomelessAPI.ShareType.board.toString().equalsIgnoreCase(objType)) {
-                    context.startActivity(LightningFragment.createIntent(context, "page_view/topic", "GET", cashLog.getTitle(), String.format("{\"topic_id\":\"%s\"}", new Object[]{cashLog.getObjId()})));
+                    context.startActivity(LightningActivity.createIntent(context, "page_view/topic", "GET", cashLog.getTitle(), String.format("{\"topic_id\":\"%s\"}", new Object[]{cashLog.getObjId()}), "cash_log", null));
                 } else if (HomelessAPI.ShareType.board_list.toString().equalsIgnoreCase(objType)) {
                     // Board lists pass no method and an empty title, while topics pass GET and the
                     // entry's title.
-                    context.startActivity(LightningFragment.createIntent(context, "page_view/banner_list", null, "", "{\"board_list_id\":\"" + cashLog.getObjId() + "\"}"));
+                    context.startActivity(LightningActivity.createIntent(context, "page_view/banner_list", null, "", "{\"board_list_id\":\"" + cashLog.getObjId() + "\"}", "cash_log", null));
                 }
             } catch (Exception e) {
             }

@@ -141,7 +141,7 @@ public class HomeFragment extends MomosoFragment {
                 JSONObject data = navigationData.optJSONObject(i);
 
                 if ("mall".equals(data.optString("targetID"))) {
-                    tabs.add(new TabHolder(getString(R.string.empty), LightningFragment.class, LightningFragment.buildArguments("page_view/all_malls", null, null, null)));
+                    tabs.add(new TabHolder(getString(R.string.empty), LightningFragment.class, LightningFragment.buildArguments("page_view/all_malls", null, null, null, null, null)));
                 } else {
                     Bundle args = new Bundle();
                     args.putString("method", data.optString("method"));
@@ -202,7 +202,7 @@ public class HomeFragment extends MomosoFragment {
         public HomePagerAdapter(FragmentManager fm, Resources r) {
             super(fm);
             tabHolders = new ArrayList<TabHolder>();
-            tabHolders.add(new TabHolder(r.getString(R.string.home), LightningFragment.class, LightningFragment.buildArguments("page_view/home_header", null, null, null)));
+            tabHolders.add(new TabHolder(r.getString(R.string.home), LightningFragment.class, LightningFragment.buildArguments("page_view/home_header", null, null, null, null, null)));
         }
 
         @Override public Fragment getItem(int position) {

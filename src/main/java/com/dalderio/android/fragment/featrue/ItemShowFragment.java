@@ -1,4 +1,6 @@
 package com.dalderio.android.fragment.featrue;
+import com.dalderio.android.share.ShareTarget;
+import com.dalderio.android.share.ShareProvider;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -687,7 +689,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
     tencent.shareToQQ(getActivity(), bundle, new IUiListener() {
       @Override public void onComplete(Object o) {
         Log.i(TAG, "qq share done with: " + o);
-        CommonHelper.trackShare(HomelessAPI.ShareType.itemshow, itemId);
+        ShareProvider.getInstance().reportShare(ShareTarget.itemshow, String.valueOf(itemId), null);
       }
 
       @Override public void onError(UiError uiError) {
@@ -712,7 +714,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
   public void shareToWechat(boolean moment, String title, String content, String link,
       Bitmap bitmap) {
     SendMessageToWX.Req request = ShareHelper.buildWechatRequest(moment, title, content, link, bitmap);
-    JSONObject target = WechatHelper.buildShareTarget(HomelessAPI.ShareType.itemshow, itemId);
+    JSONObject target = WechatHelper.buildShareJson(ShareTarget.itemshow, itemId, moment ? SharePlatform.wechat_moments : SharePlatform.wechat);
     // Moments and friend shares carry different WechatHelper types around the same item target.
     if (moment) {
       request.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, target);
@@ -727,7 +729,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
     // Only a successful Weibo share is counted. Cancel and failure are ignored.
     switch (baseResponse.errCode) {
       case WBConstants.ErrorCode.ERR_OK:
-        CommonHelper.trackShare(HomelessAPI.ShareType.itemshow, itemId);
+        ShareProvider.getInstance().reportShare(ShareTarget.itemshow, String.valueOf(itemId), null);
         break;
       case WBConstants.ErrorCode.ERR_CANCEL:
         break;

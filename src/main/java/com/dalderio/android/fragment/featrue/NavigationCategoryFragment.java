@@ -133,7 +133,7 @@ public class NavigationCategoryFragment extends MomosoFragment
             requestOptions = new JSONObject(options);
             CommonHelper.parseSearchOptions(searchOptions, requestOptions.optString("data"), false);
             categoryId = requestOptions.optString("category_id");
-            lightning = Lightning.from(getActivity()).attach(this);
+            lightning = Lightning.create(getActivity()).setTag(this);
         } catch (JSONException e) {
 
         }
@@ -363,7 +363,7 @@ public class NavigationCategoryFragment extends MomosoFragment
     private VolleyAPI createListRequest() {
         String url = "https://api.shop.example/ios/v1/" + getArguments().getString("path", "page_view/category");
         boolean post = "POST".equalsIgnoreCase(getArguments().getString("method"));
-        Map<String, String> data = LightningHelper.toParams(requestOptions);
+        Map<String, String> data = LightningHelper.jsonToMap(requestOptions);
         return new VolleyAPI(post? Request.Method.POST : Request.Method.GET, url, false, data);
     }
 
@@ -586,7 +586,7 @@ public class NavigationCategoryFragment extends MomosoFragment
             switch (getItemViewType(position)) {
                 case 0:
                     HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
-                    holder.lightningContainer.addView(lightning.createView(items.get(position)));
+                    holder.lightningContainer.addView(lightning.inflateView(items.get(position)));
                     break;
                 default:
                     bindItem((ItemRecyclerViewHolder) viewHolder, position);

@@ -1,4 +1,5 @@
 package com.dalderio.android.fragment.featrue;
+import com.dalderio.android.hybrid.LightningActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -350,7 +351,7 @@ public class ShareItemsFragment extends MomosoFragment {
                         context.startActivity(new Intent(context, ItemDetailActivity.class).putExtra("id", Long.parseLong(objId)));
                         break;
                     case board:
-                        context.startActivity(LightningFragment.newIntent(context, "page_view/topic", null, "", String.format("{\"topic_id\":\"%s\"}", objId)));
+                        context.startActivity(LightningActivity.createIntent(context, "page_view/topic", null, "", String.format("{\"topic_id\":\"%s\"}", objId), "share_items", null));
                         break;
                     case itemshow:
                         // Item shows need a fetch before opening; the screen opens from the

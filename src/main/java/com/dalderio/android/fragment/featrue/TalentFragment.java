@@ -183,7 +183,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
     @Override
     public void onRefresh() {
         // Pulling to refresh reloads nothing here. The indicator is stopped 3000 ms (3 s) later.
-        getSwipeRefreshLayout().postDelayed(RefreshHelper.stopRefreshRunnable(getSwipeRefreshLayout()), 3000);
+        getSwipeRefreshLayout().postDelayed(RefreshHelper.stopRefreshingRunnable(getSwipeRefreshLayout()), 3000);
     }
 
     private void loadUserInfo() {

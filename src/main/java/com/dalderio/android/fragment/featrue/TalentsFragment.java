@@ -100,7 +100,7 @@ public class TalentsFragment extends MomosoFragment
     @Override
     public void onRefresh() {
         // Nothing is requested again. The spinner is just stopped 3000 ms later.
-        refreshLayout.postDelayed(RefreshHelper.stopRefreshing(refreshLayout),
+        refreshLayout.postDelayed(RefreshHelper.stopRefreshingRunnable(refreshLayout),
                 3000L);
     }
 }

@@ -94,7 +94,7 @@ public class FavorsFragment extends MomosoFragment implements SwipeRefreshLayout
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.inject(this, view);
-    RefreshHelper.setupRefreshLayout(refreshLayout, null, this);
+    RefreshHelper.setup(refreshLayout, null, this);
     refreshLayout.setEnabled(true);
     // Created here but attached only in onActivityCreated, after the injected RecyclerView exists.
     layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);

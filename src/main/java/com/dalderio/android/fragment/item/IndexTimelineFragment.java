@@ -542,7 +542,7 @@ public class IndexTimelineFragment extends MomosoFragment
                             // search screen.
                             JSONObject roSearchOptions = search.optJSONObject("options");
                             SearchOptions options = new SearchOptions();
-                            CommonHelper.fillSearchOptions(options, roSearchOptions, true);
+                            CommonHelper.parseSearchOptions(options, roSearchOptions, true);
                             startActivity(SearchItemsFragment.newIntent(getActivity(), options, ""));
                         }
                     });
@@ -636,7 +636,7 @@ public class IndexTimelineFragment extends MomosoFragment
 
                     private void process(Context context, JSONObject data) {
                         ContentValues[] all = Banner.CONVERTER.convert(data);
-                        context.getContentResolver().bulkInsert(UriHelper.contentUri("banners"), all);
+                        context.getContentResolver().bulkInsert(UriHelper.buildUri("banners"), all);
                         banners = new BannerHolder[all.length];
                         for(int k = 0; k < all.length; k++) {
                             BannerHolder b = new BannerHolder();
@@ -686,7 +686,7 @@ public class IndexTimelineFragment extends MomosoFragment
                             return;
                         }
                         ContentValues[] all = ItemDeal.CONVERTER.convert(data);
-                        context.getContentResolver().bulkInsert(UriHelper.contentUri("deals"), all);
+                        context.getContentResolver().bulkInsert(UriHelper.buildUri("deals"), all);
                         // Flattens the feed into adapter rows: a board becomes a type 0 heading
                         // followed by its items as type 1, each with the mall name added, and an
                         // item_show becomes type 2.
@@ -709,7 +709,7 @@ public class IndexTimelineFragment extends MomosoFragment
                                         for (int j = 0, items2 = deal.optJSONArray("items").length(); j < items2; j++) {
                                             JSONObject item = deal.optJSONArray("items").optJSONObject(j);
                                             item.put("type", 1);
-                                            item.put("mall", MetadataHelper.getMall(context, item.optString("source")).name);
+                                            item.put("mall", MetadataHelper.findSource(context, item.optString("source")).name);
                                             items.add(item);
                                         }
                                         break;
@@ -805,7 +805,7 @@ public class IndexTimelineFragment extends MomosoFragment
             @Override
             public void run() {
                 Cursor cursor = getActivity().getContentResolver().query(
-                        UriHelper.contentUri("banners"), null, null, null,
+                        UriHelper.buildUri("banners"), null, null, null,
                         SqlHelper.sortWithLimit("_id", false, 5));
                 if (cursor.getCount() > 0) {
                     banners = new BannerHolder[cursor.getCount()];
@@ -841,7 +841,7 @@ public class IndexTimelineFragment extends MomosoFragment
             @Override
             public void run() {
                 Cursor cursor = getActivity().getContentResolver().query(
-                        UriHelper.contentUri("deals"), null, null, null, SqlHelper.sortDesc("date"));
+                        UriHelper.buildUri("deals"), null, null, null, SqlHelper.sortDesc("date"));
                 if (cursor.getCount() < 1) {
                     cursor.close();
                     return;
@@ -868,7 +868,7 @@ public class IndexTimelineFragment extends MomosoFragment
                                         JSONObject item = array.optJSONObject(k);
                                         item.put("type", 1);
                                         String source = item.optString("source");
-                                        item.put("mall", MetadataHelper.getMall(getActivity(), source).name);
+                                        item.put("mall", MetadataHelper.findSource(getActivity(), source).name);
                                         items.add(item);
                                     }
                                 } catch (JSONException e) {

@@ -1,4 +1,6 @@
 package com.dalderio.android.fragment.item;
+import com.dalderio.android.share.ShareTarget;
+import com.dalderio.android.share.ShareProvider;
 
 import android.widget.Toast;
 
@@ -31,7 +33,7 @@ class ItemDetailFragment$3 implements IUiListener {
         Timber.d(new StringBuilder().append("qq share done with: ").append(response).toString(), new Object[0]);
         // Reads fragment.item.id at completion time, so the fragment's item must still be set when
         // the share returns.
-        CommonHelper.recordShare(HomelessAPI.ShareType.item, this.fragment.item.id);
+        ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(this.fragment.item.id), null);
     }
 
     @Override

@@ -1,4 +1,5 @@
 package com.dalderio.android.fragment.item;
+import com.dalderio.android.share.ShareTarget;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
@@ -39,7 +40,7 @@ import com.dalderio.android.activity.MobileWebActivity;
 import com.dalderio.android.api.HomelessAPI.ShareType;
 import com.dalderio.android.api.ItemAPI;
 import com.dalderio.android.dataobs.GlobalControl;
-import com.dalderio.android.dataobs.ShoppingCart.OnCartChangedListener;
+import com.dalderio.android.dataobs.ShoppingCart$OnCartChangedListener;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.fragment.featrue.SharePanelFragment;
 import com.dalderio.android.helper.AnalyticsProxy;
@@ -79,7 +80,7 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 public class ItemDetailFragment extends MomosoFragment
-    implements OnCartChangedListener, ShareCallback, IWeiboHandler.Response {
+    implements ShoppingCart$OnCartChangedListener, ShareCallback, IWeiboHandler.Response {
     private static final String TAG_TASK = "^_^ | @_@";
 
     @Bind(R.id.recyclerView) RecyclerView recyclerView;
@@ -134,7 +135,7 @@ public class ItemDetailFragment extends MomosoFragment
                     Map<String, String> extra = AnalyticsProxy.newParams();
                     extra.put("item_info", item.id + "/" + item.mall.name + "/" + item.brandName + "/" + item.title);
                     AnalyticsProxy.logEvent(getActivity(), "item_addcart", null, extra);
-                    DaldeRioAnalytics.getInstance(getActivity()).logEvent("select_sku", extra, "addcart");
+                    AnalyticsProxy.logEvent(getActivity(), "select_sku", "addcart", extra);
                 }
                 break;
             case R.id.cart: {
@@ -167,8 +168,8 @@ public class ItemDetailFragment extends MomosoFragment
                 }
                 break;
             case R.id.customer_service:
-                String kefuLink = KefuHelper.getKefuLink(getActivity(), item.id);
-                startActivity(new Intent(getActivity(), MobileWebActivity.class).putExtra("link", kefuLink));
+                // Customer service is the in-app chat; type 1 is a general conversation.
+                startActivity(com.dalderio.android.settings.kefu.ui.LoginActivity.newIntent(getActivity(), 1));
                 break;
         }
     }
@@ -195,7 +196,7 @@ public class ItemDetailFragment extends MomosoFragment
     final void onToggleFavorite(JSONObject response) {
         if (getActivity() != null && !CommonHelper.hasError(response)) {
             item.isFavored = !item.isFavored;
-            DaldeRioAnalytics.getInstance(getActivity()).logEvent("toggle_fav", (Map<String, String>) null, item.isFavored ? "fav" : "unfav");
+            AnalyticsProxy.logEvent(getActivity(), "toggle_fav", item.isFavored ? "fav" : "unfav", (Map<String, String>) null);
             favoriteIcon.setImageResource(item.isFavored ? R.drawable.ic_fav_on : R.drawable.ic_fav_off);
         }
     }
@@ -393,8 +394,8 @@ public class ItemDetailFragment extends MomosoFragment
         // keeps its message fields unchanged.
         if (!itemObj.isNull("message")) {
             JSONObject message = itemObj.optJSONObject("message");
-            item.messageBgColor = CommonHelper.parseColor(message.optString("bgcolor"), false);
-            item.messageColor = CommonHelper.parseColor(message.optString("color"), false);
+            item.messageBgColor = CommonHelper.parseHexColor(message.optString("bgcolor"), false);
+            item.messageColor = CommonHelper.parseHexColor(message.optString("color"), false);
             item.messageContent = message.optString("content");
             item.messageIcon = message.optString("icon");
         }
@@ -677,7 +678,7 @@ public class ItemDetailFragment extends MomosoFragment
     @Override public void onResponse(BaseResponse baseResponse) {
         switch (baseResponse.errCode) {
             case 0: // shared successfully
-                CommonHelper.reportShare(ShareType.item, item.id);
+                ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(item.id), null);
                 break;
             default:
                 break;
@@ -749,7 +750,7 @@ public class ItemDetailFragment extends MomosoFragment
             // ignored.
             @Override public void onComplete(Object response) {
                 if (item != null && response != null) {
-                    CommonHelper.reportShare(ShareType.item, item.id);
+                    ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(item.id), null);
                 }
             }
         });
@@ -765,7 +766,7 @@ public class ItemDetailFragment extends MomosoFragment
 
     public void shareToWechat(boolean moment, String title, String description, String url, Bitmap bitmap) {
         Req message = ShareHelper.buildWechatReq(moment, title, description, url, bitmap);
-        JSONObject data = WechatHelper.buildShareData(ShareType.item, item.id);
+        JSONObject data = WechatHelper.buildShareJson(ShareTarget.item, item.id, null);
         // The transaction carries the share type and item id, tagged as a moments share or a
         // friend share.
         if (moment) {

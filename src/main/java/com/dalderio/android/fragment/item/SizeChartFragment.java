@@ -73,7 +73,7 @@ public class SizeChartFragment extends MomosoFragment {
         // getView restyles only the closed spinner view. Dropdown rows keep the default look.
         spinner.setAdapter(new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_1, android.R.id.text1,
-                item.sizeInfo.sizeTypes) {
+                item.sizeChart.sizeNames) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView text = (TextView) super.getView(position, convertView, parent);
@@ -134,8 +134,8 @@ public class SizeChartFragment extends MomosoFragment {
     private void showTable(int position) {
         Context context = getActivity();
         Resources res = context.getResources();
-        String selected = item.sizeInfo.sizeTypes.get(position);
-        List<String> keys = item.sizeInfo.headers.get(selected);
+        String selected = item.sizeChart.sizeNames.get(position);
+        List<String> keys = item.sizeChart.sizeValues.get(selected);
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
@@ -150,7 +150,7 @@ public class SizeChartFragment extends MomosoFragment {
         final boolean RENDERED_ALREADY = sizeChart.getChildCount() > 0;
 
         // the first row holds the column headers
-        for (int i = 0; i < item.sizeInfo.rowNames.length + 1; i++) {
+        for (int i = 0; i < item.sizeChart.headers.length + 1; i++) {
             LinearLayout row;
             TextView cell;
             if (RENDERED_ALREADY) {
@@ -183,7 +183,7 @@ public class SizeChartFragment extends MomosoFragment {
                                 PADDING_VERTICAL, PADDING_HORIZONTAL);
                     }
                     if (k == 0) {
-                        cell.setText(item.sizeInfo.rowNames[i - 1]);
+                        cell.setText(item.sizeChart.headers[i - 1]);
                     } else {
                         // Column 0 holds the row name. Middle columns read values at k - 1, and
                         // the last one reads the column typeColumns gives for the selected type.
@@ -191,11 +191,11 @@ public class SizeChartFragment extends MomosoFragment {
                         // typeColumns.get(selected).
                         int column;
                         if (k == keys.size() - 1) {
-                            column = item.sizeInfo.typeColumns.get(selected);
+                            column = item.sizeChart.sizeIndex.get(selected);
                         } else {
                             column = k - 1;
                         }
-                        cell.setText(item.sizeInfo.values[i - 1][column]);
+                        cell.setText(item.sizeChart.table[i - 1][column]);
                     }
                     if (!RENDERED_ALREADY)
                         row.addView(cell);

@@ -30,6 +30,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.activity.GalleryActivity;
 import com.dalderio.android.dataobs.ShoppingCart;
+import com.dalderio.android.dataobs.ShoppingCart$OnCartChangedListener;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.bean.wardrobe.Image;
@@ -60,7 +61,7 @@ import timber.log.Timber;
  * the cart and passes the selection back to the launching activity as its result.
  */
 public class SkuPanelFragment extends MomosoFragment
-        implements View.OnClickListener, ShoppingCart.OnCartChangedListener,
+        implements View.OnClickListener, ShoppingCart$OnCartChangedListener,
         NumberAdjustInput$OnNumberChangedListener,
         SkuAttrsLayout.OnSKUAttrSelectListener {
 
@@ -296,7 +297,7 @@ public class SkuPanelFragment extends MomosoFragment
             for (SkuAttrsLayout layout : attrs) {
                 skuPanel.addView(layout);
                 // Only the "size" layout gets a lookup table under its options. It starts hidden,
-                // and onSkuAttrSelected fills and shows it.
+                // and onAttrSelected fills and shows it.
                 if ("size".equals(layout.getAttrId())) {
                     sizeTable = new TableLayout(context);
                     Resources res = context.getResources();
@@ -367,13 +368,13 @@ public class SkuPanelFragment extends MomosoFragment
         super.onResume();
         // The cart listener is registered only while resumed, so cart changes made while paused do
         // not close this panel.
-        ShoppingCart.getInstance().addOnCartChangedListener(this);
+        ShoppingCart.getInstance().addListener(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ShoppingCart.getInstance().removeOnCartChangedListener(this);
+        ShoppingCart.getInstance().removeListener(this);
     }
 	/*
      *******************************************************************
@@ -395,12 +396,12 @@ public class SkuPanelFragment extends MomosoFragment
                 break;
             }
             case R.id.add_to_cart: {
-                // onSkuAttrSelected disables this button whenever no SKU is selected.
+                // onAttrSelected disables this button whenever no SKU is selected.
                 Sku sku = attrHandler.getSelectedSku();
-                ShoppingCart.getInstance().addToCart(sku.itemId,
+                ShoppingCart.getInstance().addItemToCart(sku.itemId,
                         sku.skuId,
                         quantity,
-                        ShoppingCart.createCallback(getActivity()));
+                        null, null);
                 break;
             }
             case R.id.thumb: {
@@ -428,7 +429,7 @@ public class SkuPanelFragment extends MomosoFragment
     }
 
     @Override
-    public void onSkuAttrSelected(String attrId, String attrText, SkuAttrsLayout attrLayout, SkuLabel label) {
+    public void onAttrSelected(String attrId, String attrText, SkuAttrsLayout attrLayout, SkuLabel label) {
         // Picking a colour swaps the thumbnail to that colour's first image and refreshes stock
         // from the handler. A colour with no images keeps the old thumbnail and stock.
         if ("color".equals(attrId) && attrText != null) {

@@ -126,7 +126,7 @@ public class SpecialCardsFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RefreshHelper.init(mRefresh, null, this);
+        RefreshHelper.setup(mRefresh, null, this);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class SpecialCardsFragment extends Fragment implements SwipeRefreshLayout
                     Picasso.with(mContext).load(item.optString("primary_image") + "!small")
                             .error(R.drawable.error)
                             .into(holder.mThumb);
-                    holder.mSource.setText(mContext.getString(R.string.item_from, MetadataHelper.getMallHolder(mContext, item.optString("source")).name));
+                    holder.mSource.setText(mContext.getString(R.string.item_from, MetadataHelper.findSource(mContext, item.optString("source")).name));
 
                     String status = item.optString("status");
                     if ("DEL".equals(status)) {

@@ -16,7 +16,7 @@ import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
 import com.dalderio.android.adapter.ItemSelectAdapter;
 import com.dalderio.android.dataobs.ShoppingCart;
-import com.dalderio.android.dataobs.ShoppingCart.OnCartChangedListener;
+import com.dalderio.android.dataobs.ShoppingCart$OnCartChangedListener;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.metadata.cart.Entries;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Use the {@link CartItemFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class CartItemFragment extends MomosoFragment implements OnCartChangedListener {
+public class CartItemFragment extends MomosoFragment implements ShoppingCart$OnCartChangedListener {
 
     ProgressBar progressBar;
     RecyclerView recyclerView;
@@ -78,7 +78,7 @@ public class CartItemFragment extends MomosoFragment implements OnCartChangedLis
         recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
         // Registered before refreshCart so the fragment is already listening when the refresh is
         // requested. It is removed again in onDestroyView.
-        ShoppingCart.getInstance().addOnCartChangedListener(this);
+        ShoppingCart.getInstance().addListener(this);
         refreshCart(false);
     }
 
@@ -86,7 +86,7 @@ public class CartItemFragment extends MomosoFragment implements OnCartChangedLis
      * Only a non-forced refresh is requested, from onActivityCreated.
      */
     private void refreshCart(boolean force) {
-        ShoppingCart.getInstance().refresh(force, null);
+        ShoppingCart.getInstance().refresh();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CartItemFragment extends MomosoFragment implements OnCartChangedLis
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         // Stops cart callbacks, which read progressBar and refreshLayout, once those fields are
         // null.
-        ShoppingCart.getInstance().removeOnCartChangedListener(this);
+        ShoppingCart.getInstance().removeListener(this);
         super.onDestroyView();
     }
 

@@ -132,7 +132,7 @@ public class LogisticViewer extends ListFragment {
                         JSONObject headerObj = new JSONObject();
                         final String source = entries.optJSONObject(0).optJSONObject("item").optString("source");
                         headerObj.put("type", TYPE_STATUS);
-                        headerObj.put("mall", MetadataHelper.getMall(getActivity(), source).name);
+                        headerObj.put("mall", MetadataHelper.findSource(getActivity(), source).name);
                         headerObj.put("status", detailObj.optString("status"));
                         items.add(headerObj);
                     }

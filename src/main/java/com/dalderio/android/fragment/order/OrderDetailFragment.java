@@ -1,4 +1,5 @@
 package com.dalderio.android.fragment.order;
+import com.dalderio.android.helper.AnalyticsProxy;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class OrderDetailFragment extends MomosoSwipeRefreshListFragment implemen
         final Map<String, String> attrs = new HashMap<>(2);
         attrs.put("order_id", orderId);
         attrs.put("u_id", uid);
-        DaldeRioAnalytics.getInstance(getActivity()).logEvent("share_hong_bao", attrs, null);
+        AnalyticsProxy.logEvent(getActivity(), "share_hong_bao", null, attrs);
         // The tag check stops repeated taps from stacking a second dialog.
         if (getFragmentManager().findFragmentByTag("hongbao") == null) {
             final HongbaoFragment shareDialog = HongbaoFragment.newInstance(orderId);

@@ -27,6 +27,7 @@ import com.dalderio.android.api.OrderAPI;
 import com.dalderio.android.helper.AnalyticsProxy;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.Constants;
+import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.payment.PaymentType;
 
@@ -152,7 +153,7 @@ class OrderListFragment$OrdersAdapter extends ArrayAdapter<JSONObject> {
                 // The row price is quantity times the unit us_sale, e.g. 2 × 150 gives 300.
                 int priceInt = product.optJSONObject("price").optInt("us_sale");
                 int quantityInt = item.optInt("quantity");
-                String itemUrl = product.optString("primary_image") + Constants.IMAGE_SUFFIX;
+                String itemUrl = product.optString("primary_image") + DeviceInfo.smallSizeSuffix;
                 // A spec's first image replaces the product's primary image when present.
                 if (item.has("spec") && item.optJSONObject("spec").has("images")) {
                     JSONArray array = item.optJSONObject("spec").optJSONArray("images");
@@ -331,7 +332,7 @@ class OrderListFragment$OrdersAdapter extends ArrayAdapter<JSONObject> {
     private void openPayAction(String order_id, int finalPrice, View v) {
         Intent intent = new Intent(getContext(), PayActionActivity.class);
         intent.putExtra("order_id", order_id);
-        intent.putExtra("pay_type", PaymentType.ORDER);
+        intent.putExtra("pay_type", PaymentType.WITHOUT_TAX);
         intent.putExtra("final_price", finalPrice);
         // If PayActionActivity is already in the task, the activities above it are cleared and
         // that instance receives the intent instead of a new one being created.
@@ -441,7 +442,7 @@ class OrderListFragment$OrdersAdapter extends ArrayAdapter<JSONObject> {
                     // Refreshes the list, then lowers both the shared total and the tab badge by
                     // one.
                     notifyDataSetChanged();
-                    ((OrdersPagerActivity) fragment.getActivity()).updateOrderCount(fragment.status.ordinal(), --fragment.total);
+                    ((OrdersPagerActivity) fragment.getActivity()).updateTabTitle(fragment.status.ordinal(), --fragment.total);
                     params.put("result", "success");
                 } else {
                     Toast.makeText(getContext(), CommonHelper.getErrorMessage(response,
@@ -449,7 +450,7 @@ class OrderListFragment$OrdersAdapter extends ArrayAdapter<JSONObject> {
                     params.put("result", "fail");
                 }
                 // The result "success" or "fail" is recorded together with the user and order ids.
-                DaldeRioAnalytics.getInstance(fragment.getActivity()).trackEvent("order_delete", params, null);
+                AnalyticsProxy.logEvent(fragment.getActivity(), "order_delete", null, params);
             }
         }
 
@@ -457,7 +458,7 @@ class OrderListFragment$OrdersAdapter extends ArrayAdapter<JSONObject> {
             // Errors are reported and tracked even if the view is gone; no rows change.
             VolleyHelper.errorToast(getContext(), error);
             params.put("result", "fail");
-            DaldeRioAnalytics.getInstance(fragment.getActivity()).trackEvent("order_delete", params, null);
+            AnalyticsProxy.logEvent(fragment.getActivity(), "order_delete", null, params);
         }
 
     }

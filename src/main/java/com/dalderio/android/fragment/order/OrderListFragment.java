@@ -1,6 +1,7 @@
 package com.dalderio.android.fragment.order;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dalderio.android.R;
 import com.dalderio.android.order.OrdersPagerActivity;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity;
+import com.dalderio.android.activity.ItemDetailActivity;
 import com.dalderio.android.api.OrderAPI;
 import com.dalderio.android.fragment.MomosoSwipeRefreshListFragment;
 import com.dalderio.android.helper.RefreshHelper;
@@ -85,7 +86,7 @@ public class OrderListFragment extends MomosoSwipeRefreshListFragment implements
     private RefreshRunnable refreshRunnable = new RefreshRunnable(this);
 
     @Override
-    public void onPaymentSuccess(PaymentType paymentType, PaymentManager.SupportedPayment payment, String orderId) {
+    public void onSuccess(PaymentType paymentType, PaymentManager.SupportedPayment payment, String orderId) {
         if (getActivity() != null) {
             // Shows the spinner at once; the reload itself starts one second later through
             // refreshRunnable.
@@ -95,12 +96,12 @@ public class OrderListFragment extends MomosoSwipeRefreshListFragment implements
     }
 
     @Override
-    public void onPaymentFailure(PaymentType paymentType, PaymentManager.SupportedPayment payment, String orderId) {
+    public void onFailure(PaymentType paymentType, PaymentManager.SupportedPayment payment, String orderId) {
         // no-op
     }
 
     @Override
-    public void onPaymentCancel(PaymentType paymentType, PaymentManager.SupportedPayment payment, String orderId) {
+    public void onCancel(PaymentType paymentType, PaymentManager.SupportedPayment payment, String orderId) {
         // no-op
     }
 
@@ -140,7 +141,7 @@ public class OrderListFragment extends MomosoSwipeRefreshListFragment implements
         getListView().setBackgroundColor(getResources().getColor(android.R.color.background_light));
         ((ViewGroup) getListView().getParent()).addView(emptyView);
         ViewHelper.setupEmptyView(emptyView, R.drawable.ic_empty_order, getString(R.string.empty_orders, text), null);
-        RefreshHelper.setupRefreshLayout(getSwipeRefreshLayout(), null, this);
+        RefreshHelper.setup(getSwipeRefreshLayout(), null, this);
         setRefreshing(true);
         onRefresh();
         // Payment callbacks are followed only for unpaid and processing lists; onDestroyView
@@ -191,7 +192,7 @@ public class OrderListFragment extends MomosoSwipeRefreshListFragment implements
     public void onListItemClick(ListView l, View v, int position, long id) {
         // id comes from the adapter's getItemId, which is the entry's spec item_id; only entry
         // rows are enabled, so headers and footers never reach here.
-        startActivity(ItemDetailActivity.createIntent(getActivity(), id));
+        startActivity(new Intent(getActivity(), ItemDetailActivity.class).putExtra("id", id));
     }
 
     private void loadOrders(final boolean resetValue) {
@@ -282,9 +283,9 @@ public class OrderListFragment extends MomosoSwipeRefreshListFragment implements
             OrdersPagerActivity activity = (OrdersPagerActivity) getActivity();
             if (total != 0) {
                 // The tab index is the status ordinal.
-                activity.updateOrderCount(status.ordinal(), total);
+                activity.updateTabTitle(status.ordinal(), total);
             } else {
-                activity.updateOrderCount(status.ordinal(), 0);
+                activity.updateTabTitle(status.ordinal(), 0);
             }
         }
         ListAdapter listAdapter = getListAdapter();

@@ -1,4 +1,5 @@
 package com.dalderio.android.fragment.order;
+import com.dalderio.android.helper.AnalyticsProxy;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,6 +34,7 @@ import com.dalderio.android.activity.MobileWebActivity;
 import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.AlipayHelper;
+import com.dalderio.android.helper.AlipayHelper$AlipayResult;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.WechatHelper;
 import com.dalderio.android.log.DaldeRioAnalytics;
@@ -269,18 +271,18 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
         switch (v.getId()) {
             case R.id.pay_wechat:
                 payment = PaymentManager.SupportedPayment.WECHAT;
-                DaldeRioAnalytics.getInstance(getActivity()).trackEvent("pay", buildPayParams("wechat", payId), null);
-                WechatHelper.pay(payId, true, getActivity(), null);
+                AnalyticsProxy.logEvent(getActivity(), "pay", null, buildPayParams("wechat", payId));
+                // startPayment below runs the WeChat payment.
                 break;
             case R.id.pay_alipay:
                 payment = PaymentManager.SupportedPayment.ALIPAY;
-                DaldeRioAnalytics.getInstance(getActivity()).trackEvent("pay", buildPayParams("alipay", payId), null);
-                // Only Alipay gets payHandler; its result comes back as message 201.
-                AlipayHelper.pay(payId, true, getActivity(), payHandler);
+                AnalyticsProxy.logEvent(getActivity(), "pay", null, buildPayParams("alipay", payId));
+                // startPayment below runs the Alipay payment; its result comes to onSuccess.
                 break;
             case R.id.pay_bankcard:
-                payment = PaymentManager.SupportedPayment.UNIONPAY;
-                DaldeRioAnalytics.getInstance(getActivity()).trackEvent("pay", buildPayParams("unionpay", payId), null);
+                // The bank card is paid on the web page, whose result comes to onActivityResult;
+                // payment stays null, so startPayment is not called for it.
+                AnalyticsProxy.logEvent(getActivity(), "pay", null, buildPayParams("unionpay", payId));
                 // Request code 1000 must match the case in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), MobileWebActivity.class)
                         .putExtra("link", "https://m.store.example/#lianlian/" + payId + "/tax"), 1000);
@@ -311,13 +313,13 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
             Activity activity = fragment.getActivity();
             switch (msg.what) {
 
-                // 201 carries an AlipayHelper.AlipayResult. Only the status "9000" opens the order
+                // 201 carries an AlipayHelper$AlipayResult. Only the status "9000" opens the order
                 // list; any other status is ignored.
                 case 201:
                     // 获取支付宝支付信息
                     try {
-                        AlipayHelper.AlipayResult result = (AlipayHelper.AlipayResult) msg.obj;
-                        Result resultObj = new Result(result.rawResult);
+                        AlipayHelper$AlipayResult result = (AlipayHelper$AlipayResult) msg.obj;
+                        Result resultObj = new Result(result.payResult);
                         switch (resultObj.resultStatus) {
                             case "9000":
                                 // Payment succeeded
@@ -354,7 +356,7 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
     }
 
     @Override
-    public void onPaymentSuccess(PaymentManager.SupportedPayment payment, PaymentType type, String bundle, Map<String, String> options) {
+    public void onSuccess(PaymentManager.SupportedPayment payment, PaymentType type, String bundle, Map<String, String> options) {
         // Only tax payments react here. The activity check skips the update once the fragment is
         // detached.
         if (PaymentType.TAX.equals(type) && getActivity() != null) {
@@ -366,11 +368,11 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
     }
 
     @Override
-    public void onPaymentCanceled(PaymentManager.SupportedPayment payment, PaymentType type, String bundle, Map<String, String> options) {
+    public void onCancel(PaymentManager.SupportedPayment payment, PaymentType type, String bundle, Map<String, String> options) {
     }
 
     @Override
-    public void onPaymentFailure(int result, Throwable e, String msg, PaymentManager.SupportedPayment payment, PaymentType type, String identifier, Map<String, String> options) {
+    public void onFailure(int result, Throwable e, String msg, PaymentManager.SupportedPayment payment, PaymentType type, String identifier, Map<String, String> options) {
         if (getActivity() != null) {
             // Falls back to the generic error string when no message is supplied.
             if (TextUtils.isEmpty(msg)) {

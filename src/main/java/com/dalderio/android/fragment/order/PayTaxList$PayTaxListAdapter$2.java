@@ -16,6 +16,6 @@ class PayTaxList$PayTaxListAdapter$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The logistic is sent as a JSON string because a JSONObject cannot be put in an Intent.
-        adapter.getContext().startActivity(PayTax.newIntent(adapter.getContext(), String.valueOf(item.optJSONObject("logistic"))));
+        adapter.getContext().startActivity(PayTaxFragment.createIntent(adapter.getContext(), String.valueOf(item.optJSONObject("logistic"))));
     }
 }

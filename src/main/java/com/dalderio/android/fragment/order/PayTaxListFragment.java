@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
-import com.dalderio.android.activity.itemdetail.ItemDetailActivity;
+import com.dalderio.android.activity.ItemDetailActivity;
 import com.dalderio.android.adapter.CartAdapter;
 import com.dalderio.android.api.OrderAPI;
 import com.dalderio.android.fragment.MomosoSwipeRefreshListFragment;
@@ -226,7 +226,7 @@ public class PayTaxListFragment extends MomosoSwipeRefreshListFragment
     }
 
     final void openItemDetail(JSONObject object, View view) {
-      final Intent intent = ItemDetailActivity.createIntent(getContext(), object.optJSONObject("item").optLong("id"));
+      final Intent intent = new Intent(getContext(), ItemDetailActivity.class).putExtra("id", object.optJSONObject("item").optLong("id"));
       getContext().startActivity(intent);
     }
 

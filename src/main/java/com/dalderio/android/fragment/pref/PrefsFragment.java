@@ -151,11 +151,9 @@ public class PrefsFragment extends PreferenceFragment {
                                         }
 
                                         private void clearUserData(Context context, JSONObject rawObj) {
-                                            // Local teardown order: cart count, Facebook session,
-                                            // VolleyAuth state and web cookies, then the login
-                                            // flag and a new session key.
-                                            CommonHelper.clearCartCount();
-                                            CommonHelper.logoutFacebook();
+                                            // Local teardown order: VolleyAuth state and web
+                                            // cookies, then the login flag and a new session key;
+                                            // the cart is refreshed for the guest afterwards.
                                             // clear VolleyAuth relative data
                                             VolleyAuth.destroy();
 
@@ -168,7 +166,7 @@ public class PrefsFragment extends PreferenceFragment {
                                             cookieManager.removeAllCookie();
                                             manager.sync();
 
-                                            CommonHelper.setLoginState(getActivity(), false);
+                                            CommonHelper.clearAccount();
                                             // Requests a fresh session key stamped with the
                                             // current time, after the login flag has been cleared.
                                             InitializationService.fetchSessionKey(DaldeRio.getInstance().getPreferences(), System.currentTimeMillis());
@@ -189,7 +187,7 @@ public class PrefsFragment extends PreferenceFragment {
                                             }
 
                                             // Runs even when no activity is attached.
-                                            ShoppingCart.getInstance().refresh(true, null);
+                                            ShoppingCart.getInstance().refresh();
                                         }
                                     },
                                     new Response.ErrorListener() {

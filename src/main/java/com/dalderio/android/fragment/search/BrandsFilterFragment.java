@@ -102,7 +102,7 @@ public class BrandsFilterFragment
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Checking clears FilterActivity's checkedBrands before every row is checked.
                 if (b) {
-                    ((FilterActivity) getActivity()).filterOptions.checkedBrands.clear();
+                    ((FilterActivity) getActivity()).searchOptions.brand.clear();
                 }
                 // Positions are offset by the header count because the select-all header occupies
                 // the first list positions.
@@ -127,7 +127,7 @@ public class BrandsFilterFragment
         final FilterActivity activity = (FilterActivity) getActivity();
 
         // With a null or empty brand list, no adapter is ever set.
-        if (activity.brands != null && activity.brands.size() > 0) {
+        if (activity.brandList != null && activity.brandList.size() > 0) {
             // Grouping runs off the UI thread; views are touched only inside the runOnUiThread
             // block.
             final Thread initThread = new Thread(new Runnable() {
@@ -139,7 +139,7 @@ public class BrandsFilterFragment
                     // sorted or a letter gets several sections. E.g. Acne, Adidas, Boss give [A,
                     // Acne, Adidas, B, Boss] with section positions [0, 3].
                     String lastTag = "";
-                    for (JSONObject brand : activity.brands) {
+                    for (JSONObject brand : activity.brandList) {
                         String brandTitle = brand.optString("en");
                         // Each brand needs a non-empty "en" name; substring(0, 1) throws on an
                         // empty one.
@@ -192,7 +192,7 @@ public class BrandsFilterFragment
             int position = checkedPositions.keyAt(i);
             if (checkedPositions.get(position)) {
                 // Subtracting the header count gives the adapter position.
-                Index index = adapter.getItem(position - listView.getHeaderViewsCount());
+                Index index = (Index) adapter.getItem(position - listView.getHeaderViewsCount());
                 // Only brand rows carry a JSONObject item; other rows and brands with an empty
                 // name add nothing.
                 if (index.item instanceof JSONObject) {
@@ -222,7 +222,7 @@ public class BrandsFilterFragment
         public View getView(int position, View convertView, ViewGroup parent) {
             // Type 1 rows show a section title, type 0 rows a brand.
             int viewType = getItemViewType(position);
-            Index index = getItem(position);
+            Index index = (Index) getItem(position);
             View root = convertView;
 
             switch (viewType) {
@@ -247,7 +247,7 @@ public class BrandsFilterFragment
                         CheckableLayout container = new CheckableLayout(context);
                         container.setAlwaysShowCheckbox(false);
                         root = inflater.inflate(R.layout.listview_brand_group_item, parent, false);
-                        container.setContentView(root, Gravity.CENTER_VERTICAL|Gravity.RIGHT, 0, 0, indentWidth, 0);
+                        container.addContent(root, Gravity.CENTER_VERTICAL|Gravity.RIGHT, 0, 0, indentWidth, 0);
                         viewHolder = new BrandsFilterAdapter.ViewHolder(root);
                         container.setTag(viewHolder);
                         root = container;

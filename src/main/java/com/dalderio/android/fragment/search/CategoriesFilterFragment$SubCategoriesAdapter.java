@@ -53,7 +53,7 @@ class CategoriesFilterFragment$SubCategoriesAdapter extends ArrayAdapter {
             // The holder binds to the inflated child, where image and title live. It is stored on
             // the wrapper, because the wrapper is what the grid hands back as convertView.
             vh = new CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder(child);
-            checkableLayout.addContentView(child, 5, 0, 0, 0, 0);
+            checkableLayout.addContent(child, 5, 0, 0, 0, 0);
             checkableLayout.setAlwaysShowCheckbox(false);
             checkableLayout.setTag(vh);
             view = checkableLayout;

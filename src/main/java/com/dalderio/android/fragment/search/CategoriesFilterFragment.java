@@ -85,7 +85,7 @@ public class CategoriesFilterFragment extends MomosoFragment implements FilterAc
         JSONObject subCategory = subCategoriesAdapter.getSubCategory(checkedPosition);
         // Earlier sub entries are dropped before the chosen sub-category's "options" are applied.
         options.sub.clear();
-        CommonHelper.applyOptions(options, subCategory.optJSONObject("options"), false);
+        CommonHelper.parseSearchOptions(options, subCategory.optJSONObject("options"), false);
     }
 
     @Override

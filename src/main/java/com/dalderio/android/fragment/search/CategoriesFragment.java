@@ -216,7 +216,7 @@ public class CategoriesFragment extends MomosoFragment implements
         // Takes only top-level rows (null pname) in _id order. That order fixes the positions held
         // in selectedMainPosition.
         Cursor cursor = getActivity().getContentResolver().query(
-                UriHelper.getContentUri("categories"),
+                UriHelper.buildUri("categories"),
                 null, "select img, name from categories where pname is null order by _id asc",
                 null, null);
         // The array is sized from the row count, so index i stays in range for every row.
@@ -250,7 +250,7 @@ public class CategoriesFragment extends MomosoFragment implements
         final String sql =
                 "select * from categories where pname = ? " +
                         "order by _id asc";
-        return new CursorLoader(getActivity(), UriHelper.getContentUri("categories"),
+        return new CursorLoader(getActivity(), UriHelper.buildUri("categories"),
                 null, sql, new String[]{pname}, null);
     }
 

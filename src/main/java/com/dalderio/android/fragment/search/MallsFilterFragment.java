@@ -43,7 +43,7 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RefreshHelper.init(getSwipeRefreshLayout(), null, this);
+        RefreshHelper.setup(getSwipeRefreshLayout(), null, this);
         getSwipeRefreshLayout().setEnabled(true);
         // Inflated against the list but not attached, so the list's layout params apply. Once it
         // is added as a header, every adapter row sits one header count further down in list

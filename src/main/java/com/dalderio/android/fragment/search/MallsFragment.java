@@ -49,7 +49,7 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RefreshHelper.init(getSwipeRefreshLayout(), null, this);
+        RefreshHelper.setup(getSwipeRefreshLayout(), null, this);
         getSwipeRefreshLayout().setEnabled(true);
         headerView = getActivity().getLayoutInflater().inflate(2130969634, getListView(), false);
         ButterKnife.inject(this, headerView);

@@ -168,7 +168,7 @@ public class SearchPanelFragment extends MomosoFragment implements View.OnClickL
             return;
         }
         Cursor cursor = getActivity().getContentResolver().query(
-                UriHelper.contentUri("search_keywords"),
+                UriHelper.buildUri("search_keywords"),
                 null,
                 String.format(
                         "select %s from %s order by %s desc, %s desc limit %d",
@@ -234,7 +234,7 @@ public class SearchPanelFragment extends MomosoFragment implements View.OnClickL
         if (getActivity() == null) {
             return;
         }
-        getActivity().getContentResolver().delete(UriHelper.contentUri("search_keywords"), null, null);
+        getActivity().getContentResolver().delete(UriHelper.buildUri("search_keywords"), null, null);
         handler.sendEmptyMessage(2);
     }
 
@@ -269,7 +269,7 @@ public class SearchPanelFragment extends MomosoFragment implements View.OnClickL
 
             startActivity(SearchItemsFragment.newIntent(getActivity(), options, options.query));
 
-            CommonHelper.recordSearchKeyword(getActivity(), options.query);
+            CommonHelper.saveSearchKeyword(getActivity(), options.query);
         }
     }
 }

@@ -1,4 +1,6 @@
 package com.dalderio.android.fragment.wardrobe;
+import com.dalderio.android.share.ShareTarget;
+import com.dalderio.android.share.ShareProvider;
 
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
@@ -243,7 +245,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements I
     public void onResponse(BaseResponse response) {
         switch (response.errCode) {
             case 0:
-                CommonHelper.reportShare(HomelessAPI.ShareType.itemshow, response.a);
+                ShareProvider.getInstance().reportShare(ShareTarget.itemshow, String.valueOf(response.transaction), null);
                 break;
             default:
                 break;

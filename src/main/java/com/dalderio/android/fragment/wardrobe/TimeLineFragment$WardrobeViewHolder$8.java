@@ -1,4 +1,6 @@
 package com.dalderio.android.fragment.wardrobe;
+import com.dalderio.android.share.ShareTarget;
+import com.dalderio.android.share.ShareProvider;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -24,7 +26,7 @@ class TimeLineFragment$WardrobeViewHolder$8 implements IUiListener {
     @Override
     public void onComplete(Object response) {
         Timber.d("qq share done with: " + response);
-        CommonHelper.reportShare(HomelessAPI.ShareType.itemshow, this.tag);
+        ShareProvider.getInstance().reportShare(ShareTarget.itemshow, String.valueOf(this.tag), null);
     }
 
     @Override

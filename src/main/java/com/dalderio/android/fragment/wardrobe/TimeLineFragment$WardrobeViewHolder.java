@@ -36,6 +36,8 @@ import com.dalderio.android.bean.wardrobe.User;
 import com.dalderio.android.hashtag.HashTagClicker;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.ShareHelper;
+import com.dalderio.android.share.SharePlatform;
+import com.dalderio.android.share.ShareTarget;
 import com.dalderio.android.helper.WardrobeHelper;
 import com.dalderio.android.helper.WechatHelper;
 import com.dalderio.android.helper.WechatHelper;
@@ -279,7 +281,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
 
     public void shareToWechat(String id, final boolean toCircle, String title, String text, String webpageUrl, Bitmap thumb) {
         SendMessageToWX.Req req = ShareHelper.buildWechatRequest(toCircle, title, text, webpageUrl, thumb);
-        JSONObject parameter = WechatHelper.buildShareParameter(HomelessAPI.ShareType.itemshow, id);
+        JSONObject parameter = WechatHelper.buildShareJson(ShareTarget.itemshow, id, toCircle ? SharePlatform.wechat_moments : SharePlatform.wechat);
         if (toCircle) req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2MOMENTS, parameter);
         else req.transaction = WechatHelper.buildTypeJson(WechatHelper.Type.SHARE2FRIEND, parameter);
         adapter.shareObjs.wxApi.sendReq(req);

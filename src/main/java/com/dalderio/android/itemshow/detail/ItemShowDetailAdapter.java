@@ -88,6 +88,10 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
     }
 
     void refresh() {
+        // An account or like event can arrive before the show has loaded.
+        if (itemShow == null) {
+            return;
+        }
         rebuildItemTypes();
         notifyDataSetChanged();
     }

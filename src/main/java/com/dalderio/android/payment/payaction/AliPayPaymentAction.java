@@ -121,7 +121,7 @@ public class AliPayPaymentAction implements IPaymentAction{
      * partner="P1"&seller_id="S1"&out_trade_no="A123"... Fields missing from params still appear
      * with an empty value, e.g. body="".
      */
-    final String buildPayParams(JSONObject params) {
+    public final String buildPayParams(JSONObject params) {
         StringBuilder builder = new StringBuilder();
         builder.append("partner=\"").append(params.optString("partner")).append("\"")
                 .append("&seller_id=\"").append(params.optString("seller_id")).append("\"")

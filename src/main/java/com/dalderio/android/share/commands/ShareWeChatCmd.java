@@ -101,9 +101,9 @@ public class ShareWeChatCmd implements ViewCommand {
 
         // With no image URL, the bundled logo is used. Both cases ask for a 128x128 thumbnail.
         if (!TextUtils.isEmpty(shareInfo.imageUrl))
-            Picasso.with(ctx).load(shareInfo.imageUrl).resize(128, 128).fit().into(picassoTarget);
+            Picasso.with(ctx).load(shareInfo.imageUrl).resize(128, 128).centerInside().into(picassoTarget);
         else
-            Picasso.with(ctx).load(R.drawable.share_logo).resize(128, 128).fit().into(picassoTarget);
+            Picasso.with(ctx).load(R.drawable.share_logo).resize(128, 128).centerInside().into(picassoTarget);
     }
 
 }

@@ -41,10 +41,10 @@ public class RecommendSubscribeActivity extends BaseActivity {
     @InjectView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @OnClick({R.id.btn_skip, R.id.btn_finish})
+    @OnClick({R.id.button_skip, R.id.btn_finish})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_skip:
+            case R.id.button_skip:
                 // Skip closes the wizard first. MainActivity is launched only if none is tracked,
                 // so the user is not left with no screen.
                 finish();

@@ -10,6 +10,7 @@ import com.dalderio.android.base.RetrofitRepoWrapper;
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.MomosoApiCallback;
 import com.dalderio.android.data.MomosoApiService;
+import com.dalderio.android.data.MomosoDbManager;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.subscribe.data.ChooseSubscribeCategoryResp;
 import com.dalderio.android.subscribe.data.SubscribeAPI;
@@ -129,6 +130,11 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
                 return;
             }
 
+            // The chosen subscriptions are also kept locally, where the brand and mall follow
+            // views look them up by name.
+            if (baseResp.subscribedCats != null) {
+                MomosoDbManager.getInstance().putAll(baseResp.subscribedCats);
+            }
             // 跳转至推荐的界面
             Context display = presenter.display;
             // Opens the recommendation screen with the response, then finishes so Back does not

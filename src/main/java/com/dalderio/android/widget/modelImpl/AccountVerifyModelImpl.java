@@ -117,7 +117,7 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
 
         // Login state is updated before onSuccess, so it is already current when the callback
         // runs.
-        CommonHelper.updateLoginState(context);
+        CommonHelper.saveLoginInfo(json);
         callback.onSuccess(AccountVerifyPresenter$Callback$Action.mergeToOauth, null);
     }
 

@@ -1,4 +1,5 @@
 package com.dalderio.android.widget.modelImpl;
+import com.dalderio.android.DaldeRio;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -35,7 +36,7 @@ class ProfileModelImpl$1 implements Response.Listener<JSONObject> {
             } else {
                 // The stored name changes only on success, and uses the name that was sent.
                 callback.onSuccess(ProfileModifyPresenter$Callback$Action.modifyName);
-                CommonHelper.updateUserName(this.name);
+                DaldeRio.getInstance().getPreferences().edit().putString("name", this.name).apply();
             }
         }
     }

@@ -1,4 +1,5 @@
 package com.dalderio.android.widget.modelImpl;
+import com.dalderio.android.DaldeRio;
 
 import android.app.ProgressDialog;
 
@@ -32,7 +33,7 @@ class ProfileModelImpl$5 implements UpCompletionHandler {
         // other outcome becomes a generic "error".
         if (responseInfo.isOK() && !CommonHelper.hasError(response)) {
             // Stores the url from the token reply, not anything from the upload response.
-            CommonHelper.updateAvatar(this.modelImpl.url);
+            DaldeRio.getInstance().getPreferences().edit().putString("avatar_url", this.modelImpl.url).apply();
             this.callback.onSuccess(ProfileModifyPresenter$Callback$Action.modifyAvatar);
             this.dialog.dismiss();
         } else {

@@ -1,4 +1,5 @@
 package com.dalderio.android.widget.presenter;
+import com.dalderio.android.helper.AnalyticsProxy;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -85,7 +86,7 @@ public class ProfileModifyPresenter implements TextWatcher, View.OnClickListener
                 ((Activity) context).startActivityForResult(intent, 256);
                 break;
             case R.id.modify_name:
-                DaldeRioAnalytics.getInstance(v.getContext()).log("edit_name", (String) null);
+                AnalyticsProxy.logEvent(v.getContext(), "edit_name", (String) null, null);
                 display.showNameDialog();
                 break;
         }

@@ -66,10 +66,10 @@ public class TimelineShareFactory extends DefaultShareItemFactory {
                 return new TimelineDeleteViewCommand(itemShow, activity);
             case R.id.edit:
                 return new TimelineEditViewCommand(itemShow, activity);
-            case R.id.wechat_qr_code:
+            case R.id.item_wechat_qr_code:
                 return new ShareLongPicCmd(activity, shareInfo, presavedPic,
                                            SharePlatform.wechat_qr_code, itemShow);
-            case R.id.wechat_moments_qr_code:
+            case R.id.item_wechat_moment_qr_code:
                 return new ShareLongPicCmd(activity, shareInfo, presavedPic,
                                            SharePlatform.wechat_moments_qr_code,
                                            itemShow);

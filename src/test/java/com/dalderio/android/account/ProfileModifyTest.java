@@ -1,0 +1,85 @@
+package com.dalderio.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.profile.ProfileModifyActivity;
+import com.dalderio.backend.AccountEndpoints;
+import com.dalderio.backend.QiniuService;
+import com.dalderio.backend.ShopBackend;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(BackendTestRunner.class)
+public class ProfileModifyTest {
+
+    @Before
+    public void signedOut() {
+        AccountManager.clearPreferences();
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editNicknameAndUploadAvatar_serverKeepsBoth() throws Exception {
+        String phone = String.format("1330%07d", System.nanoTime() % 10_000_000L);
+        AccountEndpoints.addUser(phone, "profile1");
+        AccountManager.getInstance().signInByAccount(phone, "profile1");
+        Jobs.idleUntil("sign-in", () -> AccountManager.isLoggedIn() && AccountManager.getInstance().getCurrentAccount() != null);
+        QiniuService.pointQiniuClient(ShopBackend.shared());
+
+        ProfileModifyActivity activity = Jobs.start(ProfileModifyActivity.class);
+        assertEquals(phone, ((TextView) activity.findViewById(R.id.mNickname)).getText().toString());
+        activity.findViewById(R.id.mNameContainer).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("Newnick");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.idleUntil("nickname saved", () -> "Newnick".equals(AccountEndpoints.userValue(phone, "name")));
+        Jobs.idleUntil("shown", () -> "Newnick".equals(((TextView) activity.findViewById(R.id.mNickname)).getText().toString()));
+
+        activity.findViewById(R.id.mAvatarContainer).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNotNull(pick);
+        File photo = File.createTempFile("avatar", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        Jobs.idleUntil("avatar applied", () -> AccountEndpoints.userValue(phone, "avatar") != null
+                && AccountEndpoints.userValue(phone, "avatar").contains("avatar/"));
+        Jobs.idleUntil("app shows it", () -> AccountEndpoints.userValue(phone, "avatar")
+                .equals(AccountManager.getInstance().getCurrentAccount().avatarUrl));
+        assertEquals(activity.getString(R.string.profile_save_success), ShadowToast.getTextOfLatestToast());
+    }
+}

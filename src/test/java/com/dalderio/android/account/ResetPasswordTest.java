@@ -1,0 +1,57 @@
+package com.dalderio.android.account;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.backend.AccountEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class ResetPasswordTest {
+
+    @Before
+    public void signedOut() {
+        AccountManager.clearPreferences();
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    private static Fragment shown(ResetPasswordActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(com.dalderio.android.R.id.container);
+    }
+
+    @Test
+    public void forgottenPassword_codeThenNewPassword_newPasswordSignsIn() throws Exception {
+        String phone = String.format("1370%07d", System.nanoTime() % 10_000_000L);
+        AccountEndpoints.addUser(phone, "oldpass1");
+
+        ResetPasswordActivity activity = Jobs.start(ResetPasswordActivity.class);
+        ResetPasswordActivity$CodeValidationFragment codePage = (ResetPasswordActivity$CodeValidationFragment) shown(activity);
+        codePage.edtPhone.setText(phone);
+        codePage.btnSendCode.performClick();
+        Jobs.idleUntil("code issued", () -> ShopBackend.shared().smsCodes.containsKey(phone));
+        codePage.edtCode.setText(ShopBackend.shared().smsCodes.get(phone));
+        codePage.btnNext.performClick();
+        Jobs.idleUntil("password page", () -> shown(activity) instanceof ResetPwdCompletionFragment);
+
+        ResetPwdCompletionFragment pwdPage = (ResetPwdCompletionFragment) shown(activity);
+        pwdPage.edtPassword.setText("newpass2");
+        pwdPage.edtConfirm.setText("newpass2");
+        pwdPage.btnComplete.performClick();
+        Jobs.idleUntil("reset done, screen closes", activity::isFinishing);
+
+        AccountManager.getInstance().signInByAccount(phone, "oldpass1");
+        Jobs.idleFor(300);
+        assertFalse(AccountManager.isLoggedIn());
+        AccountManager.getInstance().signInByAccount(phone, "newpass2");
+        Jobs.idleUntil("sign-in with the new password", AccountManager::isLoggedIn);
+        assertTrue(AccountManager.isLoggedIn());
+    }
+}

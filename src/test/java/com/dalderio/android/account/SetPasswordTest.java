@@ -1,0 +1,49 @@
+package com.dalderio.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.backend.AccountEndpoints;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(BackendTestRunner.class)
+public class SetPasswordTest {
+
+    @Before
+    public void signedOut() {
+        AccountManager.clearPreferences();
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    @Test
+    public void setPassword_tooShortRefused_newOneSignsIn() throws Exception {
+        String phone = String.format("1360%07d", System.nanoTime() % 10_000_000L);
+        AccountEndpoints.addUser(phone, "oldpass1");
+        AccountManager.getInstance().signInByAccount(phone, "oldpass1");
+        Jobs.idleUntil("sign-in", AccountManager::isLoggedIn);
+
+        SetPwdActivity activity = Jobs.start(SetPwdActivity.class);
+        activity.edtInputPwd.setText("abc");
+        activity.edtConfirmPwd.setText("abc");
+        activity.btnConfirm.performClick();
+        assertEquals(activity.getString(2131231553), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        Jobs.idleFor(100);
+        activity.edtInputPwd.setText("setpass9");
+        activity.edtConfirmPwd.setText("setpass9");
+        activity.btnConfirm.performClick();
+        Jobs.idleUntil("password set, screen closes", activity::isFinishing);
+        assertEquals(activity.getString(2131231552), ShadowToast.getTextOfLatestToast());
+
+        signedOut();
+        AccountManager.getInstance().signInByAccount(phone, "setpass9");
+        Jobs.idleUntil("sign-in with the set password", AccountManager::isLoggedIn);
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalderio.android.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.backend.CheckoutEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 42: adding an address from the address list; a name the code refuses is not sent. */
+@RunWith(BackendTestRunner.class)
+public class AddressTest {
+
+    @Test
+    public void addsAnAddressAfterARefusedName() throws Exception {
+        String me = Shopper.signInNew();
+        AddressManagementActivity list = Jobs.start(AddressManagementActivity.class);
+        Jobs.idleUntil("address list", () -> ShopBackend.shared().log.toString().contains("GET /ios/v1/address"));
+        list.findViewById(R.id.btn_create_address).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditAddressActivity.class.getName(), add.getComponent().getClassName());
+
+        EditAddressActivity edit = Jobs.start(EditAddressActivity.class, add);
+        // The region picker: a province, then its city, then its district.
+        Jobs.idleUntil("provinces", () -> edit.mProvinceSpinner.getAdapter() != null && edit.mProvinceSpinner.getAdapter().getCount() > 1);
+        edit.mProvinceSpinner.setSelection(1);
+        Jobs.idleUntil("cities", () -> edit.mCitySpinner.getAdapter() != null && edit.mCitySpinner.getAdapter().getCount() > 1);
+        edit.mCitySpinner.setSelection(1);
+        Jobs.idleUntil("districts", () -> edit.mDistrictSpinner.getAdapter() != null && edit.mDistrictSpinner.getAdapter().getCount() > 1);
+        edit.mDistrictSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.mReceiver.setText("Li");
+        edit.mMobileNumber.setText("13911112222");
+        edit.mStreet.setText("9 River Lane");
+        edit.mIdCode.setText("310101199001011234");
+        edit.findViewById(2131690081).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The code takes only a Chinese name.
+        assertEquals(edit.getString(2131231413), ShadowToast.getTextOfLatestToast());
+        assertTrue(CheckoutEndpoints.addressesOf(ShopBackend.shared(), me).isEmpty());
+
+        edit.mReceiver.setText("李雷");
+        edit.findViewById(2131690081).performClick();
+        Jobs.idleUntil("address saved", () -> CheckoutEndpoints.addressesOf(ShopBackend.shared(), me).contains("李雷 9 River Lane"));
+    }
+}

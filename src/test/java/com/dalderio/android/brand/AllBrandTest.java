@@ -1,0 +1,33 @@
+package com.dalderio.android.brand;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.search.ViewFind;
+import com.dalderio.backend.CatalogEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(BackendTestRunner.class)
+public class AllBrandTest {
+
+    /** Job 30: all brands are listed from the local brand table; tapping a brand's follow button follows or unfollows it on the server. */
+    @Test
+    public void brandListFollowsABrand() throws Exception {
+        Jobs.signIn();
+        // the brand table is filled as the splash does it (CommonHelper.initServices)
+        Robolectric.buildIntentService(BrandService.class, new Intent()).create().handleIntent();
+        BrandActivity activity = Jobs.start(BrandActivity.class);
+        ViewFind.await(activity, "the brand Aster", () -> ViewFind.text(ViewFind.root(activity), "Aster") != null);
+
+        boolean before = CatalogEndpoints.isSubscribed(ShopBackend.shared(), "u1", "BRAND", "Aster");
+        View row = (View) ViewFind.text(ViewFind.root(activity), "Aster").getParent();
+        row.findViewById(com.dalderio.android.R.id.subscribe).performClick();
+        Jobs.idleUntil("the follow", () -> CatalogEndpoints.isSubscribed(ShopBackend.shared(), "u1", "BRAND", "Aster") != before);
+    }
+}

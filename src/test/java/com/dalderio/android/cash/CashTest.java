@@ -1,0 +1,45 @@
+package com.dalderio.android.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.order.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class CashTest {
+
+    /** Job 61: the cash screen lists the rewarded share; its row opens the orders it brought, the toolbar the trade history. */
+    @Test
+    public void cashLogLeadsToSourceAndTradeHistory() throws Exception {
+        Jobs.signIn();
+        CashActivity activity = Jobs.start(CashActivity.class);
+        Jobs.idleUntil("cash log", () -> Screen.withTag(activity.getWindow().getDecorView(), "sl1") != null);
+
+        Screen.withTag(activity.getWindow().getDecorView(), "sl1").performClick();
+        Intent source = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CashSourceActivity.class.getName(), source.getComponent().getClassName());
+        CashSourceActivity sourceScreen = Jobs.start(CashSourceActivity.class, source);
+        Jobs.idleUntil("orders of the share", () -> Screen.text(sourceScreen, "Order 1") != null);
+
+        activity.findViewById(android.R.id.text1).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CashListActivity.class.getName(), list.getComponent().getClassName());
+        CashListActivity listScreen = Jobs.start(CashListActivity.class, list);
+        Jobs.idleUntil("trade history", () -> Screen.text(listScreen, "Shared: Linen shirt") != null);
+
+        // the cash record screen has no caller; started directly it shows its pages
+        CashRecordActivity record = Jobs.start(CashRecordActivity.class);
+        assertEquals(false, record.isFinishing());
+        assertEquals(true, record.mViewPager.getAdapter().getCount() > 0);
+        assertEquals(record.mViewPager.getAdapter().getCount(), record.mTabsLayout.getTabCount());
+    }
+}

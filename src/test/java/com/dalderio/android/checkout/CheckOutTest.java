@@ -1,0 +1,78 @@
+package com.dalderio.android.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.cart.CartActivity;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.backend.CheckoutEndpoints;
+import com.dalderio.backend.ShopBackend;
+import com.dalderio.backend.WalletEndpoints;
+import com.dalderio.android.coupon.SelectCouponActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 40: checking out the ticked cart entries: address, shipping and price from the backend. */
+@RunWith(BackendTestRunner.class)
+public class CheckOutTest {
+
+    /** Signs in a new user with an address and these cart entries, ticks them all and opens the checkout. */
+    static CheckOutV38Activity openCheckout(String... entries) throws Exception {
+        String me = Shopper.signInNew(entries);
+        CheckoutEndpoints.addAddress(ShopBackend.shared(), me, "Cleo", "7 Harbour Road");
+        CartActivity cart = Jobs.start(CartActivity.class);
+        View root = cart.getWindow().getDecorView();
+        Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, "Linen shirt"));
+        root.findViewById(R.id.select_all).performClick();
+        Jobs.idleUntil("checkout enabled", () -> root.findViewById(R.id.checkout).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(R.id.checkout).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CheckOutV38Activity.class.getName(), next.getComponent().getClassName());
+        CheckOutV38Activity checkout = Jobs.start(CheckOutV38Activity.class, next);
+        Jobs.idleUntil("address and price", () -> ViewText.shows(checkout, "7 Harbour Road")
+                && checkout.mTotalPrice.getText().length() > 0);
+        return checkout;
+    }
+
+    @Test
+    public void pricesTheEntriesWithTheChosenCoupon() throws Exception {
+        CheckOutV38Activity checkout = openCheckout("1001-s:2");
+        // Two shirts of 120 and the mall's shipping of 10.
+        assertEquals(checkout.getString(R.string.price_format, 250), checkout.mTotalPrice.getText().toString());
+        WalletEndpoints.giveCoupon(ShopBackend.shared(), Shopper.phone, 20, 100, "20 off over 100", "2099-12-31");
+
+        checkout.mList.scrollToPosition(checkout.mList.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View couponRow = ViewText.find(checkout.getWindow().getDecorView(), checkout.getString(R.string.tip_no_coupon));
+        while (!(couponRow.getTag() instanceof org.json.JSONObject)) {
+            couponRow = (View) couponRow.getParent();
+        }
+        couponRow.performClick();
+        Intent pick = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        assertEquals(SelectCouponActivity.class.getName(), pick.getComponent().getClassName());
+        SelectCouponActivity coupons = Jobs.start(SelectCouponActivity.class, pick);
+        Jobs.idleUntil("coupons", () -> ViewText.shows(coupons, "20 off over 100"));
+        View coupon = ViewText.find(coupons.getWindow().getDecorView(), "20 off over 100");
+        while (!(coupon.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            coupon = (View) coupon.getParent();
+        }
+        coupon.findViewById(R.id.item_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        coupons.findViewById(R.id.menu_ok).performClick();
+        Jobs.idleUntil("coupon chosen", coupons::isFinishing);
+
+        shadowOf(checkout).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        Jobs.idleUntil("price with coupon", () -> checkout.getString(R.string.price_format, 230).equals(checkout.mTotalPrice.getText().toString()));
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalderio.android.coin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.order.OrderFixture;
+import com.dalderio.android.order.Screen;
+import com.dalderio.backend.ShopBackend;
+import com.dalderio.backend.WalletEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class CoinTest {
+
+    /** Job 59: the coin screen shows the balance and the history from /coin/list; the rules open in the web screen. */
+    @Test
+    public void coinsAndHistoryShowAndRulesOpen() throws Exception {
+        String phone = OrderFixture.signUpFresh();
+        WalletEndpoints.giveCoins(ShopBackend.shared(), phone, 35, "Welcome bonus");
+        CoinActivity activity = Jobs.start(CoinActivity.class);
+        Jobs.idleUntil("coin history", () -> Screen.text(activity, "Welcome bonus") != null);
+        assertTrue(Screen.all(activity), Screen.text(activity, "+35") != null);
+        Jobs.idleUntil("coin balance", () -> Screen.text(activity, " 35") != null);
+
+        activity.findViewById(android.R.id.text1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.dalderio.android.web.MomosoWebActivity", next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("coin_rule"));
+    }
+}

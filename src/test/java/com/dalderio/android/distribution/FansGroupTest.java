@@ -1,0 +1,50 @@
+package com.dalderio.android.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.order.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(BackendTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class FansGroupTest {
+
+    /** Job 62: the fans group lists my fan levels from /distribution/summary; a level opens its members; inviting opens the share panel. */
+    @Test
+    public void fansGroupLevelShowsMembers() throws Exception {
+        Jobs.signIn();
+        FansGroupActivity activity = Jobs.start(FansGroupActivity.class);
+        Jobs.idleUntil("fan levels", () -> Screen.text(activity, "Friends(") != null);
+
+        Screen.rowOf(Screen.text(activity, "Friends("), RecyclerView.class).performClick();
+        Intent level = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FansLevelActivity.class.getName(), level.getComponent().getClassName());
+        FansLevelActivity levelScreen = Jobs.start(FansLevelActivity.class, level);
+        Jobs.idleUntil("level members", () -> Screen.text(levelScreen, "Ben") != null);
+
+        // inviting friends opens the share panel with its text from /share_panel/fans
+        activity.findViewById(R.id.invite_btn).performClick();
+        Jobs.idleUntil("share panel", () -> sharePanelShown());
+    }
+
+    private static boolean sharePanelShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && Screen.text(dialog.getWindow().getDecorView(), "Share and earn") != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalderio.android.invitation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.order.OrderFixture;
+import com.dalderio.backend.MiscEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(BackendTestRunner.class)
+public class InviteMeTest {
+
+    /** Job 63: my invitation code from /invitation/me shows, tapping it copies it, and the share targets are offered. */
+    @Test
+    public void myCodeShowsAndIsCopied() throws Exception {
+        String phone = OrderFixture.signUpFresh();
+        String code = MiscEndpoints.invitationCodeOf(ShopBackend.shared(), phone);
+        InviteMeActivity activity = Jobs.start(InviteMeActivity.class);
+        TextView shown = activity.mMyCode;
+        Jobs.idleUntil("my code", () -> code.equals(shown.getText().toString()));
+
+        activity.mContainer.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(activity.getString(R.string.copy_code_success_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.mShareContainer.getChildCount() > 0);
+    }
+}

@@ -1,0 +1,87 @@
+package com.dalderio.android.itemshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.itemshow.data.ItemShowImage;
+import com.dalderio.android.itemshow.post.ItemShowPostActivity;
+import com.dalderio.android.itemshow.post.PostUploadService;
+import com.dalderio.backend.CommunityEndpoints;
+import com.dalderio.backend.QiniuService;
+import com.dalderio.backend.ShopBackend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 57: a new show is written on the post screen, uploaded to Qiniu by the upload service and published. */
+@RunWith(BackendTestRunner.class)
+public class ItemShowPostTest {
+
+    /** A photo as the camera flow leaves it: a picture file on the device. */
+    private static String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post-" + System.nanoTime() + ".png");
+        try (InputStream in = new URL(ShopBackend.shared().imageUrl("/img/show/new.png")).openStream();
+             FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void postedShowIsUploadedAndPublished() throws Exception {
+        QiniuService.pointQiniuClient(ShopBackend.shared());
+        Jobs.signIn();
+        String me = AccountManager.getInstance().getCurrentAccount().uId;
+        List<String> before = CommunityEndpoints.showIdsOf(me);
+
+        ArrayList<ItemShowImage> images = new ArrayList<>();
+        images.add(new ItemShowImage(photo()));
+        ItemShowPostActivity post = Jobs.start(ItemShowPostActivity.class,
+                ItemShowPostActivity.createIntentWithImages(RuntimeEnvironment.getApplication(), images));
+        String text = "Linen again #beach# " + System.nanoTime();
+        ((EditText) post.findViewById(R.id.post_content)).setText(text);
+        post.findViewById(R.id.action_send).performClick();
+        assertTrue(post.isFinishing());
+
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PostUploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(PostUploadService.class, upload).create().startCommand(0, 1);
+        Jobs.idleUntil("the published show", () -> CommunityEndpoints.showIdsOf(me).size() > before.size());
+        List<String> after = CommunityEndpoints.showIdsOf(me);
+        String id = after.get(after.size() - 1);
+        assertTrue(CommunityEndpoints.showField(id, "content"), CommunityEndpoints.showField(id, "content").contains(text));
+        assertTrue(Screens.requested("/image/upload_token"));
+    }
+
+    @Test
+    public void aPostWithoutPhotosIsRefused() throws Exception {
+        Jobs.signIn();
+        ItemShowPostActivity post = Jobs.start(ItemShowPostActivity.class,
+                ItemShowPostActivity.createIntent(RuntimeEnvironment.getApplication()));
+        ((EditText) post.findViewById(R.id.post_content)).setText("No photo");
+        post.findViewById(R.id.action_send).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_image),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+}

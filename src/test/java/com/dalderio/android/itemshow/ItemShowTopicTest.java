@@ -1,0 +1,35 @@
+package com.dalderio.android.itemshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.itemshow.data.ItemShow;
+import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
+import com.dalderio.android.itemshow.topic.TopicActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 54: a hashtag's topic page shows the topic and the shows carrying the tag; a tile opens its show. */
+@RunWith(BackendTestRunner.class)
+public class ItemShowTopicTest {
+
+    @Test
+    public void topicListsTheTaggedShows() throws Exception {
+        TopicActivity screen = Jobs.start(TopicActivity.class,
+                TopicActivity.createIntent(RuntimeEnvironment.getApplication(), "#party#"));
+        Jobs.idleUntil("the topic and its shows", () -> Screens.shows(screen, "Shows tagged #party#")
+                && ((RecyclerView) screen.findViewById(R.id.main_recycler)).getChildCount() == 1);
+        ((RecyclerView) screen.findViewById(R.id.main_recycler)).getChildAt(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ItemShowDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("s2", ((ItemShow) opened.getParcelableExtra("data")).id);
+    }
+}

@@ -1,0 +1,53 @@
+package com.dalderio.android.itemshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.itemshow.tag.TagInputActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 57, the hashtag step: typing asks the server for suggestions, and a chosen one is handed back. */
+@RunWith(BackendTestRunner.class)
+public class TagInputTest {
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void suggestedTagIsChosen() throws Exception {
+        TagInputActivity screen = Jobs.start(TagInputActivity.class);
+        ((EditText) screen.findViewById(R.id.widget_tag_search_input)).setText("sum");
+        Jobs.idleUntil("the suggestion", () -> Screens.requested("/itemshow/tag_suggest")
+                && Screens.shows(screen, "summer") && find(screen.findViewById(R.id.view_items), "summer") != null);
+        View suggestion = find(screen.findViewById(R.id.view_items), "summer");
+        while (!suggestion.performClick()) {
+            suggestion = (View) suggestion.getParent();
+        }
+        Jobs.idleUntil("the chosen tag", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("summer", shadowOf(screen).getResultIntent().getStringExtra("extra.input_tag"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.dalderio.android.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.order.OrderFixture;
+import com.dalderio.android.search.ViewFind;
+import com.dalderio.android.search.data.SearchOptions;
+import com.dalderio.android.search.filter.SearchFilterActivity;
+import com.dalderio.backend.CartEndpoints;
+import com.dalderio.backend.CatalogEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(BackendTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class MallTest {
+
+    /** Job 32: the malls are listed from the local mall table, and one opens the search in that mall; a mall page shows its items. */
+    @Test
+    public void mallListAndMallPage() throws Exception {
+        // the mall table is filled as the splash does it (CommonHelper.initServices)
+        Robolectric.buildIntentService(MallService.class, new Intent()).create().handleIntent();
+        MallActivity malls = Jobs.start(MallActivity.class);
+        ViewFind.await(malls, "the South Mall", () -> ViewFind.text(ViewFind.root(malls), "South Mall") != null);
+        ViewFind.tapRow(ViewFind.text(ViewFind.root(malls), "South Mall"));
+        Intent next = shadowOf(malls).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SearchFilterActivity.class.getName(), next.getComponent().getClassName());
+        SearchOptions options = next.getParcelableExtra("extra.search_options");
+        assertEquals(java.util.Collections.singletonList("southmall"), options.getMalls());
+
+        MallPagerActivity page = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
+        ViewFind.await(page, "the mall's items", () -> ViewFind.text(ViewFind.root(page), "Silk dress") != null
+                && ViewFind.text(ViewFind.root(page), "Canvas sneakers") != null);
+    }
+
+    /** Job 33: a mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it is refused and stays unclaimed there. */
+    @Test
+    public void mallCouponIsClaimedOnce() throws Exception {
+        String user = CartEndpoints.userIdOf(ShopBackend.shared(), OrderFixture.signUpFresh());
+        MallPagerActivity page = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "northmall"));
+        MallPagerActivity stale = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "northmall"));
+        String claim = page.getString(com.dalderio.android.R.string.receive_coupon);
+        String received = page.getString(com.dalderio.android.R.string.received_coupon);
+        ViewFind.await(page, "the coupon", () -> ViewFind.text(ViewFind.root(page), claim) != null);
+        ViewFind.await(stale, "the coupon", () -> ViewFind.text(ViewFind.root(stale), claim) != null);
+
+        ViewFind.text(ViewFind.root(page), claim).performClick();
+        Jobs.idleUntil("the claim", () -> CatalogEndpoints.hasCoupon(ShopBackend.shared(), user, "NORTH10"));
+        ViewFind.await(page, "the coupon received", () -> ViewFind.text(ViewFind.root(page), received) != null);
+        assertFalse(ViewFind.text(ViewFind.root(page), received).isClickable());
+
+        int calls = ShopBackend.shared().log.size();
+        TextView again = ViewFind.text(ViewFind.root(stale), claim);
+        again.performClick();
+        Jobs.idleUntil("the refused claim", () -> ShopBackend.shared().log.subList(calls, ShopBackend.shared().log.size())
+                .contains("POST /ios/v1/mall/coupons/receive"));
+        Jobs.idleFor(200);
+        assertEquals(claim, again.getText().toString());
+        assertTrue(again.isClickable());
+    }
+}

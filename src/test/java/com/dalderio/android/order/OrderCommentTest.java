@@ -1,0 +1,59 @@
+package com.dalderio.android.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.item.ItemCommentActivity;
+import com.dalderio.android.widget.RatingView;
+import com.dalderio.backend.OrderEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(BackendTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class OrderCommentTest {
+
+    /** Job 50: from the order's review list to one item's review; after the feedback prompt the review is stored for that item only. */
+    @Test
+    public void reviewOneItemOfAnOrder() throws Exception {
+        String id = OrderFixture.placeOrder(new String[]{"1001", "1001-m"}, new String[]{"1003", "1003-40"});
+        OrderEndpoints.markPaid(ShopBackend.shared(), id);
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), OrderCommentActivity.class)
+                .putExtra("id", id).putExtra("source", false);
+        OrderCommentActivity list = Jobs.start(OrderCommentActivity.class, listIntent);
+        Jobs.idleUntil("entries to review", () -> Screen.text(list, "Canvas sneakers") != null);
+
+        Screen.text(Screen.rowOf(Screen.text(list, "Canvas sneakers"), android.support.v7.widget.RecyclerView.class),
+                "Not commented").performClick();
+        Intent review = shadowOf(list).getNextStartedActivity();
+        assertEquals(ItemCommentActivity.class.getName(), review.getComponent().getClassName());
+
+        ItemCommentActivity screen = Jobs.start(ItemCommentActivity.class, review);
+        ((RatingView) screen.findViewById(R.id.rating_view)).setRating(5);
+        ((EditText) screen.findViewById(R.id.et)).setText("Comfortable and light");
+        screen.findViewById(R.id.toolbar_submit_comment).performClick();
+        // a high score first asks for feedback on the app; skipping it sends the review
+        Jobs.idleUntil("feedback dialog", () -> feedback(screen) != null && feedback(screen).getDialog() != null);
+        feedback(screen).getDialog().findViewById(R.id.feedback_cancel).performClick();
+        Jobs.idleUntil("review stored", () -> OrderEndpoints.isCommented(ShopBackend.shared(), id, "1003"));
+        Jobs.idleUntil("back to the orders", screen::isFinishing);
+        assertFalse(OrderEndpoints.isCommented(ShopBackend.shared(), id, "1001"));
+    }
+
+    private static DialogFragment feedback(ItemCommentActivity screen) {
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("FeedbackDialogFragment");
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalderio.android.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.order.data.OrderAPI;
+import com.dalderio.backend.OrderEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+
+@RunWith(BackendTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class OrderDetailTest {
+
+    /** Job 48: the detail of a paid order offers receipt per mall order; confirming it marks the order received, which the menu can then hide. */
+    @Test
+    public void confirmReceiptOfPaidOrder() throws Exception {
+        String id = OrderFixture.placeOrder("1003", "1003-40");
+        OrderEndpoints.markPaid(ShopBackend.shared(), id);
+        OrderDetailActivity activity = Jobs.start(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.processing));
+        Jobs.idleUntil("order detail", () -> Screen.text(activity, "Confirm receive") != null);
+        assertNotNull(Screen.all(activity), Screen.text(activity, "Canvas sneakers"));
+
+        Screen.text(activity, "Confirm receive").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.idleUntil("receipt confirmed", () -> "received".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));
+        Jobs.idleUntil("review screen opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Screen.all(activity), "com.dalderio.android.item.ItemCommentActivity", next.getComponent().getClassName());
+
+        // a received order's menu deletes it from the list: the order is hidden
+        OrderDetailActivity received = Jobs.start(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.received));
+        Jobs.idleUntil("received order detail", () -> Screen.text(received, "Canvas sneakers") != null);
+        received.findViewById(android.R.id.icon).performClick();
+        received.onStatusMenuItemClick(new ListPopupWindow(received), null, null, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.idleUntil("order hidden", () -> "hidden".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));
+        Jobs.idleUntil("detail closed", received::isFinishing);
+    }
+}

@@ -1,0 +1,53 @@
+package com.dalderio.android.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.android.payment.ui.PayActionActivity;
+import com.dalderio.backend.CheckoutEndpoints;
+import com.dalderio.backend.OrderEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 44: paying an order with Alipay; the pay stand-in answers unpaid, so the order stays unpaid. */
+@RunWith(BackendTestRunner.class)
+public class PayActionTest {
+
+    @Test
+    public void alipayLeavesTheOrderUnpaid() throws Exception {
+        String me = Shopper.signInNew("1002-l");
+        String order = CheckoutEndpoints.placeOrder(ShopBackend.shared(), me);
+        PayActionActivity pay = Jobs.start(PayActionActivity.class,
+                PayActionActivity.createIntent(RuntimeEnvironment.getApplication(), order, 190, PaymentType.WITHOUT_TAX));
+        Jobs.idleUntil("payment methods", () -> ViewText.shows(pay, "Alipay"));
+
+        // Nothing chosen: the code asks for a method.
+        pay.findViewById(R.id.txt_confirm_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pay.getString(R.string.alert_choose_one_method), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView methods = (RecyclerView) pay.findViewById(R.id.recycler);
+        methods.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.findViewById(R.id.txt_confirm_pay).performClick();
+        Jobs.idleUntil("pay request", () -> ShopBackend.shared().log.toString().contains("/orders/" + order + "/pay/"));
+        Jobs.idleFor(500);
+        assertEquals("unpaid", OrderEndpoints.orderState(ShopBackend.shared(), order));
+        // Unpaid: the screen stays for another try, and no result screen opens.
+        assertTrue(!pay.isFinishing());
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
+    }
+}

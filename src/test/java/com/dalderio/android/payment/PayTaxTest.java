@@ -1,0 +1,53 @@
+package com.dalderio.android.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.android.order.PayTaxDetailActivity;
+import com.dalderio.android.order.PayTaxListActivity;
+import com.dalderio.android.payment.ui.PayActionActivity;
+import com.dalderio.backend.CheckoutEndpoints;
+import com.dalderio.backend.OrderEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 46: a customs tax charged on a paid order is listed, shown in detail, and paid through the pay screen. */
+@RunWith(BackendTestRunner.class)
+public class PayTaxTest {
+
+    @Test
+    public void paysAPendingTax() throws Exception {
+        String me = Shopper.signInNew("1001-m");
+        String order = CheckoutEndpoints.placeOrder(ShopBackend.shared(), me);
+        OrderEndpoints.markPaid(ShopBackend.shared(), order);
+        OrderEndpoints.chargeTax(ShopBackend.shared(), order, 15);
+
+        PayTaxListActivity list = Jobs.start(PayTaxListActivity.class);
+        RecyclerView taxes = (RecyclerView) list.findViewById(R.id.recycler_view);
+        Jobs.idleUntil("pending tax", () -> ViewText.shows(list, "Linen shirt"));
+        taxes.scrollToPosition(taxes.getAdapter().getItemCount() - 1);
+        Jobs.idleUntil("pay button", () -> list.findViewById(R.id.pay_tax) != null);
+        list.findViewById(R.id.pay_tax).performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PayTaxDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        PayTaxDetailActivity detail = Jobs.start(PayTaxDetailActivity.class, detailIntent);
+        Jobs.idleUntil("tax shown", () -> ViewText.shows(detail, "15"));
+        detail.findViewById(2131690223).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayActionActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(PaymentType.TAX, pay.getParcelableExtra(PayActionActivity.EXTRA_PAY_TYPE));
+        assertEquals(15, pay.getIntExtra(PayActionActivity.EXTRA_FINAL_PRICE, 0));
+    }
+}

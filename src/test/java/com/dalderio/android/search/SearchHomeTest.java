@@ -1,0 +1,50 @@
+package com.dalderio.android.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.search.category.SearchCategoryActivity;
+import com.dalderio.android.search.filter.SearchFilterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(BackendTestRunner.class)
+public class SearchHomeTest {
+
+    /**
+     * Jobs 26 and 27: the search tab of the main screen shows the server's search home; a category there opens
+     * its sub-categories, and one of those opens the results for it.
+     */
+    @Test
+    public void searchTabOpensCategoryAndItsResults() throws Exception {
+        // the search home is prefetched as the splash does it (CommonHelper.initServices)
+        Robolectric.buildIntentService(SearchService.class, new Intent()).create().handleIntent();
+        MainActivity main = Jobs.start(MainActivity.class);
+        main.findViewById(2131689742).performClick(); // the search tab
+        ViewFind.await(main, "the search home", () -> ViewFind.text(ViewFind.root(main), "Shoes") != null);
+        ViewFind.click(ViewFind.text(ViewFind.root(main), "Shoes"));
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SearchCategoryActivity.class.getName(), next.getComponent().getClassName());
+        SearchCategoryActivity category = Jobs.start(SearchCategoryActivity.class, next);
+        ViewFind.await(category, "the category's brands", () -> ViewFind.text(ViewFind.root(category), "Aster") != null);
+        ViewFind.click(ViewFind.text(ViewFind.root(category), "Aster"));
+
+        Intent results = shadowOf(category).getNextStartedActivity();
+        assertNotNull(results);
+        assertEquals(SearchFilterActivity.class.getName(), results.getComponent().getClassName());
+        SearchFilterActivity filter = Jobs.start(SearchFilterActivity.class, results);
+        ViewFind.await(filter, "the sneakers", () -> ViewFind.text(ViewFind.root(filter), "Canvas sneakers") != null);
+        assertNull(ViewFind.text(ViewFind.root(filter), "Linen shirt"));
+    }
+}

@@ -1,0 +1,45 @@
+package com.dalderio.android.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.search.data.SearchOptions;
+import com.dalderio.android.search.filter.SearchFilterActivity;
+import com.dalderio.android.search.input.HotKeywordPrefs;
+import com.dalderio.android.search.input.SearchHomeInputActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class SearchInputTest {
+
+    /** Job 28: hot words show; typing brings the server's suggestions, and picking one searches with it. */
+    @Test
+    public void suggestionPickOpensResults() throws Exception {
+        // the search home is prefetched as the splash does it (CommonHelper.initServices)
+        Robolectric.buildIntentService(SearchService.class, new Intent()).create().handleIntent();
+        SearchHomeInputActivity activity = Jobs.start(SearchHomeInputActivity.class);
+        Jobs.idleUntil("hot words", () -> ViewFind.text(ViewFind.root(activity), "sneakers") != null);
+
+        android.widget.EditText input = (android.widget.EditText) activity.findViewById(2131689803);
+        input.setText("bir");
+        Jobs.idleUntil("suggestion Birch", () -> ViewFind.text(ViewFind.root(activity), "Birch") != null);
+        ViewFind.click(ViewFind.text(ViewFind.root(activity), "Birch"));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SearchFilterActivity.class.getName(), next.getComponent().getClassName());
+        SearchOptions options = next.getParcelableExtra("extra.search_options");
+        assertTrue(options.getBrands().contains("Birch"));
+        assertTrue(HotKeywordPrefs.getKeywords().contains("Birch"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalderio.android.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.itemshow.Screens;
+import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
+import com.dalderio.android.share.widget.MomosoShareActivity;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
+import com.tencent.mm.sdk.openapi.LocalWXAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 75, a show: its share action offers the long picture, drawn from the show's photos and sent to WeChat. */
+@RunWith(BackendTestRunner.class)
+public class ShareShowLongPicTest {
+
+    @Test
+    public void showIsSharedAsALongPicture() throws Exception {
+        ItemShowDetailActivity detail = Jobs.start(ItemShowDetailActivity.class,
+                ItemShowDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "s1"));
+        Jobs.idleUntil("the show", () -> Screens.shows(detail, "Beach day"));
+        detail.findViewById(R.id.action_submit).performClick();
+        Intent sheetIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MomosoShareActivity.class.getName(), sheetIntent.getComponent().getClassName());
+
+        int before = LocalWXAPI.sentRequests().size();
+        MomosoShareActivity sheet = Jobs.start(MomosoShareActivity.class, sheetIntent);
+        Jobs.idleUntil("the share buttons", () -> sheet.findViewById(R.id.item_wechat_qr_code) != null);
+        sheet.findViewById(R.id.item_wechat_qr_code).performClick();
+        Jobs.idleUntil("the long picture", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
+        SendMessageToWX.Req req = (SendMessageToWX.Req) LocalWXAPI.lastRequest();
+        // the picture is handed over as a file in the app's cache
+        java.io.File picture = new java.io.File(((WXImageObject) req.message.mediaObject).imagePath);
+        assertTrue(picture.getPath(), picture.length() > 0);
+        assertTrue(Screens.requested("GET /img/user/u2.png"));
+    }
+}

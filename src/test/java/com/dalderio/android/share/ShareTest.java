@@ -1,0 +1,67 @@
+package com.dalderio.android.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.itemshow.Screens;
+import com.dalderio.android.share.widget.MomosoShareActivity;
+import com.dalderio.backend.MiscEndpoints;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
+import com.tencent.mm.sdk.openapi.LocalWXAPI;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 75: the share sheet builds the message from the server and hands it to the chosen platform. */
+@RunWith(BackendTestRunner.class)
+public class ShareTest {
+
+    private static MomosoShareActivity openSheet(ShareTarget target, String id) throws Exception {
+        MomosoShareActivity sheet = Jobs.start(MomosoShareActivity.class, MomosoShareActivity.createIntent(
+                RuntimeEnvironment.getApplication(), target, id, null, null, null));
+        Jobs.idleUntil("the share buttons", () -> sheet.findViewById(R.id.item_qq) != null);
+        return sheet;
+    }
+
+    @Test
+    public void shareAnItemToQqIsSentAndReported() throws Exception {
+        Jobs.signIn();
+        int before = MiscEndpoints.sharesRecorded().size();
+        MomosoShareActivity sheet = openSheet(ShareTarget.item, "1001");
+        sheet.findViewById(R.id.item_qq).performClick();
+        Jobs.idleUntil("the QQ share", () -> Tencent.lastShare() != null);
+        assertEquals("qq", Tencent.lastTarget());
+        assertTrue(Tencent.lastShare().getString("targetUrl"), Tencent.lastShare().getString("targetUrl").contains("1001"));
+        Jobs.idleUntil("the report", () -> MiscEndpoints.sharesRecorded().size() > before);
+        assertEquals("item/1001/qq", MiscEndpoints.sharesRecorded().get(before));
+    }
+
+    @Test
+    public void shareAShowToWeChatSendsTheWebPage() throws Exception {
+        int before = LocalWXAPI.sentRequests().size();
+        MomosoShareActivity sheet = openSheet(ShareTarget.itemshow, "s1");
+        sheet.findViewById(R.id.item_wechat).performClick();
+        Jobs.idleUntil("the WeChat request", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
+        SendMessageToWX.Req req = (SendMessageToWX.Req) LocalWXAPI.lastRequest();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(req.message.title, req.message.title.length() > 0);
+    }
+
+    @Test
+    public void qrPosterIsDrawnFromTheServersImagesAndSent() throws Exception {
+        int before = LocalWXAPI.sentRequests().size();
+        MomosoShareActivity sheet = openSheet(ShareTarget.item, "1002");
+        sheet.findViewById(R.id.item_wechat_qr_code).performClick();
+        Jobs.idleUntil("the poster", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
+        SendMessageToWX.Req req = (SendMessageToWX.Req) LocalWXAPI.lastRequest();
+        assertTrue(req.message.mediaObject instanceof WXImageObject);
+        assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
+        assertTrue(Screens.requested("GET /img/share/qr-bg.png"));
+    }
+}

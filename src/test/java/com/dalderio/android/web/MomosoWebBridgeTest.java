@@ -1,0 +1,102 @@
+package com.dalderio.android.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.account.SignInActivity;
+import com.dalderio.android.share.widget.MomosoShareActivity;
+import com.dalderio.backend.MiscEndpoints;
+import com.dalderio.backend.ShopBackend;
+import com.tencent.tauth.Tencent;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 79: a web page talks to the app through the momoso bridge, and the app answers the page's callback. */
+@RunWith(BackendTestRunner.class)
+public class MomosoWebBridgeTest {
+
+    private static WebView webViewOf(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the page does: momoso.call(target, params, callback). */
+    private static void call(WebView webView, String target, String params, String callback) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface(MomosoWebActivity.JS_BRIDGE);
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, target, params, callback);
+    }
+
+    private static MomosoWebActivity open() {
+        return Jobs.start(MomosoWebActivity.class, MomosoWebActivity.createIntent(RuntimeEnvironment.getApplication(),
+                ShopBackend.shared().imageUrl("/help"), "Help", false));
+    }
+
+    @Test
+    public void pageSharesAndHearsTheResult() throws Exception {
+        MomosoWebActivity page = open();
+        WebView webView = webViewOf(page.getWindow().getDecorView());
+        assertEquals(ShopBackend.shared().imageUrl("/help"), shadowOf(webView).getLastLoadedUrl());
+        int before = MiscEndpoints.sharesRecorded().size();
+
+        call(webView, "share", "{\"title\":\"Spring sale\",\"desc\":\"All linen 20% off\",\"link\":\"http://shop.example/sale\","
+                + "\"img_url\":\"\",\"share_to\":[\"qq\",\"weibo\"]}", "onShared");
+        Jobs.idleFor(100);
+        Intent sheetIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(MomosoShareActivity.class.getName(), sheetIntent.getComponent().getClassName());
+        MomosoShareActivity sheet = Jobs.start(MomosoShareActivity.class, sheetIntent);
+        sheet.findViewById(R.id.item_qq).performClick();
+        Jobs.idleUntil("the page's callback",
+                () -> "javascript:onShared('{\"message\":\"ok\"}')".equals(shadowOf(webView).getLastLoadedUrl()));
+        assertEquals("Spring sale", Tencent.lastShare().getString("title"));
+        Jobs.idleUntil("the report", () -> MiscEndpoints.sharesRecorded().size() > before);
+        assertEquals("web/Spring sale/qq", MiscEndpoints.sharesRecorded().get(before));
+    }
+
+    @Test
+    public void pageSignsInAndOut() throws Exception {
+        MomosoWebActivity page = open();
+        WebView webView = webViewOf(page.getWindow().getDecorView());
+
+        call(webView, "login", "{}", "onLogin");
+        Jobs.idleFor(100);
+        assertEquals(SignInActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        Jobs.signIn();
+        assertTrue(AccountManager.isLoggedIn());
+        call(webView, "logout", "{}", "onLogout");
+        Jobs.idleUntil("the sign-out answer",
+                () -> "javascript:onLogout('{\"message\":\"ok\"}')".equals(shadowOf(webView).getLastLoadedUrl()));
+        assertFalse(AccountManager.isLoggedIn());
+
+        // an unknown command is answered with an error
+        call(webView, "teleport", "{}", "onOdd");
+        Jobs.idleUntil("the error answer", () -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onOdd('{\"message\":\"ERROR\""));
+    }
+}
