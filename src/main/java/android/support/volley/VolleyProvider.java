@@ -54,7 +54,9 @@ public final class VolleyProvider implements Serializable {
     public final RequestQueue init(Context context) {
         if (mRequestQueue == null) {
             // newRequestQueue starts the queue.
-            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new EndPointRewriter()));
+            mRequestQueue = new RequestQueue(new com.android.volley.toolbox.DiskBasedCache(
+                    new java.io.File(context.getApplicationContext().getCacheDir(), "volley")), new CookieStack(new EndPointRewriter()));
+            mRequestQueue.start();
             started = true;
         }
         // Restarting a running queue would interrupt the requests in flight, and the app asks for
@@ -115,6 +117,43 @@ public final class VolleyProvider implements Serializable {
             });
             mRequestQueue.stop();
             started = false;
+        }
+    }
+
+    /**
+     * HurlStack hands on only the first value of each header, and the sign-in answer sets two
+     * cookies (session, remember_token): every Set-Cookie value is kept, one a line, and
+     * CommonHelper.processResponse splits them again.
+     */
+    static class CookieStack extends HurlStack implements com.android.volley.Network {
+        private final ThreadLocal<java.net.HttpURLConnection> connection = new ThreadLocal<>();
+        private final com.android.volley.Network network = new com.android.volley.toolbox.BasicNetwork(this);
+
+        CookieStack(UrlRewriter rewriter) {
+            super(rewriter);
+        }
+
+        @Override
+        protected java.net.HttpURLConnection createConnection(java.net.URL url) throws java.io.IOException {
+            java.net.HttpURLConnection c = super.createConnection(url);
+            connection.set(c);
+            return c;
+        }
+
+        @Override
+        public com.android.volley.NetworkResponse performRequest(Request<?> request) throws com.android.volley.VolleyError {
+            connection.remove();
+            com.android.volley.NetworkResponse response = network.performRequest(request);
+            java.net.HttpURLConnection c = connection.get();
+            connection.remove();
+            if (c != null && response.headers != null) {
+                for (java.util.Map.Entry<String, java.util.List<String>> field : c.getHeaderFields().entrySet()) {
+                    if ("Set-Cookie".equalsIgnoreCase(field.getKey()) && field.getValue().size() > 1) {
+                        response.headers.put(field.getKey(), TextUtils.join("\n", field.getValue()));
+                    }
+                }
+            }
+            return response;
         }
     }
 

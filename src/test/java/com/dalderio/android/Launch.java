@@ -50,6 +50,11 @@ public class Launch {
         System.out.println("App " + RuntimeEnvironment.getApplication().getClass().getName() + " on " + ShopBackend.shared().endpoint());
         System.out.println("Screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         printTexts(activity.getWindow().getDecorView(), "  ");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
             System.out.println("Started " + next.getComponent());

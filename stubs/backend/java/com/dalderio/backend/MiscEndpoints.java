@@ -681,7 +681,9 @@ public final class MiscEndpoints {
                 JsonObject n = e.getAsJsonObject();
                 if (from <= 0 || seconds(str(n, "time")) < from) {
                     JsonObject m = new JsonObject();
+                    m.addProperty("title", str(n, "title") != null ? str(n, "title") : "News");
                     m.addProperty("content", str(n, "content"));
+                    m.addProperty("publish_time", seconds(str(n, "time")));
                     m.addProperty("icon", b.imageUrl(str(n, "icon")));
                     m.addProperty("color", "#333333");
                     m.addProperty("bgcolor", "#ffffff");

@@ -433,6 +433,13 @@ public final class TemplateEndpoints {
 
     // ---------------------------------------------------------------- release
 
+    /** For tests: has the user asked to be reminded of the flash sale of this board? */
+    public static boolean isReminded(ShopBackend b, String userId, String boardId) {
+        synchronized (b) {
+            return CatalogEndpoints.userList(b, "board_reminders", userId).contains(new JsonPrimitive(boardId));
+        }
+    }
+
     /** Publishes an app release (for the upgrade check): the APK is served by the upload service; md5 null = its real MD5. */
     public static void publishRelease(ShopBackend b, String version, int versionCode, byte[] apk, String md5) {
         synchronized (b) {

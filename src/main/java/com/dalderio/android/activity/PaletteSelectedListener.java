@@ -25,9 +25,9 @@ class PaletteSelectedListener implements ItemDetailActivity$OnPaletteSelectedLis
     // Only a selected sku with a non-empty color gives exact sku prices; otherwise the item's
     // range and original-minus-current difference show.
     if (adapter.selectedSku != null && !TextUtils.isEmpty(adapter.selectedColor)) {
-      ss = new SpannableString(resources.getString(R.string.sale_price_rmb, adapter.selectedSku.price));
+      ss = new SpannableString(resources.getString(R.string.sale_price_rmb, adapter.selectedSku.salePrice));
       holder.discountDesc.setText(
-          resources.getString(R.string.item_detail_discount_format, adapter.selectedSku.price - adapter.selectedSku.basePrice));
+          resources.getString(R.string.item_detail_discount_format, adapter.selectedSku.retailPrice - adapter.selectedSku.salePrice));
     } else {
       ss = new SpannableString(resources.getString(R.string.sale_price_rmb_range, adapter.item.priceRange.toString()));
       holder.discountDesc.setText(

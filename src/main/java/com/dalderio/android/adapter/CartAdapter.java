@@ -425,6 +425,23 @@ public class CartAdapter extends ArrayAdapter<JSONObject> {
     )).setTag(this.deleteCallback);
   }
 
+  /** Checkable rows over the given cart rows. */
+  public CartAdapter(Context context, java.util.List<JSONObject> rows) {
+    this(context, rows, true);
+  }
+
+  public CartAdapter(Context context, java.util.List<JSONObject> rows, boolean checkable) {
+    super(context, 0, rows);
+    this.inflater = LayoutInflater.from(context);
+    this.checkable = checkable;
+  }
+
+  /** Switches entries to the layout with quantity controls and delete. */
+  public void setEditMode(boolean editing) {
+    this.editing = editing;
+    notifyDataSetChanged();
+  }
+
   protected CartAdapter() {
     super(null, 0);
   }

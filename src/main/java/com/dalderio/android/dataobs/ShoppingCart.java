@@ -94,6 +94,28 @@ public final class ShoppingCart implements BaseRepository {
     }
 
     /**
+     * As updateCart2; the dialog is dismissed once the server has answered or the request failed.
+     */
+    public void updateCart(JSONArray entries, final android.app.Dialog dialog) {
+        cartApi.getWrapped().updateCart(entries.toString(), new Callback<CartResp>() {
+            @Override
+            public void success(CartResp cartResp, Response response) {
+                dialog.dismiss();
+                if (cartResp != null && cartResp.isOk()) {
+                    cart = cartResp.cart;
+                    sortEntries();
+                    EventBus.getDefault().post(new CartChangedEvent(cart));
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
      * The body is sent even if a JSONException is thrown; fields put before it remain in the body.
      */
     public void createSimpleOrder(JSONArray entries, boolean useAllCoins, int cashToUse,

@@ -42,6 +42,16 @@ public class CommonHelper {
         return result == null || "Failed".equals(result.optString("message"));
     }
 
+    /** True for a null answer or one without any field. */
+    public static boolean isEmptyResponse(JSONObject result) {
+        return result == null || result.length() == 0;
+    }
+
+    /** True in the "homeless" build flavour, whose home shows the grid-banner header. */
+    public static boolean isHomeless() {
+        return "homeless".equals(com.dalderio.android.BuildConfig.FLAVOR);
+    }
+
     /** True when the older JSON API answered with a non-empty "error". */
     public static boolean hasError(JSONObject result) {
         return result != null && !result.isNull("error") && !TextUtils.isEmpty(result.optString("error"));
@@ -148,7 +158,9 @@ public class CommonHelper {
         }
         java.util.List<retrofit.client.Header> headers = new java.util.ArrayList<>();
         for (java.util.Map.Entry<String, String> header : networkResponse.headers.entrySet()) {
-            headers.add(new retrofit.client.Header(header.getKey(), header.getValue()));
+            for (String value : header.getValue().split("\n")) {
+                headers.add(new retrofit.client.Header(header.getKey(), value));
+            }
         }
         com.dalderio.android.data.MomosoCookies.saveCookies(headers);
         com.dalderio.android.data.MomosoApiService.initFromAppContext();

@@ -16,7 +16,7 @@ public class DaldeRioProvider extends ContentProvider {
 
     private static final UriMatcher uriMatcher;
 
-    private static final String AUTHORITY = "www.momoso.com";
+    private static final String AUTHORITY = "www.shopapp.example";
 
     private static final int ITEM_CATEGORY = 0x1;
 

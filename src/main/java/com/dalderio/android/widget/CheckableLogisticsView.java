@@ -1,10 +1,12 @@
 package com.dalderio.android.widget;
 
+import android.content.Context;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalderio.android.R;
@@ -72,6 +74,12 @@ public class CheckableLogisticsView extends RelativeLayout implements Checkable 
     @Override
     public void toggle() {
         setChecked(!checked);
+    }
+
+    public CheckableLogisticsView(Context context) {
+        super(context);
+        inflate(context, R.layout.view_checkable_logistics, this);
+        ButterKnife.inject(this);
     }
 
     protected CheckableLogisticsView() {

@@ -2,6 +2,7 @@ package com.dalderio.android.cart;
 
 import com.dalderio.android.Jobs;
 import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.backend.AccountEndpoints;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -29,6 +30,8 @@ public final class Shopper {
         }
         AccountManager.getInstance().signInByAccount(phone, "secret9");
         Jobs.idleUntil("sign-in", () -> AccountManager.isLoggedIn() && id.equals(AccountManager.getUserId(null)));
+        // Signing in loads the user's cart; screens opened after that start from it.
+        Jobs.idleUntil("cart loaded", () -> ShoppingCart.getInstance().getCart() != null);
         return id;
     }
 }

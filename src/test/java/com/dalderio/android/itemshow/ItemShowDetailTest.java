@@ -54,6 +54,7 @@ public class ItemShowDetailTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Jobs.idleFor(300);
         assertEquals(before, CommunityEndpoints.commentTexts("s1").size());
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.dalderio.android.R.string.comment_content_empty),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -34,8 +34,9 @@ public class ShareTest {
         Jobs.signIn();
         int before = MiscEndpoints.sharesRecorded().size();
         MomosoShareActivity sheet = openSheet(ShareTarget.item, "1001");
+        android.os.Bundle previous = Tencent.lastShare();
         sheet.findViewById(R.id.item_qq).performClick();
-        Jobs.idleUntil("the QQ share", () -> Tencent.lastShare() != null);
+        Jobs.idleUntil("the QQ share", () -> Tencent.lastShare() != null && Tencent.lastShare() != previous);
         assertEquals("qq", Tencent.lastTarget());
         assertTrue(Tencent.lastShare().getString("targetUrl"), Tencent.lastShare().getString("targetUrl").contains("1001"));
         Jobs.idleUntil("the report", () -> MiscEndpoints.sharesRecorded().size() > before);

@@ -25,6 +25,7 @@ import timber.log.Timber;
 public class StickerService extends IntentService {
 
     public static void warmUp(Context context) {
+        context.startService(new Intent(context, StickerService.class));
     }
 
     public StickerService() {

@@ -28,7 +28,8 @@ class CartFragment$6 implements ActionMode.Callback {
                 // With pending changes the cart is submitted and the mode stays open. Otherwise
                 // the action only closes the mode.
                 if (this.editAdapter.hasChanges()) {
-                    this.editAdapter.submitCart(ShoppingCart.of(this.fragment.getActivity()));
+                    this.editAdapter.submitCart(android.app.ProgressDialog.show(this.fragment.getActivity(), null,
+                            this.fragment.getString(com.dalderio.android.R.string.updating), true, false));
                     break;
                 }
                 if (this.fragment.actionMode != null)

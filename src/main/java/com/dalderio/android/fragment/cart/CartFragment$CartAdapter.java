@@ -247,7 +247,7 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
                     CommonHelper.loadImage(getContext(), entry.image)
                             .fit()
                             .centerCrop()
-                            .a(entryViewHolder.image);
+                            .into(entryViewHolder.image);
 
                     // Gives the check listener the row position and the entry index.
                     entryViewHolder.checkBox.setTag(new int[]{position, i});

@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.volley.VolleyHelper;
 import android.support.volley.VolleyProcessor;
 import android.support.volley.VolleyRequest;
@@ -37,7 +38,8 @@ import org.json.JSONObject;
  * loads the next page and appends it. While the footer spinner is attached, a load-more request is
  * in flight and no further one is started.
  */
-public class AllItemShowsFragment extends MomosoSwipeRefreshListFragment implements AbsListView.OnScrollListener {
+public class AllItemShowsFragment extends MomosoSwipeRefreshListFragment implements AbsListView.OnScrollListener,
+        SwipeRefreshLayout.OnRefreshListener {
 
     private View headerView;
     private View footerView;
@@ -85,6 +87,11 @@ public class AllItemShowsFragment extends MomosoSwipeRefreshListFragment impleme
         setListAdapter(adapter);
         requestItems(true);
         getListView().setOnScrollListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        requestItems(true);
     }
 
     /**

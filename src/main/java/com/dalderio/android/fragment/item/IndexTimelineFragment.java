@@ -247,7 +247,7 @@ public class IndexTimelineFragment extends MomosoFragment
         // onScroll also refuses to page while it is on.
         swipeRefreshLayout.setRefreshing(true);
 
-        networkAvailable = android.support.helper.CommonHelper.isNetworkAvailable(getActivity());
+        networkAvailable = com.dalderio.android.common.NetworkUtils.isNetworkConnected(getActivity());
         boolean homeless = CommonHelper.isHomeless();
 
         if (!homeless) {

@@ -123,8 +123,8 @@ public class TabsRecyclerViewAdapter extends RecyclerView.Adapter {
             case TYPE_DUMMY:
                 context = parent.getContext();
                 // Spacer as tall as bottom_banner_container_height, placed just before the banner
-                // row.
-                ret = new DummyViewHolder(context, R.layout.dymmy, context.getResources()
+                // row. No background: R.layout.dymmy is a layout, not a drawable.
+                ret = new DummyViewHolder(context, 0, context.getResources()
                         .getDimensionPixelSize(R.dimen.bottom_banner_container_height));
                 ((DummyViewHolder) ret).itemView.setVisibility(View.VISIBLE);
                 break;

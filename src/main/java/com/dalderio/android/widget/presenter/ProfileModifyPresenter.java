@@ -16,6 +16,8 @@ import com.dalderio.android.activity.wardrobe.WardrobePickPhotoActivity;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.widget.display.ModificationDisplay;
 import com.dalderio.android.widget.model.ProfileModel;
+import com.dalderio.android.widget.prensenter.ProfileModifyPresenter$Callback;
+import com.dalderio.android.widget.prensenter.ProfileModifyPresenter$Callback$Action;
 
 import java.util.HashMap;
 
@@ -52,7 +54,7 @@ public class ProfileModifyPresenter implements TextWatcher, View.OnClickListener
             }
 
             @Override
-            public void onFailure(ProfileModifyPresenter$Callback$Action action, Throwable e) {
+            public void onError(ProfileModifyPresenter$Callback$Action action, Throwable e) {
                 ProfileModifyPresenter.this.onModifyFailed(action, e);
             }
         };

@@ -1,0 +1,72 @@
+package com.dalderio.android.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.address.data.Address;
+import com.dalderio.android.address.idcard.IdcardCameraActivity;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.backend.CheckoutEndpoints;
+import com.dalderio.backend.QiniuService;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 43: ID card photos taken with the camera are encrypted, uploaded to Qiniu and put on the address. */
+@RunWith(BackendTestRunner.class)
+public class UploadIdCardTest {
+
+    /** Takes a photo for one side of the card and hands it back to the upload screen. */
+    private static void takePhoto(UploadIdCardActivity upload, View side) throws Exception {
+        java.lang.reflect.Field photo = side.getClass().getDeclaredField("photoView");
+        photo.setAccessible(true);
+        ((View) photo.get(side)).performClick();
+        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(IdcardCameraActivity.class.getName(), camera.getComponent().getClassName());
+        IdcardCameraActivity shot = Jobs.start(IdcardCameraActivity.class, camera);
+        View preview = shot.findViewById(com.dalderio.android.R.id.preview);
+        java.lang.reflect.Field field = preview.getClass().getDeclaredField("captureButton");
+        field.setAccessible(true);
+        ((View) field.get(preview)).performClick();
+        Jobs.idleUntil("photo saved", shot::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(shot).getResultCode());
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, shadowOf(shot).getResultIntent());
+    }
+
+    @Test
+    public void uploadsBothSidesToTheAddress() throws Exception {
+        QiniuService.pointQiniuClient(ShopBackend.shared());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The device: a mounted card for the photo files (the camera is Robolectric's shadow).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String me = Shopper.signInNew();
+        Address address = new Address();
+        address.id = CheckoutEndpoints.addAddress(ShopBackend.shared(), me, "Emma", "4 Pier Road");
+        address.receiver = "Emma";
+        address.mobile_number = "13900000000";
+        address.province = "Shanghai";
+        address.city = "Shanghai";
+        address.district = "Pudong";
+        address.street = "4 Pier Road";
+
+        UploadIdCardActivity upload = Jobs.start(UploadIdCardActivity.class,
+                UploadIdCardActivity.newIntent(RuntimeEnvironment.getApplication(), address));
+        takePhoto(upload, upload.idCardFront);
+        takePhoto(upload, upload.idCardBack);
+        Jobs.idleUntil("both encrypted", () -> upload.idCardFront.hasEncryptedFile() && upload.idCardBack.hasEncryptedFile());
+        upload.saveAndContinue.performClick();
+        Jobs.idleUntil("address updated", () -> CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_back") != null);
+        assertTrue(ShopBackend.shared().log.toString().contains("/address/idcard_upload_token"));
+        assertTrue(CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_front") != null);
+    }
+}

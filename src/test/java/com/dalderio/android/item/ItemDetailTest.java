@@ -1,0 +1,86 @@
+package com.dalderio.android.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.widget.sku.SkuLabel;
+import com.dalderio.backend.CartEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 34 and 35: an item's detail page, and choosing its spec to add it to the cart. */
+@RunWith(BackendTestRunner.class)
+public class ItemDetailTest {
+
+    private ItemDetailActivity openItem(String id) throws Exception {
+        ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class,
+                ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id));
+        Jobs.idleUntil("item detail", () -> detail.item != null);
+        return detail;
+    }
+
+    @Test
+    public void showsTheItemFromTheBackend() throws Exception {
+        ItemDetailActivity detail = openItem("1002");
+        assertEquals("1002", detail.item.id);
+        assertTrue(ShopBackend.shared().log.toString().contains("/item/v4/1002"));
+        assertTrue(detail.adapter.getItemCount() > 0);
+        // Item 1002 has specs in stock, so the button opens the spec panel.
+        assertEquals(detail.getString(R.string.buy), detail.mAddToCart.getText().toString());
+    }
+
+    @Test
+    public void choosingASizeAddsTheSpecToTheCart() throws Exception {
+        Jobs.signIn();
+        int before = CartEndpoints.cartQuantity(ShopBackend.shared(), "u1", "1001-m");
+        ItemDetailActivity detail = openItem("1001");
+        detail.mAddToCart.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SkuPanelActivity.class.getName(), next.getComponent().getClassName());
+
+        SkuPanelActivity panel = Jobs.start(SkuPanelActivity.class, next);
+        // No size chosen yet: the panel asks for one and does not add.
+        assertTrue(panel.mSelectedAttrText.getText().toString().startsWith(panel.getString(R.string.please_select)));
+        assertTrue(!panel.mAddToCart.isEnabled());
+        label(panel.mSkuPanel, "M").performClick();
+        assertTrue(panel.mAddToCart.isEnabled());
+        panel.mAddToCart.performClick();
+        Jobs.idleUntil("cart entry", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), "u1", "1001-m") == before + 1);
+        Jobs.idleUntil("panel closes", panel::isFinishing);
+        assertTrue(panel.mSelectedAttrText.getText().toString().contains("M"));
+        // The item page's cart badge counts the entries.
+        java.lang.reflect.Field field = ItemDetailActivity.class.getDeclaredField("bv");
+        field.setAccessible(true);
+        TextView badge = (TextView) field.get(detail);
+        String entries = String.valueOf(CartEndpoints.cartSize(ShopBackend.shared(), "u1"));
+        Jobs.idleUntil("badge", () -> badge.getVisibility() == View.VISIBLE && entries.equals(badge.getText().toString()));
+    }
+
+    /** The spec label showing the given text. */
+    static SkuLabel label(View root, String text) {
+        if (root instanceof SkuLabel && text.equals(((SkuLabel) root).getText().toString())) {
+            return (SkuLabel) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                SkuLabel found = label(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

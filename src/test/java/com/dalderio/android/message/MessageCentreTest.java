@@ -1,0 +1,45 @@
+package com.dalderio.android.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.order.OrderFixture;
+import com.dalderio.android.search.ViewFind;
+import com.dalderio.backend.CartEndpoints;
+import com.dalderio.backend.CheckoutEndpoints;
+import com.dalderio.backend.OrderEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(BackendTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class MessageCentreTest {
+
+    /** Job 25: the message centre leads to the logistics assistant, which lists the shipping news of the user's order. */
+    @Test
+    public void logisticAssistantListsShippedOrder() throws Exception {
+        ShopBackend b = ShopBackend.shared();
+        String user = CartEndpoints.userIdOf(b, OrderFixture.signUpFresh());
+        CartEndpoints.putInCart(b, user, "1002-s", 1);
+        String order = CheckoutEndpoints.placeOrder(b, user);
+        OrderEndpoints.markPaid(b, order);
+        OrderEndpoints.markShipped(b, order);
+
+        MessageActivity centre = Jobs.start(MessageActivity.class);
+        ViewFind.await(centre, "the news", () -> ViewFind.texts(ViewFind.root(centre), "Welcome to the shop").size() == 1);
+        ViewFind.click(ViewFind.text(ViewFind.root(centre), centre.getString(com.dalderio.android.R.string.logistic_assistant)));
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LogisticAssistantActivity.class.getName(), next.getComponent().getClassName());
+        LogisticAssistantActivity logistics = Jobs.start(LogisticAssistantActivity.class, next);
+        ViewFind.await(logistics, "the order's shipping", () -> ViewFind.text(ViewFind.root(logistics), "Order " + order + ": shipped") != null);
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalderio.android.template;
+
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.order.OrderFixture;
+import com.dalderio.android.search.ViewFind;
+import com.dalderio.backend.CartEndpoints;
+import com.dalderio.backend.ShopBackend;
+import com.dalderio.backend.TemplateEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(BackendTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class FlashReminderTest {
+
+    /** Job 23: a flash sale that has not started offers a reminder; tapping it subscribes the board and disables the button. */
+    @Test
+    public void flashSaleReminderSubscribesBoard() throws Exception {
+        String user = CartEndpoints.userIdOf(ShopBackend.shared(), OrderFixture.signUpFresh());
+        MainActivity main = Jobs.start(MainActivity.class);
+        ViewFind.await(main, "the flash sale", () -> remind(main) != null && remind(main).isShown() && remind(main).isEnabled());
+        remind(main).performClick();
+        Jobs.idleUntil("the reminder", () -> TemplateEndpoints.isReminded(ShopBackend.shared(), user, "bd2"));
+        Jobs.idleUntil("the button disabled", () -> !remind(main).isEnabled());
+        assertFalse(remind(main).isEnabled());
+    }
+
+    private static View remind(MainActivity main) {
+        return main.findViewById(2131690029); // FlashBuyView's subscribe button
+    }
+}
