@@ -40,4 +40,53 @@ public class VolleyHelper {
             Toast.makeText(context, errString, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /**
+     * The cache entry of an answer, as Volley's HttpHeaderParser.parseCacheHeaders makes it, but
+     * without the org.apache.http date parser that the platform no longer has: Cache-Control
+     * (no-cache/no-store: none; max-age: how long it stays fresh) and the ETag.
+     */
+    public static com.android.volley.Cache.Entry parseCacheHeaders(com.android.volley.NetworkResponse response) {
+        long now = System.currentTimeMillis();
+        long maxAge = 0;
+        String cacheControl = response.headers.get("Cache-Control");
+        if (cacheControl != null) {
+            for (String token : cacheControl.split(",")) {
+                token = token.trim();
+                if (token.equals("no-cache") || token.equals("no-store")) {
+                    return null;
+                } else if (token.startsWith("max-age=")) {
+                    try {
+                        maxAge = Long.parseLong(token.substring(8));
+                    } catch (NumberFormatException e) {
+                        // no freshness
+                    }
+                }
+            }
+        }
+        com.android.volley.Cache.Entry entry = new com.android.volley.Cache.Entry();
+        entry.data = response.data;
+        entry.etag = response.headers.get("ETag");
+        entry.serverDate = now;
+        entry.softTtl = entry.ttl = now + maxAge * 1000;
+        entry.responseHeaders = response.headers;
+        return entry;
+    }
+
+    /**
+     * The charset named in the Content-Type header, else the given default, as Volley's
+     * HttpHeaderParser.parseCharset (whose class the platform can no longer load) gives it.
+     */
+    public static String parseCharset(java.util.Map<String, String> headers, String defaultCharset) {
+        String contentType = headers == null ? null : headers.get("Content-Type");
+        if (contentType != null) {
+            for (String param : contentType.split(";")) {
+                String[] pair = param.trim().split("=");
+                if (pair.length == 2 && pair[0].equals("charset")) {
+                    return pair[1];
+                }
+            }
+        }
+        return defaultCharset;
+    }
 }

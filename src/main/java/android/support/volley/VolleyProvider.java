@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 import com.dalderio.android.hack.EndPointSettings;
 
 import java.io.Serializable;
@@ -55,7 +54,7 @@ public final class VolleyProvider implements Serializable {
         if (mRequestQueue == null) {
             // newRequestQueue starts the queue.
             mRequestQueue = new RequestQueue(new com.android.volley.toolbox.DiskBasedCache(
-                    new java.io.File(context.getApplicationContext().getCacheDir(), "volley")), new CookieStack(new EndPointRewriter()));
+                    new java.io.File(context.getApplicationContext().getCacheDir(), "volley")), new UrlConnectionNetwork(new EndPointRewriter()));
             mRequestQueue.start();
             started = true;
         }
@@ -121,39 +120,77 @@ public final class VolleyProvider implements Serializable {
     }
 
     /**
-     * HurlStack hands on only the first value of each header, and the sign-in answer sets two
-     * cookies (session, remember_token): every Set-Cookie value is kept, one a line, and
+     * Volley's own stacks (HurlStack, BasicNetwork) answer through org.apache.http, which the
+     * platform no longer has, and keep only the first value of each header, while the sign-in
+     * answer sets two cookies (session, remember_token). This network sends the request over
+     * HttpURLConnection itself and keeps every Set-Cookie value, one a line;
      * CommonHelper.processResponse splits them again.
      */
-    static class CookieStack extends HurlStack implements com.android.volley.Network {
-        private final ThreadLocal<java.net.HttpURLConnection> connection = new ThreadLocal<>();
-        private final com.android.volley.Network network = new com.android.volley.toolbox.BasicNetwork(this);
+    static class UrlConnectionNetwork implements com.android.volley.Network {
+        private final HurlStack.UrlRewriter rewriter;
 
-        CookieStack(UrlRewriter rewriter) {
-            super(rewriter);
-        }
-
-        @Override
-        protected java.net.HttpURLConnection createConnection(java.net.URL url) throws java.io.IOException {
-            java.net.HttpURLConnection c = super.createConnection(url);
-            connection.set(c);
-            return c;
+        UrlConnectionNetwork(HurlStack.UrlRewriter rewriter) {
+            this.rewriter = rewriter;
         }
 
         @Override
         public com.android.volley.NetworkResponse performRequest(Request<?> request) throws com.android.volley.VolleyError {
-            connection.remove();
-            com.android.volley.NetworkResponse response = network.performRequest(request);
-            java.net.HttpURLConnection c = connection.get();
-            connection.remove();
-            if (c != null && response.headers != null) {
+            long start = android.os.SystemClock.elapsedRealtime();
+            java.net.HttpURLConnection c = null;
+            try {
+                c = (java.net.HttpURLConnection) new java.net.URL(rewriter.rewriteUrl(request.getUrl())).openConnection();
+                c.setConnectTimeout(request.getTimeoutMs());
+                c.setReadTimeout(request.getTimeoutMs());
+                c.setUseCaches(false);
+                for (java.util.Map.Entry<String, String> h : request.getHeaders().entrySet()) {
+                    c.addRequestProperty(h.getKey(), h.getValue());
+                }
+                String[] methods = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
+                byte[] body = request.getBody();
+                int method = request.getMethod();
+                c.setRequestMethod(method < 0 ? (body == null ? "GET" : "POST") : methods[method].equals("PATCH") ? "POST" : methods[method]);
+                if (method == Request.Method.PATCH) {
+                    c.setRequestProperty("X-HTTP-Method-Override", "PATCH");
+                }
+                if (body != null && method != Request.Method.GET) {
+                    c.setDoOutput(true);
+                    c.addRequestProperty("Content-Type", request.getBodyContentType());
+                    c.getOutputStream().write(body);
+                }
+                int status = c.getResponseCode();
+                java.util.Map<String, String> headers = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
                 for (java.util.Map.Entry<String, java.util.List<String>> field : c.getHeaderFields().entrySet()) {
-                    if ("Set-Cookie".equalsIgnoreCase(field.getKey()) && field.getValue().size() > 1) {
-                        response.headers.put(field.getKey(), TextUtils.join("\n", field.getValue()));
+                    if (field.getKey() != null) {
+                        headers.put(field.getKey(), TextUtils.join("\n", field.getValue()));
                     }
                 }
+                java.io.InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
+                java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+                if (in != null) {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        data.write(buffer, 0, n);
+                    }
+                    in.close();
+                }
+                com.android.volley.NetworkResponse response = new com.android.volley.NetworkResponse(status, data.toByteArray(),
+                        headers, status == java.net.HttpURLConnection.HTTP_NOT_MODIFIED,
+                        android.os.SystemClock.elapsedRealtime() - start);
+                if (status == 401 || status == 403) {
+                    throw new com.android.volley.AuthFailureError(response);
+                } else if (status < 200 || status > 299) {
+                    throw new com.android.volley.ServerError(response);
+                }
+                return response;
+            } catch (java.net.SocketTimeoutException e) {
+                throw new com.android.volley.TimeoutError();
+            } catch (java.io.IOException e) {
+                throw new com.android.volley.NoConnectionError(e);
+            } finally {
+                if (c != null) {
+                    c.disconnect();
+                }
             }
-            return response;
         }
     }
 

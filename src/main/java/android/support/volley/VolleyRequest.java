@@ -72,12 +72,12 @@ public class VolleyRequest<T> extends Request<T> {
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String text = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8")).trim();
+            String text = new String(response.data, android.support.volley.VolleyHelper.parseCharset(response.headers, "UTF-8")).trim();
             T result = (T) (text.startsWith("[") ? new JSONArray(text) : new JSONObject(text));
             if (processor != null) {
                 processor.asyncProcess(context, result);
             }
-            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(result, android.support.volley.VolleyHelper.parseCacheHeaders(response));
         } catch (Exception e) {
             // Bad JSON or a failing processor: the error listener gets it instead of a result.
             return Response.error(new ParseError(e));

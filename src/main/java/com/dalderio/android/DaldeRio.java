@@ -90,6 +90,8 @@ public class DaldeRio extends Application {
 
         MomosoPrefs.applyAppLanguage(this);
         EndPointSettings.init(this);
+        // The legacy screens queue their requests on it (VolleyProvider.addToQueue).
+        android.support.volley.VolleyProvider.getInstance().init(this);
         DeviceInfo.loadDisplayMetrics(this);
         CommonHelper.noOp();
         SlideReturnHintHelper.loadFirstRunState(this);

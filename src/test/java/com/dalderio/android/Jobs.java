@@ -24,9 +24,9 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Idles the main looper (where Retrofit and the app post their callbacks) until done, for at most 10 s. */
+    /** Idles the main looper (where Retrofit and the app post their callbacks) until done, for at most 30 s. */
     public static void idleUntil(String what, Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!done.call()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1041,6 +1041,18 @@ public final class MiscEndpoints {
         read.getAsJsonObject(me).addProperty(box, time);
     }
 
+    /** Test helper: the raw uploads stored under key ("log_reports", "behavior_logs"), each as its JSON text, oldest first. */
+    public static java.util.List<String> storedUploads(String key) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (JsonElement e : list(b, key)) {
+                out.add(e.toString());
+            }
+            return out;
+        }
+    }
+
     /** The shares recorded so far, each as "type/id/platform", oldest first. */
     public static java.util.List<String> sharesRecorded() {
         ShopBackend b = ShopBackend.shared();

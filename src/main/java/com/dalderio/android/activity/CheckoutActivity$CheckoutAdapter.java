@@ -71,8 +71,8 @@ class CheckoutActivity$CheckoutAdapter extends ArrayAdapter<CartListItem> {
                     holder = (MallViewHolder) view.getTag();
                 }
                 Mall mall = (Mall) getItem(position);
-                holder.name.setText(mall.name);
-                holder.title.setText(mall.title);
+                holder.providedBy.setText(mall.name);
+                holder.savingDesc.setText(mall.title);
                 break;
             case 1:
                 EntryViewHolder holder2;
@@ -84,12 +84,12 @@ class CheckoutActivity$CheckoutAdapter extends ArrayAdapter<CartListItem> {
                     holder2 = (EntryViewHolder) view.getTag();
                 }
                 Entry entry = (Entry) getItem(position);
-                holder2.title.setText(entry.title);
-                holder2.sku.setText(entry.sku);
-                holder2.quantity.setText(resources.getString(R.string.multiple_numbers, entry.quantity));
+                holder2.titleText.setText(entry.title);
+                holder2.descriptionText.setText(entry.sku);
+                holder2.quantityText.setText(resources.getString(R.string.multiple_numbers, entry.quantity));
                 // Line total is unit price times quantity. For example, 30 × 2 shows 60.
-                holder2.price.setText(resources.getString(R.string.default_price, entry.price * entry.quantity));
-                CommonHelper.loadImage(getContext(), entry.imageUrl + "!small").fit().centerCrop().tag(this).a(holder2.image);
+                holder2.priceText.setText(resources.getString(R.string.default_price, entry.price * entry.quantity));
+                CommonHelper.loadImage(getContext(), entry.imageUrl + "!small").fit().centerCrop().tag(this).into(holder2.image);
                 view.setPadding(hspacing, 0, hspacing, 0);
                 break;
             case 2:

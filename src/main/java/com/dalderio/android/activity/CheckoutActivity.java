@@ -48,6 +48,8 @@ import com.dalderio.android.helper.CouponMetadata;
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.WechatHelper;
 import com.dalderio.android.metadata.Address;
+import com.dalderio.android.payment.PaymentType;
+import com.dalderio.android.payment.WeChatPaymentAction;
 import com.dalderio.android.metadata.cart.CartListItem;
 import com.dalderio.android.metadata.cart.Entry;
 import com.dalderio.android.metadata.cart.Mall;
@@ -57,6 +59,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -319,13 +322,26 @@ public class CheckoutActivity extends MomosoActivity {
      * passed in.
      */
     private void placeOrder(final View view) {
-        ShoppingCart.getInstance().checkout(address, coupon, logisticsName, entries,
-                ShoppingCart.clientSource(this), new ShoppingCart.OnCheckoutListener() {
+        // Coupons and red packets send their code; a discount or no offer sends none.
+        String code = coupon != null && (coupon.type == 1 || coupon.type == 4) ? coupon.code : null;
+        DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this,
+                CartAPI.checkoutEntries(address.id, entries, coupon == null ? 0 : coupon.cash, false, false,
+                        code, logisticsName), null, new Response.Listener<JSONObject>() {
                     @Override
-                    public void onCheckout(JSONObject result) {
-                        startPayment(view.getId(), result);
+                    public void onResponse(JSONObject result) {
+                        if (CommonHelper.hasError(result)) {
+                            Toast.makeText(CheckoutActivity.this, CommonHelper.getErrorMessage(result),
+                                    Toast.LENGTH_SHORT).show();
+                        } else {
+                            startPayment(view.getId(), result);
+                        }
                     }
-                });
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyHelper.errorToast(CheckoutActivity.this, error);
+                    }
+                })).setTag(this);
     }
 
     /**
@@ -337,9 +353,7 @@ public class CheckoutActivity extends MomosoActivity {
         String id = order.optString("id");
         switch (buttonId) {
             case R.id.payment_option_wechat:
-                IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-                wxapi.registerApp("YOUR_WECHAT_APP_ID");
-                WechatHelper.requestOrder(id, false, this, wxapi, new JSONObject());
+                new WeChatPaymentAction(this).pay(PaymentType.WITHOUT_TAX, id, new HashMap<String, String>());
                 break;
             case R.id.payment_option_alipay:
                 AlipayHelper.requestOrder(id, false, this, mAlipayHandler);
@@ -496,7 +510,7 @@ public class CheckoutActivity extends MomosoActivity {
             headerHolder.hintHolder.setVisibility(View.INVISIBLE);
             headerHolder.addressHolder.setVisibility(View.VISIBLE);
             headerHolder.addressLine1.setText(address.receiver + "  " + address.mobile);
-            headerHolder.addressLine2.setText(CommonHelper.formatIdNumber(address.idNumber));
+            headerHolder.addressLine2.setText(CommonHelper.maskIdCard(address.idNumber));
             headerHolder.addressLine3.setText(address.province + address.city + address.district);
             headerHolder.detailAddress.setText(getString(R.string.detail_address, address.street, address.zipCode));
             AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();

@@ -3,8 +3,6 @@ package com.dalderio.android.activity;
 import com.dalderio.android.order.OrdersPagerActivity;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +16,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.picasso.RoundedTransformation;
-import android.support.v13.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -58,19 +58,20 @@ import com.dalderio.android.api.UserAPI;
 import com.dalderio.android.fragment.account.MyCouponsFragment;
 import com.dalderio.android.fragment.address.AddressManagementFragment;
 import com.dalderio.android.fragment.brand.BrandsFragment;
-import com.dalderio.android.fragment.featrue.NavigationFragment;
+import com.dalderio.android.fragment.featrue.NavigationCategoryFragment;
 import com.dalderio.android.fragment.featrue.TalentsFragment;
 import com.dalderio.android.fragment.item.FavorsFragment;
 import com.dalderio.android.fragment.item.IndexTimelineFragment;
 import com.dalderio.android.fragment.order.PayTaxList;
 import com.dalderio.android.fragment.pref.PrefsFragment;
-import com.dalderio.android.fragment.search.SearchResultsFragment;
+import com.dalderio.android.fragment.item.SearchItemsFragment;
 import com.dalderio.android.helper.AnalyticsProxy;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.QuickReturnInterface;
 import com.dalderio.android.helper.UriHelper;
 import com.dalderio.android.hybrid.HybridActivity;
 import com.dalderio.android.metadata.SearchOptions;
+import com.dalderio.android.search.input.SearchHomeInputActivity;
 import com.dalderio.android.widget.CircleView;
 import com.dalderio.android.widget.HorizontalThreeLineText;
 import com.readystatesoftware.viewbadger.BadgeView;
@@ -205,7 +206,7 @@ public class HomeActivity
                             CommonHelper.parseSearchOptions(options, cursor.getString(cursor.getColumnIndex("options")), true);
                             options.category = cursor.getString(cursor.getColumnIndex("name"));
                             args.putParcelable("search_options", options);
-                            dummy.add(new TabHolder(cursor.getString(cursor.getColumnIndex("name")), SearchResultsFragment.class, args));
+                            dummy.add(new TabHolder(cursor.getString(cursor.getColumnIndex("name")), SearchItemsFragment.class, args));
                         }
                         cursor.close();
                         dummy.add(new TabHolder(getString(R.string.brands), BrandsFragment.class, null));
@@ -259,7 +260,7 @@ public class HomeActivity
                         args.putString("path", navigation.optString("path"));
                         // String.valueOf turns a missing options object into the text "null".
                         args.putString("options", String.valueOf(navigation.optJSONObject("options")));
-                        tabs.add(new TabHolder(navigation.optString("title"), NavigationFragment.class, args));
+                        tabs.add(new TabHolder(navigation.optString("title"), NavigationCategoryFragment.class, args));
                     }
                 }
                 tabs.add(new TabHolder(getString(R.string.brands), BrandsFragment.class, null));
@@ -312,7 +313,7 @@ public class HomeActivity
                     options.sexTag = json.optString("sex_tag");
                     args.putParcelable("search_options", options);
                     tabs.add(new TabHolder(cursor.getString(cursor.getColumnIndex("name")),
-                            SearchResultsFragment.class, args));
+                            SearchItemsFragment.class, args));
                 }
                 if (cursor.getCount() != 0) {
                     tabs.add(new TabHolder(getString(R.string.brands), BrandsFragment.class, null));
@@ -355,7 +356,7 @@ public class HomeActivity
         mViewPager.setPageMargin(10);
         // The adapter keeps this list itself, not a copy, so later additions show up after
         // notifyDataSetChanged.
-        mViewPager.setAdapter(new HomePagerAdapter(getFragmentManager(), tabHolders));
+        mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), tabHolders));
         // The strip reads its pages from the pager's adapter, so the adapter must be set first.
         mTabs.setViewPager(mViewPager);
     }
@@ -513,7 +514,7 @@ public class HomeActivity
         }
         switch (item.getItemId()) {
             case R.id.search:
-                startActivity(new Intent(this, SearchActivity.class));
+                startActivity(new Intent(this, SearchHomeInputActivity.class));
                 break;
             case R.id.settings:
                 startActivity(PrefsFragment.createIntent(this));

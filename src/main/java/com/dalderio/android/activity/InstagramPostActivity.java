@@ -405,7 +405,7 @@ public class InstagramPostActivity extends ToolbarActivity {
                         } else {
                             b = BitmapHelper.decodeBitmap(response.data, 100, 100);
                         }
-                        return Response.success(b, HttpHeaderParser.parseCacheHeaders(response));
+                        return Response.success(b, android.support.volley.VolleyHelper.parseCacheHeaders(response));
                     }
 
                     // Delivered on the main thread, where the dialog and finish() can be used.

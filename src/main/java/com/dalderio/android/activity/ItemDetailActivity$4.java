@@ -73,8 +73,8 @@ class ItemDetailActivity$4
     if (!localJSONObject1.isNull("message"))
     {
       JSONObject localJSONObject5 = localJSONObject1.optJSONObject("message");
-      this.activity.item.messageBgColor = CommonHelper.parseColor(localJSONObject5.optString("bgcolor"), false);
-      this.activity.item.messageColor = CommonHelper.parseColor(localJSONObject5.optString("color"), false);
+      this.activity.item.messageBgColor = CommonHelper.parseHexColor(localJSONObject5.optString("bgcolor"), false);
+      this.activity.item.messageColor = CommonHelper.parseHexColor(localJSONObject5.optString("color"), false);
       this.activity.item.messageContent = localJSONObject5.optString("content");
       this.activity.item.messageIcon = localJSONObject5.optString("icon");
     }
@@ -143,8 +143,8 @@ class ItemDetailActivity$4
     this.activity.item.mall.shippingDesc2 = localJSONArray3.optString(1);
     // A missing or null size_lookup becomes the text "null" here, not a null reference.
     this.activity.item.sizeLookup = String.valueOf(localJSONObject1.opt("size_lookup"));
-    // colorImages is null only when the key is absent. A JSON null becomes "null".
-    this.activity.item.colorImages = localJSONObject1.has("color_images") ? String.valueOf(localJSONObject1.opt("color_images")) : null;
+    // colorImagesJson is null only when the key is absent. A JSON null becomes "null".
+    this.activity.item.colorImagesJson = localJSONObject1.has("color_images") ? String.valueOf(localJSONObject1.opt("color_images")) : null;
     this.activity.item.attributeDescJson = localJSONObject2 == null ? null : localJSONObject2.toString();
     this.activity.item.specsJson = localJSONArray1 != null ? localJSONArray1.toString() : null;
     if (!localJSONObject1.isNull("size_lookup"))
@@ -156,9 +156,9 @@ class ItemDetailActivity$4
       {
         JSONArray localJSONArray10 = localJSONObject11.optJSONArray("header");
         SizeChartMisc localSizeChartMisc = new SizeChartMisc();
-        localSizeChartMisc.units = new ArrayList();
-        localSizeChartMisc.columnsByUnit = new HashMap();
-        localSizeChartMisc.indexByUnit = new HashMap();
+        localSizeChartMisc.sizeNames = new ArrayList();
+        localSizeChartMisc.sizeValues = new HashMap();
+        localSizeChartMisc.sizeIndex = new HashMap();
         ArrayList localArrayList2 = new ArrayList();
         // Example: header [Size, Chest(cm), Chest(in)] gives units [cm, in] and indexByUnit {cm:
         // 0, in: 1}. Size goes to the plain-column list.
@@ -171,16 +171,16 @@ class ItemDetailActivity$4
             String str7 = str6.substring(1 + str6.indexOf('('), -1 + str6.length());
             // A repeated unit keeps its first index. Later columns with that unit are only
             // appended to its column list.
-            if (!localSizeChartMisc.units.contains(str7))
+            if (!localSizeChartMisc.sizeNames.contains(str7))
             {
-              localSizeChartMisc.units.add(str7);
-              localSizeChartMisc.indexByUnit.put(str7, Integer.valueOf(i8 - 1));
+              localSizeChartMisc.sizeNames.add(str7);
+              localSizeChartMisc.sizeIndex.put(str7, Integer.valueOf(i8 - 1));
             }
-            List localList = (List)localSizeChartMisc.columnsByUnit.get(str7);
+            List localList = (List)localSizeChartMisc.sizeValues.get(str7);
             if (localList == null)
             {
               localList = new ArrayList();
-              localSizeChartMisc.columnsByUnit.put(str7, localList);
+              localSizeChartMisc.sizeValues.put(str7, localList);
             }
             localList.add(str6);
           }
@@ -191,32 +191,32 @@ class ItemDetailActivity$4
         }
         // Plain columns are prepended to every unit in header order, so cm ends up with [Size,
         // Chest(cm)].
-        for (int i10 = 0; i10 < localSizeChartMisc.units.size(); i10++)
+        for (int i10 = 0; i10 < localSizeChartMisc.sizeNames.size(); i10++)
         {
-          String str5 = (String)localSizeChartMisc.units.get(i10);
-          ((List)localSizeChartMisc.columnsByUnit.get(str5)).addAll(0, localArrayList2);
+          String str5 = (String)localSizeChartMisc.sizeNames.get(i10);
+          ((List)localSizeChartMisc.sizeValues.get(str5)).addAll(0, localArrayList2);
         }
         // the centimetre unit goes first
-        int i11 = localSizeChartMisc.units.indexOf("\u5398\u7c73");
+        int i11 = localSizeChartMisc.sizeNames.indexOf("\u5398\u7c73");
         // The swap also moves the unit that was first: [in, x, cm] becomes [cm, x, in].
         // indexByUnit is unaffected.
         if ((i11 != -1) && (i11 != 0)) {
-          Collections.swap(localSizeChartMisc.units, i11, 0);
+          Collections.swap(localSizeChartMisc.sizeNames, i11, 0);
         }
         JSONArray localJSONArray5 = localJSONObject11.optJSONArray("keys");
-        localSizeChartMisc.keys = new String[localJSONArray5.length()];
+        localSizeChartMisc.headers = new String[localJSONArray5.length()];
         for (int n = 0; n < localJSONArray5.length(); n++) {
-          localSizeChartMisc.keys[n] = localJSONArray5.optString(n);
+          localSizeChartMisc.headers[n] = localJSONArray5.optString(n);
         }
         JSONArray localJSONArray6 = localJSONObject11.optJSONArray("values");
         // Rows keep their own lengths. A row shorter than keys is not padded.
-        localSizeChartMisc.values = new String[localJSONArray6.length()][];
+        localSizeChartMisc.table = new String[localJSONArray6.length()][];
         for (int i7 = 0; i7 < localJSONArray6.length(); i7++)
         {
           JSONArray localJSONArray7 = localJSONArray6.optJSONArray(i7);
-          localSizeChartMisc.values[i7] = new String[localJSONArray7.length()];
+          localSizeChartMisc.table[i7] = new String[localJSONArray7.length()];
           for (int i9 = 0; i9 < localJSONArray7.length(); i9++) {
-            localSizeChartMisc.values[i7][i9] = localJSONArray7.optString(i9);
+            localSizeChartMisc.table[i7][i9] = localJSONArray7.optString(i9);
           }
         }
         this.activity.item.sizeChart = localSizeChartMisc;

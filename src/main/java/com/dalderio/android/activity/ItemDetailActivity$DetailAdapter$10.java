@@ -22,7 +22,7 @@ class ItemDetailActivity$DetailAdapter$10
     this.resources = paramResources;
   }
   
-  public void a(Drawable paramDrawable) {}
+  @Override public void onBitmapFailed(Drawable paramDrawable) {}
   
   /**
    * Sets the loaded icon as the left drawable of broadcastDesc, with padding between icon and
@@ -39,5 +39,5 @@ class ItemDetailActivity$DetailAdapter$10
     }
   }
   
-  public void b(Drawable paramDrawable) {}
+  @Override public void onPrepareLoad(Drawable paramDrawable) {}
 }

@@ -317,7 +317,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
                             } else {
                                 bitmap = BitmapHelper.decodeBitmap(response.data, 100, 100);
                             }
-                            return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
+                            return Response.success(bitmap, android.support.volley.VolleyHelper.parseCacheHeaders(response));
                         }
                     };
                     DaldeRio.getInstance().getRequestQueue().add(request).setTag(this);

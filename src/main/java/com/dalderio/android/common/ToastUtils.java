@@ -1,6 +1,8 @@
 package com.dalderio.android.common;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -18,7 +20,12 @@ public final class ToastUtils {
     return DaldeRio.getInstance();
   }
 
-  private static void toast(CharSequence text, int duration, boolean centered) {
+  private static void toast(final CharSequence text, final int duration, final boolean centered) {
+    // Callers toast from background work too (e.g. ShareLongPicTask.doInBackground): hand it to the main thread.
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      new Handler(Looper.getMainLooper()).post(() -> toast(text, duration, centered));
+      return;
+    }
     Context context = context();
     if (context == null || text == null) {
       return;

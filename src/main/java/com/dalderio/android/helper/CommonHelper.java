@@ -117,6 +117,13 @@ public class CommonHelper {
     }
 
     /**
+     * After an order is paid its entries have left the cart, so the cart is reloaded.
+     */
+    public static void onOrderPaid(Context context) {
+        com.dalderio.android.dataobs.ShoppingCart.getInstance().refresh();
+    }
+
+    /**
      * Returns a request creator for the given image token,
      * or for the placeholder resource when the token is empty.
      */
@@ -180,6 +187,7 @@ public class CommonHelper {
                     .putString("account_type", user.optString("account_type", null))
                     .putInt("num_followers", user.optInt("num_followers"))
                     .putInt("num_followings", user.optInt("num_followings"))
+                    .putInt("num_cart_entries", user.optInt("num_cart_entries"))
                     .apply();
         }
     }
@@ -368,6 +376,20 @@ public class CommonHelper {
     public static void saveItemDetailMallCoupon(final String coupon) {
         SharedPreferences preferences = DaldeRio.getInstance().getPreferences();
         preferences.edit().putString("item_detail_mall_coupon", coupon).apply();
+    }
+
+    /** The black5 coupon notice is shown once, until disableBlack5Coupon. */
+    public static boolean showBlackCoupon() {
+        return DaldeRio.getInstance().getPreferences().getBoolean("show_black5_coupon", true);
+    }
+
+    public static void disableBlack5Coupon() {
+        DaldeRio.getInstance().getPreferences().edit().putBoolean("show_black5_coupon", false).apply();
+    }
+
+    /** The cart entry count of the signed-in user, as saveLoginInfo kept it. */
+    public static int getCartEntriesCount() {
+        return DaldeRio.getInstance().getPreferences().getInt("num_cart_entries", 0);
     }
 
     /**

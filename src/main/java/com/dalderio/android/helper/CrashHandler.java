@@ -91,9 +91,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         File logFile = new File(logDir, fileName);
         byte[] content = msg.getBytes();
         try {
-            FileOutputStream fos = new FileOutputStream(logFile);
-            fos.write(content);
-            fos.close();
+            // Without external storage there is no log directory: write nothing rather than into the working directory.
+            if (logDir != null) {
+                FileOutputStream fos = new FileOutputStream(logFile);
+                fos.write(content);
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -136,8 +136,8 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
                     try {
                         // Decodes with the charset named in the headers. Any decoding or JSON
                         // failure becomes a ParseError for errorListener.
-                        String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        jsonObjectResponse = Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
+                        String jsonString = new String(response.data, android.support.volley.VolleyHelper.parseCharset(response.headers));
+                        jsonObjectResponse = Response.success(new JSONObject(jsonString), android.support.volley.VolleyHelper.parseCacheHeaders(response));
                     } catch (Exception e) {
                         jsonObjectResponse = Response.error(new ParseError(e));
                     }

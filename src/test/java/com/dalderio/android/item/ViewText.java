@@ -24,20 +24,6 @@ public final class ViewText {
         return null;
     }
 
-    /** Every text under root, one a line (for a failing test's message). */
-    public static String all(View root) {
-        if (root instanceof TextView) {
-            return ((TextView) root).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.append(all(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     public static boolean shows(android.app.Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
     }

@@ -12,8 +12,10 @@ import com.dalderio.android.search.filter.SearchFilterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class SearchFilterTest {
 
     /** Job 29: a keyword search shows the matching items from the catalogue, and only those. */

@@ -74,18 +74,6 @@ public final class ViewFind {
         }
     }
 
-    /** The view tree with sizes, for debugging. */
-    public static String tree(View v, String indent) {
-        StringBuilder sb = new StringBuilder(indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v.getVisibility() != View.VISIBLE ? " hidden" : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + "\n");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(tree(((ViewGroup) v).getChildAt(i), indent + "  "));
-            }
-        }
-        return sb.toString();
-    }
-
     /** All shown texts, for failure messages. */
     public static String dump(View v) {
         StringBuilder sb = new StringBuilder();

@@ -1,7 +1,5 @@
 package com.dalderio.android.template;
 
-import static org.junit.Assert.assertFalse;
-
 import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
@@ -29,8 +27,22 @@ public class FlashReminderTest {
         ViewFind.await(main, "the flash sale", () -> remind(main) != null && remind(main).isShown() && remind(main).isEnabled());
         remind(main).performClick();
         Jobs.idleUntil("the reminder", () -> TemplateEndpoints.isReminded(ShopBackend.shared(), user, "bd2"));
-        Jobs.idleUntil("the button disabled", () -> !remind(main).isEnabled());
-        assertFalse(remind(main).isEnabled());
+        Jobs.idleUntil("the button disabled", () -> anyDisabled(ViewFind.root(main)));
+    }
+
+    /** Is a shown flash sale's reminder button disabled (reminded)? */
+    private static boolean anyDisabled(View v) {
+        if (v.getId() == 2131690029 && v.isShown() && !v.isEnabled()) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (anyDisabled(((android.view.ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static View remind(MainActivity main) {

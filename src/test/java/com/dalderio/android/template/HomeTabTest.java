@@ -46,6 +46,11 @@ public class HomeTabTest {
     static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
+        return open(next);
+    }
+
+    /** Starts the screen of the intent, following a forwarding screen once. */
+    static Activity open(Intent next) throws Exception {
         Activity a = Jobs.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         Jobs.idleFor(100);
         Intent forwarded = shadowOf(a).getNextStartedActivity();

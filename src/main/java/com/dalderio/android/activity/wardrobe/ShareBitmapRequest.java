@@ -45,7 +45,7 @@ class ShareBitmapRequest extends Request<Bitmap> {
 		}
 		// If BitmapFactory can't decode the data, the bitmap is null and is still delivered as a
 		// success.
-		return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
+		return Response.success(bitmap, android.support.volley.VolleyHelper.parseCacheHeaders(response));
 	}
 	/**
 	 * wechat and moments differ only in the first flag. Any other platform shares nothing.

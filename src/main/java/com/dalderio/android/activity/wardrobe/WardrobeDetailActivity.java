@@ -579,7 +579,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
                 if (null == bitmap) {
                     return Response.error(new ParseError(response));
                 }
-                return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(bitmap, android.support.volley.VolleyHelper.parseCacheHeaders(response));
             }
 
             @Override

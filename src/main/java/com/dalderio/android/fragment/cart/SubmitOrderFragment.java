@@ -59,7 +59,11 @@ import com.dalderio.android.widget.HorizontalThreeLineText;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import com.dalderio.android.payment.PaymentType;
+import com.dalderio.android.payment.WeChatPaymentAction;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -242,8 +246,8 @@ public class SubmitOrderFragment extends MomosoFragment implements
             public void onClick(View v) {
                 // Relies on mAdapter, which exists only after the PARSE_JSON message has been
                 // handled.
-                Log.d("tag2", mAdapter.getSelectedEntries().toString());
-                startActivityForResult(LogisticsChooseFragment.makeIntent(getActivity(),mAdapter.getSelectedEntries().toString()), REQUEST_LOGISTICS_CODE);
+                Log.d("tag2", mAdapter.getCheckedIds().toString());
+                startActivityForResult(LogisticsChooseFragment.newIntent(getActivity(),mAdapter.getCheckedIds().toString()), REQUEST_LOGISTICS_CODE);
                 
             }
         });
@@ -348,7 +352,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
 
                     TextView line1 = (TextView) mHeader.findViewById(R.id.address_line1);
                     line1.setText(getString(R.string.three_column_text, mAddress.receiver,
-                            CommonHelper.idCodeTrim(mAddress.receiver_id_card), mAddress.mobile_number));
+                            CommonHelper.maskIdCard(mAddress.receiver_id_card), mAddress.mobile_number));
 
                     TextView line2 = (TextView) mHeader.findViewById(R.id.address_line2);
                     line2.setText(mAddress.province + mAddress.city + mAddress.district);
@@ -426,7 +430,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
      * discount. mCouponMetadata must be non-null.
      */
     private VolleyAPI getCouponAPI() {
-        JSONArray entries = mAdapter.getSelectedEntries();
+        JSONArray entries = mAdapter.getCheckedIds();
         // An empty selection is sent as null, not as [].
         if (entries.length() == 0) entries = null;
 
@@ -488,7 +492,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
                     break;
                 } else {
 
-                    JSONArray entries = mAdapter.getSelectedEntries();
+                    JSONArray entries = mAdapter.getCheckedIds();
 
                     VolleyAPI api;
                     // The coupon type picks the checkout arguments; without a coupon it is a plain
@@ -555,7 +559,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
                                         // v is the popup button that started checkout; its id
                                         // selects the payment channel.
                                         if (v.getId() == R.id.wechat_payment) {
-                                            WechatHelper.pay(orderId, false, getActivity(), mWechatAPI, new JSONObject())  ;
+                                            new WeChatPaymentAction(getActivity()).pay(PaymentType.WITHOUT_TAX, orderId, new HashMap<String, String>());
 
                                         } else if (v.getId() == R.id.alipay) {
                                             // The Alipay result comes back to mHandler as message
@@ -588,7 +592,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
      */
     @OnClick(R.id.up_side_down)
     void up() {
-        JSONArray items = mAdapter.getSelectedEntries();
+        JSONArray items = mAdapter.getCheckedIds();
 
         VolleyAPI api;
 

@@ -235,7 +235,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
             @Override protected Response<Bitmap> parseNetworkResponse(
                 NetworkResponse response) {
               Bitmap bitmap = BitmapHelper.decodeBitmap(response.data, 160, 100);
-              return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
+              return Response.success(bitmap, android.support.volley.VolleyHelper.parseCacheHeaders(response));
             }
 
             @Override protected void deliverResponse(Bitmap response) {
@@ -446,7 +446,7 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
                 bitmap = BitmapHelper.decodeBitmap(response.data, 100, 100);
               }
 
-              return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
+              return Response.success(bitmap, android.support.volley.VolleyHelper.parseCacheHeaders(response));
             }
 
             @Override protected void deliverResponse(Bitmap bitmap) {

@@ -191,7 +191,7 @@ public class HongbaoFragment extends DialogFragment implements ShareCallback {
                 } else {
                     b = BitmapHelper.decodeBitmap(response.data, 100, 100);
                 }
-                return Response.success(b, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(b, android.support.volley.VolleyHelper.parseCacheHeaders(response));
             }
 
             protected void deliverBitmap(Bitmap bitmap) {

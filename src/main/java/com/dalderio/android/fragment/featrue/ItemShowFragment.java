@@ -656,7 +656,7 @@ public class ItemShowFragment extends MomosoFragment implements ShareCallback,IW
             result = BitmapHelper.decodeBitmap(response.data, 100, 100);
           }
 
-          return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+          return Response.success(result, android.support.volley.VolleyHelper.parseCacheHeaders(response));
         }
 
         protected void onShareBitmap(Bitmap bitmap) {

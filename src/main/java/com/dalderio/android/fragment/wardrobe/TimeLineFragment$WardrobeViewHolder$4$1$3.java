@@ -36,7 +36,7 @@ class TimeLineFragment$WardrobeViewHolder$4$1$3 extends Request {
     protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
         byte[] data = response.data;
         Bitmap bitmap = (long) data.length < 32768L ? BitmapFactory.decodeByteArray(data, 0, data.length) : BitmapHelper.decodeBitmap(data, 100, 100);
-        return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
+        return Response.success(bitmap, android.support.volley.VolleyHelper.parseCacheHeaders(response));
     }
 
     protected void deliverShare(Bitmap bitmap) {

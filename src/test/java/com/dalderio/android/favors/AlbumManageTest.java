@@ -1,0 +1,66 @@
+package com.dalderio.android.favors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.favors.data.Album;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.backend.CatalogEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 38: the favourites list, one album's page and share, and editing then deleting the album. */
+@RunWith(BackendTestRunner.class)
+public class AlbumManageTest {
+
+    @Test
+    public void opensEditsAndDeletesAnAlbum() throws Exception {
+        String me = Shopper.signInNew();
+        String title = "Shoes " + System.nanoTime();
+        String albumId = CatalogEndpoints.addAlbum(ShopBackend.shared(), me, title, "1003");
+
+        FavorsActivity favors = Jobs.start(FavorsActivity.class);
+        Jobs.idleUntil("albums", () -> ViewText.shows(favors, title));
+        View row = ViewText.find(favors.getWindow().getDecorView(), title);
+        while (!(row.getTag() instanceof Album)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = shadowOf(favors).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), open.getComponent().getClassName());
+
+        AlbumActivity album = Jobs.start(AlbumActivity.class, open);
+        Jobs.idleUntil("album items", () -> ViewText.shows(album, "Canvas sneakers"));
+        album.findViewById(R.id.share).performClick();
+        Jobs.idleUntil("share info", () -> ShopBackend.shared().log.toString().contains("/share/favor_album/" + albumId));
+
+        // The row's edit button opens the editor.
+        row.findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(favors).getNextStartedActivity();
+        AlbumEditActivity editor = Jobs.start(AlbumEditActivity.class, edit);
+        assertEquals(title, editor.mTitleText.getText().toString());
+        editor.mTitleText.setText(title + " new");
+        editor.findViewById(R.id.toolbar_action1).performClick();
+        Jobs.idleUntil("renamed", () -> CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title + " new"));
+
+        editor = Jobs.start(AlbumEditActivity.class, edit);
+        editor.mDeleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.idleUntil("deleted", () -> !CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title + " new"));
+        assertFalse(CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title));
+    }
+}

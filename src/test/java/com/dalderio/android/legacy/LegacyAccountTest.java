@@ -1,0 +1,50 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.R;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.activity.LoginActivity;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyAccountTest {
+
+    @Before
+    public void signedOut() {
+        AccountManager.clearPreferences();
+    }
+
+    /** Legacy sign-in (Volley): both cookies of the answer are kept, so the app counts as signed in. */
+    @Test
+    public void loginActivity_signsInAndKeepsBothCookies() throws Exception {
+        LoginActivity activity = Jobs.start(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.phone_number)).setText(Jobs.PHONE);
+        ((EditText) activity.findViewById(R.id.password)).setText(Jobs.PASSWORD);
+        View login = activity.findViewById(R.id.login);
+        assertTrue(login.isEnabled());
+        login.performClick();
+        Jobs.idleUntil("sign-in, screen closes", activity::isFinishing);
+        assertTrue(AccountManager.isLoggedIn());
+        assertTrue(logHas("POST /ios/v1/login_phone"));
+    }
+
+    static boolean logHas(String part) {
+        for (String line : ShopBackend.shared().log) {
+            if (line.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
