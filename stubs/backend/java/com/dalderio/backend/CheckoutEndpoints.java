@@ -468,6 +468,8 @@ public final class CheckoutEndpoints {
             JsonObject body = ShopBackend.ok();
             body.addProperty("coin", 0);
             body.add("logistics_info", info);
+            // the older checkout (CheckoutActivity, LogisticsChooseFragment) reads the same under "logistics"
+            body.add("logistics", info);
             return body;
         });
         b.route("POST", "/cal_price", (r, s) -> {
@@ -522,6 +524,13 @@ public final class CheckoutEndpoints {
             price.addProperty("all_direct_shipping", true);
             price.addProperty("rule_desc", "");
             price.add("malls", malls);
+            // the applied coupon with its saving, {} when none applies (the legacy checkout reads it)
+            JsonObject priceCoupon = new JsonObject();
+            if (q.coupon != null) {
+                priceCoupon.addProperty("code", str(q.coupon, "code"));
+                priceCoupon.addProperty("saving", q.couponSaving);
+            }
+            price.add("coupon", priceCoupon);
             JsonObject body = ShopBackend.ok();
             body.add("price", price);
             body.addProperty("total_saving", q.mallDiscount + q.couponSaving + q.cash);

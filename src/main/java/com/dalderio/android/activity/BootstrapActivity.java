@@ -32,6 +32,7 @@ import com.dalderio.android.dataobs.ActivityTracker;
 import com.dalderio.android.dataobs.GlobalControl;
 import com.dalderio.android.dataobs.GlobalControlResponse;
 import com.dalderio.android.dataobs.ShoppingCart;
+import com.dalderio.android.fragment.cart.CartFragment;
 import com.dalderio.android.dataobs.ShoppingCart$OnCartChangedListener;
 import com.dalderio.android.dataobs.Wardrobe;
 import com.dalderio.android.dataobs.Wardrobe$OnNewUnreadReceivedListener;
@@ -100,9 +101,7 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
         tabHost.addTab(tabHost.newTabSpec("cart").setIndicator(createTabIndicator(
                                                               R.drawable.tab_cart,
                                                               R.drawable.tab_cart_s)),
-                  // The cart that is built (the older fragment.cart.CartFragment waits on its
-                  // checkout screen).
-                  com.dalderio.android.cart.CartFragment.class, null);
+                  CartFragment.class, null);
         tabHost.addTab(tabHost.newTabSpec("profile").setIndicator(createTabIndicator(
                                                                  R.drawable.tab_profile,
                                                                  R.drawable.tab_profile_s)),

@@ -142,8 +142,7 @@ public class ItemDetailActivity extends MomosoActivity
                 startActivityForResult(SkuPanelFragment.createIntent(this, item.specs, item), 1);
                 break;
             case R.id.cart:
-                // The cart screen that is built: the older CartActivity waits on its checkout.
-                startActivity(com.dalderio.android.cart.CartActivity.newIntent(this));
+                startActivity(new Intent(this, CartActivity.class));
                 break;
             case R.id.fav:
                 // The argument is the current state. The response handler flips item.favored

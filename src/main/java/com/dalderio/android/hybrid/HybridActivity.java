@@ -136,7 +136,7 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
                     try {
                         // Decodes with the charset named in the headers. Any decoding or JSON
                         // failure becomes a ParseError for errorListener.
-                        String jsonString = new String(response.data, android.support.volley.VolleyHelper.parseCharset(response.headers));
+                        String jsonString = new String(response.data, android.support.volley.VolleyHelper.parseCharset(response.headers, "ISO-8859-1"));
                         jsonObjectResponse = Response.success(new JSONObject(jsonString), android.support.volley.VolleyHelper.parseCacheHeaders(response));
                     } catch (Exception e) {
                         jsonObjectResponse = Response.error(new ParseError(e));

@@ -1,0 +1,27 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.activity.RecommendActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyRecommendTest {
+
+    /** The legacy friend recommendation lists the backend's hot users to follow. */
+    @Test
+    public void recommendActivity_listsHotUsers() throws Exception {
+        Jobs.signIn();
+        RecommendActivity activity = Jobs.start(RecommendActivity.class);
+        ListView list = (ListView) activity.findViewById(2131690612);
+        // three header rows (search, contacts, title), then the backend's hot users
+        Jobs.idleUntil("hot users", () -> list.getAdapter().getCount() > 3);
+        assertTrue(LegacyAccountTest.logHas("GET /ios/v1/itemshow/hot_users"));
+    }
+}
