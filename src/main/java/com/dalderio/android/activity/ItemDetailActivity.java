@@ -669,7 +669,7 @@ public class ItemDetailActivity extends MomosoActivity
                     }
 
                     // The bitmap is cached according to the response headers.
-                    return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
+                    return Response.success(bitmap, VolleyHelper.parseCacheHeaders(response));
                 }
 
                 protected void onBitmapReady(Bitmap bitmap) {

@@ -114,4 +114,16 @@ public class ImageSectionView extends FrameLayout implements View.OnClickListene
     protected ImageSectionView() {
         super(null);
     }
+
+    public ImageSectionView(android.content.Context context) {
+        super(context);
+    }
+
+    public ImageSectionView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ImageSectionView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

@@ -17,4 +17,16 @@ public class InternetConnectionHintView extends FrameLayout {
     protected InternetConnectionHintView() {
         super(null);
     }
+
+    public InternetConnectionHintView(android.content.Context context) {
+        super(context);
+    }
+
+    public InternetConnectionHintView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InternetConnectionHintView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

@@ -25,7 +25,7 @@ public final class OrderFixture {
     }
 
     /** Signs in the seed user, puts one item spec in the cart and checks it out to address a1; returns the order id. */
-    static String placeOrder(String itemId, String specId) throws Exception {
+    public static String placeOrder(String itemId, String specId) throws Exception {
         return placeOrder(new String[]{itemId, specId});
     }
 

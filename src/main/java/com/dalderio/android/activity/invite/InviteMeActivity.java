@@ -103,9 +103,9 @@ public class InviteMeActivity extends MomosoActivity
         presenter = new InviteMePresenter(this, new InvitationModelServerImpl(this));
         presenter.start();
 
-        // This falls back to "" when no avatar URL is stored. The class-name tag lets onStop
-        // address these requests.
-        Picasso.with(this).load(DaldeRio.getInstance().getPreferences().getString("avatar_url", ""))
+        // This falls back to null (no image) when no avatar URL is stored. The class-name tag lets
+        // onStop address these requests.
+        Picasso.with(this).load(DaldeRio.getInstance().getPreferences().getString("avatar_url", null))
                 .tag(getClass().getName())
                 .fit().into(avatarView);
 

@@ -1,0 +1,30 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.activity.wardrobe.HashTagActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyHashTagTest {
+
+    /** The legacy hash-tag screen, opened with a tag as a tag tap opens it, loads the topic and hides the no-connection hint. */
+    @Test
+    public void hashTagActivity_loadsTopic() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HashTagActivity.class).putExtra("tag", "summer");
+        HashTagActivity activity = Jobs.start(HashTagActivity.class, intent);
+        Jobs.idleUntil("topic loaded", () -> LegacyAccountTest.logHas("/itemshow/topic"));
+        Jobs.idleUntil("hint hidden", () -> activity.findViewById(R.id.internet_hint).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.getHintView().getVisibility());
+    }
+}

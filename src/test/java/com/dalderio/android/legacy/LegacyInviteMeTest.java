@@ -1,0 +1,27 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.activity.invite.InviteMeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyInviteMeTest {
+
+    /** The legacy "invite me" screen opens without a stored avatar and shows the user's invitation code. */
+    @Test
+    public void inviteMeActivity_showsMyCode() throws Exception {
+        Jobs.signIn();
+        InviteMeActivity activity = Jobs.start(InviteMeActivity.class);
+        TextView code = (TextView) activity.findViewById(R.id.tv_code);
+        Jobs.idleUntil("invitation code", () -> code.getText().length() > 0);
+        assertTrue(LegacyAccountTest.logHas("GET /ios/v1/"));
+    }
+}
