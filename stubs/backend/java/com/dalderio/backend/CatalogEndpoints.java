@@ -721,7 +721,11 @@ public final class CatalogEndpoints {
      * Search results in the app's Lightning form: one template (view_type 0: image, title, price) in "layouts",
      * and one row per item in "items" that fills the template's views by id; tapping a row opens the item.
      */
+    /** The sort of the last results page asked for, "sort_key sort_order" (for tests). */
+    public static volatile String lastSearchSort;
+
     static JsonObject searchItemsPage(ShopBackend b, JsonObject options, int page) {
+        lastSearchSort = str(options, "sort_key") + " " + str(options, "sort_order");
         List<JsonObject> found = search(b, options);
         JsonObject template = lightning("linear", "search_item", "match_parent", "wrap_content");
         template.addProperty("view_type", 0);

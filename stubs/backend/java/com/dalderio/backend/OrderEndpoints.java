@@ -72,6 +72,13 @@ public final class OrderEndpoints {
         }
     }
 
+    /** For tests: a field (e.g. "street") of the address the order ships to. */
+    public static String orderAddressField(ShopBackend b, String orderId, String field) {
+        synchronized (b) {
+            return str(CatalogEndpoints.byId(list(b, "orders"), orderId).getAsJsonObject("address"), field);
+        }
+    }
+
     /** For tests: whether the order's entry of this item has been reviewed. */
     public static boolean isCommented(ShopBackend b, String orderId, String itemId) {
         synchronized (b) {

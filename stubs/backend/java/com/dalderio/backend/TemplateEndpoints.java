@@ -597,8 +597,8 @@ public final class TemplateEndpoints {
             tabs.add(home);
             for (JsonElement e : list(b, "categories")) {
                 JsonObject c = e.getAsJsonObject();
-                JsonObject tab = obj("title", str(c, "name"), "path", "page_view/category", "method", "GET", "source", "home_tab");
-                tab.addProperty("options", obj("category_id", str(c, "id")).toString());
+                JsonObject tab = obj("title", str(c, "name"), "path", "page_view/category", "method", "POST", "source", "home_tab");
+                tab.addProperty("options", obj("category_id", str(c, "id"), "data", obj("main", str(c, "name")).toString()).toString());
                 tabs.add(tab);
             }
             JsonObject body = ShopBackend.ok();

@@ -226,7 +226,7 @@ public class AddressManagementActivity extends AbsSwipeBackActivity
 			lceeController.showEmpty();
 			mFootHint.setVisibility(View.GONE);
 		} else {
-			lceeController.showError();
+			lceeController.showContent();
 		}
 	}
 

@@ -64,7 +64,7 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 					return;
 				}
 				display.setRefreshing(false);
-				display.getLceeController().showError();
+				display.getLceeController().showContent();
 				// A null address list leaves the shown list unchanged.
 				if (result.addresses != null) {
 					// No address yet on the first load while selecting: go straight to creating one

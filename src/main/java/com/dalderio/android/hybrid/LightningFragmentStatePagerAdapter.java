@@ -63,6 +63,19 @@ public final class LightningFragmentStatePagerAdapter extends FragmentStatePager
 
     @Override
     public Fragment getItem(int position) {
+        if ("page_view/category".equals(fragmentArgs.get(position).getString("path"))) {
+            // a category tab is the category feed, which takes its tab under "tab"
+            com.dalderio.android.template.data.NavigationTab tab = new com.dalderio.android.template.data.NavigationTab();
+            tab.title = fragmentArgs.get(position).getString("title");
+            tab.path = fragmentArgs.get(position).getString("path");
+            tab.method = fragmentArgs.get(position).getString("method");
+            tab.options = new com.google.gson.Gson().fromJson(fragmentArgs.get(position).getString("options"), com.dalderio.android.template.data.NavigationTab.Options.class);
+            Bundle args = new Bundle();
+            args.putParcelable("tab", tab);
+            Fragment feed = new com.dalderio.android.template.NavigationCategoryFragment();
+            feed.setArguments(args);
+            return feed;
+        }
         return LightningFragment.newInstance(fragmentArgs.get(position));
     }
 

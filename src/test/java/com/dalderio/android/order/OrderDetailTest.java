@@ -2,6 +2,7 @@ package com.dalderio.android.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +13,11 @@ import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.address.AddressManagementActivity;
+import com.dalderio.backend.CheckoutEndpoints;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import com.dalderio.android.order.data.OrderAPI;
 import com.dalderio.backend.OrderEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -26,6 +32,36 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(BackendTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OrderDetailTest {
+
+    /** Job 48: an unpaid order's address row opens the address list to pick from; the chosen address goes to the order. */
+    @Test
+    public void changeAddressOfUnpaidOrder() throws Exception {
+        String id = OrderFixture.placeOrder("1003", "1003-40");
+        String street = "9 Garden Street " + System.nanoTime();
+        String addrId = CheckoutEndpoints.addAddress(ShopBackend.shared(), "u1", "Cleo", street);
+        OrderDetailActivity activity = Jobs.start(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.unpaid));
+        Jobs.idleUntil("order detail", () -> Screen.text(activity, "1 Century Avenue") != null);
+        Screen.rowOf(Screen.text(activity, "1 Century Avenue"), RecyclerView.class).performClick();
+        Jobs.idleUntil("address list opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddressManagementActivity.class.getName(), next.getComponent().getClassName());
+
+        AddressManagementActivity select = Jobs.start(AddressManagementActivity.class, next);
+        Jobs.idleUntil("addresses shown", () -> Screen.text(select, street) != null);
+        assertEquals(View.GONE, select.findViewById(com.dalderio.android.R.id.error_layout).getVisibility());
+        ListView list = (ListView) select.findViewById(android.R.id.list);
+        assertTrue(Screen.all(select), list.isShown());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (addrId.equals(((com.dalderio.android.address.data.Address) list.getAdapter().getItem(i)).id)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        Jobs.idleUntil("order carries the chosen address",
+                () -> street.equals(OrderEndpoints.orderAddressField(ShopBackend.shared(), id, "street")));
+        assertEquals("Cleo", OrderEndpoints.orderAddressField(ShopBackend.shared(), id, "receiver"));
+        Jobs.idleUntil("detail shows it", () -> Screen.text(activity, street) != null);
+    }
 
     /** Job 48: the detail of a paid order offers receipt per mall order; confirming it marks the order received, which the menu can then hide. */
     @Test

@@ -1,43 +1,54 @@
 package com.dalderio.android.template;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.search.ViewFind;
-import com.dalderio.android.template.data.NavigationTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class CategoryFeedTest {
 
-    /** Job 21: a category feed tab loads its header from page_view/category and its items from home/category. */
+    /** Job 21: the home tabs' category tab is the category feed: its header from page_view/category, its items from home/category. */
     @Test
     public void categoryFeedShowsTheCategorysItems() throws Exception {
-        NavigationTab tab = new NavigationTab();
-        tab.title = "Women";
-        tab.method = "POST";
-        tab.options.categoryId = "1";
-        tab.options.data = "{\"main\":\"Women\"}";
-        NavigationCategoryFragment feed = new NavigationCategoryFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("tab", tab);
-        feed.setArguments(args);
-        // the home-tab builder of this fragment is missing: it is hosted as the home tabs host their pages
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        MainActivity main = Jobs.start(MainActivity.class);
+        ViewFind.await(main, "the home tabs", () -> find(main.getSupportFragmentManager(), HomeTabFragment.class) != null
+                && ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager.getAdapter() != null
+                && ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager.getAdapter().getCount() > 1);
+        ViewPager pager = ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager;
+        assertEquals("Women", String.valueOf(pager.getAdapter().getPageTitle(1)));
+        pager.setCurrentItem(1);
 
-        ViewFind.await(host, "the category's items", () -> ViewFind.text(ViewFind.root(host), "Women") != null
-                && ViewFind.text(ViewFind.root(host), "Silk dress") != null);
-        assertNull(ViewFind.text(ViewFind.root(host), "Linen shirt"));
+        ViewFind.await(main, "the category's items", () -> {
+            Fragment feed = find(main.getSupportFragmentManager(), NavigationCategoryFragment.class);
+            return feed != null && feed.getView() != null && ViewFind.text(feed.getView(), "Women") != null
+                    && ViewFind.text(feed.getView(), "Silk dress") != null;
+        });
+        assertNull(ViewFind.text(find(main.getSupportFragmentManager(), NavigationCategoryFragment.class).getView(), "Linen shirt"));
+    }
+
+    static Fragment find(FragmentManager fm, Class<?> type) {
+        if (fm.getFragments() == null) {
+            return null;
+        }
+        for (Fragment f : fm.getFragments()) {
+            if (f == null) continue;
+            if (type.isInstance(f)) return f;
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }

@@ -63,7 +63,7 @@ import timber.log.Timber;
  * Every filter change ends in refreshFilters. That sends a combined counts-and-items request whose
  * result replaces the list. Load-more requests only append items.
  */
-class SearchFilterPresenter
+public class SearchFilterPresenter
         extends ActivityPresenter<SearchFilterActivity, RetrofitRepoWrapper<SearchAPI>>
         implements ISearchFilterConstant {
 
