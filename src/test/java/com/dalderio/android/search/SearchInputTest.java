@@ -42,4 +42,24 @@ public class SearchInputTest {
         assertTrue(HotKeywordPrefs.getKeywords().contains("Birch"));
         assertTrue(activity.isFinishing());
     }
+
+    /** Job 28: an empty box searches the server's default keyword (GlobalControl), logged as "search_input_hot". */
+    @Test
+    public void emptyKeywordSearchesDefaultKeyword() throws Exception {
+        Jobs.idleUntil("global control", com.dalderio.android.dataobs.GlobalControl::isReady);
+        SearchHomeInputActivity activity = Jobs.start(SearchHomeInputActivity.class);
+        android.widget.EditText input = (android.widget.EditText) activity.findViewById(2131689803);
+        assertEquals("Try \"shirt\"", input.getHint().toString());
+        input.setText("");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SearchFilterActivity.class.getName(), next.getComponent().getClassName());
+        SearchOptions options = next.getParcelableExtra("extra.search_options");
+        assertEquals("shirt", options.getQuery());
+        assertEquals("search_input_hot", next.getStringExtra("extra.source"));
+        assertTrue(HotKeywordPrefs.getKeywords().contains("shirt"));
+        assertTrue(activity.isFinishing());
+    }
 }

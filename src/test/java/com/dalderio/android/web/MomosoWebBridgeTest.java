@@ -22,6 +22,8 @@ import com.tencent.tauth.Tencent;
 
 import java.lang.reflect.Method;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -75,8 +77,11 @@ public class MomosoWebBridgeTest {
         Jobs.idleUntil("the page's callback",
                 () -> "javascript:onShared('{\"message\":\"ok\"}')".equals(shadowOf(webView).getLastLoadedUrl()));
         assertEquals("Spring sale", Tencent.lastShare().getString("title"));
-        Jobs.idleUntil("the report", () -> MiscEndpoints.sharesRecorded().size() > before);
-        assertEquals("web/Spring sale/qq", MiscEndpoints.sharesRecorded().get(before));
+        // Reports of earlier tests' shares may still arrive, so look for this one among the new records.
+        Jobs.idleUntil("the report", () -> {
+            List<String> shares = MiscEndpoints.sharesRecorded();
+            return shares.subList(before, shares.size()).contains("web/Spring sale/qq");
+        });
     }
 
     @Test
