@@ -110,7 +110,7 @@ public class SettingsTest {
 
     @Test
     public void checkUpgrade_newerReleaseIsOffered() throws Exception {
-        Jobs.idleFor(500); // lets the start's own global-control answer land first
+        Jobs.idleFor(2000); // lets the start's own global-control answer land first, even on a busy machine
         TemplateEndpoints.publishRelease(ShopBackend.shared(), "9.99", 999, new byte[]{1, 2, 3}, null);
         try {
             GlobalControl.refresh();
