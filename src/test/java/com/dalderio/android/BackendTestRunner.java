@@ -37,6 +37,8 @@ public class BackendTestRunner extends RobolectricTestRunner {
         System.setProperty("dalderio.endpoint", ShopBackend.shared().endpoint());
         this.sandbox = sandbox;
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // The app's start fetches its session key; a user's first request comes after it, and so does a test's.
+        Class.forName("com.dalderio.android.Jobs", true, sandbox.getRobolectricClassLoader()).getMethod("awaitSession").invoke(null);
     }
 
     @Override

@@ -44,6 +44,11 @@ public final class Jobs {
         }
     }
 
+    /** Idles until the app's start has saved the session key that every later request carries. */
+    public static void awaitSession() throws Exception {
+        idleUntil("session key", () -> AccountManager.getSessionKey(null) != null);
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
