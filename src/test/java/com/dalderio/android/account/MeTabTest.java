@@ -67,8 +67,8 @@ public class MeTabTest {
         ProfileFragment me = openMeTab(main);
         View page = me.getView();
         String coinsRow = main.getString(R.string.profile_item_my_coins_num, 42);
-        Jobs.idleUntil("order counters", () -> ShopBackend.shared().log.subList(before, ShopBackend.shared().log.size())
-                .contains("GET /ios/v1/user_order_stats"));
+        Jobs.idleUntil("order counters", () -> ShopBackend.shared().log.stream().skip(before)
+                .anyMatch(java.util.function.Predicate.isEqual("GET /ios/v1/user_order_stats")));
         Jobs.idleUntil("name shown", () -> texts(page).contains(phone));
         RecyclerView rows = (RecyclerView) page.findViewById(R.id.recycler);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);

@@ -59,7 +59,7 @@ public class AnalyticsUploadTest {
 
         String sent;
         synchronized (ShopBackend.shared()) {
-            sent = ShopBackend.shared().log.subList(requests, ShopBackend.shared().log.size()).toString();
+            sent = ShopBackend.shared().log.stream().skip(requests).collect(java.util.stream.Collectors.toList()).toString();
         }
         assertFalse(sent.contains("new_behavior_log_batch"));
         assertTrue(read(analytics.getLogFile()).contains(element));

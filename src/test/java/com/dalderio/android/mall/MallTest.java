@@ -67,8 +67,8 @@ public class MallTest {
         int calls = ShopBackend.shared().log.size();
         TextView again = ViewFind.text(ViewFind.root(stale), claim);
         again.performClick();
-        Jobs.idleUntil("the refused claim", () -> ShopBackend.shared().log.subList(calls, ShopBackend.shared().log.size())
-                .contains("POST /ios/v1/mall/coupons/receive"));
+        Jobs.idleUntil("the refused claim", () -> ShopBackend.shared().log.stream().skip(calls)
+                .anyMatch(java.util.function.Predicate.isEqual("POST /ios/v1/mall/coupons/receive")));
         Jobs.idleFor(200);
         assertEquals(claim, again.getText().toString());
         assertTrue(again.isClickable());
