@@ -293,8 +293,9 @@ public class ProfileFragment extends MomosoFragment implements
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.kefu1:
-        // Customer service is the in-app chat; type 1 is a general conversation.
-        startActivity(com.dalderio.android.settings.kefu.ui.LoginActivity.newIntent(getActivity(), 1));
+        String link = KefuHelper.buildLink(getActivity(), -1L);
+        startActivity(new Intent(getActivity(), MobileWebActivity.class)
+            .putExtra("link", link));
         break;
       case R.id.kefu2:
         // The confirmation dialog is built once and reused on later taps.
