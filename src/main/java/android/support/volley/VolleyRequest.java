@@ -29,12 +29,26 @@ public class VolleyRequest<T> extends Request<T> {
 
     public VolleyRequest(Context context, VolleyAPI api, VolleyProcessor<T> processor,
                          Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        super(api.method, api.uri, errorListener);
+        super(api.method, queryUrl(api), errorListener);
         // The application context is kept, so a pending request holds no activity.
         this.context = context == null ? null : context.getApplicationContext();
         this.api = api;
         this.processor = processor;
         this.listener = listener;
+    }
+
+    /**
+     * A GET carries no body, so its parameters go into the query.
+     */
+    private static String queryUrl(VolleyAPI api) {
+        if (api.method != Method.GET || api.params == null || api.params.isEmpty()) {
+            return api.uri;
+        }
+        android.net.Uri.Builder builder = android.net.Uri.parse(api.uri).buildUpon();
+        for (Map.Entry<String, String> param : api.params.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
     }
 
     /**

@@ -20,6 +20,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 public class BackendTestRunner extends RobolectricTestRunner {
 
     private Sandbox sandbox;
+    private Thread.UncaughtExceptionHandler crashHandler;
 
     public BackendTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -36,6 +37,7 @@ public class BackendTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         System.setProperty("dalderio.endpoint", ShopBackend.shared().endpoint());
         this.sandbox = sandbox;
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         super.beforeTest(sandbox, method, bootstrappedMethod);
         // The app's start fetches its session key; a user's first request comes after it, and so does a test's.
         Class.forName("com.dalderio.android.Jobs", true, sandbox.getRobolectricClassLoader()).getMethod("awaitSession").invoke(null);
@@ -43,6 +45,11 @@ public class BackendTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            Class.forName("com.dalderio.android.Jobs", true, sandbox.getRobolectricClassLoader()).getMethod("settle").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            System.err.println("Settling after the test failed: " + e.getCause());
+        }
         // The sandbox keeps static state from test to test: DaldeRio.onCreate installs the default EventBus and
         // the Picasso singleton, which both refuse to be installed twice, so this test's go before the next.
         clearStatic("de.greenrobot.event.EventBus", "defaultInstance");
@@ -57,6 +64,8 @@ public class BackendTestRunner extends RobolectricTestRunner {
         clearInstanceFields("com.dalderio.android.share.ShareProvider", "wxApi", "tencent");
         // ButterKnife's click debouncer re-enables itself by a post that a test may leave unrun: enable it for the next.
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        // Each test's app start chains the app's crash handler onto the one before; a process has only one start.
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         super.afterTest(method, bootstrappedMethod);
     }
 

@@ -49,6 +49,37 @@ public final class Jobs {
         idleUntil("session key", () -> AccountManager.getSessionKey(null) != null);
     }
 
+    /**
+     * Lets the answers to the requests a test started come back while it still runs (until the backend has had no
+     * request for 200 ms, at most 5 s), so that none lands in the next test's app.
+     */
+    public static void settle() throws Exception {
+        long deadline = System.currentTimeMillis() + 5_000;
+        int seen = -1;
+        long quietSince = 0;
+        while (System.currentTimeMillis() < deadline) {
+            int now = com.dalderio.backend.ShopBackend.shared().log.size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= 200) {
+                break;
+            }
+            idleReporting();
+            Thread.sleep(10);
+        }
+        idleReporting();
+    }
+
+    /** Idles the main looper; a late answer that fails there is reported, and settling goes on. */
+    private static void idleReporting() {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            System.err.println("A late answer failed after the test: " + e);
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }

@@ -2,7 +2,7 @@
  * Part of the backend stand-in: feed subscriptions (wizard, choices, subscribe/unsubscribe), the message centre
  * (logistics messages made from the orders' history, fans messages, unread counts), sharing (share messages built
  * from the shared object, shares recorded), invitations, redeem codes and the fans group, upload tokens for the
- * Qiniu replacement (QiniuService), flash-sale board reminders, push scheme keys, feedback, and the raw uploads
+ * Qiniu replacement (QiniuService), flash-sale board reminders, push scheme keys, feedback, hot patches, and the raw uploads
  * (behaviour log batches, log reports, contacts), which are stored as they arrive.
  */
 package com.dalderio.backend;
@@ -1021,6 +1021,11 @@ public final class MiscEndpoints {
         // raw uploads: stored as they arrive
         b.route("POST", "/tracking/new_behavior_log_batch", (r, s) -> stored(b, "behavior_logs", r, s));
         b.route("POST", "/log/log_report", (r, s) -> stored(b, "log_reports", r, s));
+        // hot patches (patch.PatchManager, at the patch host): the latest patch of an app version; its dex is a stored file
+        b.route("GET", "/android/patches/release/{v}/latest.json", (r, s) -> {
+            JsonObject patch = map(b, "patches").getAsJsonObject(r.param("v"));
+            return patch != null ? patch : ShopBackend.failed("No patch for " + r.param("v"));
+        });
         b.route("POST", "/users/save_contact", (r, s) -> {
             String me = userId(s);
             Map<String, String> fields = form(r);
@@ -1050,6 +1055,24 @@ public final class MiscEndpoints {
                 out.add(e.toString());
             }
             return out;
+        }
+    }
+
+    /**
+     * Publishes patch pv as the latest for app version v: its dex is served by the upload service, and latest.json
+     * names it with the MD5 of those bytes, or with md5 when one is given (a wrong one, for the refusal path).
+     */
+    public static void publishPatch(String v, int pv, byte[] dex, String md5) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            String key = "patches/" + v + "/" + pv + ".dex";
+            QiniuService.of(b).files.put(key, dex);
+            JsonObject patch = new JsonObject();
+            patch.addProperty("v", v);
+            patch.addProperty("pv", pv);
+            patch.addProperty("md5", md5 != null ? md5 : TemplateEndpoints.md5(dex));
+            patch.addProperty("u", QiniuService.fileUrl(b, key));
+            map(b, "patches").add(v, patch);
         }
     }
 

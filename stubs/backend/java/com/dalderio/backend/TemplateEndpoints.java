@@ -5,7 +5,8 @@
  * items, the home pop-up, hashtag, mall and brand pages. Pages are built from the catalogue in the state as
  * templates of the app's Lightning engine: the view types it creates ("recycler", "linear", "text", "image",
  * "pager", "flash", "subscribe", "mall_subscribe") and the actions it handles in onClick ("item", "jump",
- * "brand", "item_show", "tag", "h5", "share", "query", "toast", "refresh").
+ * "brand", "item_show", "tag", "h5", "share", "scheme", "search", "query", "list_popup", "toast", "analytic",
+ * "animatorSet", "refresh").
  */
 package com.dalderio.backend;
 
@@ -240,7 +241,7 @@ public final class TemplateEndpoints {
         return chip;
     }
 
-    /** Quick links: search, a hashtag, a brand, a show, sharing, a scheme, a subscription (query), a menu, a web page. */
+    /** Quick links: search, a hashtag, a brand, following it (query), its menu, a show, sharing, a scheme, a web page, a greeting, a notice. */
     static JsonObject quickLinks(ShopBackend b, ShopBackend.Session s) {
         JsonObject flow = node("flow", "quick_links");
         JsonArray chips = new JsonArray();
@@ -268,20 +269,26 @@ public final class TemplateEndpoints {
         if (brands.size() > 0) {
             String brand = str(brands.get(0).getAsJsonObject(), "name");
             chips.add(onClick(chip("link_brand", brand), "brand", obj("name", brand, "source", "home_header")));
-            // follow the brand: a query to the subscription endpoint whose callbacks toast the result
+            // follow the brand: a query to the subscription endpoint whose callbacks toast the result and mark the link followed
             JsonObject query = obj("url", "/feedsubscription/subscribe", "method", "post");
             query.add("params", obj("type", "BRAND", "name", brand));
             JsonArray ok = new JsonArray();
             ok.add(obj());
             ok.get(0).getAsJsonObject().add("toast", obj("text", "Following " + brand));
+            JsonObject followed = obj("type", "mod", "id", "link_follow");
+            followed.add("data", chip("link_follow", "Following " + brand));
+            ok.add(obj());
+            ok.get(1).getAsJsonObject().add("refresh", followed);
             JsonArray failed = new JsonArray();
             failed.add(obj());
             failed.get(0).getAsJsonObject().add("toast", obj("text", "Could not follow " + brand));
             query.add("callbacks", ok);
             query.add("failed_callbacks", failed);
             chips.add(onClick(chip("link_follow", "Follow " + brand), "query", query));
-            JsonObject menu = obj("adapter", "subscribed", "feed_type", "BRAND", "feed_name", brand);
-            menu.add("callback", new JsonObject());
+            // the brand's menu: its first row drops the subscription ("not_interest"), then toasts
+            JsonObject menu = obj("adapter", "not_interest", "feed_type", "BRAND", "feed_name", brand);
+            menu.add("callback", obj());
+            menu.getAsJsonObject("callback").add("toast", obj("text", "Unfollowed " + brand));
             chips.add(onClick(chip("link_menu", brand + " ..."), "list_popup", menu));
         }
         List<JsonObject> shows = CommunityEndpoints.showsOf(b, null);
@@ -302,6 +309,18 @@ public final class TemplateEndpoints {
         event.add("analytic", obj("category", "Home", "action", "hello", "label", "quick_link"));
         hello.getAsJsonObject("property").add("onClick", event);
         chips.add(hello);
+        // a notice that fades out when tapped (animatorSet), and whose animation's callback removes it (refresh del)
+        JsonObject fade = obj("propertyName", "alpha", "valueFrom", "1", "valueTo", "0");
+        fade.addProperty("duration", 300);
+        JsonObject animatorSet = new JsonObject();
+        animatorSet.add("animators", new JsonArray());
+        animatorSet.getAsJsonArray("animators").add(fade);
+        JsonObject remove = obj("type", "del", "id", "link_notice");
+        remove.add("data", obj());
+        animatorSet.add("callbacks", new JsonArray());
+        animatorSet.getAsJsonArray("callbacks").add(obj());
+        animatorSet.getAsJsonArray("callbacks").get(0).getAsJsonObject().add("refresh", remove);
+        chips.add(onClick(chip("link_notice", "Free shipping over ¥199 ✕"), "animatorSet", animatorSet));
         flow.add("children", chips);
         return size(flow, "match_parent", "wrap_content");
     }
@@ -619,7 +638,10 @@ public final class TemplateEndpoints {
                     rows.add(flashRow(b, e.getAsJsonObject()));
                 }
             }
-            rows.add(headerRow("Boards"));
+            // the header opens all boards, one tab each ({"navbar": true})
+            JsonObject allBoards = new JsonObject();
+            allBoards.addProperty("navbar", true);
+            rows.add(onClick(headerRow("Boards"), "jump", jump("page_view/boards", "Boards", allBoards)));
             for (JsonElement e : list(b, "boards")) {
                 if (!isFlash(e.getAsJsonObject())) {
                     rows.add(boardRow(b, e.getAsJsonObject()));
@@ -978,6 +1000,15 @@ public final class TemplateEndpoints {
             }
             JsonObject body = ShopBackend.ok();
             body.add("tabs", tabs);
+            // the legacy home (HomeActivity, HybridHomActivity) reads the same tabs as "navigations", with targetID
+            JsonArray navigations = new JsonArray();
+            for (JsonElement tab : tabs) {
+                JsonObject navigation = new com.google.gson.JsonParser().parse(tab.toString()).getAsJsonObject();
+                navigation.addProperty("targetID", str(navigation, "target_id"));
+                navigations.add(navigation);
+            }
+            body.add("navigations", navigations);
+            body.addProperty("code", 200);
             return body;
         });
     }

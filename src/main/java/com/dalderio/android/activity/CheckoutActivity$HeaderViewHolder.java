@@ -43,11 +43,12 @@ class CheckoutActivity$HeaderViewHolder {
      */
     void onOptionClick(View view) {
         switch (view.getId()) {
-            case R.id.select_address:
+            // the ids the injector binds the two rows under
+            case R.id.select_contacts_address:
                 activity.startActivityForResult(AddressManagementFragment.newIntent(activity,
                         AddressManagementFragment.ViewMode.Select), 1);
                 break;
-            case R.id.choose_logistics:
+            case R.id.choose_logisteics:
                 activity.startActivityForResult(LogisticsChooseFragment
                         .newIntent(activity, String.valueOf(activity.entries)), 2);
                 break;

@@ -274,11 +274,11 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
      */
     void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id.nav_back:
+            case R.id.nav:
                 onBackPressed();
                 break;
 
-            case R.id.person_avatar:
+            case R.id.avatar:
                 //查看头像
                 if (CommonHelper.isLoggedIn()) {
                     //如果是自己，则转到profilemodifyactivity
@@ -295,11 +295,11 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
                     startActivity(intent);
                 }
                 break;
-            case R.id.person_follower:
+            case R.id.follower:
                 //跳转到粉丝
                 startActivity(UsersFragment.createIntent(this, 0, user.getId()));
                 break;
-            case R.id.person_following:
+            case R.id.following:
                 //跳转到关注
                 startActivity(UsersFragment.createIntent(this, 1, user.getId()));
                 break;

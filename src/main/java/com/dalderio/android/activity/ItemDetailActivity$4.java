@@ -36,7 +36,9 @@ class ItemDetailActivity$4
     JSONObject localJSONObject1 = paramJSONObject.optJSONObject("item");
     this.activity.item.title = localJSONObject1.optString("title");
     this.activity.item.source = localJSONObject1.optString("source");
-    this.activity.item.primaryImage = localJSONObject1.optString("primary_image");
+    // the spec panel reads the image, attribute ids and names, size table and specs under the
+    // second names below
+    this.activity.item.imageUrl = this.activity.item.primaryImage = localJSONObject1.optString("primary_image");
     JSONObject localJSONObject3 = localJSONObject1.optJSONObject("primary_image_size");
     // Without a size object, width and height keep whatever values they held before.
     if (localJSONObject3 != null)
@@ -55,7 +57,7 @@ class ItemDetailActivity$4
     // attribute_desc is keyed by attribute name and must exist whenever attribute_list is
     // non-empty.
     JSONObject localJSONObject2 = localJSONObject1.optJSONObject("attribute_desc");
-    this.activity.item.attributeNames = new String[localJSONArray.length()];
+    this.activity.item.attrIds = this.activity.item.attributeNames = new String[localJSONArray.length()];
     this.activity.item.attributeValues = new String[localJSONArray.length()];
     // becomes 1 once a "color" attribute has been seen
     int i = 0;
@@ -142,11 +144,11 @@ class ItemDetailActivity$4
     this.activity.item.mall.shippingDesc1 = localJSONArray3.optString(0);
     this.activity.item.mall.shippingDesc2 = localJSONArray3.optString(1);
     // A missing or null size_lookup becomes the text "null" here, not a null reference.
-    this.activity.item.sizeLookup = String.valueOf(localJSONObject1.opt("size_lookup"));
+    this.activity.item.sizeInfo = this.activity.item.sizeLookup = String.valueOf(localJSONObject1.opt("size_lookup"));
     // colorImagesJson is null only when the key is absent. A JSON null becomes "null".
     this.activity.item.colorImagesJson = localJSONObject1.has("color_images") ? String.valueOf(localJSONObject1.opt("color_images")) : null;
-    this.activity.item.attributeDescJson = localJSONObject2 == null ? null : localJSONObject2.toString();
-    this.activity.item.specsJson = localJSONArray1 != null ? localJSONArray1.toString() : null;
+    this.activity.item.skuAttrsJson = this.activity.item.attributeDescJson = localJSONObject2 == null ? null : localJSONObject2.toString();
+    this.activity.item.specs = this.activity.item.specsJson = localJSONArray1 != null ? localJSONArray1.toString() : null;
     if (!localJSONObject1.isNull("size_lookup"))
     {
       JSONObject localJSONObject11 = localJSONObject1.optJSONObject("size_lookup").optJSONObject("lookup_table");

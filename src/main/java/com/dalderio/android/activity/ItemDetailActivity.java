@@ -242,7 +242,8 @@ public class ItemDetailActivity extends MomosoActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_item_detail);
+        // activity_item_detail is the current item page's layout, with other views under these ids
+        setContentView(R.layout.activity_item_detail_legacy);
         ButterKnife.inject(this);
         initRecyclerView();
         updateButtons();
@@ -321,48 +322,15 @@ public class ItemDetailActivity extends MomosoActivity
     }
 
     /**
-     * The first listener fills item from "data". The second builds the screen and relies on those
+     * The first listener fills item from "item". The second builds the screen and relies on those
      * fields already being set.
      */
     private void loadItemDetail() {
+        // The item answer carries "item"; its parser, the content setup and the error toast are
+        // ItemDetailActivity$4, $5 and $6.
         DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest(this, ItemAPI.itemDetail(item.id),
-                new VolleyProcessor<JSONObject>() {
-                    @Override
-                    public void asyncProcess(Context context, JSONObject response) {
-                        final JSONObject data = response.optJSONObject("data");
-                        if (data != null) {
-                            item.specs = data.optString("color_specs");
-                            item.status = data.optString("status");
-
-                            item.colors = new ArrayList<>();
-                            item.colorImages = new ArrayList<>();
-                            item.colorIcons = new ArrayList<>();
-                            item.colorSalePrices = new HashMap<>();
-                            item.colorRetailPrices = new HashMap<>();
-                            parseSpecs(data);
-                            parsePrices(data.optJSONArray("specs"));
-                        }
-                    }
-                },
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        if (response.optJSONObject("data") != null) {
-                            // A null bundle tells setupContent this is a fresh load, so it fetches
-                            // the extras.
-                            setupContent(null);
-                        } else {
-                            // With no data the spinner is hidden and the screen is left without an
-                            // adapter.
-                            progressBar.setVisibility(View.INVISIBLE);
-                        }
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyHelper.errorToast(ItemDetailActivity.this, error);
-            }
-        })).setTag("^_^ | @_@");
+                new ItemDetailActivity$4(this), new ItemDetailActivity$5(this), new ItemDetailActivity$6(this)))
+                .setTag("^_^ | @_@");
 
     }
 
@@ -470,7 +438,8 @@ public class ItemDetailActivity extends MomosoActivity
 
         item.colors = new ArrayList<>();
         item.colorImages = new ArrayList<>();
-        item.colorIcons = new ArrayList<>();
+        // the gallery reads the icons as colorThumbs
+        item.colorThumbs = item.colorIcons = new ArrayList<>();
         item.colorSalePrices = new HashMap<>();
         item.colorRetailPrices = new HashMap<>();
         for (int i = 0, size = specs.length(); i < size; ++i){

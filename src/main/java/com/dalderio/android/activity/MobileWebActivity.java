@@ -182,7 +182,9 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
         CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(context.getApplicationContext());
         CookieManager cookieManager = CookieManager.getInstance();
         try {
-            Map<String, String> headers = VolleyAuth.getAuthHeaders();
+            // VolleyAuth holds the headers once it is set up; otherwise the app's api headers carry the cookie
+            Map<String, String> headers = VolleyAuth.getUserAgentHeaders().isEmpty() || VolleyAuth.getAuthHeaders() == null
+                    ? com.dalderio.android.data.MomosoApiService.getHeaders() : VolleyAuth.getAuthHeaders();
             cookieManager.setAcceptCookie(true);
             cookieManager.setCookie("http://m.shop.example", headers.get("Cookie"));
         } catch (Exception e) {

@@ -1,8 +1,8 @@
 package com.dalderio.android.adapter;
 
 import android.content.Context;
-import android.support.indexer.Index;
-import android.support.indexer.PinnedHeaderAdapter;
+import com.dalderio.android.widget.listindex.Index;
+import com.dalderio.android.widget.listindex.PinnedHeaderAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,8 @@ import com.dalderio.android.helper.CommonHelper;
 import java.util.ArrayList;
 
 /**
- * Brand list with section headers. View type 0 is a brand row whose Index.item is a
- * BrandsAdapter$BrandHolder; type 1 is a header showing Index.index.
+ * Brand list with section headers. View type 0 is a brand row whose Index.value is a
+ * BrandsAdapter$BrandHolder; type 1 is a header showing Index.title.
  */
 public class BrandsAdapter extends PinnedHeaderAdapter {
 
@@ -42,7 +42,7 @@ public class BrandsAdapter extends PinnedHeaderAdapter {
         BrandsAdapter$ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
-                BrandsAdapter$BrandHolder item = (BrandsAdapter$BrandHolder) index.item;
+                BrandsAdapter$BrandHolder item = (BrandsAdapter$BrandHolder) index.value;
                 if (view == null) {
                     view = inflater.inflate(R.layout.list_item_brand, parent, false);
                     viewHolder = new BrandsAdapter$ViewHolder(view);
@@ -65,7 +65,7 @@ public class BrandsAdapter extends PinnedHeaderAdapter {
                     view = inflater.inflate(R.layout.list_item_brand_section, parent, false);
                 }
 
-                ((TextView) view).setText(index.index);
+                ((TextView) view).setText(index.title);
 
                 break;
         }

@@ -189,12 +189,12 @@ public class PickPhotoActivity extends AbsSwipeBackActivity {
         boolean isPostItemShowAction = isPostItemShowAction();
         photoAdapter = new PhotoCursorAdapter(this, null, isPostItemShowAction);
         // Preselected images are added before the adapter is attached, and the Next count is
-        // synced at once.
+        // synced at once (with none, Next stays off until a photo is picked).
         if (getIntent().hasExtra("action.post_add_itemshow")) {
             photoAdapter.addSelectedImages(
                     getIntent().<ItemShowImage>getParcelableArrayListExtra("action.post_add_itemshow"));
-            updateNextButton(photoAdapter.getSelectedCount());
         }
+        updateNextButton(photoAdapter.getSelectedCount());
         mGridView.setAdapter(photoAdapter);
         // Item-show mode toggles a multi-selection. Other modes act on a single tap immediately.
         if (isPostItemShowAction) {

@@ -124,6 +124,11 @@ public final class GlobalControl {
         return c != null && c.switches != null && c.switches.fansModule;
     }
 
+    /** Debug builds show the legacy item screens' debug panels. */
+    public static boolean isDebugMode() {
+        return com.dalderio.android.BuildConfig.DEBUG;
+    }
+
     public static boolean isKefuEnabled() {
         GlobalControlResponse.Control c = control;
         return c != null && c.isCustomerServiceOn;

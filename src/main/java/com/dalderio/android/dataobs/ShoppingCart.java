@@ -105,6 +105,8 @@ public final class ShoppingCart implements BaseRepository {
                     cart = cartResp.cart;
                     sortEntries();
                     EventBus.getDefault().post(new CartChangedEvent(cart));
+                    // the legacy cart closes its edit mode and lists the saved cart
+                    notifyCartListeners();
                 }
             }
 

@@ -40,6 +40,7 @@ public final class EndPointSettings {
   private static String selectedImage;
   private static String templateEndpoint;
   private static String templateVersion;
+  private static String patchHost = "https://patches.example";
 
   private EndPointSettings() {
   }
@@ -194,5 +195,16 @@ public final class EndPointSettings {
 
   public static String getTvHeaderValue() {
     return getTv();
+  }
+
+  // ---- hot patches
+
+  /** The host that serves patch.PatchManager its latest.json and dex files, without a trailing slash. */
+  public static synchronized String getPatchHost() {
+    return patchHost;
+  }
+
+  public static synchronized void setPatchHost(String host) {
+    patchHost = host;
   }
 }

@@ -157,9 +157,9 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
                 }
             };
 
-            // A new queue is created for each activity, and the request is tagged with the
-            // activity.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // The app's queue sends it to the endpoint the app is set to; the request is tagged
+            // with the activity.
+            RequestQueue requestQueue = DaldeRio.getApplication().getRequestQueue();
             requestQueue.add(request).setTag(this);
         }
     }

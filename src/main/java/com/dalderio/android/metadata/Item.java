@@ -8,4 +8,6 @@ public interface Item {
 
     Metadata<JSONObject, Item$DataHolder> itemMetadata = new Item$1();
 
+    ItemConverter metadata = new ItemConverter();
+
 }

@@ -25,7 +25,7 @@ public final class TableRowsConverter {
     private final String table;
     private final List<String> columns = new ArrayList<>();
 
-    public TableRowsConverter(Metadata<JSONObject, ContentValues[]> metadata) {
+    public TableRowsConverter(Metadata<JSONObject, ?> metadata) {
         Matcher m = TABLE.matcher(metadata.getLabel());
         if (!m.find()) {
             throw new IllegalArgumentException("no create table label: " + metadata.getLabel());
@@ -52,9 +52,15 @@ public final class TableRowsConverter {
         List<ContentValues> rows = new ArrayList<>();
         for (int i = 0; i < list.length(); i++) {
             JSONObject object = list.optJSONObject(i);
-            if (object == null) {
-                continue;
+            if (object != null) {
+                rows.add(row(object));
             }
+        }
+        return rows.toArray(new ContentValues[rows.size()]);
+    }
+
+    /** One object's row: the values under the column names (see above). */
+    public ContentValues row(JSONObject object) {
             ContentValues row = new ContentValues();
             for (String column : columns) {
                 if (!object.has(column) || object.isNull(column)) {
@@ -71,8 +77,6 @@ public final class TableRowsConverter {
                     row.put(column, value.toString());
                 }
             }
-            rows.add(row);
-        }
-        return rows.toArray(new ContentValues[rows.size()]);
+            return row;
     }
 }

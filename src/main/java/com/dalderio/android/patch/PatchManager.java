@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.github.freedtice.catfix.core.CatFixPatcher;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.common.IOUtils;
+import com.dalderio.android.hack.EndPointSettings;
 import com.dalderio.android.helper.CryptoUtil;
 import com.dalderio.android.helper.GsonHelper;
 import com.dalderio.android.helper.KeyValuePair;
@@ -112,7 +113,7 @@ public class PatchManager {
             String version = info.versionName;
             int current = getInstance().getLatestVersion();
             new RxURLObsBuilder()
-                    .get().url("https://patches.example/android/patches/release/" + version + "/latest.json").build()
+                    .get().url(EndPointSettings.getPatchHost() + "/android/patches/release/" + version + "/latest.json").build()
                     .map(o -> readStream((InputStream) o))
                     .map(o -> parsePatchInfo((String) o))
                     .filter(patchInfo -> isNewerVersion(current, (PatchInfo) patchInfo))

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
+import com.dalderio.backend.MiscEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +23,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1200dp")
 public class CategoryFeedTest {
 
-    /** Job 21: the home tabs' category tab is the category feed: its header from page_view/category, its items from home/category. */
+    /**
+     * Job 21: the home tabs' category tab is the category feed: its header from page_view/category, its items from
+     * home/category. Job 24: the header's brand button (the "subscribe" widget) follows the brand.
+     */
     @Test
     public void categoryFeedShowsTheCategorysItems() throws Exception {
+        String phone = OrderFixture.signUpFresh();
         MainActivity main = Jobs.start(MainActivity.class);
         ViewFind.await(main, "the home tabs", () -> find(main.getSupportFragmentManager(), HomeTabFragment.class) != null
                 && ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager.getAdapter() != null
@@ -37,6 +44,11 @@ public class CategoryFeedTest {
                     && ViewFind.text(feed.getView(), "Silk dress") != null;
         });
         assertNull(ViewFind.text(find(main.getSupportFragmentManager(), NavigationCategoryFragment.class).getView(), "Linen shirt"));
+
+        View feed = find(main.getSupportFragmentManager(), NavigationCategoryFragment.class).getView();
+        ViewFind.text(feed, "Follow Birch").performClick();
+        Jobs.idleUntil("the brand followed", () -> MiscEndpoints.subscriptionsOf(phone).contains("BRAND:Birch"));
+        ViewFind.await(main, "the button followed", () -> ViewFind.text(feed, "Following Birch") != null);
     }
 
     static Fragment find(FragmentManager fm, Class<?> type) {

@@ -2,14 +2,24 @@ package com.dalderio.android.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.hybrid.LightningActivity;
+import com.dalderio.android.hybrid.LightningFragment;
+import com.dalderio.android.hybrid.LightningRecyclerAdapter;
+import com.dalderio.backend.ShopBackend;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.search.ViewFind;
 
@@ -40,6 +50,51 @@ public class HomeTabTest {
         assertNotNull(item);
         assertEquals("com.dalderio.android.item.ItemDetailActivity", item.getComponent().getClassName());
         assertEquals("1003", String.valueOf(item.getExtras().get("item_id")));
+    }
+
+    /**
+     * Job 20: scrolling the home page loads the next page of top items (load_more), and its Boards header opens all
+     * boards in tabs (NavBarTabFragment), the first tab showing its board's items.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void homePageLoadsMoreAndOpensAllBoards() throws Exception {
+        MainActivity main = Jobs.start(MainActivity.class);
+        ViewFind.await(main, "the home page", () -> feed(main) != null && feed(main).getChildCount() > 0);
+        RecyclerView feed = feed(main);
+        int rows = feed.getAdapter().getItemCount();
+        int calls = ShopBackend.shared().log.size();
+        feed.scrollBy(0, 2000);
+        Jobs.idleUntil("the next page", () -> feed.getAdapter().getItemCount() > rows);
+        assertTrue(ShopBackend.shared().log.stream().skip(calls).anyMatch(c -> c.startsWith("GET /ios/v1/page_view/top_items")));
+
+        // the flash sale shows its start time, or once started the time left (not a countdown left over from its view's template)
+        feed.scrollToPosition(0);
+        ViewFind.await(main, "the flash sale", () -> ViewFind.text(feed, "开始") != null || ViewFind.text(feed, "仅剩") != null);
+        TextView flash = ViewFind.text(feed, "开始") != null ? ViewFind.text(feed, "开始") : ViewFind.text(feed, "仅剩");
+        assertTrue(flash.getText().toString(), flash.getText().toString().matches("\\d\\d:\\d\\d 开始|仅剩 0[0-2]:\\d\\d:\\d\\d"));
+        feed.scrollToPosition(((LightningRecyclerAdapter) feed.getAdapter()).findPositionByViewType(3)); // the first header
+        ViewFind.await(main, "the boards' header", () -> ViewFind.text(feed, "Boards") != null);
+        ViewFind.click(ViewFind.text(feed, "Boards"));
+        Intent boards = shadowOf(main).getNextStartedActivity();
+        while (boards != null && !LightningActivity.class.getName().equals(boards.getComponent().getClassName())) {
+            boards = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(boards);
+        Activity all = open(boards);
+        ViewFind.await(all, "the boards' tabs", () -> ViewFind.text(ViewFind.root(all), "Canvas sneakers") != null);
+        ViewPager tabs = (ViewPager) all.findViewById(R.id.pager);
+        assertNotNull(ViewFind.text(ViewFind.root(all), "Boards")); // its title bar
+        assertEquals(2, tabs.getAdapter().getCount());
+        assertEquals("Summer picks", String.valueOf(tabs.getAdapter().getPageTitle(0)));
+        assertEquals("Flash sale: silk", String.valueOf(tabs.getAdapter().getPageTitle(1)));
+    }
+
+    /** The home tab's feed ("Picks", the first page of the home tabs). */
+    private static RecyclerView feed(MainActivity main) {
+        HomeTabFragment home = (HomeTabFragment) CategoryFeedTest.find(main.getSupportFragmentManager(), HomeTabFragment.class);
+        Fragment picks = home == null ? null : CategoryFeedTest.find(home.getChildFragmentManager(), LightningFragment.class);
+        return picks == null || picks.getView() == null ? null : (RecyclerView) picks.getView().findViewById(R.id.main_recycler_view);
     }
 
     /** Starts the screen the activity started last (following a forwarding screen once). */

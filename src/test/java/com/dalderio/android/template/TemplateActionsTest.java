@@ -2,27 +2,38 @@ package com.dalderio.android.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListPopupWindow;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.hybrid.LightningActivity;
+import com.dalderio.android.hybrid.LightningHelper;
+import com.dalderio.android.mall.MallPagerActivity;
+import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
+import com.dalderio.backend.MiscEndpoints;
 
 @RunWith(BackendTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class TemplateActionsTest {
 
-    /** Jobs 22 and 24: a template page opened by path runs its views' actions: toast, brand, search. */
+    /** Jobs 22 and 24: a template page opened by path runs its views' actions: toast, brand, search, h5, item_show, tag, scheme, share. */
     @Test
     public void templatePageActionsOpenTheirScreens() throws Exception {
         Intent intent = LightningActivity.createIntent(RuntimeEnvironment.getApplication(), "page_view/home_header", "GET", "Home",
@@ -39,12 +50,96 @@ public class TemplateActionsTest {
 
         ViewFind.click(ViewFind.text(ViewFind.root(page), "Search shirt"));
         assertStarted(page, "com.dalderio.android.search.filter.SearchFilterActivity");
+
+        link(page, "link_web").performClick();
+        assertStarted(page, "com.dalderio.android.web.MomosoWebActivity");
+        link(page, "link_show").performClick();
+        assertStarted(page, "com.dalderio.android.itemshow.detail.ItemShowDetailActivity");
+        TextView tag = (TextView) link(page, "link_tag");
+        ((Spanned) tag.getText()).getSpans(0, tag.length(), ClickableSpan.class)[0].onClick(tag);
+        assertStarted(page, "com.dalderio.android.itemshow.topic.TopicActivity");
+        link(page, "link_scheme").performClick();
+        assertStarted(page, "com.dalderio.android.item.ItemDetailActivity");
+        link(page, "link_share").performClick();
+        assertStarted(page, "com.dalderio.android.share.widget.MomosoShareActivity");
     }
 
+    /**
+     * Job 24, the actions that work in place: a query follows the brand and its callbacks toast and mark the link
+     * followed (refresh); the brand's menu (list_popup) unfollows it; a notice fades out (animatorSet) and its
+     * animation's callback removes it.
+     */
+    @Test
+    public void templatePageActionsWorkInPlace() throws Exception {
+        String phone = OrderFixture.signUpFresh();
+        Intent intent = LightningActivity.createIntent(RuntimeEnvironment.getApplication(), "page_view/home_header", "GET", "Home",
+                null, "test", null);
+        Activity page = HomeTabTest.open(intent);
+        ViewFind.await(page, "the quick links", () -> page.findViewById(LightningHelper.positiveHash("link_notice")) != null);
+
+        link(page, "link_follow").performClick();
+        Jobs.idleUntil("followed", () -> MiscEndpoints.subscriptionsOf(phone).contains("BRAND:Aster"));
+        ViewFind.await(page, "the link followed", () -> "Following Aster".equals(((TextView) link(page, "link_follow")).getText().toString()));
+        assertEquals("Following Aster", ShadowToast.getTextOfLatestToast());
+
+        link(page, "link_menu").performClick();
+        ListPopupWindow menu = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue(menu.isShowing());
+        ViewFind.await(page, "the menu's rows", () -> menu.getListView() != null && menu.getListView().getChildCount() == 2);
+        ViewFind.tapRow(menu.getListView().getChildAt(0));
+        Jobs.idleUntil("unfollowed", () -> !MiscEndpoints.subscriptionsOf(phone).contains("BRAND:Aster"));
+        Jobs.idleUntil("the menu's toast", () -> "Unfollowed Aster".equals(ShadowToast.getTextOfLatestToast()));
+
+        View notice = link(page, "link_notice");
+        notice.performClick();
+        Jobs.idleUntil("the notice faded out and removed", () -> notice.getAlpha() == 0f && notice.getParent() == null);
+    }
+
+    /**
+     * Job 24, the subscribe widgets of template pages: a feed's subscribe button (subscribe_view) follows the brand
+     * and hides; a mall page's follow button (mall_subscribe) follows the mall.
+     */
+    @Test
+    public void subscribeWidgetsFollowTheirFeeds() throws Exception {
+        String phone = OrderFixture.signUpFresh();
+        Intent intent = LightningActivity.createIntent(RuntimeEnvironment.getApplication(), "page_view/feed_detail", "GET", "Birch",
+                "{\"feed_type\":\"BRAND\",\"feed_name\":\"Birch\"}", "test", null);
+        Activity feed = HomeTabTest.open(intent);
+        ViewFind.await(feed, "the feed's subscribe button", () -> viewOf(feed, "feed_subscribe") != null
+                && viewOf(feed, "feed_subscribe").findViewById(2131689651).isShown());
+        viewOf(feed, "feed_subscribe").findViewById(2131689651).performClick();
+        Jobs.idleUntil("the brand followed", () -> MiscEndpoints.subscriptionsOf(phone).contains("BRAND:Birch"));
+        ViewFind.await(feed, "the button hidden", () -> !viewOf(feed, "feed_subscribe").findViewById(2131689651).isShown());
+
+        Activity mall = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
+        ViewFind.await(mall, "the mall's follow button", () -> viewOf(mall, "mall_subscribe") != null
+                && "Follow".equals(((TextView) viewOf(mall, "mall_subscribe")).getText().toString()));
+        viewOf(mall, "mall_subscribe").performClick();
+        Jobs.idleUntil("the mall followed", () -> MiscEndpoints.subscriptionsOf(phone).stream().anyMatch(x -> x.startsWith("MALL:")));
+        ViewFind.await(mall, "the button followed", () -> "Following".equals(((TextView) viewOf(mall, "mall_subscribe")).getText().toString()));
+    }
+
+    private static View viewOf(Activity page, String id) {
+        return page.findViewById(LightningHelper.positiveHash(id));
+    }
+
+    private static View link(Activity page, String id) {
+        View v = page.findViewById(LightningHelper.positiveHash(id));
+        assertNotNull("no " + id + " on the page", v);
+        return v;
+    }
+
+    /** The screen is among those the page started since the last check (a scheme may start the home screen first). */
     private static void assertStarted(Activity from, String screen) throws Exception {
         Jobs.idleFor(100);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started for " + screen, next);
-        assertEquals(screen, next.getComponent().getClassName());
+        while (next != null && !screen.equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(screen + " not started", next);
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // drop the rest
+        }
     }
 }

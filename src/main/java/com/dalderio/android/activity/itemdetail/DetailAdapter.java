@@ -67,6 +67,13 @@ import timber.log.Timber;
  */
 @SuppressWarnings("Convert2streamapi")
 class DetailAdapter extends RecyclerView.Adapter {
+    // Row types for the activity's span lookup: 0 to 8 are the types this adapter makes (8, the
+    // recommend items, takes one span); the others name rows it does not make.
+    static final int ITEM_DETAIL_IMAGE_PAGER = 0, ITEM_DETAIL_TITLE = 1, ITEM_DETAIL_MALL_BRIEF = 2,
+            ITEM_DETAIL_ITEMSHOW = 3, ITEM_DETAIL_TEXT_WITH_ARROW = 4, ITEM_DETAIL_LOOKUP_TABLE = 5,
+            ITEM_DETAIL_LOADED_IMAGE = 6, ITEM_DETAIL_TEXT_WITH_TAGS = 7, ITEM_DETAIL_TEXT_DESC = 9,
+            ITEM_DETAIL_TEXT_WITH_FILE = 10, ITEM_DETAIL_VERTICAL_SPACE = 11, ITEM_DETAIL_LOADING_IMAGE = 12,
+            ITEM_DETAIL_RELATED_ITEMS = 13, ITEM_DETAIL_MALL_VISIT = 14, ITEM_DETAIL_SHIPPING_PRICE = 15;
     List<ItemShow> itemShows = new ArrayList<>();
     int itemShowCount;
 
@@ -177,7 +184,7 @@ class DetailAdapter extends RecyclerView.Adapter {
      */
     public void refreshItemShows() {
         if (itemShowHolder != null) {
-            itemShowHolder.adapter.setItemShows(itemShows);
+            itemShowHolder.adapter.setItems(itemShows);
         }
     }
 
@@ -230,7 +237,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                 vh = itemShowCount > 0 ? itemShowHolder : new EmptyItemShowHolder(this, new View(context));
                 break;
             case 4:
-                vh = new BrandViewHolder(inflater.inflate(R.layout.card_item_gallery_section_brand, parent, false));
+                vh = new ItemDetailActivity$BrandViewHolder(inflater.inflate(R.layout.card_item_gallery_section_brand, parent, false));
                 break;
             case 5:
                 vh = item.sizeChart != null ? new ItemDetailActivity$SizeChartViewHolder(inflater.inflate(R.layout.card_item_gallery_section_size_chart, parent, false)) : new EmptySizeChartHolder(this, new View(context));
@@ -291,7 +298,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                 }
                 break;
             case 4:
-                bindBrand((BrandViewHolder) holder);
+                bindBrand((ItemDetailActivity$BrandViewHolder) holder);
                 break;
             case 5:
                 if (item.sizeChart != null) {
@@ -349,13 +356,13 @@ class DetailAdapter extends RecyclerView.Adapter {
                     return unit;
                 }
             }
-            holder.unitSpinner.setAdapter(new SizeUnitAdapter(
+            holder.spinner.setAdapter(new SizeUnitAdapter(
                     context,
                     android.R.layout.simple_list_item_1,
                     android.R.id.text1,
                     item.sizeChart.getUnits()
             ));
-            holder.unitSpinner.setOnItemSelectedListener(new UnitSelectedListener());
+            holder.spinner.setOnItemSelectedListener(new UnitSelectedListener());
 
             // Draws the first unit now, without waiting for the spinner's selection callback.
             bindSizeChartUnits(holder, 0);
@@ -393,7 +400,7 @@ class DetailAdapter extends RecyclerView.Adapter {
         int textPadding = res.getDimensionPixelSize(R.dimen.activity_vertical_margin);
 
         // The table is rebuilt from scratch on each unit change, so old rows are removed first.
-        holder.table.removeAllViews();
+        holder.sizeChart.removeAllViews();
 
         if (heading != null) {
             LinearLayout line = new LinearLayout(context);
@@ -409,7 +416,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                 line.addView(textView);
             }
 
-            holder.table.addView(line);
+            holder.sizeChart.addView(line);
         }
 
         List<List<String>> extension = item.sizeChart.getRows(unit);
@@ -432,7 +439,7 @@ class DetailAdapter extends RecyclerView.Adapter {
                     line.addView(cell);
                 }
 
-                holder.table.addView(line);
+                holder.sizeChart.addView(line);
             }
         }
     }
@@ -485,15 +492,15 @@ class DetailAdapter extends RecyclerView.Adapter {
         // or cancelled as one group.
         CommonHelper.loadImage(
                 context,
-                item.coverImage + Constants.RECOMMEND_IMAGE_SUFFIX
+                item.coverImage + Constants.deviceInfoSecond
         )
                 .tag("^_^ | @_@")
-                .a(R.drawable.ic_load_error_24dp)
-                .a()
-                .d()
+                .placeholder(R.drawable.ic_load_error_24dp)
+                .fit()
+                .centerInside()
                 .config(Bitmap.Config.RGB_565)
-                .b(R.drawable.ic_load_default_24dp)
-                .into(holder.itemImage);
+                .error(R.drawable.ic_load_default_24dp)
+                .into(holder.image);
 
         holder.price.setText(res.getString(R.string.item_ymd_price, item.price));
 
@@ -501,10 +508,10 @@ class DetailAdapter extends RecyclerView.Adapter {
 
         // A status of "DEL", in any case, shows the sold-out overlay.
         if ("DEL".equalsIgnoreCase(item.status)) {
-            holder.soldOutView.setVisibility(View.VISIBLE);
+            holder.deletedMark.setVisibility(View.VISIBLE);
 
         } else {
-            holder.soldOutView.setVisibility(View.GONE);
+            holder.deletedMark.setVisibility(View.GONE);
         }
     }
 
@@ -513,18 +520,18 @@ class DetailAdapter extends RecyclerView.Adapter {
 
         RequestCreator creator = CommonHelper.loadImage(
                 context,
-                snapshotUrls[position] + Constants.SNAPSHOT_IMAGE_SUFFIX
+                snapshotUrls[position] + Constants.deviceInfoThird
         )
                 .tag("^_^ | @_@")
-                .a(R.drawable.ic_load_error_24dp)
-                .b(R.drawable.ic_load_default_24dp);
+                .placeholder(R.drawable.ic_load_error_24dp)
+                .error(R.drawable.ic_load_default_24dp);
 
         creator.resize(holder.width, holder.height).centerInside();
 
         creator.config(Bitmap.Config.RGB_565).into(holder.image);
     }
 
-    private void bindBrand(BrandViewHolder holder) {
+    private void bindBrand(ItemDetailActivity$BrandViewHolder holder) {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
 
@@ -536,9 +543,9 @@ class DetailAdapter extends RecyclerView.Adapter {
                 .fit()
                 .config(Bitmap.Config.RGB_565)
                 .centerCrop()
-                .into(holder.image);
+                .into(holder.logo);
 
-        holder.name.setText(item.brand);
+        holder.title.setText(item.brand);
 
         int radius = res.getDimensionPixelSize(R.dimen.activity_vertical_margin);
         int stroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics());
@@ -547,11 +554,11 @@ class DetailAdapter extends RecyclerView.Adapter {
                 .pressed(new DrawableBuilder().radius(radius).solidColor(Color.parseColor("#f1f2f6")).strokeWidth(stroke).strokeWidth(res.getColor(R.color.material_grey_200)).build())
                 .normal(new DrawableBuilder().radius(radius).strokeWidth(stroke).strokeColor(res.getColor(R.color.material_grey_200)).build())
                 .build();
-        ViewHelper.setBackground(holder.searchView, drawable);
+        ViewHelper.setBackground(holder.search, drawable);
 
-        holder.searchView.setOnClickListener(this::searchBrand);
-        holder.description.setText(item.brandDescription);
-        holder.intro.setText(item.brandIntro);
+        holder.search.setOnClickListener(this::searchBrand);
+        holder.desc.setText(item.brandDescription);
+        holder.itemDesc.setText(item.brandIntro);
     }
 
     final void searchBrand(View source) {
@@ -560,9 +567,8 @@ class DetailAdapter extends RecyclerView.Adapter {
         // Searches by this brand only, with the category and mall filters hidden from the search
         // screen.
         searchOptions.brand.add(item.brand);
-        searchOptions.hiddenFilters.add("category");
-        searchOptions.hiddenFilters.add("mall");
-        searchOptions.sortType = 2;
+        searchOptions.countFields.add("category");
+        searchOptions.countFields.add("mall");
 
         Context context = source.getContext();
 
@@ -576,12 +582,12 @@ class DetailAdapter extends RecyclerView.Adapter {
         Context context = holder.itemView.getContext();
         View.OnClickListener onClickListener = v -> openHashTag(context, v);
 
-        holder.header.setOnClickListener(onClickListener);
+        holder.toMore.setOnClickListener(onClickListener);
 
-        holder.title.setText(context.getString(R.string.item_show_title, itemShowCount));
+        holder.itemshowTitle.setText(context.getString(R.string.item_show_title, itemShowCount));
 
-        holder.adapter.setItemShows(itemShows);
-        holder.adapter.setBrandLogo(item.brandLogo);
+        holder.adapter.setItems(itemShows);
+        holder.adapter.setImageUrl(item.brandLogo);
         holder.adapter.setOnItemClickListener(onClickListener);
     }
 
@@ -641,8 +647,8 @@ class DetailAdapter extends RecyclerView.Adapter {
 
         // Searches by this mall only, with the category and brand filters hidden.
         searchOptions.mall.add(item.mall.name);
-        searchOptions.hiddenFilters.add("category");
-        searchOptions.hiddenFilters.add("brand");
+        searchOptions.countFields.add("category");
+        searchOptions.countFields.add("brand");
 
         Context context = source.getContext();
         context.startActivity(SearchItemsFragment.newIntent(context, searchOptions, item.mall.name)
@@ -655,7 +661,7 @@ class DetailAdapter extends RecyclerView.Adapter {
 
         // The view's context must be an Activity, because of the cast below. RESULT_FIRST_USER is
         // the request code.
-        Intent intent = SkuPanelFragment.newIntent(context, item.skus, item);
+        Intent intent = SkuPanelFragment.createIntent(context, item.skus, item);
         ((Activity) context).startActivityForResult(intent, Activity.RESULT_FIRST_USER);
     }
 
@@ -698,7 +704,7 @@ class DetailAdapter extends RecyclerView.Adapter {
 
             CommonHelper.loadImage(context, item.broadcastImage)
                     .tag("^_^ | @_@")
-                    .a(new PriceImageCallback(this, holder, res));
+                    .into(new PriceImageCallback(this, holder, res));
 
         } else {
             holder.broadcastDesc.setVisibility(View.GONE);
@@ -760,14 +766,14 @@ class DetailAdapter extends RecyclerView.Adapter {
         // The SKU price is used only when both a SKU and its label are set. Otherwise the item's
         // price range is shown.
         if (selectedSku != null && !TextUtils.isEmpty(selectedSkuText)) {
-            priceText.append(res.getString(R.string.item_ymd_price, selectedSku.price));
+            priceText.append(res.getString(R.string.item_ymd_price, selectedSku.salePrice));
 
             // discountText stays null when the stub was never inflated, that is when the discount
             // is 100.
             if (holder.discountText != null) {
                 holder.discountText.setText(res.getString(
                         R.string.item_ymd_discount,
-                        selectedSku.originalPrice - selectedSku.price
+                        selectedSku.retailPrice - selectedSku.salePrice
                 ));
             }
 

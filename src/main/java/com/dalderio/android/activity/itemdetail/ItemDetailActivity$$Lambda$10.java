@@ -24,6 +24,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$10 implements VolleyProce
 
     @Override
     public void asyncProcess(Context context, Object object) {
-        ItemDetailActivity.lambda$loadModels$1833(this.arg$1, this.arg$2, context, (JSONObject) object);
+        this.arg$1.onItemshowPage(this.arg$2, context, (JSONObject) object);
     }
 }

@@ -21,6 +21,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$11 implements Response.Li
 
     @Override
     public void onResponse(Object object) {
-        ItemDetailActivity.lambda$submit$1829(this.arg$1, (JSONObject) object);
+        this.arg$1.notifyAdapterChanged((JSONObject) object);
     }
 }

@@ -20,6 +20,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$12 implements Response.Er
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        ItemDetailActivity.lambda$submit$1830(this.arg$1, volleyError);
+        this.arg$1.showError(volleyError);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$13 implements DialogInter
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        ItemDetailActivity.lambda$submit$1831(this.arg$1, dialogInterface);
+        this.arg$1.cancelRequests("share");
     }
 }

@@ -24,6 +24,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$14 implements Response.Er
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        ItemDetailActivity.lambda$shareItem$1832(this.arg$1, this.arg$2, volleyError);
+        this.arg$1.onShareError(this.arg$2, volleyError);
     }
 }

@@ -20,6 +20,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$2 implements Response.Err
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        ItemDetailActivity.lambda$initializeRequest$1802(this.arg$1, volleyError);
+        this.arg$1.showFavoriteError(volleyError);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$3 implements DialogInterf
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        ItemDetailActivity.lambda$initializeRequest$1799(this.arg$1, dialogInterface);
+        this.arg$1.cancelRequests("^_^ | @_@");
     }
 }

@@ -22,6 +22,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$4 implements VolleyProces
 
     @Override
     public void asyncProcess(Context context, Object object) {
-        ItemDetailActivity.lambda$initializeItem$1798(this.arg$1, context, (JSONObject) object);
+        this.arg$1.parseItemDetail(context, (JSONObject) object);
     }
 }

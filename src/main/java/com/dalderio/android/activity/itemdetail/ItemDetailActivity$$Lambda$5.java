@@ -25,6 +25,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$5 implements Response.Lis
 
     @Override
     public void onResponse(Object object) {
-        ItemDetailActivity.lambda$shareItem$1795(this.arg$1, this.arg$2, (JSONObject) object);
+        this.arg$1.onItemLoaded(this.arg$2, (JSONObject) object);
     }
 }

@@ -24,6 +24,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$6 implements Response.Err
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        ItemDetailActivity.lambda$shareItem$1796(this.arg$1, this.arg$2, volleyError);
+        this.arg$1.onItemLoadError(this.arg$2, volleyError);
     }
 }

@@ -22,6 +22,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$7 implements VolleyProces
 
     @Override
     public void asyncProcess(Context context, Object object) {
-        ItemDetailActivity.lambda$processItemResponse$1827(this.arg$1, context, (JSONObject) object);
+        this.arg$1.parseItemList(context, (JSONObject) object);
     }
 }

@@ -21,6 +21,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$8 implements Response.Lis
 
     @Override
     public void onResponse(Object object) {
-        ItemDetailActivity.lambda$submit$1817(this.arg$1, (JSONObject) object);
+        this.arg$1.refreshAdapter((JSONObject) object);
     }
 }

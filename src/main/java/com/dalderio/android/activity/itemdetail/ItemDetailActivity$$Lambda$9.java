@@ -20,6 +20,6 @@ final /* synthetic */ class ItemDetailActivity$$Lambda$9 implements Response.Err
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        ItemDetailActivity.lambda$submit$1820(this.arg$1, volleyError);
+        this.arg$1.showItemListError(volleyError);
     }
 }

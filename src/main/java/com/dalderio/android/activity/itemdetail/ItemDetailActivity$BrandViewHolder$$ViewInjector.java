@@ -1,6 +1,5 @@
 package com.dalderio.android.activity.itemdetail;
 
-import com.dalderio.android.activity.ItemDetailActivity$BrandViewHolder;
 
 import butterknife.ButterKnife;
 

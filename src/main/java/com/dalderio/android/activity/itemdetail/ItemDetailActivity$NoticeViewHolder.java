@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.view.FlowLayout;
-import android.support.view.FlowLayout.LayoutParams;
+import android.support.view.FlowLayout$LayoutParams;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -65,8 +65,8 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder
                 final int padding = resources.getDimensionPixelOffset(R.dimen.margin_lv4);
                 final int textColor = resources.getColor(R.color.text_color_secondary);
                 final int margin = resources.getDimensionPixelSize(R.dimen.margin_lv4);
-                FlowLayout.LayoutParams
-                        layoutParams = new FlowLayout.LayoutParams(margin, margin);
+                FlowLayout$LayoutParams
+                        layoutParams = new FlowLayout$LayoutParams(margin, margin);
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 TextView textView;

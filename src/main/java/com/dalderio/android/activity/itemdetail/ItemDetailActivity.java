@@ -134,29 +134,29 @@ public class ItemDetailActivity extends MomosoActivity implements
                 : Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
     }
 
-    @OnClick({ R.id.action_share, R.id.action_addcart, R.id.action_scrolldown, R.id.action_cart,
-            R.id.action_favorite, R.id.action_kefu, android.R.id.home })
+    @OnClick({ R.id.share, R.id.add_to_cart, R.id.btn_sold_out, R.id.cart,
+            R.id.fav, R.id.kefu, android.R.id.home })
     void handleClick(View view) {
         switch (view.getId()) {
         case android.R.id.home:
             onBackPressed();
             break;
-        case R.id.action_kefu:
-            String link = KefuHelper.buildKefuUrl(ItemDetailActivity.this, item.id);
+        case R.id.kefu:
+            String link = KefuHelper.buildLink(ItemDetailActivity.this, item.id);
             startActivity(new Intent(this, MobileWebActivity.class).putExtra("link", link));
             break;
-        case R.id.action_favorite: // favorite
+        case R.id.fav: // favorite
             // loadItemInfo gets the current favored state. True sends a remove request and false
             // sends an add request. The flag itself flips only in toggleFavorite, after the server
             // reports no error.
             loadItemInfo(item.favored);
             break;
-        case R.id.action_scrolldown: // scroll to bottom
+        case R.id.btn_sold_out: // scroll to bottom
             if (adapter != null) {
                 recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
             break;
-        case R.id.action_addcart: // add item to cart
+        case R.id.add_to_cart: // add item to cart
             if (item != null) {
                 Map xParams = AnalyticsProxy.newParams();
                 String sid = String.valueOf(item.id);
@@ -170,14 +170,14 @@ public class ItemDetailActivity extends MomosoActivity implements
                 startActivityForResult(SkuPanelFragment.createIntent(this, item.specsJson, item), 1);
             }
             break;
-        case R.id.action_cart:
+        case R.id.cart:
             HashMap<String, String> extra = new HashMap<>();
             extra.put("src", getAnalyticID());
             extra.put("iid", String.valueOf(item.id));
             startActivity(new Intent(this, CartActivity.class).putExtra("mms_log_param", extra)
                     .addFlags(getIntentFlags()));
             break;
-        case R.id.action_share:
+        case R.id.share:
             // The share button toggles the panel. If a fragment with this tag is already attached,
             // popping the back stack removes it instead of adding a second one.
             if (getSupportFragmentManager().findFragmentByTag("^_^ | @_@") == null) {
@@ -221,7 +221,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         // before it is passed on.
         if (urls != null && urls.length > 0) {
             for (String url : urls) {
-                Picasso.with(this).b(url + Constants.IMAGE_URL_SUFFIX);
+                Picasso.with(this).invalidate(url + Constants.deviceInfoThird);
             }
         }
     }
@@ -236,7 +236,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         } else {
             if (!historyIds.isEmpty()) {
                 Long id = historyIds.pop();
-                DaldeRioAnalytics.getInstance((Context) this).popPage();
+                DaldeRioAnalytics.getInstance().endRecord(this);
                 // Old images and adapter contents are cleared before the popped id is loaded into
                 // a fresh ItemMisc, so nothing from the current item carries over.
                 clearResources();
@@ -269,7 +269,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         }
     }
 
-    private void showFavoriteError(VolleyError error) {
+    void showFavoriteError(VolleyError error) {
         // update UI
         VolleyHelper.errorToast(this, error);
     }
@@ -278,7 +278,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         // Only a restored instance hands its launch intent to the Weibo API here; onNewIntent does
         // the same for later intents.
         if (savedInstanceState != null) {
-            ShareProvider.getInstance().getWeiboApi(this).a(getIntent(), this);
+            ShareProvider.getInstance().createWeiboApi(this).handleWeiboResponse(getIntent(), this);
         }
         if (item != null) {
             if (item.reward > 0) {
@@ -331,7 +331,7 @@ public class ItemDetailActivity extends MomosoActivity implements
             if (savedInstanceState == null) {
                 item = new ItemMisc();
                 item.id = getIntent().getLongExtra("id", 0);
-                logParams.put("iid", String.valueOf(item.id));
+                pageParams.put("iid", String.valueOf(item.id));
                 loadItemFromServer();
             } else {
                 if (savedInstanceState.containsKey("item")) {
@@ -376,7 +376,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         favoriteButton.setEnabled(enable);
         favoriteButton.setImageResource(enable && item.favored
                 ? R.drawable.ic_press_favorited : R.drawable.ic_press_favorite);
-        previewView.setVisibility(GlobalControl.isEnabled() ? View.VISIBLE : View.INVISIBLE);
+        previewView.setVisibility(GlobalControl.isKefuEnabled() ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void updateCartButtons() {
@@ -447,12 +447,12 @@ public class ItemDetailActivity extends MomosoActivity implements
      * Writes into the current item field. The "item", "price", "brand" and "mall" objects and the
      * "attribute_list" array are used without null checks, so the response must carry them.
      */
-    private void parseItemDetail(Context context, JSONObject json) {
+    void parseItemDetail(Context context, JSONObject json) {
         JSONObject detail = json.optJSONObject("item");
         // basic info
         item.title = detail.optString("title");
         item.source = detail.optString("source");
-        item.primaryImage = detail.optString("primary_image");
+        item.primaryImage = item.imageUrl = detail.optString("primary_image");
         JSONObject imageSize = detail.optJSONObject("primary_image_size");
         if (imageSize != null) {
             item.primaryImageWidth = imageSize.optInt("width");
@@ -468,7 +468,7 @@ public class ItemDetailActivity extends MomosoActivity implements
 
         JSONArray attrList = detail.optJSONArray("attribute_list");
         JSONObject attrDesc = detail.optJSONObject("attribute_desc");
-        item.attributeNames = new String[attrList.length()];
+        item.attributeNames = item.attrIds = new String[attrList.length()];
         item.attributeDescs = new String[attrList.length()];
         // hasColor decides below whether pictures are built per colour or taken from the first
         // spec.
@@ -513,12 +513,12 @@ public class ItemDetailActivity extends MomosoActivity implements
             parseColorSpecs(detail);
         } else if (specChanged) {
             JSONArray picArray = spec.optJSONObject(0).optJSONArray("images");
-            item.pictures = new String[picArray.length()];
+            item.pictures = item.images = new String[picArray.length()];
             for (int i = 0; i < picArray.length(); i++) {
                 item.pictures[i] = picArray.optString(i);
             }
         } else {
-            item.pictures = new String[] { item.primaryImage };
+            item.pictures = item.images = new String[] { item.primaryImage };
         }
 
         // tags
@@ -555,13 +555,15 @@ public class ItemDetailActivity extends MomosoActivity implements
         // When size_lookup is absent this stores the text "null", whereas a missing color_images
         // gives a real null.
         item.sizeLookupJson = String.valueOf(detail.opt("size_lookup"));
+        // the SKU panel reads the size info as JSON, "{}" when there is none
+        item.sizeInfo = detail.isNull("size_lookup") ? "{}" : item.sizeLookupJson;
         item.colorImagesJson = detail.has("color_images") ? String.valueOf(detail.opt("color_images")) : null;
-        item.attributeDescJson = attrDesc == null ? null : attrDesc.toString();
+        item.attributeDescJson = item.skuAttrsJson = attrDesc == null ? null : attrDesc.toString();
         item.specsJson = spec == null ? null : spec.toString();
         if (!detail.isNull("size_lookup")) {
             JSONObject table = detail.optJSONObject("size_lookup").optJSONObject("lookup_table");
             if (table != null && table.names() != null) {
-                item.sizeLookupTable = new SizeLookupTable2(table);
+                item.sizeLookupTable = new SizeLookupTable2(GsonHelper.fromJson(table.toString(), com.dalderio.android.item.data.SizeLookupTable.class));
             }
         }
 
@@ -580,12 +582,12 @@ public class ItemDetailActivity extends MomosoActivity implements
         AnalyticsProxy.logEvent(context, "item_view", null, params);
     }
 
-    private void onItemLoaded(ProgressDialog pd, JSONObject response) {
+    void onItemLoaded(ProgressDialog pd, JSONObject response) {
         pd.dismiss();
         setupAdapter(null);
     }
 
-    private void onItemLoadError(ProgressDialog pd, VolleyError error) {
+    void onItemLoadError(ProgressDialog pd, VolleyError error) {
         pd.dismiss();
         VolleyHelper.errorToast(this, error);
     }
@@ -605,7 +607,7 @@ public class ItemDetailActivity extends MomosoActivity implements
                 error -> showItemListError(error)), "^_^ | @_@");
     }
 
-    private void parseItemList(Context context, JSONObject json) {
+    void parseItemList(Context context, JSONObject json) {
         JSONArray itemList = json.optJSONArray("items");
         ItemMisc[] types = new ItemMisc[itemList.length()];
         for (int i = 0; i < itemList.length(); i++) {
@@ -622,19 +624,19 @@ public class ItemDetailActivity extends MomosoActivity implements
         }
         // Here item is the field again. The loop's local item has gone out of scope, and the field
         // receives the whole array.
-        item.relatedItems = types;
+        item.relatedItems = item.recommendItems = types;
     }
 
-    private void refreshAdapter(JSONObject response) {
+    void refreshAdapter(JSONObject response) {
         // The response is not used here; parseItemList has already stored the data.
         adapter.notifyRecommendItemsInserted();
     }
 
-    private void showItemListError(VolleyError error) {
+    void showItemListError(VolleyError error) {
         VolleyHelper.errorToast(this, error);
     }
 
-    private void loadItemshowPage(final int page) {
+    void loadItemshowPage(final int page) {
         addRequest(new VolleyRequest<JSONObject>(this, ItemAPI.getItemShows(item.id, page),
                 (context, response) -> onItemshowPage(page, context, response),
                 response -> notifyAdapterChanged(response),
@@ -646,7 +648,7 @@ public class ItemDetailActivity extends MomosoActivity implements
      * takes the latest total. A response with an error, or one that fails to parse, leaves the
      * list untouched.
      */
-    private void onItemshowPage(int page, Context context, JSONObject data) {
+    void onItemshowPage(int page, Context context, JSONObject data) {
         if (!CommonHelper.hasError(data)) {
             ItemshowResponse response = GsonHelper.fromJson(data.toString(), ItemshowResponse.class);
             if (response != null) {
@@ -659,11 +661,11 @@ public class ItemDetailActivity extends MomosoActivity implements
         }
     }
 
-    private void notifyAdapterChanged(JSONObject response) {
+    void notifyAdapterChanged(JSONObject response) {
         adapter.refreshItemShows();
     }
 
-    private void showError(VolleyError error) {
+    void showError(VolleyError error) {
         VolleyHelper.errorToast(this, error);
     }
 
@@ -700,9 +702,9 @@ public class ItemDetailActivity extends MomosoActivity implements
         JSONArray colorImages = detail.optJSONArray("color_images");
         JSONArray spec = detail.optJSONArray("specs");
 
-        item.colors = new ArrayList<String>();
-        item.colorPictures = new ArrayList<String[]>();
-        item.colorValues = new ArrayList<String>();
+        item.colors = item.palettes = new ArrayList<String>();
+        item.colorPictures = item.paletteImages = new ArrayList<String[]>();
+        item.colorValues = item.paletteThumbnails = new ArrayList<String>();
         item.colorSalePrices = new HashMap<String, Integer>();
         item.colorRetailPrices = new HashMap<String, Integer>();
         for (int i = 0; i < spec.length(); i++) {
@@ -752,7 +754,7 @@ public class ItemDetailActivity extends MomosoActivity implements
                 JSONObject temp = specItem.optJSONObject("price_details");
                 int sale = temp.optInt("us_sale");
                 if (sale > 0) {
-                    item.priceRange.expand(sale);
+                    item.priceRange.include(sale);
                 }
             }
         }
@@ -768,7 +770,7 @@ public class ItemDetailActivity extends MomosoActivity implements
                 Sku sku = data.getParcelableExtra("sku");
                 adapter.setSkuSelection(selectedAttrs, sku);
 
-                CommonHelper.notifyCartChanged(ItemDetailActivity.this);
+                ShoppingCart.getInstance().refresh();
                 Toast.makeText(ItemDetailActivity.this, getString(R.string.msg_add_cart_toast), Toast.LENGTH_SHORT).show();
             }
             break;
@@ -861,7 +863,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         final long start = System.nanoTime();
         super.onNewIntent(intent);
 
-        ShareProvider.getInstance().getWeiboApi(this).a(intent, this);
+        ShareProvider.getInstance().createWeiboApi(this).handleWeiboResponse(intent, this);
         // An id of 0 leaves the current item on screen.
         if (intent != null && 0 != intent.getLongExtra("id", 0)) {
             if (intent.getBooleanExtra("stackable", false)) {
@@ -875,7 +877,7 @@ public class ItemDetailActivity extends MomosoActivity implements
             HashMap<String, String> extra = new HashMap<String, String>(2);
             extra.put("iid", String.valueOf(item.id));
             extra.put("src", "item_recommend");
-            DaldeRioAnalytics.getInstance((Context) this).logPageView(getAnalyticID(), extra);
+            DaldeRioAnalytics.newElement(getAnalyticID()).setParams(extra).send();
 
             // The old images and adapter contents are cleared before the new item is requested.
             clearResources();
@@ -940,7 +942,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         }
     }
 
-    private void onShareError(ProgressDialog pd, VolleyError error) {
+    void onShareError(ProgressDialog pd, VolleyError error) {
         pd.dismiss();
         VolleyHelper.errorToast(this, error);
     }
@@ -961,7 +963,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         request.multiMessage = ShareHelper.buildWeiboMessage(title, desc, pageUrl, cover);
         request.transaction = String.valueOf(System.currentTimeMillis());
-        ShareProvider.getInstance().getWeiboApi(this).a(request);
+        ShareProvider.getInstance().createWeiboApi(this).sendRequest(request);
     }
 
     public void shareToWeChat(boolean moment, String title, String desc, String pageUrl, Bitmap cover) {

@@ -1,6 +1,6 @@
 package com.dalderio.android.camera.fragment;
 
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +24,6 @@ import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.common.UIUtils;
 import com.dalderio.android.itemshow.data.ItemShowImage;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +83,7 @@ public class StickerFragment extends BaseFragment<StickerFragmentPresenter> {
         super.onViewCreated(view, savedInstanceState);
         String path = image.hasRemotePath() ? image.getRemotePath() : image.getPath();
         if (path != null) {
-            photoView.setImageURI(Uri.fromFile(new File(path)));
+            photoView.setImageBitmap(BitmapFactory.decodeFile(path));
         }
         // Stickers placed earlier come back once the layer has its size.
         final ArrayList<PhotoSticker> placed = image.getStickers();

@@ -124,7 +124,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
                 // Skips all updates once the view is gone, since the callback can arrive after the
                 // fragment has left the screen.
                 if (isViewActive()) {
-                    display.getLceeController().showError();
+                    display.getLceeController().showContent();
                     display.getRecentlyBoughtAdapter().addItems(resp.items);
                     // Only page 0 calls enableLoadMore, so the scroll listener is reset once per
                     // fresh load and not on every later page.
@@ -140,7 +140,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
                     // On failure, paging is cancelled. Only a new page 0 load through loadData
                     // enables it again.
                     display.disableLoadMore();
-                    display.getLceeController().showLoading();
+                    display.getLceeController().showError();
                     ToastUtils.showShort(resp.getMessage());
                 }
             }
@@ -149,7 +149,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             public void onNetworkFailure(RetrofitError error) {
                 if (isViewActive()) {
                     display.disableLoadMore();
-                    display.getLceeController().showLoading();
+                    display.getLceeController().showError();
                     ToastUtils.showShort(2131231545);
                 }
             }
@@ -161,7 +161,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             @Override
             public void onSuccess(@NonNull CartResp resp, Response response) {
                 if (isViewActive()) {
-                    display.getLceeController().showError();
+                    display.getLceeController().showContent();
                     // When the response has no cart, the list is left unchanged.
                     if (resp.cart != null) {
                         display.getCartAdapter().addItems(resp.cart.entryList);
@@ -172,7 +172,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             @Override
             public void onFailed(@NonNull CartResp resp, Response response) {
                 if (isViewActive()) {
-                    display.getLceeController().showLoading();
+                    display.getLceeController().showError();
                     ToastUtils.showShort(resp.getMessage());
                 }
             }
@@ -180,7 +180,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             @Override
             public void onNetworkFailure(RetrofitError error) {
                 if (isViewActive()) {
-                    display.getLceeController().showLoading();
+                    display.getLceeController().showError();
                     ToastUtils.showShort(2131231545);
                 }
             }
@@ -198,7 +198,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             @Override
             public void onSuccess(@NonNull ItemWithStrMallsResponse resp, Response response) {
                 if (isViewActive()) {
-                    display.getLceeController().showError();
+                    display.getLceeController().showContent();
                     display.getFavoriteAdapter().addItems(resp.items);
                     if (page == 0) {
                         display.enableLoadMore();
@@ -210,7 +210,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             public void onFailed(@NonNull ItemWithStrMallsResponse resp, Response response) {
                 if (isViewActive()) {
                     display.disableLoadMore();
-                    display.getLceeController().showLoading();
+                    display.getLceeController().showError();
                     ToastUtils.showShort(resp.getMessage());
                 }
             }
@@ -219,7 +219,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             public void onNetworkFailure(RetrofitError error) {
                 if (isViewActive()) {
                     display.disableLoadMore();
-                    display.getLceeController().showLoading();
+                    display.getLceeController().showError();
                     ToastUtils.showShort(2131231545);
                 }
             }

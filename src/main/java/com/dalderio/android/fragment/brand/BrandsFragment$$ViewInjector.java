@@ -2,7 +2,7 @@ package com.dalderio.android.fragment.brand;
 
 import butterknife.ButterKnife;
 
-import android.support.indexer.PinnedHeaderListView;
+import com.dalderio.android.widget.listindex.PinnedHeaderListView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.helper.CommonHelper;
-import android.support.indexer.Index;
-import android.support.indexer.IndexBarView;
-import android.support.indexer.PinnedHeaderListView;
+import com.dalderio.android.widget.listindex.Index;
+import com.dalderio.android.widget.listindex.IndexBarView;
+import com.dalderio.android.widget.listindex.PinnedHeaderListView;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
@@ -317,8 +317,8 @@ public class BrandsFragment extends MomosoFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Index entry = (Index) adapter.getItem(position);
         // Header rows carry a null item, so clicks on them do nothing.
-        if (entry.item instanceof BrandsAdapter$BrandHolder) {
-            BrandsAdapter$BrandHolder holder = (BrandsAdapter$BrandHolder)entry.item;
+        if (entry.value instanceof BrandsAdapter$BrandHolder) {
+            BrandsAdapter$BrandHolder holder = (BrandsAdapter$BrandHolder)entry.value;
             SearchOptions options = new SearchOptions();
             options.travelTime += 1;
             options.brand.add(holder.title);

@@ -122,7 +122,10 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
 
                 if (list != null) {
                     Mall mall = new Mall();
-                    mall.entries = list;
+                    // checkout reads the entries as itemGroup and matches the priced malls by name
+                    mall.entries = mall.itemGroup = list;
+                    mall.name = m.name;
+                    mall.title = m.title;
                     mall.providedBy = m.providedBy;
                     mall.savingDesc = m.savingDesc;
                     re.add(mall);

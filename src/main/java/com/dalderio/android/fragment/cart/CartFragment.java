@@ -93,7 +93,8 @@ public class CartFragment extends MomosoFragment
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130969600, container, false);
+        // fragment_cart (2130969600) is the current cart's RecyclerView layout; this list has its own
+        return inflater.inflate(com.dalderio.android.R.layout.fragment_cart_legacy, container, false);
     }
 
     @Override

@@ -6,7 +6,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click binding for mHome. The debouncing base class calls doClick, and every binding routes to
- * click(view).
+ * handleClick(view).
  */
 class ItemDetailFragment$$ViewInjector$1 extends DebouncingOnClickListener {
     final ItemDetailFragment$$ViewInjector injector;
@@ -20,6 +20,6 @@ class ItemDetailFragment$$ViewInjector$1 extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        this.target.click(view);
+        this.target.handleClick(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Click binding for mShare. It goes through the shared click(view), which must tell buttons apart
+ * Click binding for mShare. It goes through the shared handleClick(view), which must tell buttons apart
  * by view.
  */
 class ItemDetailFragment$$ViewInjector$2 extends DebouncingOnClickListener {
@@ -20,6 +20,6 @@ class ItemDetailFragment$$ViewInjector$2 extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        this.target.click(view);
+        this.target.handleClick(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Click binding for mAddToCart, routed to the shared click(view) handler.
+ * Click binding for mAddToCart, routed to the shared handleClick(view) handler.
  */
 class ItemDetailFragment$$ViewInjector$3 extends DebouncingOnClickListener {
     final ItemDetailFragment$$ViewInjector injector;
@@ -19,6 +19,6 @@ class ItemDetailFragment$$ViewInjector$3 extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        this.target.click(view);
+        this.target.handleClick(view);
     }
 }

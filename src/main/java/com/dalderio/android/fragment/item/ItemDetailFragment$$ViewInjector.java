@@ -2,8 +2,10 @@ package com.dalderio.android.fragment.item;
 
 import butterknife.ButterKnife;
 
+import com.dalderio.android.R;
+
 /**
- * Binds the fragment's view fields and wires all six click targets to the same click(view) method.
+ * Binds the fragment's view fields and wires all six click targets to the same handleClick(view) method.
  */
 public class ItemDetailFragment$$ViewInjector<T extends ItemDetailFragment> implements ButterKnife.Injector<T> {
     public ItemDetailFragment$$ViewInjector() {
@@ -14,7 +16,7 @@ public class ItemDetailFragment$$ViewInjector<T extends ItemDetailFragment> impl
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // castView fits the view to the field's declared type. mHome and mKefu are stored without
         // a cast, so they stay plain views.
-        target.mRecyclerView = finder.castView(finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'"), 2131690049, "field \'mRecyclerView\'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'"), 2131690049, "field \'mRecyclerView\'");
         target.mHome = finder.findRequiredView(source, android.R.id.home, "field 'mHome' and method 'click'");
         // Each listener is set only after its field is assigned, so setOnClickListener never runs
         // on a null field.
@@ -23,17 +25,20 @@ public class ItemDetailFragment$$ViewInjector<T extends ItemDetailFragment> impl
         target.mShare = finder.castView(finder.findRequiredView(source, 2131690002, "field 'mShare' and method 'click'"), 2131690002, "field \'mShare\'");
         target.mShare.setOnClickListener(new ItemDetailFragment$$ViewInjector$2(this, target));
 
-        target.mAddToCart = finder.castView(finder.findRequiredView(source, 2131689694, "field 'mAddToCart' and method 'click'"), 2131689694, "field \'mAddToCart\'");
-        target.mAddToCart.setOnClickListener(new ItemDetailFragment$$ViewInjector$3(this, target));
+        target.addCartButton = finder.castView(finder.findRequiredView(source, 2131689694, "field 'mAddToCart' and method 'click'"), 2131689694, "field \'mAddToCart\'");
+        target.addCartButton.setOnClickListener(new ItemDetailFragment$$ViewInjector$3(this, target));
 
-        target.mCart = finder.castView(finder.findRequiredView(source, 2131690608, "field 'mCart' and method 'click'"), 2131690608, "field \'mCart\'");
-        target.mCart.setOnClickListener(new ItemDetailFragment$$ViewInjector$4(this, target));
+        target.cartIconView = finder.castView(finder.findRequiredView(source, 2131690608, "field 'mCart' and method 'click'"), 2131690608, "field \'mCart\'");
+        target.cartIconView.setOnClickListener(new ItemDetailFragment$$ViewInjector$4(this, target));
 
-        target.mFav = finder.castView(finder.findRequiredView(source, 2131690509, "field 'mFav' and method 'click'"), 2131690509, "field \'mFav\'");
-        target.mFav.setOnClickListener(new ItemDetailFragment$$ViewInjector$5(this, target));
+        target.favoriteIcon = finder.castView(finder.findRequiredView(source, 2131690509, "field 'mFav' and method 'click'"), 2131690509, "field \'mFav\'");
+        target.favoriteIcon.setOnClickListener(new ItemDetailFragment$$ViewInjector$5(this, target));
 
         target.mKefu = finder.findRequiredView(source, 2131690510, "field 'mKefu' and method 'click'");
         target.mKefu.setOnClickListener(new ItemDetailFragment$$ViewInjector$6(this, target));
+        target.contentView = finder.findRequiredView(source, R.id.content, "field 'contentView'");
+        target.rewardText = finder.castView(finder.findRequiredView(source, R.id.reward, "field 'rewardText'"), R.id.reward, "field 'rewardText'");
+        target.debugPanel = finder.findRequiredView(source, R.id.debugMode, "field 'debugPanel'");
     }
 
     /**
@@ -41,12 +46,15 @@ public class ItemDetailFragment$$ViewInjector<T extends ItemDetailFragment> impl
      */
     @Override
     public void reset(T target) {
-        target.mRecyclerView = null;
+        target.recyclerView = null;
         target.mHome = null;
         target.mShare = null;
-        target.mAddToCart = null;
-        target.mCart = null;
-        target.mFav = null;
+        target.addCartButton = null;
+        target.cartIconView = null;
+        target.favoriteIcon = null;
         target.mKefu = null;
+        target.contentView = null;
+        target.rewardText = null;
+        target.debugPanel = null;
     }
 }

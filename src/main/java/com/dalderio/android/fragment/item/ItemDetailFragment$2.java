@@ -51,7 +51,7 @@ class ItemDetailFragment$2 extends Request<Bitmap> {
                     this.fragment.shareToWechat(true, this.title, this.shareDesc, this.shareLink, response);
                     break;
                 case weibo:
-                    this.fragment.shareToWeibo(this.title, this.shareDesc, this.shareLink, response);
+                    this.fragment.shareWeiboMessage(this.title, this.shareDesc, this.shareLink, response);
                     break;
                 default:
                     break;

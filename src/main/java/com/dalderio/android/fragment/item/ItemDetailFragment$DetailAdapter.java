@@ -34,6 +34,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
+import com.dalderio.android.activity.ItemDetailActivity;
+import com.dalderio.android.activity.itemdetail.GalleryAdapter;
+import com.dalderio.android.activity.itemdetail.GalleryViewHolder;
 import com.dalderio.android.activity.MobileWebActivity;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.Constants;
@@ -66,6 +69,10 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
     private static final int VIEW_TYPE_SNAPSHOT = 5;
     private static final int VIEW_TYPE_NOTICE = 6;
     private static final int VIEW_TYPE_RECOMMEND_ITEM = 7;
+    // Rows the grid's span lookup (ItemDetailFragment.setupGrid) gives the whole width, for the
+    // adapter last made: the first snapshot, the notice as separator and everything before it.
+    static final int SEPARATOR_TAG = 1;
+    static int POS_PADDING, POS_SEPARATOR, POS_SIMILAR;
 
     private List<ItemDetailFragment$OnPaletteSelectedListener> paletteListeners;
     private ItemMisc item;
@@ -134,6 +141,9 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         // last snapshot. With 8 snapshots, snapshots occupy 5..12 and the notice row is 13.
         sectionBounds[1] += sectionBounds[0];
         snapshotHolders = new ArrayList<>(sectionBounds[1] - sectionBounds[0]);
+        POS_PADDING = sectionBounds[0];
+        POS_SIMILAR = sectionBounds[1];
+        POS_SEPARATOR = sectionBounds[1] - SEPARATOR_TAG;
 
         paletteListeners = new ArrayList<>();
     }
@@ -230,7 +240,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_GALLERY:
-                bindGallery((ItemDetailFragment$GalleryViewHolder) holder);
+                bindGallery((GalleryViewHolder) holder);
                 break;
             case VIEW_TYPE_MISC:
                 bindMisc((ItemDetailFragment$MiscViewHolder) holder);
@@ -296,7 +306,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         viewLp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         int verticalPadding = res.getDimensionPixelSize(R.dimen.corner_radius_normal);
         int horizontalPadding = res.getDimensionPixelSize(R.dimen.baseline_half);
-        holder.table.removeAllViews();
+        holder.sizeChart.removeAllViews();
 
         // The header row is optional; when present it is drawn first and in a different text color
         // from the data rows.
@@ -313,7 +323,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
                 viewGroup.addView(sizeTextView);
             }
 
-            holder.table.addView(viewGroup);
+            holder.sizeChart.addView(viewGroup);
         }
 
         List<List<String>> sizes = item.sizeChart.getRows(key);
@@ -332,7 +342,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
                     sizeTextView.setText(size.get(j));
                     viewGroup.addView(sizeTextView);
                 }
-                holder.table.addView(viewGroup);
+                holder.sizeChart.addView(viewGroup);
             }
         }
     }
@@ -384,20 +394,20 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         ItemMisc item = this.item.recommendItems[position];
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
-        CommonHelper.loadImage(context, item.image + Constants.THUMBNAIL_SUFFIX)
+        CommonHelper.loadImage(context, item.image + Constants.deviceInfoSecond)
                 .tag((Object) "^_^ | @_@")
-                .a(R.drawable.default_cat)
-                .a()
-                .d()
+                .placeholder(R.drawable.default_cat)
+                .fit()
+                .centerInside()
                 .config(Bitmap.Config.RGB_565)
-                .b(R.drawable.place_holder_small)
+                .error(R.drawable.place_holder_small)
                 .into(holder.image);
 
         holder.price.setText(res.getString(R.string.item_price, item.price));
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = ItemDetailActivity.newIntent(context, item);
+                Intent intent = new Intent(context, ItemDetailActivity.class).putExtra("id", item.id);
                 context.startActivity(intent);
             }
         };
@@ -413,10 +423,10 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
     }
 
     private void bindSnapshot(ItemDetailFragment$SnapshotViewHolder holder, int i) {
-        RequestCreator requestCreator = CommonHelper.loadImage(holder.itemView.getContext(), snapshotUrls[i] + Constants.SNAPSHOT_SUFFIX)
+        RequestCreator requestCreator = CommonHelper.loadImage(holder.itemView.getContext(), snapshotUrls[i] + Constants.deviceInfoThird)
                 .tag((Object) "^_^ | @_@")
-                .a(R.drawable.default_cat)
-                .b(R.drawable.place_holder_small);
+                .placeholder(R.drawable.default_cat)
+                .error(R.drawable.place_holder_small);
         requestCreator.resize(holder.width, holder.height)
             .centerInside();
 
@@ -434,8 +444,8 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
                 .fit()
                 .config(Bitmap.Config.RGB_565)
                 .centerCrop()
-                .into(holder.logo);
-        holder.name.setText(item.brand);
+                .into(holder.mLogo);
+        holder.mTitle.setText(item.brand);
 
         int normalCornerRadius = res.getDimensionPixelSize(R.dimen.corner_radius_normal);
         int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics());
@@ -452,10 +462,10 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
                         .strokeColor(res.getColor(R.color.tint_normal))
                         .build())
                 .build();
-        ViewHelper.setBackground(holder.searchButton, stateListDrawable);
-        holder.searchButton.setOnClickListener(this::searchBrand);
-        holder.description.setText(item.brandDescription);
-        holder.info.setText(item.brandInfo);
+        ViewHelper.setBackground(holder.mSearch, stateListDrawable);
+        holder.mSearch.setOnClickListener(this::searchBrand);
+        holder.mDesc.setText(item.brandDescription);
+        holder.mItemDesc.setText(item.brandInfo);
     }
 
     /**
@@ -466,7 +476,6 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         options.brand.add(item.brand);
         options.countFields.add("category");
         options.countFields.add("mall");
-        options.searchType = 2;
         Context context = view.getContext();
         context.startActivity(SearchItemsFragment.newIntent(context, options, item.brand));
     }
@@ -600,7 +609,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         holder.note.setText(item.noteText);
     }
 
-    private void bindMiscPrice(Resources res, ItemDetailFragment$MiscViewHolder holder, Context context, int position) {
+    void bindMiscPrice(Resources res, ItemDetailFragment$MiscViewHolder holder, Context context, int position) {
         int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics());
         if (item.discount != 100) {
             // The discount views live in a ViewStub, which can be inflated only once, so it is
@@ -642,11 +651,11 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         if (selectedSku == null || TextUtils.isEmpty(selectedSpecText)) {
             sb.append(res.getString(R.string.item_misc_price, item.priceText.toString()));
         } else {
-            sb.append(res.getString(R.string.item_price, selectedSku.price));
+            sb.append(res.getString(R.string.item_price, selectedSku.salePrice));
             // benefit stays null while the discount stub has not been inflated, that is when
             // discount is 100.
             if (holder.benefit != null) {
-                holder.benefit.setText(res.getString(R.string.item_misc_benefit, selectedSku.originalPrice - selectedSku.price));
+                holder.benefit.setText(res.getString(R.string.item_misc_benefit, selectedSku.retailPrice - selectedSku.salePrice));
             }
         }
 
@@ -668,7 +677,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private ItemDetailFragment$GalleryViewHolder createGalleryHolder(Context context) {
+    private GalleryViewHolder createGalleryHolder(Context context) {
         Resources res = context.getResources();
         int viewWidth;
         int viewHeight;
@@ -712,7 +721,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         frameLayout.addView(pageIndicator);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ItemDetailFragment$GalleryViewHolder holder;
+        GalleryViewHolder holder;
         // The thumbnail strip is built only for more than one palette thumbnail; otherwise the
         // holder's thumbnails stay null and bindGallery skips the strip.
         if (item.palettes != null && item.paletteThumbnails.size() > 1) {
@@ -737,30 +746,30 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
             horizontalScrollView.addView(linearLayout);
             group.addView(horizontalScrollView);
 
-            holder = new ItemDetailFragment$GalleryViewHolder(group, viewPager, pageIndicator, linearLayout, viewWidth, viewHeight);
+            holder = new GalleryViewHolder(group, viewPager, pageIndicator, linearLayout, viewWidth, viewHeight);
             holder.thumbnails = linearLayout;
         } else {
             frameLayout.setLayoutParams(params);
-            holder = new ItemDetailFragment$GalleryViewHolder(frameLayout, viewPager, pageIndicator, null, viewWidth, viewHeight);
+            holder = new GalleryViewHolder(frameLayout, viewPager, pageIndicator, null, viewWidth, viewHeight);
         }
 
         return holder;
     }
 
-    private void bindGallery(ItemDetailFragment$GalleryViewHolder holder) {
-        ItemDetailFragment$GalleryAdapter adapter;
+    private void bindGallery(GalleryViewHolder holder) {
+        GalleryAdapter adapter;
         // The pager adapter is created once per holder; a rebound holder keeps its adapter and
         // only refreshes the indicator.
         if (holder.pager.getAdapter() == null) {
             if (item.images != null) {
-                adapter = new ItemDetailFragment$GalleryAdapter(item.images, holder.width, holder.height);
+                adapter = new GalleryAdapter(item.images, holder.width, holder.height);
             } else {
-                adapter = new ItemDetailFragment$GalleryAdapter(item.palettes, item.paletteImages, holder.width, holder.height);
+                adapter = new GalleryAdapter(item.palettes, item.paletteImages, holder.width, holder.height);
             }
             holder.pager.setAdapter(adapter);
             holder.indicator.setViewPager(holder.pager);
         } else {
-            adapter = (ItemDetailFragment$GalleryAdapter) holder.pager.getAdapter();
+            adapter = (GalleryAdapter) holder.pager.getAdapter();
         }
 
         updateGalleryControls(holder, selectedPosition);
@@ -813,7 +822,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
     /**
      * Runs on a thumbnail tap; tapping the already selected one does nothing.
      */
-    private void selectThumbnail(ItemDetailFragment$GalleryViewHolder holder, Drawable selectedDrawable, ItemDetailFragment$GalleryAdapter adapter, View view) {
+    private void selectThumbnail(GalleryViewHolder holder, Drawable selectedDrawable, GalleryAdapter adapter, View view) {
         int position = (Integer) view.getTag();
         if (selectedPosition != position) {
             // The old border is cleared before selectedPosition changes, since that field still
@@ -838,7 +847,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
      * selected palette has an image list whose length is not 1. INVISIBLE rather than GONE keeps
      * the indicator's space in the layout.
      */
-    private void updateGalleryControls(ItemDetailFragment$GalleryViewHolder holder, int position) {
+    private void updateGalleryControls(GalleryViewHolder holder, int position) {
         if ((item.images == null || item.images.length != 1) && item.paletteImages != null && !item.paletteImages.isEmpty() && item.paletteImages.get(position) != null && item.paletteImages.get(position).length != 1) {
             holder.indicator.setVisibility(View.VISIBLE);
         } else {

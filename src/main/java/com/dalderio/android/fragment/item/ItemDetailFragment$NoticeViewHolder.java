@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.view.FlowLayout;
-import android.support.view.FlowLayout.LayoutParams;
+import android.support.view.FlowLayout$LayoutParams;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -62,7 +62,7 @@ class ItemDetailFragment$NoticeViewHolder extends RecyclerView.ViewHolder implem
                     int textColor = res.getColor(2131624979);
                     int dim = res.getDimensionPixelSize(2131362826);
                     // One params object is shared by every chip. Its size is set to wrap content.
-                    FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(dim, dim);
+                    FlowLayout$LayoutParams params = new FlowLayout$LayoutParams(dim, dim);
                     params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     for (int j=0;j<itemMisc.tags.length;j++){

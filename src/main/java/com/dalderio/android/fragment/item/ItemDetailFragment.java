@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.InjectView;
 import butterknife.ButterKnife;
 
 import com.android.volley.NetworkResponse;
@@ -83,13 +83,17 @@ public class ItemDetailFragment extends MomosoFragment
     implements ShoppingCart$OnCartChangedListener, ShareCallback, IWeiboHandler.Response {
     private static final String TAG_TASK = "^_^ | @_@";
 
-    @Bind(R.id.recyclerView) RecyclerView recyclerView;
-    @Bind(R.id.content) View contentView;
-    @Bind(R.id.reward) TextView rewardText;
-    @Bind(R.id.add_cart_button) TextView addCartButton;
-    @Bind(R.id.cart) ImageView cartIconView;
-    @Bind(R.id.favorite) ImageView favoriteIcon;
-    @Bind(R.id.debugMode) View debugPanel;
+    @InjectView(2131690049) RecyclerView recyclerView;
+    @InjectView(R.id.content) View contentView;
+    @InjectView(R.id.reward) TextView rewardText;
+    @InjectView(2131689694) TextView addCartButton;
+    @InjectView(2131690608) ImageView cartIconView;
+    @InjectView(2131690509) ImageView favoriteIcon;
+    @InjectView(R.id.debugMode) View debugPanel;
+    @InjectView(android.R.id.home) View mHome;
+    @InjectView(2131690002) View mShare;
+    @InjectView(2131690510) View mKefu;
+    private final Map<String, String> logParams = new HashMap<>();
     BadgeView cartBadge;
 
     ItemMisc item;
@@ -125,10 +129,10 @@ public class ItemDetailFragment extends MomosoFragment
      */
     void handleClick(View v) {
         switch (v.getId()) {
-            case R.id.favorite:
+            case R.id.fav:
                 refreshItem(item.isFavored);
                 break;
-            case R.id.add_cart_button:
+            case R.id.add_to_cart:
                 // Request code 1 identifies the SKU panel result.
                 startActivityForResult(SkuPanelFragment.createIntent(getActivity(), item.specsJson, item), 1);
                 if (item != null) {
@@ -167,7 +171,7 @@ public class ItemDetailFragment extends MomosoFragment
                     getFragmentManager().popBackStack();
                 }
                 break;
-            case R.id.customer_service:
+            case R.id.kefu:
                 // Customer service is the in-app chat; type 1 is a general conversation.
                 startActivity(com.dalderio.android.settings.kefu.ui.LoginActivity.newIntent(getActivity(), 1));
                 break;
@@ -215,7 +219,7 @@ public class ItemDetailFragment extends MomosoFragment
         // This only runs on a restore, when the activity's intent is handed to the Weibo API
         // together with this fragment as the response handler.
         if (savedInstanceState != null) {
-            ShareProvider.getInstance().getWeiboApi(getActivity()).a(getActivity().getIntent(), this);
+            ShareProvider.getInstance().createWeiboApi(getActivity()).handleWeiboResponse(getActivity().getIntent(), this);
         }
 
         if (item != null) {
@@ -402,8 +406,8 @@ public class ItemDetailFragment extends MomosoFragment
 
         JSONObject price = itemObj.optJSONObject("price");
         item.reward = price.optInt("reward", 0); // reward
-        item.usSale = price.optInt("us_sale");   // us_sale
-        item.usRetail = price.optInt("us_retail"); // us_retail
+        item.usSale = item.price = price.optInt("us_sale");   // us_sale
+        item.usRetail = item.originalPrice = price.optInt("us_retail"); // us_retail
         // The range starts at the item's own sale price. It must be set before parseSpecPrices,
         // which passes each spec's positive sale price to include on it.
         item.priceRange = new PriceRange(item.usSale, item.usSale);
@@ -416,6 +420,7 @@ public class ItemDetailFragment extends MomosoFragment
         if (specs != null && specs.length() > 0) {
             parseSpecPrices(specs);
         }
+        item.priceText = item.priceRange.toString();
         if (hasColor && diffSpecs) {
             parseColorSpecs(itemObj);
         } else if (diffSpecs) {
@@ -469,7 +474,7 @@ public class ItemDetailFragment extends MomosoFragment
             // org.json returns null from names() for an object with no keys, so an empty lookup
             // table leaves sizeLookupTable unset.
             if (sizeLookupTable != null && sizeLookupTable.names() != null) {
-                item.sizeLookupTable = new SizeLookupTable2(sizeLookupTable);
+                item.sizeLookupTable = new SizeLookupTable2(com.dalderio.android.helper.GsonHelper.fromJson(sizeLookupTable.toString(), com.dalderio.android.item.data.SizeLookupTable.class));
             }
         }
 
@@ -524,7 +529,7 @@ public class ItemDetailFragment extends MomosoFragment
             it2.usRetail = price.optInt("us_retail");
             items[i] = it2;
         }
-        item.similarItems = items;
+        item.similarItems = item.recommendItems = items;
     }
 
     private void refreshAdapter(JSONObject response) {
@@ -559,9 +564,9 @@ public class ItemDetailFragment extends MomosoFragment
         JSONArray specs = itemObj.optJSONArray("specs");
         // Each color is recorded once, from the first spec that carries it. Images, thumbnails and
         // prices are added only for that first spec.
-        item.colors = new ArrayList<>();
-        item.colorImages = new ArrayList<>();
-        item.colorThumbnails = new ArrayList<>();
+        item.colors = item.palettes = new ArrayList<>();
+        item.colorImages = item.paletteImages = new ArrayList<>();
+        item.colorThumbnails = item.paletteThumbnails = new ArrayList<>();
         item.colorSalePrices = new HashMap<>();
         item.colorRetailPrices = new HashMap<>();
         for (int i = 0; i < specs.length(); i++) {
@@ -756,16 +761,16 @@ public class ItemDetailFragment extends MomosoFragment
         });
     }
 
-    private void shareWeiboMessage(String title, String description, String url, Bitmap bitmap) {
+    void shareWeiboMessage(String title, String description, String url, Bitmap bitmap) {
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         request.multiMessage = ShareHelper.buildWeiboMessage(title, description, url, bitmap);
         // The current time in milliseconds serves as the request's transaction id.
         request.transaction = String.valueOf(System.currentTimeMillis());
-        ShareProvider.getInstance().getWeiboApi(getActivity()).a(request);
+        ShareProvider.getInstance().createWeiboApi(getActivity()).sendRequest(request);
     }
 
     public void shareToWechat(boolean moment, String title, String description, String url, Bitmap bitmap) {
-        Req message = ShareHelper.buildWechatReq(moment, title, description, url, bitmap);
+        Req message = ShareHelper.buildWechatRequest(moment, title, description, url, bitmap);
         JSONObject data = WechatHelper.buildShareJson(ShareTarget.item, item.id, null);
         // The transaction carries the share type and item id, tagged as a moments share or a
         // friend share.

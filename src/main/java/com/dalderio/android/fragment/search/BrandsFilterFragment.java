@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.indexer.Index;
-import android.support.indexer.IndexBarView;
-import android.support.indexer.PinnedHeaderAdapter;
-import android.support.indexer.PinnedHeaderListView;
+import com.dalderio.android.widget.listindex.Index;
+import com.dalderio.android.widget.listindex.IndexBarView;
+import com.dalderio.android.widget.listindex.PinnedHeaderAdapter;
+import com.dalderio.android.widget.listindex.PinnedHeaderListView;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
@@ -195,8 +195,8 @@ public class BrandsFilterFragment
                 Index index = (Index) adapter.getItem(position - listView.getHeaderViewsCount());
                 // Only brand rows carry a JSONObject item; other rows and brands with an empty
                 // name add nothing.
-                if (index.item instanceof JSONObject) {
-                    String nameEn = ((JSONObject) index.item).optString("en");
+                if (index.value instanceof JSONObject) {
+                    String nameEn = ((JSONObject) index.value).optString("en");
                     if (! TextUtils.isEmpty(nameEn)) {
                         options.brand.add(nameEn);
                     }
@@ -236,7 +236,7 @@ public class BrandsFilterFragment
                         root = convertView;
                         viewHolder = (SectionViewHolder) root.getTag();
                     }
-                    viewHolder.sectionTitle.setText(index.index);
+                    viewHolder.sectionTitle.setText(index.title);
                     break;
                 }
                 case 0: {
@@ -255,7 +255,7 @@ public class BrandsFilterFragment
                         root = convertView;
                         viewHolder = (BrandsFilterAdapter.ViewHolder) root.getTag();
                     }
-                    JSONObject brand = (JSONObject)index.item;
+                    JSONObject brand = (JSONObject)index.value;
                     String logo = brand.optString("logo", "") + "!ios.brand";
                     CommonHelper.loadImage(context, logo).fit().centerInside().error(R.drawable.sh_img).into(viewHolder.logo);
                     viewHolder.title.setText(brand.optString("en"));

@@ -121,6 +121,7 @@ public class FlashBuyView extends RelativeLayout implements View.OnClickListener
      * Stores the fields onClick reads later; extra stays null when data.options is null.
      */
     public void setFlashInfo(LightningFlashBuyView data) {
+        mCountDownView.stopCountDown();
         started = data.isStarted;
         startTime = data.startTime;
         endTime = data.endTime;

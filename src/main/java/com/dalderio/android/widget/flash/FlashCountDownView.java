@@ -74,6 +74,15 @@ public class FlashCountDownView extends TextView {
         }
     }
 
+    /** Stops the countdown, so that a view bound again for another sale does not keep ticking. */
+    public void stopCountDown() {
+        remainingMillis = 0;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -1,0 +1,250 @@
+package com.dalderio.android.itemshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.camera.PhotoEditShowActivity;
+import com.dalderio.android.camera.PhotoOperationActivity;
+import com.dalderio.android.camera.PickPhotoActivity;
+import com.dalderio.android.camera.tag.AbsListRecyclerViewAdapter;
+import com.dalderio.android.camera.tag.ItemTagSelectionActivity;
+import com.dalderio.android.cart.data.CartEntry;
+import com.dalderio.android.itemshow.data.ItemShowImage;
+import com.dalderio.android.itemshow.post.ItemShowPostActivity;
+import com.dalderio.backend.CartEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Job 57, the camera steps: a gallery photo is picked, filtered, tagged with an item and reaches the post screen. */
+@RunWith(BackendTestRunner.class)
+public class PostCameraTest {
+
+    /** The phone's picture file, and the media store that lists it (the device's gallery). */
+    static String photoPath;
+
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case MediaStore.Images.Media._ID: row[i] = 7; break;
+                    case MediaStore.Images.Media.DATA: row[i] = photoPath; break;
+                    case MediaStore.Images.Media.DATE_ADDED: row[i] = 1; break;
+                    case MediaStore.Images.Media.DISPLAY_NAME: row[i] = new File(photoPath).getName(); break;
+                    case MediaStore.Images.Media.BUCKET_ID: row[i] = "camera"; break;
+                    default: row[i] = "Camera"; break;
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery-" + System.nanoTime() + ".png");
+        try (InputStream in = new URL(ShopBackend.shared().imageUrl("/img/show/new.png")).openStream();
+             FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file.getAbsolutePath();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started after " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Jobs.start(type, intent);
+    }
+
+    @Test
+    public void aPickedPhotoIsFilteredTaggedAndReachesThePostScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        photoPath = photo();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Jobs.signIn();
+        String me = AccountManager.getInstance().getCurrentAccount().uId;
+        CartEndpoints.putInCart(ShopBackend.shared(), me, "1002-s", 1);
+
+        // pick the gallery photo
+        PickPhotoActivity pick = Jobs.start(PickPhotoActivity.class, PickPhotoActivity.postItemShowIntent(app, false));
+        GridView grid = (GridView) pick.findViewById(R.id.gallery_grid);
+        Jobs.idleUntil("the gallery photo", () -> grid.getAdapter().getCount() > 1);
+        grid.performItemClick(null, 1, grid.getAdapter().getItemId(1));
+        assertEquals("1", ((TextView) pick.findViewById(R.id.next_count)).getText().toString());
+        pick.findViewById(R.id.next).performClick();
+
+        // edit it: the "warm" filter
+        PhotoEditShowActivity edit = next(pick, PhotoEditShowActivity.class);
+        edit.findViewById(R.id.filter_tab).performClick();
+        Intent filterIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        PhotoOperationActivity filter = Jobs.start(PhotoOperationActivity.class, filterIntent);
+        RecyclerView filters = findRecycler(filter.getWindow().getDecorView());
+        Screens.texts(filter); // lays the filter row out
+        filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+        filter.findViewById(R.id.action_customer_service).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(edit).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        assertEquals(1, edit.getImages().get(0).getOrientation());
+        edit.findViewById(R.id.finish_btn).performClick();
+        Jobs.idleUntil("the edited photo saved", () -> edit.isFinishing());
+
+        // tag an item from the cart
+        ItemTagSelectionActivity tags = next(edit, ItemTagSelectionActivity.class);
+        Jobs.idleUntil("the cart's item", () -> cartRow(tags.getWindow().getDecorView(), "Silk dress") != null);
+        cartRow(tags.getWindow().getDecorView(), "Silk dress").performClick();
+
+        // the post screen has the filtered photo and the item
+        ItemShowPostActivity post = next(tags, ItemShowPostActivity.class);
+        assertEquals("Silk dress", ((TextView) post.findViewById(R.id.post_tag_item)).getText().toString());
+        ArrayList<ItemShowImage> images = post.getIntent().getParcelableArrayListExtra("extra.itemshow.array");
+        assertEquals(1, images.size());
+        assertEquals(1, images.get(0).getOrientation());
+        assertTrue(images.get(0).getPath(), !photoPath.equals(images.get(0).getPath())
+                && new File(images.get(0).getPath()).exists());
+    }
+
+    @Test
+    public void nextDoesNothingBeforeAPhotoIsPicked() throws Exception {
+        photoPath = photo();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        PickPhotoActivity pick = Jobs.start(PickPhotoActivity.class,
+                PickPhotoActivity.postItemShowIntent(RuntimeEnvironment.getApplication(), false));
+        GridView grid = (GridView) pick.findViewById(R.id.gallery_grid);
+        Jobs.idleUntil("the gallery photo", () -> grid.getAdapter().getCount() > 1);
+        assertEquals("0", ((TextView) pick.findViewById(R.id.next_count)).getText().toString());
+        tap(pick.findViewById(R.id.next));
+        assertEquals(null, shadowOf(pick).getNextStartedActivity());
+        assertTrue(!pick.isFinishing());
+    }
+
+    /** A finger's tap on the view: down and up at its centre. */
+    private static void tap(android.view.View view) throws Exception {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Jobs.idleFor(100);
+    }
+
+    private static RecyclerView findRecycler(android.view.View view) {
+        java.util.List<RecyclerView> found = new ArrayList<>();
+        recyclers(view, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void recyclers(android.view.View view, java.util.List<RecyclerView> out) {
+        if (view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                recyclers(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The laid-out row of the cart list that shows the item with this title (scrolled to), or null. */
+    private static android.view.View cartRow(android.view.View root, String title) {
+        java.util.List<RecyclerView> lists = new ArrayList<>();
+        recyclers(root, lists);
+        for (RecyclerView list : lists) {
+            RecyclerView.Adapter<?> adapter = list.getAdapter();
+            for (int i = 0; adapter instanceof AbsListRecyclerViewAdapter && i < adapter.getItemCount(); i++) {
+                Object entry = ((AbsListRecyclerViewAdapter<?, ?>) adapter).getItem(i);
+                if (entry instanceof CartEntry && title.equals(((CartEntry) entry).item.title)) {
+                    list.scrollToPosition(i);
+                    root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+                    root.layout(0, 0, 1080, 1920);
+                    RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                    return row != null && showsText(row.itemView, title) ? row.itemView : null;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(android.view.View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.activity.CartActivity;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.backend.CartEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyCartTest {
+
+    /** The legacy cart lists the user's entries; in edit mode one more of an entry is saved to the backend's cart. */
+    @Test
+    public void cartActivity_listsCartAndSavesEditedQuantity() throws Exception {
+        String me = Shopper.signInNew("1001-s");
+        CartActivity activity = Jobs.start(CartActivity.class);
+        Jobs.idleUntil("cart entries", () -> ViewText.shows(activity, "Linen shirt"));
+
+        Toolbar toolbar = (Toolbar) activity.findViewById(2131689641);
+        toolbar.getMenu().performIdentifierAction(android.R.id.edit, 0);
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        // the entries row follows its mall's row; its "+" raises the quantity to 2
+        View entries = list.getAdapter().getView(1, null, list);
+        entries.findViewById(2131690539).performClick();
+        Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        java.lang.reflect.Field mode = fragment.getClass().getDeclaredField("actionMode");
+        mode.setAccessible(true);
+        ((ActionMode) mode.get(fragment)).getMenu().performIdentifierAction(2131689510, 0);
+
+        Jobs.idleUntil("cart update", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1001-s") == 2);
+        // edit mode closes and the list shows the saved quantity
+        Jobs.idleUntil("saved cart listed", () -> ViewText.shows(activity, activity.getString(2131231804, 2)));
+        assertTrue(LegacyAccountTest.logHas("POST /ios/v1/cart/update"));
+    }
+}

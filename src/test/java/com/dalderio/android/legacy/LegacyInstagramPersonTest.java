@@ -1,0 +1,45 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.activity.InstagramPersonActivity;
+import com.dalderio.android.bean.wardrobe.User;
+import com.dalderio.backend.AccountEndpoints;
+import com.dalderio.backend.CommunityEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyInstagramPersonTest {
+
+    /** The legacy profile of an author shows their name, their show count and their shows from the backend. */
+    @Test
+    public void instagramPersonActivity_showsAuthorAndShows() throws Exception {
+        String phone = String.format("136%08d", Math.abs(System.nanoTime()) % 100000000L);
+        AccountEndpoints.addUser(phone, "secret6");
+        User author = new User();
+        author.setId(AccountEndpoints.userValue(phone, "id"));
+        author.setName("Author " + phone);
+        author.setAvatarUrl(ShopBackend.shared().imageUrl("/img/user/" + author.getId() + ".png"));
+        CommunityEndpoints.addShow(author.getId(), "A show of " + phone);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramPersonActivity.class).putExtra("parcelable", author);
+        InstagramPersonActivity activity = Jobs.start(InstagramPersonActivity.class, intent);
+        assertEquals(author.getName(), ((TextView) activity.findViewById(R.id.item_show_title)).getText().toString());
+        TextView shows = (TextView) activity.findViewById(R.id.show);
+        String one = activity.getString(R.string.showcount, "1");
+        Jobs.idleUntil("the author's shows", () -> one.equals(shows.getText().toString())
+                && LegacyWardrobeTest.rows(activity.findViewById(R.id.container)) > 0);
+        assertTrue(LegacyAccountTest.logHas("GET /ios/v1/itemshow/author/" + author.getId()));
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.activity.FragmentActivity;
+import com.dalderio.android.activity.ItemDetailActivity;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.backend.CartEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyItemDetailTest {
+
+    /** The legacy item page shows the item; its spec panel puts the chosen size in the cart. */
+    @Test
+    public void itemDetailActivity_addsChosenSpecToCart() throws Exception {
+        String me = Shopper.signInNew();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("id", 1001L);
+        ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class, intent);
+        RecyclerView recycler = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        Jobs.idleUntil("item shown", () -> recycler.getAdapter() != null && detail.findViewById(R.id.add_to_cart).isEnabled());
+        detail.findViewById(R.id.add_to_cart).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FragmentActivity.class.getName(), next.getComponent().getClassName());
+
+        FragmentActivity panel = Jobs.start(FragmentActivity.class, next);
+        ViewText.find(panel.getWindow().getDecorView(), "M").performClick();
+        panel.findViewById(R.id.add_to_cart).performClick();
+        Jobs.idleUntil("cart entry", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1001-m") == 1);
+        Jobs.idleUntil("panel closes", panel::isFinishing);
+        // the item page takes the panel's choice back
+        shadowOf(detail).receiveResult(next, Activity.RESULT_OK, shadowOf(panel).getResultIntent());
+        assertEquals(detail.getString(R.string.add_to_cart_successfully), ShadowToast.getTextOfLatestToast());
+    }
+}

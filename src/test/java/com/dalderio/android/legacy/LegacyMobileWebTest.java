@@ -1,0 +1,45 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.activity.MobileWebActivity;
+import com.dalderio.android.order.OrderFixture;
+import com.dalderio.backend.OrderEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyMobileWebTest {
+
+    /** The legacy shop web page opens with the session cookie; its pay call runs Alipay for the order and answers the page's callback. */
+    @Test
+    public void mobileWebActivity_paysFromThePage() throws Exception {
+        String orderId = OrderFixture.placeOrder("1003", "1003-40");
+        String link = "http://m.shop.example/#lianlian/" + orderId + "/order";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileWebActivity.class).putExtra("link", link);
+        MobileWebActivity activity = Jobs.start(MobileWebActivity.class, intent);
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        assertNotNull(CookieManager.getInstance().getCookie("http://m.shop.example"));
+
+        activity.yoyo("pay", "{\"type\":\"alipay\",\"ptype\":\"WITHOUT_TAX\",\"object_id\":\"" + orderId + "\"}", "onPaid");
+        Jobs.idleUntil("the page's callback", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPaid("));
+        // the Alipay stand-in answers as a cancelled payment, and the page hears so
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("CANCEL"));
+        assertTrue(LegacyAccountTest.logHas("/" + orderId + "/pay"));
+        assertEquals("unpaid", OrderEndpoints.orderState(ShopBackend.shared(), orderId));
+    }
+}
