@@ -93,7 +93,7 @@ public class CartFragment extends MomosoFragment
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // fragment_cart (2130969600) is the current cart's RecyclerView layout; this list has its own
+        // fragment_cart (2130969600) is the current cart's RecyclerView layout; this list has its own layout.
         return inflater.inflate(com.dalderio.android.R.layout.fragment_cart_legacy, container, false);
     }
 

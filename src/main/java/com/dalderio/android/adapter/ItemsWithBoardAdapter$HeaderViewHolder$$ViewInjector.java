@@ -1,0 +1,29 @@
+package com.dalderio.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds the views of a board's header row: the author's avatar and name, the publish time and the title.
+ */
+public class ItemsWithBoardAdapter$HeaderViewHolder$$ViewInjector
+    implements ButterKnife.Injector<ItemsWithBoardAdapter.HeaderViewHolder> {
+  @Override public void inject(Finder finder, ItemsWithBoardAdapter.HeaderViewHolder target, Object source) {
+    target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.author = (TextView) finder.findRequiredView(source, R.id.author, "field 'author'");
+    target.publish = (TextView) finder.findRequiredView(source, R.id.publish, "field 'publish'");
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+  }
+
+  @Override public void reset(ItemsWithBoardAdapter.HeaderViewHolder target) {
+    target.avatar = null;
+    target.author = null;
+    target.publish = null;
+    target.title = null;
+  }
+}
