@@ -40,6 +40,7 @@ import com.dalderio.android.helper.WechatHelper;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.payment.PaymentManager;
 import com.dalderio.android.payment.PaymentType;
+import com.dalderio.android.payment.WeChatPaymentAction;
 import com.dalderio.android.widget.LogisticTimeline;
 
 import java.lang.ref.WeakReference;
@@ -272,12 +273,13 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
             case R.id.pay_wechat:
                 payment = PaymentManager.SupportedPayment.WECHAT;
                 AnalyticsProxy.logEvent(getActivity(), "pay", null, buildPayParams("wechat", payId));
-                // startPayment below runs the WeChat payment.
+                new WeChatPaymentAction(getActivity()).pay(PaymentType.TAX, payId, new HashMap<String, String>());
                 break;
             case R.id.pay_alipay:
                 payment = PaymentManager.SupportedPayment.ALIPAY;
                 AnalyticsProxy.logEvent(getActivity(), "pay", null, buildPayParams("alipay", payId));
-                // startPayment below runs the Alipay payment; its result comes to onSuccess.
+                // Only Alipay gets payHandler; its result comes back as message 201.
+                AlipayHelper.requestOrder(payId, true, getActivity(), payHandler);
                 break;
             case R.id.pay_bankcard:
                 // The bank card is paid on the web page, whose result comes to onActivityResult;
