@@ -151,8 +151,8 @@ public class ItemDetailActivity extends MomosoActivity
                 toggleFavorite(item.favored);
                 break;
             case R.id.kefu:
-                // Customer service is the in-app chat; type 1 is a general conversation.
-                startActivity(com.dalderio.android.settings.kefu.ui.LoginActivity.newIntent(this, 1));
+                String link = KefuHelper.getKefuLink(this, item.id);
+                startActivity(new Intent(this, MobileWebActivity.class).putExtra("link", link));
                 break;
         }
     }

@@ -172,8 +172,8 @@ public class ItemDetailFragment extends MomosoFragment
                 }
                 break;
             case R.id.kefu:
-                // Customer service is the in-app chat; type 1 is a general conversation.
-                startActivity(com.dalderio.android.settings.kefu.ui.LoginActivity.newIntent(getActivity(), 1));
+                String kefuLink = KefuHelper.getKefuLink(getActivity(), item.id);
+                startActivity(new Intent(getActivity(), MobileWebActivity.class).putExtra("link", kefuLink));
                 break;
         }
     }
