@@ -1,0 +1,39 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.DaldeRio;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.activity.BootstrapActivity;
+import com.dalderio.android.activity.SplashActivity;
+import com.dalderio.android.welcome.WelcomeActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class LegacySplashTest {
+
+    /** The legacy splash shows its launch image, then opens the welcome pages on the first run and the start after that. */
+    @Test
+    public void splashActivity_opensWelcomeOnFirstRunThenBootstrap() throws Exception {
+        SplashActivity first = Jobs.start(SplashActivity.class);
+        Jobs.idleUntil("launch image", () -> ((ViewGroup) first.findViewById(android.R.id.content)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(DaldeRio.getInstance().getPreferences().getBoolean("first_run", true));
+
+        SplashActivity again = Jobs.start(SplashActivity.class);
+        Jobs.idleUntil("launch image", () -> ((ViewGroup) again.findViewById(android.R.id.content)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(BootstrapActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
