@@ -629,7 +629,24 @@ public final class CheckoutEndpoints {
             return body;
         };
         b.route("GET", "/address/hierarchy/v3_6", hierarchy);
-        b.route("GET", "/address/hierarchy", hierarchy);
+        // the older path answers the same regions as nested objects: province -> city -> district -> {}
+        b.route("GET", "/address/hierarchy", (r, s) -> {
+            JsonObject provinces = new JsonObject();
+            for (JsonElement p : list(b, "regions")) {
+                JsonObject cities = new JsonObject();
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                    JsonObject districts = new JsonObject();
+                    for (JsonElement d : c.getAsJsonObject().getAsJsonArray("districts")) {
+                        districts.add(d.getAsString(), new JsonObject());
+                    }
+                    cities.add(str(c.getAsJsonObject(), "name"), districts);
+                }
+                provinces.add(str(p.getAsJsonObject(), "name"), cities);
+            }
+            JsonObject body = ShopBackend.ok();
+            body.add("hierarchy", provinces);
+            return body;
+        });
         b.route("GET", "/address/idcard_upload_token", (r, s) -> {
             if (s.user == null) {
                 return CatalogEndpoints.notSignedIn();

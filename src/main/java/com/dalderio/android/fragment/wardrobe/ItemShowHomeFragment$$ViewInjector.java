@@ -1,0 +1,35 @@
+package com.dalderio.android.fragment.wardrobe;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
+
+import com.dalderio.android.R;
+
+/**
+ * Binds the toolbar, the avatar, the two radio tabs with their group and the pager they drive.
+ */
+public class ItemShowHomeFragment$$ViewInjector<T extends ItemShowHomeFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(Finder finder, T target, Object source) {
+    target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.myAvatar = (ImageView) finder.findRequiredView(source, R.id.wardrobe_my_avatar, "field 'myAvatar'");
+    target.mTabGroup = (RadioGroup) finder.findRequiredView(source, R.id.home_tab, "field 'mTabGroup'");
+    target.mViewPager = (ViewPager) finder.findRequiredView(source, R.id.home_view_pager, "field 'mViewPager'");
+    target.mTabCircle = (RadioButton) finder.findRequiredView(source, R.id.wardrobe_tab_circle, "field 'mTabCircle'");
+    target.mTabSelected = (RadioButton) finder.findRequiredView(source, R.id.wardrobe_tab_selected, "field 'mTabSelected'");
+  }
+
+  @Override public void reset(T target) {
+    target.mToolbar = null;
+    target.myAvatar = null;
+    target.mTabGroup = null;
+    target.mViewPager = null;
+    target.mTabCircle = null;
+    target.mTabSelected = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.activity.BootstrapActivity;
+import com.dalderio.android.activity.LoginActivity;
+import com.dalderio.android.search.ViewFind;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyWardrobeHomeTest {
+
+    /** The legacy launcher's wardrobe tab shows the chosen shows with their comments; signed out, its circle tab asks to log in. */
+    @Test
+    public void wardrobeTab_showsChosenShowsAndCircleAsksToLogIn() throws Exception {
+        BootstrapActivity activity = Jobs.start(BootstrapActivity.class);
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wardrobe");
+        Jobs.idleUntil("wardrobe tab", () -> activity.getSupportFragmentManager().findFragmentByTag("wardrobe") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("wardrobe").getView() != null);
+        View home = activity.getSupportFragmentManager().findFragmentByTag("wardrobe").getView();
+        Jobs.idleUntil("chosen show and its comment", () -> ViewFind.text(home, "Linen all day #summer#") != null
+                && ViewFind.text(home, "Love this shirt!") != null);
+
+        home.findViewById(R.id.wardrobe_tab_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View login = activity.findViewById(R.id.wardrobe_login_btn);
+        login.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
