@@ -697,7 +697,7 @@ public final class CatalogEndpoints {
         JsonArray out = new JsonArray();
         for (java.util.Map.Entry<String, Integer> c : counts.entrySet()) {
             String optionKey = what.equals("cat") ? "main" : what.equals("sex") ? "sex_tag" : what;
-            JsonObject json = searchItem(b, c.getKey(), null, optionKey, c.getKey());
+            JsonObject json = searchItem(b, c.getKey(), what.equals("mall") ? str(mall(b, c.getKey()), "logo") : null, optionKey, c.getKey());
             json.addProperty("subtitle", String.valueOf(c.getValue()));
             out.add(json);
         }

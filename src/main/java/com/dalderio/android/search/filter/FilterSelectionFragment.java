@@ -105,19 +105,19 @@ public class FilterSelectionFragment extends BaseFragment<FragmentPresenter> {
 
     @OnClick public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.filter_clear:
+            case R.id.click_btn:
                 adapter.clearSelection();
                 DaldeRioAnalytics
                         .actionNamed("clear_filter")
                         .send();
                 break;
-            case R.id.btn_close:
+            case R.id.close:
                 callback.onFilterClosed();
                 DaldeRioAnalytics
                         .actionNamed("close_filter")
                         .send();
                 break;
-            case R.id.btn_confirm:
+            case R.id.click_btn_2:
                 List<String> newMalls = adapter.getSelectedMalls();
                 List<String> newSizes = adapter.getSelectedSizes();
                 String newLowerPrice = adapter.getLowerPrice();

@@ -1,0 +1,98 @@
+package com.dalderio.android.legacy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.Jobs;
+import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.activity.InstagramPostActivity;
+import com.dalderio.android.bean.wardrobe.Image;
+import com.dalderio.android.bean.wardrobe.Location;
+import com.dalderio.android.bean.wardrobe.Tag;
+import com.dalderio.backend.CommunityEndpoints;
+import com.dalderio.backend.QiniuService;
+import com.dalderio.backend.ShopBackend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(BackendTestRunner.class)
+public class LegacyInstagramPostTest {
+
+    static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The id of the user's show whose text holds the given text, or null. */
+    static String published(String userId, String text) {
+        for (String id : CommunityEndpoints.showIdsOf(userId)) {
+            if (String.valueOf(CommunityEndpoints.showField(id, "content")).contains(text)) {
+                return id;
+            }
+        }
+        return null;
+    }
+
+    /** The legacy post screen uploads the tagged photo to Qiniu, sends its tags and publishes the show with its text. */
+    @Test
+    public void instagramPostActivity_publishesTaggedPhoto() throws Exception {
+        QiniuService.pointQiniuClient(ShopBackend.shared());
+        Jobs.signIn();
+        String me = AccountManager.getInstance().getCurrentAccount().uId;
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "legacy-post-" + System.nanoTime() + ".png");
+        try (InputStream in = new URL(ShopBackend.shared().imageUrl("/img/show/legacy.png")).openStream();
+             FileOutputStream out = new FileOutputStream(photo)) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        Image image = new Image();
+        image.setPath(photo.getAbsolutePath());
+        Tag tag = new Tag();
+        tag.setItemId("1001");
+        tag.setText("Linen shirt");
+        // Where the user tapped on the photo, as the tag editor sets it.
+        Location where = new Location();
+        where.setX(0.3);
+        where.setY(0.4);
+        tag.setLocation(where);
+        ArrayList<Tag> tags = new ArrayList<>();
+        tags.add(tag);
+        image.setTags(tags);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramPostActivity.class).putExtra("image", image);
+        InstagramPostActivity activity = Jobs.start(InstagramPostActivity.class, intent);
+
+        String text = "Legacy post " + System.nanoTime();
+        firstEditText(activity.findViewById(android.R.id.content)).setText(text);
+        shadowOf(activity).clickMenuItem(android.R.id.button1);
+        Jobs.idleUntil("the published show", () -> activity.isFinishing() && published(me, text) != null);
+        assertTrue(CommunityEndpoints.showField(published(me, text), "items").contains("1001"));
+        assertTrue(LegacyAccountTest.logHas("GET /ios/v1/image/upload_token"));
+    }
+}
