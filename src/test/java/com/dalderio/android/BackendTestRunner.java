@@ -62,6 +62,8 @@ public class BackendTestRunner extends RobolectricTestRunner {
         clearInstanceFields("com.dalderio.android.account.AccountManager", "preferences", "currentAccount");
         // ShareProvider keeps the WeChat client made with the first application, which would answer to that one.
         clearInstanceFields("com.dalderio.android.share.ShareProvider", "wxApi", "tencent");
+        // GlobalControl's "answered in this process" flag: the next test's app is a new process.
+        setStatic("com.dalderio.android.dataobs.GlobalControl", "ready", false);
         // ButterKnife's click debouncer re-enables itself by a post that a test may leave unrun: enable it for the next.
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         // Each test's app start chains the app's crash handler onto the one before; a process has only one start.

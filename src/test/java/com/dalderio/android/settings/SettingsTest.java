@@ -110,7 +110,8 @@ public class SettingsTest {
 
     @Test
     public void checkUpgrade_newerReleaseIsOffered() throws Exception {
-        Jobs.idleFor(2000); // lets the start's own global-control answer land first, even on a busy machine
+        // the start's own global-control answer lands first, so it can't overwrite the release below
+        Jobs.idleUntil("the start's global control", GlobalControl::isReady);
         TemplateEndpoints.publishRelease(ShopBackend.shared(), "9.99", 999, new byte[]{1, 2, 3}, null);
         try {
             GlobalControl.refresh();

@@ -95,6 +95,8 @@ public class MomosoWebBridgeTest {
 
         Jobs.signIn();
         assertTrue(AccountManager.isLoggedIn());
+        Jobs.idleUntil("the sign-in answer",
+                () -> "javascript:onLogin('{\"message\":\"OK\"}')".equals(shadowOf(webView).getLastLoadedUrl()));
         call(webView, "logout", "{}", "onLogout");
         Jobs.idleUntil("the sign-out answer",
                 () -> "javascript:onLogout('{\"message\":\"ok\"}')".equals(shadowOf(webView).getLastLoadedUrl()));
