@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.account.event.AccountAction;
+import com.dalderio.android.account.event.OnAccountChangedEvent;
 
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,9 +92,33 @@ public final class Jobs {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Signs in the seeded user the way the sign-in screen does, and waits until the account is saved and loaded. */
+    /** Signs in the seeded user the way the sign-in screen does. */
     public static void signIn() throws Exception {
-        AccountManager.getInstance().signInByAccount(PHONE, PASSWORD);
-        idleUntil("sign-in", () -> AccountManager.isLoggedIn() && AccountManager.getInstance().getCurrentAccount() != null);
+        signIn(PHONE, PASSWORD);
+    }
+
+    /**
+     * Signs in the way the sign-in screen does, and waits until the whole sign-in is done: the account saved and
+     * loaded, and the app's sign-in event, which comes after the user's info.
+     */
+    public static void signIn(String phone, String password) throws Exception {
+        SignInWatch watch = new SignInWatch();
+        EventBus.getDefault().register(watch);
+        try {
+            AccountManager.getInstance().signInByAccount(phone, password);
+            idleUntil("sign-in", () -> watch.done && AccountManager.isLoggedIn()
+                    && AccountManager.getInstance().getCurrentAccount() != null);
+        } finally {
+            EventBus.getDefault().unregister(watch);
+        }
+    }
+
+    /** Hears the app's sign-in event. */
+    public static class SignInWatch {
+        volatile boolean done;
+
+        public void onEventMainThread(OnAccountChangedEvent event) {
+            done |= event.action == AccountAction.SIGN_IN;
+        }
     }
 }

@@ -58,9 +58,8 @@ public class MeTabTest {
         String phone = String.format("1340%07d", System.nanoTime() % 10_000_000L);
         AccountEndpoints.addUser(phone, "metab12");
         AccountEndpoints.setUserNumber(phone, "coins", 42);
-        AccountManager.getInstance().signInByAccount(phone, "metab12");
-        Jobs.idleUntil("sign-in", () -> AccountManager.isLoggedIn() && AccountManager.getInstance().getCurrentAccount() != null
-                && AccountManager.getInstance().getCurrentAccount().coins == 42);
+        Jobs.signIn(phone, "metab12");
+        Jobs.idleUntil("the user's coins", () -> AccountManager.getInstance().getCurrentAccount().coins == 42);
         int before = ShopBackend.shared().log.size();
 
         MainActivity main = Jobs.start(MainActivity.class);

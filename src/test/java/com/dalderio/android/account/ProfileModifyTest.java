@@ -57,8 +57,7 @@ public class ProfileModifyTest {
     public void editNicknameAndUploadAvatar_serverKeepsBoth() throws Exception {
         String phone = String.format("1330%07d", System.nanoTime() % 10_000_000L);
         AccountEndpoints.addUser(phone, "profile1");
-        AccountManager.getInstance().signInByAccount(phone, "profile1");
-        Jobs.idleUntil("sign-in", () -> AccountManager.isLoggedIn() && AccountManager.getInstance().getCurrentAccount() != null);
+        Jobs.signIn(phone, "profile1");
         QiniuService.pointQiniuClient(ShopBackend.shared());
 
         ProfileModifyActivity activity = Jobs.start(ProfileModifyActivity.class);

@@ -50,8 +50,7 @@ public class ResetPasswordTest {
         AccountManager.getInstance().signInByAccount(phone, "oldpass1");
         Jobs.idleFor(300);
         assertFalse(AccountManager.isLoggedIn());
-        AccountManager.getInstance().signInByAccount(phone, "newpass2");
-        Jobs.idleUntil("sign-in with the new password", AccountManager::isLoggedIn);
+        Jobs.signIn(phone, "newpass2");
         assertTrue(AccountManager.isLoggedIn());
     }
 }

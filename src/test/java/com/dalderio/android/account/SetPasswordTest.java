@@ -25,8 +25,7 @@ public class SetPasswordTest {
     public void setPassword_tooShortRefused_newOneSignsIn() throws Exception {
         String phone = String.format("1360%07d", System.nanoTime() % 10_000_000L);
         AccountEndpoints.addUser(phone, "oldpass1");
-        AccountManager.getInstance().signInByAccount(phone, "oldpass1");
-        Jobs.idleUntil("sign-in", AccountManager::isLoggedIn);
+        Jobs.signIn(phone, "oldpass1");
 
         SetPwdActivity activity = Jobs.start(SetPwdActivity.class);
         activity.edtInputPwd.setText("abc");
@@ -43,7 +42,6 @@ public class SetPasswordTest {
         assertEquals(activity.getString(2131231552), ShadowToast.getTextOfLatestToast());
 
         signedOut();
-        AccountManager.getInstance().signInByAccount(phone, "setpass9");
-        Jobs.idleUntil("sign-in with the set password", AccountManager::isLoggedIn);
+        Jobs.signIn(phone, "setpass9");
     }
 }

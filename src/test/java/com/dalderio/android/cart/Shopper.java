@@ -28,8 +28,8 @@ public final class Shopper {
             String[] parts = entry.split(":");
             CartEndpoints.putInCart(ShopBackend.shared(), id, parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 1);
         }
-        AccountManager.getInstance().signInByAccount(phone, "secret9");
-        Jobs.idleUntil("sign-in", () -> AccountManager.isLoggedIn() && id.equals(AccountManager.getUserId(null)));
+        Jobs.signIn(phone, "secret9");
+        Jobs.idleUntil("sign-in", () -> id.equals(AccountManager.getUserId(null)));
         // Signing in loads the user's cart; screens opened after that start from it.
         Jobs.idleUntil("cart loaded", () -> ShoppingCart.getInstance().getCart() != null);
         return id;

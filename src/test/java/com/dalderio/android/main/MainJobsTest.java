@@ -19,7 +19,6 @@ import android.view.View;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
-import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.cart.CartFragment;
 import com.dalderio.android.widget.AnchorHintView;
 import com.dalderio.backend.AccountEndpoints;
@@ -62,8 +61,7 @@ public class MainJobsTest {
         String phone = "1371" + String.format("%07d", System.nanoTime() % 10_000_000);
         AccountEndpoints.addUser(phone, "drop123");
         CartEndpoints.addAtPrice(ShopBackend.shared(), phone, "1002-s", 400);
-        AccountManager.getInstance().signInByAccount(phone, "drop123");
-        Jobs.idleUntil("sign-in", AccountManager::isLoggedIn);
+        Jobs.signIn(phone, "drop123");
 
         MainActivity main = Jobs.start(MainActivity.class);
         AnchorHintView hint = (AnchorHintView) main.findViewById(R.id.price_drop_hint);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
-import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.data.MomosoDbManager;
 import com.dalderio.android.subscribe.data.SubscribeCategoryTable;
 import com.dalderio.android.main.MainActivity;
@@ -38,8 +37,7 @@ public class SubscribeWizardTest {
     public void wizardStoresChoiceThenLeadsToMain() throws Exception {
         String phone = "1372" + String.format("%07d", System.nanoTime() % 10_000_000);
         AccountEndpoints.addUser(phone, "subs123");
-        AccountManager.getInstance().signInByAccount(phone, "subs123");
-        Jobs.idleUntil("sign-in", AccountManager::isLoggedIn);
+        Jobs.signIn(phone, "subs123");
 
         SubscribeWizardActivity wizard = Jobs.start(SubscribeWizardActivity.class);
         RecyclerView list = (RecyclerView) wizard.findViewById(R.id.list_2);
