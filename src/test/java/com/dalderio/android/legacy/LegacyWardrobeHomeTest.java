@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import com.dalderio.android.BackendTestRunner;
@@ -21,10 +23,30 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class LegacyWardrobeHomeTest {
 
+    static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The legacy launcher's wardrobe tab shows the chosen shows with their comments; signed out, its circle tab asks to log in. */
     @Test
     public void wardrobeTab_showsChosenShowsAndCircleAsksToLogIn() throws Exception {
         BootstrapActivity activity = Jobs.start(BootstrapActivity.class);
+        // the home tab shows first; its navigation tabs arrive before the user moves on
+        Jobs.idleUntil("home navigation tabs", () -> {
+            ViewPager pager = pagerIn(activity.getSupportFragmentManager().findFragmentByTag("index").getView());
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 1;
+        });
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wardrobe");
         Jobs.idleUntil("wardrobe tab", () -> activity.getSupportFragmentManager().findFragmentByTag("wardrobe") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("wardrobe").getView() != null);
