@@ -18,6 +18,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.account.profile.ProfileFragment;
 import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.web.MomosoWebActivity;
 import com.dalderio.backend.AccountEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -88,20 +89,7 @@ public class MeTabTest {
         MomosoWebActivity page = Jobs.start(MomosoWebActivity.class, web);
         Jobs.idleFor(200);
         assertTrue(page.getUrl(), page.getUrl().endsWith("/activities/sign/"));
-        assertEquals(page.getUrl(), shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertEquals(page.getUrl(), shadowOf(Screen.first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     private static ProfileFragment openMeTab(MainActivity main) throws Exception {

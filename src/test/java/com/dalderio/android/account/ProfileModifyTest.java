@@ -12,13 +12,12 @@ import android.content.Intent;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.profile.ProfileModifyActivity;
 import com.dalderio.backend.AccountEndpoints;
 import com.dalderio.backend.QiniuService;
 import com.dalderio.backend.ShopBackend;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,19 +39,6 @@ public class ProfileModifyTest {
         AccountManager.getInstance().currentAccount = null;
     }
 
-    private static EditText editText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void editNicknameAndUploadAvatar_serverKeepsBoth() throws Exception {
         String phone = String.format("1330%07d", System.nanoTime() % 10_000_000L);
@@ -64,7 +50,7 @@ public class ProfileModifyTest {
         assertEquals(phone, ((TextView) activity.findViewById(R.id.mNickname)).getText().toString());
         activity.findViewById(R.id.mNameContainer).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText("Newnick");
+        Screen.first(dialog.getWindow().getDecorView(), EditText.class).setText("Newnick");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Jobs.idleUntil("nickname saved", () -> "Newnick".equals(AccountEndpoints.userValue(phone, "name")));
         Jobs.idleUntil("shown", () -> "Newnick".equals(((TextView) activity.findViewById(R.id.mNickname)).getText().toString()));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dalderio.android.BackendTestRunner;
@@ -15,6 +13,7 @@ import com.dalderio.android.activity.InstagramPostActivity;
 import com.dalderio.android.bean.wardrobe.Image;
 import com.dalderio.android.bean.wardrobe.Location;
 import com.dalderio.android.bean.wardrobe.Tag;
+import com.dalderio.android.order.Screen;
 import com.dalderio.backend.CommunityEndpoints;
 import com.dalderio.backend.QiniuService;
 import com.dalderio.backend.ShopBackend;
@@ -31,21 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyInstagramPostTest {
-
-    static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The id of the user's show whose text holds the given text, or null. */
     static String published(String userId, String text) {
@@ -89,7 +73,7 @@ public class LegacyInstagramPostTest {
         InstagramPostActivity activity = Jobs.start(InstagramPostActivity.class, intent);
 
         String text = "Legacy post " + System.nanoTime();
-        firstEditText(activity.findViewById(android.R.id.content)).setText(text);
+        Screen.first(activity.findViewById(android.R.id.content), EditText.class).setText(text);
         shadowOf(activity).clickMenuItem(android.R.id.button1);
         Jobs.idleUntil("the published show", () -> activity.isFinishing() && published(me, text) != null);
         assertTrue(CommunityEndpoints.showField(published(me, text), "items").contains("1001"));

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import com.dalderio.android.BackendTestRunner;
@@ -15,6 +14,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.BootstrapActivity;
 import com.dalderio.android.activity.LoginActivity;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
 
 import org.junit.Test;
@@ -23,28 +23,13 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class LegacyWardrobeHomeTest {
 
-    static ViewPager pagerIn(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The legacy launcher's wardrobe tab shows the chosen shows with their comments; signed out, its circle tab asks to log in. */
     @Test
     public void wardrobeTab_showsChosenShowsAndCircleAsksToLogIn() throws Exception {
         BootstrapActivity activity = Jobs.start(BootstrapActivity.class);
         // the home tab shows first; its navigation tabs arrive before the user moves on
         Jobs.idleUntil("home navigation tabs", () -> {
-            ViewPager pager = pagerIn(activity.getSupportFragmentManager().findFragmentByTag("index").getView());
+            ViewPager pager = Screen.first(activity.getSupportFragmentManager().findFragmentByTag("index").getView(), ViewPager.class);
             return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 1;
         });
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wardrobe");

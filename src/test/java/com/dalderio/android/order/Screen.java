@@ -50,6 +50,20 @@ public final class Screen {
         return v;
     }
 
+    /** The first view of the type under root (root itself included, depth first), or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first view under root whose tag equals tag, or null. */
     public static View withTag(View root, Object tag) {
         if (root == null) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dalderio.android.BackendTestRunner;
@@ -15,6 +13,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.SignInActivity;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.share.widget.MomosoShareActivity;
 import com.dalderio.backend.MiscEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -32,21 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(BackendTestRunner.class)
 public class MomosoWebBridgeTest {
 
-    private static WebView webViewOf(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webViewOf(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** What the page does: momoso.call(target, params, callback). */
     private static void call(WebView webView, String target, String params, String callback) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface(MomosoWebActivity.JS_BRIDGE);
@@ -63,7 +47,7 @@ public class MomosoWebBridgeTest {
     @Test
     public void pageSharesAndHearsTheResult() throws Exception {
         MomosoWebActivity page = open();
-        WebView webView = webViewOf(page.getWindow().getDecorView());
+        WebView webView = Screen.first(page.getWindow().getDecorView(), WebView.class);
         assertEquals(ShopBackend.shared().imageUrl("/help"), shadowOf(webView).getLastLoadedUrl());
         int before = MiscEndpoints.sharesRecorded().size();
 
@@ -87,7 +71,7 @@ public class MomosoWebBridgeTest {
     @Test
     public void pageSignsInAndOut() throws Exception {
         MomosoWebActivity page = open();
-        WebView webView = webViewOf(page.getWindow().getDecorView());
+        WebView webView = Screen.first(page.getWindow().getDecorView(), WebView.class);
 
         call(webView, "login", "{}", "onLogin");
         Jobs.idleFor(100);
