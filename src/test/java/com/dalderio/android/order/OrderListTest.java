@@ -1,6 +1,8 @@
 package com.dalderio.android.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,7 +24,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(BackendTestRunner.class)
 public class OrderListTest {
 
-    /** Job 47: a new order shows on the unpaid tab (the first), and deleting it there removes it from the backend and the tab. */
+    /**
+     * Job 47: a new order shows on the unpaid tab (the first), whose title names it, and deleting it there removes it
+     * from the backend and the tab.
+     */
     @Test
     public void unpaidOrderIsListedAndDeleted() throws Exception {
         String id = OrderFixture.placeOrder("1001", "1001-s");
@@ -30,6 +35,9 @@ public class OrderListTest {
         OrdersPagerActivity activity = Jobs.start(OrdersPagerActivity.class);
         View unpaidTab = tab(activity, OrderAPI.OrderStatus.unpaid).getView();
         Jobs.idleUntil("order " + id + " listed", () -> Screen.text(unpaidTab, number) != null);
+        String unpaidTitle = String.valueOf(activity.mTabLayout.getTabAt(OrderAPI.OrderStatus.unpaid.ordinal()).getText());
+        assertTrue(unpaidTitle, unpaidTitle.startsWith("Unpaid"));
+        assertEquals("All", String.valueOf(activity.mTabLayout.getTabAt(OrderAPI.OrderStatus.all.ordinal()).getText()));
 
         View row = Screen.rowOf(Screen.text(unpaidTab, number), RecyclerView.class);
         TextView delete = Screen.text(row, "Order list delete");
