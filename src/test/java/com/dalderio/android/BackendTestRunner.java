@@ -1,5 +1,6 @@
 package com.dalderio.android;
 
+import com.dalderio.backend.QiniuService;
 import com.dalderio.backend.ShopBackend;
 
 import java.lang.reflect.Field;
@@ -13,8 +14,9 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Runs a test against the backend stand-in: the backend is started before the application is created, and the
- * app's endpoint setting (property read by hack.EndPointSettings.init) points at it. The backend's classes are
- * shared with the sandbox, so a test reaches the same instance through {@link ShopBackend#shared()}. Its state
+ * app's endpoint setting (property read by hack.EndPointSettings.init) points at it, and the app's Qiniu client at its
+ * upload service. The backend's classes are shared with the sandbox, so a test reaches the same instance through
+ * {@link ShopBackend#shared()}. Its state
  * lasts for the whole run, so each test makes or finds the state it needs.
  */
 public class BackendTestRunner extends RobolectricTestRunner {
@@ -39,6 +41,7 @@ public class BackendTestRunner extends RobolectricTestRunner {
         this.sandbox = sandbox;
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        QiniuService.pointQiniuClient(ShopBackend.shared());
         // The app's start fetches its session key; a user's first request comes after it, and so does a test's.
         Class.forName("com.dalderio.android.Jobs", true, sandbox.getRobolectricClassLoader()).getMethod("awaitSession").invoke(null);
     }

@@ -15,8 +15,6 @@ import com.dalderio.android.R;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.profile.ProfileModifyActivity;
 import com.dalderio.backend.AccountEndpoints;
-import com.dalderio.backend.QiniuService;
-import com.dalderio.backend.ShopBackend;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +42,6 @@ public class ProfileModifyTest {
         String phone = String.format("1330%07d", System.nanoTime() % 10_000_000L);
         AccountEndpoints.addUser(phone, "profile1");
         Jobs.signIn(phone, "profile1");
-        QiniuService.pointQiniuClient(ShopBackend.shared());
 
         ProfileModifyActivity activity = Jobs.start(ProfileModifyActivity.class);
         assertEquals(phone, ((TextView) activity.findViewById(R.id.mNickname)).getText().toString());

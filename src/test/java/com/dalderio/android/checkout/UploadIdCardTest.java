@@ -15,7 +15,6 @@ import com.dalderio.android.address.data.Address;
 import com.dalderio.android.address.idcard.IdcardCameraActivity;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.backend.CheckoutEndpoints;
-import com.dalderio.backend.QiniuService;
 import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
@@ -45,7 +44,6 @@ public class UploadIdCardTest {
 
     @Test
     public void uploadsBothSidesToTheAddress() throws Exception {
-        QiniuService.pointQiniuClient(ShopBackend.shared());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // The device: a mounted card for the photo files (the camera is Robolectric's shadow).
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -15,7 +15,6 @@ import com.dalderio.android.itemshow.data.ItemShowImage;
 import com.dalderio.android.itemshow.post.ItemShowPostActivity;
 import com.dalderio.android.itemshow.post.PostUploadService;
 import com.dalderio.backend.CommunityEndpoints;
-import com.dalderio.backend.QiniuService;
 import com.dalderio.backend.ShopBackend;
 
 import java.io.File;
@@ -49,7 +48,6 @@ public class ItemShowPostTest {
 
     @Test
     public void postedShowIsUploadedAndPublished() throws Exception {
-        QiniuService.pointQiniuClient(ShopBackend.shared());
         Jobs.signIn();
         String me = AccountManager.getInstance().getCurrentAccount().uId;
         List<String> before = CommunityEndpoints.showIdsOf(me);

@@ -15,7 +15,6 @@ import com.dalderio.android.bean.wardrobe.Location;
 import com.dalderio.android.bean.wardrobe.Tag;
 import com.dalderio.android.order.Screen;
 import com.dalderio.backend.CommunityEndpoints;
-import com.dalderio.backend.QiniuService;
 import com.dalderio.backend.ShopBackend;
 
 import java.io.File;
@@ -44,7 +43,6 @@ public class LegacyInstagramPostTest {
     /** The legacy post screen uploads the tagged photo to Qiniu, sends its tags and publishes the show with its text. */
     @Test
     public void instagramPostActivity_publishesTaggedPhoto() throws Exception {
-        QiniuService.pointQiniuClient(ShopBackend.shared());
         Jobs.signIn();
         String me = AccountManager.getInstance().getCurrentAccount().uId;
 
