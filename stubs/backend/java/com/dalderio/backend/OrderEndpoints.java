@@ -546,6 +546,36 @@ public final class OrderEndpoints {
         };
     }
 
+    interface PaymentHandler {
+        /** taxPackage: the mall order whose customs tax is paid, when {order_id} names one (e.g. "o1001-1"), else null. */
+        JsonObject handle(ShopBackend.Request r, ShopBackend.Session s, JsonObject order, JsonObject taxPackage);
+    }
+
+    /** As withOrder, for the payment calls, which the tax screens make with a tax package's id (its mall order's). */
+    private static ShopBackend.Handler withPayable(ShopBackend b, PaymentHandler h) {
+        return (r, s) -> {
+            if (s.user == null) {
+                return CatalogEndpoints.notSignedIn();
+            }
+            JsonObject order = order(b, r.param("order_id"), userId(s));
+            if (order != null) {
+                return h.handle(r, s, order, null);
+            }
+            for (JsonElement o : list(b, "orders")) {
+                JsonObject taxPackage = CatalogEndpoints.byId(o.getAsJsonObject().getAsJsonArray("mall_orders"), r.param("order_id"));
+                order = taxPackage == null ? null : order(b, str(o.getAsJsonObject(), "id"), userId(s));
+                if (order != null) {
+                    return h.handle(r, s, order, taxPackage);
+                }
+            }
+            return ShopBackend.failed("No such order");
+        };
+    }
+
+    private static boolean isTaxDue(JsonObject mallOrder) {
+        return num(mallOrder, "tax") > 0 && !bool(mallOrder, "tax_paid");
+    }
+
     static void register(final ShopBackend b) {
         ShopBackend.Handler list = (r, s) -> s.user == null ? CatalogEndpoints.notSignedIn()
                 : ordersResponse(b, userId(s), r.param("status"), r.intParam("page", 0));
@@ -657,9 +687,9 @@ public final class OrderEndpoints {
             body.add("notices", notices);
             return body;
         }));
-        b.route("GET", "/orders/{order_id}/payment_methods", withOrder(b, (r, s, order) -> {
-            if (!"unpaid".equals(str(order, "status")) && !isTaxPending(order)) {
-                return ShopBackend.failed("This order is paid");
+        b.route("GET", "/orders/{order_id}/payment_methods", withPayable(b, (r, s, order, taxPackage) -> {
+            if (taxPackage != null ? !isTaxDue(taxPackage) : !"unpaid".equals(str(order, "status")) && !isTaxPending(order)) {
+                return ShopBackend.failed(taxPackage != null ? "This tax is paid" : "This order is paid");
             }
             JsonArray methods = new JsonArray();
             String[][] all = {{"alipay", "Alipay", ""}, {"wechat", "WeChat Pay", ""}, {"alipay_global", "Alipay Global", "foreign cards"},
@@ -678,11 +708,16 @@ public final class OrderEndpoints {
             return body;
         }));
         // the request handed to the payment SDK; its stand-in answers unpaid, so nothing is marked paid here
-        b.route("GET", "/orders/{order_id}/pay/{ptype}/{action}", withOrder(b, (r, s, order) -> {
+        b.route("GET", "/orders/{order_id}/pay/{ptype}/{action}", withPayable(b, (r, s, order, taxPackage) -> {
             boolean tax = "TAX".equals(r.param("ptype"));
             int amount = 0;
             if (tax) {
-                for (JsonElement m : order.getAsJsonArray("mall_orders")) {
+                JsonArray packages = order.getAsJsonArray("mall_orders");
+                if (taxPackage != null) {
+                    packages = new JsonArray();
+                    packages.add(taxPackage);
+                }
+                for (JsonElement m : packages) {
                     if (!bool(m.getAsJsonObject(), "tax_paid")) {
                         amount += (int) num(m.getAsJsonObject(), "tax");
                     }
@@ -742,8 +777,9 @@ public final class OrderEndpoints {
             return body;
         }));
         // the client says it paid; only the billing service's notice (markPaid in tests) makes it so
-        b.route("POST", "/orders/{order_id}/paid_from_client", withOrder(b, (r, s, order) ->
-                "unpaid".equals(str(order, "status")) ? ShopBackend.failed("The payment has not arrived") : ShopBackend.ok()));
+        b.route("POST", "/orders/{order_id}/paid_from_client", withPayable(b, (r, s, order, taxPackage) ->
+                (taxPackage != null ? isTaxDue(taxPackage) : "unpaid".equals(str(order, "status")))
+                        ? ShopBackend.failed("The payment has not arrived") : ShopBackend.ok()));
         b.route("GET", "/logistics/tax_pending", (r, s) -> {
             if (s.user == null) {
                 return CatalogEndpoints.notSignedIn();

@@ -22,7 +22,10 @@ import com.dalderio.backend.ShopBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 46: a customs tax charged on a paid order is listed, shown in detail, and paid through the pay screen. */
+/**
+ * Job 46: a customs tax charged on a paid order is listed, shown in detail, and paid through the pay screen, which
+ * lists the methods for the tax package.
+ */
 @RunWith(BackendTestRunner.class)
 public class PayTaxTest {
 
@@ -49,5 +52,8 @@ public class PayTaxTest {
         assertEquals(PayActionActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(PaymentType.TAX, pay.getParcelableExtra(PayActionActivity.EXTRA_PAY_TYPE));
         assertEquals(15, pay.getIntExtra(PayActionActivity.EXTRA_FINAL_PRICE, 0));
+
+        PayActionActivity methods = Jobs.start(PayActionActivity.class, pay);
+        Jobs.idleUntil("payment methods", () -> ViewText.shows(methods, "Alipay"));
     }
 }
