@@ -243,6 +243,7 @@ public final class AccountEndpoints {
         json.addProperty("password_not_set", !user.has("password"));
         JsonElement cart = b.state.getAsJsonObject("carts").get(id);
         json.addProperty("num_cart_entries", cart == null ? 0 : cart.getAsJsonArray().size());
+        json.addProperty("num_coupons", WalletEndpoints.orderCoupons(b, id).size());
         json.addProperty("has_subscription", CatalogEndpoints.userList(b, "subscriptions", id).size() > 0);
         JsonObject body = ShopBackend.ok();
         body.add("user", json);

@@ -27,9 +27,10 @@ import java.util.List;
 
 /**
  * Rows of the order detail: the delivery address, then for each mall order a mall row and one row
- * per entry, then the price lines. The address can be changed while the order allows it; a mall
- * order of an order in processing can be confirmed as received, and the mall orders of a received
- * order can be commented on.
+ * per entry, then the price lines, an entry to post a show of a paid order's items, and the help
+ * entry. The address can be changed while the order allows it; a mall order of an order in
+ * processing can be confirmed as received, and the mall orders of a received order can be
+ * commented on.
  */
 public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements FlexibleDividerDecoration.ColorProvider, FlexibleDividerDecoration.SizeProvider {
@@ -38,6 +39,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int TYPE_MALL = 1;
     private static final int TYPE_ENTRY = 2;
     private static final int TYPE_PRICE = 3;
+    private static final int TYPE_SHOW = 4;
+    private static final int TYPE_HELP = 5;
 
     private final OrderDetailActivity activity;
     private final OrderAPI.OrderStatus status;
@@ -73,6 +76,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         rows.clear();
         if (order != null) {
             rows.add(new Object[]{TYPE_ADDRESS, order.address});
+            List<Entry> bought = new ArrayList<>();
             if (order.mallOrders != null) {
                 for (int i = 0; i < order.mallOrders.size(); i++) {
                     MallOrder mallOrder = order.mallOrders.get(i);
@@ -80,6 +84,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (mallOrder.entries != null) {
                         for (Entry entry : mallOrder.entries) {
                             rows.add(new Object[]{TYPE_ENTRY, entry});
+                            bought.add(entry);
                         }
                     }
                 }
@@ -89,6 +94,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     rows.add(new Object[]{TYPE_PRICE, line});
                 }
             }
+            if (!"unpaid".equals(order.paymentStatus)) {
+                rows.add(new Object[]{TYPE_SHOW, bought});
+            }
+            rows.add(new Object[]{TYPE_HELP});
         }
         notifyDataSetChanged();
     }
@@ -155,6 +164,15 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case TYPE_ENTRY:
                 bindEntry((LogisticsViewAdapter$EntryViewHolder) holder, (Entry) row[1]);
+                break;
+            case TYPE_SHOW:
+                @SuppressWarnings("unchecked") final List<Entry> bought = (List<Entry>) row[1];
+                ((TextView) holder.itemView).setText(R.string.post_item_show);
+                holder.itemView.setOnClickListener(v -> presenter.postItemShow(activity, bought));
+                break;
+            case TYPE_HELP:
+                ((TextView) holder.itemView).setText(R.string.order_help);
+                holder.itemView.setOnClickListener(v -> presenter.openHelp(activity));
                 break;
             default:
                 DetailOrder.PriceLine line = (DetailOrder.PriceLine) row[1];

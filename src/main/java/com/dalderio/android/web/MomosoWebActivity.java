@@ -9,6 +9,8 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -18,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.dalderio.android.R;
+import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.scheme.SchemeParser;
@@ -167,6 +170,21 @@ public class MomosoWebActivity extends AbsSwipeBackActivity<MomosoWebPresenter> 
                 }
             }
         });
+        syncCookies(getUrl());
+    }
+
+    /** Hands the signed-in user's cookies to the page's host, as the app's other web screens do. */
+    private void syncCookies(String url) {
+        CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(getApplicationContext());
+        CookieManager cookieManager = CookieManager.getInstance();
+        try {
+            cookieManager.setAcceptCookie(true);
+            cookieManager.setCookie(url, AccountManager.getCookieHeader());
+        } catch (Exception e) {
+            cookieManager.removeAllCookie();
+        } finally {
+            cookieSyncManager.sync();
+        }
     }
 
     void loadUrl(String url) {

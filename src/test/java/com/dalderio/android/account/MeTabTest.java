@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,8 +23,10 @@ import com.dalderio.android.order.Screen;
 import com.dalderio.android.web.MomosoWebActivity;
 import com.dalderio.backend.AccountEndpoints;
 import com.dalderio.backend.ShopBackend;
+import com.dalderio.backend.WalletEndpoints;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -59,6 +62,7 @@ public class MeTabTest {
         String phone = String.format("1340%07d", System.nanoTime() % 10_000_000L);
         AccountEndpoints.addUser(phone, "metab12");
         AccountEndpoints.setUserNumber(phone, "coins", 42);
+        WalletEndpoints.giveCoupon(ShopBackend.shared(), phone, 10, 0, "Welcome", "2099-12-31");
         Jobs.signIn(phone, "metab12");
         Jobs.idleUntil("the user's coins", () -> AccountManager.getInstance().getCurrentAccount().coins == 42);
         int before = ShopBackend.shared().log.size();
@@ -74,7 +78,12 @@ public class MeTabTest {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         Jobs.idleFor(200);
         assertTrue(texts(page).toString(), texts(page).contains(coinsRow));
-        assertTrue(texts(page).toString(), texts(page).contains(main.getString(R.string.profile_item_4_num, 0)));
+        assertTrue(texts(page).toString(), texts(page).contains(main.getString(R.string.profile_item_4_num, 1)));
+        rows.scrollToPosition(0);
+        Jobs.idleFor(200);
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList(main.getString(R.string.check_in),
+                main.getString(R.string.unpaid_orders), main.getString(R.string.processing_orders),
+                main.getString(R.string.received_orders), main.getString(R.string.all_orders))));
     }
 
     @Test
@@ -90,6 +99,8 @@ public class MeTabTest {
         Jobs.idleFor(200);
         assertTrue(page.getUrl(), page.getUrl().endsWith("/activities/sign/"));
         assertEquals(page.getUrl(), shadowOf(Screen.first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        String cookie = CookieManager.getInstance().getCookie(page.getUrl());
+        assertTrue(cookie, cookie != null && cookie.contains(AccountManager.getCookieHeader().split(";")[0]));
     }
 
     private static ProfileFragment openMeTab(MainActivity main) throws Exception {

@@ -9,37 +9,35 @@ import android.support.v7.widget.RecyclerView;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.camera.PickPhotoActivity;
-import com.dalderio.android.item.data.Item;
-
-import java.util.ArrayList;
+import com.dalderio.android.order.data.OrderAPI;
+import com.dalderio.backend.OrderEndpoints;
+import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class ChooseOrderItemTest {
 
-    /** Job 51: choosing one of an order's items opens the photo picker for a show about that item. */
+    /** Job 51: a paid order's detail posts a show about its items; choosing one opens the photo picker for that item. */
     @Test
     public void chosenItemGoesToPhotoPicking() throws Exception {
-        Jobs.signIn();
-        ArrayList<Item> items = new ArrayList<>();
-        items.add(item("1001", "Linen shirt"));
-        items.add(item("1003", "Canvas sneakers"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseOrderItemActivity.class).putExtra("extra_item", items);
+        String id = OrderFixture.placeOrder(new String[]{"1001", "1001-s"}, new String[]{"1003", "1003-40"});
+        OrderEndpoints.markPaid(ShopBackend.shared(), id);
+        OrderDetailActivity detail = Jobs.start(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.processing));
+        Jobs.idleUntil("order detail", () -> Screen.text(detail, "Post item show") != null);
+        Screen.text(detail, "Post item show").performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChooseOrderItemActivity.class.getName(), intent.getComponent().getClassName());
         ChooseOrderItemActivity activity = Jobs.start(ChooseOrderItemActivity.class, intent);
         Jobs.idleUntil("items to choose", () -> Screen.text(activity, "Canvas sneakers") != null);
 
         Screen.rowOf(Screen.text(activity, "Canvas sneakers"), RecyclerView.class).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PickPhotoActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static Item item(String id, String title) {
-        Item item = new Item();
-        item.id = id;
-        item.title = title;
-        return item;
     }
 }

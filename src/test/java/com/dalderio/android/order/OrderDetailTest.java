@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import com.dalderio.android.order.data.OrderAPI;
+import com.dalderio.android.web.MomosoWebActivity;
 import com.dalderio.backend.OrderEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -63,7 +64,10 @@ public class OrderDetailTest {
         Jobs.idleUntil("detail shows it", () -> Screen.text(activity, street) != null);
     }
 
-    /** Job 48: the detail of a paid order offers receipt per mall order; confirming it marks the order received, which the menu can then hide. */
+    /**
+     * Job 48: the detail of a paid order opens the help page, and offers receipt per mall order; confirming it marks
+     * the order received, which the menu can then hide.
+     */
     @Test
     public void confirmReceiptOfPaidOrder() throws Exception {
         String id = OrderFixture.placeOrder("1003", "1003-40");
@@ -72,6 +76,10 @@ public class OrderDetailTest {
                 OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.processing));
         Jobs.idleUntil("order detail", () -> Screen.text(activity, "Confirm receive") != null);
         assertNotNull(Screen.all(activity), Screen.text(activity, "Canvas sneakers"));
+        Screen.text(activity, "Order help").performClick();
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MomosoWebActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra(MomosoWebActivity.EXTRA_URL), help.getStringExtra(MomosoWebActivity.EXTRA_URL).endsWith("#help_panel"));
 
         Screen.text(activity, "Confirm receive").performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
