@@ -547,7 +547,7 @@ public final class OrderEndpoints {
     }
 
     interface PaymentHandler {
-        /** taxPackage: the mall order whose customs tax is paid, when {order_id} names one (e.g. "o1001-1"), else null. */
+        /** taxPackage: the mall order whose customs tax the call pays, when {order_id} names one (e.g. "o1001-1"), else null. */
         JsonObject handle(ShopBackend.Request r, ShopBackend.Session s, JsonObject order, JsonObject taxPackage);
     }
 
