@@ -61,6 +61,23 @@ public final class AccountEndpoints {
             user.addProperty("password", r.param("password"));
             return signIn(b, r, s, user);
         });
+        // quick sign-up with a social account: the number and the code sent to it, the password and the social account
+        b.route("POST", "/signup", (r, s) -> {
+            String phone = r.param("mobile_number");
+            if (!consumeCode(b, phone, r.param("code"))) {
+                return ShopBackend.failed("Wrong code");
+            }
+            if (b.findUserByPhone(phone) != null) {
+                return ShopBackend.failed("This number is already registered");
+            }
+            JsonObject user = newUser(b, r.param("name") == null || r.param("name").isEmpty() ? phone : r.param("name"));
+            user.addProperty("phone", phone);
+            user.addProperty("password", r.param("password"));
+            if (r.param("site_uid") != null && !r.param("site_uid").isEmpty()) {
+                user.addProperty("social", r.param("site") + ":" + r.param("site_uid"));
+            }
+            return signIn(b, r, s, user);
+        });
         // sign-in by SMS code
         b.route("POST", "/account/get_login_phone_code", (r, s) -> {
             if (b.findUserByPhone(r.param("mobile_number")) == null) {

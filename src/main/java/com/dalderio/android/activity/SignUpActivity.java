@@ -96,7 +96,7 @@ public class SignUpActivity extends MomosoActivity implements TextWatcher {
                     metadata.password = mPassword.getText().toString();
 
                     Intent intent = new Intent( SignUpActivity.this, FragmentActivity.class ).putExtra( "type", 11 )
-                            .putExtra( "parcelable", metadata );
+                            .putExtra( "phone_number", ph ).putExtra( "parcelable", metadata );
                     startActivity(intent);
                     finish();
                 }

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.activity.SignUpActivity;
 import com.dalderio.android.helper.ThirdPartMetadata;
+import com.dalderio.backend.AccountEndpoints;
+import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,10 @@ public class LegacySignUpTest {
         ThirdPartMetadata metadata = new ThirdPartMetadata();
         metadata.nickname = "legacy nick";
         metadata.platformType = 3;
+        metadata.source = "wechat";
+        metadata.userId = "wx-legacy";
+        metadata.avatar = "http://127.0.0.1/avatar.png";
+        metadata.token = "wx-token";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class).putExtra("parcelable", metadata);
         SignUpActivity activity = Jobs.start(SignUpActivity.class, start);
         assertEquals("legacy nick", ((EditText) activity.findViewById(R.id.nick)).getText().toString());
@@ -41,5 +50,15 @@ public class LegacySignUpTest {
         assertEquals(phone, handed.phone);
         assertEquals("wechat", handed.platform);
         assertTrue(LegacyAccountTest.logHas("/phone_signup/" + phone));
+
+        // the code screen names the number, and the right code creates the user with the typed password and signs in
+        FragmentActivity codeScreen = Jobs.start(FragmentActivity.class, next);
+        assertTrue(((TextView) codeScreen.findViewById(R.id.hint)).getText().toString().contains(phone));
+        ((EditText) codeScreen.findViewById(R.id.validation_code)).setText(ShopBackend.shared().smsCodes.get(phone));
+        codeScreen.findViewById(R.id.next_step).performClick();
+        Jobs.idleUntil("sign-up", codeScreen::isFinishing);
+        assertEquals("secret9", AccountEndpoints.userValue(phone, "password"));
+        assertEquals(AccountEndpoints.userValue(phone, "id"), AccountManager.getUserId(null));
+        assertTrue(AccountManager.isLoggedIn());
     }
 }

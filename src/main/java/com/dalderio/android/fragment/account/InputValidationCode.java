@@ -147,7 +147,7 @@ public class InputValidationCode extends MomosoFragment implements TextWatcher {
                 api = UserAPI.validateBindNumberCode((Serializable) getArguments().getString("id"), code);
                 break;
             case 4:
-                api = UserAPI.signup(phoneNumber, code, null, metadata.nickname, metadata.source, metadata.userId,
+                api = UserAPI.signup(phoneNumber, code, metadata.password, metadata.nickname, metadata.source, metadata.userId,
                         metadata.avatar, metadata.token, metadata.expiresIn, metadata.unionId);
                 Log.d(TAG, "number: " + phoneNumber);
                 Log.d(TAG, "request url: " + api.uri);
