@@ -1,5 +1,6 @@
 package com.dalderio.android.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -8,6 +9,10 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.invite.InviteMeActivity;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.android.itemshow.Screens;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.LocalWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,7 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class LegacyInviteMeTest {
 
-    /** The legacy "invite me" screen opens without a stored avatar and shows the user's invitation code. */
+    /** The legacy "invite me" screen opens without a stored avatar and shows the user's invitation code, and shares it to WeChat. */
     @Test
     public void inviteMeActivity_showsMyCode() throws Exception {
         Jobs.signIn();
@@ -23,5 +28,11 @@ public class LegacyInviteMeTest {
         TextView code = (TextView) activity.findViewById(R.id.tv_code);
         Jobs.idleUntil("invitation code", () -> code.getText().length() > 0);
         assertTrue(LegacyAccountTest.logHas("GET /ios/v1/"));
+
+        // tapping WeChat hands the invitation to WeChat
+        int before = LocalWXAPI.sentRequests().size();
+        ViewText.find(activity.findViewById(R.id.share_container), "Wechat").performClick();
+        Jobs.idleUntil("the WeChat request", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) LocalWXAPI.lastRequest()).scene);
     }
 }

@@ -11,6 +11,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.OrderPayResultActivity;
+import com.dalderio.android.item.ViewText;
 import com.dalderio.android.order.OrderFixture;
 
 import org.junit.Test;
@@ -20,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(BackendTestRunner.class)
 public class LegacyOrderPayResultTest {
 
-    /** On the legacy pay result, the red packet opens with the backend's share message for the order, ready to share. */
+    /** The legacy pay result shows its result and a labelled share button; the red packet opens with the backend's share message for the order, ready to share. */
     @Test
     public void orderPayResultActivity_opensOrderRedPacket() throws Exception {
         String orderId = OrderFixture.placeOrder("1001", "1001-s");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayResultActivity.class).putExtra("order_id", orderId);
         OrderPayResultActivity activity = Jobs.start(OrderPayResultActivity.class, intent);
+        assertEquals(true, ViewText.shows(activity, "Congratulate hongbao"));
+        assertEquals("Share hong bao", ((TextView) activity.findViewById(R.id.hong_bao_share)).getText().toString());
         activity.findViewById(R.id.hong_bao_share).performClick();
         Jobs.idleUntil("the red packet", () -> {
             DialogFragment packet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("action_show_hongba");
