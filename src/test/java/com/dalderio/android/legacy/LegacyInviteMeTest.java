@@ -20,19 +20,20 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class LegacyInviteMeTest {
 
-    /** The legacy "invite me" screen opens without a stored avatar and shows the user's invitation code, and shares it to WeChat. */
+    /**
+     * The legacy "invite me" screen opens without a stored avatar; a WeChat tap before the code has loaded (here: the
+     * user signed in after opening it) loads the user's invitation code, shows it, and then shares it to WeChat.
+     */
     @Test
     public void inviteMeActivity_showsMyCode() throws Exception {
-        Jobs.signIn();
+        Jobs.awaitSession();
         InviteMeActivity activity = Jobs.start(InviteMeActivity.class);
-        TextView code = (TextView) activity.findViewById(R.id.tv_code);
-        Jobs.idleUntil("invitation code", () -> code.getText().length() > 0);
-        assertTrue(LegacyAccountTest.logHas("GET /ios/v1/"));
-
-        // tapping WeChat hands the invitation to WeChat
+        Jobs.settle();
+        Jobs.signIn();
         int before = LocalWXAPI.sentRequests().size();
         ViewText.find(activity.findViewById(R.id.share_container), "Wechat").performClick();
         Jobs.idleUntil("the WeChat request", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
         assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) LocalWXAPI.lastRequest()).scene);
+        assertTrue(((TextView) activity.findViewById(R.id.tv_code)).getText().length() > 0);
     }
 }

@@ -46,6 +46,7 @@ public class InviteMePresenter implements InviteMeCallback {
     private final DefaultShareItemFactory shareItemFactory = new DefaultShareItemFactory();
     private String code;
     private ShareInfoResp shareInfo;
+    private InviteShareItem pendingItem;
 
     public InviteMePresenter(InviteMeDisplay display, InvitationModel model) {
         this.display = display;
@@ -82,6 +83,9 @@ public class InviteMePresenter implements InviteMeCallback {
         shareInfo.imageUrl = DaldeRio.getInstance().getPreferences().getString("avatar_url", null);
         display.setMyCode(code);
         display.setContent(desc);
+        if (pendingItem != null) {
+            share(pendingItem);
+        }
     }
 
     @Override
@@ -92,10 +96,12 @@ public class InviteMePresenter implements InviteMeCallback {
     }
 
     /**
-     * Shares the invitation; before the code has loaded it loads it again and shares nothing.
+     * Shares the invitation; before the code has loaded it loads it again and shares once it has.
      */
     public void share(InviteShareItem item) {
+        pendingItem = null;
         if (shareInfo == null) {
+            pendingItem = item;
             model.loadInviteMe(this);
             return;
         }
