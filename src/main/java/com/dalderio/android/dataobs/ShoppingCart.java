@@ -332,6 +332,10 @@ public final class ShoppingCart implements BaseRepository {
             entry.image = entry.imageUrl = entry.primaryImage = e.item.primaryImageUrl;
             entry.source = e.item.source;
             entry.cannotReturn = e.item.canNotReturn;
+            if (e.item.primaryImageSize != null) {
+                entry.imageWidth = e.item.primaryImageSize.width;
+                entry.imageHeight = e.item.primaryImageSize.height;
+            }
         }
         if (e.spec != null) {
             entry.sku = entry.specId = e.spec.sku;

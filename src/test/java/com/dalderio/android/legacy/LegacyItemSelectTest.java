@@ -1,10 +1,20 @@
 package com.dalderio.android.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.activity.ItemSelectActivity;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.fragment.itemshow.CartItemFragment;
+import com.dalderio.android.order.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,12 +22,25 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class LegacyItemSelectTest {
 
-    /** The legacy item picker loads the signed-in user's recently bought items into its first tab. */
+    /**
+     * The legacy item picker loads the signed-in user's recently bought items into its first tab; an item picked on its
+     * cart tab comes back with its item id and image size.
+     */
     @Test
     public void itemSelectActivity_listsItems() throws Exception {
-        Jobs.signIn();
+        Shopper.signInNew("1001-s");
         ItemSelectActivity activity = Jobs.start(ItemSelectActivity.class);
         Jobs.idleUntil("items listed", () -> LegacyWardrobeTest.rows(activity.getWindow().getDecorView()) > 0);
         assertTrue(LegacyAccountTest.logHas("GET /ios/v1/user/recently_bought"));
+
+        Screen.first(activity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        View cartTab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CartItemFragment).findFirst().get().getView();
+        RecyclerView list = Screen.first(cartTab, RecyclerView.class);
+        Jobs.idleUntil("cart rows", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent picked = shadowOf(activity).getResultIntent();
+        assertEquals(1001, picked.getIntExtra("id", 0));
+        assertEquals(64, picked.getIntExtra("image_width", 0));
     }
 }

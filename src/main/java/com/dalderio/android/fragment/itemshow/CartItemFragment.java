@@ -124,8 +124,8 @@ public class CartItemFragment extends MomosoFragment implements ShoppingCart$OnC
                     obj.put("primary_image", data.primaryImage);
                     obj.put("title", data.title);
                     obj.put("source", data.source);
-                    // The id is stored as a string, so an id of 42 becomes "42".
-                    obj.put("id", String.valueOf(data.id));
+                    // The item's id (not the entry's), stored as a string, so an id of 42 becomes "42".
+                    obj.put("id", String.valueOf(data.itemId));
                     // Uses the same type value that ItemListFragment sets on item rows. This list
                     // never gets a type 2 footer row.
                     obj.put("type", 1);
