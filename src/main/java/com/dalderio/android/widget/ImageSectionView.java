@@ -117,13 +117,34 @@ public class ImageSectionView extends FrameLayout implements View.OnClickListene
 
     public ImageSectionView(android.content.Context context) {
         super(context);
+        addSlotViews();
     }
 
     public ImageSectionView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
+        addSlotViews();
     }
 
     public ImageSectionView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        addSlotViews();
+    }
+
+    /**
+     * The photo, an empty slot showing the plus drawable on the placeholder colour, and the delete
+     * button in its top end corner, shown only while a photo is picked.
+     */
+    private void addSlotViews() {
+        photoView = new ImageView(getContext());
+        photoView.setBackgroundColor(placeholderColor);
+        photoView.setImageResource(R.drawable.ic_plus);
+        photoView.setOnClickListener(this);
+        addView(photoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        deleteButton = new ImageView(getContext());
+        deleteButton.setImageResource(R.drawable.ic_close);
+        deleteButton.setVisibility(View.GONE);
+        deleteButton.setOnClickListener(this);
+        addView(deleteButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.TOP | android.view.Gravity.END));
     }
 }
