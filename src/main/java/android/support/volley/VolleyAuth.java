@@ -196,9 +196,9 @@ public class VolleyAuth {
      */
     public static void destroy() {
         synchronized (instance) {
-            // authHeaders is null until setup has run once. Clearing also empties any map a caller
-            // got from getAuthHeaders.
-            instance.authHeaders.clear();
+            // authHeaders is null until setup has run once, and then there is nothing to clear.
+            // Clearing also empties any map a caller got from getAuthHeaders.
+            if (instance.authHeaders != null) instance.authHeaders.clear();
         }
     }
 

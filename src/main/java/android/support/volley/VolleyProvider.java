@@ -198,7 +198,7 @@ public final class VolleyProvider implements Serializable {
      * The api builders name their hosts in code ("https://api.*.example/ios/v1/..."). Every such
      * url is sent to the endpoint the app is set to instead.
      */
-    static class EndPointRewriter implements HurlStack.UrlRewriter {
+    public static class EndPointRewriter implements HurlStack.UrlRewriter {
         @Override
         public String rewriteUrl(String originalUrl) {
             return originalUrl.replaceFirst("^https?://api\\.[A-Za-z0-9.-]+/ios/v1",

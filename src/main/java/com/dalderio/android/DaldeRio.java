@@ -92,6 +92,7 @@ public class DaldeRio extends Application {
         EndPointSettings.init(this);
         // The legacy screens queue their requests on it (VolleyProvider.addToQueue).
         android.support.volley.VolleyProvider.getInstance().init(this);
+        android.support.volley.VolleyAuth.init(this);
         DeviceInfo.loadDisplayMetrics(this);
         CommonHelper.noOp();
         SlideReturnHintHelper.loadFirstRunState(this);

@@ -227,7 +227,7 @@ public class InitializationService extends IntentService {
 
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL
-                    (urlString)
+                    (new android.support.volley.VolleyProvider.EndPointRewriter().rewriteUrl(urlString))
                     .openConnection();
 
             connection.setRequestMethod("GET");
