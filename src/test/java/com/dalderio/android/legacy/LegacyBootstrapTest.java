@@ -27,10 +27,10 @@ public class LegacyBootstrapTest {
         TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
         assertEquals("index", tabHost.getCurrentTabTag());
         Jobs.idleUntil("home header", () -> LegacyAccountTest.logHas("GET /ios/v1/page_view/home_header"));
-        for (int i = 1; i < tabHost.getTabWidget().getTabCount(); i++) {
-            tabHost.setCurrentTab(i);
+        for (String tab : new String[]{"search", "wardrobe", "cart", "profile"}) {
+            tabHost.setCurrentTabByTag(tab);
             Jobs.idleFor(100);
-            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag()).getView());
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tab).getView());
         }
     }
 }
