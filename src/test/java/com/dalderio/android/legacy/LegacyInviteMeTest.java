@@ -1,5 +1,6 @@
 package com.dalderio.android.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -8,6 +9,10 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.invite.InviteMeActivity;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.android.itemshow.Screens;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.LocalWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +20,20 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class LegacyInviteMeTest {
 
-    /** The legacy "invite me" screen opens without a stored avatar and shows the user's invitation code. */
+    /**
+     * The legacy "invite me" screen opens without a stored avatar; a WeChat tap before the code has loaded (here: the
+     * user signed in after opening it) loads the user's invitation code, shows it, and then shares it to WeChat.
+     */
     @Test
     public void inviteMeActivity_showsMyCode() throws Exception {
-        Jobs.signIn();
+        Jobs.awaitSession();
         InviteMeActivity activity = Jobs.start(InviteMeActivity.class);
-        TextView code = (TextView) activity.findViewById(R.id.tv_code);
-        Jobs.idleUntil("invitation code", () -> code.getText().length() > 0);
-        assertTrue(LegacyAccountTest.logHas("GET /ios/v1/"));
+        Jobs.settle();
+        Jobs.signIn();
+        int before = LocalWXAPI.sentRequests().size();
+        ViewText.find(activity.findViewById(R.id.share_container), "Wechat").performClick();
+        Jobs.idleUntil("the WeChat request", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) LocalWXAPI.lastRequest()).scene);
+        assertTrue(((TextView) activity.findViewById(R.id.tv_code)).getText().length() > 0);
     }
 }
