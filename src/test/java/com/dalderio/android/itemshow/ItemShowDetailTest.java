@@ -8,6 +8,9 @@ import android.view.inputmethod.EditorInfo;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.android.itemshow.widget.WardrobeCommentLayout;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
 import com.dalderio.android.widget.ExtendedEditText;
 import com.dalderio.backend.CommunityEndpoints;
@@ -15,8 +18,10 @@ import com.dalderio.backend.CommunityEndpoints;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 53: a show's detail screen; like it and comment on it. */
+/** Job 53: a show's detail screen; like it, comment on it, reply to a comment, delete my comment. */
 @RunWith(BackendTestRunner.class)
 public class ItemShowDetailTest {
 
@@ -56,5 +61,61 @@ public class ItemShowDetailTest {
         assertEquals(before, CommunityEndpoints.commentTexts("s1").size());
         assertEquals(RuntimeEnvironment.getApplication().getString(com.dalderio.android.R.string.comment_content_empty),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Drags the show's list by dy at a time, as a finger does, until the screen shows the text. */
+    private static void scrollUntilShown(ItemShowDetailActivity screen, String text, int dy) throws Exception {
+        android.support.v7.widget.RecyclerView list =
+                (android.support.v7.widget.RecyclerView) screen.findViewById(com.dalderio.android.R.id.recycler);
+        Jobs.idleUntil(text, () -> {
+            boolean shown = Screens.shows(screen, text);
+            list.scrollBy(0, shown ? 0 : dy);
+            return shown;
+        });
+    }
+
+    /** The laid-out row of the comment with the text. */
+    private static android.view.View commentRow(ItemShowDetailActivity screen, String text) {
+        Screens.texts(screen);
+        return Screen.rowOf(ViewText.find(screen.getWindow().getDecorView(), text), WardrobeCommentLayout.class);
+    }
+
+    /** The show lays out with its comments and recommended items, and a long press on my comment deletes it. */
+    @Test
+    public void myCommentIsDeletedByALongPress() throws Exception {
+        Jobs.signIn();
+        ItemShowDetailActivity screen = Jobs.start(ItemShowDetailActivity.class,
+                ItemShowDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "s1"));
+        Jobs.idleUntil("the show", () -> CommunityEndpoints.commentTexts("s1") != null
+                && Screens.requested("/itemshow/s1/recommend"));
+        String text = "Mine to delete " + System.nanoTime();
+        ExtendedEditText input = (ExtendedEditText) screen.findViewById(com.dalderio.android.R.id.input_comment);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.idleUntil("my comment", () -> CommunityEndpoints.commentTexts("s1").contains(text));
+        scrollUntilShown(screen, screen.getString(com.dalderio.android.R.string.like_this_item), 400);
+        scrollUntilShown(screen, text, -400);
+
+        android.view.View row = commentRow(screen, text);
+        row.performLongClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Jobs.idleUntil("the comment deleted", () -> !CommunityEndpoints.commentTexts("s1").contains(text)
+                && !Screens.shows(screen, text));
+    }
+
+    /** Opened from a comment tap in a timeline, the reply is stored with the comment's writer as its target. */
+    @Test
+    public void replyFromACommentTapKeepsItsTarget() throws Exception {
+        Jobs.signIn();
+        ItemShowDetailActivity screen = Jobs.start(ItemShowDetailActivity.class,
+                ItemShowDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "s1", null, true, "u3"));
+        ExtendedEditText input = (ExtendedEditText) screen.findViewById(com.dalderio.android.R.id.input_comment);
+        Jobs.idleUntil("the reply hint", () -> String.valueOf(input.getHint()).contains("Cai"));
+        String text = "Where is it from? " + System.nanoTime();
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.idleUntil("the reply", () -> CommunityEndpoints.commentTexts("s1").contains(text) && Screens.shows(screen, text));
+        android.view.View row = commentRow(screen, text);
+        assertTrue(Screen.all(row), ViewText.find(row, "Cai") != null);
     }
 }

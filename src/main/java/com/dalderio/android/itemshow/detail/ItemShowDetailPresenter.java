@@ -169,7 +169,7 @@ public class ItemShowDetailPresenter extends ActivityPresenter<ItemShowDetailAct
                             }
                         }
                         if (user != null) {
-                            display.updateHint(user);
+                            setReplyUser(user);
                             display.showKeyboard();
                             needScrollToBottom = true;
                         }
