@@ -17,7 +17,7 @@ import com.dalderio.android.itemshow.tag.TagInputActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 57, the hashtag step: typing asks the server for suggestions, and a chosen one is handed back. */
+/** Job 57, the hashtag step: typing asks the server for suggestions, and a chosen or new one is handed back. */
 @RunWith(BackendTestRunner.class)
 public class TagInputTest {
 
@@ -49,5 +49,18 @@ public class TagInputTest {
         Jobs.idleUntil("the chosen tag", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("summer", shadowOf(screen).getResultIntent().getStringExtra("extra.input_tag"));
+    }
+
+    @Test
+    public void newTagIsAddedFromTheAddNewLine() throws Exception {
+        TagInputActivity screen = Jobs.start(TagInputActivity.class);
+        String tag = "rainwalk" + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.widget_tag_search_input)).setText(tag);
+        Jobs.idleUntil("the add-new line", () -> Screens.requested("/itemshow/tag_suggest")
+                && screen.findViewById(R.id.container_no_result).isShown() && Screens.shows(screen, tag));
+        screen.findViewById(R.id.view_new_tag).performClick();
+        Jobs.idleUntil("the new tag", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(tag, shadowOf(screen).getResultIntent().getStringExtra("extra.input_tag"));
     }
 }
