@@ -28,6 +28,9 @@ public class ItemShowPersonTest {
         boolean following = CommunityEndpoints.followingOf(me).contains("u3");
         screen.findViewById(R.id.follow).performClick();
         Jobs.idleUntil("the follow", () -> CommunityEndpoints.followingOf(me).contains("u3") != following);
+        android.widget.TextView button = (android.widget.TextView) screen.findViewById(R.id.follow);
+        Jobs.idleUntil("the button's new state", () -> !button.getText().toString().equals(following ? "Following" : "Follow"));
+        org.junit.Assert.assertEquals(following ? "Follow" : "Following", button.getText().toString());
     }
 
     @Test
