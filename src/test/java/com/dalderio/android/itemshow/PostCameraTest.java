@@ -28,12 +28,18 @@ import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.camera.PhotoEditShowActivity;
 import com.dalderio.android.camera.PhotoOperationActivity;
 import com.dalderio.android.camera.PickPhotoActivity;
+import com.dalderio.android.camera.sticker.StickerService;
 import com.dalderio.android.camera.tag.AbsListRecyclerViewAdapter;
 import com.dalderio.android.camera.tag.ItemTagSelectionActivity;
+import com.dalderio.android.camera.widget.StickerEditView;
 import com.dalderio.android.cart.data.CartEntry;
 import com.dalderio.android.itemshow.data.ItemShowImage;
 import com.dalderio.android.itemshow.post.ItemShowPostActivity;
+import com.dalderio.android.itemshow.post.PostUploadService;
+import com.dalderio.android.itemshow.tag.TagInputActivity;
 import com.dalderio.backend.CartEndpoints;
+import com.dalderio.backend.CommunityEndpoints;
+import com.dalderio.backend.QiniuService;
 import com.dalderio.backend.ShopBackend;
 
 import java.io.File;
@@ -41,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 57, the camera steps: a gallery photo is picked, filtered, tagged with an item and reaches the post screen. */
+/** Job 57, the camera steps: a gallery photo is picked, filtered, stickered, tagged and reaches the post screen and the backend. */
 @RunWith(BackendTestRunner.class)
 public class PostCameraTest {
 
@@ -172,6 +179,65 @@ public class PostCameraTest {
     }
 
     @Test
+    public void aTagTouchedOntoThePhotoAndAChosenStickerArePosted() throws Exception {
+        QiniuService.pointQiniuClient(ShopBackend.shared());
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        Jobs.signIn();
+        String me = AccountManager.getInstance().getCurrentAccount().uId;
+        CartEndpoints.putInCart(ShopBackend.shared(), me, "1002-s", 1);
+        List<String> before = CommunityEndpoints.showIdsOf(me);
+        // the stickers that the app's start fetches
+        Robolectric.buildIntentService(StickerService.class, new Intent(app, StickerService.class)).handleIntent();
+        ArrayList<ItemShowImage> photos = new ArrayList<>();
+        photos.add(new ItemShowImage(photo()));
+        PhotoEditShowActivity edit = Jobs.start(PhotoEditShowActivity.class, PhotoEditShowActivity.createIntent(app, photos, false));
+        Screens.texts(edit);
+
+        // a sticker, tapped on the sticker screen
+        edit.findViewById(R.id.sticker_tab).performClick();
+        Intent stickerIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        PhotoOperationActivity stickers = Jobs.start(PhotoOperationActivity.class, stickerIntent);
+        Screens.texts(stickers);
+        tapAt(stickers, findRecycler(stickers.getWindow().getDecorView()).getChildAt(0), 0.5f);
+        stickers.findViewById(R.id.action_customer_service).performClick();
+        shadowOf(edit).receiveResult(stickerIntent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
+        assertEquals(1, ((StickerEditView) edit.findViewById(R.id.sticker_edit_view)).getStickerCount());
+
+        // a tag where the finger touches the photo
+        edit.findViewById(R.id.tag_tab).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        tapAt(edit, edit.findViewById(R.id.tag_layout), 0.25f);
+        Intent tagIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        TagInputActivity input = Jobs.start(TagInputActivity.class, tagIntent);
+        String tag = "seaside" + System.nanoTime();
+        android.widget.EditText tagText = (android.widget.EditText) input.findViewById(R.id.widget_tag_search_input);
+        tagText.setText(tag);
+        tagText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(edit).receiveResult(tagIntent, Activity.RESULT_OK, shadowOf(input).getResultIntent());
+
+        edit.findViewById(R.id.finish_btn).performClick();
+        Jobs.idleUntil("the edited photo saved", () -> edit.isFinishing());
+        ItemTagSelectionActivity tags = next(edit, ItemTagSelectionActivity.class);
+        Jobs.idleUntil("the cart's item", () -> cartRow(tags.getWindow().getDecorView(), "Silk dress") != null);
+        cartRow(tags.getWindow().getDecorView(), "Silk dress").performClick();
+        ItemShowPostActivity post = next(tags, ItemShowPostActivity.class);
+        ArrayList<ItemShowImage> posted = post.getIntent().getParcelableArrayListExtra("extra.itemshow.array");
+        assertEquals(1, posted.get(0).getStickers().size());
+        post.findViewById(R.id.action_send).performClick();
+
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(PostUploadService.class, upload).create().startCommand(0, 1);
+        Jobs.idleUntil("the published show", () -> CommunityEndpoints.showIdsOf(me).size() > before.size());
+        List<String> after = CommunityEndpoints.showIdsOf(me);
+        String images = CommunityEndpoints.showField(after.get(after.size() - 1), "images");
+        assertTrue(images, images.contains(tag) && images.contains("\"x\":0.25"));
+    }
+
+    @Test
     public void nextDoesNothingBeforeAPhotoIsPicked() throws Exception {
         photoPath = photo();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
@@ -192,6 +258,19 @@ public class PostCameraTest {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Jobs.idleFor(100);
+    }
+
+    /** A finger's tap on the screen where the view is, at the fraction f of its width and height. */
+    private static void tapAt(Activity screen, android.view.View view, float f) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * f;
+        float y = at[1] + view.getHeight() * f;
+        android.view.View root = screen.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         Jobs.idleFor(100);
     }
 
