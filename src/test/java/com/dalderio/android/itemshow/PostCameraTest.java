@@ -39,7 +39,6 @@ import com.dalderio.android.itemshow.post.PostUploadService;
 import com.dalderio.android.itemshow.tag.TagInputActivity;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.CommunityEndpoints;
-import com.dalderio.backend.QiniuService;
 import com.dalderio.backend.ShopBackend;
 
 import java.io.File;
@@ -180,7 +179,6 @@ public class PostCameraTest {
 
     @Test
     public void aTagTouchedOntoThePhotoAndAChosenStickerArePosted() throws Exception {
-        QiniuService.pointQiniuClient(ShopBackend.shared());
         Context app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConfigurationInfo gl = new ConfigurationInfo();
