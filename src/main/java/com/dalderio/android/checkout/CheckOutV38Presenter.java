@@ -71,7 +71,7 @@ import retrofit.client.Response;
  * Checkout presenter. It keeps the state that is sent with every price request and every order
  * request. After each price response it rebuilds checkOutMalls from the server's mall list.
  */
-class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity, RetrofitRepoWrapper<OrderAPI>> {
+public class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity, RetrofitRepoWrapper<OrderAPI>> {
 
     private List<Mall> malls;
 

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Slides the toolbar on quick-return events. It holds the presenter weakly, so staying registered
  * does not keep the presenter alive.
  */
-class ItemShowHomePresenter$ScrollAnimationHandler {
+public class ItemShowHomePresenter$ScrollAnimationHandler {
         WeakReference<ItemShowHomePresenter> presenterRef;
         ViewPropertyAnimatorCompat animator;
         int toolbarHeight;

@@ -25,7 +25,7 @@ import retrofit.client.Response;
  * Presenter for the search-home input screen. It follows SearchService state to fill categories,
  * then hot keywords, and it also fetches suggestions for typed text.
  */
-class SearchHomeInputPresenter
+public class SearchHomeInputPresenter
         extends ActivityPresenter<SearchHomeInputActivity, RetrofitRepoWrapper<SearchAPI>> {
 
     public SearchHomeInputPresenter(SearchHomeInputActivity inputActivity) {
