@@ -44,6 +44,19 @@ public final class CheckoutEndpoints {
         }
     }
 
+    /** For tests: puts both ID-card photos on an address, as the ID-card upload does. */
+    public static void putIdCardPhotos(ShopBackend b, String addressId) {
+        synchronized (b) {
+            JsonObject a = CatalogEndpoints.byId(list(b, "addresses"), addressId);
+            for (String side : new String[]{"card_front", "card_back"}) {
+                JsonObject card = new JsonObject();
+                card.addProperty("key", side + "-" + addressId);
+                card.addProperty("url", QiniuService.fileUrl(b, side + "-" + addressId));
+                a.add(side, card);
+            }
+        }
+    }
+
     /**
      * For tests: places an order of the user's whole cart to a new address, with each mall's first channel, as the
      * checkout does; returns the order id.

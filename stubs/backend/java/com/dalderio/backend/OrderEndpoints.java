@@ -79,6 +79,13 @@ public final class OrderEndpoints {
         }
     }
 
+    /** For tests: the logistics channel (e.g. "Express") of the order's first mall order. */
+    public static String orderChannel(ShopBackend b, String orderId) {
+        synchronized (b) {
+            return str(CatalogEndpoints.byId(list(b, "orders"), orderId).getAsJsonArray("mall_orders").get(0).getAsJsonObject(), "channel");
+        }
+    }
+
     /** For tests: whether the order's entry of this item has been reviewed. */
     public static boolean isCommented(ShopBackend b, String orderId, String itemId) {
         synchronized (b) {

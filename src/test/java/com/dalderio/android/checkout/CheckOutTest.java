@@ -26,10 +26,13 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class CheckOutTest {
 
-    /** Signs in a new user with an address and these cart entries, ticks them all and opens the checkout. */
+    /**
+     * Signs in a new user with an address (with the ID card's number and photos, which some channels need) and these
+     * cart entries, ticks them all and opens the checkout.
+     */
     static CheckOutV38Activity openCheckout(String... entries) throws Exception {
         String me = Shopper.signInNew(entries);
-        CheckoutEndpoints.addAddress(ShopBackend.shared(), me, "Cleo", "7 Harbour Road");
+        CheckoutEndpoints.putIdCardPhotos(ShopBackend.shared(), CheckoutEndpoints.addAddress(ShopBackend.shared(), me, "Cleo", "7 Harbour Road"));
         CartActivity cart = Jobs.start(CartActivity.class);
         View root = cart.getWindow().getDecorView();
         Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, "Linen shirt"));
@@ -43,6 +46,25 @@ public class CheckOutTest {
         Jobs.idleUntil("address and price", () -> ViewText.shows(checkout, "7 Harbour Road")
                 && checkout.mTotalPrice.getText().length() > 0);
         return checkout;
+    }
+
+    @Test
+    public void expressChannelAddsItsFeeAndGoesWithTheOrder() throws Exception {
+        CheckOutV38Activity checkout = openCheckout("1001-s:2");
+        checkout.mList.scrollToPosition(checkout.mList.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ViewText.find(checkout.getWindow().getDecorView(), "Express");
+        while (!(row instanceof com.dalderio.android.checkout.widget.ChannelGroupView.ChannelRowView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        // Two shirts of 120, the mall's shipping of 10 and Express's fee of 25.
+        Jobs.idleUntil("price with Express", () -> checkout.getString(R.string.price_format, 275).equals(checkout.mTotalPrice.getText().toString()));
+        String me = com.dalderio.android.account.AccountManager.getUserId(null);
+        checkout.findViewById(R.id.checkout).performClick();
+        Jobs.idleUntil("order", () -> com.dalderio.backend.OrderEndpoints.lastOrderId(ShopBackend.shared(), me) != null);
+        assertEquals("Express", com.dalderio.backend.OrderEndpoints.orderChannel(ShopBackend.shared(),
+                com.dalderio.backend.OrderEndpoints.lastOrderId(ShopBackend.shared(), me)));
     }
 
     @Test

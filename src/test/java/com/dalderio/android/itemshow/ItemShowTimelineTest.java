@@ -1,19 +1,46 @@
 package com.dalderio.android.itemshow;
 
+import android.support.v4.app.Fragment;
+
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.item.ViewText;
+import com.dalderio.backend.CommunityEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 52: the show home opens on the picked timeline, which lists the well-chosen shows. */
+/**
+ * Job 52: the show home opens on the picked timeline, which lists the well-chosen shows; a swipe or a tap on a tab
+ * opens the following timeline and my page, each with its shows.
+ */
 @RunWith(BackendTestRunner.class)
 public class ItemShowTimelineTest {
 
     @Test
-    public void pickedTimelineShowsTheWellChosenShow() throws Exception {
-        Jobs.signIn();
+    public void pickedFollowingAndMyPageOpenBySwipeAndTap() throws Exception {
+        String me = Shopper.signInNew();
+        String mine = "My look " + System.nanoTime();
+        CommunityEndpoints.addShow(me, mine);
         ItemShowHomeActivity screen = Jobs.start(ItemShowHomeActivity.class);
         Jobs.idleUntil("the picked timeline", () -> Screens.shows(screen, "Linen all day"));
+        ItemShowHomeFragment home = (ItemShowHomeFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        home.viewPager.beginFakeDrag();
+        home.viewPager.fakeDragBy(-0.6f * home.viewPager.getWidth());
+        home.viewPager.endFakeDrag();
+        Jobs.idleUntil("the following timeline", () -> pageShows(home, 1, mine));
+        home.tabs[2].performClick();
+        Jobs.idleUntil("my page", () -> pageShows(home, 2, mine));
+    }
+
+    /** Whether the pager is on this page, its tab is checked, and the page shows the text (laid out at a phone's size). */
+    private static boolean pageShows(ItemShowHomeFragment home, int page, String text) {
+        Screens.texts(home.getActivity());
+        Fragment shown = (Fragment) home.viewPager.getAdapter().instantiateItem(home.viewPager, page);
+        return home.viewPager.getCurrentItem() == page && home.tabs[page].isChecked()
+                && shown.getView() != null && ViewText.find(shown.getView(), text) != null;
     }
 }

@@ -43,6 +43,14 @@ public class SearchInputTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Job 28: opened while the start's prefetch of the search home still runs, the screen shows the hot words once it ends. */
+    @Test
+    public void hotWordsShowWhenThePrefetchEnds() throws Exception {
+        SearchHomeInputActivity activity = Jobs.start(SearchHomeInputActivity.class);
+        Robolectric.buildIntentService(SearchService.class, new Intent()).create().handleIntent();
+        Jobs.idleUntil("hot words", () -> ViewFind.text(ViewFind.root(activity), "sneakers") != null);
+    }
+
     /** Job 28: an empty box searches the server's default keyword (GlobalControl), logged as "search_input_hot". */
     @Test
     public void emptyKeywordSearchesDefaultKeyword() throws Exception {
