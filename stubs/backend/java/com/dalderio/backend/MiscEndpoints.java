@@ -211,6 +211,16 @@ public final class MiscEndpoints {
         }
     }
 
+    /** Publishes a news message at a time ("yyyy-MM-dd HH:mm"). */
+    public static void postNews(ShopBackend b, String content, String time) {
+        synchronized (b) {
+            JsonObject n = new JsonObject();
+            n.addProperty("content", content);
+            n.addProperty("time", time);
+            list(b, "news").add(n);
+        }
+    }
+
     /** One logistics message per event in the history of the user's orders' mall orders, newest first. */
     static List<JsonObject> logisticMessages(ShopBackend b, String me) {
         List<JsonObject> out = new ArrayList<>();
@@ -676,9 +686,13 @@ public final class MiscEndpoints {
         });
         b.route("GET", "/message/news", (r, s) -> {
             long from = r.intParam("from", 0);
-            JsonArray out = new JsonArray();
+            List<JsonObject> news = new ArrayList<>();
             for (JsonElement e : list(b, "news")) {
-                JsonObject n = e.getAsJsonObject();
+                news.add(e.getAsJsonObject());
+            }
+            java.util.Collections.sort(news, (x, y) -> Long.compare(seconds(str(y, "time")), seconds(str(x, "time"))));
+            JsonArray out = new JsonArray();
+            for (JsonObject n : news) {
                 if (from <= 0 || seconds(str(n, "time")) < from) {
                     JsonObject m = new JsonObject();
                     m.addProperty("title", str(n, "title") != null ? str(n, "title") : "News");

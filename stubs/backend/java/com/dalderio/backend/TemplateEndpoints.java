@@ -250,9 +250,7 @@ public final class TemplateEndpoints {
             String q = keywords.get(0).getAsString();
             JsonObject search = obj("source", "home_header");
             JsonObject options = new JsonObject();
-            JsonArray qs = new JsonArray();
-            qs.add(new JsonPrimitive(q));
-            options.add("q", qs);
+            options.addProperty("q", q);
             search.addProperty("searchOptions", options.toString());
             chips.add(onClick(chip("link_search", "Search " + q), "search", search));
         }

@@ -139,7 +139,7 @@ public final class WalletEndpoints {
                 outcome -= amount;
             }
             JsonObject json = new JsonObject();
-            json.addProperty("amount", (int) Math.round(amount));
+            json.addProperty("amount", (int) Math.round(Math.abs(amount)));
             json.addProperty("coin_type", what);
             json.addProperty("type", amount >= 0 ? "income" : "outcome");
             json.addProperty("time", str(e, "time"));

@@ -15,18 +15,26 @@ import com.dalderio.backend.WalletEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class CoinTest {
 
-    /** Job 59: the coin screen shows the balance and the history from /coin/list; the rules open in the web screen. */
+    /**
+     * Job 59: the coin screen shows the balance and the history from /coin/list, spent coins with one minus sign; the
+     * rules open in the web screen.
+     */
     @Test
     public void coinsAndHistoryShowAndRulesOpen() throws Exception {
         String phone = OrderFixture.signUpFresh();
-        WalletEndpoints.giveCoins(ShopBackend.shared(), phone, 35, "Welcome bonus");
+        WalletEndpoints.giveCoins(ShopBackend.shared(), phone, 75, "Welcome bonus");
+        WalletEndpoints.giveCoins(ShopBackend.shared(), phone, -40, "Spent on an order");
         CoinActivity activity = Jobs.start(CoinActivity.class);
         Jobs.idleUntil("coin history", () -> Screen.text(activity, "Welcome bonus") != null);
-        assertTrue(Screen.all(activity), Screen.text(activity, "+35") != null);
+        assertTrue(Screen.all(activity), Screen.text(activity, "+75") != null);
+        Jobs.idleUntil("spent coins", () -> Screen.text(activity, "Spent on an order") != null);
+        assertTrue(Screen.all(activity), Screen.all(activity).contains("| -40 |"));
         Jobs.idleUntil("coin balance", () -> Screen.text(activity, " 35") != null);
 
         activity.findViewById(android.R.id.text1).performClick();

@@ -12,6 +12,7 @@ import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.CheckoutEndpoints;
+import com.dalderio.backend.MiscEndpoints;
 import com.dalderio.backend.OrderEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1200dp")
 public class MessageCentreTest {
 
-    /** Job 25: the message centre leads to the logistics assistant, which lists the shipping news of the user's order. */
+    /** Job 25: the message centre pages its news without repeats and leads to the logistics assistant, which lists the shipping news of the user's order. */
     @Test
     public void logisticAssistantListsShippedOrder() throws Exception {
         ShopBackend b = ShopBackend.shared();
@@ -33,8 +34,13 @@ public class MessageCentreTest {
         OrderEndpoints.markPaid(b, order);
         OrderEndpoints.markShipped(b, order);
 
+        MiscEndpoints.postNews(b, "Winter sale", "2026-12-01 09:00");
+
         MessageActivity centre = Jobs.start(MessageActivity.class);
-        ViewFind.await(centre, "the news", () -> ViewFind.texts(ViewFind.root(centre), "Welcome to the shop").size() == 1);
+        ViewFind.await(centre, "the news", () -> ViewFind.texts(ViewFind.root(centre), "Winter sale").size() == 1);
+        centre.findViewById(2131689689).scrollBy(0, 1);
+        Jobs.settle();
+        assertEquals(ViewFind.dump(ViewFind.root(centre)), 1, ViewFind.texts(ViewFind.root(centre), "Welcome to the shop").size());
         ViewFind.click(ViewFind.text(ViewFind.root(centre), centre.getString(com.dalderio.android.R.string.logistic_assistant)));
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertNotNull(next);

@@ -2,6 +2,7 @@ package com.dalderio.android.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.dalderio.android.hybrid.LightningHelper;
 import com.dalderio.android.mall.MallPagerActivity;
 import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
+import com.dalderio.android.search.filter.SearchFilterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import com.dalderio.backend.MiscEndpoints;
 @Config(qualifiers = "w360dp-h1200dp")
 public class TemplateActionsTest {
 
-    /** Jobs 22 and 24: a template page opened by path runs its views' actions: toast, brand, search, h5, item_show, tag, scheme, share. */
+    /** Jobs 22 and 24: a template page opened by path runs its views' actions: toast, brand, search (finding its keyword), h5, item_show, tag, scheme, share. */
     @Test
     public void templatePageActionsOpenTheirScreens() throws Exception {
         Intent intent = LightningActivity.createIntent(RuntimeEnvironment.getApplication(), "page_view/home_header", "GET", "Home",
@@ -49,7 +51,10 @@ public class TemplateActionsTest {
         assertStarted(page, "com.dalderio.android.brand.BrandPagerActivity");
 
         ViewFind.click(ViewFind.text(ViewFind.root(page), "Search shirt"));
-        assertStarted(page, "com.dalderio.android.search.filter.SearchFilterActivity");
+        Activity results = Jobs.start(SearchFilterActivity.class,
+                assertStarted(page, "com.dalderio.android.search.filter.SearchFilterActivity"));
+        Jobs.idleUntil("the shirt found", () -> ViewFind.text(ViewFind.root(results), "Linen shirt") != null);
+        assertNull(ViewFind.dump(ViewFind.root(results)), ViewFind.text(ViewFind.root(results), "Silk dress"));
 
         link(page, "link_web").performClick();
         assertStarted(page, "com.dalderio.android.web.MomosoWebActivity");
@@ -130,7 +135,7 @@ public class TemplateActionsTest {
     }
 
     /** The screen is among those the page started since the last check (a scheme may start the home screen first). */
-    private static void assertStarted(Activity from, String screen) throws Exception {
+    private static Intent assertStarted(Activity from, String screen) throws Exception {
         Jobs.idleFor(100);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started for " + screen, next);
@@ -141,5 +146,6 @@ public class TemplateActionsTest {
         while (shadowOf(from).getNextStartedActivity() != null) {
             // drop the rest
         }
+        return next;
     }
 }
