@@ -73,6 +73,23 @@ public final class CatalogEndpoints {
         }
     }
 
+    /** For tests: adds a copy of an item (same brand, mall and price) under another id and title. */
+    public static void copyItem(ShopBackend b, String itemId, String newId, String title) {
+        synchronized (b) {
+            JsonObject copy = b.gson.fromJson(byId(list(b, "items"), itemId).toString(), JsonObject.class);
+            copy.addProperty("id", newId);
+            copy.addProperty("title", title);
+            list(b, "items").add(copy);
+        }
+    }
+
+    /** For tests: removes an item. */
+    public static void removeItem(ShopBackend b, String itemId) {
+        synchronized (b) {
+            list(b, "items").remove(byId(list(b, "items"), itemId));
+        }
+    }
+
     static final int PER_PAGE = 20;
 
     // ---------------------------------------------------------------- shared helpers

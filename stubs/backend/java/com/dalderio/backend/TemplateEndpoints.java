@@ -433,6 +433,12 @@ public final class TemplateEndpoints {
         if (r.param("category_id") != null && !r.param("category_id").isEmpty() && !options.has("main")) {
             options.addProperty("main", r.param("category_id"));
         }
+        // the brand and mall pages load more by brand or mall
+        for (String key : new String[]{"brand", "mall"}) {
+            if (r.param(key) != null && !options.has(key)) {
+                options.addProperty(key, r.param(key));
+            }
+        }
         if (r.param("sort_key") != null) {
             options.addProperty("sort_key", r.param("sort_key"));
             options.addProperty("sort_order", r.param("sort_order"));
@@ -899,7 +905,7 @@ public final class TemplateEndpoints {
             JsonArray rows = new JsonArray();
             rows.add(headerRow(str(mall, "name") + " - " + str(mall, "delivery_time")));
             rows.addAll(itemRows(b, items, r.intParam("page", 0), "mall"));
-            JsonObject page = feedPage(rows, null, null, null, null);
+            JsonObject page = feedPage(rows, null, null, "home/category", obj("mall", CatalogEndpoints.mallCode(mall), "page", "1"));
             JsonObject root = linear(null, true, size(subscribe, "wrap_content", "wrap_content"),
                     size(coupons, "match_parent", "wrap_content"), page);
             page.remove("message");
@@ -925,7 +931,7 @@ public final class TemplateEndpoints {
             JsonArray rows = new JsonArray();
             rows.add(headerRow(str(brand, "name") + ": " + str(brand, "description")));
             rows.addAll(itemRows(b, items, r.intParam("page", 0), "brand"));
-            JsonObject page = feedPage(rows, null, null, null, null);
+            JsonObject page = feedPage(rows, null, null, "home/category", obj("brand", str(brand, "id"), "page", "1"));
             page.add("toolbar", obj("title", str(brand, "name")));
             return page;
         });

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.order.OrderFixture;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.android.search.data.SearchOptions;
 import com.dalderio.android.search.filter.SearchFilterActivity;
@@ -29,8 +31,9 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1200dp")
 public class MallTest {
 
-    /** Job 32: the malls are listed from the local mall table, and one opens the search in that mall; a mall page shows its items. */
+    /** Job 32: the malls are listed from the local mall table, and one opens the search in that mall; a mall page shows its items, more on scrolling. */
     @Test
+    @Config(qualifiers = "w360dp-h400dp")
     public void mallListAndMallPage() throws Exception {
         // the mall table is filled as the splash does it (CommonHelper.initServices)
         Robolectric.buildIntentService(MallService.class, new Intent()).create().handleIntent();
@@ -43,9 +46,19 @@ public class MallTest {
         SearchOptions options = next.getParcelableExtra("extra.search_options");
         assertEquals(java.util.Collections.singletonList("southmall"), options.getMalls());
 
-        MallPagerActivity page = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
-        ViewFind.await(page, "the mall's items", () -> ViewFind.text(ViewFind.root(page), "Silk dress") != null
-                && ViewFind.text(ViewFind.root(page), "Canvas sneakers") != null);
+        CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "1903", "Wool sneakers");
+        try {
+            MallPagerActivity page = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
+            ViewFind.await(page, "the mall's items", () -> ViewFind.text(ViewFind.root(page), "Silk dress") != null
+                    && ViewFind.text(ViewFind.root(page), "Canvas sneakers") != null);
+            RecyclerView feed = (RecyclerView) Screen.rowOf(ViewFind.text(ViewFind.root(page), "Silk dress"), RecyclerView.class).getParent();
+            feed.scrollBy(0, 2000);
+            Jobs.idleUntil("the next page", () -> feed.getAdapter().getItemCount() > 3);
+            feed.scrollBy(0, 2000);
+            ViewFind.await(page, "the third item", () -> ViewFind.text(ViewFind.root(page), "Wool sneakers") != null);
+        } finally {
+            CatalogEndpoints.removeItem(ShopBackend.shared(), "1903");
+        }
     }
 
     /** Job 33: a mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it is refused and stays unclaimed there. */
