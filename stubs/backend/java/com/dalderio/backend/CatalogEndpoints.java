@@ -363,7 +363,7 @@ public final class CatalogEndpoints {
         policies.add(policy);
         json.add("policies", policies);
         JsonObject coupons = new JsonObject();
-        coupons.add("base_coupons", new JsonArray());
+        coupons.add("base_coupons", mall.has("base_coupons") ? mall.get("base_coupons") : new JsonArray());
         coupons.add("receivable_coupons", receivableCoupons(b, mall, userId));
         coupons.add("extra_coupons", new JsonArray());
         json.add("coupons", coupons);

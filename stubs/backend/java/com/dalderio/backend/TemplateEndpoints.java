@@ -906,8 +906,12 @@ public final class TemplateEndpoints {
             rows.add(headerRow(str(mall, "name") + " - " + str(mall, "delivery_time")));
             rows.addAll(itemRows(b, items, r.intParam("page", 0), "mall"));
             JsonObject page = feedPage(rows, null, null, "home/category", obj("mall", CatalogEndpoints.mallCode(mall), "page", "1"));
+            // the mall's standing offers; a tap opens them in the preferential dialog
+            JsonObject preferential = node("mall_preferential", "mall_preferential");
+            preferential.add("mall", CatalogEndpoints.mallJson(b, mall, userId(s)));
+            onClick(preferential, "preferential_detail_dialog", obj("mall_name", CatalogEndpoints.mallCode(mall)));
             JsonObject root = linear(null, true, size(subscribe, "wrap_content", "wrap_content"),
-                    size(coupons, "match_parent", "wrap_content"), page);
+                    size(preferential, "match_parent", "wrap_content"), size(coupons, "match_parent", "wrap_content"), page);
             page.remove("message");
             JsonObject body = ShopBackend.ok();
             for (java.util.Map.Entry<String, JsonElement> e : size(root, "match_parent", "match_parent").entrySet()) {

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.hybrid.LightningHelper;
+import com.dalderio.android.mall.preferential.PreferentialDetailDialog;
 import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(BackendTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -61,7 +66,10 @@ public class MallTest {
         }
     }
 
-    /** Job 33: a mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it is refused and stays unclaimed there. */
+    /**
+     * Job 33: a mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it
+     * is refused and stays unclaimed there. The mall's offers open in the preferential dialog.
+     */
     @Test
     public void mallCouponIsClaimedOnce() throws Exception {
         String user = CartEndpoints.userIdOf(ShopBackend.shared(), OrderFixture.signUpFresh());
@@ -85,5 +93,13 @@ public class MallTest {
         Jobs.idleFor(200);
         assertEquals(claim, again.getText().toString());
         assertTrue(again.isClickable());
+
+        View offers = page.findViewById(LightningHelper.positiveHash("mall_preferential"));
+        ViewFind.await(page, "the mall's offers", () -> ViewFind.text(offers, "Shipping paid") != null);
+        offers.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PreferentialDetailDialog);
+        ViewFind.await(page, "the offers in the dialog", () -> ViewFind.text(dialog.getWindow().getDecorView(), "North Mall") != null
+                && ViewFind.text(dialog.getWindow().getDecorView(), "Shipping paid") != null);
     }
 }
