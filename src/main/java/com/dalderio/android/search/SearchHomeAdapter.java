@@ -392,8 +392,8 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
                 Context ctx = itemView.getContext();
                 // The click listener is one shared instance, so per-item data travels in keyed
                 // view tags. Keyed tags leave the plain tag untouched.
-                itemView.setTag(R.id.tag_brand, item.en);
-                itemView.setTag(R.id.tag_caller, "BrandViewHolder");
+                itemView.setTag(R.id.search_tag_data, item.en);
+                itemView.setTag(R.id.search_tag_source, "BrandViewHolder");
                 itemView.setOnClickListener(SearchFilterActivity.brandSearchClickListener);
                 // The root of item_search_home_brand is the image view itself, so the picture
                 // loads into itemView.

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.category.SearchCategoryActivity;
+import com.dalderio.android.search.data.SearchOptions;
 import com.dalderio.android.search.filter.SearchFilterActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +26,8 @@ import org.robolectric.Robolectric;
 public class SearchHomeTest {
 
     /**
-     * Jobs 26 and 27: the search tab of the main screen shows the server's search home; a category there opens
-     * its sub-categories, and one of those opens the results for it.
+     * Jobs 26 and 27: the search tab of the main screen shows the server's search home; a brand tile there opens the
+     * brand's results, a category its sub-categories, and one of those the results for it.
      */
     @Test
     public void searchTabOpensCategoryAndItsResults() throws Exception {
@@ -31,6 +36,22 @@ public class SearchHomeTest {
         MainActivity main = Jobs.start(MainActivity.class);
         main.findViewById(2131689742).performClick(); // the search tab
         ViewFind.await(main, "the search home", () -> ViewFind.text(ViewFind.root(main), "Shoes") != null);
+        RecyclerView home = (RecyclerView) Screen.rowOf(ViewFind.text(ViewFind.root(main), "Shoes"), RecyclerView.class).getParent();
+        int tile = 0;
+        while (home.getAdapter().getItemViewType(tile) != 3) { // the first brand tile
+            tile++;
+        }
+        home.scrollToPosition(tile);
+        Jobs.idleFor(100);
+        home.findViewHolderForAdapterPosition(tile).itemView.performClick();
+        Intent brand = shadowOf(main).getNextStartedActivity();
+        assertNotNull(brand);
+        SearchOptions options = brand.getParcelableExtra("extra.search_options");
+        assertEquals(Collections.singletonList("Aster"), options.getBrands());
+        SearchFilterActivity brandResults = Jobs.start(SearchFilterActivity.class, brand);
+        ViewFind.await(brandResults, "the brand's sneakers", () -> ViewFind.text(ViewFind.root(brandResults), "Canvas sneakers") != null);
+        assertNull(ViewFind.text(ViewFind.root(brandResults), "Silk dress"));
+
         ViewFind.click(ViewFind.text(ViewFind.root(main), "Shoes"));
 
         Intent next = shadowOf(main).getNextStartedActivity();
