@@ -53,6 +53,13 @@ public final class WalletEndpoints {
         }
     }
 
+    /** For tests: changes the cash of the user with this phone, logged with the title (not a share). */
+    public static void giveCash(ShopBackend b, String phone, double amount, String title) {
+        synchronized (b) {
+            addCash(b, str(b.findUserByPhone(phone), "id"), amount, amount >= 0 ? "income" : "spent", title);
+        }
+    }
+
     /** The user's coupon with this code (order or claimed mall coupon), or null. */
     static JsonObject userCoupon(ShopBackend b, String userId, String code) {
         for (JsonElement e : list(b, "coupons")) {

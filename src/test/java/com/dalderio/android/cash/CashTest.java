@@ -2,17 +2,23 @@ package com.dalderio.android.cash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.order.Screen;
+import com.dalderio.backend.ShopBackend;
+import com.dalderio.backend.WalletEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
 public class CashTest {
@@ -41,5 +47,19 @@ public class CashTest {
         assertEquals(false, record.isFinishing());
         assertEquals(true, record.mViewPager.getAdapter().getCount() > 0);
         assertEquals(record.mViewPager.getAdapter().getCount(), record.mTabsLayout.getTabCount());
+    }
+
+    /** Job 61: the "all" tab switches the list to every cash change, one record high a row. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void allTabListsEveryCashChange() throws Exception {
+        String phone = OrderFixture.signUpFresh();
+        WalletEndpoints.giveCash(ShopBackend.shared(), phone, 20, "Refund of an order");
+        CashActivity activity = Jobs.start(CashActivity.class);
+        activity.findViewById(com.dalderio.android.R.id.tab_cash_all).performClick();
+        Jobs.idleUntil("all cash changes", () -> Screen.text(activity, "Refund of an order") != null
+                && Screen.text(activity, "Refund of an order").isShown());
+        View row = Screen.rowOf(Screen.text(activity, "Refund of an order"), RecyclerView.class);
+        assertTrue(row.getHeight() + " of " + ((View) row.getParent()).getHeight(), row.getHeight() < ((View) row.getParent()).getHeight());
     }
 }
