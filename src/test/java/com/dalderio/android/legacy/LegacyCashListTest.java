@@ -1,7 +1,9 @@
 package com.dalderio.android.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.dalderio.android.BackendTestRunner;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class LegacyCashListTest {
 
-    /** The legacy cash list shows the signed-in user's rewarded shares from the backend's cash log. */
+    /** The legacy cash list shows the signed-in user's rewarded shares from the backend's cash log; "Cash all" turns to all. */
     @Test
     public void cashListActivity_listsCashLog() throws Exception {
         Jobs.signIn();
@@ -23,5 +25,9 @@ public class LegacyCashListTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv);
         Jobs.idleUntil("cash log", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(LegacyAccountTest.logHas("/ios/v1/user/cash/"));
+
+        activity.findViewById(R.id.cash_all).performClick();
+        Jobs.idleFor(100);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
     }
 }

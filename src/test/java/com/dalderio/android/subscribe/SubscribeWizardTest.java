@@ -14,6 +14,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.data.MomosoDbManager;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.subscribe.data.SubscribeCategoryTable;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.subscribe.ui.RecommendSubscribeActivity;
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Picking interests on first use: the wizard's choice is stored by the server, and the recommendations lead to the main screen. */
+/** Picking interests on first use: the wizard's choice is stored by the server, and the recommendations, under their header, lead to the main screen. */
 @RunWith(BackendTestRunner.class)
 public class SubscribeWizardTest {
 
@@ -62,7 +63,7 @@ public class SubscribeWizardTest {
         }
 
         RecommendSubscribeActivity recommend = Robolectric.buildActivity(RecommendSubscribeActivity.class, next).setup().get();
-        Jobs.idleFor(200);
+        Jobs.idleUntil("the recommendations' header", () -> Screen.text(recommend, "Sub recommend subtitle") != null);
         recommend.findViewById(R.id.btn_finish).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(recommend).getNextStartedActivity().getComponent().getClassName());
         assertTrue(recommend.isFinishing());
