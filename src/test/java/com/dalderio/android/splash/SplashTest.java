@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.welcome.WelcomeActivity;
 import com.dalderio.backend.ShopBackend;
 
@@ -29,14 +31,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(BackendTestRunner.class)
 public class SplashTest {
 
-    /** The launcher fetches its launch screen, then stops on the signature check's dialog: no jump follows. */
+    /** The launcher, labelled DaldeRio, shows its placeholder at once, fetches its launch screen, then stops on the signature check's dialog: no jump follows. */
     @Test
     public void launcherShowsSecurityDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof DaldeRio);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("DaldeRio", launch.resolveActivityInfo(app.getPackageManager(), 0).loadLabel(app.getPackageManager()).toString());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ImageView placeholder = Screen.first(splash.findViewById(android.R.id.content), ImageView.class);
+        assertEquals(splash.getResources().getIdentifier("ic_splash", "drawable", app.getPackageName()),
+                shadowOf(placeholder.getDrawable()).getCreatedFromResId());
 
         Jobs.idleUntil("the security dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
