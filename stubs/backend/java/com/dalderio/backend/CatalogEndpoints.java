@@ -73,6 +73,23 @@ public final class CatalogEndpoints {
         }
     }
 
+    /** For tests: adds a copy of an item (same brand, mall and price) under another id and title. */
+    public static void copyItem(ShopBackend b, String itemId, String newId, String title) {
+        synchronized (b) {
+            JsonObject copy = b.gson.fromJson(byId(list(b, "items"), itemId).toString(), JsonObject.class);
+            copy.addProperty("id", newId);
+            copy.addProperty("title", title);
+            list(b, "items").add(copy);
+        }
+    }
+
+    /** For tests: removes an item. */
+    public static void removeItem(ShopBackend b, String itemId) {
+        synchronized (b) {
+            list(b, "items").remove(byId(list(b, "items"), itemId));
+        }
+    }
+
     static final int PER_PAGE = 20;
 
     // ---------------------------------------------------------------- shared helpers
@@ -346,7 +363,7 @@ public final class CatalogEndpoints {
         policies.add(policy);
         json.add("policies", policies);
         JsonObject coupons = new JsonObject();
-        coupons.add("base_coupons", new JsonArray());
+        coupons.add("base_coupons", mall.has("base_coupons") ? mall.get("base_coupons") : new JsonArray());
         coupons.add("receivable_coupons", receivableCoupons(b, mall, userId));
         coupons.add("extra_coupons", new JsonArray());
         json.add("coupons", coupons);

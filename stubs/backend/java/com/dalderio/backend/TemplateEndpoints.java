@@ -250,9 +250,7 @@ public final class TemplateEndpoints {
             String q = keywords.get(0).getAsString();
             JsonObject search = obj("source", "home_header");
             JsonObject options = new JsonObject();
-            JsonArray qs = new JsonArray();
-            qs.add(new JsonPrimitive(q));
-            options.add("q", qs);
+            options.addProperty("q", q);
             search.addProperty("searchOptions", options.toString());
             chips.add(onClick(chip("link_search", "Search " + q), "search", search));
         }
@@ -434,6 +432,12 @@ public final class TemplateEndpoints {
         }
         if (r.param("category_id") != null && !r.param("category_id").isEmpty() && !options.has("main")) {
             options.addProperty("main", r.param("category_id"));
+        }
+        // the brand and mall pages load more by brand or mall
+        for (String key : new String[]{"brand", "mall"}) {
+            if (r.param(key) != null && !options.has(key)) {
+                options.addProperty(key, r.param(key));
+            }
         }
         if (r.param("sort_key") != null) {
             options.addProperty("sort_key", r.param("sort_key"));
@@ -901,9 +905,13 @@ public final class TemplateEndpoints {
             JsonArray rows = new JsonArray();
             rows.add(headerRow(str(mall, "name") + " - " + str(mall, "delivery_time")));
             rows.addAll(itemRows(b, items, r.intParam("page", 0), "mall"));
-            JsonObject page = feedPage(rows, null, null, null, null);
+            JsonObject page = feedPage(rows, null, null, "home/category", obj("mall", CatalogEndpoints.mallCode(mall), "page", "1"));
+            // the mall's standing offers; a tap opens them in the preferential dialog
+            JsonObject preferential = node("mall_preferential", "mall_preferential");
+            preferential.add("mall", CatalogEndpoints.mallJson(b, mall, userId(s)));
+            onClick(preferential, "preferential_detail_dialog", obj("mall_name", CatalogEndpoints.mallCode(mall)));
             JsonObject root = linear(null, true, size(subscribe, "wrap_content", "wrap_content"),
-                    size(coupons, "match_parent", "wrap_content"), page);
+                    size(preferential, "match_parent", "wrap_content"), size(coupons, "match_parent", "wrap_content"), page);
             page.remove("message");
             JsonObject body = ShopBackend.ok();
             for (java.util.Map.Entry<String, JsonElement> e : size(root, "match_parent", "match_parent").entrySet()) {
@@ -927,7 +935,7 @@ public final class TemplateEndpoints {
             JsonArray rows = new JsonArray();
             rows.add(headerRow(str(brand, "name") + ": " + str(brand, "description")));
             rows.addAll(itemRows(b, items, r.intParam("page", 0), "brand"));
-            JsonObject page = feedPage(rows, null, null, null, null);
+            JsonObject page = feedPage(rows, null, null, "home/category", obj("brand", str(brand, "id"), "page", "1"));
             page.add("toolbar", obj("title", str(brand, "name")));
             return page;
         });

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.hybrid.LightningHelper;
+import com.dalderio.android.mall.preferential.PreferentialDetailDialog;
 import com.dalderio.android.order.OrderFixture;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.android.search.data.SearchOptions;
 import com.dalderio.android.search.filter.SearchFilterActivity;
@@ -24,13 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(BackendTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class MallTest {
 
-    /** Job 32: the malls are listed from the local mall table, and one opens the search in that mall; a mall page shows its items. */
+    /** Job 32: the malls are listed from the local mall table, and one opens the search in that mall; a mall page shows its items, more on scrolling. */
     @Test
+    @Config(qualifiers = "w360dp-h400dp")
     public void mallListAndMallPage() throws Exception {
         // the mall table is filled as the splash does it (CommonHelper.initServices)
         Robolectric.buildIntentService(MallService.class, new Intent()).create().handleIntent();
@@ -43,12 +51,25 @@ public class MallTest {
         SearchOptions options = next.getParcelableExtra("extra.search_options");
         assertEquals(java.util.Collections.singletonList("southmall"), options.getMalls());
 
-        MallPagerActivity page = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
-        ViewFind.await(page, "the mall's items", () -> ViewFind.text(ViewFind.root(page), "Silk dress") != null
-                && ViewFind.text(ViewFind.root(page), "Canvas sneakers") != null);
+        CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "1903", "Wool sneakers");
+        try {
+            MallPagerActivity page = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
+            ViewFind.await(page, "the mall's items", () -> ViewFind.text(ViewFind.root(page), "Silk dress") != null
+                    && ViewFind.text(ViewFind.root(page), "Canvas sneakers") != null);
+            RecyclerView feed = (RecyclerView) Screen.rowOf(ViewFind.text(ViewFind.root(page), "Silk dress"), RecyclerView.class).getParent();
+            feed.scrollBy(0, 2000);
+            Jobs.idleUntil("the next page", () -> feed.getAdapter().getItemCount() > 3);
+            feed.scrollBy(0, 2000);
+            ViewFind.await(page, "the third item", () -> ViewFind.text(ViewFind.root(page), "Wool sneakers") != null);
+        } finally {
+            CatalogEndpoints.removeItem(ShopBackend.shared(), "1903");
+        }
     }
 
-    /** Job 33: a mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it is refused and stays unclaimed there. */
+    /**
+     * Job 33: a mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it
+     * is refused and stays unclaimed there. The mall's offers open in the preferential dialog.
+     */
     @Test
     public void mallCouponIsClaimedOnce() throws Exception {
         String user = CartEndpoints.userIdOf(ShopBackend.shared(), OrderFixture.signUpFresh());
@@ -72,5 +93,13 @@ public class MallTest {
         Jobs.idleFor(200);
         assertEquals(claim, again.getText().toString());
         assertTrue(again.isClickable());
+
+        View offers = page.findViewById(LightningHelper.positiveHash("mall_preferential"));
+        ViewFind.await(page, "the mall's offers", () -> ViewFind.text(offers, "Shipping paid") != null);
+        offers.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PreferentialDetailDialog);
+        ViewFind.await(page, "the offers in the dialog", () -> ViewFind.text(dialog.getWindow().getDecorView(), "North Mall") != null
+                && ViewFind.text(dialog.getWindow().getDecorView(), "Shipping paid") != null);
     }
 }
