@@ -54,6 +54,8 @@ public class ItemDetailTest {
         // No size chosen yet: the panel asks for one and does not add.
         assertTrue(panel.mSelectedAttrText.getText().toString().startsWith(panel.getString(R.string.please_select)));
         assertTrue(!panel.mAddToCart.isEnabled());
+        // The only colour is chosen at once, and the panel shows its spec's price.
+        assertEquals(panel.getString(R.string.price_with_count, 120, 1), panel.mPriceText.getText().toString());
         label(panel.mSkuPanel, "M").performClick();
         assertTrue(panel.mAddToCart.isEnabled());
         panel.mAddToCart.performClick();

@@ -199,7 +199,7 @@ public class DefaultSKUAttrHandler implements SkuAttrsLayout.OnSKUAttrSelectList
     }
 
     /**
-     * The index of the picked colour among the colour values, or -1 when no colour is picked.
+     * The sale price of the first spec in the picked colour, or -1 when no colour is picked.
      */
     public int findSelectedColorIndex() {
         for (SkuAttrsLayout layout : layouts) {
@@ -208,10 +208,9 @@ public class DefaultSKUAttrHandler implements SkuAttrsLayout.OnSKUAttrSelectList
                 if (value == null) {
                     return -1;
                 }
-                for (int i = 0; i < layout.getAttrCount(); i++) {
-                    if (layout.getSkuAttrs().getChildAt(i) instanceof SkuLabel
-                            && value.equals(((SkuLabel) layout.getSkuAttrs().getChildAt(i)).getAttrValue())) {
-                        return i;
+                for (Specs spec : specs) {
+                    if (value.equals(spec.attributes.get("color"))) {
+                        return spec.priceDetail != null ? spec.priceDetail.usSale : (int) spec.price;
                     }
                 }
             }
