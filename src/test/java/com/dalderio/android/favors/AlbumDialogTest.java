@@ -2,10 +2,14 @@ package com.dalderio.android.favors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -13,6 +17,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.item.ItemDetailActivity;
+import com.dalderio.android.item.ViewText;
 import com.dalderio.backend.CatalogEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -25,15 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: saving an item to a new favourite album, then unfavouring it from the item page. */
+/** Job 36: saving an item from its page to a new favourite album, then unfavouring it there. */
 @RunWith(BackendTestRunner.class)
 public class AlbumDialogTest {
 
     @Test
     public void createsAnAlbumWithTheItemThenUnfavours() throws Exception {
         Jobs.signIn();
-        AlbumDialogActivity dialog = Jobs.start(AlbumDialogActivity.class,
-                AlbumDialogActivity.newIntent(RuntimeEnvironment.getApplication(), "1002"));
+        // The item page's favourite button opens the album chooser.
+        ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class,
+                ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "1002"));
+        Jobs.idleUntil("item detail", () -> favoured(detail) == Boolean.FALSE);
+        detail.findViewById(R.id.favor).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        AlbumDialogActivity dialog = Jobs.start(AlbumDialogActivity.class, pick);
         RecyclerView grid = dialog.mRecyclerView;
         Jobs.idleUntil("albums", () -> grid.getAdapter().getItemCount() > 1);
 
@@ -53,10 +63,13 @@ public class AlbumDialogTest {
         Map<String, List<String>> albums = CatalogEndpoints.albumsOf(ShopBackend.shared(), "u1");
         assertEquals(java.util.Collections.singletonList("1002"), albums.get(title));
 
-        // The item page now shows it favoured; a tap unfavours it everywhere.
-        ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class,
-                ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "1002"));
-        Jobs.idleUntil("item detail", () -> favoured(detail) == Boolean.TRUE);
+        // Back on the item page, the pop-up names the album, and the page shows the item favoured;
+        // a tap unfavours it everywhere.
+        shadowOf(detail).receiveResult(pick, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertNotNull(ViewText.find(popup.getWindow().getDecorView(), detail.getString(R.string.dialog_favor_to, title)));
+        assertEquals(Boolean.TRUE, favoured(detail));
         detail.findViewById(R.id.favor).performClick();
         Jobs.idleUntil("unfavoured", () -> !favoured(detail) == Boolean.TRUE);
         assertFalse(CatalogEndpoints.albumsOf(ShopBackend.shared(), "u1").get(title).contains("1002"));
