@@ -120,10 +120,11 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Edit mode passes only the id and the SKU. onCreate still uses any item left in
-     * ItemDataHolder, and loads the detail only when the holder is empty.
+     * Edit mode passes only the id and the SKU. It empties ItemDataHolder, so onCreate loads the
+     * detail of this item rather than showing the item an earlier panel left there.
      */
     public static Intent createEditIntent(Context context, String itemId, Sku sku) {
+        ItemDataHolder.setItem(null);
         Intent intent = new Intent(context, SkuPanelActivity.class);
         intent.putExtra("item_id", itemId);
         intent.putExtra("mode", 0x1111);

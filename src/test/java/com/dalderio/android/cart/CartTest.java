@@ -11,14 +11,18 @@ import android.widget.TextView;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.item.ItemDetailActivity;
+import com.dalderio.android.item.ItemDetailTest;
+import com.dalderio.android.item.SkuPanelActivity;
 import com.dalderio.android.item.ViewText;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 39: the cart shows its entries, ticks them for checkout, and deletes one in edit mode. */
+/** Job 39: the cart shows its entries, ticks them for checkout, deletes one in edit mode, and changes a spec there. */
 @RunWith(BackendTestRunner.class)
 public class CartTest {
 
@@ -44,5 +48,38 @@ public class CartTest {
         }
         Jobs.idleUntil("cart update", () -> CartEndpoints.cartSize(ShopBackend.shared(), me) == 0);
         assertTrue(ShopBackend.shared().log.toString().contains("POST /ios/v1/cart/update"));
+    }
+
+    @Test
+    public void changesTheSpecOfTheRowsItem() throws Exception {
+        String me = Shopper.signInNew("1002-s");
+        // The shirt's spec panel was the last one shown before the cart.
+        ItemDetailActivity shirt = Jobs.start(ItemDetailActivity.class,
+                ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "1001"));
+        TextView buy = (TextView) shirt.findViewById(R.id.add_to_cart);
+        Jobs.idleUntil("shirt", () -> shirt.getString(R.string.buy).equals(buy.getText().toString()));
+        buy.performClick();
+        Jobs.start(SkuPanelActivity.class, shadowOf(shirt).getNextStartedActivity()).finish();
+
+        CartActivity cart = Jobs.start(CartActivity.class);
+        Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, "Silk dress"));
+        View root = cart.getWindow().getDecorView();
+        root.findViewById(R.id.action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(R.id.attrs).performClick();
+        SkuPanelActivity panel = Jobs.start(SkuPanelActivity.class, shadowOf(cart).getNextStartedActivity());
+        // The panel shows the dress's colours and sizes; blue in L replaces red in S.
+        Jobs.idleUntil("dress specs", () -> ItemDetailTest.label(root(panel), "blue") != null);
+        ItemDetailTest.label(root(panel), "blue").performClick();
+        ItemDetailTest.label(root(panel), "L").performClick();
+        panel.findViewById(R.id.add_to_cart).performClick();
+        Jobs.idleUntil("panel closes", panel::isFinishing);
+        root.findViewById(R.id.action).performClick();
+        Jobs.idleUntil("cart update", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1002-l") == 1);
+        assertEquals(1, CartEndpoints.cartSize(ShopBackend.shared(), me));
+    }
+
+    private static View root(SkuPanelActivity panel) {
+        return panel.getWindow().getDecorView();
     }
 }

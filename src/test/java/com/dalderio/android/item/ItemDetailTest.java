@@ -71,7 +71,7 @@ public class ItemDetailTest {
     }
 
     /** The spec label showing the given text. */
-    static SkuLabel label(View root, String text) {
+    public static SkuLabel label(View root, String text) {
         if (root instanceof SkuLabel && text.equals(((SkuLabel) root).getText().toString())) {
             return (SkuLabel) root;
         }
