@@ -72,6 +72,13 @@ public final class OrderEndpoints {
         }
     }
 
+    /** For tests: the cash the order was paid with. */
+    public static double orderCash(ShopBackend b, String orderId) {
+        synchronized (b) {
+            return num(CatalogEndpoints.byId(list(b, "orders"), orderId), "cash");
+        }
+    }
+
     /** For tests: a field (e.g. "street") of the address the order ships to. */
     public static String orderAddressField(ShopBackend b, String orderId, String field) {
         synchronized (b) {

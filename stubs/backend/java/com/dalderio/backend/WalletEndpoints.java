@@ -53,6 +53,13 @@ public final class WalletEndpoints {
         }
     }
 
+    /** For tests: gives the user with this phone cash, logged as a reward. */
+    public static void giveCash(ShopBackend b, String phone, double amount) {
+        synchronized (b) {
+            addCash(b, str(b.findUserByPhone(phone), "id"), amount, "rewarded", "Reward");
+        }
+    }
+
     /** The user's coupon with this code (order or claimed mall coupon), or null. */
     static JsonObject userCoupon(ShopBackend b, String userId, String code) {
         for (JsonElement e : list(b, "coupons")) {

@@ -327,6 +327,10 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
         adapter.setCashAmount(ratio);
     }
 
+    void setUseCash(boolean useCash) {
+        adapter.setUseCash(useCash);
+    }
+
     void refreshAddress(Address address) {
         adapter.setAddress(address);
         adapter.notifyDataSetChanged();

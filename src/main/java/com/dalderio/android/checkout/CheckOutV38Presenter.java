@@ -481,6 +481,8 @@ class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity, Retrof
 
     public void onEvent(OnUseCashCheckedEvent event) {
         useCash = event.checked;
+        // The cash row's next bind keeps the switch as the user set it.
+        display.setUseCash(event.checked);
         // Coupon enabled state follows the cash checkbox, then the price is recalculated with the
         // new cash value.
         display.setCouponEnabled(event.checked);

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.cart.CartActivity;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.item.ViewText;
+import com.dalderio.android.order.Screen;
+import com.dalderio.backend.OrderEndpoints;
 import com.dalderio.backend.CheckoutEndpoints;
 import com.dalderio.backend.ShopBackend;
 import com.dalderio.backend.WalletEndpoints;
@@ -22,13 +26,21 @@ import com.dalderio.android.coupon.SelectCouponActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 40: checking out the ticked cart entries: address, shipping and price from the backend. */
+/** Job 40: checking out the ticked cart entries: address, shipping, coupon, cash and price from the backend. */
 @RunWith(BackendTestRunner.class)
 public class CheckOutTest {
 
     /** Signs in a new user with an address and these cart entries, ticks them all and opens the checkout. */
     static CheckOutV38Activity openCheckout(String... entries) throws Exception {
+        return openCheckout(0, entries);
+    }
+
+    /** As openCheckout, for a user with this much cash in the wallet. */
+    static CheckOutV38Activity openCheckout(int cash, String... entries) throws Exception {
         String me = Shopper.signInNew(entries);
+        if (cash > 0) {
+            WalletEndpoints.giveCash(ShopBackend.shared(), Shopper.phone, cash);
+        }
         CheckoutEndpoints.addAddress(ShopBackend.shared(), me, "Cleo", "7 Harbour Road");
         CartActivity cart = Jobs.start(CartActivity.class);
         View root = cart.getWindow().getDecorView();
@@ -74,5 +86,19 @@ public class CheckOutTest {
 
         shadowOf(checkout).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         Jobs.idleUntil("price with coupon", () -> checkout.getString(R.string.price_format, 230).equals(checkout.mTotalPrice.getText().toString()));
+    }
+
+    @Test
+    public void usesTheUsersCashForTheOrder() throws Exception {
+        CheckOutV38Activity checkout = openCheckout(15, "1001-s:2");
+        String me = AccountManager.getUserId(null);
+        checkout.mList.scrollToPosition(checkout.mList.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Turning cash on prices the checkout with the user's 15.
+        Screen.first(checkout.mList, SwitchCompat.class).performClick();
+        Jobs.idleUntil("price with cash", () -> checkout.getString(R.string.price_format, 235).equals(checkout.mTotalPrice.getText().toString()));
+        checkout.findViewById(R.id.checkout).performClick();
+        Jobs.idleUntil("order", () -> OrderEndpoints.lastOrderId(ShopBackend.shared(), me) != null);
+        assertEquals(15, OrderEndpoints.orderCash(ShopBackend.shared(), OrderEndpoints.lastOrderId(ShopBackend.shared(), me)), 0);
     }
 }
