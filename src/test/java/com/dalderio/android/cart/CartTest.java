@@ -20,7 +20,6 @@ import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 39: the cart shows its entries, ticks them for checkout, deletes one in edit mode, and changes a spec there. */
 @RunWith(BackendTestRunner.class)
@@ -54,11 +53,8 @@ public class CartTest {
     public void changesTheSpecOfTheRowsItem() throws Exception {
         String me = Shopper.signInNew("1002-s");
         // The shirt's spec panel was the last one shown before the cart.
-        ItemDetailActivity shirt = Jobs.start(ItemDetailActivity.class,
-                ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "1001"));
-        TextView buy = (TextView) shirt.findViewById(R.id.add_to_cart);
-        Jobs.idleUntil("shirt", () -> shirt.getString(R.string.buy).equals(buy.getText().toString()));
-        buy.performClick();
+        ItemDetailActivity shirt = ItemDetailTest.openItem("1001");
+        shirt.findViewById(R.id.add_to_cart).performClick();
         Jobs.start(SkuPanelActivity.class, shadowOf(shirt).getNextStartedActivity()).finish();
 
         CartActivity cart = Jobs.start(CartActivity.class);

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(BackendTestRunner.class)
 public class ItemDetailTest {
 
-    private ItemDetailActivity openItem(String id) throws Exception {
+    public static ItemDetailActivity openItem(String id) throws Exception {
         ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class,
                 ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id));
         Jobs.idleUntil("item detail", () -> detail.item != null);
