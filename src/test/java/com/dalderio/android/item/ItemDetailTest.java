@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(BackendTestRunner.class)
 public class ItemDetailTest {
 
-    private ItemDetailActivity openItem(String id) throws Exception {
+    public static ItemDetailActivity openItem(String id) throws Exception {
         ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class,
                 ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id));
         Jobs.idleUntil("item detail", () -> detail.item != null);
@@ -54,6 +54,8 @@ public class ItemDetailTest {
         // No size chosen yet: the panel asks for one and does not add.
         assertTrue(panel.mSelectedAttrText.getText().toString().startsWith(panel.getString(R.string.please_select)));
         assertTrue(!panel.mAddToCart.isEnabled());
+        // The only colour is chosen at once, and the panel shows its spec's price.
+        assertEquals(panel.getString(R.string.price_with_count, 120, 1), panel.mPriceText.getText().toString());
         label(panel.mSkuPanel, "M").performClick();
         assertTrue(panel.mAddToCart.isEnabled());
         panel.mAddToCart.performClick();
@@ -69,7 +71,7 @@ public class ItemDetailTest {
     }
 
     /** The spec label showing the given text. */
-    static SkuLabel label(View root, String text) {
+    public static SkuLabel label(View root, String text) {
         if (root instanceof SkuLabel && text.equals(((SkuLabel) root).getText().toString())) {
             return (SkuLabel) root;
         }
