@@ -371,11 +371,13 @@ public class ItemDetailPresenter
 
   /**
    * ItemMallTask reports back later, so showItemImages re-checks isDestroyed before touching the
-   * display.
+   * display. The task holds its callback weakly, so the presenter keeps it.
    */
+  private ItemMallTask.ItemMallTaskCallback mallCallback;
+
   private void fetchMallItems(final Item item)
   {
-    ItemMallTask task = new ItemMallTask(new ItemMallTask.ItemMallTaskCallback() {
+    ItemMallTask task = new ItemMallTask(mallCallback = new ItemMallTask.ItemMallTaskCallback() {
       @Override
       public void onMallsLoaded(List malls)
       {
