@@ -16,6 +16,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
+import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.fragment.MomosoFragment;
 import com.dalderio.android.helper.CommonHelper;
 
@@ -38,7 +39,7 @@ abstract class AccountFormFragment extends MomosoFragment {
     /** The request that sends the form. */
     abstract VolleyAPI formApi(String name, String password);
 
-    /** Whether the answer signs an account in with its cookies. */
+    /** Whether the answer signs an account in: its cookies and login info are kept and the cart refreshed. */
     abstract boolean signsIn();
 
     /** What an answer without error does before the activity finishes. */
@@ -88,7 +89,13 @@ abstract class AccountFormFragment extends MomosoFragment {
                         if (CommonHelper.hasError(response)) {
                             Toast.makeText(getActivity(), CommonHelper.getErrorMessage(response), Toast.LENGTH_SHORT).show();
                         } else {
+                            if (signsIn()) {
+                                CommonHelper.saveLoginInfo(response);
+                            }
                             onSubmitted(response);
+                            if (signsIn()) {
+                                ShoppingCart.getInstance().refresh();
+                            }
                             getActivity().finish();
                         }
                     }

@@ -12,8 +12,6 @@ import android.widget.Toast;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.api.UserAPI;
-import com.dalderio.android.dataobs.ShoppingCart;
-import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.ThirdPartMetadata;
 
 import org.json.JSONObject;
@@ -68,8 +66,6 @@ public class BindNumberLoginFragment extends AccountFormFragment {
 
     @Override
     void onSubmitted(JSONObject response) {
-        CommonHelper.saveLoginInfo(response);
         Toast.makeText(getActivity(), R.string.login_success, Toast.LENGTH_SHORT).show();
-        ShoppingCart.getInstance().refresh();
     }
 }

@@ -9,9 +9,7 @@ import android.widget.Toast;
 
 import com.dalderio.android.R;
 import com.dalderio.android.api.UserAPI;
-import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.helper.AnalyticsProxy;
-import com.dalderio.android.helper.CommonHelper;
 
 import org.json.JSONObject;
 
@@ -65,9 +63,7 @@ public class FinishSignup extends AccountFormFragment {
 
     @Override
     void onSubmitted(JSONObject response) {
-        CommonHelper.saveLoginInfo(response);
         AnalyticsProxy.onEvent(getActivity(), "signup", null, AnalyticsProxy.buildUserParams());
         Toast.makeText(getActivity(), R.string.st_signup_success, Toast.LENGTH_SHORT).show();
-        ShoppingCart.getInstance().refresh();
     }
 }
