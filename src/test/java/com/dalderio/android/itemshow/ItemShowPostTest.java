@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ItemShowPostTest {
 
     /** A photo as the camera flow leaves it: a picture file on the device. */
-    private static String photo() throws Exception {
+    public static String photo() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post-" + System.nanoTime() + ".png");
         try (InputStream in = new URL(ShopBackend.shared().imageUrl("/img/show/new.png")).openStream();
              FileOutputStream out = new FileOutputStream(file)) {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.camera.PhotoEditShowActivity;
 import com.dalderio.android.camera.PhotoOperationActivity;
@@ -42,9 +43,6 @@ import com.dalderio.backend.CommunityEndpoints;
 import com.dalderio.backend.ShopBackend;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,18 +104,6 @@ public class PostCameraTest {
         }
     }
 
-    private static String photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery-" + System.nanoTime() + ".png");
-        try (InputStream in = new URL(ShopBackend.shared().imageUrl("/img/show/new.png")).openStream();
-             FileOutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return file.getAbsolutePath();
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -129,11 +115,8 @@ public class PostCameraTest {
     @Test
     public void aPickedPhotoIsFilteredTaggedAndReachesThePostScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        photoPath = photo();
+        mountStorageWithOpenGl(app);
+        photoPath = ItemShowPostTest.photo();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Jobs.signIn();
         String me = AccountManager.getInstance().getCurrentAccount().uId;
@@ -152,23 +135,15 @@ public class PostCameraTest {
         edit.findViewById(R.id.filter_tab).performClick();
         Intent filterIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         PhotoOperationActivity filter = Jobs.start(PhotoOperationActivity.class, filterIntent);
-        RecyclerView filters = findRecycler(filter.getWindow().getDecorView());
+        RecyclerView filters = Screen.first(filter.getWindow().getDecorView(), RecyclerView.class);
         Screens.texts(filter); // lays the filter row out
         filters.findViewHolderForAdapterPosition(1).itemView.performClick();
         filter.findViewById(R.id.action_customer_service).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(edit).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         assertEquals(1, edit.getImages().get(0).getOrientation());
-        edit.findViewById(R.id.finish_btn).performClick();
-        Jobs.idleUntil("the edited photo saved", () -> edit.isFinishing());
-
-        // tag an item from the cart
-        ItemTagSelectionActivity tags = next(edit, ItemTagSelectionActivity.class);
-        Jobs.idleUntil("the cart's item", () -> cartRow(tags.getWindow().getDecorView(), "Silk dress") != null);
-        cartRow(tags.getWindow().getDecorView(), "Silk dress").performClick();
-
-        // the post screen has the filtered photo and the item
-        ItemShowPostActivity post = next(tags, ItemShowPostActivity.class);
+        // finish, and tag the item from the cart: the post screen has the filtered photo and the item
+        ItemShowPostActivity post = postWithTheCartItem(edit);
         assertEquals("Silk dress", ((TextView) post.findViewById(R.id.post_tag_item)).getText().toString());
         ArrayList<ItemShowImage> images = post.getIntent().getParcelableArrayListExtra("extra.itemshow.array");
         assertEquals(1, images.size());
@@ -180,10 +155,7 @@ public class PostCameraTest {
     @Test
     public void aTagTouchedOntoThePhotoAndAChosenStickerArePosted() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        mountStorageWithOpenGl(app);
         Jobs.signIn();
         String me = AccountManager.getInstance().getCurrentAccount().uId;
         CartEndpoints.putInCart(ShopBackend.shared(), me, "1002-s", 1);
@@ -191,7 +163,7 @@ public class PostCameraTest {
         // the stickers that the app's start fetches
         Robolectric.buildIntentService(StickerService.class, new Intent(app, StickerService.class)).handleIntent();
         ArrayList<ItemShowImage> photos = new ArrayList<>();
-        photos.add(new ItemShowImage(photo()));
+        photos.add(new ItemShowImage(ItemShowPostTest.photo()));
         PhotoEditShowActivity edit = Jobs.start(PhotoEditShowActivity.class, PhotoEditShowActivity.createIntent(app, photos, false));
         Screens.texts(edit);
 
@@ -200,7 +172,7 @@ public class PostCameraTest {
         Intent stickerIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         PhotoOperationActivity stickers = Jobs.start(PhotoOperationActivity.class, stickerIntent);
         Screens.texts(stickers);
-        tapAt(stickers, findRecycler(stickers.getWindow().getDecorView()).getChildAt(0), 0.5f);
+        tapAt(stickers, Screen.first(stickers.getWindow().getDecorView(), RecyclerView.class).getChildAt(0), 0.5f);
         stickers.findViewById(R.id.action_customer_service).performClick();
         shadowOf(edit).receiveResult(stickerIntent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
         assertEquals(1, ((StickerEditView) edit.findViewById(R.id.sticker_edit_view)).getStickerCount());
@@ -217,12 +189,7 @@ public class PostCameraTest {
         tagText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         shadowOf(edit).receiveResult(tagIntent, Activity.RESULT_OK, shadowOf(input).getResultIntent());
 
-        edit.findViewById(R.id.finish_btn).performClick();
-        Jobs.idleUntil("the edited photo saved", () -> edit.isFinishing());
-        ItemTagSelectionActivity tags = next(edit, ItemTagSelectionActivity.class);
-        Jobs.idleUntil("the cart's item", () -> cartRow(tags.getWindow().getDecorView(), "Silk dress") != null);
-        cartRow(tags.getWindow().getDecorView(), "Silk dress").performClick();
-        ItemShowPostActivity post = next(tags, ItemShowPostActivity.class);
+        ItemShowPostActivity post = postWithTheCartItem(edit);
         ArrayList<ItemShowImage> posted = post.getIntent().getParcelableArrayListExtra("extra.itemshow.array");
         assertEquals(1, posted.get(0).getStickers().size());
         post.findViewById(R.id.action_send).performClick();
@@ -237,7 +204,7 @@ public class PostCameraTest {
 
     @Test
     public void nextDoesNothingBeforeAPhotoIsPicked() throws Exception {
-        photoPath = photo();
+        photoPath = ItemShowPostTest.photo();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         PickPhotoActivity pick = Jobs.start(PickPhotoActivity.class,
                 PickPhotoActivity.postItemShowIntent(RuntimeEnvironment.getApplication(), false));
@@ -247,6 +214,24 @@ public class PostCameraTest {
         tap(pick.findViewById(R.id.next));
         assertEquals(null, shadowOf(pick).getNextStartedActivity());
         assertTrue(!pick.isFinishing());
+    }
+
+    /** External storage mounted and OpenGL ES 2, as the camera flow needs. */
+    private static void mountStorageWithOpenGl(Context app) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    }
+
+    /** Finishes the edit screen, tags the cart's "Silk dress" on the tag screen and returns the post screen. */
+    private static ItemShowPostActivity postWithTheCartItem(PhotoEditShowActivity edit) throws Exception {
+        edit.findViewById(R.id.finish_btn).performClick();
+        Jobs.idleUntil("the edited photo saved", () -> edit.isFinishing());
+        ItemTagSelectionActivity tags = next(edit, ItemTagSelectionActivity.class);
+        Jobs.idleUntil("the cart's item", () -> cartRow(tags.getWindow().getDecorView(), "Silk dress") != null);
+        cartRow(tags.getWindow().getDecorView(), "Silk dress").performClick();
+        return next(tags, ItemShowPostActivity.class);
     }
 
     /** A finger's tap on the view: down and up at its centre. */
@@ -270,12 +255,6 @@ public class PostCameraTest {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         Jobs.idleFor(100);
-    }
-
-    private static RecyclerView findRecycler(android.view.View view) {
-        java.util.List<RecyclerView> found = new ArrayList<>();
-        recyclers(view, found);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     private static void recyclers(android.view.View view, java.util.List<RecyclerView> out) {

@@ -13,14 +13,10 @@ import com.dalderio.android.activity.InstagramPostActivity;
 import com.dalderio.android.bean.wardrobe.Image;
 import com.dalderio.android.bean.wardrobe.Location;
 import com.dalderio.android.bean.wardrobe.Tag;
+import com.dalderio.android.itemshow.ItemShowPostTest;
 import com.dalderio.android.order.Screen;
 import com.dalderio.backend.CommunityEndpoints;
-import com.dalderio.backend.ShopBackend;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -45,17 +41,8 @@ public class LegacyInstagramPostTest {
     public void instagramPostActivity_publishesTaggedPhoto() throws Exception {
         Jobs.signIn();
         String me = AccountManager.getInstance().getCurrentAccount().uId;
-
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "legacy-post-" + System.nanoTime() + ".png");
-        try (InputStream in = new URL(ShopBackend.shared().imageUrl("/img/show/legacy.png")).openStream();
-             FileOutputStream out = new FileOutputStream(photo)) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
         Image image = new Image();
-        image.setPath(photo.getAbsolutePath());
+        image.setPath(ItemShowPostTest.photo());
         Tag tag = new Tag();
         tag.setItemId("1001");
         tag.setText("Linen shirt");
