@@ -3,6 +3,7 @@ package com.dalderio.android.itemshow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 
 import com.dalderio.android.BackendTestRunner;
@@ -12,8 +13,11 @@ import com.dalderio.android.item.ViewText;
 import com.dalderio.android.itemshow.widget.WardrobeCommentLayout;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
+import com.dalderio.android.itemshow.topic.TopicActivity;
 import com.dalderio.android.widget.ExtendedEditText;
 import com.dalderio.backend.CommunityEndpoints;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +84,10 @@ public class ItemShowDetailTest {
         return Screen.rowOf(ViewText.find(screen.getWindow().getDecorView(), text), WardrobeCommentLayout.class);
     }
 
-    /** The show lays out with its comments and recommended items, and a long press on my comment deletes it. */
+    /**
+     * The show lays out with its comments and recommended items, opened by id or with a timeline's show each comment
+     * once, and a long press on my comment deletes it.
+     */
     @Test
     public void myCommentIsDeletedByALongPress() throws Exception {
         Jobs.signIn();
@@ -93,14 +100,27 @@ public class ItemShowDetailTest {
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Jobs.idleUntil("my comment", () -> CommunityEndpoints.commentTexts("s1").contains(text));
+        Jobs.settle();
         scrollUntilShown(screen, screen.getString(com.dalderio.android.R.string.like_this_item), 400);
         scrollUntilShown(screen, text, -400);
+        assertEquals(1, Collections.frequency(Screens.texts(screen), "Love this shirt!"));
 
-        android.view.View row = commentRow(screen, text);
+        TopicActivity topic = Jobs.start(TopicActivity.class,
+                TopicActivity.createIntent(RuntimeEnvironment.getApplication(), "#summer#"));
+        RecyclerView tiles = (RecyclerView) topic.findViewById(com.dalderio.android.R.id.main_recycler);
+        Jobs.idleUntil("the topic's show", () -> tiles.getChildCount() == 1);
+        tiles.getChildAt(0).performClick();
+        ItemShowDetailActivity shown = Jobs.start(ItemShowDetailActivity.class,
+                Shadows.shadowOf(topic).getNextStartedActivity());
+        Jobs.settle();
+        scrollUntilShown(shown, text, 400);
+        assertEquals(1, Collections.frequency(Screens.texts(shown), text));
+
+        android.view.View row = commentRow(shown, text);
         row.performLongClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Jobs.idleUntil("the comment deleted", () -> !CommunityEndpoints.commentTexts("s1").contains(text)
-                && !Screens.shows(screen, text));
+                && !Screens.shows(shown, text));
     }
 
     /** Opened from a comment tap in a timeline, the reply is stored with the comment's writer as its target. */

@@ -224,7 +224,7 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
 
     public void updateComments(int comments, ArrayList<Comment> commentList) {
         itemShow.numOfComments = comments;
-        itemShow.addComments(commentList);
+        itemShow.setComments(commentList);
         rebuildItemTypes();
         notifyDataSetChanged();
     }
