@@ -1,6 +1,12 @@
 package com.dalderio.android.brand;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -15,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
+// low enough that the first page (two items) overflows the items' list, so that scrolling loads more
+@Config(qualifiers = "w360dp-h360dp")
 public class BrandPageTest {
 
     /** Job 31: a brand page shows the brand from /brand/{brand} and its items from the brand_detail template, more on scrolling. */
@@ -35,5 +42,27 @@ public class BrandPageTest {
         } finally {
             CatalogEndpoints.removeItem(ShopBackend.shared(), "1903");
         }
+    }
+
+    /** Job 31 on a 360x640dp screen: the pager has the screen's height, and the header scrolls away when the items are dragged up. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void brandHeaderScrollsAwayOnSmallScreen() throws Exception {
+        BrandPagerActivity activity = Jobs.start(BrandPagerActivity.class,
+                BrandPagerActivity.createIntent(RuntimeEnvironment.getApplication(), "Aster"));
+        ViewFind.await(activity, "the brand's items", () -> ViewFind.text(ViewFind.root(activity), "Canvas sneakers") != null);
+        View screen = (View) activity.mViewPager.getParent();
+        assertEquals(screen.getHeight(), activity.mViewPager.getHeight());
+        RecyclerView feed = Screen.first(activity.mViewPager, RecyclerView.class);
+        long now = SystemClock.uptimeMillis();
+        feed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 0; y >= -1000; y -= 50) {
+            feed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        feed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, -1000, 0));
+        Jobs.idleUntil("the header to leave", () -> activity.mAppBarLayout.getBottom() <= 0);
+        int[] at = new int[2];
+        ViewFind.text(ViewFind.root(activity), "Canvas sneakers").getLocationInWindow(at);
+        assertTrue("the item is on screen at " + at[1], at[1] < ViewFind.root(activity).getHeight());
     }
 }
