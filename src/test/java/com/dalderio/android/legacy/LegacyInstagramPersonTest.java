@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
@@ -18,6 +20,7 @@ import com.dalderio.backend.ShopBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyInstagramPersonTest {
@@ -41,5 +44,23 @@ public class LegacyInstagramPersonTest {
         Jobs.idleUntil("the author's shows", () -> one.equals(shows.getText().toString())
                 && LegacyWardrobeTest.rows(activity.findViewById(R.id.container)) > 0);
         assertTrue(LegacyAccountTest.logHas("GET /ios/v1/itemshow/author/" + author.getId()));
+    }
+
+    /** On a 360x640dp screen the author's shows get the room under the header, which sits in the drag layout. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void instagramPersonActivity_showsHaveRoomOnSmallScreen() throws Exception {
+        String phone = String.format("136%08d", Math.abs(System.nanoTime()) % 100000000L);
+        AccountEndpoints.addUser(phone, "secret6");
+        User author = new User();
+        author.setId(AccountEndpoints.userValue(phone, "id"));
+        author.setName("Author " + phone);
+        CommunityEndpoints.addShow(author.getId(), "A show of " + phone);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramPersonActivity.class).putExtra("parcelable", author);
+        InstagramPersonActivity activity = Jobs.start(InstagramPersonActivity.class, intent);
+        View shows = activity.findViewById(R.id.time_line_main);
+        Jobs.idleUntil("the author's shows", () -> LegacyWardrobeTest.rows(shows) > 0);
+        assertTrue("the shows have " + shows.getHeight() + "px", shows.getHeight() > 100 && ((ViewGroup) shows).getChildCount() > 0);
     }
 }
