@@ -21,6 +21,8 @@ import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38: the favourites list, one album's page and share, and editing then deleting the album. */
@@ -62,5 +64,19 @@ public class AlbumManageTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Jobs.idleUntil("deleted", () -> !CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title + " new"));
         assertFalse(CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title));
+    }
+
+    /** On a 360x640dp screen the album's items fill the space under its header, which sits in the drag layout. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void albumItemsHaveRoomOnSmallScreen() throws Exception {
+        String me = Shopper.signInNew();
+        Album shoes = new Album();
+        shoes.title = "Shoes " + System.nanoTime();
+        shoes.id = CatalogEndpoints.addAlbum(ShopBackend.shared(), me, shoes.title, "1003");
+        AlbumActivity album = Jobs.start(AlbumActivity.class, AlbumActivity.createIntent(RuntimeEnvironment.getApplication(), shoes));
+        Jobs.idleUntil("album items", () -> ViewText.shows(album, "Canvas sneakers"));
+        android.support.v7.widget.RecyclerView items = (android.support.v7.widget.RecyclerView) album.findViewById(R.id.list_2);
+        assertTrue("the items have " + items.getHeight() + "px", items.getHeight() > 300 && items.getChildCount() > 0);
     }
 }
