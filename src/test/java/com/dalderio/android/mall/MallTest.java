@@ -68,7 +68,8 @@ public class MallTest {
 
     /**
      * Job 33: a mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it
-     * is refused and stays unclaimed there. The mall's offers open in the preferential dialog.
+     * is refused and stays unclaimed there. The mall's offers open in the preferential dialog, whose
+     * mall link opens the mall's results.
      */
     @Test
     public void mallCouponIsClaimedOnce() throws Exception {
@@ -101,5 +102,10 @@ public class MallTest {
         assertTrue(dialog instanceof PreferentialDetailDialog);
         ViewFind.await(page, "the offers in the dialog", () -> ViewFind.text(dialog.getWindow().getDecorView(), "North Mall") != null
                 && ViewFind.text(dialog.getWindow().getDecorView(), "Shipping paid") != null);
+        dialog.findViewById(com.dalderio.android.R.id.mall_link).performClick();
+        Intent results = shadowOf(page).getNextStartedActivity();
+        assertEquals(SearchFilterActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList("northmall"),
+                ((SearchOptions) results.getParcelableExtra("extra.search_options")).getMalls());
     }
 }

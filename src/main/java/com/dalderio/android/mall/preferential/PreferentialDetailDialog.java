@@ -101,7 +101,7 @@ public final class PreferentialDetailDialog extends android.app.Dialog {
         if (mall != null) {
             SearchOptions options = new SearchOptions();
             options.addMall(mall.getCodeOrEnName());
-            SearchFilterActivity.createIntentForOptions(getContext(), options, "mall_coupon");
+            getContext().startActivity(SearchFilterActivity.createIntentForOptions(getContext(), options, "mall_coupon"));
             dismiss();
         }
     }
