@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: paying an order with Alipay; the pay stand-in answers unpaid, so the order stays unpaid. */
+/** Job 44: paying an order with Alipay; the pay stand-in answers unpaid, so the order stays unpaid, unless a test sets it paid. */
 @RunWith(BackendTestRunner.class)
 public class PayActionTest {
 
@@ -49,5 +50,25 @@ public class PayActionTest {
         // Unpaid: the screen stays for another try, and no result screen opens.
         assertTrue(!pay.isFinishing());
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
+    }
+
+    /** Alipay answers paid: the app reports the payment to the backend. */
+    @Test
+    public void alipayPaidIsReported() throws Exception {
+        String me = Shopper.signInNew("1002-l");
+        String order = CheckoutEndpoints.placeOrder(ShopBackend.shared(), me);
+        PayActionActivity pay = Jobs.start(PayActionActivity.class,
+                PayActionActivity.createIntent(RuntimeEnvironment.getApplication(), order, 190, PaymentType.WITHOUT_TAX));
+        Jobs.idleUntil("payment methods", () -> ViewText.shows(pay, "Alipay"));
+        PayTask.paid = true;
+        try {
+            ((RecyclerView) pay.findViewById(R.id.recycler)).getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            pay.findViewById(R.id.txt_confirm_pay).performClick();
+            Jobs.idleUntil("the client's report",
+                    () -> ShopBackend.shared().log.contains("POST /ios/v1/orders/" + order + "/paid_from_client"));
+        } finally {
+            PayTask.paid = false;
+        }
     }
 }

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alipay.sdk.app.PayTask;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.SignInActivity;
+import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.share.widget.MomosoShareActivity;
+import com.dalderio.backend.CheckoutEndpoints;
 import com.dalderio.backend.MiscEndpoints;
 import com.dalderio.backend.ShopBackend;
 import com.tencent.tauth.Tencent;
@@ -66,6 +69,21 @@ public class MomosoWebBridgeTest {
             List<String> shares = MiscEndpoints.sharesRecorded();
             return shares.subList(before, shares.size()).contains("web/Spring sale/qq");
         });
+    }
+
+    @Test
+    public void pagePaysAndTheAppReportsIt() throws Exception {
+        String order = CheckoutEndpoints.placeOrder(ShopBackend.shared(), Shopper.signInNew("1002-l"));
+        MomosoWebActivity page = open();
+        WebView webView = Screen.first(page.getWindow().getDecorView(), WebView.class);
+        PayTask.paid = true;
+        try {
+            call(webView, "pay", "{\"type\":\"alipay\",\"ptype\":\"WITHOUT_TAX\",\"object_id\":\"" + order + "\"}", "onPaid");
+            Jobs.idleUntil("the client's report",
+                    () -> ShopBackend.shared().log.contains("POST /ios/v1/orders/" + order + "/paid_from_client"));
+        } finally {
+            PayTask.paid = false;
+        }
     }
 
     @Test

@@ -142,7 +142,7 @@ public interface OrderAPI {
 
   @FormUrlEncoded
   @POST("/orders/{order_id}/paid_from_client")
-  void paidFromClient(@Path("order_id") String orderId, Callback<BaseResponse> callback);
+  void paidFromClient(@Path("order_id") String orderId, @Field("order_id") String paidOrderId, Callback<BaseResponse> callback);
 
   @GET("/hongbao/by_order/{order_id}/share_info")
   void getHongBaoShareInfoOfOrder(@Path("order_id") String orderId,

@@ -228,7 +228,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
      */
     private void reportPaid(String orderId) {
         if (!TextUtils.isEmpty(orderId)) {
-            repository.getWrapped().paidFromClient(orderId, new DefaultMomosoApiCallback<>());
+            repository.getWrapped().paidFromClient(orderId, orderId, new DefaultMomosoApiCallback<>());
         }
     }
 
