@@ -9,6 +9,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.share.widget.MomosoShareActivity;
 import com.dalderio.backend.MiscEndpoints;
+import com.dalderio.backend.ShopBackend;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.LocalWXAPI;
@@ -17,6 +18,8 @@ import com.tencent.tauth.Tencent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.ref.WeakReference;
 
 /** Job 75: the share sheet builds the message from the server and hands it to the chosen platform. */
 @RunWith(BackendTestRunner.class)
@@ -52,6 +55,22 @@ public class ShareTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) LocalWXAPI.lastRequest();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertTrue(req.message.title, req.message.title.length() > 0);
+    }
+
+    @Test
+    public void weChatShareGoesOutWhenACollectionRunsDuringTheImageLoad() throws Exception {
+        int before = LocalWXAPI.sentRequests().size();
+        MomosoShareActivity sheet = openSheet(ShareTarget.hashtag, "gc");
+        // The backend answers under its own lock: while the test holds it, the share's image stays loading.
+        synchronized (ShopBackend.shared()) {
+            sheet.findViewById(R.id.item_wechat).performClick();
+            WeakReference<Object> canary = new WeakReference<>(new Object());
+            while (canary.get() != null) {
+                System.gc();
+            }
+        }
+        Jobs.idleUntil("the WeChat request", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
+        assertTrue(Screens.requested("GET /img/tag/"));
     }
 
     @Test

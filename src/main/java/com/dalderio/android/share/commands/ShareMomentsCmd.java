@@ -36,6 +36,11 @@ public class ShareMomentsCmd implements ViewCommand {
     ShareInfoResp info;
     ShareTarget target;
     String source;
+    /**
+     * Picasso holds its targets weakly and no caller keeps the command, so the class keeps the
+     * pending one.
+     */
+    private static Target targetImp;
 
     public ShareMomentsCmd(Context context, @NonNull ShareInfoResp info, ShareTarget target, String source) {
         this.contextRef = new WeakReference<Context>(context);
@@ -64,7 +69,7 @@ public class ShareMomentsCmd implements ViewCommand {
             }
             // The share is sent only from this callback, so nothing goes out until a bitmap
             // arrives. The other two callbacks send nothing.
-            Target targetImp = new Target() {
+            targetImp = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     WXWebpageObject webpg = new WXWebpageObject();

@@ -39,6 +39,11 @@ public class ShareWeChatCmd implements ViewCommand {
     String objectId;
     ShareInfoResp shareInfo;
     ShareTarget target;
+    /**
+     * Picasso holds its targets weakly and no caller keeps the command, so the class keeps the
+     * pending one.
+     */
+    private static Target picassoTarget;
 
     public ShareWeChatCmd(Context ctx, @NonNull ShareInfoResp info, ShareTarget target, String objectId) {
         this.contextRef = new WeakReference<Context>(ctx);
@@ -66,7 +71,7 @@ public class ShareWeChatCmd implements ViewCommand {
         }
         // The request is built and sent only after the thumbnail loads. If loading fails, nothing
         // is sent and the user is not told.
-        Target picassoTarget = new Target() {
+        picassoTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Timber.w("share to we chat, share info = %s", shareInfo);
