@@ -175,7 +175,8 @@ public class CommonHelper {
 
     /**
      * Keeps the signed-in user from a sign-in, sign-up or profile answer ({"user": {...}}): the id,
-     * and the profile that bean.wardrobe.User.me reads back.
+     * the profile that bean.wardrobe.User.me reads back, and the time, which BootstrapActivity's
+     * login expiry check reads.
      */
     public static void saveLoginInfo(JSONObject response) {
         JSONObject user = response == null ? null : response.optJSONObject("user");
@@ -188,6 +189,7 @@ public class CommonHelper {
                     .putInt("num_followers", user.optInt("num_followers"))
                     .putInt("num_followings", user.optInt("num_followings"))
                     .putInt("num_cart_entries", user.optInt("num_cart_entries"))
+                    .putLong("last_login_time", System.currentTimeMillis())
                     .apply();
         }
     }

@@ -28,6 +28,13 @@ public class LegacyAccountTest {
     /** Legacy sign-in (Volley): both cookies of the answer are kept, so the app counts as signed in. */
     @Test
     public void loginActivity_signsInAndKeepsBothCookies() throws Exception {
+        signIn();
+        assertTrue(AccountManager.isLoggedIn());
+        assertTrue(logHas("POST /ios/v1/login_phone"));
+    }
+
+    /** Signs the seeded user in through the legacy sign-in screen, until the screen closes. */
+    static void signIn() throws Exception {
         LoginActivity activity = Jobs.start(LoginActivity.class);
         ((EditText) activity.findViewById(R.id.phone_number)).setText(Jobs.PHONE);
         ((EditText) activity.findViewById(R.id.password)).setText(Jobs.PASSWORD);
@@ -35,8 +42,6 @@ public class LegacyAccountTest {
         assertTrue(login.isEnabled());
         login.performClick();
         Jobs.idleUntil("sign-in, screen closes", activity::isFinishing);
-        assertTrue(AccountManager.isLoggedIn());
-        assertTrue(logHas("POST /ios/v1/login_phone"));
     }
 
     static boolean logHas(String part) {

@@ -1,28 +1,39 @@
 package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
+import com.dalderio.android.DaldeRio;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.activity.BootstrapActivity;
+import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyBootstrapTest {
 
     /**
-     * The legacy launcher opens signed in on its home page, which loads its header from the backend, and shows each
-     * of its five tabs, the profile tab included.
+     * The legacy launcher opens on its home page, which loads its header from the backend, and shows each of its five
+     * tabs. A fresh legacy sign-in stays: the profile tab shows the user, and no alert. A sign-in older than 30 days
+     * gets the "login expired" alert and is signed out.
      */
     @Test
-    public void bootstrapActivity_opensOnHomeTab() throws Exception {
-        Jobs.signIn();
+    public void bootstrapActivity_keepsAFreshSignInAndEndsAnOldOne() throws Exception {
+        LegacyAccountTest.signIn();
         BootstrapActivity activity = Jobs.start(BootstrapActivity.class);
         TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
         assertEquals("index", tabHost.getCurrentTabTag());
@@ -32,5 +43,25 @@ public class LegacyBootstrapTest {
             Jobs.idleFor(100);
             assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tab).getView());
         }
+        assertFalse(expiryAlertShown());
+        assertEquals("Ada", ((TextView) activity.findViewById(R.id.profile_nickname)).getText().toString());
+
+        long days31 = 31L * 24 * 60 * 60 * 1000;
+        DaldeRio.getInstance().getPreferences().edit()
+                .putLong("last_login_time", System.currentTimeMillis() - days31).commit();
+        Jobs.start(BootstrapActivity.class);
+        assertTrue(expiryAlertShown());
+        assertFalse(CommonHelper.isLoggedIn());
+    }
+
+    /** Whether the "login expired" alert has been shown (the home pop-up may show too). */
+    private static boolean expiryAlertShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && "\u60a8\u7684\u767b\u5f55\u72b6\u6001\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55!"
+                    .equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
