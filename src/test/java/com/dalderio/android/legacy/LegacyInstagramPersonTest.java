@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(BackendTestRunner.class)
 public class LegacyInstagramPersonTest {
 
-    /** The legacy profile of an author shows their name, their show count and their shows from the backend. */
+    /** The legacy profile of an author shows their name, their show and following counts and their shows from the backend. */
     @Test
     public void instagramPersonActivity_showsAuthorAndShows() throws Exception {
         String phone = String.format("136%08d", Math.abs(System.nanoTime()) % 100000000L);
@@ -31,6 +31,7 @@ public class LegacyInstagramPersonTest {
         author.setId(AccountEndpoints.userValue(phone, "id"));
         author.setName("Author " + phone);
         author.setAvatarUrl(ShopBackend.shared().imageUrl("/img/user/" + author.getId() + ".png"));
+        author.setNumFollowings(3);
         CommunityEndpoints.addShow(author.getId(), "A show of " + phone);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramPersonActivity.class).putExtra("parcelable", author);
@@ -41,5 +42,6 @@ public class LegacyInstagramPersonTest {
         Jobs.idleUntil("the author's shows", () -> one.equals(shows.getText().toString())
                 && LegacyWardrobeTest.rows(activity.findViewById(R.id.container)) > 0);
         assertTrue(LegacyAccountTest.logHas("GET /ios/v1/itemshow/author/" + author.getId()));
+        assertEquals("Following 3", ((TextView) activity.findViewById(R.id.following)).getText().toString());
     }
 }
