@@ -1,5 +1,10 @@
 package com.dalderio.android.itemshow;
 
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
@@ -11,6 +16,7 @@ import com.dalderio.backend.CommunityEndpoints;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Job 55: a person's page lists their shows, and its follow button follows or unfollows them. */
 @RunWith(BackendTestRunner.class)
@@ -44,5 +50,24 @@ public class ItemShowPersonTest {
         UserListActivity followers = Jobs.start(UserListActivity.class, list);
         Jobs.idleUntil("the followers", () -> Screens.requested("/itemshow/author/u2/followers")
                 && Screens.shows(followers, "Cai"));
+    }
+
+    /** On a 360x640dp screen a drag up the list slides the header, which sits in the drag layout, away: the shows get the page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void dragUpGivesTheShowsThePageOnSmallScreen() throws Exception {
+        ItemShowPersonActivity screen = Jobs.start(ItemShowPersonActivity.class,
+                ItemShowPersonActivity.newIntent(RuntimeEnvironment.getApplication(), "u3"));
+        RecyclerView shows = (RecyclerView) screen.findViewById(R.id.list);
+        Jobs.idleUntil("the person's shows", () -> shows.getChildCount() > 0);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 620, 0));
+        for (int y = 600; y >= 100; y -= 50) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 180, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 180, 100, 0));
+        Jobs.idleUntil("the layout", () -> !shows.isLayoutRequested());
+        View page = screen.findViewById(android.R.id.content);
+        org.junit.Assert.assertEquals("the shows' height", page.getHeight(), shows.getHeight());
     }
 }
