@@ -28,17 +28,10 @@ public class LegacyInstagramPersonTest {
     /** The legacy profile of an author shows their name, their show and following counts and their shows from the backend. */
     @Test
     public void instagramPersonActivity_showsAuthorAndShows() throws Exception {
-        String phone = String.format("136%08d", Math.abs(System.nanoTime()) % 100000000L);
-        AccountEndpoints.addUser(phone, "secret6");
-        User author = new User();
-        author.setId(AccountEndpoints.userValue(phone, "id"));
-        author.setName("Author " + phone);
+        User author = newAuthorWithAShow();
         author.setAvatarUrl(ShopBackend.shared().imageUrl("/img/user/" + author.getId() + ".png"));
         author.setNumFollowings(3);
-        CommunityEndpoints.addShow(author.getId(), "A show of " + phone);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramPersonActivity.class).putExtra("parcelable", author);
-        InstagramPersonActivity activity = Jobs.start(InstagramPersonActivity.class, intent);
+        InstagramPersonActivity activity = open(author);
         assertEquals(author.getName(), ((TextView) activity.findViewById(R.id.item_show_title)).getText().toString());
         TextView shows = (TextView) activity.findViewById(R.id.show);
         String one = activity.getString(R.string.showcount, "1");
@@ -52,17 +45,25 @@ public class LegacyInstagramPersonTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void instagramPersonActivity_showsHaveRoomOnSmallScreen() throws Exception {
+        InstagramPersonActivity activity = open(newAuthorWithAShow());
+        View shows = activity.findViewById(R.id.time_line_main);
+        Jobs.idleUntil("the author's shows", () -> LegacyWardrobeTest.rows(shows) > 0);
+        assertTrue("the shows have " + shows.getHeight() + "px", shows.getHeight() > 100 && ((ViewGroup) shows).getChildCount() > 0);
+    }
+
+    /** A newly registered author with one show in the backend. */
+    private static User newAuthorWithAShow() {
         String phone = String.format("136%08d", Math.abs(System.nanoTime()) % 100000000L);
         AccountEndpoints.addUser(phone, "secret6");
         User author = new User();
         author.setId(AccountEndpoints.userValue(phone, "id"));
         author.setName("Author " + phone);
         CommunityEndpoints.addShow(author.getId(), "A show of " + phone);
+        return author;
+    }
 
+    private static InstagramPersonActivity open(User author) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramPersonActivity.class).putExtra("parcelable", author);
-        InstagramPersonActivity activity = Jobs.start(InstagramPersonActivity.class, intent);
-        View shows = activity.findViewById(R.id.time_line_main);
-        Jobs.idleUntil("the author's shows", () -> LegacyWardrobeTest.rows(shows) > 0);
-        assertTrue("the shows have " + shows.getHeight() + "px", shows.getHeight() > 100 && ((ViewGroup) shows).getChildCount() > 0);
+        return Jobs.start(InstagramPersonActivity.class, intent);
     }
 }

@@ -29,11 +29,8 @@ public class PayActionTest {
 
     @Test
     public void alipayLeavesTheOrderUnpaid() throws Exception {
-        String me = Shopper.signInNew("1002-l");
-        String order = CheckoutEndpoints.placeOrder(ShopBackend.shared(), me);
-        PayActionActivity pay = Jobs.start(PayActionActivity.class,
-                PayActionActivity.createIntent(RuntimeEnvironment.getApplication(), order, 190, PaymentType.WITHOUT_TAX));
-        Jobs.idleUntil("payment methods", () -> ViewText.shows(pay, "Alipay"));
+        String order = CheckoutEndpoints.placeOrder(ShopBackend.shared(), Shopper.signInNew("1002-l"));
+        PayActionActivity pay = openPay(order);
 
         // Nothing chosen: the code asks for a method.
         pay.findViewById(R.id.txt_confirm_pay).performClick();
@@ -55,11 +52,8 @@ public class PayActionTest {
     /** Alipay answers paid: the app reports the payment to the backend. */
     @Test
     public void alipayPaidIsReported() throws Exception {
-        String me = Shopper.signInNew("1002-l");
-        String order = CheckoutEndpoints.placeOrder(ShopBackend.shared(), me);
-        PayActionActivity pay = Jobs.start(PayActionActivity.class,
-                PayActionActivity.createIntent(RuntimeEnvironment.getApplication(), order, 190, PaymentType.WITHOUT_TAX));
-        Jobs.idleUntil("payment methods", () -> ViewText.shows(pay, "Alipay"));
+        String order = CheckoutEndpoints.placeOrder(ShopBackend.shared(), Shopper.signInNew("1002-l"));
+        PayActionActivity pay = openPay(order);
         PayTask.paid = true;
         try {
             ((RecyclerView) pay.findViewById(R.id.recycler)).getChildAt(0).performClick();
@@ -70,5 +64,13 @@ public class PayActionTest {
         } finally {
             PayTask.paid = false;
         }
+    }
+
+    /** Opens the pay screen for the order, until it lists its payment methods. */
+    private static PayActionActivity openPay(String order) throws Exception {
+        PayActionActivity pay = Jobs.start(PayActionActivity.class,
+                PayActionActivity.createIntent(RuntimeEnvironment.getApplication(), order, 190, PaymentType.WITHOUT_TAX));
+        Jobs.idleUntil("payment methods", () -> ViewText.shows(pay, "Alipay"));
+        return pay;
     }
 }
