@@ -3,9 +3,7 @@ package com.dalderio.android.brand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
@@ -54,12 +52,7 @@ public class BrandPageTest {
         View screen = (View) activity.mViewPager.getParent();
         assertEquals(screen.getHeight(), activity.mViewPager.getHeight());
         RecyclerView feed = Screen.first(activity.mViewPager, RecyclerView.class);
-        long now = SystemClock.uptimeMillis();
-        feed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 0; y >= -1000; y -= 50) {
-            feed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        feed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, -1000, 0));
+        Screen.dragUp(feed, 100, 10, -1000);
         Jobs.idleUntil("the header to leave", () -> activity.mAppBarLayout.getBottom() <= 0);
         int[] at = new int[2];
         ViewFind.text(ViewFind.root(activity), "Canvas sneakers").getLocationInWindow(at);

@@ -1,13 +1,12 @@
 package com.dalderio.android.itemshow;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.itemshow.person.ItemShowPersonActivity;
 import com.dalderio.android.itemshow.person.UserListActivity;
@@ -60,12 +59,7 @@ public class ItemShowPersonTest {
                 ItemShowPersonActivity.newIntent(RuntimeEnvironment.getApplication(), "u3"));
         RecyclerView shows = (RecyclerView) screen.findViewById(R.id.list);
         Jobs.idleUntil("the person's shows", () -> shows.getChildCount() > 0);
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 620, 0));
-        for (int y = 600; y >= 100; y -= 50) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 180, y, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 180, 100, 0));
+        Screen.dragUp(screen.getWindow().getDecorView(), 180, 620, 100);
         Jobs.idleUntil("the layout", () -> !shows.isLayoutRequested());
         View page = screen.findViewById(android.R.id.content);
         org.junit.Assert.assertEquals("the shows' height", page.getHeight(), shows.getHeight());

@@ -1,6 +1,8 @@
 package com.dalderio.android.order;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Finds shown views by their text, for the order, wallet and membership job tests. */
+/** Finds shown views by their text, and drags them, for the order, wallet and membership job tests and others. */
 public final class Screen {
 
     private Screen() {
@@ -82,6 +84,17 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /** Drags a finger up over the view at x, from fromY to toY, in 50px moves, as a touch screen reports it. */
+    public static void dragUp(View view, int x, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int y = fromY; y > toY; ) {
+            y = Math.max(toY, y - 50);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     private static List<TextView> texts(View root) {
