@@ -10,14 +10,14 @@ import java.lang.ref.WeakReference;
 import org.velrenex.lightning.hybrid.LightningAnimatorSet;
 
 /**
- * Holds everything through weak references, so a running animation does not keep the Lightning
- * host, its view or its animator sets alive.
+ * Holds the Lightning host, its view and its animator sets through weak references, so a running
+ * animation does not keep them alive. It keeps the LightningAnimatorSet, which no caller keeps.
  */
 class AnimationAdapter extends AnimatorListenerAdapter {
 
         private WeakReference<Lightning> lightningRef;
 
-        private WeakReference<LightningAnimatorSet> lightningAnimatorSetRef;
+        private LightningAnimatorSet lightningAnimatorSet;
 
         private WeakReference<View> viewRef;
 
@@ -25,7 +25,7 @@ class AnimationAdapter extends AnimatorListenerAdapter {
 
         public AnimationAdapter(Lightning lightning, View view, AnimatorSet animatorSet, LightningAnimatorSet lightningAnimatorSet) {
             animatorSetRef = new WeakReference<>(animatorSet);
-            lightningAnimatorSetRef = new WeakReference<>(lightningAnimatorSet);
+            this.lightningAnimatorSet = lightningAnimatorSet;
             lightningRef = new WeakReference<>(lightning);
             viewRef = new WeakReference<>(view);
         }
@@ -39,20 +39,18 @@ class AnimationAdapter extends AnimatorListenerAdapter {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            // Callbacks run only while both the host and the LightningAnimatorSet are still
-            // reachable.
-            if (lightningAnimatorSetRef != null
+            // Callbacks run only while the host is still reachable and the set was not cancelled.
+            if (lightningAnimatorSet != null
                     && lightningRef != null
-                    && lightningAnimatorSetRef.get() != null
                     && lightningRef.get() != null) {
                 lightningRef.get()
-                        .runCallbacks(viewRef.get(), lightningAnimatorSetRef.get().callbacks);
+                        .runCallbacks(viewRef.get(), lightningAnimatorSet.callbacks);
             }
         }
 
         private void clearReferences() {
             viewRef.clear();
-            lightningAnimatorSetRef.clear();
+            lightningAnimatorSet = null;
             lightningRef.clear();
             animatorSetRef.clear();
         }

@@ -23,6 +23,8 @@ import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.android.search.filter.SearchFilterActivity;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -72,7 +74,7 @@ public class TemplateActionsTest {
     /**
      * Job 24, the actions that work in place: a query follows the brand and its callbacks toast and mark the link
      * followed (refresh); the brand's menu (list_popup) unfollows it; a notice fades out (animatorSet) and its
-     * animation's callback removes it.
+     * animation's callback removes it, even when a collection runs during the fade.
      */
     @Test
     public void templatePageActionsWorkInPlace() throws Exception {
@@ -97,6 +99,11 @@ public class TemplateActionsTest {
 
         View notice = link(page, "link_notice");
         notice.performClick();
+        // a collection while the notice fades must not drop the animation's callback
+        WeakReference<Object> canary = new WeakReference<>(new Object());
+        while (canary.get() != null) {
+            System.gc();
+        }
         Jobs.idleUntil("the notice faded out and removed", () -> notice.getAlpha() == 0f && notice.getParent() == null);
     }
 
