@@ -27,7 +27,8 @@ public class CartTest {
 
     @Test
     public void ticksAndDeletesEntries() throws Exception {
-        String me = Shopper.signInNew("1001-s", "1002-s:2");
+        // The shirt is the newest entry, so its mall and coupon lead the list, above the fold.
+        String me = Shopper.signInNew("1002-s:2", "1001-s");
 
         CartActivity cart = Jobs.start(CartActivity.class);
         Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, "Linen shirt"));

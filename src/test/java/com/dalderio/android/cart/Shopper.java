@@ -18,7 +18,8 @@ public final class Shopper {
 
     /**
      * Registers a new user with these specs ("1001-s:2", quantity 1 when left out) in the cart, signs in as that user
-     * through the app, and returns the backend's user id.
+     * through the app, and returns the backend's user id. Each entry is put in a few ms after the one before, so the
+     * last one named is the newest, and the cart lists its mall first.
      */
     public static String signInNew(String... cart) throws Exception {
         phone = String.format("137%08d", (System.nanoTime() / 1000 + count++) % 100_000_000L);
@@ -27,6 +28,7 @@ public final class Shopper {
         for (String entry : cart) {
             String[] parts = entry.split(":");
             CartEndpoints.putInCart(ShopBackend.shared(), id, parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 1);
+            Thread.sleep(2);
         }
         Jobs.signIn(phone, "secret9");
         Jobs.idleUntil("sign-in", () -> id.equals(AccountManager.getUserId(null)));
