@@ -28,15 +28,26 @@ public class LegacyBootstrapTest {
 
     /**
      * The legacy launcher opens on its home page, which loads its header from the backend, and shows each of its five
-     * tabs. A fresh legacy sign-in stays: the profile tab shows the user, and no alert. A sign-in older than 30 days
-     * gets the "login expired" alert and is signed out.
+     * tabs, also when a tab is tapped while the home's tabs are still loading. A fresh legacy sign-in stays: the
+     * profile tab shows the user, and no alert. A sign-in older than 30 days gets the "login expired" alert and is
+     * signed out.
      */
     @Test
     public void bootstrapActivity_keepsAFreshSignInAndEndsAnOldOne() throws Exception {
         LegacyAccountTest.signIn();
-        BootstrapActivity activity = Jobs.start(BootstrapActivity.class);
+        BootstrapActivity activity;
+        synchronized (ShopBackend.shared()) { // the backend answers only once the home has started
+            activity = Jobs.start(BootstrapActivity.class);
+        }
         TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
         assertEquals("index", tabHost.getCurrentTabTag());
+        // A tab tapped while the home's navigation answer waits on the main thread: the answer lands first, and
+        // the home's pager must not run the tab's pending switch (which takes the home's view away) before its pages.
+        for (int i = 0; i < 3000 && !LegacyAccountTest.logHas("GET /ios/v1/page_view/main_navigation"); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        tabHost.setCurrentTabByTag("search");
         Jobs.idleUntil("home header", () -> LegacyAccountTest.logHas("GET /ios/v1/page_view/home_header"));
         for (String tab : new String[]{"search", "wardrobe", "cart", "profile"}) {
             tabHost.setCurrentTabByTag(tab);

@@ -70,7 +70,7 @@ public class HomeFragment extends MomosoFragment {
         super.onActivityCreated(savedInstanceState);
         // The adapter must exist before setupPager, because the tab strip needs a pager that
         // already has an adapter. Until navigation data arrives, only the home tab is shown.
-        pagerAdapter = new HomePagerAdapter(getFragmentManager(), getResources());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), getResources());
         setupPager(pagerAdapter);
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
