@@ -28,7 +28,9 @@ public class ItemShowPersonTest {
         ItemShowPersonActivity screen = Jobs.start(ItemShowPersonActivity.class,
                 ItemShowPersonActivity.newIntent(RuntimeEnvironment.getApplication(), "u3"));
         Jobs.idleUntil("the person's page", () -> Screens.requested("/itemshow/author/u3")
-                && Screens.requested("/user/u3/social_info") && screen.findViewById(R.id.follow).isShown());
+                && Screens.requested("/user/u3/social_info") && screen.findViewById(R.id.follow).isShown()
+                // the button has its text once the author's answer is bound; a tap before that opens sign-in
+                && ((android.widget.TextView) screen.findViewById(R.id.follow)).length() > 0);
 
         boolean following = CommunityEndpoints.followingOf(me).contains("u3");
         screen.findViewById(R.id.follow).performClick();
@@ -58,7 +60,8 @@ public class ItemShowPersonTest {
         ItemShowPersonActivity screen = Jobs.start(ItemShowPersonActivity.class,
                 ItemShowPersonActivity.newIntent(RuntimeEnvironment.getApplication(), "u3"));
         RecyclerView shows = (RecyclerView) screen.findViewById(R.id.list);
-        Jobs.idleUntil("the person's shows", () -> shows.getChildCount() > 0);
+        Jobs.idleUntil("the person's shows and header", () -> shows.getChildCount() > 0
+                && ((android.widget.TextView) screen.findViewById(R.id.name)).length() > 0);
         Screen.dragUp(screen.getWindow().getDecorView(), 180, 620, 100);
         Jobs.idleUntil("the layout", () -> !shows.isLayoutRequested());
         View page = screen.findViewById(android.R.id.content);
