@@ -1,11 +1,16 @@
 package com.dalderio.android;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.event.AccountAction;
@@ -90,6 +95,49 @@ public final class Jobs {
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Taps a control as a user would, and fails first when a user couldn't: the control isn't shown, is smaller than a
+     * fingertip's 8dp, shows no word or image, or is disabled.
+     */
+    public static void tap(View control) {
+        assertNotNull("no control to tap", control);
+        String name = control.getId() > 0 ? control.getResources().getResourceEntryName(control.getId())
+                : control.toString();
+        float min = 8 * control.getResources().getDisplayMetrics().density;
+        assertTrue(name + " isn't shown", control.isShown());
+        assertTrue(name + " has no size: " + control.getWidth() + "x" + control.getHeight() + "px",
+                control.getWidth() >= min && control.getHeight() >= min);
+        assertTrue(name + " shows no word or image", showsSomething(control));
+        assertTrue(name + " is disabled", control.isEnabled());
+        control.performClick();
+    }
+
+    /** Whether the view, or a shown child of it with a size, shows a word or an image. */
+    private static boolean showsSomething(View view) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().toString().trim().length() > 0) {
+                return true;
+            }
+            for (android.graphics.drawable.Drawable d : text.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.getWidth() > 0 && child.getHeight() > 0
+                    && showsSomething(child)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Signs in the seeded user the way the sign-in screen does. */
