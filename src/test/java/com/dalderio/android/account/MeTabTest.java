@@ -91,7 +91,7 @@ public class MeTabTest {
         Jobs.signIn();
         MainActivity main = Jobs.start(MainActivity.class);
         ProfileFragment me = openMeTab(main);
-        me.getView().findViewById(R.id.checkin).performClick();
+        Jobs.tap(me.getView().findViewById(R.id.checkin));
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(MomosoWebActivity.class.getName(), web.getComponent().getClassName());
 
@@ -104,7 +104,7 @@ public class MeTabTest {
     }
 
     private static ProfileFragment openMeTab(MainActivity main) throws Exception {
-        main.findViewById(R.id.main_tab_profile).performClick();
+        Jobs.tap(main.findViewById(R.id.main_tab_profile));
         Jobs.idleUntil("Me tab", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof ProfileFragment && f.getView() != null) {

@@ -45,14 +45,14 @@ public class ProfileModifyTest {
 
         ProfileModifyActivity activity = Jobs.start(ProfileModifyActivity.class);
         assertEquals(phone, ((TextView) activity.findViewById(R.id.mNickname)).getText().toString());
-        activity.findViewById(R.id.mNameContainer).performClick();
+        Jobs.tap(activity.findViewById(R.id.mNameContainer));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         Screen.first(dialog.getWindow().getDecorView(), EditText.class).setText("Newnick");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("nickname saved", () -> "Newnick".equals(AccountEndpoints.userValue(phone, "name")));
         Jobs.idleUntil("shown", () -> "Newnick".equals(((TextView) activity.findViewById(R.id.mNickname)).getText().toString()));
 
-        activity.findViewById(R.id.mAvatarContainer).performClick();
+        Jobs.tap(activity.findViewById(R.id.mAvatarContainer));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertNotNull(pick);
         File photo = File.createTempFile("avatar", ".png");

@@ -35,16 +35,16 @@ public class ResetPasswordTest {
         ResetPasswordActivity activity = Jobs.start(ResetPasswordActivity.class);
         ResetPasswordActivity$CodeValidationFragment codePage = (ResetPasswordActivity$CodeValidationFragment) shown(activity);
         codePage.edtPhone.setText(phone);
-        codePage.btnSendCode.performClick();
+        Jobs.tap(codePage.btnSendCode);
         Jobs.idleUntil("code issued", () -> ShopBackend.shared().smsCodes.containsKey(phone));
         codePage.edtCode.setText(ShopBackend.shared().smsCodes.get(phone));
-        codePage.btnNext.performClick();
+        Jobs.tap(codePage.btnNext);
         Jobs.idleUntil("password page", () -> shown(activity) instanceof ResetPwdCompletionFragment);
 
         ResetPwdCompletionFragment pwdPage = (ResetPwdCompletionFragment) shown(activity);
         pwdPage.edtPassword.setText("newpass2");
         pwdPage.edtConfirm.setText("newpass2");
-        pwdPage.btnComplete.performClick();
+        Jobs.tap(pwdPage.btnComplete);
         Jobs.idleUntil("reset done, screen closes", activity::isFinishing);
 
         AccountManager.getInstance().signInByAccount(phone, "oldpass1");

@@ -30,14 +30,14 @@ public class SetPasswordTest {
         SetPwdActivity activity = Jobs.start(SetPwdActivity.class);
         activity.edtInputPwd.setText("abc");
         activity.edtConfirmPwd.setText("abc");
-        activity.btnConfirm.performClick();
+        Jobs.tap(activity.btnConfirm);
         assertEquals(activity.getString(2131231553), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         Jobs.idleFor(100);
         activity.edtInputPwd.setText("setpass9");
         activity.edtConfirmPwd.setText("setpass9");
-        activity.btnConfirm.performClick();
+        Jobs.tap(activity.btnConfirm);
         Jobs.idleUntil("password set, screen closes", activity::isFinishing);
         assertEquals(activity.getString(2131231552), ShadowToast.getTextOfLatestToast());
 

@@ -42,19 +42,19 @@ public class SignInByCodeTest {
         final SignInByCodeFragment codePage = page;
         ShopBackend.shared().smsCodes.remove(Jobs.PHONE);
         codePage.edtPhone.setText(Jobs.PHONE);
-        codePage.btnSendCode.performClick();
+        Jobs.tap(codePage.btnSendCode);
         Jobs.idleUntil("code issued", () -> ShopBackend.shared().smsCodes.containsKey(Jobs.PHONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertTrue(codePage.btnSendCode.getText().toString(), codePage.btnSendCode.getText().toString().matches(".*\\d+$"));
         String code = ShopBackend.shared().smsCodes.get(Jobs.PHONE);
 
         codePage.edtCode.setText(code.equals("000000") ? "111111" : "000000");
-        codePage.btnSignIn.performClick();
+        Jobs.tap(codePage.btnSignIn);
         Jobs.idleUntil("refusal", () -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountManager.isLoggedIn());
 
         codePage.edtCode.setText(code);
-        codePage.btnSignIn.performClick();
+        Jobs.tap(codePage.btnSignIn);
         Jobs.idleUntil("welcome, screen closes", activity::isFinishing);
         assertEquals(Jobs.PHONE, AccountManager.getInstance().getCurrentAccount().mobileNumber);
     }

@@ -30,7 +30,7 @@ public class SignInByWechatTest {
     @Test
     public void wechatButton_authCodeComesBackToEntryScreen_signsInAsNewSocialUser() throws Exception {
         SignInActivity activity = Jobs.start(SignInActivity.class);
-        activity.btnWechat.performClick();
+        Jobs.tap(activity.btnWechat);
         assertTrue(activity.isFinishing());
 
         // WeChat answers by starting the app's entry screen, as the SDK does

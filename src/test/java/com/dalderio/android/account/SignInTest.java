@@ -41,13 +41,13 @@ public class SignInTest {
         SignInByPwdFragment page = pwdPage(activity);
         page.edtPhone.setText(Jobs.PHONE);
         page.edtPassword.setText("wrong99");
-        page.btnSignIn.performClick();
+        Jobs.tap(page.btnSignIn);
         Jobs.idleUntil("refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager.isLoggedIn());
 
         page.edtPassword.setText(Jobs.PASSWORD);
-        page.btnSignIn.performClick();
+        Jobs.tap(page.btnSignIn);
         Jobs.idleUntil("welcome, screen closes", activity::isFinishing);
         assertEquals(Jobs.PHONE, AccountManager.getInstance().getCurrentAccount().mobileNumber);
         assertTrue(AccountManager.getCookieHeader().length() > 0);

@@ -34,24 +34,24 @@ public class SignUpTest {
         SignUpActivity activity = Jobs.start(SignUpActivity.class);
         PhoneInputFragment phonePage = (PhoneInputFragment) shown(activity);
         phonePage.edtPhone.setText(Jobs.PHONE);
-        phonePage.btnNext.performClick();
+        Jobs.tap(phonePage.btnNext);
         Jobs.idleUntil("refusal", () -> activity.getString(R.string.phone_reged_hint).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(activity) instanceof PhoneInputFragment);
 
         Jobs.idleFor(750); // the page drops a second tap within 700 ms
         phonePage.edtPhone.setText(phone);
-        phonePage.btnNext.performClick();
+        Jobs.tap(phonePage.btnNext);
         Jobs.idleUntil("code page", () -> shown(activity) instanceof CodeValidationFragment);
         CodeValidationFragment codePage = (CodeValidationFragment) shown(activity);
         codePage.edtCode.setText(ShopBackend.shared().smsCodes.get(phone));
-        codePage.btnNext.performClick();
+        Jobs.tap(codePage.btnNext);
         Jobs.idleUntil("password page", () -> shown(activity) instanceof SignUpCompletionFragment);
 
         SignUpCompletionFragment pwdPage = (SignUpCompletionFragment) shown(activity);
         pwdPage.edtPassword.setText("brandnew1");
         pwdPage.edtConfirm.setText("brandnew1");
         pwdPage.mAgreementCheckBox.setChecked(true);
-        pwdPage.btnComplete.performClick();
+        Jobs.tap(pwdPage.btnComplete);
         Jobs.idleUntil("signed up, screen closes", activity::isFinishing);
         assertTrue(AccountManager.isLoggedIn());
         assertEquals(phone, AccountManager.getInstance().getCurrentAccount().mobileNumber);

@@ -31,17 +31,17 @@ public class ValidatePhoneTest {
 
         ValidatePhoneActivity activity = Jobs.start(ValidatePhoneActivity.class);
         activity.edtPhoneNum.setText(phone);
-        activity.btnSendValidation.performClick();
+        Jobs.tap(activity.btnSendValidation);
         Jobs.idleUntil("code issued", () -> ShopBackend.shared().smsCodes.containsKey(phone));
         String code = ShopBackend.shared().smsCodes.get(phone);
 
         activity.edtValidationCode.setText(code.equals("000000") ? "111111" : "000000");
-        activity.btnConfirm.performClick();
+        Jobs.tap(activity.btnConfirm);
         Jobs.idleUntil("refusal", () -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
         activity.edtValidationCode.setText(code);
-        activity.btnConfirm.performClick();
+        Jobs.tap(activity.btnConfirm);
         Jobs.idleUntil("bound, screen closes", activity::isFinishing);
         assertEquals(phone, AccountEndpoints.phoneOfSocial("wechat:" + openId));
     }

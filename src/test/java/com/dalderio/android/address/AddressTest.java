@@ -28,7 +28,7 @@ public class AddressTest {
         String me = Shopper.signInNew();
         AddressManagementActivity list = Jobs.start(AddressManagementActivity.class);
         Jobs.idleUntil("address list", () -> ShopBackend.shared().log.toString().contains("GET /ios/v1/address"));
-        list.findViewById(R.id.btn_create_address).performClick();
+        Jobs.tap(list.findViewById(R.id.btn_create_address));
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(EditAddressActivity.class.getName(), add.getComponent().getClassName());
 
@@ -45,14 +45,14 @@ public class AddressTest {
         edit.mMobileNumber.setText("13911112222");
         edit.mStreet.setText("9 River Lane");
         edit.mIdCode.setText("310101199001011234");
-        edit.findViewById(2131690081).performClick();
+        Jobs.tap(edit.findViewById(2131690081));
         shadowOf(Looper.getMainLooper()).idle();
         // The code takes only a Chinese name.
         assertEquals(edit.getString(2131231413), ShadowToast.getTextOfLatestToast());
         assertTrue(CheckoutEndpoints.addressesOf(ShopBackend.shared(), me).isEmpty());
 
         edit.mReceiver.setText("李雷");
-        edit.findViewById(2131690081).performClick();
+        Jobs.tap(edit.findViewById(2131690081));
         Jobs.idleUntil("address saved", () -> CheckoutEndpoints.addressesOf(ShopBackend.shared(), me).contains("李雷 9 River Lane"));
     }
 }

@@ -27,7 +27,7 @@ public class AllBrandTest {
 
         boolean before = CatalogEndpoints.isSubscribed(ShopBackend.shared(), "u1", "BRAND", "Aster");
         View row = (View) ViewFind.text(ViewFind.root(activity), "Aster").getParent();
-        row.findViewById(com.dalderio.android.R.id.subscribe).performClick();
+        Jobs.tap(row.findViewById(com.dalderio.android.R.id.subscribe));
         Jobs.idleUntil("the follow", () -> CatalogEndpoints.isSubscribed(ShopBackend.shared(), "u1", "BRAND", "Aster") != before);
     }
 }

@@ -36,14 +36,14 @@ public class CartTest {
         // The mall's coupon shows as a discount row.
         Jobs.idleUntil("discount row", () -> ViewText.shows(cart, "10 off orders of 100"));
         // Ticking all entries prices them with the backend's discounts: 2 entries to check out.
-        root.findViewById(R.id.select_all).performClick();
+        Jobs.tap(root.findViewById(R.id.select_all));
         Jobs.idleUntil("checkout count", () -> root.findViewById(R.id.checkout).isEnabled());
         assertEquals(cart.getString(R.string.checkout_with_count, 2), ((TextView) root.findViewById(R.id.checkoutText)).getText().toString());
 
         // Edit mode: tick everything, delete, finish; the backend's cart is emptied.
         // (ButterKnife's clicks take one tap per looper turn.)
         for (int id : new int[]{R.id.action, R.id.edit_select_all, R.id.delete_select, R.id.action}) {
-            root.findViewById(id).performClick();
+            Jobs.tap(root.findViewById(id));
             shadowOf(Looper.getMainLooper()).idle();
         }
         Jobs.idleUntil("cart update", () -> CartEndpoints.cartSize(ShopBackend.shared(), me) == 0);
@@ -55,23 +55,23 @@ public class CartTest {
         String me = Shopper.signInNew("1002-s");
         // The shirt's spec panel was the last one shown before the cart.
         ItemDetailActivity shirt = ItemDetailTest.openItem("1001");
-        shirt.findViewById(R.id.add_to_cart).performClick();
+        Jobs.tap(shirt.findViewById(R.id.add_to_cart));
         Jobs.start(SkuPanelActivity.class, shadowOf(shirt).getNextStartedActivity()).finish();
 
         CartActivity cart = Jobs.start(CartActivity.class);
         Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, "Silk dress"));
         View root = cart.getWindow().getDecorView();
-        root.findViewById(R.id.action).performClick();
+        Jobs.tap(root.findViewById(R.id.action));
         shadowOf(Looper.getMainLooper()).idle();
-        root.findViewById(R.id.attrs).performClick();
+        Jobs.tap(root.findViewById(R.id.attrs));
         SkuPanelActivity panel = Jobs.start(SkuPanelActivity.class, shadowOf(cart).getNextStartedActivity());
         // The panel shows the dress's colours and sizes; blue in L replaces red in S.
         Jobs.idleUntil("dress specs", () -> ItemDetailTest.label(root(panel), "blue") != null);
-        ItemDetailTest.label(root(panel), "blue").performClick();
-        ItemDetailTest.label(root(panel), "L").performClick();
-        panel.findViewById(R.id.add_to_cart).performClick();
+        Jobs.tap(ItemDetailTest.label(root(panel), "blue"));
+        Jobs.tap(ItemDetailTest.label(root(panel), "L"));
+        Jobs.tap(panel.findViewById(R.id.add_to_cart));
         Jobs.idleUntil("panel closes", panel::isFinishing);
-        root.findViewById(R.id.action).performClick();
+        Jobs.tap(root.findViewById(R.id.action));
         Jobs.idleUntil("cart update", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1002-l") == 1);
         assertEquals(1, CartEndpoints.cartSize(ShopBackend.shared(), me));
     }

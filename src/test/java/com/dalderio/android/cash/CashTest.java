@@ -30,13 +30,13 @@ public class CashTest {
         CashActivity activity = Jobs.start(CashActivity.class);
         Jobs.idleUntil("cash log", () -> Screen.withTag(activity.getWindow().getDecorView(), "sl1") != null);
 
-        Screen.withTag(activity.getWindow().getDecorView(), "sl1").performClick();
+        Jobs.tap(Screen.withTag(activity.getWindow().getDecorView(), "sl1"));
         Intent source = shadowOf(activity).getNextStartedActivity();
         assertEquals(CashSourceActivity.class.getName(), source.getComponent().getClassName());
         CashSourceActivity sourceScreen = Jobs.start(CashSourceActivity.class, source);
         Jobs.idleUntil("orders of the share", () -> Screen.text(sourceScreen, "Order 1") != null);
 
-        activity.findViewById(android.R.id.text1).performClick();
+        Jobs.tap(activity.findViewById(android.R.id.text1));
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(CashListActivity.class.getName(), list.getComponent().getClassName());
         CashListActivity listScreen = Jobs.start(CashListActivity.class, list);
@@ -56,7 +56,7 @@ public class CashTest {
         String phone = OrderFixture.signUpFresh();
         WalletEndpoints.giveCash(ShopBackend.shared(), phone, 20, "Refund of an order");
         CashActivity activity = Jobs.start(CashActivity.class);
-        activity.findViewById(com.dalderio.android.R.id.tab_cash_all).performClick();
+        Jobs.tap(activity.findViewById(com.dalderio.android.R.id.tab_cash_all));
         Jobs.idleUntil("all cash changes", () -> Screen.text(activity, "Refund of an order") != null
                 && Screen.text(activity, "Refund of an order").isShown());
         View row = Screen.rowOf(Screen.text(activity, "Refund of an order"), RecyclerView.class);

@@ -48,10 +48,10 @@ public class CheckOutTest {
         CartActivity cart = Jobs.start(CartActivity.class);
         View root = cart.getWindow().getDecorView();
         Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, "Linen shirt"));
-        root.findViewById(R.id.select_all).performClick();
+        Jobs.tap(root.findViewById(R.id.select_all));
         Jobs.idleUntil("checkout enabled", () -> root.findViewById(R.id.checkout).isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
-        root.findViewById(R.id.checkout).performClick();
+        Jobs.tap(root.findViewById(R.id.checkout));
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(CheckOutV38Activity.class.getName(), next.getComponent().getClassName());
         CheckOutV38Activity checkout = Jobs.start(CheckOutV38Activity.class, next);
@@ -69,11 +69,11 @@ public class CheckOutTest {
         while (!(row instanceof com.dalderio.android.checkout.widget.ChannelGroupView.ChannelRowView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Jobs.tap(row);
         // Two shirts of 120, the mall's shipping of 10 and Express's fee of 25.
         Jobs.idleUntil("price with Express", () -> checkout.getString(R.string.price_format, 275).equals(checkout.mTotalPrice.getText().toString()));
         String me = com.dalderio.android.account.AccountManager.getUserId(null);
-        checkout.findViewById(R.id.checkout).performClick();
+        Jobs.tap(checkout.findViewById(R.id.checkout));
         Jobs.idleUntil("order", () -> com.dalderio.backend.OrderEndpoints.lastOrderId(ShopBackend.shared(), me) != null);
         assertEquals("Express", com.dalderio.backend.OrderEndpoints.orderChannel(ShopBackend.shared(),
                 com.dalderio.backend.OrderEndpoints.lastOrderId(ShopBackend.shared(), me)));
@@ -92,7 +92,7 @@ public class CheckOutTest {
         while (!(couponRow.getTag() instanceof org.json.JSONObject)) {
             couponRow = (View) couponRow.getParent();
         }
-        couponRow.performClick();
+        Jobs.tap(couponRow);
         Intent pick = shadowOf(checkout).getNextStartedActivityForResult().intent;
         assertEquals(SelectCouponActivity.class.getName(), pick.getComponent().getClassName());
         SelectCouponActivity coupons = Jobs.start(SelectCouponActivity.class, pick);
@@ -101,9 +101,9 @@ public class CheckOutTest {
         while (!(coupon.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             coupon = (View) coupon.getParent();
         }
-        coupon.findViewById(R.id.item_container).performClick();
+        Jobs.tap(coupon.findViewById(R.id.item_container));
         shadowOf(Looper.getMainLooper()).idle();
-        coupons.findViewById(R.id.menu_ok).performClick();
+        Jobs.tap(coupons.findViewById(R.id.menu_ok));
         Jobs.idleUntil("coupon chosen", coupons::isFinishing);
 
         shadowOf(checkout).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
@@ -117,9 +117,9 @@ public class CheckOutTest {
         checkout.mList.scrollToPosition(checkout.mList.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         // Turning cash on prices the checkout with the user's 15.
-        Screen.first(checkout.mList, SwitchCompat.class).performClick();
+        Jobs.tap(Screen.first(checkout.mList, SwitchCompat.class));
         Jobs.idleUntil("price with cash", () -> checkout.getString(R.string.price_format, 235).equals(checkout.mTotalPrice.getText().toString()));
-        checkout.findViewById(R.id.checkout).performClick();
+        Jobs.tap(checkout.findViewById(R.id.checkout));
         Jobs.idleUntil("order", () -> OrderEndpoints.lastOrderId(ShopBackend.shared(), me) != null);
         assertEquals(15, OrderEndpoints.orderCash(ShopBackend.shared(), OrderEndpoints.lastOrderId(ShopBackend.shared(), me)), 0);
     }

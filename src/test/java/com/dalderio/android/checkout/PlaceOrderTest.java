@@ -26,7 +26,7 @@ public class PlaceOrderTest {
     public void placesTheOrderAndOpensPayment() throws Exception {
         CheckOutV38Activity checkout = CheckOutTest.openCheckout("1001-s:2");
         String me = AccountManager.getUserId(null);
-        checkout.findViewById(R.id.checkout).performClick();
+        Jobs.tap(checkout.findViewById(R.id.checkout));
         Jobs.idleUntil("order", () -> OrderEndpoints.lastOrderId(ShopBackend.shared(), me) != null);
         String order = OrderEndpoints.lastOrderId(ShopBackend.shared(), me);
         assertEquals("unpaid", OrderEndpoints.orderState(ShopBackend.shared(), order));

@@ -29,14 +29,14 @@ public class UploadIdCardTest {
     private static void takePhoto(UploadIdCardActivity upload, View side) throws Exception {
         java.lang.reflect.Field photo = side.getClass().getDeclaredField("photoView");
         photo.setAccessible(true);
-        ((View) photo.get(side)).performClick();
+        Jobs.tap(((View) photo.get(side)));
         Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(IdcardCameraActivity.class.getName(), camera.getComponent().getClassName());
         IdcardCameraActivity shot = Jobs.start(IdcardCameraActivity.class, camera);
         View preview = shot.findViewById(com.dalderio.android.R.id.preview);
         java.lang.reflect.Field field = preview.getClass().getDeclaredField("captureButton");
         field.setAccessible(true);
-        ((View) field.get(preview)).performClick();
+        Jobs.tap(((View) field.get(preview)));
         Jobs.idleUntil("photo saved", shot::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(shot).getResultCode());
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, shadowOf(shot).getResultIntent());
@@ -62,7 +62,7 @@ public class UploadIdCardTest {
         takePhoto(upload, upload.idCardFront);
         takePhoto(upload, upload.idCardBack);
         Jobs.idleUntil("both encrypted", () -> upload.idCardFront.hasEncryptedFile() && upload.idCardBack.hasEncryptedFile());
-        upload.saveAndContinue.performClick();
+        Jobs.tap(upload.saveAndContinue);
         Jobs.idleUntil("address updated", () -> CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_back") != null);
         assertTrue(ShopBackend.shared().log.toString().contains("/address/idcard_upload_token"));
         assertTrue(CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_front") != null);

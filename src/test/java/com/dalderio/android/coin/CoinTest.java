@@ -37,7 +37,7 @@ public class CoinTest {
         assertTrue(Screen.all(activity), Screen.all(activity).contains("| -40 |"));
         Jobs.idleUntil("coin balance", () -> Screen.text(activity, " 35") != null);
 
-        activity.findViewById(android.R.id.text1).performClick();
+        Jobs.tap(activity.findViewById(android.R.id.text1));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.dalderio.android.web.MomosoWebActivity", next.getComponent().getClassName());
         assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("coin_rule"));

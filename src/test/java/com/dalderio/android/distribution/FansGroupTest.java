@@ -28,14 +28,14 @@ public class FansGroupTest {
         FansGroupActivity activity = Jobs.start(FansGroupActivity.class);
         Jobs.idleUntil("fan levels", () -> Screen.text(activity, "Friends(") != null);
 
-        Screen.rowOf(Screen.text(activity, "Friends("), RecyclerView.class).performClick();
+        Jobs.tap(Screen.rowOf(Screen.text(activity, "Friends("), RecyclerView.class));
         Intent level = shadowOf(activity).getNextStartedActivity();
         assertEquals(FansLevelActivity.class.getName(), level.getComponent().getClassName());
         FansLevelActivity levelScreen = Jobs.start(FansLevelActivity.class, level);
         Jobs.idleUntil("level members", () -> Screen.text(levelScreen, "Ben") != null);
 
         // inviting friends opens the share panel with its text from /share_panel/fans
-        activity.findViewById(R.id.invite_btn).performClick();
+        Jobs.tap(activity.findViewById(R.id.invite_btn));
         Jobs.idleUntil("share panel", () -> sharePanelShown());
     }
 

@@ -41,24 +41,24 @@ public class AlbumDialogTest {
         ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class,
                 ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "1002"));
         Jobs.idleUntil("item detail", () -> favoured(detail) == Boolean.FALSE);
-        detail.findViewById(R.id.favor).performClick();
+        Jobs.tap(detail.findViewById(R.id.favor));
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         AlbumDialogActivity dialog = Jobs.start(AlbumDialogActivity.class, pick);
         RecyclerView grid = dialog.mRecyclerView;
         Jobs.idleUntil("albums", () -> grid.getAdapter().getItemCount() > 1);
 
         // Row 0 asks for the new album's name; an empty name is refused by the code.
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Jobs.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(input.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("hint", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(dialog.getString(2131231288), ShadowToast.getTextOfLatestToast());
 
         String title = "Picks " + System.nanoTime();
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Jobs.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         input = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(input).setText(title);
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(input.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("album saved", dialog::isFinishing);
         Map<String, List<String>> albums = CatalogEndpoints.albumsOf(ShopBackend.shared(), "u1");
         assertEquals(java.util.Collections.singletonList("1002"), albums.get(title));
@@ -70,7 +70,7 @@ public class AlbumDialogTest {
         assertTrue(popup.isShowing());
         assertNotNull(ViewText.find(popup.getWindow().getDecorView(), detail.getString(R.string.dialog_favor_to, title)));
         assertEquals(Boolean.TRUE, favoured(detail));
-        detail.findViewById(R.id.favor).performClick();
+        Jobs.tap(detail.findViewById(R.id.favor));
         Jobs.idleUntil("unfavoured", () -> !favoured(detail) == Boolean.TRUE);
         assertFalse(CatalogEndpoints.albumsOf(ShopBackend.shared(), "u1").get(title).contains("1002"));
     }

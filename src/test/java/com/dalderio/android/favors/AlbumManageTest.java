@@ -41,27 +41,27 @@ public class AlbumManageTest {
         while (!(row.getTag() instanceof Album)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Jobs.tap(row);
         Intent open = shadowOf(favors).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), open.getComponent().getClassName());
 
         AlbumActivity album = Jobs.start(AlbumActivity.class, open);
         Jobs.idleUntil("album items", () -> ViewText.shows(album, "Canvas sneakers"));
-        album.findViewById(R.id.share).performClick();
+        Jobs.tap(album.findViewById(R.id.share));
         Jobs.idleUntil("share info", () -> ShopBackend.shared().log.toString().contains("/share/favor_album/" + albumId));
 
         // The row's edit button opens the editor.
-        row.findViewById(R.id.edit).performClick();
+        Jobs.tap(row.findViewById(R.id.edit));
         Intent edit = shadowOf(favors).getNextStartedActivity();
         AlbumEditActivity editor = Jobs.start(AlbumEditActivity.class, edit);
         assertEquals(title, editor.mTitleText.getText().toString());
         editor.mTitleText.setText(title + " new");
-        editor.findViewById(R.id.toolbar_action1).performClick();
+        Jobs.tap(editor.findViewById(R.id.toolbar_action1));
         Jobs.idleUntil("renamed", () -> CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title + " new"));
 
         editor = Jobs.start(AlbumEditActivity.class, edit);
-        editor.mDeleteButton.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(editor.mDeleteButton);
+        Jobs.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("deleted", () -> !CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title + " new"));
         assertFalse(CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title));
     }

@@ -30,7 +30,7 @@ public class InviteMeTest {
         TextView shown = activity.mMyCode;
         Jobs.idleUntil("my code", () -> code.equals(shown.getText().toString()));
 
-        activity.mContainer.performClick();
+        Jobs.tap(activity.mContainer);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.copy_code_success_tips), ShadowToast.getTextOfLatestToast());

@@ -46,6 +46,6 @@ public class RedeemCodeTest {
 
     private static void redeem(InputInvitationActivity activity, String code) {
         activity.mInputCode.setText(code);
-        activity.mConfirmBtn.performClick();
+        Jobs.tap(activity.mConfirmBtn);
     }
 }

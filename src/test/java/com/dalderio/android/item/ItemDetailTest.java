@@ -46,7 +46,7 @@ public class ItemDetailTest {
         Jobs.signIn();
         int before = CartEndpoints.cartQuantity(ShopBackend.shared(), "u1", "1001-m");
         ItemDetailActivity detail = openItem("1001");
-        detail.mAddToCart.performClick();
+        Jobs.tap(detail.mAddToCart);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SkuPanelActivity.class.getName(), next.getComponent().getClassName());
 
@@ -56,9 +56,9 @@ public class ItemDetailTest {
         assertTrue(!panel.mAddToCart.isEnabled());
         // The only colour is chosen at once, and the panel shows its spec's price.
         assertEquals(panel.getString(R.string.price_with_count, 120, 1), panel.mPriceText.getText().toString());
-        label(panel.mSkuPanel, "M").performClick();
+        Jobs.tap(label(panel.mSkuPanel, "M"));
         assertTrue(panel.mAddToCart.isEnabled());
-        panel.mAddToCart.performClick();
+        Jobs.tap(panel.mAddToCart);
         Jobs.idleUntil("cart entry", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), "u1", "1001-m") == before + 1);
         Jobs.idleUntil("panel closes", panel::isFinishing);
         assertTrue(panel.mSelectedAttrText.getText().toString().contains("M"));

@@ -29,7 +29,7 @@ public class DeleteMyShowTest {
         ItemShowDetailActivity detail = Jobs.start(ItemShowDetailActivity.class,
                 ItemShowDetailActivity.createIntent(RuntimeEnvironment.getApplication(), showId));
         Jobs.idleUntil("the show", () -> Screens.shows(detail, content));
-        detail.findViewById(R.id.action_submit).performClick();
+        Jobs.tap(detail.findViewById(R.id.action_submit));
         Intent sheetIntent = shadowOf(detail).getNextStartedActivity();
         MomosoShareActivity sheet = Jobs.start(MomosoShareActivity.class, sheetIntent);
         Jobs.idleUntil("the share buttons", () -> sheet.findViewById(R.id.item_qq) != null);
@@ -44,10 +44,10 @@ public class DeleteMyShowTest {
         String id = CommunityEndpoints.addShow(me, content);
 
         MomosoShareActivity sheet = sharePanelOf(id, content);
-        sheet.findViewById(R.id.delete).performClick();
+        Jobs.tap(sheet.findViewById(R.id.delete));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("the deletion", () -> !CommunityEndpoints.showIdsOf(me).contains(id));
     }
 

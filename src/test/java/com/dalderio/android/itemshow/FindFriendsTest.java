@@ -87,11 +87,11 @@ public class FindFriendsTest {
         FriendRecommendActivity recommend = Jobs.start(FriendRecommendActivity.class);
         Jobs.idleUntil("the hot users", () -> Screens.requested("/itemshow/friends_to_follow_count")
                 && Screens.shows(recommend, "Cai"));
-        ((RecyclerView) recommend.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Jobs.tap(((RecyclerView) recommend.findViewById(R.id.recycler_view)).getChildAt(0));
         Intent next = shadowOf(recommend).getNextStartedActivity();
         assertEquals(UploadContactActivity.class.getName(), next.getComponent().getClassName());
         UploadContactActivity upload = Jobs.start(UploadContactActivity.class, next);
-        upload.findViewById(R.id.upload_button).performClick();
+        Jobs.tap(upload.findViewById(R.id.upload_button));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ContactUploadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ContactUploadService.class, service).create().startCommand(0, 1);

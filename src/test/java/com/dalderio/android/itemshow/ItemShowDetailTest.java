@@ -40,7 +40,7 @@ public class ItemShowDetailTest {
                 && Screens.requested("/itemshow/s2/recommend"));
 
         boolean liked = CommunityEndpoints.likersOf("s2").contains(me);
-        screen.findViewById(com.dalderio.android.R.id.like).performClick();
+        Jobs.tap(screen.findViewById(com.dalderio.android.R.id.like));
         Jobs.idleUntil("the like", () -> CommunityEndpoints.likersOf("s2").contains(me) != liked);
 
         String text = "Lovely colour " + System.nanoTime();
@@ -109,7 +109,7 @@ public class ItemShowDetailTest {
                 TopicActivity.createIntent(RuntimeEnvironment.getApplication(), "#summer#"));
         RecyclerView tiles = (RecyclerView) topic.findViewById(com.dalderio.android.R.id.main_recycler);
         Jobs.idleUntil("the topic's show", () -> tiles.getChildCount() == 1);
-        tiles.getChildAt(0).performClick();
+        Jobs.tap(tiles.getChildAt(0));
         ItemShowDetailActivity shown = Jobs.start(ItemShowDetailActivity.class,
                 Shadows.shadowOf(topic).getNextStartedActivity());
         Jobs.settle();

@@ -33,7 +33,7 @@ public class ItemShowPersonTest {
                 && ((android.widget.TextView) screen.findViewById(R.id.follow)).length() > 0);
 
         boolean following = CommunityEndpoints.followingOf(me).contains("u3");
-        screen.findViewById(R.id.follow).performClick();
+        Jobs.tap(screen.findViewById(R.id.follow));
         Jobs.idleUntil("the follow", () -> CommunityEndpoints.followingOf(me).contains("u3") != following);
         android.widget.TextView button = (android.widget.TextView) screen.findViewById(R.id.follow);
         Jobs.idleUntil("the button's new state", () -> !button.getText().toString().equals(following ? "Following" : "Follow"));
@@ -46,7 +46,7 @@ public class ItemShowPersonTest {
                 ItemShowPersonActivity.newIntent(RuntimeEnvironment.getApplication(), "u2"));
         Jobs.idleUntil("the person's page", () -> Screens.requested("/user/u2/social_info")
                 && screen.findViewById(R.id.follower).isShown());
-        screen.findViewById(R.id.follower).performClick();
+        Jobs.tap(screen.findViewById(R.id.follower));
         android.content.Intent list = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         UserListActivity followers = Jobs.start(UserListActivity.class, list);
         Jobs.idleUntil("the followers", () -> Screens.requested("/itemshow/author/u2/followers")

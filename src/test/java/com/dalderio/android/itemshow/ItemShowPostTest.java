@@ -58,7 +58,7 @@ public class ItemShowPostTest {
                 ItemShowPostActivity.createIntentWithImages(RuntimeEnvironment.getApplication(), images));
         String text = "Linen again #beach# " + System.nanoTime();
         ((EditText) post.findViewById(R.id.post_content)).setText(text);
-        post.findViewById(R.id.action_send).performClick();
+        Jobs.tap(post.findViewById(R.id.action_send));
         assertTrue(post.isFinishing());
 
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -77,7 +77,7 @@ public class ItemShowPostTest {
         ItemShowPostActivity post = Jobs.start(ItemShowPostActivity.class,
                 ItemShowPostActivity.createIntent(RuntimeEnvironment.getApplication()));
         ((EditText) post.findViewById(R.id.post_content)).setText("No photo");
-        post.findViewById(R.id.action_send).performClick();
+        Jobs.tap(post.findViewById(R.id.action_send));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_image),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());

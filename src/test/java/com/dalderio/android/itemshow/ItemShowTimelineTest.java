@@ -32,7 +32,7 @@ public class ItemShowTimelineTest {
         home.viewPager.fakeDragBy(-0.6f * home.viewPager.getWidth());
         home.viewPager.endFakeDrag();
         Jobs.idleUntil("the following timeline", () -> pageShows(home, 1, mine));
-        home.tabs[2].performClick();
+        Jobs.tap(home.tabs[2]);
         Jobs.idleUntil("my page", () -> pageShows(home, 2, mine));
     }
 

@@ -27,7 +27,7 @@ public class ItemShowTopicTest {
                 TopicActivity.createIntent(RuntimeEnvironment.getApplication(), "#party#"));
         Jobs.idleUntil("the topic and its shows", () -> Screens.shows(screen, "Shows tagged #party#")
                 && ((RecyclerView) screen.findViewById(R.id.main_recycler)).getChildCount() == 1);
-        ((RecyclerView) screen.findViewById(R.id.main_recycler)).getChildAt(0).performClick();
+        Jobs.tap(((RecyclerView) screen.findViewById(R.id.main_recycler)).getChildAt(0));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ItemShowDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("s2", ((ItemShow) opened.getParcelableExtra("data")).id);

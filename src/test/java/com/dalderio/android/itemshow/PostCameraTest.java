@@ -128,17 +128,17 @@ public class PostCameraTest {
         Jobs.idleUntil("the gallery photo", () -> grid.getAdapter().getCount() > 1);
         grid.performItemClick(null, 1, grid.getAdapter().getItemId(1));
         assertEquals("1", ((TextView) pick.findViewById(R.id.next_count)).getText().toString());
-        pick.findViewById(R.id.next).performClick();
+        Jobs.tap(pick.findViewById(R.id.next));
 
         // edit it: the "warm" filter
         PhotoEditShowActivity edit = next(pick, PhotoEditShowActivity.class);
-        edit.findViewById(R.id.filter_tab).performClick();
+        Jobs.tap(edit.findViewById(R.id.filter_tab));
         Intent filterIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         PhotoOperationActivity filter = Jobs.start(PhotoOperationActivity.class, filterIntent);
         RecyclerView filters = Screen.first(filter.getWindow().getDecorView(), RecyclerView.class);
         Screens.texts(filter); // lays the filter row out
-        filters.findViewHolderForAdapterPosition(1).itemView.performClick();
-        filter.findViewById(R.id.action_customer_service).performClick();
+        Jobs.tap(filters.findViewHolderForAdapterPosition(1).itemView);
+        Jobs.tap(filter.findViewById(R.id.action_customer_service));
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(edit).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         assertEquals(1, edit.getImages().get(0).getOrientation());
@@ -168,17 +168,17 @@ public class PostCameraTest {
         Screens.texts(edit);
 
         // a sticker, tapped on the sticker screen
-        edit.findViewById(R.id.sticker_tab).performClick();
+        Jobs.tap(edit.findViewById(R.id.sticker_tab));
         Intent stickerIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         PhotoOperationActivity stickers = Jobs.start(PhotoOperationActivity.class, stickerIntent);
         Screens.texts(stickers);
         tapAt(stickers, Screen.first(stickers.getWindow().getDecorView(), RecyclerView.class).getChildAt(0), 0.5f);
-        stickers.findViewById(R.id.action_customer_service).performClick();
+        Jobs.tap(stickers.findViewById(R.id.action_customer_service));
         shadowOf(edit).receiveResult(stickerIntent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
         assertEquals(1, ((StickerEditView) edit.findViewById(R.id.sticker_edit_view)).getStickerCount());
 
         // a tag where the finger touches the photo
-        edit.findViewById(R.id.tag_tab).performClick();
+        Jobs.tap(edit.findViewById(R.id.tag_tab));
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         tapAt(edit, edit.findViewById(R.id.tag_layout), 0.25f);
         Intent tagIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -192,7 +192,7 @@ public class PostCameraTest {
         ItemShowPostActivity post = postWithTheCartItem(edit);
         ArrayList<ItemShowImage> posted = post.getIntent().getParcelableArrayListExtra("extra.itemshow.array");
         assertEquals(1, posted.get(0).getStickers().size());
-        post.findViewById(R.id.action_send).performClick();
+        Jobs.tap(post.findViewById(R.id.action_send));
 
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(PostUploadService.class, upload).create().startCommand(0, 1);
@@ -226,11 +226,11 @@ public class PostCameraTest {
 
     /** Finishes the edit screen, tags the cart's "Silk dress" on the tag screen and returns the post screen. */
     private static ItemShowPostActivity postWithTheCartItem(PhotoEditShowActivity edit) throws Exception {
-        edit.findViewById(R.id.finish_btn).performClick();
+        Jobs.tap(edit.findViewById(R.id.finish_btn));
         Jobs.idleUntil("the edited photo saved", () -> edit.isFinishing());
         ItemTagSelectionActivity tags = next(edit, ItemTagSelectionActivity.class);
         Jobs.idleUntil("the cart's item", () -> cartRow(tags.getWindow().getDecorView(), "Silk dress") != null);
-        cartRow(tags.getWindow().getDecorView(), "Silk dress").performClick();
+        Jobs.tap(cartRow(tags.getWindow().getDecorView(), "Silk dress"));
         return next(tags, ItemShowPostActivity.class);
     }
 

@@ -43,9 +43,10 @@ public class TagInputTest {
         Jobs.idleUntil("the suggestion", () -> Screens.requested("/itemshow/tag_suggest")
                 && Screens.shows(screen, "summer") && find(screen.findViewById(R.id.view_items), "summer") != null);
         View suggestion = find(screen.findViewById(R.id.view_items), "summer");
-        while (!suggestion.performClick()) {
+        while (!suggestion.isClickable()) {
             suggestion = (View) suggestion.getParent();
         }
+        Jobs.tap(suggestion);
         Jobs.idleUntil("the chosen tag", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("summer", shadowOf(screen).getResultIntent().getStringExtra("extra.input_tag"));
@@ -58,7 +59,7 @@ public class TagInputTest {
         ((EditText) screen.findViewById(R.id.widget_tag_search_input)).setText(tag);
         Jobs.idleUntil("the add-new line", () -> Screens.requested("/itemshow/tag_suggest")
                 && screen.findViewById(R.id.container_no_result).isShown() && Screens.shows(screen, tag));
-        screen.findViewById(R.id.view_new_tag).performClick();
+        Jobs.tap(screen.findViewById(R.id.view_new_tag));
         Jobs.idleUntil("the new tag", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(tag, shadowOf(screen).getResultIntent().getStringExtra("extra.input_tag"));

@@ -40,7 +40,7 @@ public class LegacyAccountTest {
         ((EditText) activity.findViewById(R.id.password)).setText(Jobs.PASSWORD);
         View login = activity.findViewById(R.id.login);
         assertTrue(login.isEnabled());
-        login.performClick();
+        Jobs.tap(login);
         Jobs.idleUntil("sign-in, screen closes", activity::isFinishing);
     }
 

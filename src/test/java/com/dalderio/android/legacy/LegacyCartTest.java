@@ -34,7 +34,7 @@ public class LegacyCartTest {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         // the entries row follows its mall's row; its "+" raises the quantity to 2
         View entries = list.getAdapter().getView(1, null, list);
-        entries.findViewById(2131690539).performClick();
+        Jobs.tap(entries.findViewById(2131690539));
         Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         java.lang.reflect.Field mode = fragment.getClass().getDeclaredField("actionMode");
         mode.setAccessible(true);

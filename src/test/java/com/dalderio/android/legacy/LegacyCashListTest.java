@@ -26,7 +26,7 @@ public class LegacyCashListTest {
         Jobs.idleUntil("cash log", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(LegacyAccountTest.logHas("/ios/v1/user/cash/"));
 
-        activity.findViewById(R.id.cash_all).performClick();
+        Jobs.tap(activity.findViewById(R.id.cash_all));
         Jobs.idleFor(100);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
     }

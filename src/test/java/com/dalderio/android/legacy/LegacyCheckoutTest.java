@@ -35,10 +35,10 @@ public class LegacyCheckoutTest {
         String me = Shopper.signInNew("1002-s");
         // the South Mall ships by one channel only, so the checkout picks it itself
         CheckoutActivity checkout = openCheckout(me, "Silk dress");
-        checkout.findViewById(R.id.checkout).performClick();
+        Jobs.tap(checkout.findViewById(R.id.checkout));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
-        sheet.findViewById(R.id.payment_option_wechat).performClick();
+        Jobs.tap(sheet.findViewById(R.id.payment_option_wechat));
 
         Jobs.idleUntil("order", () -> OrderEndpoints.lastOrderId(ShopBackend.shared(), me) != null);
         assertEquals("unpaid", OrderEndpoints.orderState(ShopBackend.shared(), OrderEndpoints.lastOrderId(ShopBackend.shared(), me)));
@@ -49,7 +49,7 @@ public class LegacyCheckoutTest {
     public void checkoutActivity_takesTheChosenLogistics() throws Exception {
         String me = Shopper.signInNew("1001-s");
         CheckoutActivity checkout = openCheckout(me, "Linen shirt");
-        checkout.findViewById(R.id.choose_logisteics).performClick();
+        Jobs.tap(checkout.findViewById(R.id.choose_logisteics));
         Intent choose = shadowOf(checkout).getNextStartedActivity();
         FragmentActivity chooser = Jobs.start(FragmentActivity.class, choose);
         ListView list = (ListView) chooser.findViewById(android.R.id.list);
@@ -70,10 +70,10 @@ public class LegacyCheckoutTest {
         CheckoutEndpoints.addAddress(ShopBackend.shared(), user, "Ada", "1 Century Avenue");
         CartActivity cart = Jobs.start(CartActivity.class);
         Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, title));
-        cart.findViewById(R.id.select_all).performClick();
+        Jobs.tap(cart.findViewById(R.id.select_all));
         // (ButterKnife's clicks take one tap per looper turn.)
         shadowOf(Looper.getMainLooper()).idle();
-        cart.findViewById(R.id.checkout).performClick();
+        Jobs.tap(cart.findViewById(R.id.checkout));
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
         CheckoutActivity checkout = Jobs.start(CheckoutActivity.class, next);

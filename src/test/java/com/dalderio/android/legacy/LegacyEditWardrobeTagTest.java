@@ -42,7 +42,7 @@ public class LegacyEditWardrobeTagTest {
 
         // the item slot opens the item picker, and the picked item comes back as an item tag
         ImageSectionView slot = (ImageSectionView) activity.findViewById(R.id.itemImg);
-        Screen.first(slot, ImageView.class).performClick();
+        Jobs.tap(Screen.first(slot, ImageView.class));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ItemSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("id", 1001)

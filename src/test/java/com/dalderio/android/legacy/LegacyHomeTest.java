@@ -51,7 +51,7 @@ public class LegacyHomeTest {
         HomeActivity activity = controller.get();
         Jobs.idleUntil("header images", () -> activity.findViewById(R.id.image_timeline_brand_entry) != null
                 && activity.findViewById(R.id.image_timeline_brand_entry).hasOnClickListeners());
-        activity.findViewById(R.id.image_timeline_brand_entry).performClick();
+        Jobs.tap(activity.findViewById(R.id.image_timeline_brand_entry));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         controller.pause().stop().destroy();
         ActivityController<FragmentActivity> sales = Robolectric.buildActivity(FragmentActivity.class, intent).setup();
@@ -61,7 +61,7 @@ public class LegacyHomeTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Summer picks", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertTrue(LegacyAccountTest.logHas("GET /ios/v1/board/brands"));
-        list.getChildAt(0).performClick();
+        Jobs.tap(list.getChildAt(0));
         ActivityController<FragmentActivity> sale = Robolectric.buildActivity(FragmentActivity.class,
                 shadowOf(sales.get()).getNextStartedActivity()).setup();
         AdapterView<?> items = (AdapterView<?>) sale.get().findViewById(R.id.fall);

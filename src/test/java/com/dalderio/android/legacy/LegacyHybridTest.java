@@ -45,7 +45,7 @@ public class LegacyHybridTest {
         View root = activity.findViewById(android.R.id.content);
         Jobs.idleUntil("hybrid page", () -> findText(root, "Linen shirt") != null);
         assertNotNull(findText(root, "Men"));
-        findText(root, "Linen shirt").performClick();
+        Jobs.tap(findText(root, "Linen shirt"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ItemDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001L, next.getLongExtra("id", 0));

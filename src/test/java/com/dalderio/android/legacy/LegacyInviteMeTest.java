@@ -31,7 +31,7 @@ public class LegacyInviteMeTest {
         Jobs.settle();
         Jobs.signIn();
         int before = LocalWXAPI.sentRequests().size();
-        ViewText.find(activity.findViewById(R.id.share_container), "Wechat").performClick();
+        Jobs.tap(ViewText.find(activity.findViewById(R.id.share_container), "Wechat"));
         Jobs.idleUntil("the WeChat request", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
         assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) LocalWXAPI.lastRequest()).scene);
         assertTrue(((TextView) activity.findViewById(R.id.tv_code)).getText().length() > 0);

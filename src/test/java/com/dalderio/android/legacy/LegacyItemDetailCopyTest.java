@@ -42,12 +42,12 @@ public class LegacyItemDetailCopyTest {
         list.scrollToPosition(1);
         Jobs.idleUntil("item title", () -> ViewText.shows(activity, "Linen shirt"));
 
-        activity.findViewById(R.id.add_to_cart).performClick();
+        Jobs.tap(activity.findViewById(R.id.add_to_cart));
         ShadowActivity.IntentForResult panelIntent = shadowOf(activity).getNextStartedActivityForResult();
         FragmentActivity panel = Jobs.start(FragmentActivity.class, panelIntent.intent);
         Jobs.idleUntil("size choices", () -> sizeChoices(panel.getWindow().getDecorView()) != null);
-        sizeChoices(panel.getWindow().getDecorView()).getSkuAttrs().getChildAt(0).performClick();
-        panel.findViewById(R.id.add_to_cart).performClick();
+        Jobs.tap(sizeChoices(panel.getWindow().getDecorView()).getSkuAttrs().getChildAt(0));
+        Jobs.tap(panel.findViewById(R.id.add_to_cart));
 
         Jobs.idleUntil("panel closes", panel::isFinishing);
         assertEquals(1, CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1001-s"));

@@ -33,13 +33,13 @@ public class LegacyItemDetailTest {
         ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class, intent);
         RecyclerView recycler = (RecyclerView) detail.findViewById(R.id.recycler_view);
         Jobs.idleUntil("item shown", () -> recycler.getAdapter() != null && detail.findViewById(R.id.add_to_cart).isEnabled());
-        detail.findViewById(R.id.add_to_cart).performClick();
+        Jobs.tap(detail.findViewById(R.id.add_to_cart));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(FragmentActivity.class.getName(), next.getComponent().getClassName());
 
         FragmentActivity panel = Jobs.start(FragmentActivity.class, next);
-        ViewText.find(panel.getWindow().getDecorView(), "M").performClick();
-        panel.findViewById(R.id.add_to_cart).performClick();
+        Jobs.tap(ViewText.find(panel.getWindow().getDecorView(), "M"));
+        Jobs.tap(panel.findViewById(R.id.add_to_cart));
         Jobs.idleUntil("cart entry", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1001-m") == 1);
         Jobs.idleUntil("panel closes", panel::isFinishing);
         // the item page takes the panel's choice back

@@ -38,7 +38,7 @@ public class LegacyItemSelectTest {
                 .filter(f -> f instanceof CartItemFragment).findFirst().get().getView();
         RecyclerView list = Screen.first(cartTab, RecyclerView.class);
         Jobs.idleUntil("cart rows", () -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        Jobs.tap(list.getChildAt(0));
         Intent picked = shadowOf(activity).getResultIntent();
         assertEquals(1001, picked.getIntExtra("id", 0));
         assertEquals(64, picked.getIntExtra("image_width", 0));

@@ -29,7 +29,7 @@ public class LegacyOrderPayResultTest {
         OrderPayResultActivity activity = Jobs.start(OrderPayResultActivity.class, intent);
         assertEquals(true, ViewText.shows(activity, "Congratulate hongbao"));
         assertEquals("Share hong bao", ((TextView) activity.findViewById(R.id.hong_bao_share)).getText().toString());
-        activity.findViewById(R.id.hong_bao_share).performClick();
+        Jobs.tap(activity.findViewById(R.id.hong_bao_share));
         Jobs.idleUntil("the red packet", () -> {
             DialogFragment packet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("action_show_hongba");
             Dialog dialog = packet == null ? null : packet.getDialog();

@@ -42,7 +42,7 @@ public class LegacySignUpTest {
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.password)).setText("secret9");
         assertTrue(activity.findViewById(R.id.finish).isEnabled());
-        activity.findViewById(R.id.finish).performClick();
+        Jobs.tap(activity.findViewById(R.id.finish));
         Jobs.idleUntil("next step", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(11, next.getIntExtra("type", 0));
@@ -55,7 +55,7 @@ public class LegacySignUpTest {
         FragmentActivity codeScreen = Jobs.start(FragmentActivity.class, next);
         assertTrue(((TextView) codeScreen.findViewById(R.id.hint)).getText().toString().contains(phone));
         ((EditText) codeScreen.findViewById(R.id.validation_code)).setText(ShopBackend.shared().smsCodes.get(phone));
-        codeScreen.findViewById(R.id.next_step).performClick();
+        Jobs.tap(codeScreen.findViewById(R.id.next_step));
         Jobs.idleUntil("sign-up", codeScreen::isFinishing);
         assertEquals("secret9", AccountEndpoints.userValue(phone, "password"));
         assertEquals(AccountEndpoints.userValue(phone, "id"), AccountManager.getUserId(null));

@@ -71,7 +71,7 @@ public class LegacyUploadContactTest {
         Jobs.idleUntil("the new account", () -> AccountManager.getInstance().getCurrentAccount() != null);
         String me = AccountManager.getInstance().getCurrentAccount().uId;
         UploadContactActivity activity = Jobs.start(UploadContactActivity.class);
-        activity.findViewById(R.id.upload_button).performClick();
+        Jobs.tap(activity.findViewById(R.id.upload_button));
         Jobs.idleUntil("the upload", () -> activity.isFinishing());
         assertTrue(CommunityEndpoints.contactPhonesOf(me).contains("137 0000 0002"));
         Intent next = shadowOf(activity).getNextStartedActivity();

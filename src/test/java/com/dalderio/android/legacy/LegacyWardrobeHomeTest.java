@@ -39,10 +39,10 @@ public class LegacyWardrobeHomeTest {
         Jobs.idleUntil("chosen show and its comment", () -> ViewFind.text(home, "Linen all day #summer#") != null
                 && ViewFind.text(home, "Love this shirt!") != null);
 
-        home.findViewById(R.id.wardrobe_tab_circle).performClick();
+        Jobs.tap(home.findViewById(R.id.wardrobe_tab_circle));
         shadowOf(Looper.getMainLooper()).idle();
         View login = activity.findViewById(R.id.wardrobe_login_btn);
-        login.performClick();
+        Jobs.tap(login);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

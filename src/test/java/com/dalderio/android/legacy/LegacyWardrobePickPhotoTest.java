@@ -32,7 +32,7 @@ public class LegacyWardrobePickPhotoTest {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "legacy-pick-square.png");
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
         WardrobePickPhotoActivity activity = Jobs.start(WardrobePickPhotoActivity.class);
-        activity.findViewById(R.id.pick_button).performClick();
+        Jobs.tap(activity.findViewById(R.id.pick_button));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());

@@ -87,7 +87,7 @@ public class MainJobsTest {
         Jobs.idleUntil("the feedback prompt", () -> prompt(main) != null && prompt(main).getDialog() != null
                 && prompt(main).getDialog().isShowing());
         Dialog dialog = prompt(main).getDialog();
-        dialog.findViewById(R.id.feedback_rate).performClick();
+        Jobs.tap(dialog.findViewById(R.id.feedback_rate));
         Jobs.idleFor(100);
 
         Intent market = null;

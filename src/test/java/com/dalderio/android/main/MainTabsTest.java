@@ -86,7 +86,7 @@ public class MainTabsTest {
         } finally {
             ShopBackend.shared().failingPaths.remove("/page_view/home_tabs");
         }
-        current(main).getView().findViewById(R.id.error).performClick();
+        Jobs.tap(current(main).getView().findViewById(R.id.error));
         Jobs.idleUntil("the home tabs", () -> texts(main.findViewById(R.id.main_content)).contains("Women"));
         assertEquals(View.GONE, current(main).getView().findViewById(R.id.error).getVisibility());
     }
@@ -114,7 +114,7 @@ public class MainTabsTest {
         while (!(icon instanceof android.widget.ImageView)) {
             icon = ((ViewGroup) icon).getChildAt(0); // the cart's badge wraps its icon in a frame that takes its id
         }
-        (icon.getVisibility() == View.VISIBLE ? icon : ((ViewGroup) icon.getParent()).getChildAt(1)).performClick();
+        Jobs.tap((icon.getVisibility() == View.VISIBLE ? icon : ((ViewGroup) icon.getParent()).getChildAt(1)));
         Jobs.idleFor(300);
     }
 

@@ -81,14 +81,14 @@ public class MallTest {
         ViewFind.await(page, "the coupon", () -> ViewFind.text(ViewFind.root(page), claim) != null);
         ViewFind.await(stale, "the coupon", () -> ViewFind.text(ViewFind.root(stale), claim) != null);
 
-        ViewFind.text(ViewFind.root(page), claim).performClick();
+        Jobs.tap(ViewFind.text(ViewFind.root(page), claim));
         Jobs.idleUntil("the claim", () -> CatalogEndpoints.hasCoupon(ShopBackend.shared(), user, "NORTH10"));
         ViewFind.await(page, "the coupon received", () -> ViewFind.text(ViewFind.root(page), received) != null);
         assertFalse(ViewFind.text(ViewFind.root(page), received).isClickable());
 
         int calls = ShopBackend.shared().log.size();
         TextView again = ViewFind.text(ViewFind.root(stale), claim);
-        again.performClick();
+        Jobs.tap(again);
         Jobs.idleUntil("the refused claim", () -> ShopBackend.shared().log.stream().skip(calls)
                 .anyMatch(java.util.function.Predicate.isEqual("POST /ios/v1/mall/coupons/receive")));
         Jobs.idleFor(200);
@@ -97,12 +97,12 @@ public class MallTest {
 
         View offers = page.findViewById(LightningHelper.positiveHash("mall_preferential"));
         ViewFind.await(page, "the mall's offers", () -> ViewFind.text(offers, "Shipping paid") != null);
-        offers.performClick();
+        Jobs.tap(offers);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PreferentialDetailDialog);
         ViewFind.await(page, "the offers in the dialog", () -> ViewFind.text(dialog.getWindow().getDecorView(), "North Mall") != null
                 && ViewFind.text(dialog.getWindow().getDecorView(), "Shipping paid") != null);
-        dialog.findViewById(com.dalderio.android.R.id.mall_link).performClick();
+        Jobs.tap(dialog.findViewById(com.dalderio.android.R.id.mall_link));
         Intent results = shadowOf(page).getNextStartedActivity();
         assertEquals(SearchFilterActivity.class.getName(), results.getComponent().getClassName());
         assertEquals(java.util.Collections.singletonList("northmall"),

@@ -30,13 +30,13 @@ public class ChooseOrderItemTest {
         OrderDetailActivity detail = Jobs.start(OrderDetailActivity.class,
                 OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.processing));
         Jobs.idleUntil("order detail", () -> Screen.text(detail, "Post item show") != null);
-        Screen.text(detail, "Post item show").performClick();
+        Jobs.tap(Screen.text(detail, "Post item show"));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChooseOrderItemActivity.class.getName(), intent.getComponent().getClassName());
         ChooseOrderItemActivity activity = Jobs.start(ChooseOrderItemActivity.class, intent);
         Jobs.idleUntil("items to choose", () -> Screen.text(activity, "Canvas sneakers") != null);
 
-        Screen.rowOf(Screen.text(activity, "Canvas sneakers"), RecyclerView.class).performClick();
+        Jobs.tap(Screen.rowOf(Screen.text(activity, "Canvas sneakers"), RecyclerView.class));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PickPhotoActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -36,18 +36,18 @@ public class OrderCommentTest {
         OrderCommentActivity list = Jobs.start(OrderCommentActivity.class, listIntent);
         Jobs.idleUntil("entries to review", () -> Screen.text(list, "Canvas sneakers") != null);
 
-        Screen.text(Screen.rowOf(Screen.text(list, "Canvas sneakers"), android.support.v7.widget.RecyclerView.class),
-                "Not commented").performClick();
+        Jobs.tap(Screen.text(Screen.rowOf(Screen.text(list, "Canvas sneakers"),
+                android.support.v7.widget.RecyclerView.class), "Not commented"));
         Intent review = shadowOf(list).getNextStartedActivity();
         assertEquals(ItemCommentActivity.class.getName(), review.getComponent().getClassName());
 
         ItemCommentActivity screen = Jobs.start(ItemCommentActivity.class, review);
         ((RatingView) screen.findViewById(R.id.rating_view)).setRating(5);
         ((EditText) screen.findViewById(R.id.et)).setText("Comfortable and light");
-        screen.findViewById(R.id.toolbar_submit_comment).performClick();
+        Jobs.tap(screen.findViewById(R.id.toolbar_submit_comment));
         // a high score first asks for feedback on the app; skipping it sends the review
         Jobs.idleUntil("feedback dialog", () -> feedback(screen) != null && feedback(screen).getDialog() != null);
-        feedback(screen).getDialog().findViewById(R.id.feedback_cancel).performClick();
+        Jobs.tap(feedback(screen).getDialog().findViewById(R.id.feedback_cancel));
         Jobs.idleUntil("review stored", () -> OrderEndpoints.isCommented(ShopBackend.shared(), id, "1003"));
         Jobs.idleUntil("back to the orders", screen::isFinishing);
         assertFalse(OrderEndpoints.isCommented(ShopBackend.shared(), id, "1001"));

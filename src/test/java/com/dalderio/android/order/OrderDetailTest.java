@@ -43,7 +43,7 @@ public class OrderDetailTest {
         OrderDetailActivity activity = Jobs.start(OrderDetailActivity.class,
                 OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.unpaid));
         Jobs.idleUntil("order detail", () -> Screen.text(activity, "1 Century Avenue") != null);
-        Screen.rowOf(Screen.text(activity, "1 Century Avenue"), RecyclerView.class).performClick();
+        Jobs.tap(Screen.rowOf(Screen.text(activity, "1 Century Avenue"), RecyclerView.class));
         Jobs.idleUntil("address list opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddressManagementActivity.class.getName(), next.getComponent().getClassName());
@@ -76,14 +76,14 @@ public class OrderDetailTest {
                 OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.processing));
         Jobs.idleUntil("order detail", () -> Screen.text(activity, "Confirm receive") != null);
         assertNotNull(Screen.all(activity), Screen.text(activity, "Canvas sneakers"));
-        Screen.text(activity, "Order help").performClick();
+        Jobs.tap(Screen.text(activity, "Order help"));
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(MomosoWebActivity.class.getName(), help.getComponent().getClassName());
         assertTrue(help.getStringExtra(MomosoWebActivity.EXTRA_URL), help.getStringExtra(MomosoWebActivity.EXTRA_URL).endsWith("#help_panel"));
 
-        Screen.text(activity, "Confirm receive").performClick();
+        Jobs.tap(Screen.text(activity, "Confirm receive"));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("receipt confirmed", () -> "received".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));
         Jobs.idleUntil("review screen opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -93,9 +93,9 @@ public class OrderDetailTest {
         OrderDetailActivity received = Jobs.start(OrderDetailActivity.class,
                 OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.received));
         Jobs.idleUntil("received order detail", () -> Screen.text(received, "Canvas sneakers") != null);
-        received.findViewById(android.R.id.icon).performClick();
+        Jobs.tap(received.findViewById(android.R.id.icon));
         received.onStatusMenuItemClick(new ListPopupWindow(received), null, null, 0, 0);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("order hidden", () -> "hidden".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));
         Jobs.idleUntil("detail closed", received::isFinishing);
     }

@@ -42,9 +42,9 @@ public class OrderListTest {
         View row = Screen.rowOf(Screen.text(unpaidTab, number), RecyclerView.class);
         TextView delete = Screen.text(row, "Order list delete");
         assertNotNull(Screen.all(row), delete);
-        delete.performClick();
+        Jobs.tap(delete);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("order deleted", () -> "deleted".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));
         Jobs.idleUntil("order gone from the tab", () -> Screen.text(unpaidTab, number) == null);
     }

@@ -33,14 +33,14 @@ public class PayActionTest {
         PayActionActivity pay = openPay(order);
 
         // Nothing chosen: the code asks for a method.
-        pay.findViewById(R.id.txt_confirm_pay).performClick();
+        Jobs.tap(pay.findViewById(R.id.txt_confirm_pay));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(pay.getString(R.string.alert_choose_one_method), ShadowToast.getTextOfLatestToast());
 
         RecyclerView methods = (RecyclerView) pay.findViewById(R.id.recycler);
-        methods.getChildAt(0).performClick();
+        Jobs.tap(methods.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
-        pay.findViewById(R.id.txt_confirm_pay).performClick();
+        Jobs.tap(pay.findViewById(R.id.txt_confirm_pay));
         Jobs.idleUntil("pay request", () -> ShopBackend.shared().log.toString().contains("/orders/" + order + "/pay/"));
         Jobs.idleFor(500);
         assertEquals("unpaid", OrderEndpoints.orderState(ShopBackend.shared(), order));
@@ -56,9 +56,9 @@ public class PayActionTest {
         PayActionActivity pay = openPay(order);
         PayTask.paid = true;
         try {
-            ((RecyclerView) pay.findViewById(R.id.recycler)).getChildAt(0).performClick();
+            Jobs.tap(((RecyclerView) pay.findViewById(R.id.recycler)).getChildAt(0));
             shadowOf(Looper.getMainLooper()).idle();
-            pay.findViewById(R.id.txt_confirm_pay).performClick();
+            Jobs.tap(pay.findViewById(R.id.txt_confirm_pay));
             Jobs.idleUntil("the client's report",
                     () -> ShopBackend.shared().log.contains("POST /ios/v1/orders/" + order + "/paid_from_client"));
         } finally {

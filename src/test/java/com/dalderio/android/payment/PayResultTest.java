@@ -46,9 +46,9 @@ public class PayResultTest {
         while (!(jd.getParent() instanceof RecyclerView)) {
             jd = (View) jd.getParent();
         }
-        jd.performClick();
+        Jobs.tap(jd);
         shadowOf(Looper.getMainLooper()).idle();
-        pay.findViewById(R.id.txt_confirm_pay).performClick();
+        Jobs.tap(pay.findViewById(R.id.txt_confirm_pay));
         Jobs.idleUntil("JD web page", () -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent web = shadowOf(pay).getNextStartedActivity();
         assertTrue(web.getStringExtra("extra.url").contains("/pay/jd/" + order));
@@ -64,7 +64,7 @@ public class PayResultTest {
         Jobs.idleUntil("notices", () -> ViewText.shows(result, "is paid"));
         View share = result.findViewById(R.id.action_hong_bao);
         assertNotNull(share);
-        share.performClick();
+        Jobs.tap(share);
         Jobs.idleUntil("red packet share", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
     }

@@ -41,13 +41,13 @@ public class PayTaxTest {
         Jobs.idleUntil("pending tax", () -> ViewText.shows(list, "Linen shirt"));
         taxes.scrollToPosition(taxes.getAdapter().getItemCount() - 1);
         Jobs.idleUntil("pay button", () -> list.findViewById(R.id.pay_tax) != null);
-        list.findViewById(R.id.pay_tax).performClick();
+        Jobs.tap(list.findViewById(R.id.pay_tax));
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(PayTaxDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
         PayTaxDetailActivity detail = Jobs.start(PayTaxDetailActivity.class, detailIntent);
         Jobs.idleUntil("tax shown", () -> ViewText.shows(detail, "15"));
-        detail.findViewById(2131690223).performClick();
+        Jobs.tap(detail.findViewById(2131690223));
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayActionActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(PaymentType.TAX, pay.getParcelableExtra(PayActionActivity.EXTRA_PAY_TYPE));

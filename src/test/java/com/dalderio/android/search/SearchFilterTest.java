@@ -47,7 +47,7 @@ public class SearchFilterTest {
         Intent intent = SearchFilterActivity.createIntentForOptions(RuntimeEnvironment.getApplication(), new SearchOptions(), "keyword");
         SearchFilterActivity activity = Jobs.start(SearchFilterActivity.class, intent);
         Jobs.idleUntil("the results", () -> ViewFind.text(ViewFind.root(activity), "Silk dress") != null);
-        activity.findViewById(com.dalderio.android.R.id.sf_drop_down_tab_bar).findViewWithTag(2).performClick();
+        Jobs.tap(activity.findViewById(com.dalderio.android.R.id.sf_drop_down_tab_bar).findViewWithTag(2));
         String highToLow = "\u4ef7\u683c\u4ece\u9ad8\u5230\u4f4e";
         ViewFind.await(activity, "the sort list", () -> ViewFind.text(activity.findViewById(com.dalderio.android.R.id.sf_drop_down), highToLow) != null);
         ViewFind.click(ViewFind.text(activity.findViewById(com.dalderio.android.R.id.sf_drop_down), highToLow));
@@ -64,14 +64,14 @@ public class SearchFilterTest {
         Intent intent = SearchFilterActivity.createIntentForOptions(RuntimeEnvironment.getApplication(), new SearchOptions(), "keyword");
         SearchFilterActivity activity = Jobs.start(SearchFilterActivity.class, intent);
         Jobs.idleUntil("the results", () -> ViewFind.text(ViewFind.root(activity), "Silk dress") != null);
-        activity.findViewById(com.dalderio.android.R.id.tb_filter).performClick();
+        Jobs.tap(activity.findViewById(com.dalderio.android.R.id.tb_filter));
         awaitDrawer(activity, true);
         View drawer = activity.findViewById(com.dalderio.android.R.id.sf_filter_container);
         ViewFind.await(activity, "the malls and price ranges in the drawer", () -> mallRow(drawer, "southmall") != null
                 && ViewFind.text(drawer, "\uffe50~199") != null);
-        mallRow(drawer, "southmall").performClick();
+        Jobs.tap(mallRow(drawer, "southmall"));
         ViewFind.click(ViewFind.text(drawer, "\uffe50~199"));
-        drawer.findViewById(com.dalderio.android.R.id.click_btn_2).performClick();
+        Jobs.tap(drawer.findViewById(com.dalderio.android.R.id.click_btn_2));
         ViewFind.await(activity, "the results of South Mall up to 199", () -> ViewFind.text(ViewFind.root(activity), "Canvas sneakers") != null
                 && ViewFind.text(ViewFind.root(activity), "Silk dress") == null
                 && ViewFind.text(ViewFind.root(activity), "Linen shirt") == null);
@@ -87,12 +87,12 @@ public class SearchFilterTest {
         SearchFilterActivity activity = Jobs.start(SearchFilterActivity.class, intent);
         ViewFind.await(activity, "the South Mall results", () -> ViewFind.text(ViewFind.root(activity), "Silk dress") != null
                 && ViewFind.text(ViewFind.root(activity), "Linen shirt") == null);
-        activity.findViewById(com.dalderio.android.R.id.tb_filter).performClick();
+        Jobs.tap(activity.findViewById(com.dalderio.android.R.id.tb_filter));
         awaitDrawer(activity, true);
         View drawer = activity.findViewById(com.dalderio.android.R.id.sf_filter_container);
-        drawer.findViewById(com.dalderio.android.R.id.click_btn).performClick();
+        Jobs.tap(drawer.findViewById(com.dalderio.android.R.id.click_btn));
         shadowOf(Looper.getMainLooper()).idle(); // a second tap comes after the first one's frame
-        drawer.findViewById(com.dalderio.android.R.id.click_btn_2).performClick();
+        Jobs.tap(drawer.findViewById(com.dalderio.android.R.id.click_btn_2));
         ViewFind.await(activity, "the results of every mall", () -> ViewFind.text(ViewFind.root(activity), "Linen shirt") != null
                 && ViewFind.text(ViewFind.root(activity), "Silk dress") != null);
         awaitDrawer(activity, false);

@@ -34,7 +34,7 @@ public class SearchHomeTest {
         // the search home is prefetched as the splash does it (CommonHelper.initServices)
         Robolectric.buildIntentService(SearchService.class, new Intent()).create().handleIntent();
         MainActivity main = Jobs.start(MainActivity.class);
-        main.findViewById(2131689742).performClick(); // the search tab
+        Jobs.tap(main.findViewById(2131689742)); // the search tab
         ViewFind.await(main, "the search home", () -> ViewFind.text(ViewFind.root(main), "Shoes") != null);
         RecyclerView home = (RecyclerView) Screen.rowOf(ViewFind.text(ViewFind.root(main), "Shoes"), RecyclerView.class).getParent();
         int tile = 0;
@@ -43,7 +43,7 @@ public class SearchHomeTest {
         }
         home.scrollToPosition(tile);
         Jobs.idleFor(100);
-        home.findViewHolderForAdapterPosition(tile).itemView.performClick();
+        Jobs.tap(home.findViewHolderForAdapterPosition(tile).itemView);
         Intent brand = shadowOf(main).getNextStartedActivity();
         assertNotNull(brand);
         SearchOptions options = brand.getParcelableExtra("extra.search_options");

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalderio.android.Jobs;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +64,7 @@ public final class ViewFind {
         while (x != null && !x.hasOnClickListeners()) {
             x = x.getParent() instanceof View ? (View) x.getParent() : null;
         }
-        (x != null ? x : v).performClick();
+        Jobs.tap(x != null ? x : v);
     }
 
     /** Waits like Jobs.idleUntil, and on time-out tells what the screen showed. */

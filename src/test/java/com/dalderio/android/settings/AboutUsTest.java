@@ -24,16 +24,16 @@ public class AboutUsTest {
         AboutUsActivity about = Jobs.start(AboutUsActivity.class);
         assertTrue(about.versionView.getText().toString().contains("5.01"));
 
-        about.declareView.performClick();
+        Jobs.tap(about.declareView);
         Intent disclaimer = shadowOf(about).getNextStartedActivity();
         assertEquals(MomosoWebActivity.class.getName(), disclaimer.getComponent().getClassName());
 
         assertEquals(View.GONE, about.brickView.getVisibility());
         for (int i = 0; i < 8; i++) {
-            about.versionView.performClick();
+            Jobs.tap(about.versionView);
         }
         assertEquals(View.VISIBLE, about.brickView.getVisibility());
-        about.brickView.performClick();
+        Jobs.tap(about.brickView);
         assertEquals(AdvancedSettingsActivity.class.getName(),
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }

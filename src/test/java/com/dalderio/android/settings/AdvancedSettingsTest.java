@@ -62,7 +62,7 @@ public class AdvancedSettingsTest {
 
             FeedBackActivity later = Jobs.start(FeedBackActivity.class);
             later.contentView.setText("sent to the chosen endpoint " + System.nanoTime());
-            later.findViewById(com.dalderio.android.R.id.feedback_submit).performClick();
+            Jobs.tap(later.findViewById(com.dalderio.android.R.id.feedback_submit));
             Jobs.idleUntil("a later call", later::isFinishing);
             assertEquals(other.replace("http://", "").replace("/ios/v1", ""), ShopBackend.shared().lastHeaders.get("host"));
         } finally {

@@ -22,14 +22,14 @@ public class FeedBackTest {
     public void feedback_emptyRefused_contentStoredWithContact() throws Exception {
         String content = "The search is slow " + System.nanoTime();
         FeedBackActivity activity = Jobs.start(FeedBackActivity.class);
-        activity.findViewById(R.id.feedback_submit).performClick();
+        Jobs.tap(activity.findViewById(R.id.feedback_submit));
         assertEquals(activity.getString(R.string.feedback_attention), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         Jobs.idleFor(50);
         activity.contentView.setText(content);
         activity.contactView.setText("me@example.com");
-        activity.findViewById(R.id.feedback_submit).performClick();
+        Jobs.tap(activity.findViewById(R.id.feedback_submit));
         Jobs.idleUntil("sent, screen closes", activity::isFinishing);
         String stored = MiscEndpoints.feedbackWith(ShopBackend.shared(), content);
         assertTrue(stored, stored.contains("me@example.com") && stored.contains("client=\"android\""));

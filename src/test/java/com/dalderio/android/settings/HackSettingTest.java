@@ -29,14 +29,14 @@ public class HackSettingTest {
             ViewGroup content = (ViewGroup) activity.findViewById(2131689999);
             View apiSection = content.getChildAt(0);
             ((EditText) apiSection.findViewById(2131690614)).setText(other);
-            apiSection.findViewById(2131690613).performClick();
-            activity.findViewById(2131690637).performClick();
+            Jobs.tap(apiSection.findViewById(2131690613));
+            Jobs.tap(activity.findViewById(2131690637));
             Jobs.idleUntil("saved, screen closes", activity::isFinishing);
             assertEquals(other, EndPointSettings.getApiEndpoint());
 
             FeedBackActivity later = Jobs.start(FeedBackActivity.class);
             later.contentView.setText("sent to the chosen endpoint " + System.nanoTime());
-            later.findViewById(com.dalderio.android.R.id.feedback_submit).performClick();
+            Jobs.tap(later.findViewById(com.dalderio.android.R.id.feedback_submit));
             Jobs.idleUntil("a later call", later::isFinishing);
             assertEquals(other.replace("http://", "").replace("/ios/v1", ""), ShopBackend.shared().lastHeaders.get("host"));
         } finally {

@@ -76,7 +76,7 @@ public class KefuChatTest {
         for (View b : find(screen, Button.class)) {
             send = chat.getString(android.R.string.ok).equals(((Button) b).getText().toString()) ? (Button) b : send;
         }
-        send.performClick();
+        Jobs.tap(send);
         Jobs.idleUntil("message shown", () -> shows(screen, text));
 
         // the agent asks for a rating
@@ -84,7 +84,7 @@ public class KefuChatTest {
         invite.setAttribute("weichat", new JSONObject("{\"ctrlType\":\"inviteEnquiry\",\"ctrlArgs\":{\"inviteId\":7,\"serviceSessionId\":\"s1\"}}"));
         EMChatManager.getInstance().receiveMessage(invite);
         Jobs.idleUntil("rating row", () -> screen.findViewById(R.id.satisfaction_button) != null);
-        screen.findViewById(R.id.satisfaction_button).performClick();
+        Jobs.tap(screen.findViewById(R.id.satisfaction_button));
         Intent rate = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(SatisfactionActivity.class.getName(), rate.getComponent().getClassName());
 
@@ -92,7 +92,7 @@ public class KefuChatTest {
         View form = satisfaction.getWindow().getDecorView();
         ((android.widget.RatingBar) form.findViewById(R.id.satisfaction_rating)).setRating(4);
         ((EditText) form.findViewById(R.id.satisfaction_comment)).setText("quick help");
-        form.findViewById(R.id.satisfaction_submit).performClick();
+        Jobs.tap(form.findViewById(R.id.satisfaction_submit));
         assertTrue(satisfaction.isFinishing());
         Jobs.idleFor(50);
         EMMessage answer = null;

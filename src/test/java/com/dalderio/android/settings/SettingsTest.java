@@ -92,7 +92,7 @@ public class SettingsTest {
     public void clearCacheHelpAndRate_openTheirScreens() throws Exception {
         open();
         tap(R.string.settings_clear_cache);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleFor(50);
         Intent details = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());

@@ -31,7 +31,7 @@ public class SignOutTest {
         Preference signOut = settings.getPreferenceManager().findPreference(activity.getString(R.string.pref_key_sign_out));
         signOut.getOnPreferenceClickListener().onPreferenceClick(signOut);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Jobs.idleUntil("signed out, settings close", activity::isFinishing);
         assertTrue(ShopBackend.shared().log.contains("GET /ios/v1/logout"));

@@ -29,14 +29,14 @@ public class ShareShowLongPicTest {
         ItemShowDetailActivity detail = Jobs.start(ItemShowDetailActivity.class,
                 ItemShowDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "s1"));
         Jobs.idleUntil("the show", () -> Screens.shows(detail, "Beach day"));
-        detail.findViewById(R.id.action_submit).performClick();
+        Jobs.tap(detail.findViewById(R.id.action_submit));
         Intent sheetIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(MomosoShareActivity.class.getName(), sheetIntent.getComponent().getClassName());
 
         int before = LocalWXAPI.sentRequests().size();
         MomosoShareActivity sheet = Jobs.start(MomosoShareActivity.class, sheetIntent);
         Jobs.idleUntil("the share buttons", () -> sheet.findViewById(R.id.item_wechat_qr_code) != null);
-        sheet.findViewById(R.id.item_wechat_qr_code).performClick();
+        Jobs.tap(sheet.findViewById(R.id.item_wechat_qr_code));
         Jobs.idleUntil("the long picture", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
         SendMessageToWX.Req req = (SendMessageToWX.Req) LocalWXAPI.lastRequest();
         // the picture is handed over as a file in the app's cache

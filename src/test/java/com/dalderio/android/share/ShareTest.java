@@ -38,7 +38,7 @@ public class ShareTest {
         int before = MiscEndpoints.sharesRecorded().size();
         MomosoShareActivity sheet = openSheet(ShareTarget.item, "1001");
         android.os.Bundle previous = Tencent.lastShare();
-        sheet.findViewById(R.id.item_qq).performClick();
+        Jobs.tap(sheet.findViewById(R.id.item_qq));
         Jobs.idleUntil("the QQ share", () -> Tencent.lastShare() != null && Tencent.lastShare() != previous);
         assertEquals("qq", Tencent.lastTarget());
         assertTrue(Tencent.lastShare().getString("targetUrl"), Tencent.lastShare().getString("targetUrl").contains("1001"));
@@ -50,7 +50,7 @@ public class ShareTest {
     public void shareAShowToWeChatSendsTheWebPage() throws Exception {
         int before = LocalWXAPI.sentRequests().size();
         MomosoShareActivity sheet = openSheet(ShareTarget.itemshow, "s1");
-        sheet.findViewById(R.id.item_wechat).performClick();
+        Jobs.tap(sheet.findViewById(R.id.item_wechat));
         Jobs.idleUntil("the WeChat request", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
         SendMessageToWX.Req req = (SendMessageToWX.Req) LocalWXAPI.lastRequest();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -63,7 +63,7 @@ public class ShareTest {
         MomosoShareActivity sheet = openSheet(ShareTarget.hashtag, "gc");
         // The backend answers under its own lock: while the test holds it, the share's image stays loading.
         synchronized (ShopBackend.shared()) {
-            sheet.findViewById(R.id.item_wechat).performClick();
+            Jobs.tap(sheet.findViewById(R.id.item_wechat));
             WeakReference<Object> canary = new WeakReference<>(new Object());
             while (canary.get() != null) {
                 System.gc();
@@ -77,7 +77,7 @@ public class ShareTest {
     public void qrPosterIsDrawnFromTheServersImagesAndSent() throws Exception {
         int before = LocalWXAPI.sentRequests().size();
         MomosoShareActivity sheet = openSheet(ShareTarget.item, "1002");
-        sheet.findViewById(R.id.item_wechat_qr_code).performClick();
+        Jobs.tap(sheet.findViewById(R.id.item_wechat_qr_code));
         Jobs.idleUntil("the poster", () -> Screens.afterTick(() -> LocalWXAPI.sentRequests().size() > before));
         SendMessageToWX.Req req = (SendMessageToWX.Req) LocalWXAPI.lastRequest();
         assertTrue(req.message.mediaObject instanceof WXImageObject);

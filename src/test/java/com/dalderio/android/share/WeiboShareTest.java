@@ -33,7 +33,7 @@ public class WeiboShareTest {
         MomosoShareActivity sheet = Jobs.start(MomosoShareActivity.class, MomosoShareActivity.createIntent(
                 RuntimeEnvironment.getApplication(), ShareTarget.mall, "northmall", null, null, null));
         Jobs.idleUntil("the share buttons", () -> sheet.findViewById(R.id.item_sina) != null);
-        sheet.findViewById(R.id.item_sina).performClick();
+        Jobs.tap(sheet.findViewById(R.id.item_sina));
 
         Intent skeletonIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WeiBoShareRespSkeletonActivity.class.getName(), skeletonIntent.getComponent().getClassName());

@@ -60,7 +60,7 @@ public class SplashTest {
         WelcomeActivity welcome = Jobs.start(WelcomeActivity.class);
         Button enter = findButton(welcome.getWindow().getDecorView());
         assertEquals(welcome.getString(R.string.enter_mall), enter.getText().toString());
-        enter.performClick();
+        Jobs.tap(enter);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());

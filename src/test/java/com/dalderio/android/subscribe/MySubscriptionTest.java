@@ -54,7 +54,7 @@ public class MySubscriptionTest {
         Jobs.idleUntil("my subscriptions", () -> Screen.text(activity, "Birch") != null);
         TextView subscribed = Screen.text(Screen.rowOf(Screen.text(activity, "Birch"), ListView.class), "Subscribed");
         assertNotNull(Screen.all(activity), subscribed);
-        subscribed.performClick();
+        Jobs.tap(subscribed);
         Jobs.idleUntil("unsubscribed", () -> MiscEndpoints.subscriptionsOf(phone).isEmpty());
     }
 }

@@ -46,13 +46,13 @@ public class SubscribeWizardTest {
 
         // nothing chosen: a hint, and no call
         int calls = Collections.frequency(ShopBackend.shared().log, "POST /ios/v1/feedsubscription/choose_category");
-        wizard.findViewById(R.id.button_next_step).performClick();
+        Jobs.tap(wizard.findViewById(R.id.button_next_step));
         assertEquals(wizard.getString(R.string.wizard_no_category_selected), ShadowToast.getTextOfLatestToast());
         assertEquals(calls, Collections.frequency(ShopBackend.shared().log, "POST /ios/v1/feedsubscription/choose_category"));
 
         Jobs.idleFor(100);
-        item(list, "Shoes").findViewById(R.id.container).performClick();
-        wizard.findViewById(R.id.button_next_step).performClick();
+        Jobs.tap(item(list, "Shoes").findViewById(R.id.container));
+        Jobs.tap(wizard.findViewById(R.id.button_next_step));
         Jobs.idleUntil("the recommendations", () -> shadowOf(wizard).peekNextStartedActivity() != null);
         Intent next = shadowOf(wizard).getNextStartedActivity();
         assertEquals(RecommendSubscribeActivity.class.getName(), next.getComponent().getClassName());
@@ -64,7 +64,7 @@ public class SubscribeWizardTest {
 
         RecommendSubscribeActivity recommend = Robolectric.buildActivity(RecommendSubscribeActivity.class, next).setup().get();
         Jobs.idleUntil("the recommendations' header", () -> Screen.text(recommend, "Sub recommend subtitle") != null);
-        recommend.findViewById(R.id.btn_finish).performClick();
+        Jobs.tap(recommend.findViewById(R.id.btn_finish));
         assertEquals(MainActivity.class.getName(), shadowOf(recommend).getNextStartedActivity().getComponent().getClassName());
         assertTrue(recommend.isFinishing());
     }
@@ -73,7 +73,7 @@ public class SubscribeWizardTest {
     @Test
     public void skipLeadsToMain() throws Exception {
         SubscribeWizardActivity wizard = Jobs.start(SubscribeWizardActivity.class);
-        wizard.findViewById(R.id.button_skip).performClick();
+        Jobs.tap(wizard.findViewById(R.id.button_skip));
         assertTrue(wizard.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
     }

@@ -46,7 +46,7 @@ public class CategoryFeedTest {
         assertNull(ViewFind.text(find(main.getSupportFragmentManager(), NavigationCategoryFragment.class).getView(), "Linen shirt"));
 
         View feed = find(main.getSupportFragmentManager(), NavigationCategoryFragment.class).getView();
-        ViewFind.text(feed, "Follow Birch").performClick();
+        Jobs.tap(ViewFind.text(feed, "Follow Birch"));
         Jobs.idleUntil("the brand followed", () -> MiscEndpoints.subscriptionsOf(phone).contains("BRAND:Birch"));
         ViewFind.await(main, "the button followed", () -> ViewFind.text(feed, "Following Birch") != null);
     }

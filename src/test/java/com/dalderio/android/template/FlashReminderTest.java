@@ -25,7 +25,7 @@ public class FlashReminderTest {
         String user = CartEndpoints.userIdOf(ShopBackend.shared(), OrderFixture.signUpFresh());
         MainActivity main = Jobs.start(MainActivity.class);
         ViewFind.await(main, "the flash sale", () -> remind(main) != null && remind(main).isShown() && remind(main).isEnabled());
-        remind(main).performClick();
+        Jobs.tap(remind(main));
         Jobs.idleUntil("the reminder", () -> TemplateEndpoints.isReminded(ShopBackend.shared(), user, "bd2"));
         Jobs.idleUntil("the button disabled", () -> anyDisabled(ViewFind.root(main)));
     }

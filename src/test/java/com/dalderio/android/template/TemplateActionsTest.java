@@ -58,16 +58,16 @@ public class TemplateActionsTest {
         Jobs.idleUntil("the shirt found", () -> ViewFind.text(ViewFind.root(results), "Linen shirt") != null);
         assertNull(ViewFind.dump(ViewFind.root(results)), ViewFind.text(ViewFind.root(results), "Silk dress"));
 
-        link(page, "link_web").performClick();
+        Jobs.tap(link(page, "link_web"));
         assertStarted(page, "com.dalderio.android.web.MomosoWebActivity");
-        link(page, "link_show").performClick();
+        Jobs.tap(link(page, "link_show"));
         assertStarted(page, "com.dalderio.android.itemshow.detail.ItemShowDetailActivity");
         TextView tag = (TextView) link(page, "link_tag");
         ((Spanned) tag.getText()).getSpans(0, tag.length(), ClickableSpan.class)[0].onClick(tag);
         assertStarted(page, "com.dalderio.android.itemshow.topic.TopicActivity");
-        link(page, "link_scheme").performClick();
+        Jobs.tap(link(page, "link_scheme"));
         assertStarted(page, "com.dalderio.android.item.ItemDetailActivity");
-        link(page, "link_share").performClick();
+        Jobs.tap(link(page, "link_share"));
         assertStarted(page, "com.dalderio.android.share.widget.MomosoShareActivity");
     }
 
@@ -84,12 +84,12 @@ public class TemplateActionsTest {
         Activity page = HomeTabTest.open(intent);
         ViewFind.await(page, "the quick links", () -> page.findViewById(LightningHelper.positiveHash("link_notice")) != null);
 
-        link(page, "link_follow").performClick();
+        Jobs.tap(link(page, "link_follow"));
         Jobs.idleUntil("followed", () -> MiscEndpoints.subscriptionsOf(phone).contains("BRAND:Aster"));
         ViewFind.await(page, "the link followed", () -> "Following Aster".equals(((TextView) link(page, "link_follow")).getText().toString()));
         assertEquals("Following Aster", ShadowToast.getTextOfLatestToast());
 
-        link(page, "link_menu").performClick();
+        Jobs.tap(link(page, "link_menu"));
         ListPopupWindow menu = ShadowListPopupWindow.getLatestListPopupWindow();
         assertTrue(menu.isShowing());
         ViewFind.await(page, "the menu's rows", () -> menu.getListView() != null && menu.getListView().getChildCount() == 2);
@@ -98,7 +98,7 @@ public class TemplateActionsTest {
         Jobs.idleUntil("the menu's toast", () -> "Unfollowed Aster".equals(ShadowToast.getTextOfLatestToast()));
 
         View notice = link(page, "link_notice");
-        notice.performClick();
+        Jobs.tap(notice);
         // a collection while the notice fades must not drop the animation's callback
         WeakReference<Object> canary = new WeakReference<>(new Object());
         while (canary.get() != null) {
@@ -119,14 +119,14 @@ public class TemplateActionsTest {
         Activity feed = HomeTabTest.open(intent);
         ViewFind.await(feed, "the feed's subscribe button", () -> viewOf(feed, "feed_subscribe") != null
                 && viewOf(feed, "feed_subscribe").findViewById(2131689651).isShown());
-        viewOf(feed, "feed_subscribe").findViewById(2131689651).performClick();
+        Jobs.tap(viewOf(feed, "feed_subscribe").findViewById(2131689651));
         Jobs.idleUntil("the brand followed", () -> MiscEndpoints.subscriptionsOf(phone).contains("BRAND:Birch"));
         ViewFind.await(feed, "the button hidden", () -> !viewOf(feed, "feed_subscribe").findViewById(2131689651).isShown());
 
         Activity mall = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
         ViewFind.await(mall, "the mall's follow button", () -> viewOf(mall, "mall_subscribe") != null
                 && "Follow".equals(((TextView) viewOf(mall, "mall_subscribe")).getText().toString()));
-        viewOf(mall, "mall_subscribe").performClick();
+        Jobs.tap(viewOf(mall, "mall_subscribe"));
         Jobs.idleUntil("the mall followed", () -> MiscEndpoints.subscriptionsOf(phone).stream().anyMatch(x -> x.startsWith("MALL:")));
         ViewFind.await(mall, "the button followed", () -> "Following".equals(((TextView) viewOf(mall, "mall_subscribe")).getText().toString()));
     }

@@ -55,7 +55,7 @@ public class UpgradeTest {
         UpgradeDialogActivity dialogActivity = Robolectric.buildActivity(UpgradeDialogActivity.class, offer).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Version 9.0.1", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleFor(100);
         Intent install = shadowOf(dialogActivity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -60,7 +60,7 @@ public class MomosoWebBridgeTest {
         Intent sheetIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(MomosoShareActivity.class.getName(), sheetIntent.getComponent().getClassName());
         MomosoShareActivity sheet = Jobs.start(MomosoShareActivity.class, sheetIntent);
-        sheet.findViewById(R.id.item_qq).performClick();
+        Jobs.tap(sheet.findViewById(R.id.item_qq));
         Jobs.idleUntil("the page's callback",
                 () -> "javascript:onShared('{\"message\":\"ok\"}')".equals(shadowOf(webView).getLastLoadedUrl()));
         assertEquals("Spring sale", Tencent.lastShare().getString("title"));
