@@ -99,12 +99,17 @@ public final class Jobs {
 
     /**
      * Taps a control as a user would, and fails first when a user couldn't: the control isn't shown, is smaller than a
-     * fingertip's 8dp, shows no word or image, or is disabled.
+     * fingertip's 8dp either way, shows no word or image, or is disabled.
      */
     public static void tap(View control) {
         assertNotNull("no control to tap", control);
-        String name = control.getId() > 0 ? control.getResources().getResourceEntryName(control.getId())
-                : control.toString();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen settles (a new dialog is laid out) before a user taps
+        String name = control.toString();
+        try {
+            name = control.getResources().getResourceEntryName(control.getId());
+        } catch (android.content.res.Resources.NotFoundException noName) {
+            // an id that the code made: the view's own description names it
+        }
         float min = 8 * control.getResources().getDisplayMetrics().density;
         assertTrue(name + " isn't shown", control.isShown());
         assertTrue(name + " has no size: " + control.getWidth() + "x" + control.getHeight() + "px",

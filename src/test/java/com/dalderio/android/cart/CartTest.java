@@ -65,8 +65,10 @@ public class CartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Jobs.tap(root.findViewById(R.id.attrs));
         SkuPanelActivity panel = Jobs.start(SkuPanelActivity.class, shadowOf(cart).getNextStartedActivity());
-        // The panel shows the dress's colours and sizes; blue in L replaces red in S.
+        // The panel shows the dress's colours and sizes; blue in L replaces red in S. Blue comes in L only, so the
+        // size S is unticked first, as a user would.
         Jobs.idleUntil("dress specs", () -> ItemDetailTest.label(root(panel), "blue") != null);
+        Jobs.tap(ItemDetailTest.label(root(panel), "S"));
         Jobs.tap(ItemDetailTest.label(root(panel), "blue"));
         Jobs.tap(ItemDetailTest.label(root(panel), "L"));
         Jobs.tap(panel.findViewById(R.id.add_to_cart));

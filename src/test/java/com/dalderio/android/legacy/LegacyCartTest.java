@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.ListView;
 
 import com.dalderio.android.BackendTestRunner;
@@ -32,9 +31,9 @@ public class LegacyCartTest {
         Toolbar toolbar = (Toolbar) activity.findViewById(2131689641);
         toolbar.getMenu().performIdentifierAction(android.R.id.edit, 0);
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        // the entries row follows its mall's row; its "+" raises the quantity to 2
-        View entries = list.getAdapter().getView(1, null, list);
-        Jobs.tap(entries.findViewById(2131690539));
+        // the entries row, as the list shows it, follows its mall's row; its "+" raises the quantity to 2
+        Jobs.idleUntil("edit rows", () -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(2131690539) != null);
+        Jobs.tap(list.getChildAt(1).findViewById(2131690539));
         Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         java.lang.reflect.Field mode = fragment.getClass().getDeclaredField("actionMode");
         mode.setAccessible(true);
