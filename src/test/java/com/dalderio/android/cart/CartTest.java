@@ -27,14 +27,18 @@ public class CartTest {
 
     @Test
     public void ticksAndDeletesEntries() throws Exception {
-        // The shirt is the newest entry, so its mall and coupon lead the list, above the fold.
+        // The shirt is the newest entry, so its mall and coupon lead the list.
         String me = Shopper.signInNew("1002-s:2", "1001-s");
 
         CartActivity cart = Jobs.start(CartActivity.class);
         Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, "Linen shirt"));
         View root = cart.getWindow().getDecorView();
-        // The mall's coupon shows as a discount row.
-        Jobs.idleUntil("discount row", () -> ViewText.shows(cart, "10 off orders of 100"));
+        // The mall's coupon shows as a discount row, below the shirt: the user scrolls down to it.
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) root.findViewById(android.R.id.list);
+        Jobs.idleUntil("discount row", () -> {
+            list.scrollBy(0, 40);
+            return ViewText.shows(cart, "10 off orders of 100");
+        });
         // Ticking all entries prices them with the backend's discounts: 2 entries to check out.
         Jobs.tap(root.findViewById(R.id.select_all));
         Jobs.idleUntil("checkout count", () -> root.findViewById(R.id.checkout).isEnabled());
