@@ -47,7 +47,6 @@ public class DeleteMyShowTest {
         Jobs.tap(sheet.findViewById(R.id.delete));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        Jobs.idleUntil("the drawn question", () -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).getWidth() > 0);
         Jobs.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("the deletion", () -> !CommunityEndpoints.showIdsOf(me).contains(id));
     }
