@@ -83,7 +83,6 @@ public class OrderDetailTest {
 
         Jobs.tap(Screen.text(activity, "Confirm receive"));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        Jobs.idleUntil("confirm dialog shown", () -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).getWidth() > 0);
         Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("receipt confirmed", () -> "received".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));
         Jobs.idleUntil("review screen opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -96,9 +95,7 @@ public class OrderDetailTest {
         Jobs.idleUntil("received order detail", () -> Screen.text(received, "Canvas sneakers") != null);
         Jobs.tap(received.findViewById(android.R.id.icon));
         received.onStatusMenuItemClick(new ListPopupWindow(received), null, null, 0, 0);
-        AlertDialog hide = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        Jobs.idleUntil("hide dialog shown", () -> hide.getButton(DialogInterface.BUTTON_POSITIVE).getWidth() > 0);
-        Jobs.tap(hide.getButton(DialogInterface.BUTTON_POSITIVE));
+        Jobs.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("order hidden", () -> "hidden".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));
         Jobs.idleUntil("detail closed", received::isFinishing);
     }

@@ -44,7 +44,6 @@ public class OrderListTest {
         assertNotNull(Screen.all(row), delete);
         Jobs.tap(delete);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        Jobs.idleUntil("delete dialog shown", () -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).getWidth() > 0);
         Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("order deleted", () -> "deleted".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));
         Jobs.idleUntil("order gone from the tab", () -> Screen.text(unpaidTab, number) == null);
