@@ -32,8 +32,8 @@ public final class TemplateEndpoints {
     private TemplateEndpoints() {
     }
 
-    /** Items per page of the template feeds: small, so that the few seeded items already page. */
-    static final int PAGE = 2;
+    /** Items per page of the template feeds: as the rest of the stand-in serves, a page that fills a phone screen. */
+    static final int PAGE = CatalogEndpoints.PER_PAGE;
 
     // view types of the feed recycler
     static final int VT_BANNER = 1;

@@ -19,32 +19,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-// low enough that the first page (two items) overflows the items' list, so that scrolling loads more
-@Config(qualifiers = "w360dp-h360dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class BrandPageTest {
 
-    /** Job 31: a brand page shows the brand from /brand/{brand} and its items from the brand_detail template, more on scrolling. */
+    /** Job 31: a brand page shows the brand from /brand/{brand} and its items from the brand_detail template, all of more than a page on scrolling. */
     @Test
     public void brandPageShowsBrandAndItsItems() throws Exception {
-        CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "1903", "Wool sneakers");
+        for (int i = 1; i <= 20; i++) {
+            CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "19" + (10 + i), "Wool sneakers " + i);
+        }
         try {
             BrandPagerActivity activity = Jobs.start(BrandPagerActivity.class,
                     BrandPagerActivity.createIntent(RuntimeEnvironment.getApplication(), "Aster"));
             ViewFind.await(activity, "the brand and its items", () -> ViewFind.text(ViewFind.root(activity), "Aster: Plain clothes") != null
                     && ViewFind.text(ViewFind.root(activity), "Canvas sneakers") != null);
             RecyclerView feed = Screen.first(ViewFind.root(activity), RecyclerView.class);
-            feed.scrollBy(0, 2000);
-            Jobs.idleUntil("the next page", () -> feed.getAdapter().getItemCount() > 3);
-            feed.scrollBy(0, 2000);
-            ViewFind.await(activity, "the third item", () -> ViewFind.text(ViewFind.root(activity), "Wool sneakers") != null);
+            ViewFind.await(activity, "the brand's last item", () -> {
+                Screen.dragUp(feed, 100, 400, 0);
+                return ViewFind.text(ViewFind.root(activity), "Wool sneakers 20") != null;
+            });
         } finally {
-            CatalogEndpoints.removeItem(ShopBackend.shared(), "1903");
+            for (int i = 1; i <= 20; i++) {
+                CatalogEndpoints.removeItem(ShopBackend.shared(), "19" + (10 + i));
+            }
         }
     }
 
     /** Job 31 on a 360x640dp screen: the pager has the screen's height, and the header scrolls away when the items are dragged up. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void brandHeaderScrollsAwayOnSmallScreen() throws Exception {
         BrandPagerActivity activity = Jobs.start(BrandPagerActivity.class,
                 BrandPagerActivity.createIntent(RuntimeEnvironment.getApplication(), "Aster"));

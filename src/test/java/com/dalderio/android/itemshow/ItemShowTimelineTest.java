@@ -1,16 +1,23 @@
 package com.dalderio.android.itemshow;
 
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.item.ViewText;
+import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.order.Screen;
+import com.dalderio.android.search.ViewFind;
 import com.dalderio.backend.CommunityEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 52: the show home opens on the picked timeline, which lists the well-chosen shows; a swipe or a tap on a tab
@@ -34,6 +41,19 @@ public class ItemShowTimelineTest {
         Jobs.idleUntil("the following timeline", () -> pageShows(home, 1, mine));
         home.tabs[2].performClick();
         Jobs.idleUntil("my page", () -> pageShows(home, 2, mine));
+    }
+
+    /** On a 360x640dp screen the main screen's Shows tab shows the picked shows, and none of the older Shows home's views. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showsTabShowsPickedShowsOnAPhone() throws Exception {
+        MainActivity main = Jobs.start(MainActivity.class);
+        Jobs.tap(main.findViewById(R.id.main_tab_item_show));
+        ViewFind.await(main, "a picked show's row on screen", () -> {
+            TextView show = ViewFind.text(ViewFind.root(main), "Linen all day");
+            return show != null && Screen.rowOf(show, RecyclerView.class).getGlobalVisibleRect(new Rect());
+        });
+        org.junit.Assert.assertNull(main.findViewById(R.id.home_tab));
     }
 
     /** Whether the pager is on this page, its tab is checked, and the page shows the text (laid out at a phone's size). */

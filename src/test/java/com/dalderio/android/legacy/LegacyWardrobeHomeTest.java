@@ -1,6 +1,7 @@
 package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,12 +20,14 @@ import com.dalderio.android.search.ViewFind;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyWardrobeHomeTest {
 
-    /** The legacy launcher's wardrobe tab shows the chosen shows with their comments; signed out, its circle tab asks to log in. */
+    /** On a 360x640dp screen the legacy launcher's wardrobe tab shows its own tabs and the chosen shows with their comments; signed out, its circle tab asks to log in. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void wardrobeTab_showsChosenShowsAndCircleAsksToLogIn() throws Exception {
         BootstrapActivity activity = Jobs.start(BootstrapActivity.class);
         // the home tab shows first; its navigation tabs arrive before the user moves on
@@ -39,7 +42,8 @@ public class LegacyWardrobeHomeTest {
         Jobs.idleUntil("chosen show and its comment", () -> ViewFind.text(home, "Linen all day #summer#") != null
                 && ViewFind.text(home, "Love this shirt!") != null);
 
-        home.findViewById(R.id.wardrobe_tab_circle).performClick();
+        assertNull(home.findViewById(R.id.tab_group));
+        Jobs.tap(home.findViewById(R.id.wardrobe_tab_circle));
         shadowOf(Looper.getMainLooper()).idle();
         View login = activity.findViewById(R.id.wardrobe_login_btn);
         login.performClick();

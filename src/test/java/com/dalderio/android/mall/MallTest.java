@@ -51,18 +51,22 @@ public class MallTest {
         SearchOptions options = next.getParcelableExtra("extra.search_options");
         assertEquals(java.util.Collections.singletonList("southmall"), options.getMalls());
 
-        CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "1903", "Wool sneakers");
+        for (int i = 1; i <= 20; i++) {
+            CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "19" + (10 + i), "Wool sneakers " + i);
+        }
         try {
             MallPagerActivity page = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
             ViewFind.await(page, "the mall's items", () -> ViewFind.text(ViewFind.root(page), "Silk dress") != null
                     && ViewFind.text(ViewFind.root(page), "Canvas sneakers") != null);
             RecyclerView feed = (RecyclerView) Screen.rowOf(ViewFind.text(ViewFind.root(page), "Silk dress"), RecyclerView.class).getParent();
-            feed.scrollBy(0, 2000);
-            Jobs.idleUntil("the next page", () -> feed.getAdapter().getItemCount() > 3);
-            feed.scrollBy(0, 2000);
-            ViewFind.await(page, "the third item", () -> ViewFind.text(ViewFind.root(page), "Wool sneakers") != null);
+            ViewFind.await(page, "the mall's last item", () -> {
+                feed.scrollBy(0, 500);
+                return ViewFind.text(ViewFind.root(page), "Wool sneakers 20") != null;
+            });
         } finally {
-            CatalogEndpoints.removeItem(ShopBackend.shared(), "1903");
+            for (int i = 1; i <= 20; i++) {
+                CatalogEndpoints.removeItem(ShopBackend.shared(), "19" + (10 + i));
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.hybrid.LightningActivity;
 import com.dalderio.android.hybrid.LightningFragment;
 import com.dalderio.android.hybrid.LightningRecyclerAdapter;
+import com.dalderio.backend.CatalogEndpoints;
 import com.dalderio.backend.ShopBackend;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.search.ViewFind;
@@ -59,14 +60,27 @@ public class HomeTabTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void homePageLoadsMoreAndOpensAllBoards() throws Exception {
-        MainActivity main = Jobs.start(MainActivity.class);
-        ViewFind.await(main, "the home page", () -> feed(main) != null && feed(main).getChildCount() > 0);
-        RecyclerView feed = feed(main);
-        int rows = feed.getAdapter().getItemCount();
-        int calls = ShopBackend.shared().log.size();
-        feed.scrollBy(0, 2000);
-        Jobs.idleUntil("the next page", () -> feed.getAdapter().getItemCount() > rows);
-        assertTrue(ShopBackend.shared().log.stream().skip(calls).anyMatch(c -> c.startsWith("GET /ios/v1/page_view/top_items")));
+        for (int i = 1; i <= 20; i++) {
+            CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "19" + (10 + i), "Wool sneakers " + i);
+        }
+        MainActivity main;
+        RecyclerView feed;
+        try {
+            main = Jobs.start(MainActivity.class);
+            ViewFind.await(main, "the home page", () -> feed(main) != null && feed(main).getChildCount() > 0);
+            feed = feed(main);
+            int rows = feed.getAdapter().getItemCount();
+            int calls = ShopBackend.shared().log.size();
+            Jobs.idleUntil("the next page", () -> {
+                feed.scrollBy(0, 2000);
+                return feed.getAdapter().getItemCount() > rows;
+            });
+            assertTrue(ShopBackend.shared().log.stream().skip(calls).anyMatch(c -> c.startsWith("GET /ios/v1/page_view/top_items")));
+        } finally {
+            for (int i = 1; i <= 20; i++) {
+                CatalogEndpoints.removeItem(ShopBackend.shared(), "19" + (10 + i));
+            }
+        }
 
         // the flash sale shows its start time, or once started the time left (not a countdown left over from its view's template)
         feed.scrollToPosition(0);
