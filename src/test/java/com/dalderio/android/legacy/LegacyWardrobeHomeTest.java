@@ -8,14 +8,20 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.BootstrapActivity;
 import com.dalderio.android.activity.LoginActivity;
+import com.dalderio.android.dataobs.Wardrobe;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
+import com.dalderio.backend.CommunityEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +51,34 @@ public class LegacyWardrobeHomeTest {
         login.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Signed in, the user leaves the Shows tab for the cart: the next unread poll's answer (none) leaves the app running,
+     * and once a show message is unread the Shows tab shows its count again.
+     */
+    @Test
+    public void wardrobeTab_outlivesAnUnreadAnswerWhileAwayAndShowsTheCount() throws Exception {
+        LegacyAccountTest.signIn();
+        BootstrapActivity activity = Jobs.start(BootstrapActivity.class);
+        TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag("wardrobe");
+        Jobs.idleUntil("shows tab", () -> activity.findViewById(R.id.unread_count) != null);
+        tabs.setCurrentTabByTag("cart");
+        long asked = unreadAsks();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the next unread poll
+        Jobs.idleUntil("unread poll", () -> unreadAsks() > asked);
+        CommunityEndpoints.addMessage("u1", "u2", "COMMENT", "s1", "Nice shirt"); // after the poll's answer of none
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Jobs.idleUntil("one unread", () -> Wardrobe.getInstance().getUnreadCount() == 1);
+        tabs.setCurrentTabByTag("wardrobe");
+        Jobs.idleUntil("unread count shown", () -> {
+            TextView count = (TextView) activity.findViewById(R.id.unread_count);
+            return count != null && "1".equals(count.getText().toString());
+        });
+    }
+
+    private static long unreadAsks() {
+        return ShopBackend.shared().log.stream().filter(line -> line.contains("/itemshow/unread")).count();
     }
 }

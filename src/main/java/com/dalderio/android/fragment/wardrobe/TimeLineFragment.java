@@ -267,7 +267,7 @@ public class TimeLineFragment extends MomosoFragment implements
             if (unreadContainer.getVisibility() != View.VISIBLE) {
                 unreadContainer.setVisibility(View.VISIBLE);
             }
-        } else {
+        } else if (unreadContainer != null) {
             unreadCount.setText(null);
             unreadContainer.setVisibility(View.GONE);
         }
