@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -63,6 +64,16 @@ public class LegacyBootstrapTest {
         Jobs.start(BootstrapActivity.class);
         assertTrue(expiryAlertShown());
         assertFalse(CommonHelper.isLoggedIn());
+    }
+
+    /** On a first start the shows hint covers the home; a tap hides it, and it stays hidden on the next start. */
+    @Test
+    public void bootstrapActivity_firstStartHintShowsAndATapHidesItForGood() throws Exception {
+        View hint = Jobs.start(BootstrapActivity.class).findViewById(R.id.hint_view);
+        Jobs.idleUntil("hint laid out", () -> hint.getWidth() > 0);
+        Jobs.tap(hint);
+        assertFalse(hint.isShown());
+        assertFalse(Jobs.start(BootstrapActivity.class).findViewById(R.id.hint_view).isShown());
     }
 
     /** Whether the "login expired" alert has been shown (the home pop-up may show too). */
