@@ -17,6 +17,7 @@ import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 42: adding an address from the address list; a name the code refuses is not sent. */
@@ -26,7 +27,8 @@ public class AddressTest {
     @Test
     public void addsAnAddressAfterARefusedName() throws Exception {
         String me = Shopper.signInNew();
-        AddressManagementActivity list = Jobs.start(AddressManagementActivity.class);
+        AddressManagementActivity list = Jobs.start(AddressManagementActivity.class,
+                AddressManagementActivity.createIntent(RuntimeEnvironment.getApplication(), AddressManagementActivity.ViewMode.Edit));
         Jobs.idleUntil("address list", () -> ShopBackend.shared().log.toString().contains("GET /ios/v1/address"));
         Jobs.tap(list.findViewById(R.id.btn_create_address));
         Intent add = shadowOf(list).getNextStartedActivity();

@@ -25,6 +25,7 @@ public class CashTest {
 
     /** Job 61: the cash screen lists the rewarded share; its row opens the orders it brought, the toolbar the trade history. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void cashLogLeadsToSourceAndTradeHistory() throws Exception {
         Jobs.signIn();
         CashActivity activity = Jobs.start(CashActivity.class);
