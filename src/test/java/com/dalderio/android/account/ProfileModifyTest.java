@@ -48,7 +48,6 @@ public class ProfileModifyTest {
         Jobs.tap(activity.findViewById(R.id.mNameContainer));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         Screen.first(dialog.getWindow().getDecorView(), EditText.class).setText("Newnick");
-        Jobs.idleUntil("the dialog laid out", () -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).getHeight() > 0);
         Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("nickname saved", () -> "Newnick".equals(AccountEndpoints.userValue(phone, "name")));
         Jobs.idleUntil("shown", () -> "Newnick".equals(((TextView) activity.findViewById(R.id.mNickname)).getText().toString()));

@@ -70,7 +70,6 @@ public class LegacyBootstrapTest {
     @Test
     public void bootstrapActivity_firstStartHintShowsAndATapHidesItForGood() throws Exception {
         View hint = Jobs.start(BootstrapActivity.class).findViewById(R.id.hint_view);
-        Jobs.idleUntil("hint laid out", () -> hint.getWidth() > 0);
         Jobs.tap(hint);
         assertFalse(hint.isShown());
         assertFalse(Jobs.start(BootstrapActivity.class).findViewById(R.id.hint_view).isShown());

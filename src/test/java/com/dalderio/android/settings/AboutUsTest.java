@@ -33,7 +33,6 @@ public class AboutUsTest {
             Jobs.tap(about.versionView);
         }
         assertEquals(View.VISIBLE, about.brickView.getVisibility());
-        Jobs.idleUntil("the brick laid out", () -> about.brickView.getHeight() > 0);
         Jobs.tap(about.brickView);
         assertEquals(AdvancedSettingsActivity.class.getName(),
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());

@@ -92,9 +92,7 @@ public class SettingsTest {
     public void clearCacheHelpAndRate_openTheirScreens() throws Exception {
         open();
         tap(R.string.settings_clear_cache);
-        AlertDialog clear = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        Jobs.idleUntil("the dialog laid out", () -> clear.getButton(DialogInterface.BUTTON_POSITIVE).getHeight() > 0);
-        Jobs.tap(clear.getButton(DialogInterface.BUTTON_POSITIVE));
+        Jobs.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleFor(50);
         Intent details = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());

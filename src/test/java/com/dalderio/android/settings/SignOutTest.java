@@ -31,7 +31,6 @@ public class SignOutTest {
         Preference signOut = settings.getPreferenceManager().findPreference(activity.getString(R.string.pref_key_sign_out));
         signOut.getOnPreferenceClickListener().onPreferenceClick(signOut);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        Jobs.idleUntil("the dialog laid out", () -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).getHeight() > 0);
         Jobs.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Jobs.idleUntil("signed out, settings close", activity::isFinishing);
