@@ -1,6 +1,7 @@
 package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.activity.ItemDetailActivity;
 import com.dalderio.android.cart.Shopper;
-import com.dalderio.android.item.ViewText;
+import com.dalderio.android.item.ItemDetailTest;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -29,7 +30,7 @@ public class LegacyItemDetailTest {
     @Test
     public void itemDetailActivity_addsChosenSpecToCart() throws Exception {
         String me = Shopper.signInNew();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("id", 1001L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("id", 1002L);
         ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class, intent);
         RecyclerView recycler = (RecyclerView) detail.findViewById(R.id.recycler_view);
         Jobs.idleUntil("item shown", () -> recycler.getAdapter() != null && detail.findViewById(R.id.add_to_cart).isEnabled());
@@ -38,9 +39,13 @@ public class LegacyItemDetailTest {
         assertEquals(FragmentActivity.class.getName(), next.getComponent().getClassName());
 
         FragmentActivity panel = Jobs.start(FragmentActivity.class, next);
-        Jobs.tap(ViewText.find(panel.getWindow().getDecorView(), "M"));
+        // two colours: nothing is chosen yet, and the panel can't add until a size and a colour are
+        assertFalse(panel.findViewById(R.id.add_to_cart).isEnabled());
+        Jobs.tap(ItemDetailTest.label(panel.getWindow().getDecorView(), "L"));
+        assertFalse(panel.findViewById(R.id.add_to_cart).isEnabled());
+        Jobs.tap(ItemDetailTest.label(panel.getWindow().getDecorView(), "blue"));
         Jobs.tap(panel.findViewById(R.id.add_to_cart));
-        Jobs.idleUntil("cart entry", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1001-m") == 1);
+        Jobs.idleUntil("cart entry", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1002-l") == 1);
         Jobs.idleUntil("panel closes", panel::isFinishing);
         // the item page takes the panel's choice back
         shadowOf(detail).receiveResult(next, Activity.RESULT_OK, shadowOf(panel).getResultIntent());
