@@ -19,6 +19,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.activity.HomeActivity;
 import com.dalderio.android.fragment.item.IndexTimelineFragment;
+import com.dalderio.android.itemshow.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +50,9 @@ public class LegacyHomeTest {
     public void homeActivity_brandBoardsImageOpensSalesAndTheirItems() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
-        Jobs.idleUntil("header images", () -> activity.findViewById(R.id.image_timeline_brand_entry) != null
-                && activity.findViewById(R.id.image_timeline_brand_entry).hasOnClickListeners());
+        Jobs.idleUntil("header images", () -> Screens.afterTick(() -> activity.findViewById(R.id.image_timeline_brand_entry) != null
+                && activity.findViewById(R.id.image_timeline_brand_entry).hasOnClickListeners()
+                && ((android.widget.ImageView) activity.findViewById(R.id.image_timeline_brand_entry)).getDrawable() != null));
         Jobs.tap(activity.findViewById(R.id.image_timeline_brand_entry));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         controller.pause().stop().destroy();

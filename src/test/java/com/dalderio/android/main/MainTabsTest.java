@@ -19,6 +19,7 @@ import com.dalderio.android.account.profile.ProfileFragment;
 import com.dalderio.android.cart.CartFragment;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.itemshow.ItemShowHomeFragment;
+import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.search.SearchHomeFragment;
 import com.dalderio.android.template.HomeTabFragment;
 import com.dalderio.backend.ShopBackend;
@@ -114,7 +115,10 @@ public class MainTabsTest {
         while (!(icon instanceof android.widget.ImageView)) {
             icon = ((ViewGroup) icon).getChildAt(0); // the cart's badge wraps its icon in a frame that takes its id
         }
-        Jobs.tap((icon.getVisibility() == View.VISIBLE ? icon : ((ViewGroup) icon.getParent()).getChildAt(1)));
+        android.widget.ImageView shown = (android.widget.ImageView) (icon.getVisibility() == View.VISIBLE ? icon
+                : ((ViewGroup) icon.getParent()).getChildAt(1));
+        Jobs.idleUntil("the tab's icon", () -> Screens.afterTick(() -> shown.getDrawable() != null)); // Picasso delivers it
+        Jobs.tap(shown);
         Jobs.idleFor(300);
     }
 

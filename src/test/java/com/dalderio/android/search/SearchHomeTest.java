@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.category.SearchCategoryActivity;
@@ -43,7 +44,9 @@ public class SearchHomeTest {
         }
         home.scrollToPosition(tile);
         Jobs.idleFor(100);
-        Jobs.tap(home.findViewHolderForAdapterPosition(tile).itemView);
+        android.widget.ImageView brandTile = (android.widget.ImageView) home.findViewHolderForAdapterPosition(tile).itemView;
+        Jobs.idleUntil("the brand's picture", () -> Screens.afterTick(() -> brandTile.getDrawable() != null));
+        Jobs.tap(brandTile);
         Intent brand = shadowOf(main).getNextStartedActivity();
         assertNotNull(brand);
         SearchOptions options = brand.getParcelableExtra("extra.search_options");
