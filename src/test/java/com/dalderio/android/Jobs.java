@@ -112,12 +112,25 @@ public final class Jobs {
             // an id that the code made: the view's own description names it
         }
         float min = 8 * control.getResources().getDisplayMetrics().density;
+        // Robolectric's plain graphics measure a text at 1px a character, so a short word may be narrower than 8dp
+        int text = longestText(control);
+        float minWidth = text > 0 ? Math.min(min, text) : min;
         assertTrue(name + " isn't shown", control.isShown());
         assertTrue(name + " has no size: " + control.getWidth() + "x" + control.getHeight() + "px",
-                control.getWidth() >= min && control.getHeight() >= min);
+                control.getWidth() >= minWidth && control.getHeight() >= min);
         assertTrue(name + " shows no word or image", showsSomething(control));
         assertTrue(name + " is disabled", control.isEnabled());
         control.performClick();
+    }
+
+    /** The length of the longest text that the view or its shown children show (0 if none). */
+    private static int longestText(View view) {
+        int longest = view instanceof TextView ? ((TextView) view).getText().length() : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            longest = Math.max(longest, child.getVisibility() == View.VISIBLE ? longestText(child) : 0);
+        }
+        return longest;
     }
 
     /** Whether the view, or a shown child of it with a size, shows a word or an image. */
