@@ -15,7 +15,8 @@ import android.widget.TextView;
 /**
  * A small rounded badge (a count or a dot) shown over a corner of a target view. The target is
  * wrapped in a FrameLayout that takes its place in the parent, and the badge sits in that frame.
- * The badge is hidden until show() or showBadge(text).
+ * A target with no parent yet joins the parent that the badge is added to. The badge is hidden until show() or
+ * showBadge(text).
  */
 public class BadgeView extends TextView {
 
@@ -97,6 +98,15 @@ public class BadgeView extends TextView {
             container.addView(this);
         }
         applyLayoutParams();
+    }
+
+    /** A target that had no parent when it was given (a tab's icon) joins the badge's parent, under the badge. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (target != null && target.getParent() == null && getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).addView(target, ((ViewGroup) getParent()).indexOfChild(this));
+        }
     }
 
     private void applyLayoutParams() {

@@ -48,12 +48,13 @@ public class LegacyBootstrapTest {
             Thread.sleep(10);
         }
         Thread.sleep(100);
-        tabHost.setCurrentTabByTag("search");
+        tabHost.setCurrentTabByTag("search"); // not Jobs.tap: it lets the waiting answer land before it taps
         Jobs.idleUntil("home header", () -> LegacyAccountTest.logHas("GET /ios/v1/page_view/home_header"));
-        for (String tab : new String[]{"search", "wardrobe", "cart", "profile"}) {
-            tabHost.setCurrentTabByTag(tab);
+        String[] tabs = {"index", "search", "wardrobe", "cart", "profile"};
+        for (int i = 1; i < tabs.length; i++) {
+            Jobs.tap(tabHost.getTabWidget().getChildTabViewAt(i));
             Jobs.idleFor(100);
-            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tab).getView());
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tabs[i]).getView());
         }
         assertFalse(expiryAlertShown());
         assertEquals("Ada", ((TextView) activity.findViewById(R.id.profile_nickname)).getText().toString());

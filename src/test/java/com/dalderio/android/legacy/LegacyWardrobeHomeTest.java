@@ -41,7 +41,7 @@ public class LegacyWardrobeHomeTest {
             ViewPager pager = Screen.first(activity.getSupportFragmentManager().findFragmentByTag("index").getView(), ViewPager.class);
             return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 1;
         });
-        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wardrobe");
+        Jobs.tap(((TabHost) activity.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2)); // wardrobe
         Jobs.idleUntil("wardrobe tab", () -> activity.getSupportFragmentManager().findFragmentByTag("wardrobe") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("wardrobe").getView() != null);
         View home = activity.getSupportFragmentManager().findFragmentByTag("wardrobe").getView();
@@ -66,16 +66,16 @@ public class LegacyWardrobeHomeTest {
         LegacyAccountTest.signIn();
         BootstrapActivity activity = Jobs.start(BootstrapActivity.class);
         TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTabByTag("wardrobe");
+        Jobs.tap(tabs.getTabWidget().getChildTabViewAt(2)); // wardrobe
         Jobs.idleUntil("shows tab", () -> activity.findViewById(R.id.unread_count) != null);
-        tabs.setCurrentTabByTag("cart");
+        Jobs.tap(tabs.getTabWidget().getChildTabViewAt(3)); // cart
         long asked = unreadAsks();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the next unread poll
         Jobs.idleUntil("unread poll", () -> unreadAsks() > asked);
         CommunityEndpoints.addMessage("u1", "u2", "COMMENT", "s1", "Nice shirt"); // after the poll's answer of none
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         Jobs.idleUntil("one unread", () -> Wardrobe.getInstance().getUnreadCount() == 1);
-        tabs.setCurrentTabByTag("wardrobe");
+        Jobs.tap(tabs.getTabWidget().getChildTabViewAt(2)); // wardrobe
         Jobs.idleUntil("unread count shown", () -> {
             TextView count = (TextView) activity.findViewById(R.id.unread_count);
             return count != null && "1".equals(count.getText().toString());
