@@ -278,9 +278,7 @@ public class PostCameraTest {
                 Object entry = ((AbsListRecyclerViewAdapter<?, ?>) adapter).getItem(i);
                 if (entry instanceof CartEntry && title.equals(((CartEntry) entry).item.title)) {
                     list.scrollToPosition(i);
-                    root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-                    root.layout(0, 0, 1080, 1920);
+                    shadowOf(android.os.Looper.getMainLooper()).idle(); // the list lays out its scroll on the screen
                     RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
                     return row != null && showsText(row.itemView, title) ? row.itemView : null;
                 }
