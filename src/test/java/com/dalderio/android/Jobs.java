@@ -90,6 +90,21 @@ public final class Jobs {
         }
     }
 
+    /** Copies the seeded "Wool sneakers" (1003) twenty times into the backend, so that its feeds hold more than a page. */
+    public static void addAPageOfItems() {
+        for (int i = 1; i <= 20; i++) {
+            com.dalderio.backend.CatalogEndpoints.copyItem(com.dalderio.backend.ShopBackend.shared(), "1003", "19" + (10 + i),
+                    "Wool sneakers " + i);
+        }
+    }
+
+    /** Takes the copies of addAPageOfItems out of the backend again. */
+    public static void removeThePageOfItems() {
+        for (int i = 1; i <= 20; i++) {
+            com.dalderio.backend.CatalogEndpoints.removeItem(com.dalderio.backend.ShopBackend.shared(), "19" + (10 + i));
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }

@@ -10,8 +10,6 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
-import com.dalderio.backend.CatalogEndpoints;
-import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +23,7 @@ public class BrandPageTest {
     /** Job 31: a brand page shows the brand from /brand/{brand} and its items from the brand_detail template, all of more than a page on scrolling. */
     @Test
     public void brandPageShowsBrandAndItsItems() throws Exception {
-        for (int i = 1; i <= 20; i++) {
-            CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "19" + (10 + i), "Wool sneakers " + i);
-        }
+        Jobs.addAPageOfItems();
         try {
             BrandPagerActivity activity = Jobs.start(BrandPagerActivity.class,
                     BrandPagerActivity.createIntent(RuntimeEnvironment.getApplication(), "Aster"));
@@ -39,9 +35,7 @@ public class BrandPageTest {
                 return ViewFind.text(ViewFind.root(activity), "Wool sneakers 20") != null;
             });
         } finally {
-            for (int i = 1; i <= 20; i++) {
-                CatalogEndpoints.removeItem(ShopBackend.shared(), "19" + (10 + i));
-            }
+            Jobs.removeThePageOfItems();
         }
     }
 

@@ -51,9 +51,7 @@ public class MallTest {
         SearchOptions options = next.getParcelableExtra("extra.search_options");
         assertEquals(java.util.Collections.singletonList("southmall"), options.getMalls());
 
-        for (int i = 1; i <= 20; i++) {
-            CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "19" + (10 + i), "Wool sneakers " + i);
-        }
+        Jobs.addAPageOfItems();
         try {
             MallPagerActivity page = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
             ViewFind.await(page, "the mall's items", () -> ViewFind.text(ViewFind.root(page), "Silk dress") != null
@@ -64,9 +62,7 @@ public class MallTest {
                 return ViewFind.text(ViewFind.root(page), "Wool sneakers 20") != null;
             });
         } finally {
-            for (int i = 1; i <= 20; i++) {
-                CatalogEndpoints.removeItem(ShopBackend.shared(), "19" + (10 + i));
-            }
+            Jobs.removeThePageOfItems();
         }
     }
 

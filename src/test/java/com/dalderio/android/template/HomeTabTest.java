@@ -19,7 +19,6 @@ import com.dalderio.android.R;
 import com.dalderio.android.hybrid.LightningActivity;
 import com.dalderio.android.hybrid.LightningFragment;
 import com.dalderio.android.hybrid.LightningRecyclerAdapter;
-import com.dalderio.backend.CatalogEndpoints;
 import com.dalderio.backend.ShopBackend;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.search.ViewFind;
@@ -60,9 +59,7 @@ public class HomeTabTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void homePageLoadsMoreAndOpensAllBoards() throws Exception {
-        for (int i = 1; i <= 20; i++) {
-            CatalogEndpoints.copyItem(ShopBackend.shared(), "1003", "19" + (10 + i), "Wool sneakers " + i);
-        }
+        Jobs.addAPageOfItems();
         MainActivity main;
         RecyclerView feed;
         try {
@@ -77,9 +74,7 @@ public class HomeTabTest {
             });
             assertTrue(ShopBackend.shared().log.stream().skip(calls).anyMatch(c -> c.startsWith("GET /ios/v1/page_view/top_items")));
         } finally {
-            for (int i = 1; i <= 20; i++) {
-                CatalogEndpoints.removeItem(ShopBackend.shared(), "19" + (10 + i));
-            }
+            Jobs.removeThePageOfItems();
         }
 
         // the flash sale shows its start time, or once started the time left (not a countdown left over from its view's template)
