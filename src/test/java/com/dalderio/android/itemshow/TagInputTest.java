@@ -13,6 +13,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.itemshow.tag.TagInputActivity;
+import com.dalderio.android.search.ViewFind;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +43,7 @@ public class TagInputTest {
         ((EditText) screen.findViewById(R.id.widget_tag_search_input)).setText("sum");
         Jobs.idleUntil("the suggestion", () -> Screens.requested("/itemshow/tag_suggest")
                 && Screens.shows(screen, "summer") && find(screen.findViewById(R.id.view_items), "summer") != null);
-        View suggestion = find(screen.findViewById(R.id.view_items), "summer");
-        while (!suggestion.isClickable()) {
-            suggestion = (View) suggestion.getParent();
-        }
-        Jobs.tap(suggestion);
+        ViewFind.click(find(screen.findViewById(R.id.view_items), "summer"));
         Jobs.idleUntil("the chosen tag", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("summer", shadowOf(screen).getResultIntent().getStringExtra("extra.input_tag"));
