@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,8 @@ public final class Jobs {
 
     /**
      * Taps a control as a user would, and fails first when a user couldn't: the control isn't shown, is smaller than a
-     * fingertip's 8dp either way, shows no word or image, or is disabled.
+     * fingertip's 8dp either way, lies outside the window once scrolled into view (its visible rect is empty), shows no
+     * word or image, or is disabled.
      */
     public static void tap(View control) {
         assertNotNull("no control to tap", control);
@@ -133,6 +135,11 @@ public final class Jobs {
         assertTrue(name + " isn't shown", control.isShown());
         assertTrue(name + " has no size: " + control.getWidth() + "x" + control.getHeight() + "px",
                 control.getWidth() >= minWidth && control.getHeight() >= min);
+        // a finger scrolls the control into view first
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect visible = new Rect();
+        assertTrue(name + " lies outside the window", control.getGlobalVisibleRect(visible) && !visible.isEmpty());
         assertTrue(name + " shows no word or image", showsSomething(control));
         assertTrue(name + " is disabled", control.isEnabled());
         control.performClick();

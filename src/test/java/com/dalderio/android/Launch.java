@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app in its host: the backend stand-in, then DaldeRio from the manifest, then the launcher
+ * Starts the app in its host, on a 360x640dp phone screen (robolectric.properties): the backend stand-in, then DaldeRio from the manifest, then the launcher
  * (or -Dactivity=<class under com.dalderio.android>), and prints the screen's visible texts. It does the
  * host's part only. Run: mvn -B test -Dtest=Launch [-Dactivity=main.MainActivity]
  */
@@ -76,7 +76,7 @@ public class Launch {
         }
     }
 
-    /** A PNG of the screen under target/, where Robolectric's native graphics load (Linux x86_64). */
+    /** A PNG of the screen under target/, drawn where Robolectric's native graphics load (-Drobolectric.graphicsMode=NATIVE). */
     private static void savePng(Activity activity) {
         try {
             View decor = activity.getWindow().getDecorView();
