@@ -1,9 +1,11 @@
 package com.dalderio.android.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +35,12 @@ public class CartTest {
         CartActivity cart = Jobs.start(CartActivity.class);
         Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, "Linen shirt"));
         View root = cart.getWindow().getDecorView();
+        // The toolbar is on top and holds the title and Edit; the legacy cart's price summary isn't shown.
+        Rect bar = rect(root.findViewById(R.id.toolbar));
+        assertEquals(0, bar.top);
+        assertTrue("title and Edit in the toolbar", bar.contains(rect(root.findViewById(R.id.title)))
+                && bar.contains(rect(root.findViewById(R.id.action))));
+        assertNull(root.findViewById(R.id.price_summary));
         // The mall's coupon shows as a discount row, below the shirt: the user scrolls down to it.
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) root.findViewById(android.R.id.list);
         Jobs.idleUntil("discount row", () -> {
@@ -80,6 +88,13 @@ public class CartTest {
         Jobs.tap(root.findViewById(R.id.action));
         Jobs.idleUntil("cart update", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1002-l") == 1);
         assertEquals(1, CartEndpoints.cartSize(ShopBackend.shared(), me));
+    }
+
+    /** Where the view shows on the screen. */
+    public static Rect rect(View view) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect;
     }
 
     private static View root(SkuPanelActivity panel) {
