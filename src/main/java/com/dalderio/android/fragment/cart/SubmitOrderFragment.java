@@ -227,8 +227,8 @@ public class SubmitOrderFragment extends MomosoFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated with no parent because it is attached later as a ListView header, not to
-        // container.
-        mHeader = inflater.inflate(R.layout.order_header, null, false);
+        // container. order_header is the legacy order list's header; this one has its own layout.
+        mHeader = inflater.inflate(R.layout.order_header_legacy, null, false);
         mHeader.findViewById(R.id.choose_coupon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
