@@ -14,6 +14,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.cart.CartActivity;
+import com.dalderio.android.cart.CartTest;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.item.ViewText;
 import com.dalderio.android.order.Screen;
@@ -97,6 +98,10 @@ public class CheckOutTest {
         assertEquals(SelectCouponActivity.class.getName(), pick.getComponent().getClassName());
         SelectCouponActivity coupons = Jobs.start(SelectCouponActivity.class, pick);
         Jobs.idleUntil("coupons", () -> ViewText.shows(coupons, "20 off over 100"));
+        // The picker's toolbar is on top, and its list takes the rest of the screen below it.
+        android.graphics.Rect bar = CartTest.rect(coupons.findViewById(R.id.toolbar));
+        assertEquals(0, bar.top);
+        assertEquals(bar.bottom, CartTest.rect(coupons.findViewById(R.id.content_list)).top);
         View coupon = ViewText.find(coupons.getWindow().getDecorView(), "20 off over 100");
         while (!(coupon.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             coupon = (View) coupon.getParent();
@@ -119,6 +124,10 @@ public class CheckOutTest {
         // Turning cash on prices the checkout with the user's 15.
         Jobs.tap(Screen.first(checkout.mList, SwitchCompat.class));
         Jobs.idleUntil("price with cash", () -> checkout.getString(R.string.price_format, 235).equals(checkout.mTotalPrice.getText().toString()));
+        // The arrow opens the price detail over the list, and closes it again.
+        Jobs.tap(checkout.findViewById(R.id.show_detail));
+        assertTrue("price detail shown", checkout.findViewById(R.id.popup).isShown());
+        Jobs.tap(checkout.findViewById(R.id.show_detail));
         Jobs.tap(checkout.findViewById(R.id.checkout));
         Jobs.idleUntil("order", () -> OrderEndpoints.lastOrderId(ShopBackend.shared(), me) != null);
         assertEquals(15, OrderEndpoints.orderCash(ShopBackend.shared(), OrderEndpoints.lastOrderId(ShopBackend.shared(), me)), 0);
