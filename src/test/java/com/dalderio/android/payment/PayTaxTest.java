@@ -15,6 +15,7 @@ import com.dalderio.android.item.ViewText;
 import com.dalderio.android.order.PayTaxDetailActivity;
 import com.dalderio.android.order.PayTaxListActivity;
 import com.dalderio.android.payment.ui.PayActionActivity;
+import com.dalderio.android.web.MomosoWebActivity;
 import com.dalderio.backend.CheckoutEndpoints;
 import com.dalderio.backend.OrderEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -47,6 +48,9 @@ public class PayTaxTest {
 
         PayTaxDetailActivity detail = Jobs.start(PayTaxDetailActivity.class, detailIntent);
         Jobs.idleUntil("tax shown", () -> ViewText.shows(detail, "15"));
+        // The help opens the tax rules page.
+        Jobs.tap(detail.findViewById(R.id.pay_tax_help));
+        assertEquals(MomosoWebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         Jobs.tap(detail.findViewById(2131690223));
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayActionActivity.class.getName(), pay.getComponent().getClassName());
