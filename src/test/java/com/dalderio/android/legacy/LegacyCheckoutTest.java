@@ -17,6 +17,7 @@ import com.dalderio.android.activity.CartActivity;
 import com.dalderio.android.activity.CheckoutActivity;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.fragment.cart.SelectOfferFragment;
 import com.dalderio.android.item.ViewText;
 import com.dalderio.backend.CheckoutEndpoints;
 import com.dalderio.backend.OrderEndpoints;
@@ -35,6 +36,14 @@ public class LegacyCheckoutTest {
         String me = Shopper.signInNew("1002-s");
         // the South Mall ships by one channel only, so the checkout picks it itself
         CheckoutActivity checkout = openCheckout(me, "Silk dress");
+        // The footer's coupon row, at the end of the list, opens the offer picker.
+        ListView rows = (ListView) checkout.findViewById(android.R.id.list);
+        Jobs.idleUntil("coupon row", () -> {
+            rows.scrollListBy(100);
+            return checkout.findViewById(R.id.choose_coupon).isShown();
+        });
+        Jobs.tap(checkout.findViewById(R.id.choose_coupon));
+        assertEquals(SelectOfferFragment.class, shadowOf(checkout).getNextStartedActivity().getSerializableExtra("which"));
         Jobs.tap(checkout.findViewById(R.id.checkout));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
