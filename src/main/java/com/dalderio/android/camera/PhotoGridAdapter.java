@@ -68,7 +68,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     // ViewHolder Init
     ViewHolder holder = null;
     if (convertView == null) {
-      convertView = inflater.inflate(R.layout.grid_item_photo, parent, false);
+      convertView = inflater.inflate(R.layout.grid_item_photo_legacy, parent, false);
       holder = new ViewHolder(convertView);
       convertView.setTag(holder);
     } else {

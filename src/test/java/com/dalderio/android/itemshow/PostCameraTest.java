@@ -2,6 +2,7 @@ package com.dalderio.android.itemshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -126,22 +128,29 @@ public class PostCameraTest {
         PickPhotoActivity pick = Jobs.start(PickPhotoActivity.class, PickPhotoActivity.postItemShowIntent(app, false));
         GridView grid = (GridView) pick.findViewById(R.id.gallery_grid);
         Jobs.idleUntil("the gallery photo", () -> grid.getAdapter().getCount() > 1);
+        assertNull(grid.getChildAt(1).findViewById(R.id.img)); // the old grid adapter's picture has a cell of its own
         grid.performItemClick(null, 1, grid.getAdapter().getItemId(1));
         assertEquals("1", ((TextView) pick.findViewById(R.id.next_count)).getText().toString());
         Jobs.tap(pick.findViewById(R.id.next));
 
         // edit it: the "warm" filter
         PhotoEditShowActivity edit = next(pick, PhotoEditShowActivity.class);
+        assertEquals(top(edit.findViewById(R.id.filter_tab)), top(edit.findViewById(R.id.edit_tab))); // one tab row
         Jobs.tap(edit.findViewById(R.id.filter_tab));
         Intent filterIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         PhotoOperationActivity filter = Jobs.start(PhotoOperationActivity.class, filterIntent);
         RecyclerView filters = Screen.first(filter.getWindow().getDecorView(), RecyclerView.class);
-        Screens.texts(filter); // lays the filter row out
+        assertEquals(0, top(filter.findViewById(R.id.toolbar)));
         Jobs.tap(filters.findViewHolderForAdapterPosition(1).itemView);
         Jobs.tap(filter.findViewById(R.id.action_customer_service));
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(edit).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         assertEquals(1, edit.getImages().get(0).getOrientation());
+        // the crop screen gives the photo the height below its toolbar
+        Jobs.tap(edit.findViewById(R.id.edit_tab));
+        PhotoOperationActivity crop = Jobs.start(PhotoOperationActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent);
+        assertTrue("the photo to crop is squeezed",
+                crop.findViewById(R.id.image_view).getHeight() > crop.findViewById(R.id.crop_container).getHeight());
         // finish, and tag the item from the cart: the post screen has the filtered photo and the item
         ItemShowPostActivity post = postWithTheCartItem(edit);
         assertEquals("Silk dress", ((TextView) post.findViewById(R.id.post_tag_item)).getText().toString());
@@ -165,13 +174,11 @@ public class PostCameraTest {
         ArrayList<ItemShowImage> photos = new ArrayList<>();
         photos.add(new ItemShowImage(ItemShowPostTest.photo()));
         PhotoEditShowActivity edit = Jobs.start(PhotoEditShowActivity.class, PhotoEditShowActivity.createIntent(app, photos, false));
-        Screens.texts(edit);
 
         // a sticker, tapped on the sticker screen
         Jobs.tap(edit.findViewById(R.id.sticker_tab));
         Intent stickerIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         PhotoOperationActivity stickers = Jobs.start(PhotoOperationActivity.class, stickerIntent);
-        Screens.texts(stickers);
         tapAt(stickers, Screen.first(stickers.getWindow().getDecorView(), RecyclerView.class).getChildAt(0), 0.5f);
         Jobs.tap(stickers.findViewById(R.id.action_customer_service));
         shadowOf(edit).receiveResult(stickerIntent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
@@ -229,9 +236,22 @@ public class PostCameraTest {
         Jobs.tap(edit.findViewById(R.id.finish_btn));
         Jobs.idleUntil("the edited photo saved", () -> edit.isFinishing());
         ItemTagSelectionActivity tags = next(edit, ItemTagSelectionActivity.class);
+        assertEquals(0, top(tags.findViewById(R.id.toolbar))); // the toolbar on top, the pager takes the rest
+        Jobs.tap(Screen.text(tags.findViewById(R.id.tab_layout), "In cart"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Screen.first(tags.getWindow().getDecorView(), ViewPager.class).computeScroll(); // a frame draws the pager at the tab
         Jobs.idleUntil("the cart's item", () -> cartRow(tags.getWindow().getDecorView(), "Silk dress") != null);
-        Jobs.tap(cartRow(tags.getWindow().getDecorView(), "Silk dress"));
+        android.view.View row = cartRow(tags.getWindow().getDecorView(), "Silk dress");
+        assertNull(row.findViewById(R.id.error)); // the list's retry line is no part of a row
+        Jobs.tap(row);
         return next(tags, ItemShowPostActivity.class);
+    }
+
+    /** The view's top in its window. */
+    static int top(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** A finger's tap on the view: down and up at its centre. */
