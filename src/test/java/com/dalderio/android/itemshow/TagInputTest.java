@@ -1,6 +1,7 @@
 package com.dalderio.android.itemshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.itemshow.tag.TagInputActivity;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
 
 import org.junit.Test;
@@ -40,9 +42,12 @@ public class TagInputTest {
     @Test
     public void suggestedTagIsChosen() throws Exception {
         TagInputActivity screen = Jobs.start(TagInputActivity.class);
+        // the hot tags show alone: no spinner, no suggestion list or add-new line before anything is typed
+        assertFalse("more than the hot tags show", screen.findViewById(R.id.widget_progress_bar).isShown()
+                || screen.findViewById(R.id.view_items).isShown() || screen.findViewById(R.id.container_no_result).isShown());
         ((EditText) screen.findViewById(R.id.widget_tag_search_input)).setText("sum");
         Jobs.idleUntil("the suggestion", () -> Screens.requested("/itemshow/tag_suggest")
-                && Screens.shows(screen, "summer") && find(screen.findViewById(R.id.view_items), "summer") != null);
+                && Screen.text(screen, "summer") != null && find(screen.findViewById(R.id.view_items), "summer") != null);
         ViewFind.click(find(screen.findViewById(R.id.view_items), "summer"));
         Jobs.idleUntil("the chosen tag", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -55,7 +60,7 @@ public class TagInputTest {
         String tag = "rainwalk" + System.nanoTime();
         ((EditText) screen.findViewById(R.id.widget_tag_search_input)).setText(tag);
         Jobs.idleUntil("the add-new line", () -> Screens.requested("/itemshow/tag_suggest")
-                && screen.findViewById(R.id.container_no_result).isShown() && Screens.shows(screen, tag));
+                && screen.findViewById(R.id.container_no_result).isShown() && Screen.text(screen, tag) != null);
         Jobs.tap(screen.findViewById(R.id.view_new_tag));
         Jobs.idleUntil("the new tag", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
