@@ -39,6 +39,7 @@ public class LegacyEditWardrobeTagTest {
         image.setPath("/tmp/legacy-tag.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWardrobeTagActivity.class).putExtra("parcelable", image);
         EditWardrobeTagActivity activity = Jobs.start(EditWardrobeTagActivity.class, intent);
+        assertEquals(0, activity.findViewById(R.id.toolbar).getTop()); // the toolbar on top, the photo under it
 
         // the item slot opens the item picker, and the picked item comes back as an item tag
         ImageSectionView slot = (ImageSectionView) activity.findViewById(R.id.itemImg);

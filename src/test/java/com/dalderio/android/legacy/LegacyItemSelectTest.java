@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.activity.ItemSelectActivity;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.fragment.itemshow.CartItemFragment;
 import com.dalderio.android.order.Screen;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,9 @@ public class LegacyItemSelectTest {
         Jobs.idleUntil("items listed", () -> LegacyWardrobeTest.rows(activity.getWindow().getDecorView()) > 0);
         assertTrue(LegacyAccountTest.logHas("GET /ios/v1/user/recently_bought"));
 
-        Screen.first(activity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        Jobs.tap((View) Screen.text(activity.findViewById(R.id.tab_layout), "In cart").getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.first(activity.getWindow().getDecorView(), ViewPager.class).computeScroll(); // a frame draws the pager at the tab
         View cartTab = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CartItemFragment).findFirst().get().getView();
         RecyclerView list = Screen.first(cartTab, RecyclerView.class);
