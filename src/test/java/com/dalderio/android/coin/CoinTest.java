@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.order.Screen;
 import com.dalderio.backend.ShopBackend;
@@ -15,10 +16,8 @@ import com.dalderio.backend.WalletEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 public class CoinTest {
 
     /**
@@ -36,6 +35,8 @@ public class CoinTest {
         Jobs.idleUntil("spent coins", () -> Screen.text(activity, "Spent on an order") != null);
         assertTrue(Screen.all(activity), Screen.all(activity).contains("| -40 |"));
         Jobs.idleUntil("coin balance", () -> Screen.text(activity, " 35") != null);
+        // on a phone the toolbar is on top and the history takes the rest of the screen
+        Screen.assertTakesTheRest(activity, activity.findViewById(R.id.toolbar), activity.findViewById(R.id.refresh), null);
 
         Jobs.tap(activity.findViewById(android.R.id.text1));
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.widget.SlidingTabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -45,6 +46,9 @@ public class LegacyLogisticsStatusTest {
         ListView list = find(pager);
         list.setSelection(list.getAdapter().getCount() - 1);
         Jobs.idleUntil("its history", () -> ViewText.shows(activity, "The parcel left the mall's warehouse"));
+        // the second mall order's tab takes a tap and turns the page
+        Jobs.tap(((SlidingTabLayout) activity.findViewById(R.id.indicator)).getSlidingTabStrip().getChildAt(1));
+        assertEquals(1, pager.getCurrentItem());
         // the address action shows where the order goes
         shadowOf(activity).clickMenuItem(android.R.id.icon);
         assertNotNull(ViewText.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Dora"));

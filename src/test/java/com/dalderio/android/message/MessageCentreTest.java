@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.order.OrderFixture;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.CheckoutEndpoints;
@@ -18,10 +20,8 @@ import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 public class MessageCentreTest {
 
     /** Job 25: the message centre pages its news without repeats and leads to the logistics assistant, which lists the shipping news of the user's order. */
@@ -38,6 +38,7 @@ public class MessageCentreTest {
 
         MessageActivity centre = Jobs.start(MessageActivity.class);
         ViewFind.await(centre, "the news", () -> ViewFind.texts(ViewFind.root(centre), "Winter sale").size() == 1);
+        Screen.assertTakesTheRest(centre, centre.findViewById(R.id.toolbar), centre.findViewById(R.id.list), null);
         centre.findViewById(2131689689).scrollBy(0, 1);
         Jobs.settle();
         assertEquals(ViewFind.dump(ViewFind.root(centre)), 1, ViewFind.texts(ViewFind.root(centre), "Welcome to the shop").size());

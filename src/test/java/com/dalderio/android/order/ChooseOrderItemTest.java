@@ -16,10 +16,8 @@ import com.dalderio.backend.ShopBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "h3000dp")
 public class ChooseOrderItemTest {
 
     /** Job 51: a paid order's detail posts a show about its items; choosing one opens the photo picker for that item. */
@@ -29,7 +27,9 @@ public class ChooseOrderItemTest {
         OrderEndpoints.markPaid(ShopBackend.shared(), id);
         OrderDetailActivity detail = Jobs.start(OrderDetailActivity.class,
                 OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.processing));
-        Jobs.idleUntil("order detail", () -> Screen.text(detail, "Post item show") != null);
+        Jobs.idleUntil("order detail", () -> detail.mRecyclerView.getAdapter().getItemCount() > 4);
+        detail.mRecyclerView.scrollToPosition(detail.mRecyclerView.getAdapter().getItemCount() - 1);
+        Jobs.idleUntil("its last rows", () -> Screen.text(detail, "Post item show") != null);
         Jobs.tap(Screen.text(detail, "Post item show"));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChooseOrderItemActivity.class.getName(), intent.getComponent().getClassName());

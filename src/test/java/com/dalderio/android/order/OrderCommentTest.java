@@ -20,10 +20,8 @@ import com.dalderio.backend.ShopBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "h3000dp")
 public class OrderCommentTest {
 
     /** Job 50: from the order's review list to one item's review; after the feedback prompt the review is stored for that item only. */
@@ -35,6 +33,7 @@ public class OrderCommentTest {
                 .putExtra("id", id).putExtra("source", false);
         OrderCommentActivity list = Jobs.start(OrderCommentActivity.class, listIntent);
         Jobs.idleUntil("entries to review", () -> Screen.text(list, "Canvas sneakers") != null);
+        Screen.assertTakesTheRest(list, list.findViewById(R.id.toolbar), list.findViewById(R.id.list_2), null);
 
         Jobs.tap(Screen.text(Screen.rowOf(Screen.text(list, "Canvas sneakers"),
                 android.support.v7.widget.RecyclerView.class), "Not commented"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.address.AddressManagementActivity;
 import com.dalderio.backend.CheckoutEndpoints;
 import android.support.v7.widget.RecyclerView;
@@ -25,13 +26,11 @@ import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "h3000dp")
 public class OrderDetailTest {
 
     /** Job 48: an unpaid order's address row opens the address list to pick from; the chosen address goes to the order. */
@@ -76,12 +75,14 @@ public class OrderDetailTest {
                 OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id, OrderAPI.OrderStatus.processing));
         Jobs.idleUntil("order detail", () -> Screen.text(activity, "Confirm receive") != null);
         assertNotNull(Screen.all(activity), Screen.text(activity, "Canvas sneakers"));
-        Jobs.tap(Screen.text(activity, "Order help"));
+        // the details take the height between the toolbar and the red-packet row
+        Screen.assertTakesTheRest(activity, activity.findViewById(R.id.toolbar), activity.mRecyclerView, activity.mHongbaoRow);
+        Jobs.tap(Screen.scrollTo(activity, activity.mRecyclerView, activity.mRecyclerView.getAdapter().getItemCount() - 1, "Order help"));
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(MomosoWebActivity.class.getName(), help.getComponent().getClassName());
         assertTrue(help.getStringExtra(MomosoWebActivity.EXTRA_URL), help.getStringExtra(MomosoWebActivity.EXTRA_URL).endsWith("#help_panel"));
 
-        Jobs.tap(Screen.text(activity, "Confirm receive"));
+        Jobs.tap(Screen.scrollTo(activity, activity.mRecyclerView, 0, "Confirm receive"));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("receipt confirmed", () -> "received".equals(OrderEndpoints.orderState(ShopBackend.shared(), id)));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.order.data.OrderAPI;
 import com.dalderio.backend.OrderEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -38,6 +39,8 @@ public class OrderListTest {
         String unpaidTitle = String.valueOf(activity.mTabLayout.getTabAt(OrderAPI.OrderStatus.unpaid.ordinal()).getText());
         assertTrue(unpaidTitle, unpaidTitle.startsWith("Unpaid"));
         assertEquals("All", String.valueOf(activity.mTabLayout.getTabAt(OrderAPI.OrderStatus.all.ordinal()).getText()));
+        // the toolbar is on top, the tabs under it, and the tab's orders take the rest of the screen
+        Screen.assertTakesTheRest(activity, activity.mTabLayout, unpaidTab.findViewById(R.id.refresh), null);
 
         View row = Screen.rowOf(Screen.text(unpaidTab, number), RecyclerView.class);
         TextView delete = Screen.text(row, "Order list delete");

@@ -1,7 +1,10 @@
 package com.dalderio.android.order;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +87,31 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /** The view's top in the window, in px. */
+    public static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /**
+     * Fails unless the screen's toolbar is at the window's top and view takes the height from under above to the top
+     * of below (the window's bottom when below is null).
+     */
+    public static void assertTakesTheRest(Activity activity, View above, View view, View below) {
+        assertEquals("the toolbar's top", 0, top(activity.findViewById(com.dalderio.android.R.id.toolbar)));
+        assertEquals("the top under " + above, top(above) + above.getHeight(), top(view));
+        int bottom = below == null ? activity.getWindow().getDecorView().getHeight() : top(below);
+        assertEquals("the bottom", bottom, top(view) + view.getHeight());
+    }
+
+    /** Scrolls the list to the row at position, and returns its shown text that contains part once it is laid out. */
+    public static TextView scrollTo(Activity activity, RecyclerView list, int position, String part) throws Exception {
+        list.scrollToPosition(position);
+        com.dalderio.android.Jobs.idleUntil(part, () -> text(activity, part) != null);
+        return text(activity, part);
     }
 
     /** Drags a finger up over the view at x, from fromY to toY, in 50px moves, as a touch screen reports it. */
