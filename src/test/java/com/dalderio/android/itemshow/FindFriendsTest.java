@@ -87,7 +87,7 @@ public class FindFriendsTest {
         FriendRecommendActivity recommend = Jobs.start(FriendRecommendActivity.class);
         Jobs.idleUntil("the hot users", () -> Screens.requested("/itemshow/friends_to_follow_count")
                 && Screens.shows(recommend, "Cai"));
-        Jobs.tap(((RecyclerView) recommend.findViewById(R.id.recycler_view)).getChildAt(0));
+        Jobs.tap(((RecyclerView) recommend.findViewById(R.id.list)).getChildAt(0));
         Intent next = shadowOf(recommend).getNextStartedActivity();
         assertEquals(UploadContactActivity.class.getName(), next.getComponent().getClassName());
         UploadContactActivity upload = Jobs.start(UploadContactActivity.class, next);

@@ -10,8 +10,8 @@ import com.dalderio.android.R;
 public class FriendRecommendActivity$$ViewInjector<T extends FriendRecommendActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.list, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
     target.mRefresh = finder.castView(view, R.id.refresh, "field 'mRefresh'");
     view = finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'");
