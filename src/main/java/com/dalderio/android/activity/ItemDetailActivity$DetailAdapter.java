@@ -593,7 +593,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.greenBg.setVisibility(View.VISIBLE);
                     final String thumb = item.colorImages.get(position)[0];
-                    CommonHelper.loadImage(context, thumb + "!large").tag("^_^ | @_@").fit().centerCrop().into(
+                    CommonHelper.loadImage(context, thumb + "!large").tag("^_^ | @_@").into(
                             new Target() {
                         @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Cancels any pending Picasso request into thumb before the bitmap is

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.search.data.SearchOptions;
+import com.dalderio.android.search.filter.SearchFilterActivity;
 import com.dalderio.android.widget.sku.SkuLabel;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -39,6 +42,24 @@ public class ItemDetailTest {
         assertTrue(detail.adapter.getItemCount() > 0);
         // Item 1002 has specs in stock, so the button opens the spec panel.
         assertEquals(detail.getString(R.string.buy), detail.mAddToCart.getText().toString());
+
+        // The brand row's title opens a search for the brand, and its logo shows.
+        int row = 0;
+        while (detail.adapter.getItemViewType(row) != 6) {
+            row++;
+        }
+        final int brandRow = row;
+        detail.layoutManager.scrollToPositionWithOffset(brandRow, 0);
+        Jobs.idleUntil("brand row", () -> detail.mRecyclerView.findViewHolderForAdapterPosition(brandRow) != null);
+        View brand = detail.mRecyclerView.findViewHolderForAdapterPosition(brandRow).itemView;
+        Jobs.tap(brand.findViewById(R.id.title));
+        Intent search = shadowOf(detail).getNextStartedActivity();
+        assertTrue("the brand title opens no search", search != null);
+        assertEquals(SearchFilterActivity.class.getName(), search.getComponent().getClassName());
+        SearchOptions options = search.getParcelableExtra("extra.search_options");
+        assertEquals(java.util.Collections.singletonList(detail.item.brand.getDisplayName()), options.getBrands());
+        ImageView logo = (ImageView) brand.findViewById(R.id.brand_logo_2);
+        Jobs.idleUntil("brand logo", () -> logo.getHeight() > 0 && logo.getDrawable() != null);
     }
 
     @Test

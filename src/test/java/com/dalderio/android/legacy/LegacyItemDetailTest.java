@@ -2,11 +2,16 @@ package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -34,6 +39,11 @@ public class LegacyItemDetailTest {
         ItemDetailActivity detail = Jobs.start(ItemDetailActivity.class, intent);
         RecyclerView recycler = (RecyclerView) detail.findViewById(R.id.recycler_view);
         Jobs.idleUntil("item shown", () -> recycler.getAdapter() != null && detail.findViewById(R.id.add_to_cart).isEnabled());
+        // the gallery's colour bullets choose the colour: the frame moves to the one tapped
+        View blue = bullet(recycler, 1);
+        Jobs.tap(blue);
+        assertNotNull(blue.getBackground());
+        assertNull(bullet(recycler, 0).getBackground());
         Jobs.tap(detail.findViewById(R.id.add_to_cart));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(FragmentActivity.class.getName(), next.getComponent().getClassName());
@@ -50,5 +60,21 @@ public class LegacyItemDetailTest {
         // the item page takes the panel's choice back
         shadowOf(detail).receiveResult(next, Activity.RESULT_OK, shadowOf(panel).getResultIntent());
         assertEquals(detail.getString(R.string.add_to_cart_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The gallery's colour bullet for the colour at the given index. */
+    private static View bullet(View view, int colour) {
+        if (view instanceof ImageView && Integer.valueOf(colour).equals(view.getTag()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = bullet(((ViewGroup) view).getChildAt(i), colour);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
