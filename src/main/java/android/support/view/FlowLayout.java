@@ -25,7 +25,7 @@ public class FlowLayout extends com.dalderio.android.widget.layout.FlowLayout {
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new FlowLayout$LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return new FlowLayout$LayoutParams(0, 0);
     }
 
     @Override

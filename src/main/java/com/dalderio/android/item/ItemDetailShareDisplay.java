@@ -166,10 +166,10 @@ public class ItemDetailShareDisplay implements ShareDisplay {
         ToastUtils.showLongCentered(2131231133);
     }
 
-    @OnClick({R.id.close, R.id.suck_down, R.id.cash_rule})
+    @OnClick({R.id.place_holder, R.id.suck_down, R.id.cash_rule})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.close:
+            case R.id.place_holder:
             // Both ids close the panel.
             case R.id.suck_down:
                 activity.finish();

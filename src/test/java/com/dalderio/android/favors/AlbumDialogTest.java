@@ -46,6 +46,12 @@ public class AlbumDialogTest {
         AlbumDialogActivity dialog = Jobs.start(AlbumDialogActivity.class, pick);
         RecyclerView grid = dialog.mRecyclerView;
         Jobs.idleUntil("albums", () -> grid.getAdapter().getItemCount() > 1);
+        // The chooser's title bar is on top; an album's row shows its cover and no Edit of the favourites list.
+        assertTrue(AlbumManageTest.top(dialog.findViewById(R.id.toolbar)) < AlbumManageTest.top(grid));
+        Jobs.idleUntil("album row", () -> grid.findViewHolderForAdapterPosition(1) != null);
+        android.view.View album = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(album.findViewById(R.id.cover).getHeight() > 0);
+        assertFalse(album.findViewById(R.id.edit).isShown());
 
         // Row 0 asks for the new album's name; an empty name is refused by the code.
         Jobs.tap(grid.findViewHolderForAdapterPosition(0).itemView);

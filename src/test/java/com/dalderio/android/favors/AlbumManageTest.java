@@ -9,12 +9,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.favors.data.Album;
+import com.dalderio.android.item.ItemDetailActivity;
 import com.dalderio.android.item.ViewText;
 import com.dalderio.backend.CatalogEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -22,7 +25,6 @@ import com.dalderio.backend.ShopBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38: the favourites list, one album's page and share, and editing then deleting the album. */
@@ -41,12 +43,24 @@ public class AlbumManageTest {
         while (!(row.getTag() instanceof Album)) {
             row = (View) row.getParent();
         }
+        // The list's toolbar is on top, and the album's row shows no empty box of another screen's row.
+        assertEquals(0, top(favors.findViewById(R.id.toolbar)));
+        assertEquals(0, emptyTexts(row));
         Jobs.tap(row);
         Intent open = shadowOf(favors).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), open.getComponent().getClassName());
 
         AlbumActivity album = Jobs.start(AlbumActivity.class, open);
         Jobs.idleUntil("album items", () -> ViewText.shows(album, "Canvas sneakers"));
+        // An item's picture opens the item.
+        android.widget.ImageView picture = (android.widget.ImageView) album.findViewById(R.id.image);
+        // Picasso hands its decoded pictures over in batches 200 ms apart on the app's clock.
+        Jobs.idleUntil("the item's picture", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return picture.getDrawable() != null;
+        });
+        Jobs.tap(picture);
+        assertEquals(ItemDetailActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
         Jobs.tap(album.findViewById(R.id.share));
         Jobs.idleUntil("share info", () -> ShopBackend.shared().log.toString().contains("/share/favor_album/" + albumId));
 
@@ -55,6 +69,8 @@ public class AlbumManageTest {
         Intent edit = shadowOf(favors).getNextStartedActivity();
         AlbumEditActivity editor = Jobs.start(AlbumEditActivity.class, edit);
         assertEquals(title, editor.mTitleText.getText().toString());
+        View bar = editor.findViewById(R.id.toolbar);
+        assertEquals(top(bar) + bar.getHeight(), top(editor.mTitleText));
         editor.mTitleText.setText(title + " new");
         Jobs.tap(editor.findViewById(R.id.toolbar_action1));
         Jobs.idleUntil("renamed", () -> CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title + " new"));
@@ -68,7 +84,6 @@ public class AlbumManageTest {
 
     /** On a 360x640dp screen the album's items fill the space under its header, which sits in the drag layout. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void albumItemsHaveRoomOnSmallScreen() throws Exception {
         String me = Shopper.signInNew();
         Album shoes = new Album();
@@ -78,5 +93,27 @@ public class AlbumManageTest {
         Jobs.idleUntil("album items", () -> ViewText.shows(album, "Canvas sneakers"));
         android.support.v7.widget.RecyclerView items = (android.support.v7.widget.RecyclerView) album.findViewById(R.id.list_2);
         assertTrue("the items have " + items.getHeight() + "px", items.getHeight() > 300 && items.getChildCount() > 0);
+    }
+
+    /** The view's top on the screen, in px. */
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** How many shown text views under the view show no word. */
+    private static int emptyTexts(View view) {
+        if (!view.isShown()) {
+            return 0;
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().length() == 0 ? 1 : 0;
+        }
+        int empty = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            empty += emptyTexts(((ViewGroup) view).getChildAt(i));
+        }
+        return empty;
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.itemshow.comment.AllCommentsActivity;
 import com.dalderio.android.search.data.SearchOptions;
 import com.dalderio.android.search.filter.SearchFilterActivity;
 import com.dalderio.android.widget.sku.SkuLabel;
@@ -44,14 +45,7 @@ public class ItemDetailTest {
         assertEquals(detail.getString(R.string.buy), detail.mAddToCart.getText().toString());
 
         // The brand row's title opens a search for the brand, and its logo shows.
-        int row = 0;
-        while (detail.adapter.getItemViewType(row) != 6) {
-            row++;
-        }
-        final int brandRow = row;
-        detail.layoutManager.scrollToPositionWithOffset(brandRow, 0);
-        Jobs.idleUntil("brand row", () -> detail.mRecyclerView.findViewHolderForAdapterPosition(brandRow) != null);
-        View brand = detail.mRecyclerView.findViewHolderForAdapterPosition(brandRow).itemView;
+        View brand = row(detail, 6);
         Jobs.tap(brand.findViewById(R.id.title));
         Intent search = shadowOf(detail).getNextStartedActivity();
         assertTrue("the brand title opens no search", search != null);
@@ -60,6 +54,27 @@ public class ItemDetailTest {
         assertEquals(java.util.Collections.singletonList(detail.item.brand.getDisplayName()), options.getBrands());
         ImageView logo = (ImageView) brand.findViewById(R.id.brand_logo_2);
         Jobs.idleUntil("brand logo", () -> logo.getHeight() > 0 && logo.getDrawable() != null);
+
+        // The comments row's More opens all the item's comments.
+        Jobs.tap(row(detail, 4).findViewById(R.id.tv_more));
+        assertEquals(AllCommentsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The first row of the given view type on the item page, scrolled to the top. */
+    private static View row(ItemDetailActivity detail, int type) throws Exception {
+        int[] row = {0};
+        Jobs.idleUntil("a row of type " + type, () -> {
+            for (row[0] = 0; row[0] < detail.adapter.getItemCount(); row[0]++) {
+                if (detail.adapter.getItemViewType(row[0]) == type) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        final int position = row[0];
+        detail.layoutManager.scrollToPositionWithOffset(position, 0);
+        Jobs.idleUntil("row " + position, () -> detail.mRecyclerView.findViewHolderForAdapterPosition(position) != null);
+        return detail.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -77,6 +92,8 @@ public class ItemDetailTest {
         assertTrue(!panel.mAddToCart.isEnabled());
         // The only colour is chosen at once, and the panel shows its spec's price.
         assertEquals(panel.getString(R.string.price_with_count, 120, 1), panel.mPriceText.getText().toString());
+        // A size label is taller than its padding, so it shows its word.
+        assertTrue(label(panel.mSkuPanel, "M").getHeight() > 2 * label(panel.mSkuPanel, "M").getPaddingTop());
         Jobs.tap(label(panel.mSkuPanel, "M"));
         assertTrue(panel.mAddToCart.isEnabled());
         Jobs.tap(panel.mAddToCart);

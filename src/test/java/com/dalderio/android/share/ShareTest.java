@@ -2,10 +2,15 @@ package com.dalderio.android.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.item.ItemDetailActivity;
+import com.dalderio.android.item.ItemDetailTest;
 import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.share.widget.MomosoShareActivity;
 import com.dalderio.backend.MiscEndpoints;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
+import java.time.Duration;
 
 /** Job 75: the share sheet builds the message from the server and hands it to the chosen platform. */
 @RunWith(BackendTestRunner.class)
@@ -37,6 +43,8 @@ public class ShareTest {
         Jobs.signIn();
         int before = MiscEndpoints.sharesRecorded().size();
         MomosoShareActivity sheet = openSheet(ShareTarget.item, "1001");
+        // The panel sits at the bottom, under the area that closes it.
+        assertEquals(sheet.getWindow().getDecorView().getHeight(), sheet.findViewById(R.id.viewGroup).getBottom());
         android.os.Bundle previous = Tencent.lastShare();
         Jobs.tap(sheet.findViewById(R.id.item_qq));
         Jobs.idleUntil("the QQ share", () -> Tencent.lastShare() != null && Tencent.lastShare() != previous);
@@ -83,5 +91,18 @@ public class ShareTest {
         assertTrue(req.message.mediaObject instanceof WXImageObject);
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
         assertTrue(Screens.requested("GET /img/share/qr-bg.png"));
+    }
+
+    @Test
+    public void itemPagesSharePanelOpensAtTheBottomAndCloses() throws Exception {
+        ItemDetailActivity detail = ItemDetailTest.openItem("1001");
+        Jobs.tap(detail.findViewById(R.id.share));
+        Jobs.idleUntil("the share panel", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        MomosoShareActivity sheet = Jobs.start(MomosoShareActivity.class, shadowOf(detail).getNextStartedActivity());
+        android.view.View panel = sheet.findViewById(R.id.share_viewgroup);
+        assertEquals(sheet.getWindow().getDecorView().getHeight(), panel.getBottom());
+        Jobs.tap(sheet.findViewById(R.id.suck_down));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(sheet.isFinishing());
     }
 }

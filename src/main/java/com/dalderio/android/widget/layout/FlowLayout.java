@@ -87,7 +87,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return new LayoutParams(0, 0);
     }
 
     @Override
@@ -101,12 +101,15 @@ public class FlowLayout extends ViewGroup {
     }
 
     /**
-     * Child params: a size plus margins.
+     * Child params: the child wraps its content and keeps a spacing to its right and below, as
+     * SkuAttrsLayout's labels (LayoutParams(labelSize, labelSize), labelSize also being the row's
+     * padding) and the older screens' tags ("margin") ask; or a size plus margins from XML.
      */
     public static class LayoutParams extends MarginLayoutParams {
 
-        public LayoutParams(int width, int height) {
-            super(width, height);
+        public LayoutParams(int horizontalSpacing, int verticalSpacing) {
+            super(WRAP_CONTENT, WRAP_CONTENT);
+            setMargins(0, 0, horizontalSpacing, verticalSpacing);
         }
 
         public LayoutParams(Context context, AttributeSet attrs) {
