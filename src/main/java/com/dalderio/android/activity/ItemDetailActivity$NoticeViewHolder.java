@@ -60,7 +60,7 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implem
                 int paddingVertical = resources.getDimensionPixelOffset(2131362822);
                 int textColor = resources.getColor(2131624962);
                 int size = resources.getDimensionPixelSize(2131362822);
-                // The constructor size is replaced right away: both dimensions become WRAP_CONTENT
+                // The constructor size is the spacing after each tag; both dimensions are WRAP_CONTENT
                 // (-2). One params object is shared by every tag.
                 FlowLayout$LayoutParams flowLayoutParams = new FlowLayout$LayoutParams(size, size);
                 flowLayoutParams.width = -2;

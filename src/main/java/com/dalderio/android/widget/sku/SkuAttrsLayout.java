@@ -144,7 +144,7 @@ public class SkuAttrsLayout extends LinearLayout implements View.OnClickListener
                         }
                     });
         }
-        // Labels are laid out as labelSize-pixel squares.
+        // Labels wrap their word and stand labelSize pixels apart.
         label.setLayoutParams(new FlowLayout.LayoutParams(labelSize, labelSize));
         label.setOnClickListener(this);
 
