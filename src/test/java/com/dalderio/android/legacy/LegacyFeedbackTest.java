@@ -2,6 +2,7 @@ package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -24,6 +25,7 @@ public class LegacyFeedbackTest {
     @Test
     public void feedBackActivity_sendsFeedback() throws Exception {
         FeedBackActivity activity = Jobs.start(FeedBackActivity.class);
+        assertNull("the current screen's submit, which does nothing here, isn't shown", activity.findViewById(R.id.feedback_submit));
         String content = "legacy feedback " + System.nanoTime();
         ((EditText) activity.findViewById(R.id.content)).setText(content);
         ((EditText) activity.findViewById(R.id.contact)).setText("me@example.com");

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.order.Screen;
 import com.dalderio.backend.MiscEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -27,8 +30,14 @@ public class FeedBackTest {
         assertFalse(activity.isFinishing());
 
         Jobs.idleFor(50);
-        activity.contentView.setText(content);
+        // the user types into the first field the screen shows, and the contact into the next one
+        EditText first = Screen.first(activity.getWindow().getDecorView(), EditText.class);
+        first.setText(content);
         activity.contactView.setText("me@example.com");
+        assertEquals("the first field shown is the one sent", content, activity.contentView.getText().toString());
+        int[] toolbarAt = new int[2];
+        activity.findViewById(R.id.toolbar).getLocationInWindow(toolbarAt);
+        assertEquals("the toolbar is on top", 0, toolbarAt[1]);
         Jobs.tap(activity.findViewById(R.id.feedback_submit));
         Jobs.idleUntil("sent, screen closes", activity::isFinishing);
         String stored = MiscEndpoints.feedbackWith(ShopBackend.shared(), content);
