@@ -53,7 +53,7 @@ public class CashListActivity extends MomosoActivity implements ViewPager.OnPage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cash_list);
+        setContentView(R.layout.activity_cash_list_legacy);
         ButterKnife.inject(this);
 
         adapter = new CashListAdapter(this);

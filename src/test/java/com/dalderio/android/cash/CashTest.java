@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.order.Screen;
 import com.dalderio.backend.ShopBackend;
@@ -18,20 +20,20 @@ import com.dalderio.backend.WalletEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
 public class CashTest {
 
     /** Job 61: the cash screen lists the rewarded share; its row opens the orders it brought, the toolbar the trade history. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void cashLogLeadsToSourceAndTradeHistory() throws Exception {
         Jobs.signIn();
         CashActivity activity = Jobs.start(CashActivity.class);
         Jobs.idleUntil("cash log", () -> Screen.withTag(activity.getWindow().getDecorView(), "sl1") != null);
 
-        Jobs.tap(Screen.withTag(activity.getWindow().getDecorView(), "sl1"));
+        // the row on the earned page that the screen opens on (the "all" page lists it too)
+        View earned = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+        Jobs.tap(Screen.withTag(earned, "sl1"));
         Intent source = shadowOf(activity).getNextStartedActivity();
         assertEquals(CashSourceActivity.class.getName(), source.getComponent().getClassName());
         CashSourceActivity sourceScreen = Jobs.start(CashSourceActivity.class, source);
@@ -42,6 +44,11 @@ public class CashTest {
         assertEquals(CashListActivity.class.getName(), list.getComponent().getClassName());
         CashListActivity listScreen = Jobs.start(CashListActivity.class, list);
         Jobs.idleUntil("trade history", () -> Screen.text(listScreen, "Shared: Linen shirt") != null);
+        // the toolbar is on top and the trade list takes the rest of the screen
+        Rect rows = new Rect();
+        listScreen.findViewById(R.id.list).getGlobalVisibleRect(rows);
+        assertEquals(rows.toString(), listScreen.findViewById(R.id.toolbar).getBottom(), rows.top);
+        assertEquals(rows.toString(), listScreen.getWindow().getDecorView().getHeight(), rows.bottom);
 
         // the cash record screen has no caller; started directly it shows its pages
         CashRecordActivity record = Jobs.start(CashRecordActivity.class);
@@ -52,7 +59,6 @@ public class CashTest {
 
     /** Job 61: the "all" tab switches the list to every cash change, one record high a row. */
     @Test
-    @Config(qualifiers = "w360dp-h1200dp")
     public void allTabListsEveryCashChange() throws Exception {
         String phone = OrderFixture.signUpFresh();
         WalletEndpoints.giveCash(ShopBackend.shared(), phone, 20, "Refund of an order");

@@ -1,6 +1,7 @@
 package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,7 @@ public class LegacyCashListTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv);
         Jobs.idleUntil("cash log", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(LegacyAccountTest.logHas("/ios/v1/user/cash/"));
+        assertNull("the current trade list, which stays empty here, isn't shown", activity.findViewById(R.id.list));
 
         Jobs.tap(activity.findViewById(R.id.cash_all));
         Jobs.idleFor(100);
