@@ -1,11 +1,13 @@
 package com.dalderio.android.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -14,11 +16,9 @@ import com.dalderio.android.order.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "h3000dp")
 public class FansGroupTest {
 
     /** Job 62: the fans group lists my fan levels from /distribution/summary; a level opens its members; inviting opens the share panel. */
@@ -26,8 +26,15 @@ public class FansGroupTest {
     public void fansGroupLevelShowsMembers() throws Exception {
         Jobs.signIn();
         FansGroupActivity activity = Jobs.start(FansGroupActivity.class);
-        Jobs.idleUntil("fan levels", () -> Screen.text(activity, "Friends(") != null);
+        Jobs.idleUntil("cash row", () -> activity.findViewById(R.id.fans_number_view) != null);
+        View cashRow = Screen.rowOf(activity.findViewById(R.id.fans_number_view), RecyclerView.class);
+        assertNull("the cash row shows no empty boxes of the legacy cash list", cashRow.findViewById(R.id.date));
 
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.activity_fans_group_list);
+        Jobs.idleUntil("fan levels", () -> {
+            list.scrollBy(0, list.getHeight() / 2); // a finger scrolls down to the levels
+            return Screen.text(activity, "Friends(") != null;
+        });
         Jobs.tap(Screen.rowOf(Screen.text(activity, "Friends("), RecyclerView.class));
         Intent level = shadowOf(activity).getNextStartedActivity();
         assertEquals(FansLevelActivity.class.getName(), level.getComponent().getClassName());

@@ -8,7 +8,7 @@ import com.dalderio.android.R;
 
 public class CashFragment$CashHistoryAdapter$ItemViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder target, Object source) {
-    // item_cash must hold all four views, because share rows and cash rows both bind through this
+    // item_cash_legacy must hold all four views, because share rows and cash rows both bind through this
     // holder. The icon uses the platform id android.R.id.icon.
     target.icon = ((android.widget.ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'"));
     target.title = ((android.widget.TextView) finder.findRequiredView(source, R.id.title, "field 'mTitle'"));

@@ -202,7 +202,7 @@ public class CashFragment extends MomosoFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Rows are picked by each item's "type". Every type outside 0–2 inflates item_cash, so share
+     * Rows are picked by each item's "type". Every type outside 0–2 inflates item_cash_legacy, so share
      * rows (3) and cash rows (4) share one layout. Clicks are wired only for share rows.
      */
     static class CashHistoryAdapter extends RecyclerView.Adapter implements View.OnClickListener {
@@ -231,7 +231,7 @@ public class CashFragment extends MomosoFragment implements SwipeRefreshLayout.O
                     break;
                 default:
                     // Types 3 and 4 both land here.
-                    viewHolder = new ItemViewHolder(inflater.inflate(R.layout.item_cash, parent, false));
+                    viewHolder = new ItemViewHolder(inflater.inflate(R.layout.item_cash_legacy, parent, false));
                     break;
             }
             return viewHolder;
