@@ -1,9 +1,13 @@
 package com.dalderio.android.coupon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.order.Screen;
 import com.dalderio.backend.ShopBackend;
@@ -11,10 +15,8 @@ import com.dalderio.backend.WalletEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "h1000dp")
 public class MyCouponTest {
 
     /** Job 60: my coupons list the usable coupon first, then the expired one under the expired header. */
@@ -31,5 +33,11 @@ public class MyCouponTest {
         int header = shown.indexOf("已过期");
         int expired = shown.indexOf("Old thirty off");
         assertTrue(shown, usable >= 0 && usable < header && header < expired);
+
+        // the toolbar is on top and the list takes the rest of the screen
+        Rect list = new Rect();
+        activity.findViewById(R.id.list_2).getGlobalVisibleRect(list);
+        assertEquals(list.toString(), activity.findViewById(R.id.toolbar).getBottom(), list.top);
+        assertEquals(list.toString(), activity.getWindow().getDecorView().getHeight(), list.bottom);
     }
 }
