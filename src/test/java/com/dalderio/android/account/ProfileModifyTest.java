@@ -2,12 +2,15 @@ package com.dalderio.android.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,14 @@ public class ProfileModifyTest {
         Jobs.signIn(phone, "profile1");
 
         ProfileModifyActivity activity = Jobs.start(ProfileModifyActivity.class);
+        // the first swipe-back screen lays its slide hint over the whole screen; once it has slid, a tap takes it away
+        View decor = activity.getWindow().getDecorView();
+        View hint = (View) decor.findViewById(R.id.slide_hint).getParent();
+        assertEquals(decor.getHeight(), hint.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Jobs.tap(hint);
+        assertNull(decor.findViewById(R.id.slide_hint));
+
         assertEquals(phone, ((TextView) activity.findViewById(R.id.mNickname)).getText().toString());
         Jobs.tap(activity.findViewById(R.id.mNameContainer));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
