@@ -22,14 +22,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "h3000dp")
 public class MySubscriptionTest {
 
     /** Job 65: my subscribed brand shows as subscribed with recommendations; tapping it unsubscribes. */
