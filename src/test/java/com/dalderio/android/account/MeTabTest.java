@@ -20,6 +20,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.account.profile.ProfileFragment;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.order.Screen;
+import com.dalderio.android.settings.SettingsActivity;
 import com.dalderio.android.web.MomosoWebActivity;
 import com.dalderio.backend.AccountEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -84,6 +85,10 @@ public class MeTabTest {
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList(main.getString(R.string.check_in),
                 main.getString(R.string.unpaid_orders), main.getString(R.string.processing_orders),
                 main.getString(R.string.received_orders), main.getString(R.string.all_orders))));
+
+        // the gear opens the settings
+        Jobs.tap(page.findViewById(R.id.settings));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
