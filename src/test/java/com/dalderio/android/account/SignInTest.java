@@ -3,13 +3,17 @@ package com.dalderio.android.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.backend.ShopBackend;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(BackendTestRunner.class)
 public class SignInTest {
 
-    private static SignInByPwdFragment pwdPage(SignInActivity activity) {
+    private static <T extends Fragment> T page(SignInActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignInByPwdFragment) {
-                return (SignInByPwdFragment) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
-        throw new AssertionError("no password page");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The account manager is a process-wide singleton: start signed out, whatever ran before. */
@@ -38,7 +42,11 @@ public class SignInTest {
     @Test
     public void signInByPassword_wrongPasswordShowsServerMessage_rightOneSavesAccount() throws Exception {
         SignInActivity activity = Jobs.start(SignInActivity.class);
-        SignInByPwdFragment page = pwdPage(activity);
+        // the screen opens on the code tab; its switch turns to the password tab half a second later
+        Jobs.tap(page(activity, SignInByCodeFragment.class).btnSwitch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.mPager.computeScroll(); // the frame that ends the pager's slide, which Robolectric doesn't draw
+        SignInByPwdFragment page = page(activity, SignInByPwdFragment.class);
         page.edtPhone.setText(Jobs.PHONE);
         page.edtPassword.setText("wrong99");
         Jobs.tap(page.btnSignIn);
