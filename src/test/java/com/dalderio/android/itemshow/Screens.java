@@ -16,12 +16,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The texts of every TextView under the activity's window, laid out first. */
+    /** The texts of every TextView under the activity's window, laid out first at the screen's size. */
     public static List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
@@ -55,6 +56,22 @@ public final class Screens {
     public static boolean afterTick(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return condition.call();
+    }
+
+    /** The view's top in the window, in px. */
+    public static int topInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** Lets a pager's smooth scroll to its current page run frame by frame to its end, as the screen's drawing does. */
+    public static void settle(android.support.v4.view.ViewPager pager) throws Exception {
+        com.dalderio.android.Jobs.idleUntil("the page in place", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        });
     }
 
     /** Whether the backend got a request whose logged line contains the text (e.g. "GET /ios/v1/itemshow/banner"). */
