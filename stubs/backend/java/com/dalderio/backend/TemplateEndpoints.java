@@ -961,7 +961,7 @@ public final class TemplateEndpoints {
             }
             JsonObject page = feedPage(rows, "page_view/hash_tag", obj("tag", tag), null, null);
             page.add("share", obj("shareID", tag, "shareType", "hashtag"));
-            page.add("toolbar", obj("title", "#" + tag + "#"));
+            // no toolbar: the page is the board inside the topic screens, under their own title bar
             return page;
         });
 

@@ -1,6 +1,7 @@
 package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,5 +27,8 @@ public class LegacyHashTagTest {
         Jobs.idleUntil("topic loaded", () -> LegacyAccountTest.logHas("/itemshow/topic"));
         Jobs.idleUntil("hint hidden", () -> activity.findViewById(R.id.internet_hint).getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.getHintView().getVisibility());
+        // none of the topic screen's views
+        assertNull(activity.findViewById(R.id.container));
+        assertNull(activity.findViewById(R.id.hash_tag_content));
     }
 }

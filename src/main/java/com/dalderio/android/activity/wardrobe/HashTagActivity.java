@@ -74,7 +74,7 @@ public class HashTagActivity extends MomosoActivity implements HashTagDisplay {
         }
         hashTag = tag;
 
-        setContentView(R.layout.activity_hash_tag);
+        setContentView(R.layout.activity_hash_tag_legacy);
         ButterKnife.inject(this);
         // The adapter needs the tab strip, so it is created after ButterKnife binds tabs.
         fragmentAdapter = new HashTagActivity$HashTagFragmentAdapter(getSupportFragmentManager(), tabs.getSlidingTabStrip(), this, hashTag);
