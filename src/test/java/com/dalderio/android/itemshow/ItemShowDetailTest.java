@@ -39,6 +39,13 @@ public class ItemShowDetailTest {
                 && CommunityEndpoints.commentTexts("s2") != null
                 && Screens.requested("/itemshow/s2/recommend"));
 
+        // the toolbar on top, the comment bar below, and the show's list gets the height between them
+        android.view.View toolbar = screen.findViewById(com.dalderio.android.R.id.toolbar);
+        android.view.View list = screen.findViewById(com.dalderio.android.R.id.recycler);
+        assertEquals(0, Screens.topInWindow(toolbar));
+        assertEquals(screen.findViewById(android.R.id.content).getHeight(), toolbar.getHeight() + list.getHeight()
+                + screen.findViewById(com.dalderio.android.R.id.comment_container).getHeight());
+
         boolean liked = CommunityEndpoints.likersOf("s2").contains(me);
         Jobs.tap(screen.findViewById(com.dalderio.android.R.id.like));
         Jobs.idleUntil("the like", () -> CommunityEndpoints.likersOf("s2").contains(me) != liked);
@@ -109,6 +116,9 @@ public class ItemShowDetailTest {
                 TopicActivity.createIntent(RuntimeEnvironment.getApplication(), "#summer#"));
         RecyclerView tiles = (RecyclerView) topic.findViewById(com.dalderio.android.R.id.main_recycler);
         Jobs.idleUntil("the topic's show", () -> tiles.getChildCount() == 1);
+        Jobs.tap(((com.dalderio.android.widget.layout.SlidingTabLayout) topic.findViewById(com.dalderio.android.R.id.tabs))
+                .getSlidingTabStrip().getChildAt(1));
+        Screens.settle((android.support.v4.view.ViewPager) topic.findViewById(com.dalderio.android.R.id.pager));
         Jobs.tap(tiles.getChildAt(0));
         ItemShowDetailActivity shown = Jobs.start(ItemShowDetailActivity.class,
                 Shadows.shadowOf(topic).getNextStartedActivity());
