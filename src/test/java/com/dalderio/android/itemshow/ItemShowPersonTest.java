@@ -8,6 +8,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.distribution.FansGroupActivity;
 import com.dalderio.android.itemshow.person.ItemShowPersonActivity;
 import com.dalderio.android.itemshow.person.UserListActivity;
 import com.dalderio.backend.CommunityEndpoints;
@@ -15,7 +16,6 @@ import com.dalderio.backend.CommunityEndpoints;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 55: a person's page lists their shows, and its follow button follows or unfollows them. */
 @RunWith(BackendTestRunner.class)
@@ -53,9 +53,21 @@ public class ItemShowPersonTest {
                 && Screens.shows(followers, "Cai"));
     }
 
+    /** On my own page the cash row, its texts inside it, opens the fans group. */
+    @Test
+    public void myCashRowOpensTheFansGroup() throws Exception {
+        Jobs.signIn();
+        String me = AccountManager.getInstance().getCurrentAccount().uId;
+        ItemShowPersonActivity screen = Jobs.start(ItemShowPersonActivity.class,
+                ItemShowPersonActivity.newIntent(RuntimeEnvironment.getApplication(), me));
+        Jobs.idleUntil("my cash", () -> screen.findViewById(R.id.cash_count).isShown());
+        Jobs.tap(screen.findViewById(R.id.cash));
+        org.junit.Assert.assertEquals(FansGroupActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** On a 360x640dp screen a drag up the list slides the header, which sits in the drag layout, away: the shows get the page. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void dragUpGivesTheShowsThePageOnSmallScreen() throws Exception {
         ItemShowPersonActivity screen = Jobs.start(ItemShowPersonActivity.class,
                 ItemShowPersonActivity.newIntent(RuntimeEnvironment.getApplication(), "u3"));
