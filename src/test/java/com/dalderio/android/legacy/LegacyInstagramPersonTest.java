@@ -13,6 +13,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.InstagramPersonActivity;
 import com.dalderio.android.bean.wardrobe.User;
+import com.dalderio.android.itemshow.Screens;
 import com.dalderio.backend.AccountEndpoints;
 import com.dalderio.backend.CommunityEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -20,7 +21,6 @@ import com.dalderio.backend.ShopBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyInstagramPersonTest {
@@ -41,14 +41,17 @@ public class LegacyInstagramPersonTest {
         assertEquals("Following 3", ((TextView) activity.findViewById(R.id.following)).getText().toString());
     }
 
-    /** On a 360x640dp screen the author's shows get the room under the header, which sits in the drag layout. */
+    /** The author's header with its own toolbar is on top, and the shows get all the room under it in the drag layout. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void instagramPersonActivity_showsHaveRoomOnSmallScreen() throws Exception {
         InstagramPersonActivity activity = open(newAuthorWithAShow());
         View shows = activity.findViewById(R.id.time_line_main);
-        Jobs.idleUntil("the author's shows", () -> LegacyWardrobeTest.rows(shows) > 0);
+        Jobs.idleUntil("the author's shows", () -> LegacyWardrobeTest.rows(shows) > 0
+                && activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertTrue("the shows have " + shows.getHeight() + "px", shows.getHeight() > 100 && ((ViewGroup) shows).getChildCount() > 0);
+        assertEquals(0, Screens.topInWindow(activity.findViewById(R.id.toolbar)));
+        ViewGroup drag = (ViewGroup) activity.findViewById(R.id.drag_layout);
+        assertEquals(drag.getHeight() - drag.getChildAt(0).getHeight(), shows.getHeight());
     }
 
     /** A newly registered author with one show in the backend. */

@@ -15,8 +15,10 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.BootstrapActivity;
+import com.dalderio.android.activity.ItemshowMessageActivity;
 import com.dalderio.android.activity.LoginActivity;
 import com.dalderio.android.dataobs.Wardrobe;
+import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.backend.CommunityEndpoints;
@@ -26,14 +28,12 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyWardrobeHomeTest {
 
-    /** On a 360x640dp screen the legacy launcher's wardrobe tab shows its own tabs and the chosen shows with their comments; signed out, its circle tab asks to log in. */
+    /** The legacy launcher's wardrobe tab shows its own tabs and the chosen shows with their comments; signed out, its avatar and its circle tab ask to log in. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void wardrobeTab_showsChosenShowsAndCircleAsksToLogIn() throws Exception {
         BootstrapActivity activity = Jobs.start(BootstrapActivity.class);
         // the home tab shows first; its navigation tabs arrive before the user moves on
@@ -49,8 +49,10 @@ public class LegacyWardrobeHomeTest {
                 && ViewFind.text(home, "Love this shirt!") != null);
 
         assertNull(home.findViewById(R.id.tab_group));
+        Jobs.tap(home.findViewById(R.id.wardrobe_my_avatar));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Jobs.tap(home.findViewById(R.id.wardrobe_tab_circle));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle((ViewPager) home.findViewById(R.id.home_view_pager));
         View login = activity.findViewById(R.id.wardrobe_login_btn);
         Jobs.tap(login);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -77,9 +79,23 @@ public class LegacyWardrobeHomeTest {
         Jobs.idleUntil("one unread", () -> Wardrobe.getInstance().getUnreadCount() == 1);
         Jobs.tap(tabs.getTabWidget().getChildTabViewAt(2)); // wardrobe
         Jobs.idleUntil("unread count shown", () -> {
-            TextView count = (TextView) activity.findViewById(R.id.unread_count);
+            View page = shownPage(activity);
+            TextView count = page == null ? null : (TextView) page.findViewById(R.id.unread_count);
             return count != null && "1".equals(count.getText().toString());
         });
+        Jobs.tap(shownPage(activity).findViewById(R.id.unread_container));
+        assertEquals(ItemshowMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page of the Shows tab's pager that is on the screen (null while the tab has no view). */
+    private static View shownPage(BootstrapActivity activity) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.home_view_pager);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static long unreadAsks() {
