@@ -3,9 +3,14 @@ package com.dalderio.android.legacy;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.order.Screen;
+import com.dalderio.android.widget.LinkableTextView;
 import com.dalderio.android.activity.wardrobe.WardrobeDetailActivity;
 
 import org.junit.Test;
@@ -15,12 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(BackendTestRunner.class)
 public class LegacyWardrobeDetailTest {
 
-    /** The legacy show detail, opened as the timeline opens it, loads the show and lists it. */
+    /** The legacy show detail, opened as the timeline opens it, loads the show and lists it with its content. */
     @Test
     public void wardrobeDetailActivity_showsShow() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WardrobeDetailActivity.class).putExtra("item_show_id", "s1");
         WardrobeDetailActivity activity = Jobs.start(WardrobeDetailActivity.class, intent);
         Jobs.idleUntil("show listed", () -> LegacyWardrobeTest.rows(activity.getWindow().getDecorView()) > 0);
         assertTrue(LegacyAccountTest.logHas("/itemshow/s1"));
+        // the content row wraps its text instead of taking the list's height
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        list.scrollBy(0, list.getHeight() / 2);
+        View content = Screen.first(list, LinkableTextView.class);
+        assertTrue("the content row takes " + content.getHeight() + "px of " + list.getHeight(), content.getHeight() < list.getHeight() / 2);
     }
 }

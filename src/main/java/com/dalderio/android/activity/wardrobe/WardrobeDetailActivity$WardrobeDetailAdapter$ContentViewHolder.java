@@ -25,7 +25,7 @@ class WardrobeDetailActivity$WardrobeDetailAdapter$ContentViewHolder extends Rec
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		textView.setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding);
 		textView.setTextColor(context.getResources().getColor(R.color.colorTextDefault));
-		textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
+		textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 		// Adds 5 extra pixels between lines and keeps the multiplier at 1.
 		textView.setLineSpacing(5f, 1.0f);
 		textView.setOnLinkClickedListener(new HashTagClicker());
