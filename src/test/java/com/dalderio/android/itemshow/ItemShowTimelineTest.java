@@ -17,7 +17,6 @@ import com.dalderio.backend.CommunityEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 52: the show home opens on the picked timeline, which lists the well-chosen shows; a swipe or a tap on a tab
@@ -43,9 +42,11 @@ public class ItemShowTimelineTest {
         Jobs.idleUntil("my page", () -> pageShows(home, 2, mine));
     }
 
-    /** On a 360x640dp screen the main screen's Shows tab shows the picked shows, and none of the older Shows home's views. */
+    /**
+     * On a 360x640dp screen the main screen's Shows tab shows the picked shows under its toolbar, and none of the older
+     * Shows home's views; signed out, its camera asks to sign in.
+     */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void showsTabShowsPickedShowsOnAPhone() throws Exception {
         MainActivity main = Jobs.start(MainActivity.class);
         Jobs.tap(main.findViewById(R.id.main_tab_item_show));
@@ -54,6 +55,16 @@ public class ItemShowTimelineTest {
             return show != null && Screen.rowOf(show, RecyclerView.class).getGlobalVisibleRect(new Rect());
         });
         org.junit.Assert.assertNull(main.findViewById(R.id.home_tab));
+        // the toolbar with the tabs and the camera floats over the pager, which gets the tab's whole height
+        ItemShowHomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            home = f instanceof ItemShowHomeFragment ? (ItemShowHomeFragment) f : home;
+        }
+        org.junit.Assert.assertEquals(home.getView().getHeight(), home.viewPager.getHeight());
+        org.junit.Assert.assertEquals(Screens.topInWindow(home.viewPager), Screens.topInWindow(home.toolbar));
+        Jobs.tap(home.getView().findViewById(R.id.view_item_show_home_fragment_4));
+        org.junit.Assert.assertEquals(com.dalderio.android.account.SignInActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Whether the pager is on this page, its tab is checked, and the page shows the text (laid out at a phone's size). */
