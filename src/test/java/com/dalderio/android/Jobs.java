@@ -182,6 +182,18 @@ public final class Jobs {
         return false;
     }
 
+    /**
+     * Takes away the slide hint that the first swipe-back screen lays over the whole screen (it takes every touch), as a
+     * user does: once it has slid, a tap on it.
+     */
+    public static void dismissSlideHint(Activity screen) {
+        View hint = screen.getWindow().getDecorView().findViewById(R.id.slide_hint);
+        if (hint != null) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            tap((View) hint.getParent());
+        }
+    }
+
     /** Signs in the seeded user the way the sign-in screen does. */
     public static void signIn() throws Exception {
         signIn(PHONE, PASSWORD);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,8 +50,7 @@ public class ProfileModifyTest {
         View decor = activity.getWindow().getDecorView();
         View hint = (View) decor.findViewById(R.id.slide_hint).getParent();
         assertEquals(decor.getHeight(), hint.getHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Jobs.tap(hint);
+        Jobs.dismissSlideHint(activity);
         assertNull(decor.findViewById(R.id.slide_hint));
 
         assertEquals(phone, ((TextView) activity.findViewById(R.id.mNickname)).getText().toString());

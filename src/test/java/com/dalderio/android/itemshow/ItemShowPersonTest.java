@@ -74,6 +74,7 @@ public class ItemShowPersonTest {
         RecyclerView shows = (RecyclerView) screen.findViewById(R.id.list);
         Jobs.idleUntil("the person's shows and header", () -> shows.getChildCount() > 0
                 && ((android.widget.TextView) screen.findViewById(R.id.name)).length() > 0);
+        Jobs.dismissSlideHint(screen);
         Screen.dragUp(screen.getWindow().getDecorView(), 180, 620, 100);
         Jobs.idleUntil("the layout", () -> !shows.isLayoutRequested());
         View page = screen.findViewById(android.R.id.content);

@@ -174,6 +174,7 @@ public class PostCameraTest {
         ArrayList<ItemShowImage> photos = new ArrayList<>();
         photos.add(new ItemShowImage(ItemShowPostTest.photo()));
         PhotoEditShowActivity edit = Jobs.start(PhotoEditShowActivity.class, PhotoEditShowActivity.createIntent(app, photos, false));
+        Jobs.dismissSlideHint(edit);
 
         // a sticker, tapped on the sticker screen
         Jobs.tap(edit.findViewById(R.id.sticker_tab));
