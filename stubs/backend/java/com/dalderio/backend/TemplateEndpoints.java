@@ -976,9 +976,12 @@ public final class TemplateEndpoints {
             if (str(popup, "id").equals(r.param("last_id"))) {
                 return body;
             }
-            JsonObject picture = size(image("popup_image", b.imageUrl(str(popup, "image"))), "280dp", "360dp");
-            withAction(picture, popup);
-            JsonObject root = size(linear("popup", true, picture), "wrap_content", "wrap_content");
+            // the pop-up's view (280x360dp, the hotspot's design size) carries the action; its picture fills it, also
+            // once the app has scaled the pop-up to the screen, so that the close corner is the picture's
+            JsonObject picture = size(image("popup_image", b.imageUrl(str(popup, "image"))), "match_parent", "match_parent");
+            JsonObject root = withAction(linear("popup", true, picture), popup);
+            root.getAsJsonObject("property").addProperty("minWidth", "280dp");
+            root.getAsJsonObject("property").addProperty("minHeight", "360dp");
             for (java.util.Map.Entry<String, JsonElement> e : root.entrySet()) {
                 body.add(e.getKey(), e.getValue());
             }

@@ -389,6 +389,10 @@ public class LightningHelper {
                     final double ratioX = finalWidth * 1f/ width;
                     final double ratioY = finalHeight * 1f / height;
                     Timber.d("w %d h %d ration %f %f", finalWidth, finalHeight, ratioX, ratioY);
+                    // The new size is laid out, and the view takes the touch, so that the listener sees the UP
+                    // after its DOWN.
+                    view.requestLayout();
+                    view.setClickable(true);
                     view.setOnTouchListener(new View.OnTouchListener() {
 
                         final int left = (int) (ratioX * bound.optInt(0));

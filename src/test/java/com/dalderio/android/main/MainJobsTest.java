@@ -15,11 +15,13 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.cart.CartFragment;
+import com.dalderio.android.hybrid.LightningActivity;
 import com.dalderio.android.widget.AnchorHintView;
 import com.dalderio.backend.AccountEndpoints;
 import com.dalderio.backend.CartEndpoints;
@@ -37,15 +39,26 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(BackendTestRunner.class)
 public class MainJobsTest {
 
-    /** The newest pop-up shows once: its id is kept, and the next home screen asks past it and shows nothing. */
+    /**
+     * The newest pop-up shows once: a finger on its picture opens its action, one on its close corner closes it; its id
+     * is kept, and the next home screen asks past it and shows nothing.
+     */
     @Test
     public void homePopupShowsOnce() throws Exception {
-        Jobs.start(MainActivity.class);
+        MainActivity main = Jobs.start(MainActivity.class);
         Jobs.idleUntil("the pop-up", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("pp1", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.dalderio.android.event.pop", Context.MODE_PRIVATE).getString("activity_popup_id", null));
-        popup.dismiss();
+        View view = ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // it is scaled to the screen
+        touch(popup, view, view.getWidth() / 2, view.getHeight() / 2);
+        Intent action = shadowOf(main).getNextStartedActivity();
+        assertEquals(LightningActivity.class.getName(), action.getComponent().getClassName());
+        assertTrue(popup.isShowing());
+        assertEquals(view.getWidth(), ((ViewGroup) view).getChildAt(0).getWidth()); // its picture fills it to the corner
+        touch(popup, view, view.getWidth() - 4, 4);
+        assertFalse(popup.isShowing());
 
         int calls = Collections.frequency(ShopBackend.shared().log, "GET /ios/v1/page_view/main_popup");
         int shown = ShadowDialog.getShownDialogs().size();
@@ -100,6 +113,16 @@ public class MainJobsTest {
         assertEquals("market://details?id=" + app.getPackageName(), market.getDataString());
         assertFalse(dialog.isShowing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("feedback_dialog_enable", true));
+    }
+
+    /** A finger down and up at x, y of the view, through the dialog's window. */
+    private static void touch(Dialog dialog, View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static DialogFragment prompt(MainActivity main) {

@@ -42,6 +42,11 @@ public class MainTabsTest {
         MainActivity main = Jobs.start(MainActivity.class);
         Jobs.idleUntil("the home tabs", () -> texts(main.findViewById(R.id.main_content)).contains("Women"));
         assertTrue(current(main) instanceof HomeTabFragment);
+        View content = main.findViewById(R.id.main_content), pages = current(main).getView().findViewById(R.id.pager);
+        int[] a = new int[2], b = new int[2];
+        content.getLocationInWindow(a);
+        pages.getLocationInWindow(b);
+        assertEquals("the home tab's pages reach the tab bar", a[1] + content.getHeight(), b[1] + pages.getHeight());
 
         tap(main, R.id.main_tab_search);
         assertTrue(current(main) instanceof SearchHomeFragment);

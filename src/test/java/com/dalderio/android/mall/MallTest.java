@@ -29,21 +29,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 public class MallTest {
 
     /** Job 32: the malls are listed from the local mall table, and one opens the search in that mall; a mall page shows its items, more on scrolling. */
     @Test
-    @Config(qualifiers = "w360dp-h400dp")
     public void mallListAndMallPage() throws Exception {
         // the mall table is filled as the splash does it (CommonHelper.initServices)
         Robolectric.buildIntentService(MallService.class, new Intent()).create().handleIntent();
         MallActivity malls = Jobs.start(MallActivity.class);
         ViewFind.await(malls, "the South Mall", () -> ViewFind.text(ViewFind.root(malls), "South Mall") != null);
+        View bar = malls.findViewById(com.dalderio.android.R.id.toolbar);
+        assertEquals(0, top(bar)); // the title bar is on top, the malls below it
+        assertEquals(top(bar) + bar.getHeight(), top(malls.mSectionListView));
         ViewFind.tapRow(ViewFind.text(ViewFind.root(malls), "South Mall"));
         Intent next = shadowOf(malls).getNextStartedActivity();
         assertNotNull(next);
@@ -57,6 +57,7 @@ public class MallTest {
             ViewFind.await(page, "the mall's items", () -> ViewFind.text(ViewFind.root(page), "Silk dress") != null
                     && ViewFind.text(ViewFind.root(page), "Canvas sneakers") != null);
             RecyclerView feed = (RecyclerView) Screen.rowOf(ViewFind.text(ViewFind.root(page), "Silk dress"), RecyclerView.class).getParent();
+            assertEquals(0, top(page.mViewPager.findViewById(com.dalderio.android.R.id.toolbar))); // the mall's title bar
             ViewFind.await(page, "the mall's last item", () -> {
                 feed.scrollBy(0, 500);
                 return ViewFind.text(ViewFind.root(page), "Wool sneakers 20") != null;
@@ -64,6 +65,12 @@ public class MallTest {
         } finally {
             Jobs.removeThePageOfItems();
         }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /**

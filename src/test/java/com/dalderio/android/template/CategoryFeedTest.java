@@ -2,11 +2,13 @@ package com.dalderio.android.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -15,12 +17,12 @@ import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.backend.MiscEndpoints;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 public class CategoryFeedTest {
 
     /**
@@ -34,9 +36,14 @@ public class CategoryFeedTest {
         ViewFind.await(main, "the home tabs", () -> find(main.getSupportFragmentManager(), HomeTabFragment.class) != null
                 && ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager.getAdapter() != null
                 && ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager.getAdapter().getCount() > 1);
-        ViewPager pager = ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager;
-        assertEquals("Women", String.valueOf(pager.getAdapter().getPageTitle(1)));
-        pager.setCurrentItem(1);
+        HomeTabFragment home = (HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class);
+        assertEquals("Women", String.valueOf(home.mPager.getAdapter().getPageTitle(1)));
+        Jobs.tap(((ViewGroup) home.mTabs.getChildAt(0)).getChildAt(1));
+        Jobs.idleUntil("the tab's page to slide in", () -> { // frame by frame, as the screen draws it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            home.mPager.computeScroll();
+            return home.mPager.getScrollX() == home.mPager.getWidth();
+        });
 
         ViewFind.await(main, "the category's items", () -> {
             Fragment feed = find(main.getSupportFragmentManager(), NavigationCategoryFragment.class);

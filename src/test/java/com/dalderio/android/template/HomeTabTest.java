@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,10 +26,8 @@ import com.dalderio.android.search.ViewFind;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class HomeTabTest {
 
     /**
@@ -38,9 +37,14 @@ public class HomeTabTest {
     @Test
     public void homeBoardOpensTopicAndItem() throws Exception {
         MainActivity main = Jobs.start(MainActivity.class);
-        ViewFind.await(main, "the home page", () -> ViewFind.text(ViewFind.root(main), "Summer picks") != null
-                && ViewFind.text(ViewFind.root(main), "Linen shirt") != null);
-        ViewFind.click(ViewFind.text(ViewFind.root(main), "Summer picks"));
+        ViewFind.await(main, "the home page", () -> feed(main) != null && ViewFind.text(feed(main), "Summer picks") != null);
+        ViewFind.await(main, "the top items", () -> {
+            feed(main).scrollBy(0, 200);
+            return ViewFind.text(feed(main), "Linen shirt") != null;
+        });
+        feed(main).scrollToPosition(0);
+        ViewFind.await(main, "the board", () -> ViewFind.text(feed(main), "Summer picks") != null);
+        ViewFind.click(ViewFind.text(feed(main), "Summer picks"));
 
         Activity topic = follow(main);
         ViewFind.await(topic, "the topic's items", () -> ViewFind.text(ViewFind.root(topic), "Canvas sneakers") != null);
@@ -57,7 +61,6 @@ public class HomeTabTest {
      * boards in tabs (NavBarTabFragment), the first tab showing its board's items.
      */
     @Test
-    @Config(qualifiers = "w360dp-h720dp")
     public void homePageLoadsMoreAndOpensAllBoards() throws Exception {
         Jobs.addAPageOfItems();
         MainActivity main;
@@ -77,8 +80,16 @@ public class HomeTabTest {
             Jobs.removeThePageOfItems();
         }
 
+        // the feed gets the height below the tab strip; back to top floats over it and scrolls it to its first row
+        Rect content = new Rect(), strip = new Rect(), shown = new Rect();
+        main.findViewById(R.id.main_content).getGlobalVisibleRect(content);
+        main.findViewById(R.id.tab_layout).getGlobalVisibleRect(strip);
+        feed.getGlobalVisibleRect(shown);
+        assertEquals(new Rect(0, strip.bottom, content.right, content.bottom), shown);
+        Jobs.tap(main.findViewById(R.id.fab));
+        Jobs.idleFor(100);
+        assertEquals(0, feed.getChildAdapterPosition(feed.getChildAt(0)));
         // the flash sale shows its start time, or once started the time left (not a countdown left over from its view's template)
-        feed.scrollToPosition(0);
         ViewFind.await(main, "the flash sale", () -> ViewFind.text(feed, "开始") != null || ViewFind.text(feed, "仅剩") != null);
         TextView flash = ViewFind.text(feed, "开始") != null ? ViewFind.text(feed, "开始") : ViewFind.text(feed, "仅剩");
         assertTrue(flash.getText().toString(), flash.getText().toString().matches("\\d\\d:\\d\\d 开始|仅剩 0[0-2]:\\d\\d:\\d\\d"));
