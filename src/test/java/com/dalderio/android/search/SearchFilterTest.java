@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,10 +25,8 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 public class SearchFilterTest {
 
     /** Job 29: a keyword search shows the matching items from the catalogue, and only those. */
@@ -39,6 +38,10 @@ public class SearchFilterTest {
         SearchFilterActivity activity = Jobs.start(SearchFilterActivity.class, intent);
         Jobs.idleUntil("the silk dress", () -> ViewFind.text(ViewFind.root(activity), "Silk dress") != null);
         assertNull(ViewFind.dump(ViewFind.root(activity)), ViewFind.text(ViewFind.root(activity), "Linen shirt"));
+        Rect tabs = new Rect(), results = new Rect(); // the results get the height below the tabs
+        activity.findViewById(com.dalderio.android.R.id.sf_drop_down_tab_bar).getGlobalVisibleRect(tabs);
+        activity.findViewById(com.dalderio.android.R.id.sf_search_content).getGlobalVisibleRect(results);
+        assertEquals(new Rect(0, tabs.bottom, tabs.right, ViewFind.root(activity).getHeight()), results);
     }
 
     /** Job 29: the sort tab opens the sort list; "price high to low" asks the backend with that sort and shows the items so. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.search.data.SearchOptions;
 import com.dalderio.android.search.filter.SearchFilterActivity;
 import com.dalderio.android.search.input.HotKeywordPrefs;
@@ -30,6 +31,11 @@ public class SearchInputTest {
         Jobs.idleUntil("hot words", () -> ViewFind.text(ViewFind.root(activity), "sneakers") != null);
 
         android.widget.EditText input = (android.widget.EditText) activity.findViewById(2131689803);
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.rv_suggestions).getVisibility()); // no empty box under them
+        input.setText("shi");
+        Jobs.idleUntil("suggestion shirt", () -> ViewFind.text(activity.findViewById(R.id.rv_suggestions), "shirt") != null);
+        Jobs.tap(activity.findViewById(R.id.clear)); // the clear button empties the box: the hot words are back
+        Jobs.idleUntil("hot words again", () -> activity.findViewById(R.id.list_2).isShown());
         input.setText("bir");
         Jobs.idleUntil("suggestion Birch", () -> ViewFind.text(ViewFind.root(activity), "Birch") != null);
         ViewFind.click(ViewFind.text(ViewFind.root(activity), "Birch"));
