@@ -742,7 +742,9 @@ public final class TemplateEndpoints {
             JsonObject page = feedPage(rows, null, null, null, null);
             JsonObject toolbar = obj("title", str(board, "title"));
             toolbar.addProperty("homeAsUp", true);
-            page.add("toolbar", toolbar);
+            if (!"false".equals(r.param("toolbar_show"))) { // a tab of the boards' screen, under its title bar, asks for none
+                page.add("toolbar", toolbar);
+            }
             // read as LightningFragment's share (shareID, shareType) and as PagingBoardResp.share (obj_id, obj_type)
             page.add("share", obj("shareID", str(board, "id"), "shareType", "board", "obj_id", str(board, "id"), "obj_type", "board"));
             // PagingBoardResp

@@ -205,7 +205,7 @@ public class NavBarTabPresenter
             display.showToast(contentJson.optString("error"));
             display.showContent();
           } else {
-            display.getLceeController().showError();
+            display.getLceeController().showContent();
 
             // Get share info
             if (!contentJson.isNull("share")) {
@@ -241,8 +241,9 @@ public class NavBarTabPresenter
       }
 
       @Override public void failure(RetrofitError error) {
+        // The error view's tap loads again.
         if (isViewActive()) {
-          display.showContent();
+          display.getLceeController().showError();
         }
       }
     };

@@ -1,10 +1,15 @@
 package com.dalderio.android.brand;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.backend.CatalogEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -29,5 +34,11 @@ public class AllBrandTest {
         View row = (View) ViewFind.text(ViewFind.root(activity), "Aster").getParent();
         Jobs.tap(row.findViewById(com.dalderio.android.R.id.subscribe));
         Jobs.idleUntil("the follow", () -> CatalogEndpoints.isSubscribed(ShopBackend.shared(), "u1", "BRAND", "Aster") != before);
+
+        Rect pages = new Rect();
+        activity.findViewById(R.id.pager).getGlobalVisibleRect(pages);
+        assertEquals("the brand pages reach the bottom", ViewFind.root(activity).getHeight(), pages.bottom);
+        Jobs.tap(activity.findViewById(R.id.lbRoot));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -13,10 +13,8 @@ import com.dalderio.backend.TemplateEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class FlashReminderTest {
 
     /** Job 23: a flash sale that has not started offers a reminder; tapping it subscribes the board and disables the button. */

@@ -2,6 +2,7 @@ package com.dalderio.android.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class HomeTabTest {
         ViewPager tabs = (ViewPager) all.findViewById(R.id.pager);
         assertNotNull(ViewFind.text(ViewFind.root(all), "Boards")); // its title bar
         assertEquals(2, tabs.getAdapter().getCount());
+        assertNull(tabs.findViewById(R.id.back_nav)); // the tabs' pages stand under its title bar, with none of their own
         assertEquals("Summer picks", String.valueOf(tabs.getAdapter().getPageTitle(0)));
         assertEquals("Flash sale: silk", String.valueOf(tabs.getAdapter().getPageTitle(1)));
     }

@@ -28,13 +28,11 @@ import java.lang.ref.WeakReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 import com.dalderio.backend.MiscEndpoints;
 
 @RunWith(BackendTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 public class TemplateActionsTest {
 
     /** Jobs 22 and 24: a template page opened by path runs its views' actions: toast, brand, search (finding its keyword), h5, item_show, tag, scheme, share. */
