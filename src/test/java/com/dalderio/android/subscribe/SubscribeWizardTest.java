@@ -52,6 +52,9 @@ public class SubscribeWizardTest {
 
         Jobs.idleFor(100);
         Jobs.tap(item(list, "Shoes").findViewById(R.id.container));
+        Jobs.idleFor(100);
+        View check = item(list, "Shoes").findViewById(R.id.selected_tag); // the tile shows its check mark
+        assertTrue(check.isShown() && check.getHeight() >= 8 * wizard.getResources().getDisplayMetrics().density);
         Jobs.tap(wizard.findViewById(R.id.button_next_step));
         Jobs.idleUntil("the recommendations", () -> shadowOf(wizard).peekNextStartedActivity() != null);
         Intent next = shadowOf(wizard).getNextStartedActivity();
