@@ -1,6 +1,7 @@
 package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,9 @@ public class LegacyHomeTest {
     public void homeActivity_showsNavigationTabsAndTimeline() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
+        android.app.Dialog coupon = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the coupon notice of a first start
+        Jobs.tap(((android.view.ViewGroup) coupon.findViewById(android.R.id.custom)).getChildAt(0)); // its picture closes it
+        assertFalse(coupon.isShowing());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         Jobs.idleUntil("navigation tabs", () -> pager.getAdapter() != null);
         // seed: three categories, between the home tab and the brands tab

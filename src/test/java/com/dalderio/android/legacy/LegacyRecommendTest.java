@@ -1,12 +1,17 @@
 package com.dalderio.android.legacy;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.activity.RecommendActivity;
+import com.dalderio.android.itemshow.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +28,9 @@ public class LegacyRecommendTest {
         // three header rows (search, contacts, title), then the backend's hot users
         Jobs.idleUntil("hot users", () -> list.getAdapter().getCount() > 3);
         assertTrue(LegacyAccountTest.logHas("GET /ios/v1/itemshow/hot_users"));
+        ImageView avatar = (ImageView) list.getChildAt(3).findViewById(R.id.recommend_avatar); // the first hot user's
+        Jobs.idleUntil("the avatar", () -> Screens.afterTick(() -> avatar.getDrawable() != null));
+        Jobs.tap(avatar); // opens the user
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }

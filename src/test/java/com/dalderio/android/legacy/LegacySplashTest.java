@@ -2,6 +2,7 @@ package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,6 +28,7 @@ public class LegacySplashTest {
     public void splashActivity_opensWelcomeOnFirstRunThenBootstrap() throws Exception {
         SplashActivity first = Jobs.start(SplashActivity.class);
         Jobs.idleUntil("launch image", () -> ((ViewGroup) first.findViewById(android.R.id.content)).getChildCount() > 0);
+        assertNull(first.getSupportActionBar()); // no bar above the launch image
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertFalse(DaldeRio.getInstance().getPreferences().getBoolean("first_run", true));
