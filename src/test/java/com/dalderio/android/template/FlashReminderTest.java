@@ -1,9 +1,14 @@
 package com.dalderio.android.template;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
+import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
@@ -13,6 +18,7 @@ import com.dalderio.backend.TemplateEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(BackendTestRunner.class)
 public class FlashReminderTest {
@@ -23,6 +29,10 @@ public class FlashReminderTest {
         String user = CartEndpoints.userIdOf(ShopBackend.shared(), OrderFixture.signUpFresh());
         MainActivity main = Jobs.start(MainActivity.class);
         ViewFind.await(main, "the flash sale", () -> remind(main) != null && remind(main).isShown() && remind(main).isEnabled());
+        ImageView picture = (ImageView) ((View) remind(main).getParent()).findViewById(R.id.content_image);
+        Jobs.idleUntil("the sale's picture", () -> Screens.afterTick(() -> picture.getDrawable() != null));
+        Jobs.tap(picture); // before the start, it tells that the sale has not started
+        assertEquals(main.getString(R.string.flash_not_started), ShadowToast.getTextOfLatestToast());
         Jobs.tap(remind(main));
         Jobs.idleUntil("the reminder", () -> TemplateEndpoints.isReminded(ShopBackend.shared(), user, "bd2"));
         Jobs.idleUntil("the button disabled", () -> anyDisabled(ViewFind.root(main)));
