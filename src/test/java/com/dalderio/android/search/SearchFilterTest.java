@@ -1,6 +1,7 @@
 package com.dalderio.android.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ public class SearchFilterTest {
         SearchFilterActivity activity = Jobs.start(SearchFilterActivity.class, intent);
         Jobs.idleUntil("the silk dress", () -> ViewFind.text(ViewFind.root(activity), "Silk dress") != null);
         assertNull(ViewFind.dump(ViewFind.root(activity)), ViewFind.text(ViewFind.root(activity), "Linen shirt"));
+        assertFalse(activity.findViewById(com.dalderio.android.R.id.sf_drop_down).isShown()); // until a tab opens it
         Rect tabs = new Rect(), results = new Rect(); // the results get the height below the tabs
         activity.findViewById(com.dalderio.android.R.id.sf_drop_down_tab_bar).getGlobalVisibleRect(tabs);
         activity.findViewById(com.dalderio.android.R.id.sf_search_content).getGlobalVisibleRect(results);
