@@ -938,7 +938,7 @@ public final class TemplateEndpoints {
             rows.add(headerRow(str(brand, "name") + ": " + str(brand, "description")));
             rows.addAll(itemRows(b, items, r.intParam("page", 0), "brand"));
             JsonObject page = feedPage(rows, null, null, "home/category", obj("brand", str(brand, "id"), "page", "1"));
-            page.add("toolbar", obj("title", str(brand, "name")));
+            // no toolbar: the page is the brand screen's pager page, under its own title bar
             return page;
         });
 

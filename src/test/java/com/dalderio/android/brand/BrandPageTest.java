@@ -1,6 +1,7 @@
 package com.dalderio.android.brand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,13 @@ public class BrandPageTest {
                 Screen.dragUp(feed, 100, 400, 0);
                 return ViewFind.text(ViewFind.root(activity), "Wool sneakers 20") != null;
             });
+            // the screen's own title bar is the only one, and its back leaves the page (the header back in view)
+            assertNull(activity.mViewPager.findViewById(com.dalderio.android.R.id.toolbar));
+            activity.mAppBarLayout.setExpanded(true, false);
+            java.util.ArrayList<View> back = new java.util.ArrayList<>();
+            activity.mToolbar.findViewsWithText(back, activity.getString(com.dalderio.android.R.string.back), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            Jobs.tap(back.get(0));
+            assertTrue(activity.isFinishing());
         } finally {
             Jobs.removeThePageOfItems();
         }
