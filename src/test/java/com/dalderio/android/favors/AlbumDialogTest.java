@@ -47,7 +47,7 @@ public class AlbumDialogTest {
         RecyclerView grid = dialog.mRecyclerView;
         Jobs.idleUntil("albums", () -> grid.getAdapter().getItemCount() > 1);
         // The chooser's title bar is on top; an album's row shows its cover and no Edit of the favourites list.
-        assertTrue(AlbumManageTest.top(dialog.findViewById(R.id.toolbar)) < AlbumManageTest.top(grid));
+        assertTrue(com.dalderio.android.order.Screen.top(dialog.findViewById(R.id.toolbar)) < com.dalderio.android.order.Screen.top(grid));
         Jobs.idleUntil("album row", () -> grid.findViewHolderForAdapterPosition(1) != null);
         android.view.View album = grid.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(album.findViewById(R.id.cover).getHeight() > 0);

@@ -19,6 +19,7 @@ import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.favors.data.Album;
 import com.dalderio.android.item.ItemDetailActivity;
 import com.dalderio.android.item.ViewText;
+import com.dalderio.android.order.Screen;
 import com.dalderio.backend.CatalogEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -44,7 +45,7 @@ public class AlbumManageTest {
             row = (View) row.getParent();
         }
         // The list's toolbar is on top, and the album's row shows no empty box of another screen's row.
-        assertEquals(0, top(favors.findViewById(R.id.toolbar)));
+        assertEquals(0, Screen.top(favors.findViewById(R.id.toolbar)));
         assertEquals(0, emptyTexts(row));
         Jobs.tap(row);
         Intent open = shadowOf(favors).getNextStartedActivity();
@@ -70,7 +71,7 @@ public class AlbumManageTest {
         AlbumEditActivity editor = Jobs.start(AlbumEditActivity.class, edit);
         assertEquals(title, editor.mTitleText.getText().toString());
         View bar = editor.findViewById(R.id.toolbar);
-        assertEquals(top(bar) + bar.getHeight(), top(editor.mTitleText));
+        assertEquals(Screen.top(bar) + bar.getHeight(), Screen.top(editor.mTitleText));
         editor.mTitleText.setText(title + " new");
         Jobs.tap(editor.findViewById(R.id.toolbar_action1));
         Jobs.idleUntil("renamed", () -> CatalogEndpoints.albumsOf(ShopBackend.shared(), me).containsKey(title + " new"));
@@ -93,13 +94,6 @@ public class AlbumManageTest {
         Jobs.idleUntil("album items", () -> ViewText.shows(album, "Canvas sneakers"));
         android.support.v7.widget.RecyclerView items = (android.support.v7.widget.RecyclerView) album.findViewById(R.id.list_2);
         assertTrue("the items have " + items.getHeight() + "px", items.getHeight() > 300 && items.getChildCount() > 0);
-    }
-
-    /** The view's top on the screen, in px. */
-    static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
     }
 
     /** How many shown text views under the view show no word. */

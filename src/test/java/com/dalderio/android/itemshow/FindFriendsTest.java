@@ -92,7 +92,7 @@ public class FindFriendsTest {
         assertEquals(UploadContactActivity.class.getName(), next.getComponent().getClassName());
         UploadContactActivity upload = Jobs.start(UploadContactActivity.class, next);
         assertTrue("the upload button lies under the toolbar",
-                Screens.topInWindow(upload.findViewById(R.id.upload_button)) >= upload.findViewById(R.id.toolbar).getBottom());
+                com.dalderio.android.order.Screen.top(upload.findViewById(R.id.upload_button)) >= upload.findViewById(R.id.toolbar).getBottom());
         Jobs.tap(upload.findViewById(R.id.upload_button));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ContactUploadService.class.getName(), service.getComponent().getClassName());
@@ -106,6 +106,6 @@ public class FindFriendsTest {
         });
         ContactFriendActivity friends = Jobs.start(ContactFriendActivity.class, shadowOf(upload).getNextStartedActivity());
         Jobs.idleUntil("the contact to invite", () -> Screens.shows(friends, "Zoe"));
-        assertEquals(0, Screens.topInWindow(friends.findViewById(R.id.toolbar)));
+        assertEquals(0, com.dalderio.android.order.Screen.top(friends.findViewById(R.id.toolbar)));
     }
 }

@@ -42,7 +42,7 @@ public class ItemShowDetailTest {
         // the toolbar on top, the comment bar below, and the show's list gets the height between them
         android.view.View toolbar = screen.findViewById(com.dalderio.android.R.id.toolbar);
         android.view.View list = screen.findViewById(com.dalderio.android.R.id.recycler);
-        assertEquals(0, Screens.topInWindow(toolbar));
+        assertEquals(0, com.dalderio.android.order.Screen.top(toolbar));
         assertEquals(screen.findViewById(android.R.id.content).getHeight(), toolbar.getHeight() + list.getHeight()
                 + screen.findViewById(com.dalderio.android.R.id.comment_container).getHeight());
 

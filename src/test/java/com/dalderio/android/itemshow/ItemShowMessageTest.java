@@ -29,7 +29,7 @@ public class ItemShowMessageTest {
         CommunityEndpoints.addMessage(me, "u2", "COMMENT", "s1", text);
         ItemShowMessageActivity screen = Jobs.start(ItemShowMessageActivity.class);
         Jobs.idleUntil("the message", () -> Screens.shows(screen, text));
-        assertEquals(0, Screens.topInWindow(screen.findViewById(com.dalderio.android.R.id.toolbar)));
+        assertEquals(0, com.dalderio.android.order.Screen.top(screen.findViewById(com.dalderio.android.R.id.toolbar)));
 
         ViewFind.click(ViewText.find(screen.getWindow().getDecorView(), text));
         Intent opened = shadowOf(screen).getNextStartedActivity();

@@ -57,8 +57,8 @@ public class ItemShowPostTest {
         ItemShowPostActivity post = Jobs.start(ItemShowPostActivity.class,
                 ItemShowPostActivity.createIntentWithImages(RuntimeEnvironment.getApplication(), images));
         // the text field sits right under the toolbar
-        assertEquals(PostCameraTest.top(post.findViewById(R.id.toolbar)) + post.findViewById(R.id.toolbar).getHeight(),
-                PostCameraTest.top(post.findViewById(R.id.post_content)));
+        assertEquals(com.dalderio.android.order.Screen.top(post.findViewById(R.id.toolbar)) + post.findViewById(R.id.toolbar).getHeight(),
+                com.dalderio.android.order.Screen.top(post.findViewById(R.id.post_content)));
         String text = "Linen again #beach# " + System.nanoTime();
         ((EditText) post.findViewById(R.id.post_content)).setText(text);
         Jobs.tap(post.findViewById(R.id.action_send));

@@ -61,7 +61,7 @@ public class ItemShowTimelineTest {
             home = f instanceof ItemShowHomeFragment ? (ItemShowHomeFragment) f : home;
         }
         org.junit.Assert.assertEquals(home.getView().getHeight(), home.viewPager.getHeight());
-        org.junit.Assert.assertEquals(Screens.topInWindow(home.viewPager), Screens.topInWindow(home.toolbar));
+        org.junit.Assert.assertEquals(com.dalderio.android.order.Screen.top(home.viewPager), com.dalderio.android.order.Screen.top(home.toolbar));
         Jobs.tap(home.getView().findViewById(R.id.view_item_show_home_fragment_4));
         org.junit.Assert.assertEquals(com.dalderio.android.account.SignInActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());

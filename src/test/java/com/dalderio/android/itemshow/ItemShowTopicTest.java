@@ -31,7 +31,7 @@ public class ItemShowTopicTest {
         Jobs.idleUntil("the topic and its shows", () -> Screens.shows(screen, "Shows tagged #party#")
                 && ((RecyclerView) screen.findViewById(R.id.main_recycler)).getChildCount() == 1);
         // one toolbar, on top, and none of the older topic screen's views
-        assertEquals(0, Screens.topInWindow(screen.findViewById(R.id.toolbar)));
+        assertEquals(0, com.dalderio.android.order.Screen.top(screen.findViewById(R.id.toolbar)));
         assertNull(screen.findViewById(R.id.pager).findViewById(R.id.toolbar));
         assertNull(screen.findViewById(R.id.text_hash_container));
         // the page opens on the board; the second tab shows the tagged shows

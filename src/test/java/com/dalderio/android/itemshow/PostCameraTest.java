@@ -135,12 +135,12 @@ public class PostCameraTest {
 
         // edit it: the "warm" filter
         PhotoEditShowActivity edit = next(pick, PhotoEditShowActivity.class);
-        assertEquals(top(edit.findViewById(R.id.filter_tab)), top(edit.findViewById(R.id.edit_tab))); // one tab row
+        assertEquals(Screen.top(edit.findViewById(R.id.filter_tab)), Screen.top(edit.findViewById(R.id.edit_tab))); // one tab row
         Jobs.tap(edit.findViewById(R.id.filter_tab));
         Intent filterIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         PhotoOperationActivity filter = Jobs.start(PhotoOperationActivity.class, filterIntent);
         RecyclerView filters = Screen.first(filter.getWindow().getDecorView(), RecyclerView.class);
-        assertEquals(0, top(filter.findViewById(R.id.toolbar)));
+        assertEquals(0, Screen.top(filter.findViewById(R.id.toolbar)));
         Jobs.tap(filters.findViewHolderForAdapterPosition(1).itemView);
         Jobs.tap(filter.findViewById(R.id.action_customer_service));
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
@@ -237,7 +237,7 @@ public class PostCameraTest {
         Jobs.tap(edit.findViewById(R.id.finish_btn));
         Jobs.idleUntil("the edited photo saved", () -> edit.isFinishing());
         ItemTagSelectionActivity tags = next(edit, ItemTagSelectionActivity.class);
-        assertEquals(0, top(tags.findViewById(R.id.toolbar))); // the toolbar on top, the pager takes the rest
+        assertEquals(0, Screen.top(tags.findViewById(R.id.toolbar))); // the toolbar on top, the pager takes the rest
         Jobs.tap(Screen.text(tags.findViewById(R.id.tab_layout), "In cart"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Screen.first(tags.getWindow().getDecorView(), ViewPager.class).computeScroll(); // a frame draws the pager at the tab
@@ -246,13 +246,6 @@ public class PostCameraTest {
         assertNull(row.findViewById(R.id.error)); // the list's retry line is no part of a row
         Jobs.tap(row);
         return next(tags, ItemShowPostActivity.class);
-    }
-
-    /** The view's top in its window. */
-    static int top(android.view.View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     /** A finger's tap on the view: down and up at its centre. */

@@ -58,13 +58,6 @@ public final class Screens {
         return condition.call();
     }
 
-    /** The view's top in the window, in px. */
-    public static int topInWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
     /** Lets a pager's smooth scroll to its current page run frame by frame to its end, as the screen's drawing does. */
     public static void settle(android.support.v4.view.ViewPager pager) throws Exception {
         com.dalderio.android.Jobs.idleUntil("the page in place", () -> {

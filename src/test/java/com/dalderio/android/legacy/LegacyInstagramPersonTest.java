@@ -49,7 +49,7 @@ public class LegacyInstagramPersonTest {
         Jobs.idleUntil("the author's shows", () -> LegacyWardrobeTest.rows(shows) > 0
                 && activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertTrue("the shows have " + shows.getHeight() + "px", shows.getHeight() > 100 && ((ViewGroup) shows).getChildCount() > 0);
-        assertEquals(0, Screens.topInWindow(activity.findViewById(R.id.toolbar)));
+        assertEquals(0, com.dalderio.android.order.Screen.top(activity.findViewById(R.id.toolbar)));
         ViewGroup drag = (ViewGroup) activity.findViewById(R.id.drag_layout);
         assertEquals(drag.getHeight() - drag.getChildAt(0).getHeight(), shows.getHeight());
     }

@@ -42,8 +42,8 @@ public class MallTest {
         MallActivity malls = Jobs.start(MallActivity.class);
         ViewFind.await(malls, "the South Mall", () -> ViewFind.text(ViewFind.root(malls), "South Mall") != null);
         View bar = malls.findViewById(com.dalderio.android.R.id.toolbar);
-        assertEquals(0, top(bar)); // the title bar is on top, the malls below it
-        assertEquals(top(bar) + bar.getHeight(), top(malls.mSectionListView));
+        assertEquals(0, Screen.top(bar)); // the title bar is on top, the malls below it
+        assertEquals(Screen.top(bar) + bar.getHeight(), Screen.top(malls.mSectionListView));
         ViewFind.tapRow(ViewFind.text(ViewFind.root(malls), "South Mall"));
         Intent next = shadowOf(malls).getNextStartedActivity();
         assertNotNull(next);
@@ -57,7 +57,7 @@ public class MallTest {
             ViewFind.await(page, "the mall's items", () -> ViewFind.text(ViewFind.root(page), "Silk dress") != null
                     && ViewFind.text(ViewFind.root(page), "Canvas sneakers") != null);
             RecyclerView feed = (RecyclerView) Screen.rowOf(ViewFind.text(ViewFind.root(page), "Silk dress"), RecyclerView.class).getParent();
-            assertEquals(0, top(page.mViewPager.findViewById(com.dalderio.android.R.id.toolbar))); // the mall's title bar
+            assertEquals(0, Screen.top(page.mViewPager.findViewById(com.dalderio.android.R.id.toolbar))); // the mall's title bar
             ViewFind.await(page, "the mall's last item", () -> {
                 feed.scrollBy(0, 500);
                 return ViewFind.text(ViewFind.root(page), "Wool sneakers 20") != null;
@@ -65,12 +65,6 @@ public class MallTest {
         } finally {
             Jobs.removeThePageOfItems();
         }
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     /**

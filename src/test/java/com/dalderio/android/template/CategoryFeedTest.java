@@ -2,11 +2,9 @@ package com.dalderio.android.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,8 +14,6 @@ import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.backend.MiscEndpoints;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +35,7 @@ public class CategoryFeedTest {
         HomeTabFragment home = (HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class);
         assertEquals("Women", String.valueOf(home.mPager.getAdapter().getPageTitle(1)));
         Jobs.tap(((ViewGroup) home.mTabs.getChildAt(0)).getChildAt(1));
-        Jobs.idleUntil("the tab's page to slide in", () -> { // frame by frame, as the screen draws it
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            home.mPager.computeScroll();
-            return home.mPager.getScrollX() == home.mPager.getWidth();
-        });
+        com.dalderio.android.itemshow.Screens.settle(home.mPager); // the tab's page slides in
 
         ViewFind.await(main, "the category's items", () -> {
             Fragment feed = find(main.getSupportFragmentManager(), NavigationCategoryFragment.class);
