@@ -44,7 +44,7 @@ public class Launch {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         long deadline = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // moves the clock: Picasso hands pictures over in a delayed batch
             Thread.sleep(50);
         }
         System.out.println("App " + RuntimeEnvironment.getApplication().getClass().getName() + " on " + ShopBackend.shared().endpoint());

@@ -29,10 +29,11 @@ public class CashTest {
     public void cashLogLeadsToSourceAndTradeHistory() throws Exception {
         Jobs.signIn();
         CashActivity activity = Jobs.start(CashActivity.class);
-        Jobs.idleUntil("cash log", () -> Screen.withTag(activity.getWindow().getDecorView(), "sl1") != null);
-
-        // the row on the earned page that the screen opens on (the "all" page lists it too)
-        View earned = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+        // the row on the earned page that the screen opens on (the "all" page lists it too, and may list it first)
+        String earnedPage = "android:switcher:" + R.id.pager + ":0";
+        Jobs.idleUntil("cash log on the earned page", () -> activity.getSupportFragmentManager().findFragmentByTag(earnedPage) != null
+                && Screen.withTag(activity.getSupportFragmentManager().findFragmentByTag(earnedPage).getView(), "sl1") != null);
+        View earned = activity.getSupportFragmentManager().findFragmentByTag(earnedPage).getView();
         Jobs.tap(Screen.withTag(earned, "sl1"));
         Intent source = shadowOf(activity).getNextStartedActivity();
         assertEquals(CashSourceActivity.class.getName(), source.getComponent().getClassName());

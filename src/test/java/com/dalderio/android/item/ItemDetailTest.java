@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.itemshow.comment.AllCommentsActivity;
 import com.dalderio.android.search.data.SearchOptions;
 import com.dalderio.android.search.filter.SearchFilterActivity;
@@ -53,7 +54,7 @@ public class ItemDetailTest {
         SearchOptions options = search.getParcelableExtra("extra.search_options");
         assertEquals(java.util.Collections.singletonList(detail.item.brand.getDisplayName()), options.getBrands());
         ImageView logo = (ImageView) brand.findViewById(R.id.brand_logo_2);
-        Jobs.idleUntil("brand logo", () -> logo.getHeight() > 0 && logo.getDrawable() != null);
+        Jobs.idleUntil("brand logo", () -> Screens.afterTick(() -> logo.getHeight() > 0 && logo.getDrawable() != null));
 
         // The comments row's More opens all the item's comments.
         Jobs.tap(row(detail, 4).findViewById(R.id.tv_more));
