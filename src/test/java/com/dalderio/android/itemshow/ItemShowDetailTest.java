@@ -10,6 +10,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.item.ViewText;
+import com.dalderio.android.itemshow.widget.LikedUserLayout;
 import com.dalderio.android.itemshow.widget.WardrobeCommentLayout;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
@@ -109,6 +110,8 @@ public class ItemShowDetailTest {
         Jobs.idleUntil("my comment", () -> CommunityEndpoints.commentTexts("s1").contains(text));
         Jobs.settle();
         scrollUntilShown(screen, screen.getString(com.dalderio.android.R.string.like_this_item), 400);
+        android.view.View avatar = Screen.first(screen.getWindow().getDecorView(), LikedUserLayout.class).getChildAt(0);
+        assertTrue("liked-user avatar " + avatar.getHeight() + "px", avatar.getHeight() >= 24 * screen.getResources().getDisplayMetrics().density);
         scrollUntilShown(screen, text, -400);
         assertEquals(1, Collections.frequency(Screens.texts(screen), "Love this shirt!"));
 

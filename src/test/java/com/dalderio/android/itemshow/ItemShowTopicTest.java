@@ -37,6 +37,8 @@ public class ItemShowTopicTest {
         // the page opens on the board; the second tab shows the tagged shows
         Jobs.tap(((SlidingTabLayout) screen.findViewById(R.id.tabs)).getSlidingTabStrip().getChildAt(1));
         Screens.settle((ViewPager) screen.findViewById(R.id.pager));
+        android.view.View picture = ((RecyclerView) screen.findViewById(R.id.main_recycler)).getChildAt(0).findViewById(R.id.iv_image);
+        assertEquals("the tile's picture is square", picture.getWidth(), picture.getHeight());
         Jobs.tap(((RecyclerView) screen.findViewById(R.id.main_recycler)).getChildAt(0));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ItemShowDetailActivity.class.getName(), opened.getComponent().getClassName());
