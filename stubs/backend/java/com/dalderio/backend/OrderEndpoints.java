@@ -808,7 +808,6 @@ public final class OrderEndpoints {
                 int i = 0;
                 for (JsonElement m : order.getAsJsonArray("mall_orders")) {
                     JsonObject mallOrder = m.getAsJsonObject();
-                    i++;
                     if (num(mallOrder, "tax") > 0 && !bool(mallOrder, "tax_paid")) {
                         JsonObject json = new JsonObject();
                         json.addProperty("order_id", str(order, "id"));
@@ -820,6 +819,7 @@ public final class OrderEndpoints {
                         json.addProperty("pay_tax_remain_days", 7);
                         logistics.add(json);
                     }
+                    i++;
                 }
             }
             JsonObject body = ShopBackend.ok();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -40,6 +41,9 @@ public class PayTaxTest {
         PayTaxListActivity list = Jobs.start(PayTaxListActivity.class);
         RecyclerView taxes = (RecyclerView) list.findViewById(R.id.recycler_view);
         Jobs.idleUntil("pending tax", () -> ViewText.shows(list, "Linen shirt"));
+        // the order's first package is package 1
+        assertEquals("Order with package " + order.substring(1) + " 1",
+                ((TextView) list.findViewById(R.id.order_with_package)).getText().toString());
         taxes.scrollToPosition(taxes.getAdapter().getItemCount() - 1);
         Jobs.idleUntil("pay button", () -> list.findViewById(R.id.pay_tax) != null);
         Jobs.tap(list.findViewById(R.id.pay_tax));
