@@ -35,9 +35,14 @@ public class LegacyAccountTest {
 
     /** Signs the seeded user in through the legacy sign-in screen, until the screen closes. */
     static void signIn() throws Exception {
+        signIn(Jobs.PHONE, Jobs.PASSWORD);
+    }
+
+    /** Signs this user in through the legacy sign-in screen, until the screen closes. */
+    static void signIn(String phone, String password) throws Exception {
         LoginActivity activity = Jobs.start(LoginActivity.class);
-        ((EditText) activity.findViewById(R.id.phone_number)).setText(Jobs.PHONE);
-        ((EditText) activity.findViewById(R.id.password)).setText(Jobs.PASSWORD);
+        ((EditText) activity.findViewById(R.id.phone_number)).setText(phone);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
         View login = activity.findViewById(R.id.login);
         assertTrue(login.isEnabled());
         Jobs.tap(login);
