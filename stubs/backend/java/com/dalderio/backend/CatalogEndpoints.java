@@ -295,6 +295,7 @@ public final class CatalogEndpoints {
         p.addProperty("us_retail", retail);
         p.addProperty("discount", retail > 0 ? sale * 100 / retail : 100);
         p.addProperty("china_price", sale);
+        p.addProperty("our_price", sale); // the legacy cart row's price
         p.addProperty("reward", 0);
         return p;
     }

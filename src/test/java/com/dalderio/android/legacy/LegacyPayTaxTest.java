@@ -58,6 +58,7 @@ public class LegacyPayTaxTest {
         Jobs.idleUntil("first package", () -> ViewText.shows(list, "Linen shirt"));
         assertEquals("Order with package " + order.substring(1) + " 1",
                 ((TextView) list.findViewById(R.id.order_with_package)).getText().toString());
+        assertTrue(ViewText.shows(list, "Price 120")); // the entry's line total, from the item's price
         Jobs.tap(list.findViewById(R.id.pay_tax));
         assertEquals(PayTaxFragment.class, shadowOf(list).getNextStartedActivity().getSerializableExtra("which"));
     }
