@@ -41,6 +41,9 @@ public class OrderCommentTest {
         assertEquals(ItemCommentActivity.class.getName(), review.getComponent().getClassName());
 
         ItemCommentActivity screen = Jobs.start(ItemCommentActivity.class, review);
+        // the share row (WeChat, Weibo) shows only once there are photos to share
+        assertFalse("share icons shown without a photo", screen.findViewById(R.id.iv_wechat).isShown()
+                || screen.findViewById(R.id.iv_weibo).isShown());
         ((RatingView) screen.findViewById(R.id.rating_view)).setRating(5);
         ((EditText) screen.findViewById(R.id.et)).setText("Comfortable and light");
         Jobs.tap(screen.findViewById(R.id.toolbar_submit_comment));
