@@ -293,9 +293,11 @@ public class iOSStyleToolbarInjector {
                     }
                 }
                 if (action.view != null) {
-                    // Fixed width of three times DeviceInfo.size16Dp, full height. This differs
-                    // from addAction, which uses wrap_content.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DeviceInfo.size16Dp * 3, FrameLayout.LayoutParams.MATCH_PARENT);
+                    // Full height; a picture gets a fixed width of three times DeviceInfo.size16Dp,
+                    // a word at least that width and more to show whole. addAction uses wrap_content.
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(action.textAttrs != null
+                        ? ViewGroup.LayoutParams.WRAP_CONTENT : DeviceInfo.size16Dp * 3, FrameLayout.LayoutParams.MATCH_PARENT);
+                    action.view.setMinimumWidth(DeviceInfo.size16Dp * 3);
                     lp.gravity = Gravity.CENTER_VERTICAL;
                     if (action.clickListener == null) {
                         action.view.setOnClickListener(onClickListener);
