@@ -1,9 +1,13 @@
 package com.dalderio.android.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -31,6 +35,10 @@ public class FlashReminderTest {
         ViewFind.await(main, "the flash sale", () -> remind(main) != null && remind(main).isShown() && remind(main).isEnabled());
         ImageView picture = (ImageView) ((View) remind(main).getParent()).findViewById(R.id.content_image);
         Jobs.idleUntil("the sale's picture", () -> Screens.afterTick(() -> picture.getDrawable() != null));
+        View sale = (View) picture.getParent();
+        int mask = ((GradientDrawable) sale.findViewById(R.id.flash_mask).getBackground()).getColor().getDefaultColor();
+        assertTrue("the start time can't be read on its mask", ColorUtils.calculateContrast(
+                ((TextView) sale.findViewById(R.id.count_down_view)).getCurrentTextColor(), mask) >= 4.5);
         Jobs.tap(picture); // before the start, it tells that the sale has not started
         assertEquals(main.getString(R.string.flash_not_started), ShadowToast.getTextOfLatestToast());
         Jobs.tap(remind(main));
