@@ -47,7 +47,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         container.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(context);
         textView.setId(R.id.titleView);
-        textView.setTextColor(context.getResources().getColor(R.color.primary_text_default_material_dark));
+        textView.setTextColor(context.getResources().getColor(R.color.primary_text_default_material_light));
         // Set in raw pixels because getDimensionPixelSize has already converted the dimension.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 context.getResources().getDimensionPixelSize(R.dimen.comment_title_text_size));
