@@ -13,6 +13,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.item.ItemCommentActivity;
+import com.dalderio.android.itemshow.data.ItemShowImage;
 import com.dalderio.android.widget.RatingView;
 import com.dalderio.backend.OrderEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -44,6 +45,15 @@ public class OrderCommentTest {
         // the share row (WeChat, Weibo) shows only once there are photos to share
         assertFalse("share icons shown without a photo", screen.findViewById(R.id.iv_wechat).isShown()
                 || screen.findViewById(R.id.iv_weibo).isShown());
+        // a photo back from the camera shows in the strip with the share row; its close takes both away
+        java.util.ArrayList<ItemShowImage> photos = new java.util.ArrayList<>();
+        photos.add(new ItemShowImage(java.io.File.createTempFile("review", ".jpg").getPath()));
+        new android.app.Instrumentation().callActivityOnNewIntent(screen, new Intent().putParcelableArrayListExtra("itemshow_img_array", photos));
+        Jobs.idleFor(50);
+        assertTrue("share icons hidden with a photo", screen.findViewById(R.id.iv_wechat).isShown() && screen.findViewById(R.id.iv_weibo).isShown());
+        assertTrue("the photo has no room", screen.findViewById(R.id.post_image).getHeight() > 0);
+        Jobs.tap(screen.findViewById(R.id.close));
+        assertFalse("share icons left without a photo", screen.findViewById(R.id.iv_wechat).isShown());
         ((RatingView) screen.findViewById(R.id.rating_view)).setRating(5);
         ((EditText) screen.findViewById(R.id.et)).setText("Comfortable and light");
         Jobs.tap(screen.findViewById(R.id.toolbar_submit_comment));
