@@ -462,7 +462,9 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, false);
-        bitmap.recycle();
+        if (scaledBitmap != bitmap) { // a picture already at the size comes back as itself
+            bitmap.recycle();
+        }
         return scaledBitmap;
     }
 
