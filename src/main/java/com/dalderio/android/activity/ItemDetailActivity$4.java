@@ -82,11 +82,11 @@ class ItemDetailActivity$4
     }
     JSONObject localJSONObject6 = localJSONObject1.optJSONObject("price");
     this.activity.item.reward = localJSONObject6.optInt("reward", 0);
-    this.activity.item.usSale = localJSONObject6.optInt("us_sale");
-    this.activity.item.usRetail = localJSONObject6.optInt("us_retail");
+    this.activity.item.usSale = this.activity.item.price = localJSONObject6.optInt("us_sale");
+    this.activity.item.usRetail = this.activity.item.originalPrice = localJSONObject6.optInt("us_retail");
     // The range starts with both ends at usSale.
     this.activity.item.priceRange = new PriceRange(this.activity.item.usSale, this.activity.item.usSale);
-    this.activity.item.discount = localJSONObject6.optInt("discount");
+    this.activity.item.discount = this.activity.item.discountRate = localJSONObject6.optInt("discount");
     JSONArray localJSONArray1 = localJSONObject1.optJSONArray("specs");
     int j2;
     // Specs count only when the array is present and non-empty.

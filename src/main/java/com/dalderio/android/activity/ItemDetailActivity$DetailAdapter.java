@@ -570,7 +570,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binds the title, broadcast banner and color thumbnail, then starts the price-fetch
+     * Binds the title, prices, broadcast banner and color thumbnail, then starts the price-fetch
      * animation.
      */
     private void bindMisc(final ItemDetailActivity$MiscViewHolder holder) {
@@ -635,6 +635,10 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         // gallery bullets.
         listener.onPaletteSelected(currentPosition);
         addListener(listener);
+        // The price row follows the chosen colour in the same way.
+        ItemDetailActivity$OnPaletteSelectedListener priceListener = new PaletteSelectedListener(this, res, holder);
+        priceListener.onPaletteSelected(currentPosition);
+        addListener(priceListener);
         if (!TextUtils.isEmpty(item.broadcast)) {
             holder.broadcastDesc.setBackgroundColor(item.broadcastBgColor);
             holder.broadcastDesc.setTextColor(item.broadcastTextColor);
@@ -783,7 +787,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                     // The tag holds the color index set when the bullet was created.
                     currentPosition = (int) v.getTag();
                     updateGalleryArrows(holder, currentPosition);
-                    // Every registered listener, including the one from each bindMisc call, hears
+                    // Every registered listener, including the two from each bindMisc call, hears
                     // about the new color.
                     for (ItemDetailActivity$OnPaletteSelectedListener listener : listeners) {
                         listener.onPaletteSelected(currentPosition);

@@ -117,7 +117,7 @@ public class ItemDetailActivity extends MomosoActivity
             case android.R.id.home:
                 finish();
                 break;
-            case R.id.share_item:
+            case R.id.share:
                 // Check if the fragment is added
                 // if not, add it to the backstack
                 // Otherwise pop the backstack
@@ -141,7 +141,7 @@ public class ItemDetailActivity extends MomosoActivity
                 // SKU.
                 startActivityForResult(SkuPanelFragment.createIntent(this, item.specs, item), 1);
                 break;
-            case R.id.cart:
+            case R.id.cart_badge:
                 startActivity(new Intent(this, CartActivity.class));
                 break;
             case R.id.fav:

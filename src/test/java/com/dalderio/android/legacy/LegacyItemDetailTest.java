@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +17,12 @@ import android.widget.ImageView;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.activity.CartActivity;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.activity.ItemDetailActivity;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.item.ItemDetailTest;
+import com.dalderio.android.item.ViewText;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -31,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(BackendTestRunner.class)
 public class LegacyItemDetailTest {
 
-    /** The legacy item page shows the item; its spec panel puts the chosen size in the cart. */
+    /**
+     * The legacy item page shows the item; a colour tap shows its price, its spec panel puts the chosen size in the
+     * cart and the page shows that choice's price; the cart badge opens the cart and share opens the share panel.
+     */
     @Test
     public void itemDetailActivity_addsChosenSpecToCart() throws Exception {
         String me = Shopper.signInNew();
@@ -44,6 +50,8 @@ public class LegacyItemDetailTest {
         Jobs.tap(blue);
         assertNotNull(blue.getBackground());
         assertNull(bullet(recycler, 0).getBackground());
+        assertTrue("the colour's price shows",
+                ViewText.shows(detail, detail.getString(R.string.sale_price_rmb_range, "320")));
         Jobs.tap(detail.findViewById(R.id.add_to_cart));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(FragmentActivity.class.getName(), next.getComponent().getClassName());
@@ -60,6 +68,15 @@ public class LegacyItemDetailTest {
         // the item page takes the panel's choice back
         shadowOf(detail).receiveResult(next, Activity.RESULT_OK, shadowOf(panel).getResultIntent());
         assertEquals(detail.getString(R.string.add_to_cart_successfully), ShadowToast.getTextOfLatestToast());
+        Jobs.idleUntil("chosen price", () -> ViewText.shows(detail, detail.getString(R.string.sale_price_rmb, 320))
+                && ViewText.shows(detail, detail.getString(R.string.afmt_price_rmb_tc, 320)));
+        Jobs.idleUntil("cart badge", () -> detail.findViewById(R.id.cart_badge).isShown());
+        Jobs.tap(detail.findViewById(R.id.cart_badge));
+        Intent cart = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), cart == null ? null : cart.getComponent().getClassName());
+        Jobs.tap(detail.findViewById(R.id.share));
+        Jobs.idleUntil("share panel", () -> detail.getSupportFragmentManager().findFragmentByTag("^_^ | @_@") != null
+                && detail.getSupportFragmentManager().findFragmentByTag("^_^ | @_@").getView().isShown());
     }
 
     /** The gallery's colour bullet for the colour at the given index. */

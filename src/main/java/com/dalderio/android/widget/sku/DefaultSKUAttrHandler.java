@@ -249,6 +249,9 @@ public class DefaultSKUAttrHandler implements SkuAttrsLayout.OnSKUAttrSelectList
             sku.itemId = json.optString("item_id");
             sku.skuId = json.optString("sku", json.optString("id"));
             sku.available = json.optBoolean("available", true);
+            JSONObject price = json.optJSONObject("price_details");
+            sku.salePrice = price != null ? price.optInt("us_sale") : json.optInt("price");
+            sku.retailPrice = price != null ? price.optInt("us_retail") : json.optInt("original_price");
         }
         sku.attributes.putAll(combinations.get(index));
         return sku;
