@@ -17,7 +17,9 @@ import com.dalderio.android.DaldeRio;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.BootstrapActivity;
+import com.dalderio.android.fragment.item.FavorsFragment;
 import com.dalderio.android.helper.CommonHelper;
+import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
@@ -30,8 +32,8 @@ public class LegacyBootstrapTest {
     /**
      * The legacy launcher opens on its home page, which loads its header from the backend, and shows each of its five
      * tabs, also when a tab is tapped while the home's tabs are still loading. A fresh legacy sign-in stays: the
-     * profile tab shows the user, and no alert. A sign-in older than 30 days gets the "login expired" alert and is
-     * signed out.
+     * profile tab shows the user, its orders and favourites open, and no alert. A sign-in older than 30 days gets the
+     * "login expired" alert and is signed out.
      */
     @Test
     public void bootstrapActivity_keepsAFreshSignInAndEndsAnOldOne() throws Exception {
@@ -58,6 +60,12 @@ public class LegacyBootstrapTest {
         }
         assertFalse(expiryAlertShown());
         assertEquals("Ada", ((TextView) activity.findViewById(R.id.profile_nickname)).getText().toString());
+        // its orders and favourites row opens the orders and the favourites
+        Jobs.tap(activity.findViewById(R.id.profile_order));
+        assertEquals(OrdersPagerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Jobs.tap(activity.findViewById(R.id.profile_visitor_favor));
+        assertEquals(FavorsFragment.class, shadowOf(activity).getNextStartedActivity().getSerializableExtra("which"));
 
         long days31 = 31L * 24 * 60 * 60 * 1000;
         DaldeRio.getInstance().getPreferences().edit()
