@@ -1,13 +1,14 @@
 /*
  * Stand-in for the forked GPUImageView (see GPUImage): it shows the image in a plain ImageView, keeps the filter
  * it is given without rendering it, tells the ImagePreparedListener once an image is loaded, and captures the
- * image it shows.
+ * picture as the view shows it, at the view's size (as the fork reads its surface back).
  */
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,7 +19,6 @@ public class GPUImageView extends FrameLayout {
 
     private final ImageView imageView;
     private GPUImageFilter filter;
-    private Bitmap bitmap;
     private GPUImage.ImagePreparedListener imagePreparedListener;
 
     public GPUImageView(Context context) {
@@ -54,7 +54,6 @@ public class GPUImageView extends FrameLayout {
     }
 
     public void setImage(Bitmap bitmap) {
-        this.bitmap = bitmap;
         imageView.setImageBitmap(bitmap);
         if (imagePreparedListener != null) {
             imagePreparedListener.a(bitmap);
@@ -62,6 +61,8 @@ public class GPUImageView extends FrameLayout {
     }
 
     public Bitmap capture() throws InterruptedException {
-        return bitmap;
+        Bitmap shown = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        imageView.draw(new Canvas(shown));
+        return shown;
     }
 }

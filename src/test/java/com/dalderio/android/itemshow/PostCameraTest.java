@@ -15,12 +15,16 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
@@ -31,6 +35,7 @@ import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.camera.PhotoEditShowActivity;
 import com.dalderio.android.camera.PhotoOperationActivity;
 import com.dalderio.android.camera.PickPhotoActivity;
+import com.dalderio.android.camera.data.PhotoSticker;
 import com.dalderio.android.camera.sticker.StickerService;
 import com.dalderio.android.camera.tag.AbsListRecyclerViewAdapter;
 import com.dalderio.android.camera.tag.ItemTagSelectionActivity;
@@ -181,6 +186,18 @@ public class PostCameraTest {
         Intent stickerIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         PhotoOperationActivity stickers = Jobs.start(PhotoOperationActivity.class, stickerIntent);
         tapAt(stickers, Screen.first(stickers.getWindow().getDecorView(), RecyclerView.class).getChildAt(0), 0.5f);
+        // a finger drags it by its body up and left; the photo under it keeps its squares, as on the edit screen
+        StickerEditView layer = Screen.first(stickers.getWindow().getDecorView(), StickerEditView.class);
+        RectF placed = layer.getStickerView(0).getDisplayRect();
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        drag(stickers, at[0] + placed.centerX(), at[1] + placed.centerY(), -60, -90);
+        assertEquals("a touch on the sticker's body took it away", 1, layer.getStickerCount());
+        placed = layer.getStickerView(0).getDisplayRect();
+        ImageView photo = (ImageView) ((ViewGroup) layer.getParent()).getChildAt(0);
+        RectF shownPhoto = new RectF(photo.getDrawable().getBounds());
+        photo.getImageMatrix().mapRect(shownPhoto);
+        assertEquals("the photo's squares are stretched to " + shownPhoto, shownPhoto.width(), shownPhoto.height(), 0.5f);
         Jobs.tap(stickers.findViewById(R.id.action_customer_service));
         shadowOf(edit).receiveResult(stickerIntent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
         assertEquals(1, ((StickerEditView) edit.findViewById(R.id.sticker_edit_view)).getStickerCount());
@@ -200,6 +217,13 @@ public class PostCameraTest {
         ItemShowPostActivity post = postWithTheCartItem(edit);
         ArrayList<ItemShowImage> posted = post.getIntent().getParcelableArrayListExtra("extra.itemshow.array");
         assertEquals(1, posted.get(0).getStickers().size());
+        // the posted photo is the picture as the edit screen shows it, with the sticker where it was placed
+        Bitmap shown = edit.getGpuImageView().capture();
+        assertEquals("the posted photo stretches the picture that the edit screen shows", shown.getWidth() + "x" + shown.getHeight(),
+                posted.get(0).getWidth() + "x" + posted.get(0).getHeight());
+        PhotoSticker sticker = posted.get(0).getStickers().get(0);
+        assertEquals(new RectF((int) placed.left, (int) placed.top, (int) placed.right, (int) placed.bottom),
+                new RectF(sticker.left, sticker.top, sticker.right, sticker.bottom));
         Jobs.tap(post.findViewById(R.id.action_send));
 
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -268,6 +292,16 @@ public class PostCameraTest {
         long now = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Jobs.idleFor(100);
+    }
+
+    /** A finger's drag on the screen from (x, y) by (dx, dy). */
+    private static void drag(Activity screen, float x, float y, float dx, float dy) throws Exception {
+        android.view.View root = screen.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         Jobs.idleFor(100);
     }
 

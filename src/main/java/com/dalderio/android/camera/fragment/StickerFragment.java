@@ -58,10 +58,10 @@ public class StickerFragment extends BaseFragment<StickerFragmentPresenter> {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
 
-        // The sticker layer covers the photo exactly, so sticker positions are photo positions.
+        // The sticker layer covers the photo, shown centre-cropped as the edit screen shows it.
         FrameLayout photoFrame = new FrameLayout(inflater.getContext());
         photoView = new ImageView(inflater.getContext());
-        photoView.setScaleType(ImageView.ScaleType.FIT_XY);
+        photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         photoFrame.addView(photoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         stickerEditView = new StickerEditView(inflater.getContext());
