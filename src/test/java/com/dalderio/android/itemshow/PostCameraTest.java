@@ -16,6 +16,8 @@ import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
@@ -198,9 +200,14 @@ public class PostCameraTest {
         RectF shownPhoto = new RectF(photo.getDrawable().getBounds());
         photo.getImageMatrix().mapRect(shownPhoto);
         assertEquals("the photo's squares are stretched to " + shownPhoto, shownPhoto.width(), shownPhoto.height(), 0.5f);
+        PointF underSticker = photoPointUnder(photo, placed);
         Jobs.tap(stickers.findViewById(R.id.action_customer_service));
         shadowOf(edit).receiveResult(stickerIntent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
-        assertEquals(1, ((StickerEditView) edit.findViewById(R.id.sticker_edit_view)).getStickerCount());
+        StickerEditView editLayer = (StickerEditView) edit.findViewById(R.id.sticker_edit_view);
+        assertEquals(1, editLayer.getStickerCount());
+        // the edit screen shows the sticker over the photo point where it was placed
+        assertEquals("the photo point under the sticker", underSticker,
+                photoPointUnder(Screen.first(edit.getGpuImageView(), ImageView.class), editLayer.getStickerView(0).getDisplayRect()));
 
         // a tag where the finger touches the photo
         Jobs.tap(edit.findViewById(R.id.tag_tab));
@@ -293,6 +300,15 @@ public class PostCameraTest {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         Jobs.idleFor(100);
+    }
+
+    /** The point of the photo's picture that the photo view shows under the sticker's centre (the layer lies on the view). */
+    private static PointF photoPointUnder(ImageView photo, RectF sticker) {
+        Matrix shownToPicture = new Matrix();
+        photo.getImageMatrix().invert(shownToPicture);
+        float[] point = {sticker.centerX(), sticker.centerY()};
+        shownToPicture.mapPoints(point);
+        return new PointF(point[0], point[1]);
     }
 
     /** A finger's drag on the screen from (x, y) by (dx, dy). */

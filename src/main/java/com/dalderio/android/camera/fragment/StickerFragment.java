@@ -58,7 +58,9 @@ public class StickerFragment extends BaseFragment<StickerFragmentPresenter> {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
 
-        // The sticker layer covers the photo, shown centre-cropped as the edit screen shows it.
+        // The sticker layer covers the photo, shown centre-cropped as the edit screen shows it. Between the 48dp toolbar
+        // and the 48dp sticker list it is the edit screen's photo area (between its two 48dp bars), so that a sticker's
+        // position there is over the same photo point.
         FrameLayout photoFrame = new FrameLayout(inflater.getContext());
         photoView = new ImageView(inflater.getContext());
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -74,7 +76,7 @@ public class StickerFragment extends BaseFragment<StickerFragmentPresenter> {
         stickerAdapter = new StickerAdapter(inflater.getContext());
         stickerList.setAdapter(stickerAdapter);
         root.addView(stickerList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                UIUtils.dpToPx(inflater.getContext(), 80)));
+                UIUtils.dpToPx(inflater.getContext(), 48)));
         return root;
     }
 
