@@ -121,12 +121,13 @@ public class ItemShowDetailTest {
 
         TopicActivity topic = Jobs.start(TopicActivity.class,
                 TopicActivity.createIntent(RuntimeEnvironment.getApplication(), "#summer#"));
-        RecyclerView tiles = (RecyclerView) topic.findViewById(com.dalderio.android.R.id.main_recycler);
-        Jobs.idleUntil("the topic's show", () -> tiles.getChildCount() == 1);
+        RecyclerView[] tiles = {null}; // the page's list comes once the pager makes its page
+        Jobs.idleUntil("the topic's show", () -> (tiles[0] = (RecyclerView) topic.findViewById(com.dalderio.android.R.id.main_recycler)) != null
+                && tiles[0].getChildCount() == 1);
         Jobs.tap(((com.dalderio.android.widget.layout.SlidingTabLayout) topic.findViewById(com.dalderio.android.R.id.tabs))
                 .getSlidingTabStrip().getChildAt(1));
         Screens.settle((android.support.v4.view.ViewPager) topic.findViewById(com.dalderio.android.R.id.pager));
-        Jobs.tap(tiles.getChildAt(0));
+        Jobs.tap(tiles[0].getChildAt(0));
         ItemShowDetailActivity shown = Jobs.start(ItemShowDetailActivity.class,
                 Shadows.shadowOf(topic).getNextStartedActivity());
         Jobs.settle();
