@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -43,5 +44,16 @@ public class ShareShowLongPicTest {
         java.io.File picture = new java.io.File(((WXImageObject) req.message.mediaObject).imagePath);
         assertTrue(picture.getPath(), picture.length() > 0);
         assertTrue(Screens.requested("GET /img/user/u2.png"));
+        // what the picture draws lies whole inside it, by the sizes the task draws with: the avatar, centred on the
+        // top padding; the item card's title (baseline content_top below the card's top) and its brand line (baseline
+        // 3 spacings lower); the price and brand lines, whose baselines are a spacing apart
+        Resources res = detail.getResources();
+        int spacing = (int) res.getDimension(R.dimen.share_vertical_spacing);
+        int contentTop = (int) res.getDimension(R.dimen.share_image_checked_content_top);
+        assertTrue("avatar cut at the top", (int) res.getDimension(R.dimen.share_image_padding_top)
+                >= (int) res.getDimension(R.dimen.share_image_head_height) / 2);
+        assertTrue("item card's lines outside the card", contentTop >= (int) res.getDimension(R.dimen.share_image_checked_title_text_size)
+                && contentTop + spacing * 3 <= (int) res.getDimension(R.dimen.share_thumb_height));
+        assertTrue("price drawn over the brand", spacing >= (int) res.getDimension(R.dimen.share_image_checked_brand_name_text_size));
     }
 }
