@@ -33,11 +33,20 @@ public class ItemShowPersonTest {
                 && ((android.widget.TextView) screen.findViewById(R.id.follow)).length() > 0);
 
         boolean following = CommunityEndpoints.followingOf(me).contains("u3");
-        Jobs.tap(screen.findViewById(R.id.follow));
-        Jobs.idleUntil("the follow", () -> CommunityEndpoints.followingOf(me).contains("u3") != following);
         android.widget.TextView button = (android.widget.TextView) screen.findViewById(R.id.follow);
+        assertReadable(button);
+        Jobs.tap(button);
+        Jobs.idleUntil("the follow", () -> CommunityEndpoints.followingOf(me).contains("u3") != following);
         Jobs.idleUntil("the button's new state", () -> !button.getText().toString().equals(following ? "Following" : "Follow"));
         org.junit.Assert.assertEquals(following ? "Follow" : "Following", button.getText().toString());
+        assertReadable(button);
+    }
+
+    /** The follow button's word can be read on its background. */
+    private static void assertReadable(android.widget.TextView button) {
+        int behind = ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        org.junit.Assert.assertTrue("\"" + button.getText() + "\" can't be read on its button",
+                android.support.v4.graphics.ColorUtils.calculateContrast(button.getCurrentTextColor(), behind) >= 4.5);
     }
 
     @Test

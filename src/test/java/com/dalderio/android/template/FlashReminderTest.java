@@ -3,6 +3,7 @@ package com.dalderio.android.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
@@ -37,8 +38,10 @@ public class FlashReminderTest {
         Jobs.idleUntil("the sale's picture", () -> Screens.afterTick(() -> picture.getDrawable() != null));
         View sale = (View) picture.getParent();
         int mask = ((GradientDrawable) sale.findViewById(R.id.flash_mask).getBackground()).getColor().getDefaultColor();
-        assertTrue("the start time can't be read on its mask", ColorUtils.calculateContrast(
-                ((TextView) sale.findViewById(R.id.count_down_view)).getCurrentTextColor(), mask) >= 4.5);
+        assertTrue("the mask hides the sale's picture", Color.alpha(mask) < 0xff);
+        assertTrue("the start time can't be read on its mask over a picture of middle tone", ColorUtils.calculateContrast(
+                ((TextView) sale.findViewById(R.id.count_down_view)).getCurrentTextColor(),
+                ColorUtils.compositeColors(mask, Color.GRAY)) >= 4.5);
         Jobs.tap(picture); // before the start, it tells that the sale has not started
         assertEquals(main.getString(R.string.flash_not_started), ShadowToast.getTextOfLatestToast());
         Jobs.tap(remind(main));
