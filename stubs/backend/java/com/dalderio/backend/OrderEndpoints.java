@@ -108,6 +108,19 @@ public final class OrderEndpoints {
         }
     }
 
+    /** For tests: a field of the review stored for this item of the order, as JSON (null when absent). */
+    public static String commentField(ShopBackend b, String orderId, String itemId, String field) {
+        synchronized (b) {
+            for (JsonElement e : list(b, "item_comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (orderId.equals(str(c, "order")) && itemId.equals(str(c, "item"))) {
+                    return c.has(field) ? c.get(field).toString() : null;
+                }
+            }
+            return null;
+        }
+    }
+
     /** Marks an unpaid order paid, as the billing service's notice would; the mall orders are then placed. */
     private static boolean markPaidLocked(ShopBackend b, String orderId) {
         JsonObject order = CatalogEndpoints.byId(list(b, "orders"), orderId);

@@ -269,13 +269,15 @@ public class PickPhotoActivity extends AbsSwipeBackActivity {
     }
 
     /**
-     * Passes the selected images and the "extra.itemshow.mall" Item, which is null when not
-     * supplied. Finishing means the picker is not returned to.
+     * Passes the selected images, and either fromItemComment (so the edit screen returns to the
+     * comment) or the "extra.itemshow.mall" Item, which is null when not supplied. Finishing means
+     * the picker is not returned to.
      */
     @OnClick(R.id.next) public void onNext(View v) {
-        startActivity(PhotoEditShowActivity.createIntent(this,
-                photoAdapter.getSelectedImages(),
-                (Item) getIntent().getParcelableExtra("extra.itemshow.mall")));
+        startActivity(fromItemComment
+                ? PhotoEditShowActivity.createIntent(this, photoAdapter.getSelectedImages(), true)
+                : PhotoEditShowActivity.createIntent(this, photoAdapter.getSelectedImages(),
+                        (Item) getIntent().getParcelableExtra("extra.itemshow.mall")));
         finish();
     }
 

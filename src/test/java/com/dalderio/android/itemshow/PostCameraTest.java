@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class PostCameraTest {
 
     /** The phone's picture file, and the media store that lists it (the device's gallery). */
-    static String photoPath;
+    public static String photoPath;
 
     public static class Gallery extends ContentProvider {
         @Override
@@ -90,6 +90,22 @@ public class PostCameraTest {
             }
             cursor.addRow(row);
             return cursor;
+        }
+
+        /** The camera's new file, scanned into the store when the camera is asked for it; its content address opens it. */
+        static File scanned;
+
+        @Override
+        public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+            scanned = new File(path);
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
+            return out;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(scanned, android.os.ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -256,7 +272,7 @@ public class PostCameraTest {
     }
 
     /** External storage mounted and OpenGL ES 2, as the camera flow needs. */
-    private static void mountStorageWithOpenGl(Context app) {
+    public static void mountStorageWithOpenGl(Context app) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
