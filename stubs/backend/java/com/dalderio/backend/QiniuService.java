@@ -217,8 +217,8 @@ public final class QiniuService {
             synchronized (b) {
                 b.log.add(request[0] + " qiniu" + path);
                 if ("GET".equals(request[0])) {
-                    // image processing suffixes (?imageView2/...) are ignored: the stored bytes are served
-                    String key = URLDecoder.decode(path.substring(1).split("\\?")[0], "UTF-8");
+                    // image processing suffixes (?imageView2/...) and style tails (!small) are ignored: the stored bytes are served
+                    String key = URLDecoder.decode(path.substring(1).split("[?!]")[0], "UTF-8");
                     byte[] file = files.get(key);
                     if (file == null) {
                         status = 404;

@@ -5,15 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.itemshow.data.ItemShow;
 import com.dalderio.android.itemshow.data.ItemShowImage;
+import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
 import com.dalderio.android.itemshow.post.ItemShowPostActivity;
 import com.dalderio.android.itemshow.post.PostUploadService;
+import com.dalderio.android.itemshow.topic.TopicActivity;
+import com.dalderio.android.itemshow.widget.WardrobeShowView;
+import com.dalderio.android.order.Screen;
 import com.dalderio.backend.CommunityEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -72,6 +81,26 @@ public class ItemShowPostTest {
         String id = after.get(after.size() - 1);
         assertTrue(CommunityEndpoints.showField(id, "content"), CommunityEndpoints.showField(id, "content").contains(text));
         assertTrue(Screens.requested("/image/upload_token"));
+
+        // the topic page's tile and the show's detail show the posted photo, not their placeholders
+        ItemShow posted = new ItemShow();
+        posted.id = id;
+        int photoWidth = BitmapFactory.decodeFile(images.get(0).getPath()).getWidth();
+        TopicActivity topic = Jobs.start(TopicActivity.class, TopicActivity.createIntent(RuntimeEnvironment.getApplication(), "#beach#"));
+        View[] tile = {null};
+        Jobs.idleUntil("the tile's photo", () -> Screens.afterTick(() -> (tile[0] = Screen.withTag(topic.getWindow().getDecorView(), posted)) != null
+                && shownWidth((ImageView) tile[0].findViewById(R.id.iv_image)) == photoWidth));
+        Jobs.tap(tile[0]);
+        ItemShowDetailActivity detail = Jobs.start(ItemShowDetailActivity.class, shadowOf(topic).getNextStartedActivity());
+        Jobs.idleUntil("the detail's photo", () -> Screens.afterTick(() -> {
+            WardrobeShowView shown = Screen.first(detail.getWindow().getDecorView(), WardrobeShowView.class);
+            return shown != null && shownWidth((ImageView) shown.getChildAt(0)) == shown.getWidth();
+        }));
+    }
+
+    /** The width of the picture that the view shows (Picasso's placeholders are 24px). */
+    private static int shownWidth(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
     }
 
     @Test
