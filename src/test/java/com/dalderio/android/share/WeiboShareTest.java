@@ -39,6 +39,11 @@ public class WeiboShareTest {
         assertEquals(WeiBoShareRespSkeletonActivity.class.getName(), skeletonIntent.getComponent().getClassName());
         ActivityController<WeiBoShareRespSkeletonActivity> skeleton =
                 Robolectric.buildActivity(WeiBoShareRespSkeletonActivity.class, skeletonIntent).setup();
+        // Collections while the share picture loads (Picasso keeps its targets weakly) must not lose the share.
+        for (int i = 0; i < 3; i++) {
+            System.gc();
+            Runtime.getRuntime().runFinalization();
+        }
         Jobs.idleUntil("the Weibo request",
                 () -> Screens.afterTick(() -> LocalWeiboShareAPI.sentRequests().size() > sentBefore));
         SendMultiMessageToWeiboRequest request = (SendMultiMessageToWeiboRequest) LocalWeiboShareAPI.lastRequest();

@@ -47,6 +47,8 @@ public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHa
     private String objectId;
     private ShareTarget shareTarget;
     private boolean resumedOnce = false;
+    /** Picasso holds its targets weakly, so the activity keeps the pending one. */
+    private Target target;
 
     /**
      * The target is passed as its enum name so onCreate can rebuild it with valueOf. A null target
@@ -114,7 +116,7 @@ public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHa
         final MomosoProgressDialog dialog = MomosoProgressDialog.createAndShow(this);
 
         // 分享图加载完成后再发起微博分享
-        Target target = new WeiBoShareRespSkeletonActivity$1(this, dialog);
+        target = new WeiBoShareRespSkeletonActivity$1(this, dialog);
 
         // With no image URL, the bundled drawable is loaded instead, so the same target callback
         // still starts the share.
