@@ -8,12 +8,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.address.data.Address;
 import com.dalderio.android.address.idcard.IdcardCameraActivity;
 import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.itemshow.Screens;
 import com.dalderio.backend.CheckoutEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -27,9 +29,7 @@ public class UploadIdCardTest {
 
     /** Takes a photo for one side of the card and hands it back to the upload screen. */
     private static void takePhoto(UploadIdCardActivity upload, View side) throws Exception {
-        java.lang.reflect.Field photo = side.getClass().getDeclaredField("photoView");
-        photo.setAccessible(true);
-        Jobs.tap(((View) photo.get(side)));
+        Jobs.tap(photoOf(side));
         Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(IdcardCameraActivity.class.getName(), camera.getComponent().getClassName());
         IdcardCameraActivity shot = Jobs.start(IdcardCameraActivity.class, camera);
@@ -40,6 +40,13 @@ public class UploadIdCardTest {
         Jobs.idleUntil("photo saved", shot::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(shot).getResultCode());
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, shadowOf(shot).getResultIntent());
+    }
+
+    /** The side's photo: it shows the placeholder until a photo is taken, then the photo. */
+    private static ImageView photoOf(View side) throws Exception {
+        java.lang.reflect.Field photo = side.getClass().getDeclaredField("photoView");
+        photo.setAccessible(true);
+        return (ImageView) photo.get(side);
     }
 
     @Test
@@ -62,6 +69,12 @@ public class UploadIdCardTest {
         takePhoto(upload, upload.idCardFront);
         takePhoto(upload, upload.idCardBack);
         Jobs.idleUntil("both encrypted", () -> upload.idCardFront.hasEncryptedFile() && upload.idCardBack.hasEncryptedFile());
+        // each side shows the photo taken at a picture's height, not in a strip under the customs hint
+        float picture = 96 * upload.getResources().getDisplayMetrics().density;
+        for (View side : new View[] {upload.idCardFront, upload.idCardBack}) {
+            ImageView photo = photoOf(side);
+            Jobs.idleUntil("the photo shows", () -> Screens.afterTick(() -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicHeight() > picture));
+        }
         Jobs.tap(upload.saveAndContinue);
         Jobs.idleUntil("address updated", () -> CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_back") != null);
         assertTrue(ShopBackend.shared().log.toString().contains("/address/idcard_upload_token"));

@@ -23,6 +23,7 @@ import com.dalderio.android.activity.ItemDetailActivity;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.item.ItemDetailTest;
 import com.dalderio.android.item.ViewText;
+import com.dalderio.android.itemshow.Screens;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -62,6 +63,9 @@ public class LegacyItemDetailTest {
         Jobs.tap(ItemDetailTest.label(panel.getWindow().getDecorView(), "L"));
         assertFalse(panel.findViewById(R.id.add_to_cart).isEnabled());
         Jobs.tap(ItemDetailTest.label(panel.getWindow().getDecorView(), "blue"));
+        // the chosen colour's picture shows in the panel's thumb (Picasso fits it to the thumb's laid-out size)
+        ImageView thumb = (ImageView) panel.findViewById(R.id.thumb);
+        Jobs.idleUntil("the colour's picture", () -> Screens.afterTick(() -> thumb.getHeight() > 0 && thumb.getDrawable() != null));
         Jobs.tap(panel.findViewById(R.id.add_to_cart));
         Jobs.idleUntil("cart entry", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1002-l") == 1);
         Jobs.idleUntil("panel closes", panel::isFinishing);
