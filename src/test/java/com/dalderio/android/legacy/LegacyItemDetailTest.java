@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TableLayout;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -24,6 +25,8 @@ import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.item.ItemDetailTest;
 import com.dalderio.android.item.ViewText;
 import com.dalderio.android.itemshow.Screens;
+import com.dalderio.android.order.Screen;
+import com.dalderio.android.widget.sku.SkuAttrsLayout;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -62,6 +65,12 @@ public class LegacyItemDetailTest {
         assertFalse(panel.findViewById(R.id.add_to_cart).isEnabled());
         Jobs.tap(ItemDetailTest.label(panel.getWindow().getDecorView(), "L"));
         assertFalse(panel.findViewById(R.id.add_to_cart).isEnabled());
+        // the size's table shows under the size options, as wide as their row
+        TableLayout table = Screen.first(panel.getWindow().getDecorView(), TableLayout.class);
+        SkuAttrsLayout sizes = (SkuAttrsLayout) table.getParent();
+        assertTrue("the size table shows", Screens.afterTick(table::isShown));
+        assertEquals("the size table's width", sizes.getWidth() - sizes.getPaddingLeft() - sizes.getPaddingRight(), table.getWidth());
+        assertTrue("the size table lies under the options", table.getTop() >= ((View) sizes.getSkuAttrs().getParent()).getBottom());
         Jobs.tap(ItemDetailTest.label(panel.getWindow().getDecorView(), "blue"));
         // the chosen colour's picture shows in the panel's thumb (Picasso fits it to the thumb's laid-out size)
         ImageView thumb = (ImageView) panel.findViewById(R.id.thumb);

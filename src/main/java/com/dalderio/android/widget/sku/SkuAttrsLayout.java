@@ -173,7 +173,7 @@ public class SkuAttrsLayout extends LinearLayout implements View.OnClickListener
                 return "scale";
             }
         };
-        setOrientation(getOrientation());
+        setOrientation(VERTICAL);
         setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
