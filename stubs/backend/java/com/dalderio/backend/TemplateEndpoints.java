@@ -463,6 +463,13 @@ public final class TemplateEndpoints {
         }
     }
 
+    /** For tests: moves the flash sale of this board to start the given minutes after start-up (as the seed gives it). */
+    public static void moveFlash(ShopBackend b, String boardId, int startsInMinutes) {
+        synchronized (b) {
+            byId(list(b, "boards"), boardId).getAsJsonObject("flash").addProperty("starts_in_minutes", startsInMinutes);
+        }
+    }
+
     /** Publishes an app release (for the upgrade check): the APK is served by the upload service; md5 null = its real MD5. */
     public static void publishRelease(ShopBackend b, String version, int versionCode, byte[] apk, String md5) {
         synchronized (b) {
@@ -737,7 +744,9 @@ public final class TemplateEndpoints {
                 }
             }
             JsonArray rows = new JsonArray();
-            rows.add(isFlash(board) ? flashRow(b, board) : boardRow(b, board));
+            if (!isFlash(board) || flashWindow(board)[1] > System.currentTimeMillis()) { // an ended sale is left out, as on the home page
+                rows.add(isFlash(board) ? flashRow(b, board) : boardRow(b, board));
+            }
             rows.addAll(itemRows(b, items, 0, "topic"));
             JsonObject page = feedPage(rows, null, null, null, null);
             JsonObject toolbar = obj("title", str(board, "title"));
@@ -803,7 +812,9 @@ public final class TemplateEndpoints {
         b.route("GET", "/page_view/boards", (r, s) -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : list(b, "boards")) {
-                rows.add(isFlash(e.getAsJsonObject()) ? flashRow(b, e.getAsJsonObject()) : boardRow(b, e.getAsJsonObject()));
+                if (!isFlash(e.getAsJsonObject()) || flashWindow(e.getAsJsonObject())[1] > System.currentTimeMillis()) {
+                    rows.add(isFlash(e.getAsJsonObject()) ? flashRow(b, e.getAsJsonObject()) : boardRow(b, e.getAsJsonObject()));
+                }
             }
             JsonObject page = feedPage(rows, "page_view/boards", null, null, null);
             // opened with {"navbar": true}: one tab per board (NavBarTab), each a page_view/topic or banner list

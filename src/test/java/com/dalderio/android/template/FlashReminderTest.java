@@ -1,8 +1,10 @@
 package com.dalderio.android.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.hybrid.LightningActivity;
 import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.order.OrderFixture;
@@ -23,6 +26,7 @@ import com.dalderio.backend.TemplateEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(BackendTestRunner.class)
@@ -47,6 +51,25 @@ public class FlashReminderTest {
         Jobs.tap(remind(main));
         Jobs.idleUntil("the reminder", () -> TemplateEndpoints.isReminded(ShopBackend.shared(), user, "bd2"));
         Jobs.idleUntil("the button disabled", () -> anyDisabled(ViewFind.root(main)));
+    }
+
+    /** Job 23: a flash sale that ended before its board's page opened (on the boards' screen) shows no countdown and no way in. */
+    @Test
+    public void endedFlashSaleIsNotShownAsLive() throws Exception {
+        TemplateEndpoints.moveFlash(ShopBackend.shared(), "bd2", -1000); // ended long before start-up
+        try {
+            Activity boards = HomeTabTest.open(LightningActivity.createIntent(RuntimeEnvironment.getApplication(), "page_view/boards",
+                    null, "Boards", "{\"navbar\": true}", "home", null)); // as the home page's Boards header opens it
+            ViewFind.await(boards, "the boards' tabs", () -> ViewFind.text(ViewFind.root(boards), "Flash sale: silk") != null);
+            Jobs.tap((View) ViewFind.text(ViewFind.root(boards), "Flash sale: silk").getParent()); // its tab
+            ViewFind.await(boards, "the sale's items", () -> ViewFind.text(ViewFind.root(boards), "Silk dress") != null);
+            TextView countdown = ViewFind.text(ViewFind.root(boards), "仅剩");
+            assertNull("the ended sale counts down: " + (countdown == null ? "" : countdown.getText()), countdown);
+            View picture = boards.findViewById(R.id.content_image); // a FlashBuyView's picture enters a started sale
+            assertTrue("the ended sale can be entered", picture == null || !picture.isShown() || !picture.isEnabled());
+        } finally {
+            TemplateEndpoints.moveFlash(ShopBackend.shared(), "bd2", 60);
+        }
     }
 
     /** Is a shown flash sale's reminder button disabled (reminded)? */
