@@ -357,6 +357,11 @@ public final class TemplateEndpoints {
         return board.has("flash") && board.get("flash").isJsonObject();
     }
 
+    /** A flash board whose sale has ended: the pages leave its row out. */
+    static boolean ended(JsonObject board) {
+        return isFlash(board) && flashWindow(board)[1] <= System.currentTimeMillis();
+    }
+
     /** A full page: a recycler of rows, with pull-to-refresh of the same path and paging through loadMorePath. */
     static JsonObject feedPage(JsonArray rows, String refreshPath, JsonObject refreshOptions, String loadMorePath, JsonObject loadMoreOptions) {
         JsonObject page = size(node("recycler", "feed"), "match_parent", "match_parent");
@@ -645,7 +650,7 @@ public final class TemplateEndpoints {
                 rows.add(bannerRow(b, banners));
             }
             for (JsonElement e : list(b, "boards")) {
-                if (isFlash(e.getAsJsonObject()) && flashWindow(e.getAsJsonObject())[1] > System.currentTimeMillis()) {
+                if (isFlash(e.getAsJsonObject()) && !ended(e.getAsJsonObject())) {
                     rows.add(flashRow(b, e.getAsJsonObject()));
                 }
             }
@@ -744,7 +749,7 @@ public final class TemplateEndpoints {
                 }
             }
             JsonArray rows = new JsonArray();
-            if (!isFlash(board) || flashWindow(board)[1] > System.currentTimeMillis()) { // an ended sale is left out, as on the home page
+            if (!ended(board)) { // an ended sale is left out, as on the home page
                 rows.add(isFlash(board) ? flashRow(b, board) : boardRow(b, board));
             }
             rows.addAll(itemRows(b, items, 0, "topic"));
@@ -812,7 +817,7 @@ public final class TemplateEndpoints {
         b.route("GET", "/page_view/boards", (r, s) -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : list(b, "boards")) {
-                if (!isFlash(e.getAsJsonObject()) || flashWindow(e.getAsJsonObject())[1] > System.currentTimeMillis()) {
+                if (!ended(e.getAsJsonObject())) {
                     rows.add(isFlash(e.getAsJsonObject()) ? flashRow(b, e.getAsJsonObject()) : boardRow(b, e.getAsJsonObject()));
                 }
             }
