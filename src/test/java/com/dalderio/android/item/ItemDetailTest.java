@@ -93,6 +93,11 @@ public class ItemDetailTest {
         assertTrue(!panel.mAddToCart.isEnabled());
         // The only colour is chosen at once, and the panel shows its spec's price.
         assertEquals(panel.getString(R.string.price_with_count, 120, 1), panel.mPriceText.getText().toString());
+        // Only the size row shows a hint bubble: the hot tag from the item's comments.
+        View colourRow = (View) label(panel.mSkuPanel, "white").getParent().getParent();
+        assertTrue("the colour row shows a hint bubble", !colourRow.findViewById(R.id.size_coment).isShown());
+        TextView hint = ((View) label(panel.mSkuPanel, "M").getParent().getParent()).findViewById(R.id.size_coment);
+        assertTrue("the size row shows no hot tag", hint.isShown() && hint.getText().toString().contains("true to size"));
         // A size label is taller than its padding, so it shows its word.
         assertTrue(label(panel.mSkuPanel, "M").getHeight() > 2 * label(panel.mSkuPanel, "M").getPaddingTop());
         Jobs.tap(label(panel.mSkuPanel, "M"));
