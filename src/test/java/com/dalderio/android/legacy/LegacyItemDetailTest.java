@@ -2,6 +2,7 @@ package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import com.dalderio.android.item.ViewText;
 import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.widget.sku.SkuAttrsLayout;
+import com.dalderio.android.widget.sku.SkuLabel;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -39,8 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 public class LegacyItemDetailTest {
 
     /**
-     * The legacy item page shows the item; a colour tap shows its price, its spec panel puts the chosen size in the
-     * cart and the page shows that choice's price; the cart badge opens the cart and share opens the share panel.
+     * The legacy item page shows the item; a colour tap shows its price, its spec panel greys a colour the chosen size
+     * lacks and puts the chosen size in the cart and the page shows that choice's price; the cart badge opens the cart
+     * and share opens the share panel.
      */
     @Test
     public void itemDetailActivity_addsChosenSpecToCart() throws Exception {
@@ -71,6 +76,10 @@ public class LegacyItemDetailTest {
         assertTrue("the size table shows", Screens.afterTick(table::isShown));
         assertEquals("the size table's width", sizes.getWidth() - sizes.getPaddingLeft() - sizes.getPaddingRight(), table.getWidth());
         assertTrue("the size table lies under the options", table.getTop() >= ((View) sizes.getSkuAttrs().getParent()).getBottom());
+        // red has no L: its chip is disabled and drawn in another colour than blue's
+        SkuLabel red = ItemDetailTest.label(panel.getWindow().getDecorView(), "red");
+        assertFalse(red.isEnabled());
+        assertNotEquals("a disabled chip's colour", drawn(ItemDetailTest.label(panel.getWindow().getDecorView(), "blue")), drawn(red));
         Jobs.tap(ItemDetailTest.label(panel.getWindow().getDecorView(), "blue"));
         // the chosen colour's picture shows in the panel's thumb (Picasso fits it to the thumb's laid-out size)
         ImageView thumb = (ImageView) panel.findViewById(R.id.thumb);
@@ -90,6 +99,12 @@ public class LegacyItemDetailTest {
         Jobs.tap(detail.findViewById(R.id.share));
         Jobs.idleUntil("share panel", () -> detail.getSupportFragmentManager().findFragmentByTag("^_^ | @_@") != null
                 && detail.getSupportFragmentManager().findFragmentByTag("^_^ | @_@").getView().isShown());
+    }
+
+    /** The colour at the middle of the picture a view's background currently draws. */
+    private static int drawn(View view) {
+        Bitmap picture = ((BitmapDrawable) view.getBackground().getCurrent()).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     /** The gallery's colour bullet for the colour at the given index. */
