@@ -43,8 +43,8 @@ public class ItemShowPersonTest {
     }
 
     /** The follow button's word can be read on its background. */
-    private static void assertReadable(android.widget.TextView button) throws Exception {
-        int behind = javax.imageio.ImageIO.read(button.getResources().openRawResource(R.drawable.default_button_background)).getRGB(12, 12);
+    private static void assertReadable(android.widget.TextView button) {
+        int behind = Screen.drawn(button);
         org.junit.Assert.assertTrue("\"" + button.getText() + "\" can't be read on its button",
                 android.support.v4.graphics.ColorUtils.calculateContrast(button.getCurrentTextColor(), behind) >= 4.5);
     }

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +77,7 @@ public class LegacyItemDetailTest {
         // red has no L: its chip is disabled and drawn in another colour than blue's
         SkuLabel red = ItemDetailTest.label(panel.getWindow().getDecorView(), "red");
         assertFalse(red.isEnabled());
-        assertNotEquals("a disabled chip's colour", drawn(ItemDetailTest.label(panel.getWindow().getDecorView(), "blue")), drawn(red));
+        assertNotEquals("a disabled chip's colour", Screen.drawn(ItemDetailTest.label(panel.getWindow().getDecorView(), "blue")), Screen.drawn(red));
         Jobs.tap(ItemDetailTest.label(panel.getWindow().getDecorView(), "blue"));
         // the chosen colour's picture shows in the panel's thumb (Picasso fits it to the thumb's laid-out size)
         ImageView thumb = (ImageView) panel.findViewById(R.id.thumb);
@@ -99,12 +97,6 @@ public class LegacyItemDetailTest {
         Jobs.tap(detail.findViewById(R.id.share));
         Jobs.idleUntil("share panel", () -> detail.getSupportFragmentManager().findFragmentByTag("^_^ | @_@") != null
                 && detail.getSupportFragmentManager().findFragmentByTag("^_^ | @_@").getView().isShown());
-    }
-
-    /** The colour at the middle of the picture a view's background currently draws. */
-    private static int drawn(View view) {
-        Bitmap picture = ((BitmapDrawable) view.getBackground().getCurrent()).getBitmap();
-        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     /** The gallery's colour bullet for the colour at the given index. */

@@ -3,6 +3,8 @@ package com.dalderio.android.order;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -87,6 +89,12 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /** The colour at the middle of the picture that the view's background currently draws. */
+    public static int drawn(View view) {
+        Bitmap picture = ((BitmapDrawable) view.getBackground().getCurrent()).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     /** The view's top in the window, in px. */
