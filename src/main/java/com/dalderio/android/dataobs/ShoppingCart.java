@@ -3,6 +3,7 @@ package com.dalderio.android.dataobs;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
 import com.dalderio.android.base.BaseRepository;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -288,8 +289,8 @@ public final class ShoppingCart implements BaseRepository {
                 com.dalderio.android.metadata.cart.Mall mall = new com.dalderio.android.metadata.cart.Mall();
                 mall.name = m.mallName;
                 mall.title = TextUtils.isEmpty(m.title) ? m.displayName : m.title;
-                mall.ruleDesc = m.ruleDesc;
-                mall.checked = true;
+                mall.ruleDesc = mall.savingDesc = m.ruleDesc;
+                mall.providedBy = TextUtils.isEmpty(m.displayName) ? m.mallName : m.displayName;
                 com.dalderio.android.metadata.cart.Entries group = new com.dalderio.android.metadata.cart.Entries();
                 group.mall = mall;
                 mall.entries = mall.itemGroup = group;
@@ -341,6 +342,17 @@ public final class ShoppingCart implements BaseRepository {
             entry.sku = entry.specId = e.spec.sku;
             entry.usRetail = (int) e.spec.originalPrice;
             entry.attrs = e.spec.attributes == null ? null : new JSONObject(e.spec.attributes).toString();
+            // "label: value" for colour, width, size and inseam, in the legacy edit cart's words.
+            StringBuilder description = new StringBuilder();
+            String[] keys = {"color", "width", "size", "inseam"};
+            int[] labels = {R.string.attr_color, R.string.attr_width, R.string.attr_size, R.string.attr_inseam};
+            for (int k = 0; e.spec.attributes != null && k < keys.length; k++) {
+                if (e.spec.attributes.containsKey(keys[k])) {
+                    description.append(DaldeRio.getInstance().getString(labels[k])).append(": ")
+                            .append(e.spec.attributes.get(keys[k])).append("    ");
+                }
+            }
+            entry.description = description.toString().trim();
         }
         return entry;
     }
