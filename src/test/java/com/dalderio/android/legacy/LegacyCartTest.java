@@ -1,10 +1,16 @@
 package com.dalderio.android.legacy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -27,10 +33,21 @@ public class LegacyCartTest {
         String me = Shopper.signInNew("1001-s");
         CartActivity activity = Jobs.start(CartActivity.class);
         Jobs.idleUntil("cart entries", () -> ViewText.shows(activity, "Linen shirt"));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        // the mall's header shows its name and its rule text; it and its row start unticked
+        assertEquals("North Mall", ((TextView) list.getChildAt(0).findViewById(R.id.provided_by)).getText().toString());
+        assertEquals("Shipping 10 per order", ((TextView) list.getChildAt(0).findViewById(R.id.saving_desc)).getText().toString());
+        CheckBox mallBox = (CheckBox) list.getChildAt(0).findViewById(android.R.id.checkbox);
+        assertFalse("mall ticked before a tap", mallBox.isChecked());
+        assertFalse("row ticked before a tap", ((CheckBox) list.getChildAt(1).findViewById(android.R.id.checkbox)).isChecked());
+        // one tap on the header ticks its row, and the footer shows the row's sum
+        Jobs.tap(mallBox);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("row not ticked by its mall", ((CheckBox) list.getChildAt(1).findViewById(android.R.id.checkbox)).isChecked());
+        assertEquals(activity.getString(2131231800, 120), ((TextView) activity.findViewById(R.id.total_price)).getText().toString());
 
         Toolbar toolbar = (Toolbar) activity.findViewById(2131689641);
         toolbar.getMenu().performIdentifierAction(android.R.id.edit, 0);
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
         // the entries row, as the list shows it, follows its mall's row; its "+" raises the quantity to 2
         Jobs.idleUntil("edit rows", () -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(2131690539) != null);
         Jobs.tap(list.getChildAt(1).findViewById(2131690539));
