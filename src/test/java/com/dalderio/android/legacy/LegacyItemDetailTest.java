@@ -42,8 +42,8 @@ public class LegacyItemDetailTest {
 
     /**
      * The legacy item page shows the item; a colour tap shows its price, its spec panel greys a colour the chosen size
-     * lacks and puts the chosen size in the cart and the page shows that choice's price; the cart badge opens the cart
-     * and share opens the share panel.
+     * lacks and puts the chosen size in the cart and the page shows that choice's price; the cart badge opens the cart,
+     * whose row shows the chosen colour and size, and share opens the share panel.
      */
     @Test
     public void itemDetailActivity_addsChosenSpecToCart() throws Exception {
@@ -94,6 +94,11 @@ public class LegacyItemDetailTest {
         Jobs.tap(detail.findViewById(R.id.cart_badge));
         Intent cart = shadowOf(detail).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), cart == null ? null : cart.getComponent().getClassName());
+        // the cart's row shows the chosen colour and size
+        CartActivity cartScreen = Jobs.start(CartActivity.class, cart);
+        Jobs.idleUntil("cart row", () -> ViewText.shows(cartScreen, cartScreen.getString(R.string.edit_cart_adapter_text_2, 1)));
+        assertTrue(Screen.all(cartScreen), ViewText.shows(cartScreen, detail.getString(R.string.attr_color) + ": blue    "
+                + detail.getString(R.string.attr_size) + ": L"));
         Jobs.tap(detail.findViewById(R.id.share));
         Jobs.idleUntil("share panel", () -> detail.getSupportFragmentManager().findFragmentByTag("^_^ | @_@") != null
                 && detail.getSupportFragmentManager().findFragmentByTag("^_^ | @_@").getView().isShown());
