@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -74,6 +78,14 @@ public class LegacyItemDetailTest {
         assertTrue("the size table shows", Screens.afterTick(table::isShown));
         assertEquals("the size table's width", sizes.getWidth() - sizes.getPaddingLeft() - sizes.getPaddingRight(), table.getWidth());
         assertTrue("the size table lies under the options", table.getTop() >= ((View) sizes.getSkuAttrs().getParent()).getBottom());
+        // its words read on the head colour and on the key column's, which differs from the other cells'
+        TableRow values = (TableRow) table.getChildAt(1);
+        for (TextView cell : new TextView[] {(TextView) ((TableRow) table.getChildAt(0)).getChildAt(0), (TextView) values.getChildAt(0)}) {
+            assertTrue("the size table's words on the colour of " + cell.getText(), ColorUtils.calculateContrast(
+                    cell.getCurrentTextColor(), ((ColorDrawable) cell.getBackground()).getColor()) >= 4.5);
+        }
+        assertNotEquals("the key column's colour", ((ColorDrawable) values.getChildAt(0).getBackground()).getColor(),
+                ((ColorDrawable) values.getChildAt(1).getBackground()).getColor());
         // red has no L: its chip is disabled and drawn in another colour than blue's
         SkuLabel red = ItemDetailTest.label(panel.getWindow().getDecorView(), "red");
         assertFalse(red.isEnabled());

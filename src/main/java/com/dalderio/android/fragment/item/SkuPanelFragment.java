@@ -524,6 +524,7 @@ public class SkuPanelFragment extends MomosoFragment
         lp.setMargins(0, 0, 0, 1);
         t.setLayoutParams(lp);
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        t.setTextColor(ctx.getResources().getColor(R.color.sku__size_font_black));
         return t;
     }
 
