@@ -116,8 +116,7 @@ public class ItemShowDetailTest {
         assertEquals(1, Collections.frequency(Screens.texts(screen), "Love this shirt!"));
         android.widget.TextView title = ViewText.find(screen.getWindow().getDecorView(), "Comment title");
         int behind = ((android.graphics.drawable.ColorDrawable) ((android.view.View) title.getParent()).getBackground()).getColor();
-        assertTrue("the comment title can't be read on its row",
-                android.support.v4.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), behind) >= 4.5);
+        Screen.assertReadable("the comment title can't be read on its row", title.getCurrentTextColor(), behind);
 
         TopicActivity topic = Jobs.start(TopicActivity.class,
                 TopicActivity.createIntent(RuntimeEnvironment.getApplication(), "#summer#"));

@@ -44,9 +44,8 @@ public class ItemShowPersonTest {
 
     /** The follow button's word can be read on its background. */
     private static void assertReadable(android.widget.TextView button) {
-        int behind = Screen.drawn(button);
-        org.junit.Assert.assertTrue("\"" + button.getText() + "\" can't be read on its button",
-                android.support.v4.graphics.ColorUtils.calculateContrast(button.getCurrentTextColor(), behind) >= 4.5);
+        Screen.assertReadable("\"" + button.getText() + "\" can't be read on its button",
+                button.getCurrentTextColor(), Screen.drawn(button));
     }
 
     @Test

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +80,8 @@ public class LegacyItemDetailTest {
         // its words read on the head colour and on the key column's, which differs from the other cells'
         TableRow values = (TableRow) table.getChildAt(1);
         for (TextView cell : new TextView[] {(TextView) ((TableRow) table.getChildAt(0)).getChildAt(0), (TextView) values.getChildAt(0)}) {
-            assertTrue("the size table's words on the colour of " + cell.getText(), ColorUtils.calculateContrast(
-                    cell.getCurrentTextColor(), ((ColorDrawable) cell.getBackground()).getColor()) >= 4.5);
+            Screen.assertReadable("the size table's words on the colour of " + cell.getText(),
+                    cell.getCurrentTextColor(), ((ColorDrawable) cell.getBackground()).getColor());
         }
         assertNotEquals("the key column's colour", ((ColorDrawable) values.getChildAt(0).getBackground()).getColor(),
                 ((ColorDrawable) values.getChildAt(1).getBackground()).getColor());

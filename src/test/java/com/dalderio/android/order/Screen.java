@@ -1,11 +1,13 @@
 package com.dalderio.android.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,6 +97,11 @@ public final class Screen {
     public static int drawn(View view) {
         Bitmap picture = ((BitmapDrawable) view.getBackground().getCurrent()).getBitmap();
         return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+    }
+
+    /** Fails with what unless text of the given colour can be read on behind: a contrast of at least 4.5:1. */
+    public static void assertReadable(String what, int text, int behind) {
+        assertTrue(what, ColorUtils.calculateContrast(text, behind) >= 4.5);
     }
 
     /** The view's top in the window, in px. */

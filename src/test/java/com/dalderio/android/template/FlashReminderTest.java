@@ -19,6 +19,7 @@ import com.dalderio.android.hybrid.LightningActivity;
 import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.order.OrderFixture;
+import com.dalderio.android.order.Screen;
 import com.dalderio.android.search.ViewFind;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -43,9 +44,9 @@ public class FlashReminderTest {
         View sale = (View) picture.getParent();
         int mask = ((GradientDrawable) sale.findViewById(R.id.flash_mask).getBackground()).getColor().getDefaultColor();
         assertTrue("the mask hides the sale's picture", Color.alpha(mask) < 0xff);
-        assertTrue("the start time can't be read on its mask over a picture of middle tone", ColorUtils.calculateContrast(
+        Screen.assertReadable("the start time can't be read on its mask over a picture of middle tone",
                 ((TextView) sale.findViewById(R.id.count_down_view)).getCurrentTextColor(),
-                ColorUtils.compositeColors(mask, Color.GRAY)) >= 4.5);
+                ColorUtils.compositeColors(mask, Color.GRAY));
         Jobs.tap(picture); // before the start, it tells that the sale has not started
         assertEquals(main.getString(R.string.flash_not_started), ShadowToast.getTextOfLatestToast());
         Jobs.tap(remind(main));
