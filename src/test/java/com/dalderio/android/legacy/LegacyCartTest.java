@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.activity.CartActivity;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.item.ViewText;
+import com.dalderio.android.itemshow.Screens;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -50,6 +52,9 @@ public class LegacyCartTest {
         toolbar.getMenu().performIdentifierAction(android.R.id.edit, 0);
         // the entries row, as the list shows it, follows its mall's row; its "+" raises the quantity to 2
         Jobs.idleUntil("edit rows", () -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(2131690539) != null);
+        // each edit row shows its item's picture (Picasso fits it to the thumb's laid-out size)
+        ImageView thumb = (ImageView) list.getChildAt(1).findViewById(2131689842);
+        Jobs.idleUntil("edit row's picture", () -> Screens.afterTick(() -> thumb.getDrawable() != null));
         Jobs.tap(list.getChildAt(1).findViewById(2131690539));
         Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         java.lang.reflect.Field mode = fragment.getClass().getDeclaredField("actionMode");
