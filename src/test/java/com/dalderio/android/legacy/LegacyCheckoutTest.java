@@ -1,11 +1,13 @@
 package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.fragment.cart.SelectOfferFragment;
 import com.dalderio.android.item.ViewText;
+import com.dalderio.android.order.Screen;
 import com.dalderio.backend.CheckoutEndpoints;
 import com.dalderio.backend.OrderEndpoints;
 import com.dalderio.backend.ShopBackend;
@@ -30,12 +33,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(BackendTestRunner.class)
 public class LegacyCheckoutTest {
 
-    /** From the legacy cart, the legacy checkout prices the ticked entries, takes the user's address and places the order. */
+    /** From the legacy cart, the legacy checkout prices the ticked entries, takes the user's address (its add-id-card hint readable) and places the order. */
     @Test
     public void checkoutActivity_placesTheCartsOrder() throws Exception {
         String me = Shopper.signInNew("1002-s");
         // the South Mall ships by one channel only, so the checkout picks it itself
         CheckoutActivity checkout = openCheckout(me, "Silk dress");
+        TextView hint = (TextView) checkout.findViewById(R.id.has_id_phtto);
+        Screen.assertReadable("add-id-card hint", hint.getCurrentTextColor(), Screen.drawn(hint));
         // The footer's coupon row, at the end of the list, opens the offer picker.
         ListView rows = (ListView) checkout.findViewById(android.R.id.list);
         Jobs.idleUntil("coupon row", () -> {
@@ -53,11 +58,20 @@ public class LegacyCheckoutTest {
         assertEquals("unpaid", OrderEndpoints.orderState(ShopBackend.shared(), OrderEndpoints.lastOrderId(ShopBackend.shared(), me)));
     }
 
-    /** Where the mall ships by several channels, the header's logistics row opens the chooser and its choice is shown and priced. */
+    /**
+     * With both ID card photos the hint reads apart from the add-id-card one. Where the mall ships by several channels,
+     * the header's logistics row opens the chooser and its choice is shown and priced.
+     */
     @Test
     public void checkoutActivity_takesTheChosenLogistics() throws Exception {
         String me = Shopper.signInNew("1001-s");
+        // an address with both ID card photos, which the checkout picks over openCheckout's
+        CheckoutEndpoints.putIdCardPhotos(ShopBackend.shared(), CheckoutEndpoints.addAddress(ShopBackend.shared(), me, "Ada", "2 Bund Road"));
         CheckoutActivity checkout = openCheckout(me, "Linen shirt");
+        TextView hint = (TextView) checkout.findViewById(R.id.has_id_phtto);
+        Screen.assertReadable("id-card-received hint", hint.getCurrentTextColor(), Screen.drawn(hint));
+        int missing = ((BitmapDrawable) checkout.getResources().getDrawable(R.drawable.ic_balloon_id_card)).getBitmap().getPixel(0, 0);
+        assertNotEquals("the received hint looks like the add-id-card one", missing, Screen.drawn(hint));
         Jobs.tap(checkout.findViewById(R.id.choose_logisteics));
         Intent choose = shadowOf(checkout).getNextStartedActivity();
         FragmentActivity chooser = Jobs.start(FragmentActivity.class, choose);
