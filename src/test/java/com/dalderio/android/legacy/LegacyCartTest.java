@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.activity.CartActivity;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.item.ViewText;
+import com.dalderio.android.order.Screen;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
 
@@ -60,5 +63,19 @@ public class LegacyCartTest {
         // edit mode closes and the list shows the saved quantity
         Jobs.idleUntil("saved cart listed", () -> ViewText.shows(activity, activity.getString(2131231804, 2)));
         assertTrue(LegacyAccountTest.logHas("POST /ios/v1/cart/update"));
+    }
+
+    /** A row that can't be bought shows the sold-out word on its picture; an available row shows no mark. */
+    @Test
+    public void cartActivity_marksASoldOutRow() throws Exception {
+        Shopper.signInNew("1001-s", "1003-42");
+        CartActivity activity = Jobs.start(CartActivity.class);
+        Jobs.idleUntil("cart entries", () -> ViewText.shows(activity, "Canvas sneakers") && ViewText.shows(activity, "Linen shirt"));
+        TextView soldOut = (TextView) Screen.rowOf(ViewText.find(activity.getWindow().getDecorView(), "Canvas sneakers"), ListView.class).findViewById(R.id.unavailable_mark);
+        assertEquals(View.VISIBLE, soldOut.getVisibility());
+        assertEquals(activity.getString(R.string.sold_out), soldOut.getText().toString());
+        Screen.assertReadable("the sold-out word on its picture", soldOut.getCurrentTextColor(), ((ColorDrawable) soldOut.getBackground()).getColor());
+        View available = Screen.rowOf(ViewText.find(activity.getWindow().getDecorView(), "Linen shirt"), ListView.class).findViewById(R.id.unavailable_mark);
+        assertEquals(View.GONE, available.getVisibility());
     }
 }
