@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,13 +22,25 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.CartActivity;
+import com.dalderio.android.activity.CheckoutActivity;
 import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.item.ViewText;
+import com.dalderio.android.metadata.cart.Entry;
+import com.dalderio.android.metadata.cart.Mall;
 import com.dalderio.backend.CartEndpoints;
 import com.dalderio.backend.ShopBackend;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyCartTest {
@@ -40,6 +58,14 @@ public class LegacyCartTest {
         CheckBox mallBox = (CheckBox) list.getChildAt(0).findViewById(android.R.id.checkbox);
         assertFalse("mall ticked before a tap", mallBox.isChecked());
         assertFalse("row ticked before a tap", ((CheckBox) list.getChildAt(1).findViewById(android.R.id.checkbox)).isChecked());
+        // a finger on the mall's name ticks its row and puts its sum in the footer; a second one clears them
+        TextView total = (TextView) activity.findViewById(R.id.total_price);
+        finger(activity, list.getChildAt(0).findViewById(R.id.provided_by));
+        assertEquals("after a finger on the mall's name", Arrays.asList(true, true), ticks(list));
+        assertEquals(activity.getString(2131231800, 120), total.getText().toString());
+        finger(activity, list.getChildAt(0).findViewById(R.id.provided_by));
+        assertEquals("after a second finger on it", Arrays.asList(false, false), ticks(list));
+        assertEquals(activity.getString(2131231800, 0), total.getText().toString());
         // one tap on the header ticks its row, and the footer shows the row's sum
         Jobs.tap(mallBox);
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,5 +86,78 @@ public class LegacyCartTest {
         // edit mode closes and the list shows the saved quantity
         Jobs.idleUntil("saved cart listed", () -> ViewText.shows(activity, activity.getString(2131231804, 2)));
         assertTrue(LegacyAccountTest.logHas("POST /ios/v1/cart/update"));
+    }
+
+    /** Select all, Checkout, back: the ticks, select-all and footer stay, and Checkout opens again with the same rows. */
+    @Test
+    public void cartActivity_keepsTicksAfterCheckoutAndBack() throws Exception {
+        Shopper.signInNew("1001-s", "1002-l");
+        ActivityController<CartActivity> cart = Robolectric.buildActivity(CartActivity.class).setup();
+        CartActivity activity = cart.get();
+        Jobs.idleUntil("cart entries", () -> ViewText.shows(activity, "Linen shirt") && ViewText.shows(activity, "Silk dress"));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        CheckBox all = (CheckBox) activity.findViewById(R.id.select_all);
+        TextView total = (TextView) activity.findViewById(R.id.total_price);
+        Jobs.tap(all);
+        Jobs.tap(activity.findViewById(R.id.checkout));
+        Intent checkout = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
+        // back from checkout, as the system does it
+        cart.pause().stop();
+        cart.restart();
+        shadowOf(activity).receiveResult(checkout, Activity.RESULT_CANCELED, null);
+        cart.resume();
+        Jobs.settle();
+        assertEquals("after back", Arrays.asList(true, true, true, true), ticks(list));
+        assertTrue("select-all after back", all.isChecked());
+        assertEquals(activity.getString(2131231800, 440), total.getText().toString());
+        Jobs.tap(activity.findViewById(R.id.checkout));
+        ShadowActivity.IntentForResult again = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue("Checkout didn't open again", again != null);
+        assertEquals(specs(checkout), specs(again.intent));
+        // a row added from the item page while the cart is away shows when it comes back, and nothing is ticked
+        cart.pause().stop();
+        ShoppingCart.getInstance().addItemToCart("1001", "1001-m", 1, null, null);
+        Jobs.idleUntil("row added", () -> ShoppingCart.getInstance().getCart().entryList.size() == 3);
+        cart.restart().resume();
+        Jobs.idleUntil("added row listed", () -> ViewText.shows(activity, "Attr size: M"));
+        assertFalse("a box ticked after the added row: " + ticks(list), ticks(list).contains(true));
+        assertFalse("select-all after the added row", all.isChecked());
+        assertEquals(activity.getString(2131231800, 0), total.getText().toString());
+    }
+
+    /** A finger's tap on the middle of the view, through the window. */
+    private static void finger(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Whether each box in the list (headers' and rows') is ticked, top to bottom. */
+    private static List<Boolean> ticks(View view) {
+        List<Boolean> out = new ArrayList<>();
+        if (view.getId() == android.R.id.checkbox) {
+            out.add(((CheckBox) view).isChecked());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(ticks(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The spec ids that a checkout intent lists, mall by mall. */
+    private static List<String> specs(Intent checkout) {
+        List<String> out = new ArrayList<>();
+        for (Mall mall : checkout.<Mall>getParcelableArrayListExtra("CheckoutActivity")) {
+            for (Entry entry : mall.entries.list) {
+                out.add(entry.specId);
+            }
+        }
+        return out;
     }
 }

@@ -27,6 +27,7 @@ import com.dalderio.android.activity.CartActivity;
 import com.dalderio.android.activity.CheckoutActivity;
 import com.dalderio.android.activity.LoginActivity;
 import com.dalderio.android.api.ItemAPI;
+import com.dalderio.android.cart.data.Cart;
 import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.dataobs.ShoppingCart$OnCartChangedListener;
 import com.dalderio.android.fragment.MomosoFragment;
@@ -80,6 +81,9 @@ public class CartFragment extends MomosoFragment
      * destroyed.
      */
     ActionMode actionMode;
+
+    /** The cart the rows were last built from; null until they have been, or after a failed load. */
+    Cart shownCart;
 
     private Handler handler = new CartFragment$1(this);
 
@@ -162,7 +166,7 @@ public class CartFragment extends MomosoFragment
     public void onResume() {
         super.onResume();
         // Registered again here because onPause removes the listener. This load does not force a
-        // refresh.
+        // refresh: the rows and their ticks stay unless the cart changed while the screen was away.
         ShoppingCart.getInstance().addListener(this);
         loadCart(false);
     }
@@ -188,7 +192,9 @@ public class CartFragment extends MomosoFragment
     }
 
     private void loadCart(boolean refresh) {
-        ShoppingCart.getInstance().refresh();
+        if (refresh || shownCart == null || shownCart != ShoppingCart.getInstance().getCart()) {
+            ShoppingCart.getInstance().refresh();
+        }
     }
 
     private void requestRecommend() {
@@ -283,6 +289,7 @@ public class CartFragment extends MomosoFragment
     @Override
     public void onCartChanged(long version, List<Mall> malls, List<Entries> invalid) {
         refreshLayout.setRefreshing(false);
+        shownCart = malls != null ? ShoppingCart.getInstance().getCart() : null;
         items = new ArrayList<>();
 
         // An open edit mode is closed because its adapter was built over the previous rows.
@@ -320,6 +327,8 @@ public class CartFragment extends MomosoFragment
         cartAdapter.setShowRecommend(true);
         listView.setAdapter(cartAdapter);
         listView.setOnItemClickListener(this);
+        // The new rows start unticked, and so do the footer and select-all.
+        updateSummary();
 
         // Recommendations are requested only for a logged-in user. They arrive later as an
         // appended row.
