@@ -203,7 +203,7 @@ public class PostCameraTest {
         Jobs.tap(edit.findViewById(R.id.sticker_tab));
         Intent stickerIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         PhotoOperationActivity stickers = Jobs.start(PhotoOperationActivity.class, stickerIntent);
-        tapAt(stickers, Screen.first(stickers.getWindow().getDecorView(), RecyclerView.class).getChildAt(0), 0.5f);
+        Screen.tapAt(stickers, Screen.first(stickers.getWindow().getDecorView(), RecyclerView.class).getChildAt(0), 0.5f);
         // a finger drags it by its body up and left; the photo under it keeps its squares, as on the edit screen
         StickerEditView layer = Screen.first(stickers.getWindow().getDecorView(), StickerEditView.class);
         RectF placed = layer.getStickerView(0).getDisplayRect();
@@ -228,7 +228,7 @@ public class PostCameraTest {
         // a tag where the finger touches the photo
         Jobs.tap(edit.findViewById(R.id.tag_tab));
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        tapAt(edit, edit.findViewById(R.id.tag_layout), 0.25f);
+        Screen.tapAt(edit, edit.findViewById(R.id.tag_layout), 0.25f);
         Intent tagIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         TagInputActivity input = Jobs.start(TagInputActivity.class, tagIntent);
         String tag = "seaside" + System.nanoTime();
@@ -302,19 +302,6 @@ public class PostCameraTest {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        Jobs.idleFor(100);
-    }
-
-    /** A finger's tap on the screen where the view is, at the fraction f of its width and height. */
-    private static void tapAt(Activity screen, android.view.View view, float f) throws Exception {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() * f;
-        float y = at[1] + view.getHeight() * f;
-        android.view.View root = screen.getWindow().getDecorView();
-        long now = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         Jobs.idleFor(100);
     }
 

@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -64,10 +62,12 @@ public class LegacyCartTest {
         assertFalse("row ticked before a tap", ((CheckBox) list.getChildAt(1).findViewById(android.R.id.checkbox)).isChecked());
         // a finger on the mall's name ticks its row and puts its sum in the footer; a second one clears them
         TextView total = (TextView) activity.findViewById(R.id.total_price);
-        finger(activity, list.getChildAt(0).findViewById(R.id.provided_by));
+        Screen.tapAt(activity, list.getChildAt(0).findViewById(R.id.provided_by), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list clicks its row after the press shows
         assertEquals("after a finger on the mall's name", Arrays.asList(true, true), ticks(list));
         assertEquals(activity.getString(2131231800, 120), total.getText().toString());
-        finger(activity, list.getChildAt(0).findViewById(R.id.provided_by));
+        Screen.tapAt(activity, list.getChildAt(0).findViewById(R.id.provided_by), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list clicks its row after the press shows
         assertEquals("after a second finger on it", Arrays.asList(false, false), ticks(list));
         assertEquals(activity.getString(2131231800, 0), total.getText().toString());
         // one tap on the header ticks its row, and the footer shows the row's sum
@@ -145,18 +145,6 @@ public class LegacyCartTest {
         Screen.assertReadable("the sold-out word on its picture", soldOut.getCurrentTextColor(), ((ColorDrawable) soldOut.getBackground()).getColor());
         View available = Screen.rowOf(ViewText.find(activity.getWindow().getDecorView(), "Linen shirt"), ListView.class).findViewById(R.id.unavailable_mark);
         assertEquals(View.GONE, available.getVisibility());
-    }
-
-    /** A finger's tap on the middle of the view, through the window. */
-    private static void finger(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Whether each box in the list (headers' and rows') is ticked, top to bottom. */

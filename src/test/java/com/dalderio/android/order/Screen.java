@@ -140,6 +140,19 @@ public final class Screen {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
+    /** A finger's tap on the screen where the view is, at the fraction f of its width and height. */
+    public static void tapAt(Activity screen, View view, float f) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * f;
+        float y = at[1] + view.getHeight() * f;
+        View root = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        com.dalderio.android.Jobs.idleFor(100);
+    }
+
     private static List<TextView> texts(View root) {
         List<TextView> out = new ArrayList<>();
         collect(root, out);
