@@ -60,9 +60,13 @@ public class IOHelper {
                 os.write(buffer, 0, count);
             }
         } catch (Exception e) {
-            // Any failure (URL, network or disk) is logged, not thrown, so the caller cannot tell
-            // whether the file was written.
+            // Any failure (URL, network or disk) is logged, not thrown. A partly written file is
+            // deleted so that it is not kept as if complete.
             Log.wtf(TAG, e);
+            if (os != null) {
+                close(os);
+                file.delete();
+            }
         } finally {
             // The output stream is closed before the input stream.
             close(os, in);
