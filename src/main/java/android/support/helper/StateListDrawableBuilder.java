@@ -36,9 +36,9 @@ public class StateListDrawableBuilder {
     }
 
     public StateListDrawableBuilder addState(int[] stateDescriptor, Drawable drawable) {
-        // Grows both arrays by two when one free slot remains, keeping their lengths equal. For
+        // Grows both arrays by two when at most one free slot remains, keeping their lengths equal. For
         // example, length 2 with size 1 grows to 4.
-        if (size + 1 == states.length) {
+        if (size + 1 >= states.length) {
             int[][] newStates = new int[states.length + 2][];
             System.arraycopy(states, 0, newStates, 0, states.length);
             states = newStates;
