@@ -197,7 +197,7 @@ public class CountDownTimerView extends LinearLayout {
             paddingBottom = padding;
         }
 
-        textColor = a.getColor(R.styleable.CountDownTimerView_lightning_textColor, R.color.abc_primary_text_material_light);
+        textColor = a.getColor(R.styleable.CountDownTimerView_lightning_textColor, getResources().getColor(R.color.abc_primary_text_material_light));
         // Stored as pixels divided by density because the views apply it as sp; at font scale 1
         // and density 2, 28px gives back 14.
         textSize = (int) (a.getDimension(R.styleable.CountDownTimerView_lightning_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, displayMetrics)) / displayMetrics.density);
@@ -223,7 +223,7 @@ public class CountDownTimerView extends LinearLayout {
 
         createClock();
 
-        // Built once here; start and cancel in the attach callbacks reuse this instance.
+        // Built here; onAttachedToWindow rebuilds it from the current values before starting.
         mCountDownTimer = new TickCountDownTimer(this, millisInFuture, countDownInterval);
     }
 
@@ -285,6 +285,8 @@ public class CountDownTimerView extends LinearLayout {
     protected void onAttachedToWindow() {
 
         super.onAttachedToWindow();
+
+        mCountDownTimer = new TickCountDownTimer(this, millisInFuture, countDownInterval);
 
         if (startDelay == 0) {
             mCountDownTimer.start();
@@ -373,6 +375,9 @@ public class CountDownTimerView extends LinearLayout {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        mMinutesView.setTextColor(this.textColor);
+        mSecondsView.setTextColor(this.textColor);
+        mMillisView.setTextColor(this.textColor);
     }
 
     public int getSpacing() {
@@ -456,6 +461,7 @@ public class CountDownTimerView extends LinearLayout {
 
     public void setBorderRadius(int borderRadius) {
         this.borderRadius = borderRadius;
+        updateClockBackground();
         invalidate();
     }
 
@@ -465,7 +471,22 @@ public class CountDownTimerView extends LinearLayout {
 
     public void setClockBackgroundColor(int clockBackgroundColor) {
         this.clockBackgroundColor = clockBackgroundColor;
+        updateClockBackground();
         invalidate();
+    }
+
+    private void updateClockBackground() {
+        for (TextView textView : new TextView[]{mMinutesView, mSecondsView, mMillisView}) {
+            Drawable drawable = new DrawableBuilder()
+                    .setSolidColor(clockBackgroundColor)
+                    .setRadius(borderRadius)
+                    .build();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                textView.setBackground(drawable);
+            } else {
+                textView.setBackgroundDrawable(drawable);
+            }
+        }
     }
 
     public boolean isShowIndent() {
