@@ -47,6 +47,15 @@ public class MultiSelector {
         refreshHolder(holders.getHolder(position));
     }
 
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    public void setSelectable(boolean isSelectable) {
+        selectable = isSelectable;
+        refreshHolders();
+    }
+
     public void clearSelections() {
         selections.clear();
         refreshHolders();
