@@ -37,10 +37,10 @@ class WeakHolderTracker {
      */
     public List<SelectableHolder> getHolders() {
         List<SelectableHolder> allHolders = new ArrayList<>();
-        for (int i = 0; i < holders.size(); i++) {
+        for (int i = holders.size() - 1; i >= 0; i--) {
             SelectableHolder holder = getHolder(holders.keyAt(i));
             if (holder != null) {
-                allHolders.add(holder);
+                allHolders.add(0, holder);
             }
         }
 
