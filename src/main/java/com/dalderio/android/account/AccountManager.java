@@ -116,7 +116,6 @@ public final class AccountManager {
 
         DaldeRioAnalytics.actionNamed("SignInByPhone")
                 .put("u_id", phone)
-                .put("validate_code", validateCode)
                 .send();
 
         // Send request
@@ -125,7 +124,6 @@ public final class AccountManager {
             public void onSuccess(@NonNull UserResponse user, Response response) {
                 DaldeRioAnalytics.actionNamed("SignInByPhone")
                         .put("u_id", phone)
-                        .put("validate_code", validateCode)
                         .succeed()
                         .send();
 
@@ -138,7 +136,6 @@ public final class AccountManager {
             public void onFailed(@NonNull UserResponse user, Response response) {
                 DaldeRioAnalytics.actionNamed("SignInByPhone")
                         .put("u_id", phone)
-                        .put("validate_code", validateCode)
                         .fail()
                         .send();
 
@@ -152,7 +149,6 @@ public final class AccountManager {
             public void onNetworkFailure(RetrofitError error) {
                 DaldeRioAnalytics.actionNamed("SignInByPhone")
                         .put("u_id", phone)
-                        .put("validate_code", validateCode)
                         .fail()
                         .send();
 
