@@ -45,8 +45,10 @@ public final class ResetPasswordActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setupToolbar();
-    // The toolbar is set up first, then the first step fills the container.
-    showCodeValidationFragment();
+    // The toolbar is set up first, then on first creation the first step fills the container.
+    if (savedInstanceState == null) {
+      showCodeValidationFragment();
+    }
   }
 
   private void setupToolbar() {
