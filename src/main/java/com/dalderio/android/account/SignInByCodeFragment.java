@@ -74,8 +74,8 @@ public final class SignInByCodeFragment
             return;
         }
 
-        // Disabled before the request so repeated taps send only one code. Any later input change
-        // enables it again while the phone stays valid.
+        // Disabled before the request so repeated taps send only one code. A later phone edit, or
+        // any input change while no code is sent, enables it again while the phone stays valid.
         btnSendCode.setEnabled(false);
 
         ((SignInFragmentPresenter) presenter).sendValidationCode(edtPhone.getText().toString());
@@ -105,10 +105,13 @@ public final class SignInByCodeFragment
         // The live check runs with false, while submit paths pass true.
         boolean phoneNumber = AccountHelper.validatePhoneNumber(edtPhone, false);
         boolean code = AccountHelper.validateNotEmpty(edtCode, false);
-        btnSendCode.setEnabled(phoneNumber);
-        // Any edit in either field, including the code field, while the phone is valid and a code
-        // was already sent stops the countdown and restores the send button.
-        if (phoneNumber && ((SignInFragmentPresenter) presenter).codeSent) {
+        boolean phoneEdited = editable == edtPhone.getText();
+        if (phoneEdited || !((SignInFragmentPresenter) presenter).codeSent) {
+            btnSendCode.setEnabled(phoneNumber);
+        }
+        // An edit in the phone field while the phone is valid and a code was already sent stops
+        // the countdown and restores the send button.
+        if (phoneEdited && phoneNumber && ((SignInFragmentPresenter) presenter).codeSent) {
             resetCodeState();
         }
 
