@@ -41,8 +41,11 @@ public class SignUpActivity extends BaseActivity implements CodeValidationCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initToolbar();
-        // The toolbar is set up first, then the first step is placed in the container.
-        showPhoneInputFragment();
+        // The toolbar is set up first, then the first step is placed in the container unless
+        // the fragments are being restored from saved state.
+        if (savedInstanceState == null) {
+            showPhoneInputFragment();
+        }
     }
 
     private void initToolbar() {
