@@ -205,7 +205,7 @@ public class ProfileAdapter extends RecyclerView.Adapter implements View.OnClick
    * itemIdx is a rowItems index. Adding 1 skips the header at position 0.
    */
   public void refreshRow(int itemIdx) {
-    notifyItemChanged(itemIdx + 1);
+    notifyItemChanged(itemIdx + 1 - (showFansGroup ? 0 : 1));
   }
 
   public ProfileHeaderView getHeaderView() {
