@@ -293,6 +293,7 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
         // Listeners are detached so no tab or click callbacks run while paused.
         tabHost.setOnTabChangedListener(null);
         rebound.setOnClickListener(null);
+        ShoppingCart.getInstance().removeListener((ShoppingCart$OnCartChangedListener) this);
         Wardrobe.getInstance().stopUnreadPolling();
     }
 
