@@ -253,7 +253,13 @@ public class CheckoutActivity extends MomosoActivity {
                 listView.setAdapter(adapter);
                 setupAgreement();
                 loadAddresses();
-                bindPriceDetail(response);
+                if (CommonHelper.hasError(response)) {
+                    Toast.makeText(CheckoutActivity.this,
+                            CommonHelper.getErrorMessage(response),
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    bindPriceDetail(response);
+                }
                 // Added last so the spacer sits below the agreement footer.
                 addBottomSpacer();
             }
@@ -361,7 +367,7 @@ public class CheckoutActivity extends MomosoActivity {
             case R.id.payment_option_omise:
                 // Request code 4: the web page's result is handled in onActivityResult.
                 startActivityForResult(new Intent(this, MobileWebActivity.class)
-                        .putExtra("link", "http://m.shop.example/#lianlian/" + id
+                        .putExtra("link", "https://m.shop.example/#lianlian/" + id
                                 + "/order"), 4);
                 break;
             default:
@@ -435,6 +441,15 @@ public class CheckoutActivity extends MomosoActivity {
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         Picasso.with(this).cancelTag(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Restarts the startup chain if onStop cancelled it before the prices came back.
+        if (adapter == null) {
+            loadCartItems();
+        }
     }
 
     @Override
