@@ -46,6 +46,11 @@ public class BadgeView extends TextView {
         setVisibility(View.VISIBLE);
     }
 
+    /** Hides the badge. */
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
     /** Wraps the target in a FrameLayout in its parent, so the badge can sit on top of it. */
     private void attachToTarget() {
         if (attached || target == null) {

@@ -159,8 +159,13 @@ public class HomeActivity
                 case FLAG_EXPAND_TABS:
                     List<TabHolder> dummy = (List) tabHolders;
                     // tabs is the same list the current HomePagerAdapter holds, so appending here
-                    // grows the pager. The pager adapter is notified before the strip because the
-                    // strip reads its count and titles from that adapter.
+                    // grows the pager. The received list ends with its own brands tab, so a
+                    // trailing brands tab already present is dropped first. The pager adapter is
+                    // notified before the strip because the strip reads its count and titles from
+                    // that adapter.
+                    if (!tabs.isEmpty() && tabs.get(tabs.size() - 1).fragmentClass == BrandsFragment.class) {
+                        tabs.remove(tabs.size() - 1);
+                    }
                     tabs.addAll(dummy);
                     mViewPager.getAdapter().notifyDataSetChanged();
                     mTabs.notifyDataSetChanged();
@@ -656,11 +661,13 @@ public class HomeActivity
             mProfileSection.setVisibility(View.GONE);
             mLoginSection.setVisibility(View.VISIBLE);
         }
-        // The badge is updated and shown only when the count is positive.
+        // The badge is updated and shown when the count is positive, and hidden otherwise.
         int entriesCount = CommonHelper.getCartEntriesCount();
         if (entriesCount > 0) {
             mCartBadge.setText(String.valueOf(entriesCount));
             mCartBadge.show();
+        } else {
+            mCartBadge.hide();
         }
     }
 
@@ -736,6 +743,11 @@ public class HomeActivity
         @Override
         public int getCount() {
             return mTabHolders.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
