@@ -189,8 +189,12 @@ public class InstagramPostActivity extends ToolbarActivity {
             String json = GsonHelper.toJson(img);
             JSONObject imageObject = new JSONObject(json);
             JSONArray tags = imageObject.optJSONArray("tags");
-            // An image with no "tags" array sends no request and is never added to tagMap.
-            if (tags == null) return;
+            // An image with no "tags" array sends no request and is counted in tagMap at once.
+            if (tags == null) {
+                tagMap.put(img.getId(), true);
+                if (isTagCountReached(tagMap, count)) submitItemShow(images, dialog);
+                return;
+            }
             DaldeRio.getInstance()
                     .getRequestQueue()
                     .add(new VolleyRequest(this,
@@ -202,6 +206,7 @@ public class InstagramPostActivity extends ToolbarActivity {
                                                     String.valueOf(response));
                                     if (CommonHelper.hasError(response)) {
                                         Toast.makeText(InstagramPostActivity.this, CommonHelper.getErrorMessage(response), Toast.LENGTH_SHORT).show();
+                                        if (dialog.isShowing()) dialog.dismiss();
                                     } else {
                                         // Keyed by image id, so the same id reported twice still
                                         // counts once. A server error leaves the map unchanged.
