@@ -168,7 +168,7 @@ class ItemDetailActivity$4
         {
           String str6 = localJSONArray10.optString(i8, "");
           // headers ending in ")" carry their unit in parentheses
-          if (str6.charAt(-1 + str6.length()) == ')')
+          if (str6.endsWith(")"))
           {
             String str7 = str6.substring(1 + str6.indexOf('('), -1 + str6.length());
             // A repeated unit keeps its first index. Later columns with that unit are only
