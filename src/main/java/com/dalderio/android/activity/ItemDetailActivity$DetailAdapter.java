@@ -68,6 +68,8 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
     String selectedColor;
     Sku selectedSku;
     List<ItemDetailActivity$OnPaletteSelectedListener> listeners;
+    private ItemDetailActivity$OnPaletteSelectedListener miscListener;
+    private ItemDetailActivity$OnPaletteSelectedListener miscPriceListener;
     ItemDetailActivity$FetchAnimHandler animHandler;
 
     /**
@@ -634,10 +636,14 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         // Applies the current color right away, then registers for later changes made from the
         // gallery bullets.
         listener.onPaletteSelected(currentPosition);
+        listeners.remove(miscListener);
+        miscListener = listener;
         addListener(listener);
         // The price row follows the chosen colour in the same way.
         ItemDetailActivity$OnPaletteSelectedListener priceListener = new PaletteSelectedListener(this, res, holder);
         priceListener.onPaletteSelected(currentPosition);
+        listeners.remove(miscPriceListener);
+        miscPriceListener = priceListener;
         addListener(priceListener);
         if (!TextUtils.isEmpty(item.broadcast)) {
             holder.broadcastDesc.setBackgroundColor(item.broadcastBgColor);
@@ -787,7 +793,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                     // The tag holds the color index set when the bullet was created.
                     currentPosition = (int) v.getTag();
                     updateGalleryArrows(holder, currentPosition);
-                    // Every registered listener, including the two from each bindMisc call, hears
+                    // Every registered listener, including the two from the latest bindMisc call, hears
                     // about the new color.
                     for (ItemDetailActivity$OnPaletteSelectedListener listener : listeners) {
                         listener.onPaletteSelected(currentPosition);
