@@ -547,9 +547,10 @@ public class ItemDetailActivity extends MomosoActivity
     @Override
     protected void onDestroy() {
         Picasso.with(this).cancelTag((Object) "^_^ | @_@");
-        // Only requests with this tag are cancelled here. The share image request is tagged with
-        // the activity itself.
+        // Requests with the shared tag are cancelled here, and so is the share image request,
+        // which is tagged with the activity itself.
         DaldeRio.getInstance().getRequestQueue().cancelAll("^_^ | @_@");
+        DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         if (adapter != null){
             // Guards against the case where setupContent never ran, for example when the id was
             // missing or loading failed.
