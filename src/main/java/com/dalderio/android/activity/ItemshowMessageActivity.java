@@ -2,6 +2,8 @@ package com.dalderio.android.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.picasso.RoundedTransformation;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -83,12 +85,14 @@ public class ItemshowMessageActivity extends MomosoActivity
     int page = 0;
     private String itemShowId = "";
     /**
-     * Set once a later page comes back empty. It stays set until a message reload from the start
-     * clears it.
+     * Set once a later page comes back empty. It stays set until a reload from the start clears
+     * it.
      */
     boolean noMore = false;
     // Footer row (type 2), always kept as the last entry of the list
     private JSONObject footerMarker;
+    // Error or empty view currently added for the list, if any
+    private View errorView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,7 +204,7 @@ public class ItemshowMessageActivity extends MomosoActivity
                                 R.layout.include_error, null, false);
                         view.setVisibility(View.VISIBLE);
                         ViewHelper.setupEmptyView(view, R.drawable.failure, "load error", null);
-                        parent.addView(view);
+                        showErrorView(parent, view);
                     }
                 })
         ).setTag(this);
@@ -212,8 +216,13 @@ public class ItemshowMessageActivity extends MomosoActivity
             loading = false;
             return;
         }
-        if (CommonHelper.hasError(response))
+        if (CommonHelper.hasError(response)) {
+            loading = false;
+            progressBar.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
+            adapter.hideLoadMore();
             return;
+        }
         Wardrobe.getInstance().notifyListeners();
         progressBar.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
@@ -229,13 +238,14 @@ public class ItemshowMessageActivity extends MomosoActivity
                     View view = getLayoutInflater().inflate(R.layout.include_error, parent, false);
                     view.setVisibility(View.VISIBLE);
                     ViewHelper.setupEmptyView(view, R.drawable.failure, getString(R.string.date_empty_warn), null);
-                    parent.addView(view);
+                    showErrorView(parent, view);
                 } else {
                     noMore = true;
                     adapter.hideLoadMore();
                     adapter.showNoMore();
                 }
             } else {
+                removeErrorView();
                 if (fromStart) {
                     items.clear();
                 } else {
@@ -257,7 +267,7 @@ public class ItemshowMessageActivity extends MomosoActivity
             View view = getLayoutInflater().inflate(R.layout.include_error, null, false);
             view.setVisibility(View.VISIBLE);
             ViewHelper.setupEmptyView(view, R.drawable.failure, "load error", null);
-            parent.addView(view);
+            showErrorView(parent, view);
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
@@ -266,12 +276,26 @@ public class ItemshowMessageActivity extends MomosoActivity
         }
     }
 
+    private void showErrorView(ViewGroup parent, View view) {
+        removeErrorView();
+        parent.addView(view);
+        errorView = view;
+    }
+
+    private void removeErrorView() {
+        if (errorView != null && errorView.getParent() != null) {
+            ((ViewGroup) errorView.getParent()).removeView(errorView);
+        }
+        errorView = null;
+    }
+
     public void loadComments(boolean fromStart) {
         loading = true;
         if (fromStart) {
             // Only a full reload restarts at page 0. Later pages come from the scroll listener,
             // which increments page first.
             page = 0;
+            noMore = false;
         }
         VolleyAPI volleyAPI = WardrobeShowAPI.getComments(itemShowId, page);
         DaldeRio.getInstance().getRequestQueue().add(new VolleyRequest<JSONObject>(this, volleyAPI, null,
@@ -290,15 +314,24 @@ public class ItemshowMessageActivity extends MomosoActivity
                                 R.layout.include_error, null, false);
                         view.setVisibility(View.VISIBLE);
                         ViewHelper.setupEmptyView(view, R.drawable.failure, "load error", null);
-                        parent.addView(view);
+                        showErrorView(parent, view);
                     }
                 })).setTag(this);
     }
 
     final void onCommentsLoaded(boolean fromStart, JSONObject response) {
-        // Unlike messages, this early return does not clear the loading flag.
-        if (isFinishing() || CommonHelper.hasError(response))
+        // As for messages, both early returns clear the loading flag.
+        if (isFinishing()) {
+            loading = false;
             return;
+        }
+        if (CommonHelper.hasError(response)) {
+            loading = false;
+            progressBar.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
+            adapter.hideLoadMore();
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
         try {
@@ -309,13 +342,14 @@ public class ItemshowMessageActivity extends MomosoActivity
                     View view = getLayoutInflater().inflate(R.layout.include_error, parent, false);
                     view.setVisibility(View.VISIBLE);
                     ViewHelper.setupEmptyView(view, R.drawable.failure, getString(R.string.date_empty_warn), null);
-                    parent.addView(view);
+                    showErrorView(parent, view);
                 } else {
                     noMore = true;
                     adapter.hideLoadMore();
                     adapter.showNoMore();
                 }
             } else {
+                removeErrorView();
                 if (fromStart) {
                     items.clear();
                 } else {
@@ -335,7 +369,7 @@ public class ItemshowMessageActivity extends MomosoActivity
             View view = getLayoutInflater().inflate(R.layout.include_error, null, false);
             view.setVisibility(View.VISIBLE);
             ViewHelper.setupEmptyView(view, R.drawable.failure, "load error", null);
-            parent.addView(view);
+            showErrorView(parent, view);
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
@@ -380,10 +414,12 @@ public class ItemshowMessageActivity extends MomosoActivity
             TextView content;
             TextView date;
             ImageView image;
+            Drawable defaultBackground;
 
             public MessageEnrtyViewHolder(View view) {
                 super(view);
                 ButterKnife.inject(this, view);
+                defaultBackground = layout.getBackground();
             }
 
         }
@@ -474,16 +510,21 @@ public class ItemshowMessageActivity extends MomosoActivity
                         messageEnrtyViewHolder.user.setText(source.optString("name"));
                         messageEnrtyViewHolder.date.setText(item.optString("date"));
                         messageEnrtyViewHolder.subTitle.setText(item.optString("sub_title"));
-                        // Read messages get the white_two background. Nothing resets it for unread
-                        // rows.
+                        // Read messages get the white_two background. Unread rows get back the
+                        // layout's own background.
                         if (item.optBoolean("is_read")) {
-                            messageEnrtyViewHolder.layout.setBackgroundColor(activity.getResources().
-                                    getColor(R.color.white_two));
+                            messageEnrtyViewHolder.layout.setBackgroundDrawable(new ColorDrawable(
+                                    activity.getResources().getColor(R.color.white_two)));
+                        } else {
+                            messageEnrtyViewHolder.layout.setBackgroundDrawable(
+                                    messageEnrtyViewHolder.defaultBackground);
                         }
 
                         String notiType = item.optString("noti_type");
                         // A click to the item-show detail is set only when there are images and an
                         // "itemshow_id".
+                        messageEnrtyViewHolder.image.setVisibility(View.VISIBLE);
+                        messageEnrtyViewHolder.layout.setOnClickListener(null);
                         if (item.optJSONArray("images").length() == 0) {
                             messageEnrtyViewHolder.image.setVisibility(View.GONE);
                         } else if (!item.optString("itemshow_id").isEmpty()) {
@@ -536,6 +577,8 @@ public class ItemshowMessageActivity extends MomosoActivity
                                     getString(R.string.respond_to), item.optJSONObject("to_user").
                                     optString("name")));
                             commentEntryViewHolder.respondTo.setVisibility(View.VISIBLE);
+                        } else {
+                            commentEntryViewHolder.respondTo.setVisibility(View.GONE);
                         }
                         commentEntryViewHolder.commentContent.setText(
                                 item.optString("content"));
