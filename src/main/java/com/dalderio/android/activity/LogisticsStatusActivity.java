@@ -94,6 +94,14 @@ public class LogisticsStatusActivity extends MomosoActivity {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        // Rebinds the views and restarts the requests cancelled in onStop.
+        ButterKnife.inject(this);
+        loadLogistics();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.icon:
