@@ -98,9 +98,11 @@ public class RecommendActivity$RecommendAdapter extends ArrayAdapter<JSONObject>
                         } else {
                             vh1.recommendUserType.setVisibility(View.GONE);
                         }
+                    } else {
+                        vh1.recommendUserType.setVisibility(View.GONE);
                     }
                     //加载用户头像
-                    Picasso.with(this.getContext()).load(user.getAvatarUrl())
+                    Picasso.with(this.getContext()).load(TextUtils.isEmpty(user.getAvatarUrl()) ? null : user.getAvatarUrl())
                             .fit()
                             .centerCrop()
                             .into(vh1.recommendAvatar);
