@@ -48,10 +48,11 @@ public class UploadContactActivity extends MomosoActivity implements ContactHelp
     @Override
     protected void onStart() {
         super.onStart();
-        // Both dialogs are rebuilt on each onStart, so they belong to the current window. The
-        // settings dialog appears only through showDialog.
+        // The settings dialog is rebuilt on each onStart; the progress dialog is created once so
+        // a showing one stays reachable. The settings dialog appears only through showDialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        progressDialog = new ProgressDialog(this);
+        if (progressDialog == null)
+            progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         builder.setTitle(getString(R.string.contact_permission_title))
                 .setMessage(getString(R.string.contact_permission_message))
