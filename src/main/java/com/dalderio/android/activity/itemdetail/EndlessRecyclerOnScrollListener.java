@@ -73,6 +73,7 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
       intent.putExtra("extra_cur_page", currentPage);
       LocalBroadcastManager.getInstance(DaldeRio.getAppContext()).sendBroadcast(intent);
       loading = true;
+      previousTotal = totalItemCount;
     }
   }
 
