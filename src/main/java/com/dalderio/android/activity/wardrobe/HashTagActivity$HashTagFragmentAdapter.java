@@ -140,6 +140,7 @@ class HashTagActivity$HashTagFragmentAdapter extends FragmentPagerAdapter implem
       int tabCount = tabStrip.getChildCount();
       int idx = 0;
       int i = 0;
+      int titleOffset = (getCount() == 1 && timelineCount > 0) ? 1 : 0;
       // Non-TextView children are skipped. The n-th TextView gets the n-th title, recoloured for
       // the selected position.
       while (i < tabCount) {
@@ -148,8 +149,8 @@ class HashTagActivity$HashTagFragmentAdapter extends FragmentPagerAdapter implem
           i += 1;
           continue;
         } else {
-          tabTitles[idx].applyColors(this.context, position == idx);
-          ((TextView) child).setText(tabTitles[idx].getText());
+          tabTitles[idx + titleOffset].applyColors(this.context, position == idx);
+          ((TextView) child).setText(tabTitles[idx + titleOffset].getText());
           idx += 1;
           i += 1;
         }

@@ -347,13 +347,14 @@ public class TopicActivity extends AbsSwipeBackActivity {
             if (null != tabStrip && null != titles) {
                 int childCount = tabStrip.getChildCount();
                 int count = 0;
+                int offset = getCount() == 1 && itemShowCount > 0 ? 1 : 0;
                 // Only TextView children are counted. Their order must match titles, and there may
                 // be no more than two of them.
                 for (int i = 0; i < childCount; i++) {
                     View view = tabStrip.getChildAt(i);
                     if (view instanceof TextView) {
-                        titles[count].updateColors(context, position == count);
-                        ((TextView) view).setText(titles[count].getText());
+                        titles[count + offset].updateColors(context, position == count);
+                        ((TextView) view).setText(titles[count + offset].getText());
                         count += 1;
                     }
                 }
