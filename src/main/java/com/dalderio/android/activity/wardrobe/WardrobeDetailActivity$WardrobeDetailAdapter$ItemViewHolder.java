@@ -81,6 +81,7 @@ class WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder extends Recycl
 						price.setText(String.format(str, us_sale));
 					} else {
 						price.setText("");
+						usPrice.setText("");
 					}
 					// Status "DEL" shows the sold-out mark.
 					if ("DEL".equals(item.getStatus())) {
