@@ -57,9 +57,27 @@ public class WardrobePickPhotoActivity extends MomosoActivity implements View.On
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
+        if (photoUri != null) {
+            outState.putParcelable("photo_uri", photoUri);
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wardrobe_pick_photo);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("camera_file");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+        }
         pickButton = findViewById(R.id.pick_button);
         captureButton = findViewById(R.id.capture_button);
         if (getIntent() != null) {
