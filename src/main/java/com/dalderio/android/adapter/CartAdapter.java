@@ -3,6 +3,7 @@ package com.dalderio.android.adapter;
 import android.content.Context;
 import android.support.volley.VolleyHelper;
 import android.support.volley.VolleyRequest;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ public class CartAdapter extends ArrayAdapter<JSONObject> {
   private boolean checkable;
 
   private AfterPriceChange priceListener;
+
+  private final java.util.Map<View, TextWatcher> quantityWatchers = new java.util.WeakHashMap<>();
 
   /**
    * Called after a delete succeeds. It may be null, and it is also used as the delete request tag.
@@ -162,6 +165,7 @@ public class CartAdapter extends ArrayAdapter<JSONObject> {
    * that tag.
    */
   public void refreshPrice() {
+    if (priceListener == null) return;
     JSONArray ids = getCheckedIds();
     if (ids.length() == 0) {
       priceListener.onPriceChanged(null);
@@ -204,10 +208,14 @@ public class CartAdapter extends ArrayAdapter<JSONObject> {
     holder.quantity.setText(getContext().getString(R.string.cart_entry_qty, quantity));
 
     final int ourPrice = commodity.optJSONObject("price").optInt("our_price");
+    TextWatcher oldWatcher = quantityWatchers.remove(holder.inputQuantity);
+    if (oldWatcher != null) holder.inputQuantity.removeTextChangedListener(oldWatcher);
     holder.inputQuantity.setText(String.valueOf(quantity));
     // The watcher keeps the label and line total in step with typed input, using the unit price
     // captured here.
-    holder.inputQuantity.addTextChangedListener(new CartAdapter$QuantityWatcher(this, holder, ourPrice));
+    TextWatcher watcher = new CartAdapter$QuantityWatcher(this, holder, ourPrice);
+    holder.inputQuantity.addTextChangedListener(watcher);
+    quantityWatchers.put(holder.inputQuantity, watcher);
 
     // Line total is quantity × our_price; for example 3 × 1299 gives 3897.
     holder.price.setText(getContext().getString(R.string.price, quantity * ourPrice));
