@@ -120,13 +120,13 @@ public class EditCartAdapter extends ArrayAdapter<CartListItem> {
                 final ImageView thumb = (ImageView)item.findViewById(2131689842);
                 final TextView mall_price_text = (TextView)item.findViewById(2131690534);
 
-                quantity_text.setText(String.valueOf(cartItem.quantity));
+                quantity_text.setText(String.valueOf(quantities.get(cartItem.id)));
 
                 final TextView quantity_text2 = (TextView)item.findViewById(2131690540);
                 // The shown price is unit price × the count just written. For example, 30 × 2
                 // shows 60.
                 mall_price_text.setText(getContext().getResources().getString(2131231800, cartItem.price * Integer.parseInt(quantity_text.getText().toString())));
-                quantity_text2.setText(getContext().getString(2131231804, cartItem.quantity));
+                quantity_text2.setText(getContext().getString(2131231804, quantities.get(cartItem.id)));
 
                 CommonHelper.loadImage(getContext(), cartItem.image)
                         .fit()
