@@ -23,9 +23,11 @@ class ItemSelectAdapter$1 implements View.OnClickListener {
         intent.putExtra("id", item.optInt("id"));
         intent.putExtra("image", item.optString("primary_image"));
         intent.putExtra("title", item.optString("title"));
-        // A missing "primary_image_size" throws here on click, and nothing catches it.
-        intent.putExtra("image_width", item.optJSONObject("primary_image_size").optInt("width"));
-        intent.putExtra("image_height", item.optJSONObject("primary_image_size").optInt("height"));
+        // A missing "primary_image_size" gives 0 for both the width and the height.
+        JSONObject size = item.optJSONObject("primary_image_size");
+        if (size == null) size = new JSONObject();
+        intent.putExtra("image_width", size.optInt("width"));
+        intent.putExtra("image_height", size.optInt("height"));
         // -1 is Activity.RESULT_OK.
         adapter.activity.setResult(-1, intent);
         adapter.activity.finish();
