@@ -67,6 +67,10 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .into(holder.image);
 
                     holder.title.setText(item.optString("title"));
+                    holder.itemView.setOnClickListener(new ItemSelectAdapter$1(this, item));
+                    holder.price.setText("");
+                    holder.originalPrice.setText("");
+                    holder.mall.setText("");
 
                     // optJSONObject returns null when "price" is missing. The resulting
                     // NullPointerException is caught below and the row is left partly bound.
@@ -78,6 +82,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (price1 == price2) {
                         holder.originalPrice.setVisibility(View.GONE);
                     } else {
+                        holder.originalPrice.setVisibility(View.VISIBLE);
                         holder.originalPrice.setText(activity.getString(2131231800, price2));
                         ViewHelper.strikeThrough(holder.originalPrice,
                                 holder.originalPrice.getText().toString());
@@ -89,8 +94,6 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .centerCrop()
                             .tag(this)
                             .into(holder.mallLogo);
-
-                    holder.itemView.setOnClickListener(new ItemSelectAdapter$1(this, item));
                 } catch (NullPointerException e) { }
                 break;
             default:
