@@ -150,7 +150,8 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
             holder.mFollow.setVisibility(View.INVISIBLE);
         }
         holder.mAvatar.setOnClickListener(v -> openTalent(context, author, v));
-        loadImage(author.optString("avatar_url", " "), holder.mAvatar, transformation);
+        String avatarUrl = author.optString("avatar_url");
+        loadImage(TextUtils.isEmpty(avatarUrl) ? null : avatarUrl, holder.mAvatar, transformation);
 
         holder.mAuthor.setText(author.optString("name"));
         CharSequence relativeTime = DateUtils.getRelativeTimeSpanString(item.optLong("date"));
