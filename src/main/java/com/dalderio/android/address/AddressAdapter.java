@@ -52,8 +52,14 @@ public class AddressAdapter extends ArrayAdapter<Address> {
 
         if (addr == null) {
             holder.hintHolder.setVisibility(View.VISIBLE);
+            holder.name.setVisibility(View.GONE);
+            holder.phone.setVisibility(View.GONE);
+            holder.idCard.setVisibility(View.GONE);
+            holder.go.setVisibility(View.GONE);
         } else {
             holder.hintHolder.setVisibility(View.GONE);
+            holder.name.setVisibility(View.VISIBLE);
+            holder.phone.setVisibility(View.VISIBLE);
 
             holder.name.setText(addr.receiver);
             holder.phone.setText(addr.mobile_number);
