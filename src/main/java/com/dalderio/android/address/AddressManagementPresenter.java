@@ -80,7 +80,8 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 				if (isDestroyed()) {
 					return;
 				}
-				display.getLceeController().showLoading();
+				display.setRefreshing(false);
+				display.getLceeController().showError();
 				ToastUtils.showLong(result.getErrorOrMessage());
 			}
 
@@ -89,7 +90,8 @@ public class AddressManagementPresenter extends ActivityPresenter<AddressManagem
 				if (isDestroyed()) {
 					return;
 				}
-				display.getLceeController().showLoading();
+				display.setRefreshing(false);
+				display.getLceeController().showError();
 				ToastUtils.showLong(R.string.network_err);
 			}
 		});
