@@ -249,6 +249,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
             for (int i = 0; i < districts.size(); i++) {
                 districtNames.add(districts.get(i));
             }
+            display.setDistricts(districtNames);
             if(addressMode == MODE_EDIT || addressMode == MODE_FROM_ORDER){
                 if(districtNames.contains(address.district)){
 
