@@ -39,11 +39,11 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
             this.camera.setDisplayOrientation(90);
             Camera.Parameters params = this.camera.getParameters();
             // Target 1130x720 has a ratio of about 1.569. The chosen preview size becomes the
-            // picture size. If every supported size is smaller in both dimensions, the result is
-            // null and the default picture size stays.
+            // picture size when it is also a supported picture size. If every supported size is
+            // smaller in both dimensions, the result is null and the default picture size stays.
             Camera.Size previewSize = choosePreviewSize(1130, 720, params);
 
-            if (previewSize != null) {
+            if (previewSize != null && params.getSupportedPictureSizes().contains(previewSize)) {
                 params.setPictureSize(previewSize.width, previewSize.height);
             }
 
@@ -55,7 +55,9 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
                 params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             }
 
-            if (!TextUtils.equals(params.getFlashMode(), Camera.Parameters.FLASH_MODE_AUTO)) {
+            if (params.getSupportedFlashModes() != null
+                    && params.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_AUTO)
+                    && !TextUtils.equals(params.getFlashMode(), Camera.Parameters.FLASH_MODE_AUTO)) {
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             }
 
