@@ -46,12 +46,15 @@ public final class IdcardCameraActivity extends BaseActivity {
         mPreview.setOnCloseListener(this::onCloseClicked);
 
         // When a rationale is due, the manager is created only after the dialog leads to a grant
-        // in onRequestPermissionsResult. Otherwise it is created immediately.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+        // in onRequestPermissionsResult. When the permission is already held it is created immediately;
+        // otherwise the permission is requested and the manager is created on a grant.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            initCameraManager();
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             ConfirmationDialog dialog = new ConfirmationDialog();
             dialog.show(getSupportFragmentManager(), "permission_dialog");
         } else {
-            initCameraManager();
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 
