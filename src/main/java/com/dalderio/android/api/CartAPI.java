@@ -208,7 +208,7 @@ public class CartAPI {
         if (CommonHelper.isLoggedIn()) {
             return new VolleyAPI(1, "https://api.shop.example/ios/v1/cal_price", true, parameter);
         } else {
-            return new VolleyAPI(1, "https://api.shop.example/ios/v1/cal_price");
+            return new VolleyAPI(1, "https://api.shop.example/ios/v1/cal_price" + CommonHelper.guestQuery(), false, parameter);
         }
     }
 
