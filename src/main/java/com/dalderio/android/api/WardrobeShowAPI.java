@@ -274,12 +274,14 @@ public class WardrobeShowAPI {
     public static VolleyAPI getComments(String itemShowId, int page) {
         StringBuilder url = new StringBuilder(ROOT);
         // page is used as given here, with no clamping unlike the timeline calls.
-        url.append("/itemshow/" + itemShowId + "/comments?page=" + page);
+        url.append("/itemshow/" + itemShowId + "/comments");
         if (CommonHelper.isLoggedIn())
         {
+            url.append("?page=").append(page);
             return new VolleyAPI(0, url, true, null);
         } else {
             url.append(CommonHelper.getCommonQuery());
+            url.append("&page=").append(page);
             return new VolleyAPI(url);
         }
     }
@@ -300,7 +302,7 @@ public class WardrobeShowAPI {
         // The topic is URL-encoded because it is free text placed in the query.
         url.append(URLEncoder.encode(topic));
 
-        return new VolleyAPI(0, url, false, null);
+        return new VolleyAPI(0, url, CommonHelper.isLoggedIn(), null);
     }
 
     /**
