@@ -30,6 +30,6 @@ public final class ToolbarDisplayDelegate implements ToolbarDisplay {
     @Override
     public Context getContext() {
         // Returns null once the referenced Context has been collected.
-        return contextRef.get();
+        return contextRef == null ? null : contextRef.get();
     }
 }
