@@ -89,7 +89,9 @@ public class Brand implements Parcelable {
 
     public void updateTagsText() {
         // Joins the tags with spaces, so ["a", "b"] becomes "a b".
-        tagsText = TextUtils.join(" ", tags);
+        if (tags != null) {
+            tagsText = TextUtils.join(" ", tags);
+        }
     }
 
     @Override
