@@ -45,7 +45,7 @@ public class AlbumsCursorAdapter extends CursorAdapter {
     if (view instanceof LinearLayout) {
       ((TextView) view.findViewById(R.id.album_name)).setText(GalleryProvider.getBucketName(cursor));
       final String _id = GalleryProvider.getImageId(cursor);
-      final Uri uri = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, _id);
+      final Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
       ImageView thumb = (ImageView) view.findViewById(R.id.album_thumb);
       Picasso.with(context).load(uri).fit().centerCrop().placeholder(R.drawable.bg_book_default)
           .tag(context.getClass().getSimpleName()).into(thumb);

@@ -105,13 +105,13 @@ public final class GalleryProvider {
   }
 
   /**
-   * Returns the thumbnail content URI as a string, or null when the path is not in MediaStore.
+   * Returns the image's content URI as a string, or null when the path is not in MediaStore.
    */
   public static String getThumbnailUri(@NonNull Context context, @NonNull String dataPath) {
     if (TextUtils.isEmpty(queryImageId(context, dataPath))) {
       return null;
     } else {
-      return Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
+      return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
           String.valueOf(queryImageId(context, dataPath))).toString();
     }
   }
