@@ -164,7 +164,7 @@ public final class PhotoCursorAdapter extends CursorAdapter {
     final View badgeView = view.findViewById(R.id.badge_view);
     final TextView numberView = (TextView) view.findViewById(R.id.number_view);
     final String _id = GalleryProvider.getImageId(cursor);
-    final Uri uri = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, _id);
+    final Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
     Picasso.with(context)
         .load(uri)
         .fit()
