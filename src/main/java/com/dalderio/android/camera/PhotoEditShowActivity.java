@@ -392,7 +392,7 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
             // setCompoundDrawables draws a drawable only at the bounds set on it, so the bounds
             // are set first from the drawable's minimum size.
             top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-            textView.setCompoundDrawables(top, null, null, null);
+            textView.setCompoundDrawables(null, top, null, null);
         }
     }
 
@@ -430,7 +430,7 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
             textView.setTextSize(14f);
             if (top != null) {
                 top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                textView.setCompoundDrawables(top, null, null, null);
+                textView.setCompoundDrawables(null, top, null, null);
             }
         }
     }
