@@ -114,6 +114,7 @@ public class PhotoOperationActivity extends AbsSwipeBackActivity {
 
 
     public void replaceFragment() {
+        fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container, getFragment(operationType));
         fragmentTransaction.commit();
     }
@@ -137,7 +138,11 @@ public class PhotoOperationActivity extends AbsSwipeBackActivity {
                 if (null == cropFragment) cropFragment = new CropFragment();
                 fragment = cropFragment;
         }
-        fragment.setArguments(createFragmentArguments());
+        if (null != fragment.getArguments()) {
+            fragment.getArguments().putAll(createFragmentArguments());
+        } else {
+            fragment.setArguments(createFragmentArguments());
+        }
         currentFragment = fragment;
         return fragment;
     }
