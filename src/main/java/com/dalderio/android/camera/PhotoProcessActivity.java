@@ -182,7 +182,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
 
       if (editImage.getStickers() != null) StickerUtils.restoreStickers(this, mStickerEditView, editImage.getStickers());
       // Filter index 0 leaves the view's current filter in place.
-      if (editImage.getOrientation() != 0) mGPUImageView.setFilter(ImageFilterProvider.createFilter(editImage.getOrientation()));
+      if (editImage.getOrientation() != 0) setFilter(editImage.getOrientation());
 
       // A processed image takes precedence over the original path.
       if (editImage.hasRemotePath()) {
