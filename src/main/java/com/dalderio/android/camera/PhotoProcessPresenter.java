@@ -260,8 +260,8 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
     }
 
     boolean isStickerLimitReached() {
-        // True only when the count is exactly five.
-        return display.getStickerEditView().getStickerCount() == 5;
+        // True when the count is five or more.
+        return display.getStickerEditView().getStickerCount() >= 5;
     }
 
     void downloadImage(ItemShowImage image) {

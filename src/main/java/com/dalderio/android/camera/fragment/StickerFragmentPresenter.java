@@ -68,9 +68,9 @@ public class StickerFragmentPresenter extends FragmentPresenter<StickerFragment,
     }
 
     /**
-     * Uses ==, so only exactly 5 placed stickers counts as full.
+     * Five or more placed stickers count as full.
      */
     boolean isStickerFull() {
-        return display.getStickerEditView().getStickerCount() == 5;
+        return display.getStickerEditView().getStickerCount() >= 5;
     }
 }
