@@ -224,6 +224,9 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
             }
         }else{
             itemShowImages = intent.getParcelableArrayListExtra("extra.itemshow_image_array");
+            if(itemShowImages == null){
+                itemShowImages = new ArrayList<>();
+            }
         }
         // With a null or empty list, both index and count stay 0, so loadCurrentImage's
         // `currentIndex < imageCount` guard skips loading.
@@ -257,11 +260,11 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
             itemShowImages.clear();
             itemShowImages.addAll(imageList);
             // If the current index is still inside the old list, it moves to the first slot after
-            // the old images. For example, with 3 old images at index 1 and a new list of 5, the
-            // index becomes 3. The count is updated only after this check, so the comparison uses
-            // the old count.
+            // the old images, or to the last slot when the new list is not longer. For example,
+            // with 3 old images at index 1 and a new list of 5, the index becomes 3. The count is
+            // updated only after this check, so the comparison uses the old count.
             if(currentIndex <= imageCount - 1){
-                currentIndex = imageCount;
+                currentIndex = Math.max(0, Math.min(imageCount, imageList.size() - 1));
             }
             imageCount = imageList.size();
             update = true;
