@@ -175,7 +175,7 @@ public class PickPhotoPresenter extends ActivityPresenter<PickPhotoActivity, Bas
             // fit.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(uri.getPath(), options);
-            return options.outWidth == options.outHeight;
+            return options.outWidth > 0 && options.outWidth == options.outHeight;
         } else {
             return false;
         }
