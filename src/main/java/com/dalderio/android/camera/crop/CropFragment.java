@@ -182,7 +182,9 @@ public class CropFragment extends BaseFragment {
                 CropUtil.closeSilently(is);
             }
 
-            imageView.setImageRotateBitmap(rotateBitmap, true);
+            if (rotateBitmap != null) {
+                imageView.setImageRotateBitmap(rotateBitmap, true);
+            }
 
             if (imageView.getScale() == 1F) {
                 imageView.center();
@@ -315,6 +317,9 @@ public class CropFragment extends BaseFragment {
      * centred one is scheduled because the rotated width and height swap.
      */
     private boolean rotateImage() {
+        if (rotateBitmap == null) {
+            return false;
+        }
         rotation += 90;
         rotateBitmap = new RotateBitmap(rotateBitmap.getBitmap(), rotation);
         rotateBitmap.setRotation(rotation);
