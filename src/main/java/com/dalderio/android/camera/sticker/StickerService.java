@@ -42,6 +42,9 @@ public class StickerService extends IntentService {
             if (response != null && response.message.equals("OK")) {
                 List<StickerGroup> groupList = response.groupList;
                 if (groupList != null && groupList.size() > 0) {
+                    // Store the groups without local URIs first, so a failed run falls back to
+                    // the remote thumbs instead of the deleted files.
+                    saveGroups(groupList);
                     // flush cached stickers, thumbs...
                     IOUtils.deleteRecursively(IOUtils.getStickerDirectory());
 
@@ -98,7 +101,7 @@ public class StickerService extends IntentService {
             }
         } catch (Exception e) {
             // Any exception, including IOException from isWithin, ends the whole run before
-            // saveGroups, so nothing from this run is stored.
+            // the final saveGroups, so only the groups without local URIs are stored.
             Timber.e("Network exception when trying to request stickers.");
             e.printStackTrace();
         }
