@@ -58,6 +58,9 @@ public class DownloadImageTask extends AsyncTask<String, Void, LoadImageEvent> {
 		// last path segment.
 		Uri localImage = IOUtils.downloadImage(params[0], IOUtils.getTempDirectory(),
 				Uri.parse(params[0]).getLastPathSegment());
+		if (localImage == null) {
+			return null;
+		}
 		return new LoadImageEvent(params[0], localImage);
 	}
 
