@@ -28,7 +28,7 @@ public class Point2D {
 		} else {
 			double radians = Math.atan2(x1 - x2, y1 - y2);
 			if (snapInDegrees > 0) {
-				float snapInRadians = snapInDegrees;
+				float snapInRadians = (float) Math.toRadians(snapInDegrees);
 				degrees = Math.round(radians / snapInRadians) * snapInRadians;
 			} else {
 				degrees = radiansToDegrees(radians);
