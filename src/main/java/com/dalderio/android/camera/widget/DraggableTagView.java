@@ -147,6 +147,7 @@ public class DraggableTagView extends TextView implements View.OnTouchListener {
             }
 
             case MotionEvent.ACTION_CANCEL:
+                reverseHandler.removeMessages(EditableTagLayout.MSG_REVERSE);
                 activePointerId = -1;
 
                 downX = downY = 0;
