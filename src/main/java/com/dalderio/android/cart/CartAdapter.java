@@ -454,6 +454,13 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
 
         if (mallWrapper != null) {
             mallWrapper.checked = newState;
+
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshAfterToggle();
+                }
+            });
         }
 
         EventBus.getDefault().post(createEntriesChangedEvent());
