@@ -537,7 +537,11 @@ public class CartFragment extends BaseFragment
                 }
                 break;
             case R.id.back:
-                exitEditMode();
+                if (editing) {
+                    exitEditMode();
+                } else {
+                    getActivity().onBackPressed();
+                }
                 break;
             case R.id.delete_select:
                 editAdapter.deleteSelected();
