@@ -77,7 +77,7 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
                     entry.spec = sku.specs;
                     entry.quantity = quantity;
                     dataChanged = true;
-                    notifyItemChanged(i);
+                    notifyItemChanged(i + (showLoginHint ? 1 : 0));
                     break;
                 }
             }
@@ -140,10 +140,9 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
                 if (((CartEntry) wrapper.data).isUnavailable()) {
                     items.remove(i);
                     dataChanged = true;
-                    final int position = i;
                     // The notification is posted to the main thread, so it runs after this loop
                     // has finished changing the list.
-                    mainHandler.post(() -> notifyItemRemovedAt(position));
+                    mainHandler.post(() -> notifyDataSetChanged());
                 }
             } else if (wrapper.data instanceof CartMall) {
                 int length = items.size();
@@ -165,8 +164,7 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
                 if (canRemove) {
                     items.remove(i);
                     dataChanged = true;
-                    final int position = i;
-                    mainHandler.post(() -> notifyItemRemovedAtPosition(position));
+                    mainHandler.post(() -> notifyDataSetChanged());
                 }
             }
         }
@@ -297,7 +295,8 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
         if (!entry.isUnavailable()) {
             childHolder.available.setVisibility(View.GONE);
             childHolder.delete.setVisibility(View.GONE);
-            childHolder.attrs.setVisibility(View.VISIBLE);
+            childHolder.attrs.setVisibility(TextUtils.isEmpty(attrs) ? View.GONE : View.VISIBLE);
+            childHolder.minus.setEnabled(wrapper.data.quantity > 1);
 
             childHolder.minus.setVisibility(View.VISIBLE);
             childHolder.plus.setVisibility(View.VISIBLE);

@@ -152,7 +152,7 @@ public class EditItemViewHolder extends RecyclerView.ViewHolder {
             entry.quantity -= 1;
             int index = adapter.items.indexOf(wrapper);
             if (-1 != index) {
-                this.adapter.notifyItemChanged(index);
+                this.adapter.notifyItemChanged(getAdapterPosition());
                 adapter.setDataChanged(true);
             }
         }
@@ -170,7 +170,7 @@ public class EditItemViewHolder extends RecyclerView.ViewHolder {
             entry.quantity += 1;
             int index = adapter.items.indexOf(wrapper);
             if (-1 != index) {
-                this.adapter.notifyItemChanged(index);
+                this.adapter.notifyItemChanged(getAdapterPosition());
                 adapter.setDataChanged(true);
             }
         }
