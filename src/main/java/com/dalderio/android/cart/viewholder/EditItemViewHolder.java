@@ -119,8 +119,9 @@ public class EditItemViewHolder extends RecyclerView.ViewHolder {
         if (index != -1) {
             CheckableWrapper mall = null;
             // Walks upward until the nearest CartMall. The header ends up checked only if this
-            // entry and every entry passed are checked. For example, new state true with entries
-            // above true, false gives false. If there is no CartMall above, no header changes.
+            // entry and every other entry of its group, above and below, are checked. For example,
+            // new state true with entries above true, false gives false. If there is no CartMall
+            // above, no header changes.
             int i = index - 1;
             while (i >= 0) {
                 CheckableWrapper tmp = adapter.items.get(i);
@@ -131,6 +132,9 @@ public class EditItemViewHolder extends RecyclerView.ViewHolder {
 
                 checked = checked && tmp.checked;
                 i--;
+            }
+            for (int j = index + 1; j < adapter.items.size() && !(adapter.items.get(j).data instanceof CartMall); j++) {
+                checked = checked && adapter.items.get(j).checked;
             }
 
             if (mall != null) {
@@ -195,17 +199,14 @@ public class EditItemViewHolder extends RecyclerView.ViewHolder {
                 // only left CartMall
                 adapter.items.clear();
             } else {
-                // Deleting the last row leaves index past the end, so it is clamped to the new
-                // last row.
-                if (index >= adapter.items.size()) {
-                    index = adapter.items.size() - 1;
-                }
+                // Deleting the last row leaves index at the end of the list, which is treated
+                // like a following CartMall header.
 
                 // When the row now at index is a CartMall, the row above it is removed if it is
                 // also a CartMall or an entry whose source differs from the deleted entry's.
-                boolean isMallHead = adapter.items.get(index).data instanceof CartMall;
+                boolean isMallHead = index >= adapter.items.size() || adapter.items.get(index).data instanceof CartMall;
                 // index >= 1 keeps index - 1 in range.
-                if (index >= 1 && index < adapter.items.size()) {
+                if (index >= 1 && index <= adapter.items.size()) {
                     CheckableWrapper tmp = adapter.items.get(index - 1);
                     if (isMallHead && (
                             tmp.data instanceof CartMall ||
