@@ -121,12 +121,18 @@ public class CashListAdapter extends RecyclerView.Adapter {
             }
             if (!TextUtils.isEmpty(bill.desc)) {
                 cvh.desc.setText(bill.desc);
+            } else {
+                cvh.desc.setText("");
             }
             if (!TextUtils.isEmpty(bill.created_at)) {
                 cvh.date.setText(bill.created_at);
+            } else {
+                cvh.date.setText("");
             }
             if (!TextUtils.isEmpty(bill.cash)) {
                 cvh.count.setText(bill.cash);
+            } else {
+                cvh.count.setText("");
             }
             // The freeze icon is always hidden in this list.
             cvh.freezeIcon.setVisibility(View.GONE);
