@@ -46,8 +46,10 @@ public class CashLogPresenter extends FragmentPresenter<CashLogFragment, Retrofi
     public void loadLogs(final boolean refresh, CashLogFragment.LogType type) {
         loading = true;
         // A refresh restarts at page 0, and otherwise the next page is asked for (0, 1, 2 while
-        // scrolling). page advances before the request, so a page that fails is skipped.
+        // scrolling). page advances before the request and moves back if the request fails, so
+        // that page is asked for again.
         page = refresh ? 0 : page + 1;
+        final int requestedPage = page;
 
         repository.getWrapped().listShareLogs(type.name(), page, new MomosoApiCallback<ShareLogsResponse>() {
             @Override
@@ -68,6 +70,9 @@ public class CashLogPresenter extends FragmentPresenter<CashLogFragment, Retrofi
 
             @Override
             public void onFailed(@NonNull ShareLogsResponse response, Response resp) {
+                if (!refresh && page == requestedPage) {
+                    page = requestedPage - 1;
+                }
                 if (isViewActive()) {
                     display.stopRefreshing();
                     display.hideLoadMore();
@@ -79,6 +84,9 @@ public class CashLogPresenter extends FragmentPresenter<CashLogFragment, Retrofi
 
             @Override
             public void onNetworkFailure(RetrofitError error) {
+                if (!refresh && page == requestedPage) {
+                    page = requestedPage - 1;
+                }
                 if (isViewActive()) {
                     loading = false;
                     display.stopRefreshing();
