@@ -222,6 +222,8 @@ public class CheckOutActivity extends AbsSwipeBackActivity implements TextWatche
             mTotalSaving.setVisibility(View.GONE);
         }
 
+        if (price.price == null)
+            return;
         String content = getString(R.string.total_price, price.price.finalPrice);
         SpannableString reChange = new SpannableString(content);
         // Enlarges everything from index 3 to the end by 1.3×, so the first three characters keep
