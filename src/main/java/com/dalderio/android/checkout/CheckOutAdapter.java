@@ -482,10 +482,11 @@ public class CheckOutAdapter extends RecyclerView.Adapter
             } else {
                 mHintHolder.setVisibility(View.GONE);
 
-                // Line 2 is written only when a card number exists; otherwise it keeps its earlier
-                // text.
+                // Line 2 shows the masked card number when one exists; otherwise it is cleared.
                 if (address.receiverIdCard != null && !TextUtils.isEmpty(address.receiverIdCard.cardNo)) {
                     mAddressLine2.setText(CommonHelper.maskIdCard(address.receiverIdCard.cardNo));
+                } else {
+                    mAddressLine2.setText("");
                 }
                 // Parts are joined with no separator, and a null part appears as the text "null".
                 mAddressLine3.setText(address.province + address.city + address.district);
