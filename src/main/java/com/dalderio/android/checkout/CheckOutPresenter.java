@@ -567,7 +567,9 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
                                 // The order is cached before the payment screen starts. The final
                                 // price is truncated to int.
                                 TemporaryCrossActivityCache.put("com.dalderio.android.order.store.current", model.order);
-                                PayActionActivity.start(display, model.order.id, (int) model.order.finalPrice, PaymentType.WITHOUT_TAX);
+                                if (model.order != null) {
+                                    PayActionActivity.start(display, model.order.id, (int) model.order.finalPrice, PaymentType.WITHOUT_TAX);
+                                }
                                 ShoppingCart.getInstance().refresh();
                                 ((CheckOutActivity) display).finish();
 

@@ -592,7 +592,9 @@ public class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity,
                                 TemporaryCrossActivityCache.put("com.dalderio.android.order.store.current", resp.order);
                                 // The payment screen gets the final price with its fraction
                                 // dropped by the cast.
-                                PayActionActivity.start(display, resp.order.id, (int) resp.order.finalPrice, PaymentType.WITHOUT_TAX);
+                                if (resp.order != null) {
+                                    PayActionActivity.start(display, resp.order.id, (int) resp.order.finalPrice, PaymentType.WITHOUT_TAX);
+                                }
                                 ShoppingCart.getInstance().refresh();
                                 EventBus.getDefault().post(new CheckOutEvent());
                                 display.finish();
@@ -714,13 +716,21 @@ public class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity,
                         if (presenter.isDestroyed()) return;
                         int moneyFen = resp.order != null ? (int) (resp.order.finalPrice * 100.0F) : 0;
                         presenter.reportOrder(resp.orderId, moneyFen, presenter.cartEntries);
-                        display.startActivity(OrdersPagerActivity.newIntentWithExtras(display, null, resp.order.id, "show_hongbao"));
+                        if (resp.order != null) {
+                            display.startActivity(OrdersPagerActivity.newIntentWithExtras(display, null, resp.order.id, "show_hongbao"));
+                        }
                         dialog.dismiss();
                         display.finish();
                     }
 
                     public void handleFreeOrderFailure(@NonNull OrderResp resp, Response response) {
                         if (presenter.isDestroyed()) return;
+                        dialog.dismiss();
+                        if (resp.needUnLock) {
+                            showPreferentialDialog(true);
+                        } else {
+                            ToastUtils.showShort(resp.getErrorOrMessage());
+                        }
                     }
 
                     @Override
