@@ -141,7 +141,7 @@ public final class CheckOutVerifyDialogFragment extends DialogFragment {
         userApi = MomosoApiService.createRepository(UserAPI.class, TAG).getWrapped();
     }
 
-    @OnClick
+    @OnClick(2131689809)
     public void onConfirm(View v) {
         // Tags that are not an Integer are ignored. Each show* method sets the tag before the
         // button can be pressed.
@@ -161,12 +161,12 @@ public final class CheckOutVerifyDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(2131689900)
     public void onCountDownClick(View v) {
         requestBindCode(mPhoneNum.getText().toString().trim());
     }
 
-    @OnClick
+    @OnClick(2131689902)
     public void onInputAgain(View v) {
         showCodeInput();
     }
