@@ -180,7 +180,7 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
 
         /**
          * Only an Integer tag changes the selection, and bindLogistic puts the provider index on
-         * the check box. The full rebind then recomputes every row's checked state from
+         * the check box and the row. The full rebind then recomputes every row's checked state from
          * selectedProvider.
          */
         void onProviderSelected(View v) {
@@ -295,6 +295,7 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
             // state comes from the rebind after each selection.
             checkedListener.setCheckBox(holder.checkBox);
             holder.checkBox.setTag(position);
+            holder.itemView.setTag(position);
             holder.checkBox.setOnClickListener(checkedListener);
             holder.itemView.setOnClickListener(checkedListener);
             // setChecked does not fire the OnClickListener, so this cannot loop back into
