@@ -28,6 +28,7 @@ class UploadIdCardPresenter$1 implements Callback {
                 // A reply that is not ok shows the server error when there is one, otherwise a
                 // generic message.
                 if(!response.isOk()) {
+                    this.presenter.progressDialog.dismiss();
                     if(response.hasError()) {
                         ((UploadIdCardActivity)this.presenter.display).showMessage(response.getError());
                     } else {
