@@ -62,8 +62,8 @@ public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivit
             addressJson.put("street", this.address.street);
             o.put("address", addressJson);
 
-            // Existing card photos are copied in, so a side already on the address counts towards
-            // the both-sides check in onUploaded.
+            // Existing card photos are copied in; submit clears a side that is uploaded again, so
+            // the both-sides check in onUploaded waits for the new upload.
             if (null != this.address.receiverIdCard && null != this.address.receiverIdCard.cardFront) {
                 JSONObject card = new JSONObject();
                 card.put("url", this.address.receiverIdCard.cardFront.url);
@@ -195,6 +195,8 @@ public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivit
         } else {
             // The dialog is shown before the token request, and the callbacks dismiss it.
             progressDialog = MomosoProgressDialog.createAndShow(display);
+            if (display.idCardFront.hasEncryptedFile()) cardJson.remove("card_front");
+            if (display.idCardBack.hasEncryptedFile()) cardJson.remove("card_back");
             requestUploadToken();
         }
     }
