@@ -69,7 +69,7 @@ public class CalPriceV44Resp extends BaseResponse
         // readList appends into the list it is given, so it needs a fresh instance. A null
         // detailList written by writeList comes back as this empty list, not null.
         detailList = new ArrayList<>();
-        in.readList(detailList, List.class.getClassLoader());
+        in.readList(detailList, PriceDetail.class.getClassLoader());
         this.finalPrice = in.readInt();
         this.discountSum = in.readInt();
     }
