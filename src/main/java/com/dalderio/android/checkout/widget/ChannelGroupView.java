@@ -76,6 +76,7 @@ public final class ChannelGroupView extends LinearLayout {
         if (checkStates == null) {
             checkStates = new SparseBooleanArray(mall.channelList.size());
         }
+        checkStates.clear();
 
         // Always true right after removeAllViews, so the rows are rebuilt on every call.
         if (getChildCount() <= 0) {
