@@ -196,6 +196,9 @@ public class CoinAdapter extends RecyclerView.Adapter
                             .load(resId)
                             .tag(context.getClass().getName())
                             .into(entryHolder.icon);
+                } else {
+                    Picasso.with(context).cancelRequest(entryHolder.icon);
+                    entryHolder.icon.setImageDrawable(null);
                 }
             } else {
                 entryHolder.icon.setVisibility(View.INVISIBLE);
