@@ -56,7 +56,7 @@ public class CoinPresenter extends ActivityPresenter<CoinActivity, RetrofitRepoW
         if (isRefresh) {
             page = 0;
         } else {
-            // The page advances before the request and is not rolled back if the request fails.
+            // The page advances before the request and is rolled back if the request fails.
             page += 1;
         }
         loading = true;
@@ -81,6 +81,7 @@ public class CoinPresenter extends ActivityPresenter<CoinActivity, RetrofitRepoW
                     display.hideRefreshing();
                     display.setLoadMoreVisible(false);
                     display.showToast(data.hasError() ? data.getError() : display.getString(2131231022));
+                    if (!isRefresh) page -= 1;
                 }
             }
 
@@ -91,6 +92,7 @@ public class CoinPresenter extends ActivityPresenter<CoinActivity, RetrofitRepoW
                     display.hideRefreshing();
                     display.setLoadMoreVisible(false);
                     display.showToast(display.getString(2131231022));
+                    if (!isRefresh) page -= 1;
                 }
             }
 
