@@ -8,6 +8,7 @@ import android.view.View;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,10 +20,10 @@ public class PicassoBackgroundTarget implements Target {
 
   private static final Map<View, PicassoBackgroundTarget> TARGETS = new WeakHashMap<>();
 
-  private final View view;
+  private final WeakReference<View> view;
 
   public PicassoBackgroundTarget(View view) {
-    this.view = view;
+    this.view = new WeakReference<>(view);
     synchronized (TARGETS) {
       TARGETS.put(view, this);
     }
@@ -30,7 +31,10 @@ public class PicassoBackgroundTarget implements Target {
 
   @Override
   public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-    setBackground(new BitmapDrawable(view.getResources(), bitmap));
+    View v = view.get();
+    if (v != null) {
+      setBackground(new BitmapDrawable(v.getResources(), bitmap));
+    }
   }
 
   @Override
@@ -49,6 +53,9 @@ public class PicassoBackgroundTarget implements Target {
 
   @SuppressWarnings("deprecation")
   private void setBackground(Drawable drawable) {
-    view.setBackgroundDrawable(drawable);
+    View v = view.get();
+    if (v != null) {
+      v.setBackgroundDrawable(drawable);
+    }
   }
 }
