@@ -14,6 +14,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.order.data.Coupon;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,8 +22,8 @@ import java.util.List;
  */
 public class MyCouponAdapter extends RecyclerView.Adapter {
 
-    private List<Coupon> validCoupons;
-    private List<Coupon> expiredCoupons;
+    private List<Coupon> validCoupons = new ArrayList<>();
+    private List<Coupon> expiredCoupons = new ArrayList<>();
     private LayoutInflater inflater;
 
     @Override
@@ -31,6 +32,9 @@ public class MyCouponAdapter extends RecyclerView.Adapter {
 
         // Types 0 and 1 share the coupon cell. Any other type builds the header text row.
         if (viewType == 0 || viewType == 1) {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             View view = inflater.inflate(R.layout.cell_coupon_simple, parent, false);
             holder = new MyCouponAdapter$CouponViewHolder(view);
         } else {
