@@ -194,8 +194,9 @@ public final class MomosoDbManager {
           .prepare()
           .executeAsBlocking();
     } catch (StorIOException e) {
-      // The failure is logged at debug level and not rethrown.
+      // The failure is logged and rethrown.
       Timber.e(e, " delete database exception!");
+      throw e;
     }
     return result;
   }
