@@ -98,6 +98,10 @@ public final class ShoppingCart implements BaseRepository {
      * As updateCart2; the dialog is dismissed once the server has answered or the request failed.
      */
     public void updateCart(JSONArray entries, final android.app.Dialog dialog) {
+        if (entries == null) {
+            dialog.dismiss();
+            return;
+        }
         cartApi.getWrapped().updateCart(entries.toString(), new Callback<CartResp>() {
             @Override
             public void success(CartResp cartResp, Response response) {
