@@ -177,6 +177,9 @@ public class BroadCastViewHolder extends RecyclerView.ViewHolder implements Fans
       if (!CollectionUtils.isNullOrEmpty(slides)) {
         Message message = holder.hornHandler.obtainMessage();
         message.what = 16;
+        if (slideIndex >= slides.size()) {
+          slideIndex = 0;
+        }
         message.arg1 = slideIndex;
         slideIndex++;
         if (slideIndex >= slides.size()) {
