@@ -32,6 +32,7 @@ public class FansBannerViewHolder extends RecyclerView.ViewHolder {
     if (TextUtils.isEmpty(fansBanner.bannerImage)) {
       itemView.setVisibility(View.GONE);
     } else {
+      itemView.setVisibility(View.VISIBLE);
       Picasso.with(itemView.getContext())
           .load(fansBanner.bannerImage)
           .tag(FansBannerViewHolder.class.getName())
