@@ -46,6 +46,8 @@ public class LevelViewHolder extends RecyclerView.ViewHolder {
         consumeView.setText(FansNumberFontUtil.formatNumber(entry.gmv, 258));
         if(!TextUtils.isEmpty(entry.factor)){
             percentView.setText(entry.factor);
+        } else {
+            percentView.setText("");
         }
 
         avatarLayout.removeAllViews();
@@ -72,11 +74,11 @@ public class LevelViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindClickListener(final FansGroup entry) {
-        DaldeRioAnalytics.actionNamed("fans_click").put("type", "level").send();
         itemView.setOnClickListener(v -> onItemClick(entry , v));
     }
 
     void onItemClick(final FansGroup entry, final View v) {
+        DaldeRioAnalytics.actionNamed("fans_click").put("type", "level").send();
         FansLevelActivity.start(itemView.getContext(),entry);
     }
 }
