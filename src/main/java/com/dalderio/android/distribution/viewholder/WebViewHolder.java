@@ -79,7 +79,7 @@ public class WebViewHolder extends RecyclerView.ViewHolder {
         settings.setDefaultTextEncodingName("UTF-8");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     private void syncCookies(Context context) {
