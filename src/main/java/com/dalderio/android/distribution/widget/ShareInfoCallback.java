@@ -11,7 +11,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Callback for share info. Success opens the share activity, an API failure does nothing, and a
+ * Callback for share info. Success opens the share activity, an API failure only dismisses the
+ * progress dialog, and a
  * network failure shows the error as a toast.
  */
 class ShareInfoCallback extends MomosoApiCallback {
@@ -23,6 +24,9 @@ class ShareInfoCallback extends MomosoApiCallback {
 
     @Override
     public void onFailed(@NonNull BaseResponse baseResp, Response response) {
+        if (presenter.progressDialog.isShowing()) {
+            presenter.progressDialog.dismiss();
+        }
         // The response must be a ShareInfoResp; any other type throws ClassCastException here.
         onShareInfoIgnored((ShareInfoResp)baseResp, response);
     }
