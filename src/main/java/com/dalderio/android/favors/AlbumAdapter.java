@@ -141,6 +141,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 title = context.getString(R.string.home_purchase_mall, item.country) + item.mall;
             }
             viewHolder.mall.setText(title);
+        } else {
+            viewHolder.mall.setText("");
         }
 
         // Set in both branches because the holder may come from a sold-out row.
