@@ -2,6 +2,7 @@ package com.dalderio.android.favors;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -21,10 +22,10 @@ import retrofit.client.Response;
 public class AlbumPresenter extends ActivityPresenter<AlbumActivity, RetrofitRepoWrapper<ShareAPI>> {
 
 	/**
-	 * Filled after the first successful fetch and reused by every later call, whatever albumId is
-	 * passed.
+	 * Filled after the first successful fetch and reused by later calls for the same albumId.
 	 */
 	ShareInfoResp shareInfo;
+	String shareInfoAlbumId;
 
 	public AlbumPresenter(AlbumActivity activity,
 				RetrofitRepoWrapper<ShareAPI> repositoryWrapper) {
@@ -32,8 +33,8 @@ public class AlbumPresenter extends ActivityPresenter<AlbumActivity, RetrofitRep
 	}
 
 	void shareAlbum(final Context ctx, final String albumId) {
-		if (shareInfo == null) {
-			// First call only: fetch share info for favor_album, then open the share screen from
+		if (shareInfo == null || !TextUtils.equals(albumId, shareInfoAlbumId)) {
+			// First call for an album: fetch share info for favor_album, then open the share screen from
 			// the callback.
 			ShareProvider.getInstance().getShareApi().getShareInfo(ShareTarget.favor_album.name(), albumId,
 						new MomosoApiCallback(ctx) {
@@ -49,9 +50,10 @@ public class AlbumPresenter extends ActivityPresenter<AlbumActivity, RetrofitRep
 
 					public void onShareInfo(@NonNull ShareInfoResp resp, Response response) {
 						if (!isDestroyed()) {
-							// Cached before starting the share screen, so the next call skips the
-							// request.
+							// Cached before starting the share screen, so the next call for the same
+							// album skips the request.
 							AlbumPresenter.this.shareInfo = resp;
+							AlbumPresenter.this.shareInfoAlbumId = albumId;
 							display.startActivity(MomosoShareActivity.createIntent(
 									ctx, ShareTarget.favor_album, albumId,
 									shareInfo, DefaultShareItemFactory.class, null
