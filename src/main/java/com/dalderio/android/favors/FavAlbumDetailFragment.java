@@ -238,6 +238,7 @@ public class FavAlbumDetailFragment extends BaseFragment
 
         mRecyclerView.addOnScrollListener(scrollListener);
         // The adapter gets the host callback so item selection reaches the activity.
+        modeActionCallback = (FavAlbumDetailFragment.OnModeActionCallback) getActivity();
         adapter = new AlbumAdapter(getActivity(), modeActionCallback);
         mRecyclerView.setAdapter(adapter);
 
