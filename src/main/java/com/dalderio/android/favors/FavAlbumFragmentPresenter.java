@@ -18,6 +18,9 @@ import com.dalderio.android.favors.event.AlbumModifyEvent;
 import com.dalderio.android.favors.event.FavEvent;
 import com.dalderio.android.favors.event.UnfavEvent;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import de.greenrobot.event.EventBus;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -37,6 +40,11 @@ public class FavAlbumFragmentPresenter extends
      * Page 0 is the first page.
      */
     int page = 0;
+    /**
+     * Sticky events already handled here. registerSticky hands them again on every resume, and
+     * they stay sticky for the favors list below this screen.
+     */
+    private final Set<Object> handled = new HashSet<>();
 
     public FavAlbumFragmentPresenter(FavAlbumDetailFragment fragment) {
         super(fragment, MomosoApiService.createRepository(FavorsAPI.class,
@@ -64,25 +72,33 @@ public class FavAlbumFragmentPresenter extends
     }
 
     public void onEventMainThread(AlbumModifyEvent event) {
-        display.onAlbumModified(event);
+        if (handled.add(event)) {
+            display.onAlbumModified(event);
+        }
     }
 
     public void onEventMainThread(AlbumDeleteEvent event) {
-        display.onAlbumDeleted(event.albumId);
+        if (handled.add(event)) {
+            display.onAlbumDeleted(event.albumId);
+        }
     }
 
     /**
      * A newly favored item may belong anywhere in the list, so the album is reloaded from page 0.
      */
     public void onEventMainThread(FavEvent event) {
-        loadAlbum(true, display.album.id);
+        if (handled.add(event)) {
+            loadAlbum(true, display.album.id);
+        }
     }
 
     /**
      * Unfavoring only removes the item locally, without a reload.
      */
     public void onEventMainThread(UnfavEvent event) {
-        display.removeItem(event.itemId);
+        if (handled.add(event)) {
+            display.removeItem(event.itemId);
+        }
     }
 
     /**
@@ -139,6 +155,9 @@ public class FavAlbumFragmentPresenter extends
                     if (page == 0) {
                         display.getLceeController().showError();
                     }
+                    if (!refresh) {
+                        page -= 1;
+                    }
                     loading = false;
                     display.stopRefreshing();
 
@@ -151,6 +170,9 @@ public class FavAlbumFragmentPresenter extends
                 if (isViewActive()) {
                     if (page == 0) {
                         display.getLceeController().showError();
+                    }
+                    if (!refresh) {
+                        page -= 1;
                     }
                     loading = false;
                     display.stopRefreshing();
