@@ -82,6 +82,11 @@ public class FavorsAdapter extends RecyclerView.Adapter {
             if (CollectionUtils.isNullOrEmpty(items)) {
                 // With no items, all four slots show the same placeholder resource and keep their
                 // current scale type.
+                Picasso picasso = Picasso.with(context);
+                picasso.cancelRequest(holder.cover);
+                picasso.cancelRequest(holder.leftImage);
+                picasso.cancelRequest(holder.middleImage);
+                picasso.cancelRequest(holder.rightImage);
                 holder.cover.setImageResource(2130837646);
                 holder.leftImage.setImageResource(2130837646);
                 holder.middleImage.setImageResource(2130837646);
@@ -101,6 +106,7 @@ public class FavorsAdapter extends RecyclerView.Adapter {
                 if (size > 1){
                     loadImage(items.get(1), holder.leftImage);
                 } else {
+                    Picasso.with(context).cancelRequest(holder.leftImage);
                     holder.leftImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     holder.leftImage.setImageResource(2130837646);
                 }
@@ -108,6 +114,7 @@ public class FavorsAdapter extends RecyclerView.Adapter {
                 if (size > 2){
                     loadImage(items.get(2), holder.middleImage);
                 } else {
+                    Picasso.with(context).cancelRequest(holder.middleImage);
                     holder.middleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     holder.middleImage.setImageResource(2130837646);
                 }
@@ -115,6 +122,7 @@ public class FavorsAdapter extends RecyclerView.Adapter {
                 if (size > 3){
                     loadImage(items.get(3), holder.rightImage);
                 } else {
+                    Picasso.with(context).cancelRequest(holder.rightImage);
                     holder.rightImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     holder.rightImage.setImageResource(2130837646);
                 }
@@ -142,6 +150,7 @@ public class FavorsAdapter extends RecyclerView.Adapter {
      */
     private void loadImage(ItemWithStrMall item, ImageView target) {
         if (item == null || TextUtils.isEmpty(item.primaryImage)) {
+            Picasso.with(context).cancelRequest(target);
             target.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             target.setImageResource(2130837646);
             return;
