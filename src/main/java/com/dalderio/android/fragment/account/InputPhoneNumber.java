@@ -218,7 +218,7 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     switch (jsonObject.optInt("number_status", -1)) {
       case 0:
         // No back stack here, so back leaves the number screen entirely.
-        getFragmentManager().beginTransaction().replace(android.R.id.content, InputValidationCode.newInstance(phoneNumber, 2)).commit();
+        getFragmentManager().beginTransaction().replace(android.R.id.content, InputValidationCode.newInstance(phoneNumber, 2)).commitAllowingStateLoss();
         break;
       case 1:
       case 2:
@@ -234,7 +234,7 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     if (CommonHelper.hasError(json)) {
       Toast.makeText(getActivity(), getString(2131231764) + CommonHelper.getErrorMessage(json), Toast.LENGTH_SHORT).show();
     } else {
-      getFragmentManager().beginTransaction().replace(android.R.id.content, InputValidationCode.newInstance(phoneNumber, 1)).commit();
+      getFragmentManager().beginTransaction().replace(android.R.id.content, InputValidationCode.newInstance(phoneNumber, 1)).commitAllowingStateLoss();
     }
   }
 

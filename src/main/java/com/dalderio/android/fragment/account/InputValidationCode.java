@@ -195,7 +195,7 @@ public class InputValidationCode extends MomosoFragment implements TextWatcher {
                     getFragmentManager().beginTransaction()
                             .replace(android.R.id.content, fragment)
                             .addToBackStack(null)
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
             }
         }, new Response.ErrorListener() {
