@@ -47,6 +47,7 @@ public class MyCouponsFragment extends MomosoFragment implements SwipeRefreshLay
 
     private MyCouponsFragment$CouponsAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
+    private View emptyView;
 
     /**
      * Opens this fragment inside FragmentActivity with no arguments.
@@ -124,13 +125,18 @@ public class MyCouponsFragment extends MomosoFragment implements SwipeRefreshLay
         // Each load builds a new adapter, so a refresh replaces the whole list.
         adapter = new MyCouponsFragment$CouponsAdapter(getActivity(), couponList);
         recyclerView.setAdapter(adapter);
+        // The empty view is added to the list's grandparent rather than the list itself.
+        ViewGroup viewGroup = (ViewGroup) recyclerView.getParent().getParent();
+        if (emptyView != null) {
+            viewGroup.removeView(emptyView);
+            emptyView = null;
+        }
         if (couponList.isEmpty()) {
-            // The empty view is added to the list's grandparent rather than the list itself.
-            ViewGroup viewGroup = (ViewGroup) recyclerView.getParent().getParent();
             View empty = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, null, false);
             empty.setVisibility(View.VISIBLE);
             ViewHelper.bindEmptyView(empty, R.drawable.ic_coupon, getString(R.string.no_coupon), null);
             viewGroup.addView(empty);
+            emptyView = empty;
         }
 
         // Only a pull-to-refresh started the spinner, so only then is it stopped.
