@@ -305,6 +305,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
         }
 
         AddressAdapter districtAdpater = new AddressAdapter(getActivity(), districts);
+        mDistricts.setOnItemSelectedListener(districtListener);
         mDistricts.setAdapter(districtAdpater);
 
         for (int i = 0 ; i < districts.length(); ++i) {
@@ -519,7 +520,16 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
                 return;
             }
 
+            // The entry of each card that uploads is added back by onUploaded when it finishes.
+            // An unchanged card has no file to upload and keeps its saved entry.
+            if (backCardView.hasEncryptedFile()) {
+                json.remove("card_back");
+            }
+            if (frontCardView.hasEncryptedFile()) {
+                json.remove("card_front");
+            }
             progressDialog = createProgressDialog(true);
+            progressDialog.show();
 
             // The tokens are kept after a failed upload, so a later save reuses the same keys
             // instead of asking for new ones.
@@ -562,9 +572,9 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
     }
 
     private void onTokensReceived(JSONObject response) {
-        // The token dialog is dismissed before the uploads start.
-        progressDialog.dismiss();
+        // The progress dialog stays up through the uploads; an error reply dismisses it.
         if (CommonHelper.hasError(response) && getActivity() != null) {
+            progressDialog.dismiss();
             Toast.makeText(getActivity(),CommonHelper.getErrorMessage(response),Toast.LENGTH_SHORT).show();
         } else {
             try {
@@ -699,7 +709,7 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
                     // then clears city and district and sets district to the placeholder, which
                     // validateInput rejects.
                     cities = hierarchy.optJSONObject(province).names();
-                    for (int i = 0; i < cities.length(); ++i) {
+                    for (int i = 0; cities != null && i < cities.length(); ++i) {
                         String city = cities.optString(i);
                         citiesArray.put(city);
                     }
