@@ -226,12 +226,14 @@ public class BrandsFragment extends MomosoFragment
                         public void run() {
                             if (getView() != null) {
                                 // The adapter is created once, around the fragment's lists, and
-                                // the saved scroll position is applied only then. Every later
-                                // load, including the reload after search collapse, only swaps
-                                // data.
+                                // the saved scroll position is applied whenever it is attached to
+                                // a new list view. Every later load, including the reload after
+                                // search collapse, only swaps data.
                                 if (adapter == null) {
-                                    indexBarView.setData(listView, indexes, sectionPositions);
                                     adapter = new BrandsAdapter(getActivity(), indexes, sectionPositions);
+                                }
+                                if (listView.getAdapter() == null) {
+                                    indexBarView.setData(listView, indexes, sectionPositions);
                                     listView.setAdapter(adapter);
                                     if (restoredPosition != -1) {
                                         listView.setSelection(restoredPosition);
@@ -301,7 +303,7 @@ public class BrandsFragment extends MomosoFragment
     public void onSaveInstanceState(Bundle outState) {
         // The saved position counts header rows too, matching what setSelection expects on
         // restore.
-        outState.putInt("@-@", listView.getFirstVisiblePosition());
+        outState.putInt("@-@", listView != null ? listView.getFirstVisiblePosition() : restoredPosition);
         super.onSaveInstanceState(outState);
     }
 
