@@ -38,6 +38,7 @@ public class EditCartFragment extends MomosoSwipeRefreshListFragment {
 
     private List<String> mData;
     private CartAdapter mAdapter;
+    private ProgressDialog mDialog;
 
     /**
      * Handler() binds to the looper of the thread that creates the fragment. The adapter is
@@ -128,9 +129,13 @@ public class EditCartFragment extends MomosoSwipeRefreshListFragment {
     }
 
     private void update(){
+        if (mAdapter == null){
+            return;
+        }
 
         // The dialog is indeterminate and not cancelable. Both response listeners dismiss it.
         final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, getString(R.string.updating), true, false);
+        mDialog = dialog;
 
         JSONArray data = new JSONArray();
 
@@ -194,8 +199,11 @@ public class EditCartFragment extends MomosoSwipeRefreshListFragment {
     public void onStop() {
         super.onStop();
         // Removes a parse result that is still queued, so the adapter is not set after the
-        // fragment stops. Also cancels any pending update request.
+        // fragment stops. Also cancels any pending update request and dismisses its dialog.
         mHandler.removeCallbacksAndMessages(null);
         DaldeRio.getApplication().getRequestQueue().cancelAll(this);
+        if (mDialog != null){
+            mDialog.dismiss();
+        }
     }
 }
