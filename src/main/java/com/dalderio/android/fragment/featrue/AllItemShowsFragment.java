@@ -101,7 +101,7 @@ public class AllItemShowsFragment extends MomosoSwipeRefreshListFragment impleme
     private void requestItems(final boolean refresh) {
         if (refresh) {
             page = 0;
-            setRefreshing(false);
+            setRefreshing(true);
         } else {
             page++;
         }
@@ -124,6 +124,9 @@ public class AllItemShowsFragment extends MomosoSwipeRefreshListFragment impleme
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!refresh) {
+                            page--;
+                        }
                         showError(error);
                     }
                 });
@@ -215,7 +218,7 @@ public class AllItemShowsFragment extends MomosoSwipeRefreshListFragment impleme
                 && getListView().getFooterViewsCount() == 0
                 && firstVisibleItem + visibleItemCount == totalItemCount - getListView().getHeaderViewsCount();
         if (shouldRequestMoreItems) {
-            getListView().addFooterView(footerView);
+            getListView().addFooterView(footerView, null, false);
             requestItems(false);
         }
     }
