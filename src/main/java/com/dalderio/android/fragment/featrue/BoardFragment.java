@@ -388,12 +388,14 @@ public class BoardFragment extends MomosoSwipeRefreshListFragment
           // so the list never stays locked in the loading state.
           if (refresh) {
             setRefreshing(false);
+            setListShown(true);
           } else {
             getListView().removeFooterView(mLoadMore);
           }
         }, error -> {
           if (refresh) {
             setRefreshing(false);
+            setListShown(true);
           } else {
             getListView().removeFooterView(mLoadMore);
           }
