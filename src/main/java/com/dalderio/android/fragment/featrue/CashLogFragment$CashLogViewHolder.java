@@ -55,6 +55,9 @@ class CashLogFragment$CashLogViewHolder extends RecyclerView.ViewHolder {
         this.imageView.setTag(cashLog);
         if (!TextUtils.isEmpty(cashLog.getImage())) {
             Picasso.with(context).load(cashLog.getImage()).fit().centerInside().into(this.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(this.imageView);
+            this.imageView.setImageDrawable(null);
         }
         this.imageView.setOnClickListener(this.imageClickListener);
         this.container.setTag(cashLog.getShareLogId());
@@ -65,6 +68,7 @@ class CashLogFragment$CashLogViewHolder extends RecyclerView.ViewHolder {
             this.moreView.setVisibility(0);
             return;
         }
+        this.container.setOnClickListener(null);
         this.moreView.setVisibility(4);
     }
 }
