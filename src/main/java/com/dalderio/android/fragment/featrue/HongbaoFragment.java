@@ -182,6 +182,11 @@ public class HongbaoFragment extends DialogFragment implements ShareCallback {
                 deliverBitmap(response);
             }
 
+            @Override public void cancel() {
+                super.cancel();
+                pd.dismiss();
+            }
+
             @Override protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
                 Bitmap b;
                 // Payloads under 32768 bytes (32 KiB) are decoded directly; larger ones go through
