@@ -227,6 +227,16 @@ public class NavigationCategoryFragment extends MomosoFragment
                 }
                 priceDescending = savedInstanceState.getBoolean("up_down", false);
                 loadMoreOffset = savedInstanceState.getInt("load_more_offset", loadMoreOffset);
+                searchOptions.page = savedInstanceState.getInt("page", 0);
+                firstPage = savedInstanceState.getBoolean("first_page", true);
+                if (filterIndex == 1) {
+                    searchOptions.setSortKey(SearchOptions.SortKey.created_at);
+                    searchOptions.setSortOrder(SearchOptions.SortOrder.desc);
+                } else if (filterIndex == 2) {
+                    searchOptions.setSortKey(SearchOptions.SortKey.price);
+                    searchOptions.setSortOrder(priceDescending ? SearchOptions.SortOrder.asc
+                            : SearchOptions.SortOrder.desc);
+                }
                 final int lastPosition = savedInstanceState.getInt("last_position");
                 final List<JSONObject> list = new ArrayList<JSONObject>(items.size());
                 // A malformed entry ends parsing, but the entries parsed before it are still
@@ -389,6 +399,8 @@ public class NavigationCategoryFragment extends MomosoFragment
             outState.putInt("last_filter", filterIndex);
             outState.putBoolean("up_down", priceDescending);
             outState.putInt("load_more_offset", loadMoreOffset);
+            outState.putInt("page", searchOptions.page);
+            outState.putBoolean("first_page", firstPage);
         }
         super.onSaveInstanceState(outState);
     }
@@ -586,6 +598,7 @@ public class NavigationCategoryFragment extends MomosoFragment
             switch (getItemViewType(position)) {
                 case 0:
                     HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
+                    holder.lightningContainer.removeAllViews();
                     holder.lightningContainer.addView(lightning.inflateView(items.get(position)));
                     break;
                 default:
