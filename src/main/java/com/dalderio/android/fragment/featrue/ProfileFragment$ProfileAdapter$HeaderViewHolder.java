@@ -62,7 +62,7 @@ class ProfileFragment$ProfileAdapter$HeaderViewHolder {
         if (view.getId() == R.id.signup) {
             // type 2: registration page
             context.startActivity(new Intent(context, FragmentActivity.class).putExtra("type", 2));
-        } else if (view.getId() == R.id.login || !CommonHelper.isLoggedIn()) {
+        } else if (view.getId() == R.id.login || CommonHelper.isLoggedIn()) {
             context.startActivity(new Intent(context, LoginActivity.class));
         }
     }
