@@ -82,9 +82,9 @@ public class ShareItemsFragment extends MomosoFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Fetches the next page only when no request is in flight and the last row is
-                // visible. It stops once the row count reaches totalShares.
+                // visible. It stops once the row count, header included, exceeds totalShares.
                 if (!loading && adapter != null && adapter.getItemCount() > 0 &&
-                        adapter.getItemCount() < totalShares &&
+                        adapter.getItemCount() < totalShares + 1 &&
                         layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                     loading = true;
                     // button1 selects the rewarded-shares list, so the flag is inverted into
@@ -103,10 +103,13 @@ public class ShareItemsFragment extends MomosoFragment {
                 showAll ? HomelessAPI.allShares(page) : HomelessAPI.rewardedShares(page), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject res) {
-                Log.d(TAG, page + " " + res.optJSONArray("logs").length() + "res: " + res);
+                Log.d(TAG, page + " " + (res.optJSONArray("logs") == null ? 0 : res.optJSONArray("logs").length()) + "res: " + res);
                 // The view may already be destroyed when the response arrives; the response is
                 // then dropped without touching views.
-                if (CommonHelper.hasError(res) || getView() == null) return;
+                if (CommonHelper.hasError(res) || getView() == null) {
+                    loading = false;
+                    return;
+                }
                 final JSONArray logs = res.optJSONArray("logs");
                 final List<JSONObject> shares = new ArrayList<>();
                 totalShares = res.optInt("total_shares");
@@ -132,7 +135,7 @@ public class ShareItemsFragment extends MomosoFragment {
                     if (adapter != null) {
                         // The +1 counts the header row. With 25 shares, 21 rows shown and 5 new
                         // rows, 26 >= 26, so the type-3 footer is added.
-                        if (adapter.getItemCount() + shares.size() >= totalShares + 1) {
+                        if ((page == 0 ? 0 : adapter.getItemCount()) + shares.size() >= totalShares + 1) {
                             shares.add(createTypeObject(3));
                         }
                     }
@@ -143,6 +146,7 @@ public class ShareItemsFragment extends MomosoFragment {
                         public void onToggle(boolean isShareOnly) {
                             // Resetting page makes the next response replace the rows and rebuild
                             // the header instead of appending.
+                            DaldeRio.getInstance().getRequestQueue().cancelAll(ShareItemsFragment.this);
                             page = 0;
                             totalShares = 0;
                             if (isShareOnly)
