@@ -66,7 +66,7 @@ class TalentFragment$ItemShowAdapter extends ArrayAdapter<JSONObject> {
             final int padding = getContext().getResources().getDimensionPixelOffset(2131362822);
             // One to three images sit in one even row. Four use the half-plus-quarters block, and
             // five add a fifth image to that block. Other counts add no images.
-            switch (imgs.length()) {
+            switch (imgs == null ? 0 : imgs.length()) {
                 case 1: {
                     addEvenImages(1, layout, maxWidth, imgs, padding);
                     break;
