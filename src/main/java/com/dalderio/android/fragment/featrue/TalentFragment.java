@@ -174,7 +174,9 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
      */
     @Override public void onDestroyView() {
         Picasso.with(getActivity()).cancelTag(this);
-        Picasso.with(getActivity()).cancelTag(itemShowAdapter);
+        if (itemShowAdapter != null) {
+            Picasso.with(getActivity()).cancelTag(itemShowAdapter);
+        }
         ButterKnife.reset(this);
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         super.onDestroyView();
