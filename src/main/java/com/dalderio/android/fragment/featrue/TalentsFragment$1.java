@@ -34,6 +34,9 @@ class TalentsFragment$1 implements Response.Listener<JSONObject> {
         }
         fragment.progressBar.setVisibility(View.GONE);
         JSONArray array = response.optJSONArray("users");
+        if (array == null) {
+            return;
+        }
         List<JSONObject> following = new ArrayList<JSONObject>();
         List<JSONObject> fashionistas = new ArrayList<JSONObject>();
         try {
