@@ -1,6 +1,7 @@
 package com.dalderio.android.fragment.featrue;
 
 import android.content.Context;
+import com.squareup.picasso.Picasso;
 import android.support.picasso.RoundedTransformation;
 import android.support.v7.widget.RecyclerView;
 import android.support.volley.VolleyAPI;
@@ -77,8 +78,8 @@ class TalentsFragment$TalentsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             case 1:
                 TalentsFragment$TalentsAdapter$TalentViewHolder talentViewHolder = (TalentsFragment$TalentsAdapter$TalentViewHolder) holder;
-                // Rows without avatar_url start no load, and a recycled holder's avatar is not
-                // reset here.
+                // Rows without avatar_url start no load; a recycled holder's pending load is
+                // cancelled and its avatar is cleared.
                 if (!TextUtils.isEmpty(item.optString("avatar_url"))) {
                     CommonHelper.loadImage(context, item.optString("avatar_url"))
                         .tag(this)
@@ -86,6 +87,9 @@ class TalentsFragment$TalentsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .centerCrop()
                         .transform(transformation)
                         .into(talentViewHolder.avatar);
+                } else {
+                    Picasso.with(context).cancelRequest(talentViewHolder.avatar);
+                    talentViewHolder.avatar.setImageDrawable(null);
                 }
                 String toggleText = context.getString(item.optBoolean("is_following") ? R.string.following : R.string.follow);
                 talentViewHolder.toggleFollow.setText(toggleText);
