@@ -193,9 +193,14 @@ public class UsersFragment extends MomosoFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The adapter is created here, so this must run before loadUsers or restoreList, which
-        // both use it.
+        // Users kept from an earlier view of this same instance are shown again without a fetch.
+        boolean kept = adapter != null && adapter.getItemCount() > 0;
+        // The adapter is created here on first use, so this must run before loadUsers or
+        // restoreList, which both use it.
         setupRecyclerView();
+        if (kept) {
+            hideProgress();
+        } else
         // With ONLY_ARGUMENTS the list is always fetched again, even when saved state exists.
         if (getArguments().getBoolean(ONLY_ARGUMENTS)) {
             loadUsers();
@@ -295,6 +300,9 @@ public class UsersFragment extends MomosoFragment {
                     // request again.
                     pendingUsers = null;
                     loading = false;
+                    if (lastPage > 0) {
+                        lastPage --;
+                    }
                     VolleyHelper.errorToast(getActivity(), error);
                 }
             });
@@ -321,7 +329,9 @@ public class UsersFragment extends MomosoFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new UsersAdapter();
+        if (adapter == null) {
+            adapter = new UsersAdapter();
+        }
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new DividerDecoration(getActivity()));
@@ -370,6 +380,12 @@ public class UsersFragment extends MomosoFragment {
     public void onDestroyView() {
         Picasso.with(getActivity()).cancelTag(adapter);
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
+        if (loading) {
+            loading = false;
+            if (lastPage > 0) {
+                lastPage --;
+            }
+        }
         // Must run before ButterKnife.reset, which sets progress to null.
         ViewCompat.animate(progress).cancel();
         ButterKnife.reset(this);
