@@ -191,6 +191,7 @@ public class FavorsFragment extends MomosoFragment implements SwipeRefreshLayout
       public void onErrorResponse(VolleyError volleyError) {
         refreshLayout.setRefreshing(false);
         VolleyHelper.errorToast(getActivity(), volleyError);
+        if (!refresh) page--;
         loading = false;
       }
     });
