@@ -187,8 +187,8 @@ public class IndexTimelineFragment extends MomosoFragment
     private FloatingActionButton floatingActionButton;
 
     /**
-     * Page number requested next. It is reset to 0 on refresh and on error, and advanced only when
-     * a response carries data.
+     * Page number requested next. It is reset to 0 on refresh and on an error while no rows are
+     * listed, and advanced only when a response carries data.
      */
     int pageIndex = 0;
 
@@ -626,6 +626,7 @@ public class IndexTimelineFragment extends MomosoFragment
      * banners array. On error it falls back to the cache.
      */
     private void loadTimeline() {
+        final List<BannerHolder> loaded = new ArrayList<>();
         VolleyRequest bannersRequest = new VolleyRequest<JSONObject>(getActivity(),
                 ItemAPI.activityBanners(),
                 new VolleyProcessor() {
@@ -637,13 +638,12 @@ public class IndexTimelineFragment extends MomosoFragment
                     private void process(Context context, JSONObject data) {
                         ContentValues[] all = Banner.CONVERTER.convert(data);
                         context.getContentResolver().bulkInsert(UriHelper.buildUri("banners"), all);
-                        banners = new BannerHolder[all.length];
                         for(int k = 0; k < all.length; k++) {
                             BannerHolder b = new BannerHolder();
                             b.imageUrl = all[k].getAsString("img");
                             b.target = all[k].getAsString("target");
                             b.type = all[k].getAsString("type");
-                            banners[k] = b;
+                            loaded.add(b);
                         }
                     }
                 },
@@ -651,6 +651,7 @@ public class IndexTimelineFragment extends MomosoFragment
                     @Override
                     public void onResponse(JSONObject response) {
                         if(getView() != null) {
+                            banners = loaded.toArray(new BannerHolder[loaded.size()]);
                             showBanners();
                         }
                     }
@@ -747,10 +748,13 @@ public class IndexTimelineFragment extends MomosoFragment
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
+                listView.removeFooterView(loadingFooter);
                 VolleyHelper.errorToast(getActivity(), error);
-                // load local deals
-                pageIndex = 0;
-                loadDealsFromDb();
+                if (adapter.getCount() == 0) {
+                    // load local deals
+                    pageIndex = 0;
+                    loadDealsFromDb();
+                }
             }
         });
         Request dealsRequest1 = DaldeRio.getInstance().getRequestQueue().add(dealsRequest);
@@ -808,20 +812,21 @@ public class IndexTimelineFragment extends MomosoFragment
                         UriHelper.buildUri("banners"), null, null, null,
                         SqlHelper.sortWithLimit("_id", false, 5));
                 if (cursor.getCount() > 0) {
-                    banners = new BannerHolder[cursor.getCount()];
+                    final BannerHolder[] loaded = new BannerHolder[cursor.getCount()];
                     int k = 0;
                     while (cursor.moveToNext()) {
                         BannerHolder b = new BannerHolder();
                         b.type = cursor.getString(cursor.getColumnIndex("type"));
                         b.target = cursor.getString(cursor.getColumnIndex("target"));
                         b.imageUrl = cursor.getString(cursor.getColumnIndex("img"));
-                        banners[k] = b;
+                        loaded[k] = b;
                         k++;
                     }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (getView() != null) {
+                                banners = loaded;
                                 showBanners();
                             }
                         }
@@ -1010,6 +1015,7 @@ public class IndexTimelineFragment extends MomosoFragment
     @Override
     public void onRefresh() {
         pageIndex = 0;
+        noMoreData = false;
         loadTimelinePage(true);
         loadTimeline();
         if(CommonHelper.isHomeless()) {
