@@ -83,6 +83,8 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
     // [0]: index of the first snapshot row, [1]: index of the notice row
     private int[] sectionBounds;
     private List<WeakReference<ItemDetailFragment$SnapshotViewHolder>> snapshotHolders;
+    // Holders released on leaving the window; they are bound again when reattached.
+    private List<RecyclerView.ViewHolder> releasedHolders = new ArrayList<>();
 
     public ItemDetailFragment$DetailAdapter(ItemMisc item) {
         this.item = item;
@@ -358,6 +360,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof ItemDetailFragment$MiscViewHolder) {
             ((ItemDetailFragment$MiscViewHolder) holder).unbind();
         }
+        releasedHolders.remove(holder);
         super.onViewRecycled(holder);
     }
 
@@ -365,10 +368,21 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof ItemDetailFragment$MiscViewHolder) {
             ((ItemDetailFragment$MiscViewHolder) holder).unbind();
+            releasedHolders.add(holder);
         } else if (holder instanceof ItemDetailFragment$SnapshotViewHolder) {
             ((ItemDetailFragment$SnapshotViewHolder) holder).recycle();
+            releasedHolders.add(holder);
         }
         super.onViewDetachedFromWindow(holder);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getAdapterPosition();
+        if (releasedHolders.remove(holder) && position != RecyclerView.NO_POSITION) {
+            onBindViewHolder(holder, position);
+        }
     }
 
     /**
