@@ -258,7 +258,7 @@ public class ItemDetailFragment extends MomosoFragment
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState == null) {
             item = new ItemMisc();
-            item.id = getArguments().getLong("id", 0);
+            item.id = getArguments() == null ? 0 : getArguments().getLong("id", 0);
             if (item.id == 0) {
                 Toast.makeText(getActivity(), getString(R.string.error_item_id_required), Toast.LENGTH_SHORT).show();
             } else {
