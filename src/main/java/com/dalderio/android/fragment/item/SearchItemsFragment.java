@@ -65,8 +65,7 @@ public class SearchItemsFragment extends MomosoFragment implements AbsListView.O
     private String title;
     private SearchOptions searchOptions;
     /**
-     * Stays null until the first response is shown, then holds the options that response was
-     * requested with.
+     * Starts as searchOptions, then holds the options the last shown response was requested with.
      */
     private SearchOptions pendingOptions;
 
@@ -146,19 +145,19 @@ public class SearchItemsFragment extends MomosoFragment implements AbsListView.O
     }
 
     /**
-     * When reload is true, this resets searchOptions.page to 0 and fades the progress bar in. The
+     * When reload is true, this resets options.page to 0 and fades the progress bar in. The
      * request is tagged with this fragment so the cancelAll(this) in onDestroyView can drop it.
      */
     private void requestItems(boolean reload, SearchOptions options) {
         if (reload) {
-            searchOptions.page = 0;
+            options.page = 0;
             progressBar.animate().alpha(1f).setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
         }
         quickReturnFooter.setVisibility(View.GONE);
         DaldeRio.getInstance().getRequestQueue()
                 .add(new VolleyRequest(getActivity(), buildApi(options), null,
                         (response) -> showItems(reload, options, (JSONObject) response),
-                        (error) -> showError(error)))
+                        (error) -> onRequestFailed(reload, options, error)))
                 .setTag(this);
     }
 
@@ -196,6 +195,17 @@ public class SearchItemsFragment extends MomosoFragment implements AbsListView.O
         VolleyHelper.errorToast(getActivity(), error);
     }
 
+    private void onRequestFailed(boolean reload, SearchOptions options, VolleyError error) {
+        if (!reload) {
+            grid.removeFooterView(footerView);
+            options.page --;
+        } else {
+            progressBar.animate().alpha(0f).setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
+        }
+        quickReturnFooter.setVisibility(View.VISIBLE);
+        showError(error);
+    }
+
     private void reload(boolean reload) {
         requestItems(reload, this.searchOptions);
     }
@@ -204,6 +214,7 @@ public class SearchItemsFragment extends MomosoFragment implements AbsListView.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         searchOptions = getArguments().getParcelable("search_options");
+        pendingOptions = searchOptions;
         title = getArguments().getString("title");
         adapter = new CardItemGridAdapter(getActivity(), new ArrayList<>());
     }
