@@ -151,10 +151,10 @@ public class SpecialCardsFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Pages only when no load is running, no refresh is showing, and the last row is
-                // visible. The server total must also exceed the row count, which includes the
-                // header: with total 25 and 20 items loaded, 25 > 21 rows, so another page is
-                // requested.
-                if (!loading && total > mAdapter.getItemCount()
+                // visible. The server total must also exceed the item count, which is the row
+                // count less the header: with total 25 and 20 items loaded, 25 > 20 items, so
+                // another page is requested.
+                if (!loading && total > mAdapter.getItemCount() - 1
                         && !mRefresh.isRefreshing()
                         && linearLayoutManager.findLastVisibleItemPosition() == mAdapter.getItemCount() - 1) {
                     // Set before the footer is added and the request sent, so further scroll
@@ -174,6 +174,8 @@ public class SpecialCardsFragment extends Fragment implements SwipeRefreshLayout
         // Cancels pending requests so their callbacks do not reach views that ButterKnife.reset
         // has just nulled.
         DaldeRio.getApplication().getRequestQueue().cancelAll(this);
+        mHandler.removeCallbacksAndMessages(null);
+        loading = false;
     }
 
     /**
@@ -244,6 +246,8 @@ public class SpecialCardsFragment extends Fragment implements SwipeRefreshLayout
             // retry the same page.
             if (refresh) {
                 mRefresh.setRefreshing(false);
+                mProgressBar.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
             } else if (loading) {
                 mAdapter.remove(mAdapter.getItemCount() - 1);
                 loading = false;
