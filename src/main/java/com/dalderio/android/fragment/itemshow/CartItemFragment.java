@@ -114,6 +114,7 @@ public class CartItemFragment extends MomosoFragment implements ShoppingCart$OnC
                     getString(R.string.text_empty_cart), null);
             parent.addView(blank);
         }
+        items.clear();
         // Convert cart entries into the item format shown by ItemSelectAdapter
         for (int i = 0; i < entries.size(); i++) {
             Entries entry = entries.get(i);
