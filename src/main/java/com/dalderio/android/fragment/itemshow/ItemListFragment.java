@@ -144,6 +144,9 @@ public class ItemListFragment extends MomosoFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!refresh) {
+                    page--;
+                }
                 showError(error);
             }
         })).setTag(this);
@@ -151,10 +154,16 @@ public class ItemListFragment extends MomosoFragment {
 
     private void handleResponse(final boolean refresh, final String title, JSONObject response) {
         loading = false;
-        // A destroyed view or an error response leaves the list and spinner untouched. Loading is
-        // still cleared, so the next scroll can retry.
+        // A destroyed view or an error response leaves the list untouched; the spinner is hidden
+        // and a failed load-more page is stepped back. Loading is still cleared, so the next
+        // scroll can retry.
         if (getView() == null || CommonHelper.hasError(response)) {
-            // do nothing here
+            if (!refresh) {
+                page--;
+            }
+            if (getView() != null) {
+                progressBar.setVisibility(View.GONE);
+            }
         } else {
             progressBar.setVisibility(View.GONE);
             refreshLayout.setRefreshing(false);
@@ -206,11 +215,13 @@ public class ItemListFragment extends MomosoFragment {
     }
 
     /**
-     * Only clears loading; the spinner, the footer and the already advanced page are left as they
-     * are.
+     * Clears loading and hides the spinner; the footer is left as it is.
      */
     private void showError(VolleyError error) {
         loading = false;
+        if (getView() != null) {
+            progressBar.setVisibility(View.GONE);
+        }
         VolleyHelper.errorToast(getActivity(), error);
     }
 
