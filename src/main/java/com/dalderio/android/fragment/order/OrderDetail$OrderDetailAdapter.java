@@ -42,6 +42,11 @@ class OrderDetail$OrderDetailAdapter extends ArrayAdapter {
         return item.getType();
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
     public CartListItem getCartItem(int position) {
         return (CartListItem) super.getItem(position);
     }
