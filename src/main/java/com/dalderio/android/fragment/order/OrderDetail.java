@@ -278,8 +278,17 @@ public class OrderDetail
             }
             mall.entries = itemEntries;
             JSONArray mallArray = o.optJSONArray("malls");
-            // Every group takes its rule_desc from the first element of "malls".
-            mall.ruleDesc = mallArray.optJSONObject(0).optString("rule_desc");
+            // Each group takes its rule_desc from the element of "malls" whose "mall" matches the
+            // group, or from the first element when none matches.
+            JSONObject mallData = mallArray.optJSONObject(0);
+            for (int j = 0; j < mallArray.length(); j++) {
+                JSONObject candidate = mallArray.optJSONObject(j);
+                if (candidate != null && mallName.equals(candidate.optString("mall"))) {
+                    mallData = candidate;
+                    break;
+                }
+            }
+            mall.ruleDesc = mallData.optString("rule_desc");
 
             list.add(mall);
             list.add(itemEntries);
