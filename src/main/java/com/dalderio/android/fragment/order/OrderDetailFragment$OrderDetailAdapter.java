@@ -44,6 +44,11 @@ class OrderDetailFragment$OrderDetailAdapter extends ArrayAdapter {
         return getCartItem(position).getType();
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
     public CartListItem getCartItem(int position) {
         return (CartListItem) super.getItem(position);
     }
