@@ -166,7 +166,8 @@ class OrderListFragment$OrdersAdapter extends ArrayAdapter<JSONObject> {
                 price.setText(getContext().getString(R.string.rmb_price, quantityInt * priceInt));
                 title.setText(product.optString("title"));
                 quantity.setText(getContext().getString(R.string.x_, quantityInt));
-                JSONObject attrsJson = item.optJSONObject("spec").optJSONObject("attributes");
+                JSONObject spec = item.optJSONObject("spec");
+                JSONObject attrsJson = spec == null || spec.optJSONObject("attributes") == null ? new JSONObject() : spec.optJSONObject("attributes");
                 // Attributes are joined in the fixed order color, width, size, inseam, separated
                 // by tabs.
                 StringBuilder stringBuilder = new StringBuilder();
