@@ -173,11 +173,11 @@ public class OrderListFragment extends MomosoSwipeRefreshListFragment implements
 
                 // load the next page when the list is scrolled close to its end
                 if (!Refreshing && !loading) {
-                    // Fires only when the last visible row is exactly two rows before the end,
+                    // Fires once the last visible row reaches two rows before the end or beyond,
                     // e.g. first 10 + visible 8 = 18 with 20 rows, and only while fewer orders are
                     // loaded than the server total.
                     if (totalItemCount > 0
-                            && firstVisibleItem + visibleItemCount == totalItemCount - 2
+                            && firstVisibleItem + visibleItemCount >= totalItemCount - 2
                             && loadedCount < totalItems) {
                         loading = true;
                         loadOrders(false);
@@ -319,6 +319,7 @@ public class OrderListFragment extends MomosoSwipeRefreshListFragment implements
         } else {
             loading = false;
         }
+        if (!resetValue) page--;
         VolleyHelper.errorToast(getActivity(), volleyError);
     }
 
