@@ -312,6 +312,9 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
         @Override
         public void handleMessage(Message msg){
             PayTaxFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getActivity() == null) {
+                return;
+            }
             Activity activity = fragment.getActivity();
             switch (msg.what) {
 
@@ -336,6 +339,9 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
                 // Every message other than 201 is treated as the pay data, and msg.obj must be a
                 // JSONObject.
                 default:
+                    if (fragment.getView() == null) {
+                        break;
+                    }
                     JSONObject data = (JSONObject) msg.obj;
                     fragment.bindTaxInfo(data);
                     fragment.bindEntries(data);
