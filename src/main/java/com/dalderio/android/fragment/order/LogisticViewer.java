@@ -154,7 +154,7 @@ public class LogisticViewer extends ListFragment {
                     final double real_tax = detailObj.optDouble("real_tax");
                     Log.d(TAG, "status: " + status + ", realtax: " + real_tax);
                     // The tax row appears only for a positive real_tax while the status is CUSTOM.
-                    if (Double.compare(real_tax, 0) > 0 && status.equals(LogisticStatus.CUSTOM.name())) {
+                    if (real_tax > 0 && status.equals(LogisticStatus.CUSTOM.name())) {
                         int pay_tax_remain_days = detailObj.optInt("pay_tax_remain_days");
                         JSONObject tax = new JSONObject();
                         tax.put("type", TYPE_TAX);

@@ -55,7 +55,7 @@ class PayTaxList$1 implements Response.Listener<JSONObject> {
                 // Stored one-based for display, so logistic_no 0 becomes 1.
                 logistic.put("logistic_no", header.optInt("logistic_no")+1);
                 logistic.put("pay_tax_remain_days", header.optInt("pay_tax_remain_days"));
-                logistic.put("real_tax", header.optDouble("real_tax"));
+                logistic.put("real_tax", header.opt("real_tax"));
 
                 JSONObject footer = new JSONObject();
                 footer.put("type", 2);

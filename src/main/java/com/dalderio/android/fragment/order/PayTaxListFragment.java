@@ -143,7 +143,7 @@ public class PayTaxListFragment extends MomosoSwipeRefreshListFragment
         logistic.put("order_sid", logisticItem.optString("order_sid"));
         logistic.put("logistic_no", logisticItem.optInt("logistic_no") + 1);
         logistic.put("pay_tax_remain_days", logisticItem.optInt("pay_tax_remain_days"));
-        logistic.put("real_tax", logisticItem.optDouble("real_tax"));
+        logistic.put("real_tax", logisticItem.opt("real_tax"));
         // The footer holds the same logistic instance, so the values copied above travel with it.
         final JSONObject footer = new JSONObject();
         footer.put("type", 2);
