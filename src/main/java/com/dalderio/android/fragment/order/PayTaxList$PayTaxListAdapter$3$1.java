@@ -16,8 +16,8 @@ class PayTaxList$PayTaxListAdapter$3$1 implements Response.Listener<JSONObject> 
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        // Skips navigation when the adapter no longer has a context.
-        if(parent.adapter.getContext()!=null) {
+        // Skips navigation when the adapter no longer has a context or the response has no order.
+        if(parent.adapter.getContext()!=null && jsonObject.optJSONObject("order")!=null) {
             // Only the response's 'order' object is forwarded, as a string, since a JSONObject
             // cannot be an Intent extra.
             parent.adapter.getContext().startActivity(new Intent(parent.adapter.getContext(), FragmentActivity.class)
