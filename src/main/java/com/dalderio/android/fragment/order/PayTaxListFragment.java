@@ -315,10 +315,11 @@ public class PayTaxListFragment extends MomosoSwipeRefreshListFragment
     }
 
     private void openOrderDetail(JSONObject response) {
-      if (getContext() != null) {
+      final JSONObject order = response.optJSONObject("order");
+      if (getContext() != null && order != null) {
         getContext().startActivity(
           new Intent(getContext(), FragmentActivity.class)
-            .putExtra("data", response.optJSONObject("order").toString())
+            .putExtra("data", order.toString())
             .putExtra("extras", OrderAPI.OrderStatus.processing.ordinal())
             .putExtra("type", 15)
         );
