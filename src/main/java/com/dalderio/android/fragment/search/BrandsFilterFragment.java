@@ -141,9 +141,9 @@ public class BrandsFilterFragment
                     String lastTag = "";
                     for (JSONObject brand : activity.brandList) {
                         String brandTitle = brand.optString("en");
-                        // Each brand needs a non-empty "en" name; substring(0, 1) throws on an
-                        // empty one.
-                        String tag = brandTitle.substring(0, 1).toUpperCase();
+                        // Brands with an empty "en" name have no first letter and are grouped
+                        // under "#".
+                        String tag = TextUtils.isEmpty(brandTitle) ? "#" : brandTitle.substring(0, 1).toUpperCase();
                         // Names starting with a digit are grouped under "#".
                         if (TextUtils.isDigitsOnly(tag)) {
                             tag = "#";

@@ -120,10 +120,11 @@ public abstract class PinnedHeaderAdapter extends BaseAdapter
 
     /**
      * Uses the first character of the row's title, upper-cased in the default locale, with digits
-     * mapped to "#". Returns -1 when no entry matches.
+     * and an empty title mapped to "#". Returns -1 when no entry matches.
      */
     public int findSectionHeader(int pos) {
-        String firstLetter = indexes.get(pos).toString().substring(0, 1).toUpperCase(Locale.getDefault());
+        String title = indexes.get(pos).toString();
+        String firstLetter = TextUtils.isEmpty(title) ? "#" : title.substring(0, 1).toUpperCase(Locale.getDefault());
         String section = TextUtils.isDigitsOnly(firstLetter)
                 ? "#" : firstLetter;
         return indexes.indexOf(section);
