@@ -197,8 +197,12 @@ public class CategoriesFragment extends MomosoFragment implements
         // queued.
         handler.removeCallbacksAndMessages(null);
         // Cancels image loads tagged with either adapter.
-        Picasso.with(getActivity()).cancelTag(subAdapter);
-        Picasso.with(getActivity()).cancelTag(mainAdapter);
+        if (subAdapter != null) {
+            Picasso.with(getActivity()).cancelTag(subAdapter);
+        }
+        if (mainAdapter != null) {
+            Picasso.with(getActivity()).cancelTag(mainAdapter);
+        }
 
         ButterKnife.reset(this);
         // searchAutoComplete is not injected, so it is still set here after reset.
