@@ -161,14 +161,14 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
             setListShownNoAnimation(true);
         }
         // Restoring saved selections needs searchOptions to be set and to hold at least one mall.
+        searchOptions = ((FilterActivity) getActivity()).searchOptions;
         if (searchOptions != null && searchOptions.mall.size() > 0) {
-            Thread t = new Thread(this::selectSavedItems);
-            t.start();
+            selectSavedItems();
         }
     }
 
     /**
-     * Runs off the main thread and matches saved names against "en_name". The array is sized to
+     * Runs on the main thread and matches saved names against "name". The array is sized to
      * the saved count, so unmatched slots stay null. For example, 3 saved names with 2 matches
      * give {i, j, null}.
      */
@@ -177,7 +177,7 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
         int count = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             Cursor cursor = (Cursor) adapter.getItem(i);
-            String mallName = cursor.getString(cursor.getColumnIndex("en_name"));
+            String mallName = cursor.getString(cursor.getColumnIndex("name"));
             for (int j = 0; j < searchOptions.mall.size(); j++) {
                 if (searchOptions.mall.get(j).equals(mallName)) {
                     selected[count] = i;
@@ -232,8 +232,8 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
             if (value) {
                 // getItem moves the shared cursor to that row and returns it.
                 Cursor cursor = (Cursor) adapter.getItem(key - 1);
-                // Saves "name", while rows show "en_name" and saved items are matched on
-                // "en_name".
+                // Saves "name", while rows show "en_name"; saved items are matched on
+                // "name".
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 if (!TextUtils.isEmpty(name)) {
                     options.mall.add(name);
