@@ -82,6 +82,10 @@ public abstract class AbstractTimeLineDataFetcher {
                         @Override
                         public void onResponse(JSONObject response) {
                             loading = false;
+                            if (CommonHelper.hasError(response)) {
+                                // roll back so the same page is requested again next time
+                                currentPage--;
+                            }
                             Callback cb = cbref.get();
                             if (cb != null) {
                                 if (CommonHelper.hasError(response)) {
