@@ -4,6 +4,7 @@ import com.android.volley.Response;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
@@ -32,7 +33,7 @@ class TimeLineFragment$WardrobeViewHolder$5 implements Response.Listener<JSONObj
         this.dialog.dismiss();
         if (!CommonHelper.hasError(response)) {
             this.holder.adapter.removeItem(this.show);
-            this.activity.getFragmentManager().popBackStack();
+            ((FragmentActivity) this.activity).getSupportFragmentManager().popBackStack();
             LocalBroadcastManager.getInstance(this.activity).sendBroadcast(WardrobeLocalBroadcastHelper.itemShowIntent(4097, this.show, this.holder.uniqueId));
             if (this.holder.adapter.getItemCount() == 0) {
                 this.activity.finish();
