@@ -73,7 +73,7 @@ public final class EndPointSettings {
 
   private static void save(String key, Set<String> values) {
     if (prefs != null) {
-      prefs.edit().putStringSet(key, values).apply();
+      prefs.edit().putStringSet(key, new HashSet<>(values)).apply();
     }
   }
 
