@@ -400,7 +400,7 @@ public class CommonHelper {
      */
     public static boolean isValidIdCard(final String idCard) {
 
-        if (idCard.trim().length() != 18) {
+        if (idCard.length() != 18) {
             // Valid ID card will only be 18 digits.
             return false;
         }
