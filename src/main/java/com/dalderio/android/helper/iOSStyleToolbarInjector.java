@@ -261,6 +261,10 @@ public class iOSStyleToolbarInjector {
                 injector.title.setTextColor(titleAttrs.color);
             }
 
+            if (titleAttrs.textSize > 0) {
+                injector.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleAttrs.textSize);
+            }
+
             if (backgroundRes > 0) {
                 injector.toolbar.setBackgroundResource(backgroundRes);
             }
@@ -282,10 +286,11 @@ public class iOSStyleToolbarInjector {
 
             for (int i = 0; i < size; i ++) {
                 ActionDesc action = actions.get(i);
-                // Views are created once and kept on the ActionDesc. Text wins when both text and
+                // Views are kept on the ActionDesc and created again when the kept one already has
+                // a parent. Text wins when both text and
                 // image are set. An action with neither (for example, only a click listener) gets
                 // no view and is skipped.
-                if (action.view == null) {
+                if (action.view == null || action.view.getParent() != null) {
                     if (action.textAttrs != null) {
                         createTextView(context, action);
                     } else if (action.imageAttrs != null) {
