@@ -53,9 +53,8 @@ public class AddressViewHolder {
     }
     holder.receiver.setText(receiverInfo.optString("receiver"));
     holder.mobileNumber.setText(receiverInfo.optString("mobile_number"));
-    JSONObject idObject = null;
-    if (receiverInfo.has("receiver_id_card")) {
-      idObject = receiverInfo.optJSONObject("receiver_id_card");
+    JSONObject idObject = receiverInfo.optJSONObject("receiver_id_card");
+    if (idObject != null) {
       holder.idCode.setText(CommonHelper.maskIdCard(idObject.optString("card_no")));
       holder.idCode.setTextColor(context.getResources().getColor(android.R.color.primary_text_light));
     } else {
