@@ -65,6 +65,7 @@ public class ItemViewHolder {
       holder.label.setVisibility(View.GONE);
     }
     JSONObject price = product.optJSONObject("price");
+    if (price == null) price = new JSONObject();
     int usSale = price.optInt("us_sale");
     int usRetail = price.optInt("us_retail");
     holder.price1.setText(context.getString(2131231800, usSale));
