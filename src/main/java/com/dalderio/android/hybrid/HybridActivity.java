@@ -48,6 +48,8 @@ import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.metadata.SearchOptions;
 import com.squareup.picasso.Picasso;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,6 +156,41 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
                         params = super.getParams();
                     }
                     return params;
+                }
+
+                @Override
+                public String getBodyContentType() {
+                    if ("POST".equals(method)) {
+                        return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
+                    }
+                    return super.getBodyContentType();
+                }
+
+                @Override
+                public byte[] getBody() {
+                    if (!"POST".equals(method)) {
+                        return super.getBody();
+                    }
+                    try {
+                        final Map<String, String> params = getParams();
+                        final StringBuilder encoded = new StringBuilder();
+                        for (Map.Entry<String, String> entry : params.entrySet()) {
+                            if (entry.getValue() == null) {
+                                continue;
+                            }
+                            if (encoded.length() > 0) {
+                                encoded.append('&');
+                            }
+                            encoded.append(URLEncoder.encode(entry.getKey(), getParamsEncoding()));
+                            encoded.append('=');
+                            encoded.append(URLEncoder.encode(entry.getValue(), getParamsEncoding()));
+                        }
+                        return encoded.toString().getBytes(getParamsEncoding());
+                    } catch (AuthFailureError e) {
+                        return null;
+                    } catch (UnsupportedEncodingException e) {
+                        throw new RuntimeException("Encoding not supported: " + getParamsEncoding(), e);
+                    }
                 }
             };
 
@@ -582,11 +619,10 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
         } catch (Exception e) {
         }
 
-        // Here the density-scaled number is passed directly as an sp size, without the pixel-to-sp
-        // step labels use.
+        // Here the density-scaled number is passed directly as a pixel size.
         if (layout.has("textSize")) {
             int size = resolveDimen(layout.optString("textSize"));
-            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 
