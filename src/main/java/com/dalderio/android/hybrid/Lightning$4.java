@@ -108,9 +108,9 @@ class Lightning$4 extends QuickReturnRecyclerOnScrollListener {
                 if (!refreshing && !this.loading && endReached && !this.noMoreData && dy > 0) {
                     this.loading = true;
 
-                    if (this.params == null) {
-                        // The params are built from the element JSON once and then kept, so keys
-                        // merged by Lightning$4$1 persist between pages.
+                    if (this.params == null || (this.loadMore && this.page <= 0)) {
+                        // The params are built from the element JSON and kept until page_count is
+                        // reset, so keys merged by Lightning$4$1 persist between pages.
                         this.params = LightningHelper.jsonToMap(json);
                     }
 
