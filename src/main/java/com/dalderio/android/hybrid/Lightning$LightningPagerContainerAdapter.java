@@ -55,6 +55,11 @@ class LightningPagerContainerAdapter extends PagerAdapter {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             JSONObject jsonObject = items.get(position);
+            if (jsonObject == null) {
+                View empty = new View(container.getContext());
+                container.addView(empty);
+                return empty;
+            }
             View create = this.lightning.createViewOfType(jsonObject,
                     LayoutParamsFactory.toMarginLayoutParams(LightningLayoutParamsProcessor.parse(jsonObject.optJSONObject("layout_params"))));
             // Properties are applied only when the item has a "property" entry.
