@@ -162,7 +162,7 @@ public class LightningActivity extends AbsSwipeBackActivity {
         arguments.putString("extra", extra);
 
         Intent intent = new Intent(context, LightningActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("data", arguments);
         DaldeRioAnalytics.sourceFor(LightningActivity.class, context.getClass()
                 .getSimpleName())
