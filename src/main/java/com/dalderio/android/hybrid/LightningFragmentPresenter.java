@@ -127,6 +127,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
         options = bundle.getString("options");
         source = bundle.getString("source");
         extra = bundle.getString("extra");
+        shareInfo = null;
         // Passing null always forces a network load.
         restoreOrLoad(null);
     }
@@ -386,7 +387,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
             // An unknown type name throws here, and the catch below swallows it, so nothing
             // happens.
             final ShareTarget target = ShareTarget.valueOf(shareType);
-            // Share info is fetched once and reused for later shares from this presenter.
+            // Share info is fetched once and reused for later shares of the same page.
             if (shareInfo == null) {
                 ((ShareAPI) getShareApi().getWrapped()).getShareInfo(target.name(), shareId, new MomosoApiCallback<ShareInfoResp>(display.getContext()) {
                     @Override

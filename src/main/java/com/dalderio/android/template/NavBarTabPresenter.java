@@ -94,6 +94,7 @@ public class NavBarTabPresenter
     options = arguments.getString("options");
     source = arguments.getString("source");
     extra = arguments.getString("extra");
+    shareInfo = null;
 
     loadData();
   }
