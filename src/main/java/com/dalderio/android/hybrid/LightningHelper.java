@@ -505,7 +505,8 @@ public class LightningHelper {
                 TypedValue typedValue = new TypedValue();
                 Resources.Theme theme = context.getTheme();
                 int resID;
-                theme.resolveAttribute(R.attr.drawablep, typedValue, true);
+                theme.resolveAttribute(context.getResources().getIdentifier(input.substring(1), "attr",
+                        context.getPackageName()), typedValue, true);
                 resID = typedValue.resourceId;
                 result = context.getResources().getDrawable(resID);
             } else if (input.startsWith("#")) {
