@@ -161,8 +161,14 @@ public final class LightningPagerPresenter extends ActivityPresenter<LightningPa
         }
 
         // shareType must match a ShareTarget constant name exactly, including case, or valueOf
-        // throws IllegalArgumentException.
-        final ShareTarget target = ShareTarget.valueOf(shareType);
+        // throws IllegalArgumentException and nothing is shared.
+        final ShareTarget target;
+        try {
+            target = ShareTarget.valueOf(shareType);
+        } catch (IllegalArgumentException e) {
+            Timber.w(e, "Unknown share type.");
+            return;
+        }
         // Share info is fetched at most once per successful load and reused for every later share.
         if (null != shareInfo) {
             launchShare(target);
