@@ -235,6 +235,9 @@ public class LightningRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     @DebugLog
     public void setItems(JSONArray json) {
         items.clear();
+        refreshingPositions.clear();
+        lastRefreshTimes.clear();
+        changedPositions.clear();
         for (int i = 0, len = json.length(); i < len; i++) {
             JSONObject obj = json.optJSONObject(i);
             items.add(obj);
