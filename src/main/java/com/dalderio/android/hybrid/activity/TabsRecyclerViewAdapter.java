@@ -85,7 +85,8 @@ public class TabsRecyclerViewAdapter extends RecyclerView.Adapter {
                 typeMapper.putType(index, TYPE_ITEM);
             }
 
-            typeMapper.putType(tab.getInclusiveEnd(), TYPE_MORE);
+            if (tab.getInclusiveEnd() > tab.getExclusiveEnd())
+                typeMapper.putType(tab.getInclusiveEnd(), TYPE_MORE);
         }
 
         // 如果有广告, 则添加对应的类型
@@ -251,12 +252,15 @@ public class TabsRecyclerViewAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * When title or id is empty, the text and click listener are left as they were.
+         * When title or id is empty, the text and click listener are cleared.
          */
         public void bind(final String title, final String id) {
             Timber.d("===text=== title " + title + " , id " + id);
-            if (TextUtils.isEmpty(title) || TextUtils.isEmpty(id))
+            if (TextUtils.isEmpty(title) || TextUtils.isEmpty(id)) {
+                moreView.setText("");
+                moreView.setOnClickListener(null);
                 return;
+            }
 
             // "查看更多" 按钮
             moreView.setText(String.format(
