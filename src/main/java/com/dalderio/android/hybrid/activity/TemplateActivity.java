@@ -72,6 +72,7 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 	ArrayList<TabItem> tabItems;
 	ArrayList<ItemWithStrMall> items;
 	ShareType shareType;
+	private final ArrayList<View> headerRows = new ArrayList<>();
 
 	@Override
 	protected int getLayoutId(Bundle savedInstanceState) {
@@ -174,6 +175,7 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 					// list top.
 					int i = pendingScrollPosition - layoutManager.findFirstVisibleItemPosition();
 					if (i >= 0 && i < mRecyclerView.getChildCount()) {
+						pendingScroll = false;
 						int top = mRecyclerView.getChildAt(i).getTop();
 						mRecyclerView.scrollBy(0, top);
 					}
@@ -254,21 +256,28 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 
 
 		int spaceHeight = getResources().getDimensionPixelOffset(2131361975);
+		for (View row : headerRows) {
+			mTopLiner.removeView(row);
+		}
+		headerRows.clear();
 		// Without a mall, none of the title, supply or coupon rows are added.
 		if (board.mall != null) {
 			TitleVewHolder titleVewHolder = new TitleVewHolder(mTopLiner);
 			titleVewHolder.bind(board.desc);
 			titleVewHolder.setTopMargin(spaceHeight);
 			mTopLiner.addView(titleVewHolder.itemView);
+			headerRows.add(titleVewHolder.itemView);
 
 			SupplyViewHolder supply = new SupplyViewHolder(mTopLiner);
 			supply.bind(board.mall);
 			supply.setTopMargin(spaceHeight);
 			mTopLiner.addView(supply.itemView);
+			headerRows.add(supply.itemView);
 
 			MallCouponViewHolder2 couponVewHolder = new MallCouponViewHolder2(mTopLiner);
 			couponVewHolder.bindPreferential(board.mall.mallCoupons);
 			mTopLiner.addView(couponVewHolder.itemView);
+			headerRows.add(couponVewHolder.itemView);
 		}
 	}
 
@@ -296,6 +305,9 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 				}
 				items = new ArrayList<>(itemCount);
 			}
+			items.clear();
+			mTabsView.removeAllTabs();
+			selectedTabIndex = 0;
 
 			for (int i = 0; i < board.tabTopic.size(); i++) {
 				TabItem tabItem = tabItems.get(i);
