@@ -125,7 +125,7 @@ public class TemplateActivityPresenter extends ActivityPresenter<TemplateActivit
 				getShareRepo().getWrapped().getShareInfo(target.name(), t.obj_id, new MomosoApiCallback<ShareInfoResp>(display.getContext()) {
 					@Override
 					public void onSuccess(@NonNull ShareInfoResp share, Response response) {
-						if (isDestroyed()) {
+						if (!isDestroyed()) {
 							shareInfo = share;
 							launchShare(target);
 						}
