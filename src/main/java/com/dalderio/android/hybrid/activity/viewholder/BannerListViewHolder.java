@@ -45,6 +45,7 @@ public class BannerListViewHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         // Clearing first stops a rebound holder from stacking a second tip and a second set of
         // banners.
         liner.removeAllViews();
