@@ -56,6 +56,7 @@ public class ItemRowViewHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         // The image load starts only when both the URL and its size are present.
         if (!TextUtils.isEmpty(mall.primaryImage) && mall.primaryImageSize != null) {
             Picasso.with(itemView.getContext())
@@ -81,6 +82,8 @@ public class ItemRowViewHolder extends RecyclerView.ViewHolder {
         }
         if (mall.isDeleted()) {
             saleOutView.setVisibility(View.VISIBLE);
+        } else {
+            saleOutView.setVisibility(View.GONE);
         }
         // mall logo
         String countryUrl = "http://img.example/mobile_img/item/" + mall.country + ".png";
