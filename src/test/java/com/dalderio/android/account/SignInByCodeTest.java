@@ -49,6 +49,9 @@ public class SignInByCodeTest {
         String code = ShopBackend.shared().smsCodes.get(Jobs.PHONE);
 
         codePage.edtCode.setText(code.equals("000000") ? "111111" : "000000");
+        // typing the code keeps the resend lock: still counting down, still disabled
+        assertTrue(codePage.btnSendCode.getText().toString(), codePage.btnSendCode.getText().toString().matches(".*\\d+$"));
+        assertFalse(codePage.btnSendCode.isEnabled());
         Jobs.tap(codePage.btnSignIn);
         Jobs.idleUntil("refusal", () -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountManager.isLoggedIn());
