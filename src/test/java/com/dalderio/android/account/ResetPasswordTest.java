@@ -13,6 +13,8 @@ import com.dalderio.backend.ShopBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(BackendTestRunner.class)
 public class ResetPasswordTest {
@@ -32,7 +34,8 @@ public class ResetPasswordTest {
         String phone = String.format("1370%07d", System.nanoTime() % 10_000_000L);
         AccountEndpoints.addUser(phone, "oldpass1");
 
-        ResetPasswordActivity activity = Jobs.start(ResetPasswordActivity.class);
+        ActivityController<ResetPasswordActivity> screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup();
+        ResetPasswordActivity activity = screen.get();
         ResetPasswordActivity$CodeValidationFragment codePage = (ResetPasswordActivity$CodeValidationFragment) shown(activity);
         codePage.edtPhone.setText(phone);
         Jobs.tap(codePage.btnSendCode);
@@ -41,11 +44,13 @@ public class ResetPasswordTest {
         Jobs.tap(codePage.btnNext);
         Jobs.idleUntil("password page", () -> shown(activity) instanceof ResetPwdCompletionFragment);
 
-        ResetPwdCompletionFragment pwdPage = (ResetPwdCompletionFragment) shown(activity);
+        // the screen turns: the password page stays
+        ResetPasswordActivity turned = screen.recreate().get();
+        ResetPwdCompletionFragment pwdPage = (ResetPwdCompletionFragment) shown(turned);
         pwdPage.edtPassword.setText("newpass2");
         pwdPage.edtConfirm.setText("newpass2");
         Jobs.tap(pwdPage.btnComplete);
-        Jobs.idleUntil("reset done, screen closes", activity::isFinishing);
+        Jobs.idleUntil("reset done, screen closes", turned::isFinishing);
 
         AccountManager.getInstance().signInByAccount(phone, "oldpass1");
         Jobs.idleFor(300);
