@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -56,5 +57,20 @@ public class AddressTest {
         edit.mReceiver.setText("李雷");
         Jobs.tap(edit.findViewById(2131690081));
         Jobs.idleUntil("address saved", () -> CheckoutEndpoints.addressesOf(ShopBackend.shared(), me).contains("李雷 9 River Lane"));
+    }
+
+    /** The address list's call fails: the error view shows, not a spinner that never stops. */
+    @Test
+    public void failedListShowsErrorView() throws Exception {
+        Shopper.signInNew();
+        ShopBackend.shared().failingPaths.add("/address");
+        try {
+            AddressManagementActivity list = Jobs.start(AddressManagementActivity.class,
+                    AddressManagementActivity.createIntent(RuntimeEnvironment.getApplication(), AddressManagementActivity.ViewMode.Edit));
+            Jobs.idleUntil("the error view", () -> list.mErrorView.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, list.mLoadingView.getVisibility());
+        } finally {
+            ShopBackend.shared().failingPaths.remove("/address");
+        }
     }
 }
