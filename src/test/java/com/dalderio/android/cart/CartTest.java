@@ -90,6 +90,15 @@ public class CartTest {
         assertEquals(1, CartEndpoints.cartSize(ShopBackend.shared(), me));
     }
 
+    @Test
+    public void backArrowLeavesTheCart() throws Exception {
+        Shopper.signInNew("1002-s");
+        CartActivity cart = Jobs.start(CartActivity.class);
+        Jobs.idleUntil("cart entries", () -> ViewText.shows(cart, "Silk dress"));
+        Jobs.tap(cart.findViewById(R.id.back));
+        assertTrue("the back arrow left the user in the cart", cart.isFinishing());
+    }
+
     /** Where the view shows on the screen. */
     public static Rect rect(View view) {
         Rect rect = new Rect();

@@ -271,6 +271,17 @@ public class PostCameraTest {
         assertTrue(!pick.isFinishing());
     }
 
+    @Test
+    public void cropOfAPhotoThatIsGoneStaysOpen() {
+        // the photo's file was deleted after it was picked: the crop screen shows its toast, lays out and rotates
+        Intent intent = PhotoOperationActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new ItemShowImage("/sdcard/DCIM/deleted.jpg"), PhotoOperationActivity.OperationType.crop);
+        PhotoOperationActivity crop = Jobs.start(PhotoOperationActivity.class, intent);
+        crop.findViewById(R.id.crop_container).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!crop.isFinishing());
+    }
+
     /** External storage mounted and OpenGL ES 2, as the camera flow needs. */
     public static void mountStorageWithOpenGl(Context app) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
