@@ -49,11 +49,8 @@ public class UploadIdCardTest {
         return (ImageView) photo.get(side);
     }
 
-    @Test
-    public void uploadsBothSidesToTheAddress() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // The device: a mounted card for the photo files (the camera is Robolectric's shadow).
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    /** A new shopper's address, stored on the backend and as the checkout hands it to the upload screen. */
+    private static Address newAddress() throws Exception {
         String me = Shopper.signInNew();
         Address address = new Address();
         address.id = CheckoutEndpoints.addAddress(ShopBackend.shared(), me, "Emma", "4 Pier Road");
@@ -63,6 +60,15 @@ public class UploadIdCardTest {
         address.city = "Shanghai";
         address.district = "Pudong";
         address.street = "4 Pier Road";
+        return address;
+    }
+
+    @Test
+    public void uploadsBothSidesToTheAddress() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The device: a mounted card for the photo files (the camera is Robolectric's shadow).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Address address = newAddress();
 
         UploadIdCardActivity upload = Jobs.start(UploadIdCardActivity.class,
                 UploadIdCardActivity.newIntent(RuntimeEnvironment.getApplication(), address));
@@ -79,5 +85,28 @@ public class UploadIdCardTest {
         Jobs.idleUntil("address updated", () -> CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_back") != null);
         assertTrue(ShopBackend.shared().log.toString().contains("/address/idcard_upload_token"));
         assertTrue(CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_front") != null);
+
+        // the user comes back to the address, as the app reads it now, and replaces both photos: one update
+        String front = CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_front");
+        String back = CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_back");
+        address.receiverIdCard = new com.dalderio.android.address.data.IdCard();
+        address.receiverIdCard.cardFront = new com.google.gson.Gson().fromJson(front, com.dalderio.android.address.data.CardInfo.class);
+        address.receiverIdCard.cardback = new com.google.gson.Gson().fromJson(back, com.dalderio.android.address.data.CardInfo.class);
+        UploadIdCardActivity again = Jobs.start(UploadIdCardActivity.class,
+                UploadIdCardActivity.newIntent(RuntimeEnvironment.getApplication(), address));
+        for (View side : new View[] {again.idCardFront, again.idCardBack}) {
+            java.lang.reflect.Field field = side.getClass().getDeclaredField("clearButton");
+            field.setAccessible(true);
+            View clear = (View) field.get(side);
+            Jobs.idleUntil("the old photo shows", () -> Screens.afterTick(clear::isShown));
+            Jobs.tap(clear);
+            Jobs.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            takePhoto(again, side);
+        }
+        Jobs.idleUntil("both encrypted", () -> again.idCardFront.hasEncryptedFile() && again.idCardBack.hasEncryptedFile());
+        Jobs.tap(again.saveAndContinue);
+        Jobs.idleUntil("both new photos on the address", () -> !front.equals(CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_front"))
+                && !back.equals(CheckoutEndpoints.addressField(ShopBackend.shared(), address.id, "card_back")));
+        assertEquals(2, ShopBackend.shared().log.stream().filter(line -> line.contains("/address/update/" + address.id)).count());
     }
 }
