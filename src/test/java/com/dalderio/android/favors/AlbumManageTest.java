@@ -96,6 +96,27 @@ public class AlbumManageTest {
         assertTrue("the items have " + items.getHeight() + "px", items.getHeight() > 300 && items.getChildCount() > 0);
     }
 
+    /** A favour into the album reloads its page once; coming back to the album later doesn't reload it again. */
+    @Test
+    public void aFavourReloadsTheAlbumOnce() throws Exception {
+        String me = Shopper.signInNew();
+        Album shoes = new Album();
+        shoes.title = "Shoes " + System.nanoTime();
+        shoes.id = CatalogEndpoints.addAlbum(ShopBackend.shared(), me, shoes.title, "1003");
+        org.robolectric.android.controller.ActivityController<AlbumActivity> album = org.robolectric.Robolectric.buildActivity(
+                AlbumActivity.class, AlbumActivity.createIntent(RuntimeEnvironment.getApplication(), shoes)).setup();
+        Jobs.idleUntil("album items", () -> ViewText.shows(album.get(), "Canvas sneakers"));
+        album.pause();
+        de.greenrobot.event.EventBus.getDefault().postSticky(new com.dalderio.android.favors.event.FavEvent(shoes.id));
+        album.resume();
+        Jobs.settle();
+        long loads = ShopBackend.shared().log.stream().filter(l -> l.contains("/favor_albums/" + shoes.id)).count();
+        album.pause();
+        album.resume();
+        Jobs.settle();
+        assertEquals(loads, ShopBackend.shared().log.stream().filter(l -> l.contains("/favor_albums/" + shoes.id)).count());
+    }
+
     /** How many shown text views under the view show no word. */
     private static int emptyTexts(View view) {
         if (!view.isShown()) {
