@@ -15,6 +15,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.ItemSelectActivity;
 import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.fragment.itemshow.CartItemFragment;
 import com.dalderio.android.order.Screen;
 
@@ -44,6 +45,10 @@ public class LegacyItemSelectTest {
                 .filter(f -> f instanceof CartItemFragment).findFirst().get().getView();
         RecyclerView list = Screen.first(cartTab, RecyclerView.class);
         Jobs.idleUntil("cart rows", () -> list.getChildCount() > 0);
+        int rows = list.getAdapter().getItemCount();
+        ShoppingCart.getInstance().refresh(); // a second cart answer lists the same rows, not each again
+        Jobs.settle();
+        assertEquals(rows, list.getAdapter().getItemCount());
         Jobs.tap(list.getChildAt(0));
         Intent picked = shadowOf(activity).getResultIntent();
         assertEquals(1001, picked.getIntExtra("id", 0));
