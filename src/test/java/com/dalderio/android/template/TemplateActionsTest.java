@@ -18,6 +18,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.hybrid.LightningActivity;
 import com.dalderio.android.hybrid.LightningHelper;
+import com.dalderio.android.hybrid.activity.TemplateActivity;
 import com.dalderio.android.mall.MallPagerActivity;
 import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
@@ -67,6 +68,19 @@ public class TemplateActionsTest {
         assertStarted(page, "com.dalderio.android.item.ItemDetailActivity");
         Jobs.tap(link(page, "link_share"));
         assertStarted(page, "com.dalderio.android.share.widget.MomosoShareActivity");
+    }
+
+    /** The paging board (TemplateActivity): its toolbar's share action opens the share screen (issue 63). */
+    @Test
+    public void pagingBoardShareOpensTheShareScreen() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("path", "page_view/topic");
+        args.putString("options", "{\"topic_id\":\"bd1\"}");
+        Activity board = Jobs.start(TemplateActivity.class, TemplateActivity.createIntent(RuntimeEnvironment.getApplication(), args));
+        ViewFind.await(board, "the board's share action", () -> board.findViewById(2131689690) != null);
+        Jobs.tap(board.findViewById(2131689690));
+        Jobs.idleUntil("the share info", () -> shadowOf(board).peekNextStartedActivity() != null);
+        assertStarted(board, "com.dalderio.android.share.widget.MomosoShareActivity");
     }
 
     /**
