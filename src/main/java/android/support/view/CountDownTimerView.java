@@ -241,16 +241,6 @@ public class CountDownTimerView extends LinearLayout {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize); // sp
             textView.setTextColor(textColor);
             textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-            Drawable drawable = new DrawableBuilder()
-                    .setSolidColor(clockBackgroundColor)
-                    .setRadius(borderRadius)
-                    .build();
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                textView.setBackground(drawable);
-            } else {
-                textView.setBackgroundDrawable(drawable);
-            }
 
             // The millis view gets no right margin; only the two gaps after minutes and seconds
             // hold the dots.
@@ -275,6 +265,7 @@ public class CountDownTimerView extends LinearLayout {
 
             addView(textView, i, layoutParams);
         }
+        updateClockBackground();
     }
 
     /**

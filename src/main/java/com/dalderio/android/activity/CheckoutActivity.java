@@ -253,13 +253,7 @@ public class CheckoutActivity extends MomosoActivity {
                 listView.setAdapter(adapter);
                 setupAgreement();
                 loadAddresses();
-                if (CommonHelper.hasError(response)) {
-                    Toast.makeText(CheckoutActivity.this,
-                            CommonHelper.getErrorMessage(response),
-                            Toast.LENGTH_SHORT).show();
-                } else {
-                    bindPriceDetail(response);
-                }
+                onPriceAnswered(response);
                 // Added last so the spacer sits below the agreement footer.
                 addBottomSpacer();
             }
@@ -570,13 +564,7 @@ public class CheckoutActivity extends MomosoActivity {
         }, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                if (CommonHelper.hasError(response)) {
-                    Toast.makeText(CheckoutActivity.this,
-                            CommonHelper.getErrorMessage(response),
-                            Toast.LENGTH_SHORT).show();
-                } else {
-                    bindPriceDetail(response);
-                }
+                onPriceAnswered(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -710,6 +698,17 @@ public class CheckoutActivity extends MomosoActivity {
                 requestCartPrice();
             }
         })).setTag(this);
+    }
+
+    /** A price answer: its error as a toast, or else its price bound. */
+    private void onPriceAnswered(JSONObject response) {
+        if (CommonHelper.hasError(response)) {
+            Toast.makeText(CheckoutActivity.this,
+                    CommonHelper.getErrorMessage(response),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            bindPriceDetail(response);
+        }
     }
 
     /**

@@ -171,14 +171,6 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
         EventBus.getDefault().post(new OnCartEditSelectedEvent(0));
     }
 
-    private void notifyItemRemovedAt(final int position) {
-        notifyItemRemoved(position);
-    }
-
-    private void notifyItemRemovedAtPosition(final int position) {
-        notifyItemRemoved(position);
-    }
-
     /**
      * Set by any quantity, spec or removal edit and only cleared through setDataChanged, so
      * callers can tell whether the cart was modified.

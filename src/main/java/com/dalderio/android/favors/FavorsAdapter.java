@@ -106,25 +106,19 @@ public class FavorsAdapter extends RecyclerView.Adapter {
                 if (size > 1){
                     loadImage(items.get(1), holder.leftImage);
                 } else {
-                    Picasso.with(context).cancelRequest(holder.leftImage);
-                    holder.leftImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    holder.leftImage.setImageResource(2130837646);
+                    loadImage(null, holder.leftImage);
                 }
 
                 if (size > 2){
                     loadImage(items.get(2), holder.middleImage);
                 } else {
-                    Picasso.with(context).cancelRequest(holder.middleImage);
-                    holder.middleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    holder.middleImage.setImageResource(2130837646);
+                    loadImage(null, holder.middleImage);
                 }
 
                 if (size > 3){
                     loadImage(items.get(3), holder.rightImage);
                 } else {
-                    Picasso.with(context).cancelRequest(holder.rightImage);
-                    holder.rightImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    holder.rightImage.setImageResource(2130837646);
+                    loadImage(null, holder.rightImage);
                 }
             }
 

@@ -277,24 +277,27 @@ public class OrderDetail
                 itemEntries.items.add(item);
             }
             mall.entries = itemEntries;
-            JSONArray mallArray = o.optJSONArray("malls");
-            // Each group takes its rule_desc from the element of "malls" whose "mall" matches the
-            // group, or from the first element when none matches.
-            JSONObject mallData = mallArray.optJSONObject(0);
-            for (int j = 0; j < mallArray.length(); j++) {
-                JSONObject candidate = mallArray.optJSONObject(j);
-                if (candidate != null && mallName.equals(candidate.optString("mall"))) {
-                    mallData = candidate;
-                    break;
-                }
-            }
-            mall.ruleDesc = mallData.optString("rule_desc");
+            mall.ruleDesc = mallOf(o.optJSONArray("malls"), mallName).optString("rule_desc");
 
             list.add(mall);
             list.add(itemEntries);
         }
 
         return list;
+    }
+
+    /**
+     * The element of "malls" whose "mall" matches the group, or the first element when none
+     * matches. Each group takes its rule_desc from it.
+     */
+    static JSONObject mallOf(JSONArray malls, String mallName) {
+        for (int j = 0; j < malls.length(); j++) {
+            JSONObject candidate = malls.optJSONObject(j);
+            if (candidate != null && mallName.equals(candidate.optString("mall"))) {
+                return candidate;
+            }
+        }
+        return malls.optJSONObject(0);
     }
 
     @Override

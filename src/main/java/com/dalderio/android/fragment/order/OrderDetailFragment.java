@@ -307,16 +307,7 @@ public class OrderDetailFragment extends MomosoSwipeRefreshListFragment implemen
             }
 
             mall.entries = entries;
-            JSONArray mallArray = orderData.optJSONArray("malls");
-            JSONObject mallData = mallArray.optJSONObject(0);
-            for (int j = 0; j < mallArray.length(); j++) {
-                JSONObject candidate = mallArray.optJSONObject(j);
-                if (candidate != null && mallName.equals(candidate.optString("mall"))) {
-                    mallData = candidate;
-                    break;
-                }
-            }
-            mall.ruleDesc = mallData.optString("rule_desc");
+            mall.ruleDesc = OrderDetail.mallOf(orderData.optJSONArray("malls"), mallName).optString("rule_desc");
 
             // The Mall must come right before its Entries, because the adapter renders each as its
             // own row type.
