@@ -31,6 +31,7 @@ public class TitleVewHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(text)) {
             itemView.setVisibility(View.GONE);
         } else {
+            itemView.setVisibility(View.VISIBLE);
             content.setText(text);
         }
     }
