@@ -183,7 +183,6 @@ public class ItemCommentPresenter extends ActivityPresenter<ItemCommentActivity,
         if (null != images && images.size() > 0) {
             display.showProgress();
             PostUploadService.startUploadImages(display, itemId, content, images, shareEnabled, anonymous);
-            display.hideProgress();
         } else {
             // Both skipping and cancelling the feedback dialog still post the comment.
             FeedbackDialogFragment.showAfterLaunches(score, display.getSupportFragmentManager(),
