@@ -348,7 +348,9 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
         updateCartButton();
         ((ItemDetailPresenter) presenter).loadBrandItems(itemId, 0);
         ((ItemDetailPresenter) presenter).loadRecommend(itemId);
-        ((ItemDetailPresenter) presenter).checkBrandSubscribed(this.item.brand.en);
+        if (this.item.brand != null) {
+            ((ItemDetailPresenter) presenter).checkBrandSubscribed(this.item.brand.en);
+        }
     }
 
     /**
