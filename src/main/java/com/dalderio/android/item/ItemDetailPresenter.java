@@ -294,12 +294,14 @@ public class ItemDetailPresenter
       }
       return previews;
     }
-    // With more than 10 colors, one image per color is taken, so the result can exceed 10.
+    // With more than 10 colors, one image per color that has images is taken, so the result can exceed 10.
     if (colorNames.size() > maxCount) {
       List<String> previews = new ArrayList<>(colorNames.size());
       for (int i = 0, size = colorNames.size(); i < size; i++) {
         List<String> group = colorImages.get(i);
-        previews.add(group.get(0));
+        if (!group.isEmpty()) {
+          previews.add(group.get(0));
+        }
       }
       return previews;
     }
@@ -337,9 +339,11 @@ public class ItemDetailPresenter
           continue;
         }
         colorNames.add(name);
-        // A color whose spec has no images adds a name but no image group.
+        // A color whose spec has no images gets an empty image group, so groups stay aligned with names.
         if (specs.imageUrls != null && specs.imageUrls.size() != 0) {
           colorImages.add(specs.imageUrls);
+        } else {
+          colorImages.add(new ArrayList<String>());
         }
         // The swatch URL comes from the first colorImages entry with the same name. It is skipped
         // if that entry has an empty URL.
