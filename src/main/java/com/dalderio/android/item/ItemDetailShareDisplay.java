@@ -123,7 +123,7 @@ public class ItemDetailShareDisplay implements ShareDisplay {
                     // one resolved from the tapped view.
                     Activity activity = (Activity) view.getContext();
                     if (activity != null) {
-                        SignInActivity.start(activity, "dp_share", item.id);
+                        SignInActivity.start(activity, "dp_share", item == null ? null : item.id);
                         ItemDetailShareDisplay.this.activity.finish();
                     }
                 }
