@@ -98,7 +98,8 @@ public class SkuPanelPresenter extends ActivityPresenter<SkuPanelActivity,
                     }
 
                     @Override public void onError(Throwable e) {
-
+                        if (isDestroyed()) return;
+                        display.showToast(getDisplay().getString(R.string.err_internal));
                     }
 
                     @Override public void onNext(CommentResponse response) {
