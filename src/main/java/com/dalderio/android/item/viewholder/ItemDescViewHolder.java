@@ -104,6 +104,7 @@ public class ItemDescViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
+        itemView.setVisibility(View.VISIBLE);
         Context context = itemView.getContext();
 
         if (!TextUtils.isEmpty(item.informationDesc)) {
@@ -117,6 +118,7 @@ public class ItemDescViewHolder extends RecyclerView.ViewHolder {
         if (item.information == null || item.information.size() == 0) {
             mGridLayout.setVisibility(View.GONE);
         } else {
+            mGridLayout.setVisibility(View.VISIBLE);
             // clear all views before inserting new information
             mGridLayout.removeAllViews();
             for (int i = 0; i < item.information.size(); i++) {
