@@ -36,9 +36,14 @@ public final class MallItemDiscountHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(@NonNull MallItemDiscount item) {
-        // On no discount the views are left untouched, so a reused holder keeps the text and
+        // On no discount the views are cleared, so a reused holder keeps nothing of the text and
         // listeners of its last bind.
         if (!item.hasDiscount) {
+            titleView.setText(null);
+            descView.setText(null);
+            descView.setOnClickListener(null);
+            itemView.setTag(null);
+            itemView.setOnClickListener(null);
             return;
         }
 
