@@ -159,6 +159,7 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
             mExpandIcon.setVisibility(View.GONE);
             mDetailLayoutBottom.setVisibility(View.GONE);
         } else {
+            mHeaderContainer.setVisibility(View.VISIBLE);
             // These tags are set before the shared listener is attached, so they are in place when
             // it receives this button.
             mEnterMallBtn.setTag(R.id.my_country_tag, mall.getDisplayName());
@@ -291,8 +292,8 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Builds one tile per non-null sold item: a 90dp image, a title and a price. Any existing
-     * children are kept.
+     * Builds one tile per non-null sold item: a 90dp image, a title and a price. Existing
+     * children are kept while the same mall is bound again.
      */
     private void bindJustSold(@NonNull Mall mall, String itemId) {
         if (CollectionUtils.isNullOrEmpty(mall.lastSoldItems)) {
@@ -306,10 +307,12 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
             mJustSoldContainer.setVisibility(View.VISIBLE);
             mJustSoldContent.setVisibility(View.VISIBLE);
 
-            // content is only filled once; incremental updates are not handled
-            if (mJustSoldContent.getChildCount() > 0) {
+            // content is only filled once per mall; incremental updates are not handled
+            if (mJustSoldContent.getChildCount() > 0 && mJustSoldContent.getTag() == mall) {
                 return;
             }
+            mJustSoldContent.removeAllViews();
+            mJustSoldContent.setTag(mall);
 
             for (Item item : mall.lastSoldItems) {
                 if (item == null) {
