@@ -72,6 +72,7 @@ public class MiscViewHolder extends RecyclerView.ViewHolder {
         if (item == null) {
             itemView.setVisibility(View.GONE);
         } else {
+            itemView.setVisibility(View.VISIBLE);
             Context context = itemView.getContext();
             mTitle.setText(item.title);
             bindDiscountLabel(context, item);
