@@ -107,7 +107,7 @@ public class AllCommentsPresenter extends ActivityPresenter<AllCommentsActivity,
         );
 
         }else{
-            itemApi.getWrapped().getAllComment(id, page, new MomosoApiCallback<CommentResponse>() {
+            itemApi.getWrapped().getAllComment(id, page++, new MomosoApiCallback<CommentResponse>() {
                 @Override
                 public void onSuccess(@NonNull CommentResponse data, Response response) {
                     if (isDestroyed()) return;
