@@ -96,6 +96,7 @@ class ContactFriendAdapter extends RecyclerView.Adapter
             if (!TextUtils.isEmpty(user.avatarUrl)) {
                 Picasso.with(context).load(user.avatarUrl).fit().centerCrop().into(vh.avatar);
             } else {
+                Picasso.with(context).cancelRequest(vh.avatar);
                 vh.avatar.setImageResource(R.drawable.image_placeholder);
             }
             vh.avatar.setVisibility(View.VISIBLE);

@@ -148,6 +148,7 @@ public class UserListAdapter extends RecyclerView.Adapter
             if (!TextUtils.isEmpty(user.avatarUrl)) {
                 Picasso.with(context).load(user.avatarUrl).fit().centerCrop().into(avatar);
             } else {
+                Picasso.with(context).cancelRequest(avatar);
                 avatar.setImageResource(R.drawable.image_placeholder);
             }
             follow.setVisibility(View.VISIBLE);

@@ -137,6 +137,7 @@ class FriendRecommendAdapter extends RecyclerView.Adapter
                 if (!TextUtils.isEmpty(user.avatarUrl)) {
                     Picasso.with(context).load(user.avatarUrl).fit().centerCrop().into(vh.avatar);
                 } else {
+                    Picasso.with(context).cancelRequest(vh.avatar);
                     vh.avatar.setImageResource(R.drawable.image_placeholder);
                 }
                 vh.followPresenter.bind(vh.follow, user, user.isFollowing, false);
