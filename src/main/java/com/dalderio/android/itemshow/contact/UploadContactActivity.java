@@ -160,8 +160,12 @@ public class UploadContactActivity extends AppCompatActivity {
     @SuppressWarnings("unused")
     public void onEventMainThread(ContactUploadEvent event) {
         if (event.type.equals(ContactUploadEvent$Type.ERROR)) {
+            mUploadProgress.setVisibility(View.GONE);
+            mUploadButton.setVisibility(View.VISIBLE);
             ToastUtils.showLong("上传失败");
         } else if (event.type.equals(ContactUploadEvent$Type.NO_PERMISSION)) {
+            mUploadProgress.setVisibility(View.GONE);
+            mUploadButton.setVisibility(View.VISIBLE);
             if (permissionDialog == null) {
                 createPermissionDialog();
             }
