@@ -102,12 +102,13 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // When the comment row exists and the loaded comment count is an exact multiple of
+        // When the comment row exists and the loaded comment count is a nonzero exact multiple of
         // getMaxItemShow(), the comment is not appended; only the total goes up, and only if it is
         // not already in the list. For example, with a maximum of 3 and 6 loaded, 6 % 3 == 0, so
         // numOfComments goes up by one and the list stays at 6. getMaxItemShow() must be nonzero
         // or the modulo throws ArithmeticException.
         if (commentHolder != null && commentHolder.commentLayout != null && itemShow.getComments() != null
+                && !itemShow.getComments().isEmpty()
                 && itemShow.getComments().size() % commentHolder.commentLayout.getMaxItemShow() == 0) {
             if (!itemShow.getComments().contains(comment)) {
                 itemShow.numOfComments++;
@@ -405,9 +406,9 @@ class ItemShowDetailAdapter extends RecyclerView.Adapter {
                     .fit()
                     .centerCrop()
                     .into(posterViewHolder.avatar);
-            posterViewHolder.bindUser(itemShow.author, itemShow.author.isFollowing, false);
-            posterViewHolder.name.setText(itemShow.author.name);
         }
+        posterViewHolder.bindUser(itemShow.author, itemShow.author.isFollowing, false);
+        posterViewHolder.name.setText(itemShow.author.name);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                 posterViewHolder.date.getLayoutParams();
