@@ -457,12 +457,12 @@ public class ItemShowDetailPresenter extends ActivityPresenter<ItemShowDetailAct
 
                     @Override
                     public void onFailed(@NonNull ItemShowCommentsResp resp, Response response) {
-
+                        commentPage--;
                     }
 
                     @Override
                     public void onNetworkFailure(RetrofitError error) {
-
+                        commentPage--;
                     }
                 });
     }
@@ -491,6 +491,7 @@ public class ItemShowDetailPresenter extends ActivityPresenter<ItemShowDetailAct
                             return;
                         }
                         if (resp == null || !resp.isOk()) {
+                            recommendLoading = false;
                             return;
                         }
                         // Page 0 replaces the grid and later pages append; the page index advances
