@@ -113,6 +113,7 @@ class AllCommentsAdapter extends RecyclerView.Adapter
         if (comment.publisher != null && !TextUtils.isEmpty(comment.publisher.avatarUrl)) {
             Picasso.with(context).load(comment.publisher.avatarUrl).fit().into(vh.avatar);
         } else {
+            Picasso.with(context).cancelRequest(vh.avatar);
             vh.avatar.setImageResource(R.drawable.image_placeholder);
         }
         vh.userName.setText(name);

@@ -88,6 +88,7 @@ class ItemShowMessageAdapter extends RecyclerView.Adapter
         if (message.source != null && !TextUtils.isEmpty(message.source.avatarUrl)) {
             Picasso.with(context).load(message.source.avatarUrl).fit().into(vh.avatar);
         } else {
+            Picasso.with(context).cancelRequest(vh.avatar);
             vh.avatar.setImageResource(R.drawable.image_placeholder);
         }
         vh.user.setText(message.source == null ? null : message.source.name);
