@@ -1,5 +1,6 @@
 package com.dalderio.android.itemshow.person;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -504,8 +505,10 @@ public class ItemShowPersonFragment extends BaseFragment implements
             }
 
             if (!TextUtils.isEmpty(url)) {
-                int targetWidth = getResources().getDimensionPixelSize(R.dimen.avatar_size);
-                Bitmap bitmap = Picasso.with(getContext().getApplicationContext())
+                Context context = getContext();
+                if (context == null) return;
+                int targetWidth = context.getResources().getDimensionPixelSize(R.dimen.avatar_size);
+                Bitmap bitmap = Picasso.with(context.getApplicationContext())
                         .load(url).resize(targetWidth, targetWidth).centerInside().get();
 
                 if (bitmap != null) {
