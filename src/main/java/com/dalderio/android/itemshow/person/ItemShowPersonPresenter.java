@@ -40,8 +40,8 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
         RetrofitRepoWrapper<ItemShowAPI>> {
 
     /**
-     * Index of the next page to request. It advances when the request is sent, not when it
-     * succeeds.
+     * Index of the next page to request. It advances when the request is sent and steps back if
+     * the request fails.
      */
     private int page = 0;
     /**
@@ -154,6 +154,7 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
                     public void onFailed(@NonNull ItemShowsResp resp, Response response) {
                         if (!isViewActive()) return;
                         loading = false;
+                        page--;
                         display.stopRefreshing();
                         ToastUtils.showLong(resp.hasError() ? resp.getError() : display.getString
                                 (2131231022));
@@ -162,6 +163,7 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
                     @Override public void onNetworkFailure(RetrofitError error) {
                         if (!isViewActive()) return;
                         loading = false;
+                        page--;
                         display.stopRefreshing();
                         ToastUtils.showLong(2131231545);
                     }
