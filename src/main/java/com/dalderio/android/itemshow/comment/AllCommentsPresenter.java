@@ -93,6 +93,7 @@ public class AllCommentsPresenter extends ActivityPresenter<AllCommentsActivity,
                                          Response response) {
                         if (isDestroyed()) return;
                         onLoadComplete();
+                        page--;
                         display.showToast(data.hasError() ? data.getError() :
                                 display.getString(R.string.error_item_show_2));
                     }
@@ -101,6 +102,7 @@ public class AllCommentsPresenter extends ActivityPresenter<AllCommentsActivity,
                     public void onNetworkFailure(RetrofitError error) {
                         if (isDestroyed()) return;
                         onLoadComplete();
+                        page--;
                         display.showToast(display.getString(R.string.error_item_show_2));
                     }
                 }
@@ -144,6 +146,7 @@ public class AllCommentsPresenter extends ActivityPresenter<AllCommentsActivity,
                 public void onFailed(@NonNull CommentResponse data, Response response) {
                     if (isDestroyed()) return;
                     onLoadComplete();
+                    page--;
                     ToastUtils.showLong(data.getErrorOrMessage());
                 }
 
@@ -151,6 +154,7 @@ public class AllCommentsPresenter extends ActivityPresenter<AllCommentsActivity,
                 public void onNetworkFailure(RetrofitError error) {
                     if (isDestroyed()) return;
                     onLoadComplete();
+                    page--;
                     ToastUtils.showLong(R.string.error_item_show);
                 }
             });

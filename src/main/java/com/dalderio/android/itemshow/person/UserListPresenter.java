@@ -33,7 +33,7 @@ public class UserListPresenter
         extends ActivityPresenter<UserListActivity, RetrofitRepoWrapper<ItemShowAPI>> {
     /**
      * Index of the next page to request. It starts at 0 and goes up by one with every request
-     * sent.
+     * sent, and goes back down by one when a request fails.
      */
     private int page = 0;
     boolean loading = false;
@@ -108,6 +108,7 @@ public class UserListPresenter
                                 UserListPresenter.this.loading = false;
                                 display.setLoadingState(false);
                                 display.stopRefreshing();
+                                UserListPresenter.this.page--;
                                 // A server-supplied error message is shown if present; otherwise a
                                 // generic load failure text is shown.
                                 final String error = response.hasError() ? response.getError()
@@ -121,6 +122,7 @@ public class UserListPresenter
                         public void onNetworkFailure(RetrofitError error) {
                             if (!UserListPresenter.this.isDestroyed()) {
                                 UserListPresenter.this.loading = false;
+                                UserListPresenter.this.page--;
                                 display.setLoadingState(false);
                                 display.stopRefreshing();
                                 ToastUtils.showShort(R.string.feedback_load_from_network_failed);
@@ -148,6 +150,7 @@ public class UserListPresenter
                                               Response retrofitResponse) {
                             if (!UserListPresenter.this.isDestroyed()) {
                                 UserListPresenter.this.loading = false;
+                                UserListPresenter.this.page--;
                                 display.setLoadingState(false);
                                 display.stopRefreshing();
                                 final String error = response.hasError() ? response.getError()
@@ -161,6 +164,7 @@ public class UserListPresenter
                         public void onNetworkFailure(RetrofitError error) {
                             if (!UserListPresenter.this.isDestroyed()) {
                                 UserListPresenter.this.loading = false;
+                                UserListPresenter.this.page--;
                                 display.setLoadingState(false);
                                 display.stopRefreshing();
                                 ToastUtils.showShort(R.string.feedback_load_from_network_failed);
@@ -188,6 +192,7 @@ public class UserListPresenter
                                               Response response) {
                             if (!UserListPresenter.this.isDestroyed()) {
                                 UserListPresenter.this.loading = false;
+                                UserListPresenter.this.page--;
                                 display.setLoadingState(false);
                                 display.stopRefreshing();
                                 final String message = likeByResp.hasError() ?
@@ -203,6 +208,7 @@ public class UserListPresenter
                         public void onNetworkFailure(RetrofitError error) {
                             if (!UserListPresenter.this.isDestroyed()) {
                                 UserListPresenter.this.loading = false;
+                                UserListPresenter.this.page--;
                                 display.setLoadingState(false);
                                 display.stopRefreshing();
                                 ToastUtils.showShort(R.string.feedback_load_from_network_failed);
