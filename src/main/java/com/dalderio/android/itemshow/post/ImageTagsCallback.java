@@ -32,6 +32,8 @@ class ImageTagsCallback extends MomosoApiCallback<BaseResponse> {
 
     @Override
     public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
+        // Callbacks of a post that has already ended are ignored.
+        if (builder != service.currentBuilder()) return;
         final int totalUploadCount = builder.getUploadImageCount();
 
         // With 3 images to upload, only the callback holding 3 goes on. Those holding 1 and 2 only
@@ -51,6 +53,7 @@ class ImageTagsCallback extends MomosoApiCallback<BaseResponse> {
 
     @Override
     public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
+        if (builder != service.currentBuilder()) return;
         PostUploadService.log("successMyAss", "upload image tags my ass");
         service.showErrorNotification("上传图片失败", baseResponse.getErrorOrMessage());
         // A tag failure drops the whole post.
@@ -59,6 +62,7 @@ class ImageTagsCallback extends MomosoApiCallback<BaseResponse> {
 
     @Override
     public void onNetworkFailure(RetrofitError error) {
+        if (builder != service.currentBuilder()) return;
         PostUploadService.log("onFailure", "upload image tags failed");
         service.showUploadFailedNotification();
         service.finishCurrentPost();

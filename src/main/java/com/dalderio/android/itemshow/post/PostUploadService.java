@@ -214,10 +214,17 @@ public class PostUploadService extends Service {
                                 + "\nshareWeibo: " + shareWeibo);
 
         if (CollectionUtils.isNullOrEmpty(imageList)) {
-            finishCurrentPost();
+            if (uploadQueue.size() > 1) {
+                uploadQueue.remove(builder);
+            } else {
+                finishCurrentPost();
+            }
         } else if (!NetworkUtils.isNetworkConnected(this)) {
-            showUploadFailedNotification();
-            finishCurrentPost();
+            // Only the head is failed here; a post queued behind a running one is tried in turn.
+            if (uploadQueue.size() <= 1) {
+                showUploadFailedNotification();
+                finishCurrentPost();
+            }
         } else {
             // The handler is on the main looper and is only used for the delayed cleanup after
             // success.
@@ -286,6 +293,7 @@ public class PostUploadService extends Service {
         // Keyed by each image's position in builder.getImages(). valueAt(i) walks them in key
         // order to match keys.get(i).
         final SparseArray<ItemShowImage> images = currentBuilder().getUploadImages();
+        final UploadItemShow$Builder post = currentBuilder();
 
         UploadManager uploadManager = new UploadManager();
 
@@ -304,6 +312,10 @@ public class PostUploadService extends Service {
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+                            // Callbacks of a post that has already ended are ignored.
+                            if (post != currentBuilder()) {
+                                return;
+                            }
                             onImageUploaded(image, images, index, s, responseInfo, jsonObject);
                         }
                     }, null);
@@ -544,7 +556,7 @@ public class PostUploadService extends Service {
     }
 
     /* get the current uploading post */
-    private UploadItemShow$Builder currentBuilder() {
+    UploadItemShow$Builder currentBuilder() {
         if (currentPost == null) {
             // Stays the same builder until finishCurrentPost clears it, even when more posts are
             // queued behind it.
