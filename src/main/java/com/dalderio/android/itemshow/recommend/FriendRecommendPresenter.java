@@ -151,6 +151,7 @@ public class FriendRecommendPresenter
         // it also fires then.
         if (!loading && (layoutManager.findLastCompletelyVisibleItemPosition()
                 == (layoutManager.getItemCount() - 1))) {
+            loading = true;
             display.setLoadingMore(true);
             loadUsers(false);
         }
