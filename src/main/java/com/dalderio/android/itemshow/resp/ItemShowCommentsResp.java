@@ -28,11 +28,13 @@ public class ItemShowCommentsResp extends BaseResponse implements Parcelable {
     @Override public void writeToParcel(Parcel dest, int flags) {
         // comments is written as a typed list. A null list reads back as null instead of the empty
         // default.
+        dest.writeInt(total);
         dest.writeTypedList(comments);
     }
 
     protected ItemShowCommentsResp(Parcel in) {
         // Reads with Comment.CREATOR, which must match the element type written by writeToParcel.
+        this.total = in.readInt();
         this.comments = in.createTypedArrayList(Comment.CREATOR);
     }
 
