@@ -43,8 +43,10 @@ public class ItemsResp extends BaseResponse implements Parcelable {
 	 *              May be 0 or {@link #PARCELABLE_WRITE_RETURN_VALUE}.
 	 */
 	@Override public void writeToParcel(Parcel dest, int flags) {
-		// The parcel holds just this typed list, so the constructor reads exactly one list. Any
-		// field added here must be read at the same position there.
+		// The parcel holds the paging counts and then this typed list, read in the same order by
+		// the constructor. Any field added here must be read at the same position there.
+		dest.writeInt(this.numPerPage);
+		dest.writeInt(this.total);
 		dest.writeTypedList(this.itemList);
 	}
 
@@ -52,6 +54,8 @@ public class ItemsResp extends BaseResponse implements Parcelable {
 	}
 
 	protected ItemsResp(Parcel in) {
+		this.numPerPage = in.readInt();
+		this.total = in.readInt();
 		this.itemList = in.createTypedArrayList(ItemWithStrMall.CREATOR);
 	}
 
