@@ -101,7 +101,7 @@ public class TagInputActivity extends AbsSwipeBackActivity {
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
-                submitTag(mInputView.getText().toString());
+                onAddTag(mInputView);
                 return true;
             default:
                 return false;
