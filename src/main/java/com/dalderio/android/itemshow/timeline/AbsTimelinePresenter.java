@@ -140,7 +140,10 @@ public abstract class AbsTimelinePresenter extends FragmentPresenter<TimeLineFra
     }
 
     public void refresh() {
-        // refresh will restart this timeline
+        // refresh will restart this timeline; ignored while a request is in flight
+        if (loading)
+            return;
+
         page = 0;
         loadPage(page);
     }
@@ -234,6 +237,7 @@ public abstract class AbsTimelinePresenter extends FragmentPresenter<TimeLineFra
             // Clears loading so that a retry can start. A first-page failure shows the error
             // state, while a later page only shows a toast.
             loading = false;
+            display.setRefreshing(false);
             if (page == 0) {
                 display.getLceeController().showError();
             } else {
