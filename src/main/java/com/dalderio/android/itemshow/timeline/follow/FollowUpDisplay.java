@@ -41,6 +41,9 @@ public class FollowUpDisplay implements View.OnClickListener, BaseDisplay {
             view.setVisibility(View.INVISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);
+            // A reused view may still carry a fade from an earlier bind.
+            ViewCompat.animate(view).cancel();
+            ViewCompat.setAlpha(view, 1f);
             view.setOnClickListener(this);
             // Clears a loading flag a reused view may carry from an earlier bind.
             view.setTag(R.id.progress, false);
