@@ -78,6 +78,7 @@ public class FollowUpPresenter implements BasePresenter<FollowUpDisplay,
                 @Override public void failure(RetrofitError error) {
                     if (TextUtils.equals(user.uId, uId)) {
                         DaldeRioAnalytics.actionNamed("unfo").put("targetUserId", uId).fail().send();
+                        display.showFollowingState();
                         display.clearLoading();
                     }
                 }
@@ -87,8 +88,12 @@ public class FollowUpPresenter implements BasePresenter<FollowUpDisplay,
                         // Posted only on a successful response, so other screens learn the user is
                         // no longer followed.
                         EventBus.getDefault().post(new FollowingStatusChangedEvent(false, uId));
-                        following = !following;
-                        user.isFollowing = following;
+                        if (TextUtils.equals(user.uId, uId)) {
+                            following = false;
+                            user.isFollowing = following;
+                        }
+                    } else if (TextUtils.equals(user.uId, uId)) {
+                        display.showFollowingState();
                     }
 
                     // 这里为什么会存在不相同的情况？
@@ -110,26 +115,29 @@ public class FollowUpPresenter implements BasePresenter<FollowUpDisplay,
                 @Override public void failure(RetrofitError error) {
                     if (TextUtils.equals(user.uId, uId)) {
                         DaldeRioAnalytics.actionNamed("follow").put("targetUserId", uId).fail().send();
+                        display.resetState();
                         display.clearLoading();
                     }
                 }
 
                 public void onResponse(BaseResponse baseResponse, Response response) {
                     if (null != baseResponse && baseResponse.isOk()) {
-                        // Local state flips only while a view is bound; the event below is posted
-                        // either way.
-                        if (display.isBound()) {
-                            following = !following;
+                        // Local state flips only while the presenter still holds this user; the
+                        // event below is posted either way.
+                        if (TextUtils.equals(user.uId, uId)) {
+                            following = true;
                             user.isFollowing = following;
 
                             // Matches bind: in this mode a followed user's button is not kept, so
                             // it fades away.
-                            if (!hideWhenUnfollowed) {
+                            if (!hideWhenUnfollowed && display.isBound()) {
                                 display.fadeOut();
                             }
                         }
 
                         EventBus.getDefault().post(new FollowingStatusChangedEvent(true, uId));
+                    } else if (TextUtils.equals(user.uId, uId)) {
+                        display.resetState();
                     }
 
                     if (TextUtils.equals(user.uId, uId)) {
