@@ -28,7 +28,9 @@ class EventSlideViewHolder$EventSlideHandler extends Handler {
                         .getCount();
                 int currentItem = holder.pager.getCurrentItem();
                 // Wraps to the first page after the last. Example: count 3, page 2 moves to 0.
-                holder.pager.setCurrentItem((currentItem + 1) % count, true);
+                if (count > 0) {
+                    holder.pager.setCurrentItem((currentItem + 1) % count, true);
+                }
             }
             // Re-posts every 1500 ms even before an adapter is set. The loop ends only when the
             // holder is collected or its messages are removed.
