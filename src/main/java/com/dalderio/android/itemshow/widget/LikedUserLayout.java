@@ -162,9 +162,9 @@ public class LikedUserLayout extends LinearLayout {
 
             final int childWidth = child.getMeasuredWidth();
             final int cl = x;
-            final int ct = (y - childHeight);
+            final int ct = pt + (y - childHeight);
             final int cr = x + childWidth;
-            final int cb = childHeight;
+            final int cb = ct + childHeight;
 
             // Stops at the first avatar that would cross into the badge area; later avatars keep
             // their old bounds.
@@ -183,10 +183,10 @@ public class LikedUserLayout extends LinearLayout {
                 addView(countView);
             }
 
-            final int ct = y - countViewHeight;
+            final int ct = pt + y - countViewHeight;
             final int cl = x;
             final int cr = x + countViewWidth;
-            final int cb = countViewHeight;
+            final int cb = ct + countViewHeight;
 
             countView.layout(cl, ct, cr, cb);
         }
