@@ -78,6 +78,7 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
     }
 
     public void setup(ItemShow itemShow) {
+        expanded = false;
         // addedCount is reset only when old views existed.
         if (getChildCount() > 0) {
             removeAllViews();
@@ -289,6 +290,9 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
                                     (moreComments > maxItemShow) ?
                                     getChildCount() - 1 + maxItemShow : itemShow.getComments().size());
                             addComments(comments);
+                            if (viewAllView.getParent() == null && itemShow.numOfComments > itemShow.getComments().size()) {
+                                addView(viewAllView);
+                            }
                         } else {
                             tmpL.onViewAllClick(viewAllView, this, maxItemShow);
                         }
