@@ -180,7 +180,9 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
 
         this.imageData = image;
         this.wardrobeId = id;
-        setupView(fromPageId);
+        if (imageData != null) {
+            setupView(fromPageId);
+        }
     }
 
     public boolean isEditing() {
