@@ -250,6 +250,7 @@ public class DefaultMainTabController extends AbsMainTabController {
             profileFragment = null;
             previousFragment = null;
             currentFragment = null;
+            selectedIndex = -1;
 
             display.resetTabIcon(0);
         }
