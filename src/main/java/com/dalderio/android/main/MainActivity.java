@@ -188,6 +188,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // onBackPressed reads currentHolder.index without a null check, so a holder must be
         // current from here on.
         setCurrentHolder(initIndex);
+        // A fresh start through startMainActivityAtTab then switches to the requested tab.
+        if (savedTabIndex == -1) {
+            resetTabIcon(getIntent().getIntExtra("extra.index", -1));
+        }
         EventBus.getDefault().register(this);
 
         FeedbackDialogFragment.showIfDue(getSupportFragmentManager());
@@ -198,6 +202,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onNewIntent(intent);
         // Stores the new intent so later getIntent calls see it instead of the launching one.
         setIntent(intent);
+        // Switches to the requested tab; a missing extra maps to -1, which has no holder.
+        resetTabIcon(intent.getIntExtra("extra.index", -1));
     }
 
     private void setCurrentHolder(int index) {
@@ -273,6 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         MainActivity$TabViewHolder holder = tabHolders.get(index);
 
         if (holder != null) {
+            currentHolder = holder;
             String tabName = "";
             switch (holder.index) {
                 case 0:
