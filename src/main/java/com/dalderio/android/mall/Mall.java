@@ -322,6 +322,7 @@ public class Mall implements Parcelable {
         // when policies is null.
         policyJsonString = in.readString();
         officialShippingDescJsonString = in.readString();
+        mallCouponsString = in.readString();
         sortIndex = in.readString();
         lastSoldItems = in.createTypedArrayList(Item.CREATOR);
         processImg = in.readString();
@@ -375,6 +376,7 @@ public class Mall implements Parcelable {
         dest.writeByte((byte) (isSelfSupport ? 1 : 0));
         dest.writeString(policyJsonString);
         dest.writeString(officialShippingDescJsonString);
+        dest.writeString(mallCouponsString);
         dest.writeString(sortIndex);
         dest.writeTypedList(lastSoldItems);
         dest.writeString(processImg);
