@@ -67,7 +67,7 @@ public final class CnMallTable implements BaseColumns {
             return Query.builder()
                     .table(TABLE_NAME)
                     .where(whereClause.toString())
-                    .whereArgs(codeNameList)
+                    .whereArgs(codeNameList.toArray())
                     .build();
         }
     }

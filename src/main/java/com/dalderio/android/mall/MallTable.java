@@ -122,7 +122,7 @@ public final class MallTable implements BaseColumns {
             query = Query.builder()
                     .table(TABLE)
                     .where(sb.toString())
-                    .whereArgs(codeNames)
+                    .whereArgs(codeNames.toArray())
                     .build();
         }
         return query;
