@@ -69,8 +69,8 @@ public final class ReceivableCouponView extends LinearLayout {
     }
 
     /**
-     * A null list hides the view. An empty list clears the rows and leaves visibility as it was,
-     * because this overload never sets VISIBLE.
+     * A null list hides the view. An empty list clears the rows and leaves visibility as it was;
+     * a non-empty list makes the view visible.
      */
     public void setup(List<ReceivableCoupon> coupons) {
         if (coupons == null) {
@@ -78,6 +78,9 @@ public final class ReceivableCouponView extends LinearLayout {
         } else {
             removeAllViews();
             final int size = coupons.size();
+            if (size > 0) {
+                setVisibility(VISIBLE);
+            }
             for (int i = 0; i < size; i++) {
                 if (i > 0) {
                     addDivider();
