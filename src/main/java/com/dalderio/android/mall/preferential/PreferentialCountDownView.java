@@ -99,13 +99,18 @@ public final class PreferentialCountDownView extends TextView {
                 timer.start();
             } else {
                 // Subtracts the time spent detached. Example: 60,000 ms left and 15,000 ms
-                // detached gives 45,000 ms. If no time remains, the text is refreshed but no timer
-                // starts.
+                // detached gives 45,000 ms. If no time remains, the text shows zero, no timer
+                // starts and the countdown finishes.
                 long durationReal = millisInFuture - (System.currentTimeMillis() - detachedAt);
-                setCountDownText(durationReal);
+                setCountDownText(Math.max(durationReal, 0));
                 if (durationReal > 0) {
                     timer = new com.dalderio.android.mall.preferential.PreferentialCountDownView.CountDownTimer(durationReal, this, listener);
                     timer.start();
+                } else {
+                    millisInFuture = 0;
+                    if (listener != null) {
+                        listener.onFinish();
+                    }
                 }
             }
         }
