@@ -34,7 +34,7 @@ public class MallCouponViewHolder2 extends RecyclerView.ViewHolder {
 
         final Resources resources = itemView.getContext().getResources();
 
-        for (MallBaseCoupon baseCoupon : preferential.baseCoupons) {
+        if (preferential.baseCoupons != null) for (MallBaseCoupon baseCoupon : preferential.baseCoupons) {
             // The child is inflated without attaching so it gets the container's layout params; it
             // is added explicitly below.
             View child = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_mall_detail_coupon_child, liner, false);

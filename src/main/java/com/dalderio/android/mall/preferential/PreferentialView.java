@@ -70,10 +70,14 @@ public final class PreferentialView extends LinearLayout {
                       @Nullable AttributeSet attrs) {
         setOrientation(VERTICAL);
         setBackgroundResource(R.drawable.mall_cell_dialog_bg);
-        // Registered once per instance here and unregistered on detach. A later re-attach does not
-        // register again.
-        EventBus.getDefault().register(this);
         countDownViews = new ArrayList<>(1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered on every attach and unregistered on detach, so a re-attach registers again.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -131,7 +135,7 @@ public final class PreferentialView extends LinearLayout {
         if (baseCount == 2) {
             addBaseCouponPair(inflater, preferential.baseCoupons.get(0), preferential.baseCoupons.get(1));
         } else {
-            for (int i = 0; i < preferential.baseCoupons.size(); i++) {
+            for (int i = 0; i < baseCount; i++) {
                 if (i > 0) {
                     addDivider();
                 }
@@ -147,7 +151,7 @@ public final class PreferentialView extends LinearLayout {
             addSectionTitle();
         }
 
-        for (MallExtraCoupon coupon : preferential.extraCoupons) {
+        if (showExtraCoupon) for (MallExtraCoupon coupon : preferential.extraCoupons) {
             if (coupon != null) {
                 addExtraCouponView(inflater, mall, coupon);
             }
