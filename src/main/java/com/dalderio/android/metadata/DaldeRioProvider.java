@@ -383,7 +383,7 @@ public class DaldeRioProvider extends ContentProvider {
 
                     database.endTransaction();
                 }
-                // falls through to the item show tag delete
+                return 0;
             case DaldeRioProvider.ITEMS_ITEM_SHOW_TAG:
                 return database.delete("itemshow_tag", selection, selectionArgs);
             default:
