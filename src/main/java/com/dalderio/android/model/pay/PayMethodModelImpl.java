@@ -41,9 +41,11 @@ public class PayMethodModelImpl implements IPayMethodModel {
             cb.onError(new FetchFailedError("fetch pay method"));
         } else {
             JSONArray ja = jo.optJSONArray("payment_methods");
-            // When the array is absent, neither callback runs, so the caller never gets an answer.
+            // When the array is absent, the caller is told through onError.
             if (ja != null) {
                 cb.onPayMethodsLoaded(GsonHelper.fromJson(ja.toString(), new TypeToken<ArrayList<PayMethodBean>>() {}.getType()));
+            } else {
+                cb.onError(new FetchFailedError("fetch pay method"));
             }
 
         }
