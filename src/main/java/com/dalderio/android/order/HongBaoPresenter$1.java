@@ -56,6 +56,11 @@ class HongBaoPresenter$1 extends MomosoApiCallback<ShareInfoResp> {
     public void onShareInfoIgnored(
             @NonNull final ShareInfoResp t,
             Response response) {
-        // DO nothing
+        if (presenter.progressDialog.isShowing()) {
+            presenter.progressDialog.dismiss();
+        }
+        if (presenter.display.isDialogShowing()) {
+            presenter.display.showError();
+        }
     }
 }
