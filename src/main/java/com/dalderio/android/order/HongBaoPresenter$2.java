@@ -72,5 +72,12 @@ class HongBaoPresenter$2 extends MomosoApiCallback<MyInvitationResp> {
     }
 
     public void onInvitationIgnored(@NonNull final MyInvitationResp myInvitationResp,
-                                    Response response) {}
+                                    Response response) {
+        if (presenter.progressDialog.isShowing()) {
+            presenter.progressDialog.dismiss();
+        }
+        if (presenter.display.isDialogShowing()) {
+            presenter.display.showError();
+        }
+    }
 }
