@@ -96,11 +96,11 @@ public class LogisticsViewFragment extends BaseFragment {
     }
 
     /**
-     * The dialog is built on the first call only. Later calls reuse it, so its message and the
-     * number it dials come from the first phone and name passed in.
+     * The dialog is rebuilt on each call unless it is already showing, so its message and the
+     * number it dials come from the phone and name passed in.
      */
     public void showCallConfirm(final String phone, final String name) {
-        if (confirmDialog == null) {
+        if (confirmDialog == null || !confirmDialog.isShowing()) {
             confirmDialog = new AlertDialog.Builder(getContext())
                     .setMessage(getContext().getString(R.string.logistics_call, phone))
                     .setPositiveButton(R.string.call, (dialog, which) -> {
@@ -127,11 +127,11 @@ public class LogisticsViewFragment extends BaseFragment {
     }
 
     /**
-     * This dialog is also built once and cached. A later call with a different name still shows
-     * the first name.
+     * This dialog is also rebuilt on each call unless it is already showing, so it shows the name
+     * passed in.
      */
     public void showInfoDialog(String name) {
-        if (infoDialog == null) {
+        if (infoDialog == null || !infoDialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(R.string.logistics_phone)
                     .setMessage(name)
