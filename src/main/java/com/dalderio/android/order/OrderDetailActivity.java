@@ -213,7 +213,7 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
         OrderMessageEntity message = null;
         if (order != null && order.mallOrders == null) {
         }
-        if (order != null && order.mallOrders != null) {
+        if (order != null && order.mallOrders != null && !order.mallOrders.isEmpty()) {
             // the image of the last entry in the first mall order is used
             String url = null;
             // The last entry wins. Each entry uses its first spec image if it has one, otherwise
