@@ -366,10 +366,11 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
     // Fills each mall order with its mall's country logo from the local mall table.
     static class LoadMallTask extends AsyncTask<List<MallOrder>, Void, Void> {
         /**
-         * Held weakly, so the task does not keep its callback alive; if it has been collected by
-         * onPostExecute, no notification is made.
+         * The task also keeps a strong reference, so the callback is not collected before
+         * onPostExecute notifies it.
          */
         private WeakReference<OrderDetailPresenter.LoadMallTask.LoadMallTaskCallback> callback;
+        private final OrderDetailPresenter.LoadMallTask.LoadMallTaskCallback strongCallback;
 
         public interface LoadMallTaskCallback {
             void onMallsLoaded();
@@ -377,6 +378,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
 
         public LoadMallTask(OrderDetailPresenter.LoadMallTask.LoadMallTaskCallback callback) {
             this.callback = new WeakReference<>(callback);
+            this.strongCallback = callback;
         }
 
         @SafeVarargs
