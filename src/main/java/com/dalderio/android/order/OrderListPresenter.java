@@ -115,6 +115,7 @@ public class OrderListPresenter
             }
 
             @Override public void onNetworkFailure(RetrofitError error) {
+                if (!isRefreshing && OrderListPresenter.this.page > 0) OrderListPresenter.this.page--;
                 if (isViewActive()) {
                     display.finishLoading();
                     display.stopRefreshing();
@@ -148,6 +149,7 @@ public class OrderListPresenter
                     @NonNull OrdersResponse ordersResponse,
                     Response response
             ) {
+                if (!isRefreshing && OrderListPresenter.this.page > 0) OrderListPresenter.this.page--;
                 if (isViewActive()) {
                     display.finishLoading();
                     display.stopRefreshing();
