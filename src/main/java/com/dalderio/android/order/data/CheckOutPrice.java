@@ -49,6 +49,7 @@ public class CheckOutPrice implements Parcelable {
         dest.writeInt(this.tax);
         dest.writeInt(this.saving);
         dest.writeInt(this.hongbao);
+        dest.writeInt(this.cash);
         // Written as a typed list so that CheckOutMall.CREATOR can rebuild it. A null list stays
         // null.
         dest.writeTypedList(this.mallList);
@@ -74,6 +75,7 @@ public class CheckOutPrice implements Parcelable {
         this.tax = in.readInt();
         this.saving = in.readInt();
         this.hongbao = in.readInt();
+        this.cash = in.readInt();
         this.mallList = in.createTypedArrayList(CheckOutMall.CREATOR);
     }
 
