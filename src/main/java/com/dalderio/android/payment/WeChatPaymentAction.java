@@ -85,9 +85,15 @@ public class WeChatPaymentAction implements IPaymentAction {
                 JSONObject info = response.optJSONObject("info");
                 if (! api.sendReq(buildPayReq(paymentType, orderId, info))) {
                     Toast.makeText(activity, R.string.error_fail_on_access_wechat_api, Toast.LENGTH_SHORT).show();
+                    PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.WECHAT, paymentType,
+                            768, new RuntimeException(""), "",
+                            orderId, extras);
                 }
             } catch (Exception e) {
                 Timber.w(e.getMessage(), e);
+                PaymentManager.getInstance(activity).notifyFailure(PaymentManager.SupportedPayment.WECHAT, paymentType,
+                        256, e, e.getMessage(),
+                        orderId, extras);
             } finally {
                 dialog.dismiss();
             }

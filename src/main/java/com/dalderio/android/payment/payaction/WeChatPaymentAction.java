@@ -93,16 +93,20 @@ public class WeChatPaymentAction implements IPaymentAction{
                                     type, 256, new RuntimeException("server failed"), "", orderNumber, extras);
                         }else {
                             try {
-                                // A false result from sendReq only shows a toast and is not
-                                // reported as a failure.
+                                // A false result from sendReq shows a toast and is reported as
+                                // failure 768.
                                 if (!wechatApi.sendReq(buildPayReq(type, orderNumber,
                                         data.optJSONObject("info")))) {
                                     Toast.makeText(activity, R.string.app_not_installed_yet, Toast.LENGTH_SHORT).show();
+                                    PaymentManager.getInstance(activity).notifyFailure(SupportedPayment.WECHAT,
+                                            type, 768, new RuntimeException(""), "", orderNumber, extras);
                                 }
                             } catch (Exception e) {
-                                // A missing "info" object or an SDK error here is only logged, and
-                                // no notification is sent.
+                                // A missing "info" object or an SDK error here is logged and
+                                // reported as failure 256.
                                 Timber.e(e, e.getMessage());
+                                PaymentManager.getInstance(activity).notifyFailure(SupportedPayment.WECHAT,
+                                        type, 256, e, e.getMessage(), orderNumber, extras);
                             } finally {
                                 dialog.dismiss();
                             }
