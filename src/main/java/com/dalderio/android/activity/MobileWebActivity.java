@@ -429,7 +429,9 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
                             try {
                                 JSONObject json = new JSONObject(result);
                                 SharedPreferences preferences = DaldeRio.getInstance().getPreferences();
-                                json.put("Cookie", preferences.getString("Cookie", null));
+                                if (webView.getUrl() != null && isShopHost(Uri.parse(webView.getUrl()).getHost())) {
+                                    json.put("Cookie", preferences.getString("Cookie", null));
+                                }
                                 callJs(callbackName, json.toString());
                             } catch (JSONException e) {
                                 callbackName = null;

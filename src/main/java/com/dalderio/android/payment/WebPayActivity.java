@@ -3,6 +3,7 @@ package com.dalderio.android.payment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.volley.VolleyAuth;
 import android.view.MenuItem;
@@ -140,7 +141,10 @@ public class WebPayActivity extends MomosoActivity {
                             final String s = data.getStringExtra("message");
                             try {
                                 final JSONObject j = new JSONObject(s);
-                                j.put("Cookie", DaldeRio.getInstance().getPreferences().getString("Cookie", null));
+                                final String current = webView.getUrl();
+                                if (current != null && "m.shop.example".equals(Uri.parse(current).getHost())) {
+                                    j.put("Cookie", DaldeRio.getInstance().getPreferences().getString("Cookie", null));
+                                }
                                 invokeJavascript(callbackName, j.toString());
                             } catch (JSONException e) {
                                 callbackName = null;
