@@ -52,6 +52,7 @@ public class ItemProcessor {
                     itemIds.append(")");
                 }
             }
+            if (items.length() == 0) itemIds.append(")");
             context.getContentResolver().bulkInsert(UriHelper.buildUri("items"), contents);
             // Code that later reads this response finds the stored ids under ITEMS_ID.
             response.put(ITEMS_ID, itemIds);
