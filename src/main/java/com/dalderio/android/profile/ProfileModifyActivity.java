@@ -132,12 +132,16 @@ public class ProfileModifyActivity extends AbsSwipeBackActivity
         super.onResume();
         // Paired with the removal in onPause, so the watcher is attached once per resume and never
         // stacked.
-        nameEditText.addTextChangedListener(textWatcher);
+        if (nameEditText != null) {
+            nameEditText.addTextChangedListener(textWatcher);
+        }
     }
 
     @Override
     protected void onPause() {
-        nameEditText.removeTextChangedListener(textWatcher);
+        if (nameEditText != null) {
+            nameEditText.removeTextChangedListener(textWatcher);
+        }
         super.onPause();
     }
 
