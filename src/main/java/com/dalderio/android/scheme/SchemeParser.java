@@ -74,7 +74,7 @@ public final class SchemeParser {
         int query = data.indexOf("/?");
 
         if (query == -1) {
-            if (data.charAt(data.length()-1) == '/') {
+            if (!data.isEmpty() && data.charAt(data.length()-1) == '/') {
                 query = data.length() - 1;
                 data =  data + "?p=[{}]";
             } else {
@@ -180,7 +180,7 @@ public final class SchemeParser {
         int query = data.indexOf("/?");
 
         if (query == -1) {
-            if (data.charAt(data.length()-1) == '/') {
+            if (!data.isEmpty() && data.charAt(data.length()-1) == '/') {
                 query = data.length() - 1;
                 data =  data + "?p=[{}]";
             } else {
