@@ -27,15 +27,21 @@ public class SearchHomePresenter extends FragmentPresenter<SearchHomeFragment, R
     super(searchHomeFragment, MomosoApiService.createRepository(SearchAPI.class, "SearchPresenter"));
   }
 
+  private ServiceState stateAtStop;
+
   @Override protected void onStart() {
     super.onStart();
     // Registered only between onStart and onStop. Events posted while stopped are missed, so
-    // onViewCreated re-reads SearchService.currentState().
+    // onViewCreated re-reads SearchService.currentState(), and onStart replays a state that
+    // changed while stopped.
     EventBus.getDefault().register(this);
+    if (isViewActive() && stateAtStop != null && stateAtStop != SearchService.currentState())
+      handleState(SearchService.currentState());
   }
 
   @Override protected void onStop() {
     EventBus.getDefault().unregister(this);
+    stateAtStop = SearchService.currentState();
     super.onStop();
   }
 
