@@ -165,6 +165,7 @@ public class OptionsTypeAdapter extends TypeAdapter {
                     in.endArray();
                     break;
                 default:
+                    in.skipValue();
                     break;
             }
         }
