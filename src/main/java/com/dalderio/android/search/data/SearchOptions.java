@@ -710,7 +710,7 @@ public class SearchOptions implements Parcelable {
             if (!TextUtils.isEmpty(brand)) {
                 mDiscount.add(brand);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             Timber.e(e, "search options parse error.");
         }
     }
