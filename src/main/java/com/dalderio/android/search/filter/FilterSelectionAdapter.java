@@ -485,7 +485,7 @@ public class FilterSelectionAdapter extends RecyclerView.Adapter {
                     break;
             }
         } else if (holder instanceof MallViewHolder) {
-            ((MallViewHolder) holder).bind(item.searchItem, !CollectionUtils.isNullOrEmpty(selectedMalls) && selectedMalls.contains(item.getItemName()), mallItemListener);
+            ((MallViewHolder) holder).bind(item.searchItem, !CollectionUtils.isNullOrEmpty(selectedMalls) && item.searchItem != null && item.searchItem.options != null && selectedMalls.contains(item.searchItem.options.getMall()), mallItemListener);
         } else if (holder instanceof SizeViewHolder) {
             ((SizeViewHolder) holder).bind(item.searchItem, !CollectionUtils.isNullOrEmpty(selectedSizes) && selectedSizes.contains(item.getOptionValue()), item.parentIndex, sizeItemListener);
         } else if (holder instanceof PriceInputRowHolder) {
