@@ -261,6 +261,13 @@ public class SearchFilterPresenter
         requestParams.put("page", Integer.toString(searchOptions.getPage()));
         Timber.d("create_search options " + requestParams.toString());
 
+        if (itemsSubscription != null && !itemsSubscription.isUnsubscribed()) {
+            itemsSubscription.unsubscribe();
+        }
+        if (pageSubscription != null && !pageSubscription.isUnsubscribed()) {
+            pageSubscription.unsubscribe();
+        }
+
         itemsSubscription = Observable.zip(
                 repository.getWrapped().itemCountsV3(json),
                 dynamicApi.dynamicPost("page_view/search_items", requestParams),
