@@ -204,7 +204,7 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
         holder.setDiscountVisible(hasDiscount);
         holder.discountView.setText(context.getString(2131230994, item.price.discount / 10.0f));
         holder.originalPriceView.setText(context.getString(2131230995,
-                hasDiscount ? (item.price.usRetail - item.price.usSale) : item.price.usSale));
+                hasDiscount ? item.price.usRetail : item.price.usSale));
         holder.priceView.setText(
                 context.getString(2131231393, item.price.usSale));
 
