@@ -142,8 +142,9 @@ public class SearchHomeInputActivity extends AbsSwipeBackActivity {
             @Override public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)) {
                     showContentView();
+                    return;
                 }
-                // Progress is shown on every edit. It is hidden only in onSuggestionsLoaded, when
+                // Progress is shown on every non-empty edit. It is hidden only in onSuggestionsLoaded, when
                 // the reply matches the current text.
                 showProgress(true);
                 showSuggestionView();

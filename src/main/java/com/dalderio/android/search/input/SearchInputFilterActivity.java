@@ -74,13 +74,14 @@ public class SearchInputFilterActivity extends AbsSwipeBackActivity {
             }
         }
 
-        // Every edit, including one that leaves the field empty, sends a suggestion request. An
-        // empty field is shown as tags again in onSuggestionsLoaded once that response arrives.
+        // Every non-empty edit sends a suggestion request. An edit that leaves the field empty
+        // shows the tags again at once and sends nothing.
         mInputView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)) {
                     showTags();
+                    return;
                 }
                 setLoading(true);
                 showSuggestions();
