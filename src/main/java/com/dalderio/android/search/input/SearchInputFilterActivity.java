@@ -97,8 +97,8 @@ public class SearchInputFilterActivity extends AbsSwipeBackActivity {
     }
 
         /**
-         * Only IME_ACTION_SEARCH is consumed. The raw input text, even when empty, becomes a
-         * keyword, the result is set and the activity finishes. Other actions return false so
+         * Only IME_ACTION_SEARCH is consumed. When options were given, the raw input text, even when
+         * empty, becomes a keyword and the result is set; the activity then finishes. Other actions return false so
          * default handling runs.
          */
         private boolean handleEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -110,8 +110,10 @@ public class SearchInputFilterActivity extends AbsSwipeBackActivity {
                 DaldeRioAnalytics.actionNamed("Input")
                         .put("keyword", keyword)
                         .send();
-                SearchInputFilterActivity.this.searchOptions.addKeyword(keyword);
-                SearchFilterActivity.setResultOptions(this, searchOptions);
+                if (searchOptions != null) {
+                    SearchInputFilterActivity.this.searchOptions.addKeyword(keyword);
+                    SearchFilterActivity.setResultOptions(this, searchOptions);
+                }
                 finish();
                 consumed = true;
                 break;
