@@ -33,7 +33,9 @@ public class UpgradeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        onHandleIntent(intent);
+        if (intent != null) {
+            onHandleIntent(intent);
+        }
         return START_STICKY;
     }
 
