@@ -120,7 +120,28 @@ public final class AdvancedSettingsPresenter extends ActivityPresenter<AdvancedS
     }
 
     private void saveSettingsAsync() {
-        subscription = Observable.just(writeSettingsFile(settings)).subscribeOn(Schedulers.io()).subscribe();
+        final AdvancedSettings current = settings;
+        subscription = Observable.defer(new Func0<Observable<File>>() {
+            @Override
+            public Observable<File> call() {
+                return Observable.just(writeSettingsFile(current));
+            }
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<File>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Timber.e(e, "Settings file saved error.");
+            }
+
+            @Override
+            public void onNext(File file) {
+
+            }
+        });
     }
 
     private File writeSettingsFile(AdvancedSettings settings){
