@@ -124,6 +124,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragmentLi
             case Activity.RESULT_OK: //alert to refresh messages!
                 // refresh messages
                 messageList.refresh();
+                if (requestCode == 11 && data != null && data.getData() != null) {
+                    sendFileByUri(data.getData());
+                }
                 break;
             case 11: // file selected
                 if (data != null) {
@@ -361,7 +364,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragmentLi
 
                     return 7;
 
-                } else if (CustomerServiceHelper.getInstance().isOrderMessage(message)) {
+                } else if (CustomerServiceHelper.getInstance().isOrderOrTrackMessage(message)) {
 
                     return 8;
                 }
