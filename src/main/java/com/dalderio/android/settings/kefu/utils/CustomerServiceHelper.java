@@ -218,8 +218,8 @@ public class CustomerServiceHelper {
     }
 
     /**
-     * Drops events while no app account is logged in, and events whose data is not a single
-     * EMMessage.
+     * Drops events while no app account is logged in, and events other than offline messages
+     * whose data is not a single EMMessage.
      */
     private void handleNotifierEvent(EMNotifierEvent event) {
         if (!AccountManager.isLoggedIn()) {
@@ -232,7 +232,7 @@ public class CustomerServiceHelper {
             EMLog.d(TAG, "receive the event : " + event.getEvent() + ",id : " + message.getMsgId());
         }
 
-        if (message == null) {
+        if (message == null && event.getEvent() != EMNotifierEvent.Event.EventOfflineMessage) {
             return;
         }
 
