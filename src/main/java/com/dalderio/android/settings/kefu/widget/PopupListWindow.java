@@ -19,6 +19,7 @@ public class PopupListWindow extends PopupWindow implements View.OnClickListener
     @Override public void onClick(View v) {
         // Dismissed before the switch, so every click closes the popup, even an unmatched id.
         dismiss();
+        context = v.getContext();
         switch (v.getId()) {
             case R.id.get_rt:
                 context.startActivity(new Intent(context, LoginActivity.class).putExtra(
