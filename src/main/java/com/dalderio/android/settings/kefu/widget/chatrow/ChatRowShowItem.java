@@ -39,7 +39,6 @@ public class ChatRowShowItem extends EaseChatRow {
     }
 
     @Override protected void onFindViewById() {
-        inflater.inflate(R.layout.ease_row_order_item, this);
         orderImage = ((ImageView) findViewById(2131690100));
         titleText = ((TextView) findViewById(2131690101));
         subtitleText = ((TextView) findViewById(2131690102));
