@@ -85,16 +85,16 @@ public class DefaultShareDisplay implements ShareDisplay {
 			title.setText(info.titleHint);
 			title.setVisibility(View.VISIBLE);
 		}
-		// This runs last, so its visibility settings replace the ones made above for hintImage and
-		// questionMark.
+		// This runs last. When the whole area is hidden it also hides hintImage and questionMark;
+		// otherwise they keep following the hint image.
 		if(isHideShareBottomContent) {
 			shareContent.setVisibility(View.GONE);
 			hintImage.setVisibility(View.GONE);
 			questionMark.setVisibility(View.GONE);
 		} else {
 			shareContent.setVisibility(View.VISIBLE);
-			hintImage.setVisibility(View.VISIBLE);
-			questionMark.setVisibility(View.VISIBLE);
+			hintImage.setVisibility(isShowShareTitleImage ? View.VISIBLE : View.GONE);
+			questionMark.setVisibility(isShowShareTitleImage ? View.VISIBLE : View.GONE);
 		}
 	}
 
