@@ -118,7 +118,11 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
         if (itemShow == null) {
             return null;
         }
-        Resources res = contextRef.get().getResources();
+        Context context = contextRef.get();
+        if (context == null) {
+            return null;
+        }
+        Resources res = context.getResources();
         int canvasWidth = (int) res.getDimension(R.dimen.share_image_width);
         int paddingTop = (int) res.getDimension(R.dimen.share_image_padding_top);
 
@@ -409,10 +413,11 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
             imageObject.setImagePath(path);
             WXMediaMessage msg = new WXMediaMessage(imageObject);
 
-            // shareInfo must be non-null whenever a path was produced, since its fields are read
-            // here.
-            msg.title = shareInfo.title;
-            msg.description = shareInfo.content;
+            // Title and description are taken from shareInfo when it is present.
+            if (shareInfo != null) {
+                msg.title = shareInfo.title;
+                msg.description = shareInfo.content;
+            }
             if (shareBitmap != null) {
                 msg.setThumbImage(shareBitmap);
             }
@@ -477,7 +482,9 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, false);
-        bitmap.recycle();
+        if (scaledBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return scaledBitmap;
     }
 
