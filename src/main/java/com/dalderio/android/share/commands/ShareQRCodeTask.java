@@ -396,6 +396,8 @@ public class ShareQRCodeTask extends AsyncTask<Void, Bitmap, byte[]> {
             }
             outputStream.flush();
         } catch (Exception e) {
+            IOUtils.closeQuietly(outputStream);
+            targetFile.delete();
             throw e;
         } finally {
             IOUtils.closeQuietly(outputStream);
