@@ -49,7 +49,7 @@ public class MomosoSharePresenter {
             activity.getItemFactory().setPlatformNames(shareInfo.sharePlatforms);
             activity.populateItems(activity.getItemFactory().getShareItems());
             activity.applyInfo(shareInfo);
-        } else {
+        } else if (shareTarget != null) {
             activity.setContentVisible(false);
             requestShareInfo(null);
         }
