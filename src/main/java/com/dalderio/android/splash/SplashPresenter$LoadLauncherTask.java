@@ -130,7 +130,11 @@ class SplashPresenter$LoadLauncherTask extends AsyncTask<Void, Void, SplashPrese
         MainTabs mainTabs = new Gson().fromJson(tabs.toString(), MainTabs.class);
         if (mainTabs != null) {
             Set<String> tabsCache = new HashSet<>();
-            File baseDir = this.presenterRef.get().display.getFilesDir();
+            SplashPresenter presenter = this.presenterRef.get();
+            if (presenter == null) {
+                return;
+            }
+            File baseDir = presenter.display.getFilesDir();
             for (MainTab mainTab : mainTabs.mainTabs) {
                 String name1 = "main_tab_icon_" + mainTabs.start + "_" + mainTabs.lastMod + "_" + mainTabs.end + "_" + mainTab.position;
                 File iconFile = new File(baseDir, name1);
