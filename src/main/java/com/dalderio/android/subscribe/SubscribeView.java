@@ -229,8 +229,9 @@ public class SubscribeView extends LinearLayout {
                         @Override public void onSuccess (@NonNull BaseResponse response, Response retrofitResponse) {
                             if (attached) {
                                 SubscriptionChangedEvent.unsubscribe(feedId, feedName);
-                                // actionView here is the popup row that was tapped.
-                                actionView.setVisibility(VISIBLE);
+                                // Bring the subscribe button back so the feed can be subscribed again.
+                                mSubscribeView.setOnClickListener(createSubscribeClickListener(feedId, feedName));
+                                mSubscribeView.setVisibility(VISIBLE);
                             }
                         }
 
