@@ -87,7 +87,7 @@ class RecommendSubscribeActivity$ChooseSubscribeAdapter extends RecyclerView.Ada
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SubscribeCategoryViewHolder) {
-            if (position < dividerPosition) {
+            if (position <= subscribedCount) {
                 SubscribeCategoryViewHolder vh = (SubscribeCategoryViewHolder) holder;
                 // Subtracting 1 skips the header row.
                 vh.bind(this, position, subscribedItems.get(position - 1));
