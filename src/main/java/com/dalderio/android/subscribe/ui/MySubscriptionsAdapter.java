@@ -147,6 +147,7 @@ class MySubscriptionsAdapter extends BaseAdapter implements SectionIndexer {
         if (!TextUtils.isEmpty(category.logoUrl)) {
             Picasso.with(convertView.getContext()).load(category.logoUrl).fit().centerInside().into(holder.logo);
         } else {
+            Picasso.with(convertView.getContext()).cancelRequest(holder.logo);
             holder.logo.setImageResource(R.drawable.bg_placeholder_r4dp);
         }
         holder.name.setText(category.name);

@@ -83,6 +83,7 @@ public class SubscribeCategoryViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(category.logoUrl)) {
                 Picasso.with(itemView.getContext()).load(category.logoUrl).fit().centerInside().into(catLogo);
             } else {
+                Picasso.with(itemView.getContext()).cancelRequest(catLogo);
                 catLogo.setImageResource(R.drawable.bg_placeholder_r4dp);
             }
             name.setText(category.name);
