@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +62,7 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
     private LightningFragmentStatePagerAdapter pagerAdapter;
     private LceeController lceeController;
     private Dialog dialog;
+    private String dialogPopupId;
 
     @Override
     protected FragmentPresenter createPresenter() {
@@ -158,16 +160,27 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
                 recycler.clearOnScrollListeners();
             }
         }
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            dialog = null;
+        }
         super.onDestroyView();
     }
 
     /**
-     * The dialog is built only on the first call. Later calls reuse it, so their contentView,
-     * popupId and configs are ignored, and dismiss always reports the first popupId.
+     * The dialog is built once per popupId. Later calls with the same popupId reuse it, so their
+     * contentView and configs are ignored; a different popupId replaces the dialog.
      */
     @Override
     public void show(View contentView, final String popupId, JSONObject configs) {
+        if (dialog != null && !TextUtils.equals(dialogPopupId, popupId)) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            dialog = null;
+        }
         if (dialog == null) {
+            dialogPopupId = popupId;
             dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background lets the popup content's own shape show.
