@@ -86,7 +86,7 @@ public class NavBarTab implements Parcelable {
     dest.writeByte((byte) (selected ? 1 : 0));
   }
 
-  public class ExtraOption implements Parcelable {
+  public static class ExtraOption implements Parcelable {
 
     @Expose
     @SerializedName(value="toolbar_show") public boolean isShowTitleBar = false;
@@ -119,7 +119,9 @@ public class NavBarTab implements Parcelable {
       dest.writeString(bannerID);
     }
 
-    public final Creator<ExtraOption> creator = new Creator<ExtraOption>() {
+    public final Creator<ExtraOption> creator = CREATOR;
+
+    public static final Creator<ExtraOption> CREATOR = new Creator<ExtraOption>() {
 
       @Override
       public ExtraOption createFromParcel(Parcel source) {
