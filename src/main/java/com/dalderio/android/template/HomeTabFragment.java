@@ -165,6 +165,7 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
             dialog.dismiss();
             dialog = null;
         }
+        pagerAdapter = null;
         super.onDestroyView();
     }
 
@@ -285,8 +286,8 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
     }
 
     /**
-     * A null response, or no Lightning, is ignored. The adapter and tab wiring are created once;
-     * later calls only replace the pages.
+     * A null response, or no Lightning, is ignored. The adapter and tab wiring are created once per
+     * view; later calls only replace the pages.
      */
     void showTabs(JSONObject response) {
         if (response == null || lightning == null) {

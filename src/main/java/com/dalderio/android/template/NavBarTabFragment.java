@@ -203,6 +203,7 @@ public class NavBarTabFragment extends BaseFragment {
         recyclerView.clearOnScrollListeners();
       }
     }
+    pagerAdapter = null;
     super.onDestroyView();
   }
 
@@ -211,7 +212,8 @@ public class NavBarTabFragment extends BaseFragment {
   }
 
   /**
-   * Runs at most once: the first call sets pagerAdapter and later calls change nothing. It also
+   * Runs at most once per view: the first call sets pagerAdapter and later calls change nothing
+   * until the view is destroyed. It also
    * needs a non-null response and the lightning set in onViewCreated.
    */
   void renderNavBar(JSONObject contentJson) {
@@ -268,7 +270,7 @@ public class NavBarTabFragment extends BaseFragment {
   }
 
   void showContent() {
-    lceeController.showLoading();
+    lceeController.showContent();
   }
 
   /**
