@@ -36,7 +36,9 @@ public class UpgradeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        startDownload(intent);
+        if (intent != null) {
+            startDownload(intent);
+        }
         return START_STICKY;
     }
 
