@@ -47,6 +47,7 @@ public final class UserTable implements BaseColumns {
             .createTable(TABLE)
             .keyColumn(UID, true, true)
             .textColumn(NAME)
+            .textColumn(MOBILE_NUMBER)
             .textColumn(AVATAR_URL)
             .integerColumn(NUM_FOLLOWERS)
             .integerColumn(NUM_FOLLOWINGS)
@@ -70,6 +71,9 @@ public final class UserTable implements BaseColumns {
             .integerColumn(TOTAL_LIKES)
             .integerColumn(ACTIVATION_TIME)
             .integerColumn(PASSWORD_NOT_SET)
+            .integerColumn(FANS_INVITED)
+            .integerColumn(FANS_RECRUITING)
+            .integerColumn(HAS_SUBSCRIPTION)
             .build();
 
     public static final String deleteQuery = new QueryBuilder().dropTable(TABLE).build();
