@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -43,6 +44,8 @@ public class MomosoWebActivity extends AbsSwipeBackActivity<MomosoWebPresenter> 
     private WebView webView;
     private String fixedTitle;
     private boolean active;
+    /** The page now shown: the last loaded or started page, not a javascript: answer. */
+    private String pageUrl;
 
     /**
      * @param clearTop reuse an open web screen instead of stacking another one
@@ -149,6 +152,7 @@ public class MomosoWebActivity extends AbsSwipeBackActivity<MomosoWebPresenter> 
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 progressBar.setVisibility(View.VISIBLE);
             }
 
@@ -189,12 +193,26 @@ public class MomosoWebActivity extends AbsSwipeBackActivity<MomosoWebPresenter> 
 
     void loadUrl(String url) {
         if (webView != null && !TextUtils.isEmpty(url)) {
+            if (!url.startsWith("javascript:")) {
+                pageUrl = url;
+            }
             webView.loadUrl(url);
         }
     }
 
     boolean isActivityActive() {
         return active;
+    }
+
+    /** True when the page now shown is on the host this screen was opened with. */
+    private boolean isOpenedHostPage() {
+        String start = getUrl();
+        String current = pageUrl;
+        if (start == null || current == null) {
+            return false;
+        }
+        String host = Uri.parse(start).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
     void onShareResult(boolean success) {
@@ -247,7 +265,7 @@ public class MomosoWebActivity extends AbsSwipeBackActivity<MomosoWebPresenter> 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (presenter != null) {
+                    if (presenter != null && isOpenedHostPage()) {
                         presenter.dispatchJsCall(target, params, callback);
                     }
                 }
