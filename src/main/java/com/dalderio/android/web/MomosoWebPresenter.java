@@ -183,7 +183,9 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
         boolean res = false;
         try {
             Uri uri = Uri.parse(url);
-            res = !TextUtils.isEmpty(uri.getHost()) && uri.getHost().contains("shop.example");
+            String host = uri.getHost();
+            res = !TextUtils.isEmpty(host) && (host.equalsIgnoreCase("shop.example")
+                    || host.toLowerCase(java.util.Locale.US).endsWith(".shop.example"));
         } catch (Throwable t) {
             Timber.e(t, "error when parse uri");
         }
