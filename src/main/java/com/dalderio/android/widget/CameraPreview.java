@@ -29,7 +29,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
   public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     // Any running preview is stopped before it is rebound to the changed surface. A failed stop is
     // ignored because no preview may be running.
-    if (surfaceHolder.getSurface() == null) {
+    if (holder.getSurface() == null) {
       return;
     }
 
@@ -40,7 +40,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     try {
-      camera.setPreviewDisplay(surfaceHolder);
+      camera.setPreviewDisplay(holder);
       camera.startPreview();
     } catch (Exception e) {
       Timber.e(e, "Error starting nav_camera_default preview: %s", e.getMessage());
@@ -48,8 +48,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
   }
 
   @Override public void surfaceDestroyed(SurfaceHolder holder) {
-    // Unregisters itself so no further callbacks arrive for this destroyed surface.
-    holder.removeCallback(this);
+    // Stays registered so the preview restarts when the surface is recreated on this holder.
     try {
       camera.stopPreview();
     } catch (Exception ignored) {
