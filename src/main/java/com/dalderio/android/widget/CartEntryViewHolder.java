@@ -142,13 +142,18 @@ public class CartEntryViewHolder extends RecyclerView.ViewHolder {
             // treats it as not visible.
             mCannotReturn.setVisibility(View.INVISIBLE);
         }
-        // With a null specialTag the four icons keep their previous visibility, and that old
-        // visibility also feeds the footer check below.
+        // With a null specialTag the four icons are hidden, and that visibility also feeds the
+        // footer check below.
         if (cartEntry.item.specialTag != null) {
             mFreeIcon.setVisibility(cartEntry.item.specialTag.hasFreeShipping() ? View.VISIBLE : View.GONE);
             mTaxIcon.setVisibility(cartEntry.item.specialTag.hasCoverTax() ? View.VISIBLE : View.GONE);
             mValueIcon.setVisibility(cartEntry.item.specialTag.hasSpecialPrice() ? View.VISIBLE : View.GONE);
             mDiscountIcon.setVisibility(cartEntry.item.specialTag.hasDiscount() ? View.VISIBLE : View.GONE);
+        } else {
+            mFreeIcon.setVisibility(View.GONE);
+            mTaxIcon.setVisibility(View.GONE);
+            mValueIcon.setVisibility(View.GONE);
+            mDiscountIcon.setVisibility(View.GONE);
         }
 
         // The footer shows only if at least one of its children is visible, so this must run after
