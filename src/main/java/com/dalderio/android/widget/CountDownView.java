@@ -39,6 +39,8 @@ public class CountDownView extends View {
     private long endAt;
     private boolean running;
     private boolean finished;
+    private boolean startPending;
+    private long startAt;
     private OnFinishListener onFinishListener;
 
     private final Runnable ticker = new Runnable() {
@@ -146,9 +148,12 @@ public class CountDownView extends View {
     public void setStartDelay(long delay) {
         startDelay = delay;
         handler.removeCallbacks(delayedStart);
-        if (delay > 0) {
+        if (delay >= 0) {
+            startPending = true;
+            startAt = SystemClock.elapsedRealtime() + delay;
             handler.postDelayed(delayedStart, delay);
-        } else if (delay < 0) {
+        } else {
+            startPending = false;
             running = false;
             finished = true;
             totalMillis = 0;
@@ -159,6 +164,7 @@ public class CountDownView extends View {
     private final Runnable delayedStart = new Runnable() {
         @Override
         public void run() {
+            startPending = false;
             start();
         }
     };
@@ -180,6 +186,7 @@ public class CountDownView extends View {
 
     public void stop() {
         running = false;
+        startPending = false;
         handler.removeCallbacks(ticker);
         handler.removeCallbacks(delayedStart);
     }
@@ -258,12 +265,17 @@ public class CountDownView extends View {
     @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(ticker);
+        handler.removeCallbacks(delayedStart);
         super.onDetachedFromWindow();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (startPending) {
+            handler.removeCallbacks(delayedStart);
+            handler.postDelayed(delayedStart, Math.max(0, startAt - SystemClock.elapsedRealtime()));
+        }
         if (running) {
             handler.removeCallbacks(ticker);
             handler.post(ticker);
