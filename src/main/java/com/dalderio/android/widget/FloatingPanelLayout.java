@@ -58,16 +58,16 @@ public class FloatingPanelLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed only when this view's bounds changed.
-        if (changed) {
-            getChildAt(0).layout(l, t, r, b);
+        // Children are placed on every layout pass.
+        {
+            getChildAt(0).layout(0, 0, r - l, b - t);
 
             View floatingLayout = getChildAt(1);
             // The panel's bottom lines up with this view's bottom, and it is centred horizontally.
             // For example, a 1000x720 view and a 200x600 panel give top 800 and x 60.
             int y = b - t - floatingLayout.getMeasuredHeight();
             int x = (r - l - floatingLayout.getMeasuredWidth()) / 2;
-            floatingLayout.layout(x, y, x + floatingLayout.getMeasuredWidth(), b);
+            floatingLayout.layout(x, y, x + floatingLayout.getMeasuredWidth(), b - t);
         }
     }
 
