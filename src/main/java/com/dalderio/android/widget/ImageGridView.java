@@ -24,15 +24,21 @@ public class ImageGridView extends LinearLayout {
         init(context, null);
     }
 
+    public ImageGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
     private void init(Context context, AttributeSet attrs) {
         setOrientation(HORIZONTAL);
         setShowDividers(SHOW_DIVIDER_MIDDLE);
         setDividerDrawable(getResources().getDrawable(R.drawable.w_transparent));
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageGridView);
-        // This doesn't set itemWidth. Only setColumnCount does, so children added before that call
-        // get width 0.
+        // A positive columnCount attribute sets itemWidth through setColumnCount; otherwise children
+        // added before a setColumnCount call get width 0.
         columnCount = a.getInt(R.styleable.ImageGridView_columnCount, 0);
+        if (columnCount > 0) setColumnCount(columnCount);
         a.recycle();
     }
 
