@@ -76,6 +76,13 @@ public class ImageSectionView extends FrameLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        photoView.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Picasso.with(getContext()).cancelTag(this);
