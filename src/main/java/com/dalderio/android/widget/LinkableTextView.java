@@ -130,6 +130,8 @@ public class LinkableTextView extends TextView {
         // A SpannableString argument is modified in place rather than copied.
         if (text instanceof SpannableString) spanString = (SpannableString) text;
         else spanString = new SpannableString(text);
+        for (GeneralLinkSpan old : spanString.getSpans(0, spanString.length(), GeneralLinkSpan.class))
+            spanString.removeSpan(old);
 
         findLinks(spanString);
         if (null != links) {
