@@ -37,9 +37,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int left = parent.getLeft();
+            int left = 0;
             int top = child.getBottom();
-            int right = parent.getRight();
+            int right = parent.getWidth();
 
             ViewGroup.LayoutParams params = child.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {

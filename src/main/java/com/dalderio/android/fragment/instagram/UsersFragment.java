@@ -411,7 +411,7 @@ public class UsersFragment extends MomosoFragment {
 
         @Override
         public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            final int right = parent.getRight() - parent.getPaddingRight();
+            final int right = parent.getWidth() - parent.getPaddingRight();
             final int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View view = parent.getChildAt(i);
