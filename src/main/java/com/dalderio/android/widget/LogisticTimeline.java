@@ -220,6 +220,7 @@ public class LogisticTimeline extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        paint.setTextSize(textSize);
     }
 
     public int getTextColor() {
