@@ -20,19 +20,20 @@ import com.dalderio.android.helper.DeviceInfo;
 public final class MomosoEmptyView extends FrameLayout {
 
     /**
-     * applyAttributes reads these by position (0 is text, 8 is drawableRight), so reordering
-     * entries shifts every lookup.
+     * applyAttributes reads these by position (0 is textSize, 8 is drawablePadding), so reordering
+     * entries shifts every lookup. Entries stay in ascending resource id order, as
+     * obtainStyledAttributes requires.
      */
     private static final int[] styleAttrs = new int[] {
-            android.R.attr.text,
             android.R.attr.textSize,
             android.R.attr.textColor,
             android.R.attr.gravity,
-            android.R.attr.drawablePadding,
+            android.R.attr.text,
             android.R.attr.drawableTop,
-            android.R.attr.drawableLeft,
             android.R.attr.drawableBottom,
+            android.R.attr.drawableLeft,
             android.R.attr.drawableRight,
+            android.R.attr.drawablePadding,
     };
 
     private TextView msgView;
@@ -76,23 +77,23 @@ public final class MomosoEmptyView extends FrameLayout {
     private void applyAttributes(@NonNull Context context, @NonNull AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, styleAttrs);
 
-        CharSequence msg = a.getText(0);
+        CharSequence msg = a.getText(3);
 
         // 0 means the attribute is absent. The size then falls back to 13sp below rather than a
         // pixel size.
-        int size = a.getDimensionPixelSize(1, 0);
+        int size = a.getDimensionPixelSize(0, 0);
 
-        int color = a.getColor(2, 0xff999999);
+        int color = a.getColor(1, 0xff999999);
 
         // This gravity positions the message inside the frame; the text itself is always centered.
-        int gravity = a.getInt(3, Gravity.CENTER);
+        int gravity = a.getInt(2, Gravity.CENTER);
 
-        final int drawablePadding = a.getDimensionPixelSize(4, DeviceInfo.size16Dp);
+        final int drawablePadding = a.getDimensionPixelSize(8, DeviceInfo.size16Dp);
 
-        Drawable dt = a.getDrawable(5);
+        Drawable dt = a.getDrawable(4);
         Drawable dl = a.getDrawable(6);
-        Drawable db = a.getDrawable(7);
-        Drawable dr = a.getDrawable(8);
+        Drawable db = a.getDrawable(5);
+        Drawable dr = a.getDrawable(7);
 
         // Every value is read before recycling, and the array is not touched afterwards.
         a.recycle();
