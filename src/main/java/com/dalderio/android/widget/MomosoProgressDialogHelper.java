@@ -49,10 +49,21 @@ public final class MomosoProgressDialogHelper {
             return;
         }
 
+        // A dialog created for another activity is closed (if its activity is still alive) and replaced.
+        if (dialog != null && dialog.getOwnerActivity() != ctx) {
+            Activity owner = dialog.getOwnerActivity();
+            if (owner != null && !owner.isFinishing()) {
+                dismissProgress();
+            } else {
+                dialog = null;
+            }
+        }
+
         // cancelable and listener apply only when the dialog is created. Later calls reuse the
         // existing dialog with its first settings.
         if (dialog == null) {
             dialog = new MomosoProgressDialog(ctx);
+            dialog.setOwnerActivity(ctx);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             dialog.setOnCancelListener(
