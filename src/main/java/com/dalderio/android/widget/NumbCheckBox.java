@@ -1,5 +1,7 @@
 package com.dalderio.android.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 import android.widget.CheckBox;
@@ -26,5 +28,13 @@ public class NumbCheckBox extends CheckBox {
 
     protected NumbCheckBox() {
         super(null);
+    }
+
+    public NumbCheckBox(Context context) {
+        super(context);
+    }
+
+    public NumbCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
