@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 public class PagerContainer extends FrameLayout implements ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager;
+    private float widthRatio;
 
     boolean scrolling = false;
     private Point center = new Point();
@@ -31,14 +32,23 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     }
 
     public void setPager(@NonNull ViewPager viewPager) {
-        addPagerWithWidthRatio(viewPager, 1f);
+        addPager(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void addPagerWithWidthRatio(@NonNull ViewPager viewPager, @FloatRange(from = 0.0, to = 1.0) float widthRatio) {
-        // Uses the current measured width, which is 0 before the first layout. For example, 1080px
-        // * 0.8 gives 864px.
+        // The width is set again on each measure from the width this view gets, so a pager added
+        // before the first layout doesn't keep width 0. For example, 1080px * 0.8 gives 864px.
+        this.widthRatio = widthRatio;
         int w = (int) (getMeasuredWidth() * widthRatio);
         addPager(viewPager, new FrameLayout.LayoutParams(w, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (viewPager != null && widthRatio > 0) {
+            viewPager.getLayoutParams().width = (int) (MeasureSpec.getSize(widthMeasureSpec) * widthRatio);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
