@@ -1,6 +1,8 @@
 package com.dalderio.android.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -15,5 +17,13 @@ public class ParentViewPager extends ViewPager {
 
     protected ParentViewPager() {
         super(null);
+    }
+
+    public ParentViewPager(Context context) {
+        super(context);
+    }
+
+    public ParentViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
