@@ -134,6 +134,9 @@ public class ClockAxisTickView extends View {
   }
 
   private void drawTicks(Canvas canvas) {
+    if (axisTickCount <= 0) {
+      return;
+    }
     // Integer division. 360 / 60 gives 6° per tick, and 7 ticks would give 51°.
     float angleDegPerTick = 360 / axisTickCount;
     float startDeg = 0;
