@@ -34,11 +34,18 @@ public class CountDownProgressBar extends FrameLayout {
   CountDownProgressBar$OnCountDownListener countDownListener;
   long remainingMillis;
   boolean progressScaled = false;
+  // the max of a countdown of a minute or more: the attribute's, or the last setMaxProgress
+  private int unscaledMax;
   private long detachTime;
 
   public CountDownProgressBar(Context context) {
     super(context);
     init(context, null, 0, 0);
+  }
+
+  public CountDownProgressBar(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    init(context, attrs, 0, 0);
   }
 
   /**
@@ -71,19 +78,22 @@ public class CountDownProgressBar extends FrameLayout {
     int max = a.getInt(R.styleable.CountDownProgressBar_maxProgress, 60);
     int progress = a.getInt(R.styleable.CountDownProgressBar_countDownProgress, 0);
     progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.circle_complete_color_blue_line));
+    unscaledMax = max;
     progressBar.setMax(max);
     progressBar.setProgress(progress);
     // showTime below uses these two values, so they must be read first.
-    countDownTextSize = a.getDimension(R.styleable.CountDownProgressBar_countDownTextSize, 14);
+    countDownTextSize = a.getDimension(R.styleable.CountDownProgressBar_countDownTextSize,
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
     countDownTextColor = a.getColor(R.styleable.CountDownProgressBar_countDownTextColor, Color.WHITE);
     // Shows 00:00:00 until the first tick arrives.
     showTime(0, 0, 0);
     String desc = a.getString(R.styleable.CountDownProgressBar_description);
-    float desTextSize = a.getDimension(R.styleable.CountDownProgressBar_desTextSize, 14);
+    float desTextSize = a.getDimension(R.styleable.CountDownProgressBar_desTextSize,
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
     int desTextColor = a.getColor(R.styleable.CountDownProgressBar_desTextColor, Color.WHITE);
     labelView.setText(desc);
     labelView.setTextColor(desTextColor);
-    labelView.setTextSize(desTextSize);
+    labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, desTextSize);
     // The TypedArray is recycled only after its last read.
     a.recycle();
   }
@@ -125,7 +135,7 @@ public class CountDownProgressBar extends FrameLayout {
     String text = String.format(Locale.getDefault(), fmt, hour, minute, second);
     countDownView.setText(text);
     countDownView.setTextColor(countDownTextColor);
-    countDownView.setTextSize(TypedValue.COMPLEX_UNIT_SP, countDownTextSize);
+    countDownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, countDownTextSize);
   }
 
   /**
@@ -149,7 +159,8 @@ public class CountDownProgressBar extends FrameLayout {
   }
 
   public void setMaxProgress(long millis) {
-    progressBar.setMax((int) (millis / 1000));
+    unscaledMax = (int) (millis / 1000);
+    progressBar.setMax(unscaledMax);
   }
 
   private boolean isUnderOneMinute(long millis) {
@@ -160,17 +171,23 @@ public class CountDownProgressBar extends FrameLayout {
    * Above 1 s, the ring first animates up over 1 s to the value for millis − 1000; the listener
    * then starts the timer for that remainder. At 1 s or less, the timer starts directly. For
    * 30,000 ms, max becomes 3000, the animation runs 0→2900 and the timer runs for 29,000 ms. For
-   * 90,000 ms the animation runs 0→89 against the attribute max.
+   * 90,000 ms the animation runs 0→89 against the attribute max, or the one setMaxProgress set.
    */
   public void startCountDown(long millis) {
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
     if (millis > 1000) {
       if (isUnderOneMinute(millis)) {
         // scale progress by 100 so short countdowns still animate smoothly
         progressScaled = true;
-        setMaxProgress(100 * millis);
+        progressBar.setMax((int) (100 * millis / 1000));
         animateProgress(0, (int) ((100 * (millis - 1000)) / 1000),
             new CountDownProgressBar$ProgressAnimationListener(this, millis));
       } else {
+        progressScaled = false;
+        progressBar.setMax(unscaledMax);
         animateProgress(0, (int) ((millis - 1000) / 1000),
             new CountDownProgressBar$ProgressAnimationListener(this, millis));
       }
