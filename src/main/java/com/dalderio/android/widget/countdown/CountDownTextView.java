@@ -54,6 +54,7 @@ public class CountDownTextView extends TextView {
     countDownFieldBackgroundColor = a.getColor(R.styleable.CountDownTextView_countDownFieldBackgroundColor, Color.TRANSPARENT);
     countDownFieldTextColor = a.getColor(R.styleable.CountDownTextView_countDownFieldTextColor, Color.BLACK);
     countDownFieldRadius = a.getDimensionPixelSize(R.styleable.CountDownTextView_countDownFieldRadius, 8);
+    countDownFieldTextSize = (int) getTextSize();
     enableSecondField = a.getBoolean(R.styleable.CountDownTextView_enableSecondField, true);
     enableMinuteField = a.getBoolean(R.styleable.CountDownTextView_enableMinuteField, true);
     enableHourField = a.getBoolean(R.styleable.CountDownTextView_enableHourField, true);
