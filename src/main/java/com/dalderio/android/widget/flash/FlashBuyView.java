@@ -122,6 +122,7 @@ public class FlashBuyView extends RelativeLayout implements View.OnClickListener
      */
     public void setFlashInfo(LightningFlashBuyView data) {
         mCountDownView.stopCountDown();
+        mContentImage.setEnabled(true);
         started = data.isStarted;
         startTime = data.startTime;
         endTime = data.endTime;
@@ -168,7 +169,12 @@ public class FlashBuyView extends RelativeLayout implements View.OnClickListener
         mSubscribe.setVisibility(GONE);
         mCountDownView.setLabel("仅剩");
         // endTime is compared with the wall clock, not uptime.
-        mCountDownView.startCountDown(Math.abs(endTime - System.currentTimeMillis()));
+        long remaining = endTime - System.currentTimeMillis();
+        if (remaining <= 0) {
+            onFinish();
+        } else {
+            mCountDownView.startCountDown(remaining);
+        }
     }
 
     /**
