@@ -55,7 +55,7 @@ public class FlashCountDownView extends TextView {
         if (TextUtils.isEmpty(label)) {
             text = "%02d:%02d:%02d";
         } else {
-            text = label + " %02d:%02d:%02d";
+            text = label.replace("%", "%%") + " %02d:%02d:%02d";
         }
 
         String time = String.format(text, hours, minutes, seconds);
