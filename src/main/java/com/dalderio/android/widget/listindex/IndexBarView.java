@@ -58,7 +58,7 @@ public class IndexBarView extends View {
             // size.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.indexer, defStyle, 0);
             padding = a.getDimension(1, padding);
-            paint.setColor(a.getColor(0, typedValue.resourceId));
+            paint.setColor(a.getColor(0, getResources().getColor(typedValue.resourceId)));
             paint.setTextSize(a.getDimension(2, defaultFontSize));
             a.recycle();
         }
