@@ -127,7 +127,12 @@ public abstract class PinnedHeaderAdapter extends BaseAdapter
         String firstLetter = TextUtils.isEmpty(title) ? "#" : title.substring(0, 1).toUpperCase(Locale.getDefault());
         String section = TextUtils.isDigitsOnly(firstLetter)
                 ? "#" : firstLetter;
-        return indexes.indexOf(section);
+        for (int p : sectionPositions) {
+            if (section.equals(indexes.get(p).toString())) {
+                return p;
+            }
+        }
+        return -1;
     }
 
     /**
