@@ -96,6 +96,7 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         VolleyHelper.errorToast(context, error);
         if (callback == null) return;
+        callback.onFailure(AccountVerifyPresenter$Callback$Action.validateBindPhoneCode, "服务器错误");
     }
 
     @Override
@@ -125,5 +126,6 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         final AccountVerifyPresenter$Callback callback = callbackWeakReference.get();
         VolleyHelper.errorToast(context, error);
         if (callback == null) return;
+        callback.onFailure(AccountVerifyPresenter$Callback$Action.mergeToOauth, "服务器错误");
     }
 }
