@@ -47,9 +47,11 @@ public class ContactRecommendModelImpl implements ContactRecommendModel {
     static void onFriendsRecommendationResponse(WeakReference<ContactRecommendPresenter$Callback> weakReference,
                                                 List<JSONObject> results,
                                                 ContactRecommendPresenter$Callback callback, JSONObject response) {
-        // An error response is only logged, and the callback is never told.
+        // An error response is logged and reported to the callback as a failure.
         if (CommonHelper.hasError(response)) {
             Timber.w("Friends recommendation response error.");
+            onFriendsRecommendationError(weakReference, callback,
+                    new VolleyError("Friends recommendation response error."));
             return;
         }
 

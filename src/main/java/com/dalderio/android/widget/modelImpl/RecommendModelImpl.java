@@ -54,8 +54,12 @@ public class RecommendModelImpl implements RecommendModel {
                                    String maxId,
                                    List<JSONObject> hotUsers, FriendsRecommendPresenter$Callback callback,
                                    JSONObject response) {
-        // An error response or a collected callback ends here silently, with no onFailure.
-        if (CommonHelper.hasError(response)) return;
+        // An error response is reported to the callback as a failure; a collected callback ends
+        // here silently.
+        if (CommonHelper.hasError(response)) {
+            onHotUsersError(callbackWeakReference, callback, new VolleyError("Hot users response error."));
+            return;
+        }
         if (callbackWeakReference.get() == null) return;
         try {
             JSONObject object;
