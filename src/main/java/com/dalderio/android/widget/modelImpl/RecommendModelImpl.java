@@ -79,7 +79,7 @@ public class RecommendModelImpl implements RecommendModel {
             }
 
             JSONArray array = response.optJSONArray("users");
-            for (int i = 0; i < array.length(); ++i) {
+            for (int i = 0; array != null && i < array.length(); ++i) {
                 object = array.optJSONObject(i);
                 // Server objects are tagged in place before they are added to the list.
                 object.put("type", 2);
