@@ -41,6 +41,6 @@ public class RoundedTransformation implements Transformation {
     }
 
     @Override public String key() {
-        return "rounded";
+        return "rounded(radius=" + radius + ", inset=" + inset + ")";
     }
 }
