@@ -1,5 +1,7 @@
 package com.dalderio.android.widget.ratio;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.Button;
 
 public class AspectRatioButton extends Button {
@@ -106,5 +108,13 @@ public class AspectRatioButton extends Button {
 
   protected AspectRatioButton() {
     super(null);
+  }
+
+  public AspectRatioButton(final Context context) {
+    super(context);
+  }
+
+  public AspectRatioButton(final Context context, final AttributeSet attrs) {
+    super(context, attrs);
   }
 }
