@@ -108,6 +108,16 @@ public class EmptyRecyclerView extends RecyclerView {
         return getAdapter() == null || getAdapter().getItemCount() == 0;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Adapter adapter = getAdapter();
+        if (adapter != null && !adapterRegistered) {
+            adapter.registerAdapterDataObserver(adapterDataObserver);
+            adapterRegistered = true;
+        }
+    }
+
     /**
      * Unregisters only an observer this view registered, so it never unregisters twice.
      */
@@ -123,6 +133,11 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(final Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null && adapterRegistered) {
+            oldAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+            adapterRegistered = false;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterDataObserver);
