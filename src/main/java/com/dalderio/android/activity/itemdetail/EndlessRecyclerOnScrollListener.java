@@ -45,8 +45,8 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
 
     if (isStaggered) {
       StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-      // The array is sized to the span count once and reused on every scroll event.
-      if (firstVisiblePositions == null) {
+      // The array is sized to the span count and reallocated whenever the span count changes.
+      if (firstVisiblePositions == null || firstVisiblePositions.length != staggeredLayoutManager.getSpanCount()) {
         firstVisiblePositions = new int[staggeredLayoutManager.getSpanCount()];
       }
       staggeredLayoutManager.findFirstVisibleItemPositions(firstVisiblePositions);

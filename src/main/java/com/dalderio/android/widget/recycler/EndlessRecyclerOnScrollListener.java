@@ -46,6 +46,8 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
     @SuppressWarnings("unused")
     public void resetPage() {
         currentPage = 0;
+        loading = false;
+        previousTotal = 0;
     }
 
     @SuppressWarnings("unused")
@@ -84,8 +86,8 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
         int firstVisibleItem;
         if (isStaggered) {
             final StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            // Allocated once with the span count seen at the first scroll.
-            if (lastPositions == null)
+            // Reallocated whenever the span count changes.
+            if (lastPositions == null || lastPositions.length != staggeredGridLayoutManager.getSpanCount())
                 lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
             staggeredGridLayoutManager.findFirstVisibleItemPositions(lastPositions);
             firstVisibleItem = findMinPosition(lastPositions);
