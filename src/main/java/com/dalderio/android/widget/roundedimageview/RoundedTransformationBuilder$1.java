@@ -29,6 +29,6 @@ class RoundedTransformationBuilder$1 implements Transformation
 	{
 		// Picasso caches by this key, so settings that give different output must give different
 		// keys.
-		return "r:" + Arrays.toString(this.builder.cornerRadii) + "b:" + this.builder.borderWidth + "c:" + this.builder.borderColor + "o:" + this.builder.oval;
+		return "r:" + Arrays.toString(this.builder.cornerRadii) + "b:" + this.builder.borderWidth + "c:" + this.builder.borderColor + "o:" + this.builder.oval + "s:" + this.builder.scaleType;
 	}
 }
