@@ -248,7 +248,7 @@ public class SizeLookupTable {
                 list.addAll(lookups.get(SizeUnit.def));
                 // 获取可展示单位的字段
                 ArrayList<String> kvs = lookups.get(unit);
-                if (kvs != null) {
+                if (kvs != null && unit != SizeUnit.def) {
                     list.addAll(kvs);
                 }
                 Timber.v("get lookup ref ＝ %s", list);
