@@ -69,7 +69,7 @@ public class SizeLookupTable2 implements Parcelable {
         for (int i = 0, size = values.size(); i < size; i++) {
             List<String> child = values.get(i);
             // Only rows with exactly one cell per non-key column are copied. Shorter or longer
-            // rows are dropped whole, so value columns can end up shorter than the key column.
+            // rows get "--" in every value column, so all columns stay aligned with the key column.
             if (child.size() + 1 == columns.size()) {
                 for (int j = 0, subSize = child.size(); j < subSize; j++) {
                     SizeLookupColumn column = columns.get(j + 1);
@@ -78,6 +78,10 @@ public class SizeLookupTable2 implements Parcelable {
                     }
 
                     column.values.add(child.get(j));
+                }
+            } else {
+                for (int j = 1, subSize = columns.size(); j < subSize; j++) {
+                    columns.get(j).values.add("--");
                 }
             }
         }
@@ -168,8 +172,7 @@ public class SizeLookupTable2 implements Parcelable {
 
         List<List<String>> values = new ArrayList<>();
         int columnCount = columns.size();
-        // Row count comes from the key column. Columns with fewer values are padded with "--",
-        // which happens when rows were dropped while building the table.
+        // Row count comes from the key column. Columns with fewer values are padded with "--".
         int rowCount = columns.get(0).values.size();
         for (int i = 0; i < rowCount; i++) {
             List<String> row = new ArrayList<>();
