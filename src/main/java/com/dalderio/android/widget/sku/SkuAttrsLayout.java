@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
 
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -45,6 +46,7 @@ public class SkuAttrsLayout extends LinearLayout implements View.OnClickListener
     @InjectView(2131690413) LinearLayout mTitleLayout;
 
     private Transformation imageTransform;
+    private final Set<Target> imageTargets = new HashSet<>();
     private OnSKUAttrSelectListener onSkuAttrSelectListener;
 
     private String attrId;
@@ -127,9 +129,10 @@ public class SkuAttrsLayout extends LinearLayout implements View.OnClickListener
                     .load(imageUrl)
                     .transform(imageTransform)
                     .tag(this)
-                    .into(new Target() {
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            imageTargets.remove(this);
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                             label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             label.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.label_padding));
@@ -137,18 +140,24 @@ public class SkuAttrsLayout extends LinearLayout implements View.OnClickListener
 
                         @Override
                         public void onBitmapFailed(Drawable drawable) {
+                            imageTargets.remove(this);
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable drawable) {
                         }
-                    });
+                    }));
         }
         // Labels wrap their word and stand labelSize pixels apart.
         label.setLayoutParams(new FlowLayout.LayoutParams(labelSize, labelSize));
         label.setOnClickListener(this);
 
         mSkuAttrs.addView(label);
+    }
+
+    private Target keepTarget(Target target) {
+        imageTargets.add(target);
+        return target;
     }
 
     private void init(AttributeSet attrs) {
@@ -277,6 +286,9 @@ public class SkuAttrsLayout extends LinearLayout implements View.OnClickListener
             SkuLabel label = (SkuLabel) child;
             // Matches on the displayed text, not on attrValue, and checks only the first match.
             if (label.getText().equals(selectedAttr)) {
+                if (checkedPosition != -1 && checkedPosition != i) {
+                    ((SkuLabel) mSkuAttrs.getChildAt(checkedPosition)).setChecked(false);
+                }
                 checkAt(i, true);
                 break;
             }
