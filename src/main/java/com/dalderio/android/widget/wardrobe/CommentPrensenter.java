@@ -91,7 +91,7 @@ public class CommentPrensenter implements Unique,
 
     @Override
     public void onItemLongClick(WardrobeCommentLayout layout, View item, final Comment comment) {
-        if(deleting) {
+        if(deleting || sending) {
             return;
         }
         if (!CommonHelper.isLoggedIn()) {
