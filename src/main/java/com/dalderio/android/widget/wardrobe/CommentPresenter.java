@@ -81,7 +81,7 @@ public class CommentPresenter implements Unique, WardrobeCommentLayout.OnComment
     public void onCommentLongClick(WardrobeCommentLayout layout, View view, Comment comment) {
         // Only one removal runs at a time; the flag is cleared by the dialog's other choice or by
         // the model callback.
-        if (removing) {
+        if (removing || submitting) {
             return;
         }
         if (!CommonHelper.isLoggedIn()) {
