@@ -57,7 +57,7 @@ public class FollowingPresenter implements View.OnClickListener, Unique {
     public void bindFollowState(TextView followButton, User user, boolean isSmall, TextView status, TextView verticle) {
         // On the current user's own profile the follow button is hidden. Its listener and tag are
         // cleared so a reused view cannot send a request.
-        if (CommonHelper.isLoggedIn() && DaldeRio.getInstance().getPreferences().getString("id", "").equals(user.getId())) {// current user profile only shows status
+        if (CommonHelper.isLoggedIn() && user != null && DaldeRio.getInstance().getPreferences().getString("id", "").equals(user.getId())) {// current user profile only shows status
             followButton.setVisibility(View.GONE);
             if (status != null && verticle != null) {
                 status.setVisibility(View.VISIBLE);
