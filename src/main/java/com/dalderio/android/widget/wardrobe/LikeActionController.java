@@ -128,6 +128,7 @@ public class LikeActionController implements View.OnClickListener, Unique {
         final User user = User.me(context);
         if (TextUtils.isEmpty(user.getAvatarUrl())
                 || TextUtils.isEmpty(user.getId())) {
+            view.setTag(R.id.wardrobe_object_tag, false);
             return;
         }
         trackEvent("show_like", view.getContext(), user, show);
