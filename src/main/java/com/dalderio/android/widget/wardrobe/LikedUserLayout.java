@@ -147,7 +147,7 @@ public class LikedUserLayout extends LinearLayout {
                 break;
             }
 
-            view.layout(curX, height - width, curRight, width);
+            view.layout(curX, paddingTop + height - width, curRight, paddingTop + height);
             curX = curRight + spacing;
         }
 
@@ -155,9 +155,9 @@ public class LikedUserLayout extends LinearLayout {
             if (countView.getParent() == null) {
                 addView(countView);
             }
-            int curTop = height - countHeight;
+            int curTop = paddingTop + height - countHeight;
             int curRight = curX + countWidth;
-            countView.layout(curX, curTop, curRight, countHeight);
+            countView.layout(curX, curTop, curRight, paddingTop + height);
         }
     }
 
