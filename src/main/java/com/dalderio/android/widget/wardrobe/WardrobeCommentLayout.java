@@ -137,7 +137,7 @@ public class WardrobeCommentLayout extends LinearLayout implements View.OnClickL
       return;
     }
 
-    if (mCommentCount > mMaxItemShow) {
+    if (mCommentCount >= mMaxItemShow) {
       showViewAllIfNeeded();
       return;
     }
