@@ -1,6 +1,7 @@
 package com.dalderio.android.itemshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.dalderio.android.itemshow.contact.ContactUploadService;
 import com.dalderio.android.itemshow.contact.UploadContactActivity;
 import com.dalderio.android.itemshow.recommend.FriendRecommendActivity;
 import com.dalderio.backend.CommunityEndpoints;
+import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +109,23 @@ public class FindFriendsTest {
         ContactFriendActivity friends = Jobs.start(ContactFriendActivity.class, shadowOf(upload).getNextStartedActivity());
         Jobs.idleUntil("the contact to invite", () -> Screens.shows(friends, "Zoe"));
         assertEquals(0, com.dalderio.android.order.Screen.top(friends.findViewById(R.id.toolbar)));
+    }
+
+    /** A failed upload hands the button back, so the user can try again. */
+    @Test
+    public void aFailedUploadCanBeTriedAgain() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Jobs.signIn();
+        UploadContactActivity upload = Jobs.start(UploadContactActivity.class);
+        ShopBackend.shared().failingPaths.add("/users/save_contact");
+        try {
+            Jobs.tap(upload.findViewById(R.id.upload_button));
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(ContactUploadService.class, service).create().startCommand(0, 1);
+            Jobs.idleUntil("the upload button back", () -> upload.findViewById(R.id.upload_button).isShown());
+            assertFalse(upload.findViewById(R.id.upload_progress_container).isShown());
+        } finally {
+            ShopBackend.shared().failingPaths.remove("/users/save_contact");
+        }
     }
 }
