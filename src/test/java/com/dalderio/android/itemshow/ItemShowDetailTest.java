@@ -155,4 +155,33 @@ public class ItemShowDetailTest {
         android.view.View row = commentRow(screen, text);
         assertTrue(Screen.all(row), ViewText.find(row, "Cai") != null);
     }
+
+    /** After I delete the show's only comment, my next comment shows on the show. */
+    @Test
+    public void aCommentAfterTheOnlyOneIsDeletedIsShown() throws Exception {
+        Jobs.signIn();
+        String show = CommunityEndpoints.addShow("u2", "A quiet show " + System.nanoTime());
+        ItemShowDetailActivity screen = Jobs.start(ItemShowDetailActivity.class,
+                ItemShowDetailActivity.createIntent(RuntimeEnvironment.getApplication(), show));
+        Jobs.idleUntil("the show", () -> Screens.requested("/itemshow/" + show + "/recommend"));
+        ExtendedEditText input = (ExtendedEditText) screen.findViewById(com.dalderio.android.R.id.input_comment);
+        String first = "First word " + System.nanoTime();
+        sendAndScrollTo(screen, input, show, first);
+        commentRow(screen, first).performLongClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Jobs.idleUntil("the first comment deleted", () -> CommunityEndpoints.commentTexts(show).isEmpty()
+                && !Screens.shows(screen, first));
+
+        sendAndScrollTo(screen, input, show, "Second word " + System.nanoTime());
+    }
+
+    /** Sends a comment from the box, waits for the stand-in to store it, then scrolls it into view. */
+    private static void sendAndScrollTo(ItemShowDetailActivity screen, ExtendedEditText input, String show,
+            String text) throws Exception {
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.idleUntil("the comment " + text, () -> CommunityEndpoints.commentTexts(show).contains(text));
+        Jobs.settle();
+        scrollUntilShown(screen, text, 400);
+    }
 }
