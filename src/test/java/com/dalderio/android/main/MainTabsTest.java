@@ -66,6 +66,24 @@ public class MainTabsTest {
         assertTrue(current(main) instanceof CartFragment);
     }
 
+    /** A link that opens a main tab (startMainActivityAtTab) shows that tab, whether the main screen starts or already runs. */
+    @Test
+    public void startAtTabShowsThatTab() throws Exception {
+        android.app.Activity from = Robolectric.buildActivity(com.dalderio.android.blank.BlankActivity.class).setup().get();
+        MainActivity.startMainActivityAtTab(from, 3);
+        Intent toCart = shadowOf(from).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MainActivity> started =
+                Robolectric.buildActivity(MainActivity.class, toCart).setup();
+        MainActivity main = started.get();
+        assertTrue("the cart tab shows", current(main) instanceof CartFragment);
+
+        MainActivity.startMainActivityAtTab(main, 1);
+        started.newIntent(shadowOf(main).getNextStartedActivity());
+        Jobs.idleFor(300);
+        assertTrue("the search tab shows", current(main) instanceof SearchHomeFragment);
+        assertEquals(1, main.getSelectedTab());
+    }
+
     /** The splash caches the launch screen's tabs (icons downloaded to files): the main screen then shows the server's tabs. */
     @Test
     public void serverTabsFromTheSplash() throws Exception {
