@@ -67,6 +67,27 @@ public class ItemShowTimelineTest {
                 org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A follow that fails turns the author's button back to "follow", as the author is not followed. */
+    @Test
+    public void failedFollowTurnsTheButtonBack() throws Exception {
+        Shopper.signInNew();
+        ItemShowHomeActivity screen = Jobs.start(ItemShowHomeActivity.class);
+        Jobs.idleUntil("the picked timeline", () -> Screens.shows(screen, "Linen all day"));
+        android.view.View row = Screen.rowOf(Screen.text(screen, "Linen all day"), RecyclerView.class);
+        TextView follow = (TextView) row.findViewById(R.id.follow);
+        org.junit.Assert.assertEquals(screen.getString(R.string.follow), follow.getText().toString());
+        String path = "/user/follow/" + ((com.dalderio.android.itemshow.data.ItemShow) row.findViewById(R.id.comment).getTag()).author.uId;
+        com.dalderio.backend.ShopBackend.shared().failingPaths.add(path);
+        try {
+            Jobs.tap(follow);
+            Jobs.idleUntil("the follow call", () -> Screens.requested("GET /ios/v1" + path));
+            Jobs.idleFor(300);
+        } finally {
+            com.dalderio.backend.ShopBackend.shared().failingPaths.remove(path);
+        }
+        org.junit.Assert.assertEquals(screen.getString(R.string.follow), follow.getText().toString());
+    }
+
     /** Whether the pager is on this page, its tab is checked, and the page shows the text (laid out at a phone's size). */
     private static boolean pageShows(ItemShowHomeFragment home, int page, String text) {
         Screens.texts(home.getActivity());
