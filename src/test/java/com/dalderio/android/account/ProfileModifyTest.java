@@ -3,6 +3,7 @@ package com.dalderio.android.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,5 +73,12 @@ public class ProfileModifyTest {
         Jobs.idleUntil("app shows it", () -> AccountEndpoints.userValue(phone, "avatar")
                 .equals(AccountManager.getInstance().getCurrentAccount().avatarUrl));
         assertEquals(activity.getString(R.string.profile_save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opened while signed out (a momoso://edituserinfo link opens it so), the screen shows rather than crashing. */
+    @Test
+    public void opensWhileSignedOut() throws Exception {
+        ProfileModifyActivity activity = Jobs.start(ProfileModifyActivity.class);
+        assertTrue(activity.findViewById(R.id.mNameContainer).isShown());
     }
 }
