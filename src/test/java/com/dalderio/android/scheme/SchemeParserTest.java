@@ -79,4 +79,11 @@ public class SchemeParserTest {
         // two destinations but one parameter object
         assertNull(SchemeParser.parseIntents(from, link("item/cart", "{\"item_id\":\"1001\"}")));
     }
+
+    /** A link of the bare scheme names no screen: it opens none, and the app does not crash on it. */
+    @Test
+    public void bareSchemeOpensNothing() throws Exception {
+        Activity from = Robolectric.buildActivity(BlankActivity.class).setup().get();
+        assertNull(SchemeParser.parseIntents(from, "momoso://"));
+    }
 }
