@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.settings.kefu.fragment.ChatFragment;
 import com.dalderio.android.settings.kefu.domain.OrderMessageEntity;
 import com.dalderio.android.settings.kefu.ui.ChatActivity;
 import com.dalderio.android.settings.kefu.ui.LoginActivity;
@@ -29,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(BackendTestRunner.class)
 public class KefuChatTest {
@@ -104,5 +108,36 @@ public class KefuChatTest {
         assertEquals("4", args.getString("summary"));
         assertEquals("quick help", args.getString("detail"));
         assertEquals(7, args.getInt("inviteId"));
+    }
+
+    /** A picture chosen in the chat's file picker is sent to the agent (issue 65). */
+    @Test
+    public void aPickedPictureIsSent() throws Exception {
+        Jobs.signIn();
+        Jobs.start(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1));
+        Jobs.idleUntil("chat opens", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        ChatActivity chat = Jobs.start(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ChatFragment fragment = null;
+        for (android.support.v4.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            fragment = f instanceof ChatFragment ? (ChatFragment) f : fragment;
+        }
+        assertNotNull(fragment);
+
+        fragment.onExtendMenuItemClick(11, null); // the file item of the input bar's menu
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        Jobs.idleFor(50);
+
+        EMMessage sent = null;
+        for (EMMessage m : EMChatManager.getInstance().getConversation(chat.getIntent().getStringExtra("userId")).getAllMessages()) {
+            sent = m.direct == EMMessage.Direct.SEND && m.getType() == EMMessage.Type.FILE ? m : sent;
+        }
+        assertNotNull("the picked picture was not sent", sent);
+        assertEquals(picture.toString(), sent.getBody().getMessage());
     }
 }
