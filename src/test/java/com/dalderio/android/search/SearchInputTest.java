@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
@@ -14,6 +15,9 @@ import com.dalderio.android.search.data.SearchOptions;
 import com.dalderio.android.search.filter.SearchFilterActivity;
 import com.dalderio.android.search.input.HotKeywordPrefs;
 import com.dalderio.android.search.input.SearchHomeInputActivity;
+import com.dalderio.backend.ShopBackend;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,5 +79,25 @@ public class SearchInputTest {
         assertEquals("search_input_hot", next.getStringExtra("extra.source"));
         assertTrue(HotKeywordPrefs.getKeywords().contains("shirt"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 28: emptying the box brings the hot words back at once, with no spinner and no suggestion request (issue 65). */
+    @Test
+    public void emptiedBoxShowsHotWordsAtOnce() throws Exception {
+        Robolectric.buildIntentService(SearchService.class, new Intent()).create().handleIntent();
+        SearchHomeInputActivity activity = Jobs.start(SearchHomeInputActivity.class);
+        Jobs.idleUntil("hot words", () -> ViewFind.text(ViewFind.root(activity), "sneakers") != null);
+        android.widget.EditText input = (android.widget.EditText) activity.findViewById(2131689803);
+        input.setText("shi");
+        Jobs.idleUntil("suggestion shirt", () -> ViewFind.text(activity.findViewById(R.id.rv_suggestions), "shirt") != null);
+        int asked = Collections.frequency(ShopBackend.shared().log, "GET /ios/v1/items/suggest/v2");
+        assertTrue(asked > 0); // the typed text was asked for
+
+        input.setText("");
+        assertTrue("hot words hidden", activity.findViewById(R.id.list_2).isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_suggestions).getVisibility());
+        Jobs.idleFor(300);
+        assertEquals(asked, Collections.frequency(ShopBackend.shared().log, "GET /ios/v1/items/suggest/v2"));
     }
 }
