@@ -74,13 +74,14 @@ public class SearchInputFilterActivity extends AbsSwipeBackActivity {
             }
         }
 
-        // Every edit, including one that leaves the field empty, sends a suggestion request. An
-        // empty field is shown as tags again in onSuggestionsLoaded once that response arrives.
+        // Every non-empty edit sends a suggestion request. An edit that leaves the field empty
+        // shows the tags again at once and sends nothing.
         mInputView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)) {
                     showTags();
+                    return;
                 }
                 setLoading(true);
                 showSuggestions();
@@ -96,8 +97,8 @@ public class SearchInputFilterActivity extends AbsSwipeBackActivity {
     }
 
         /**
-         * Only IME_ACTION_SEARCH is consumed. The raw input text, even when empty, becomes a
-         * keyword, the result is set and the activity finishes. Other actions return false so
+         * Only IME_ACTION_SEARCH is consumed. When options were given, the raw input text, even when
+         * empty, becomes a keyword and the result is set; the activity then finishes. Other actions return false so
          * default handling runs.
          */
         private boolean handleEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -109,8 +110,10 @@ public class SearchInputFilterActivity extends AbsSwipeBackActivity {
                 DaldeRioAnalytics.actionNamed("Input")
                         .put("keyword", keyword)
                         .send();
-                SearchInputFilterActivity.this.searchOptions.addKeyword(keyword);
-                SearchFilterActivity.setResultOptions(this, searchOptions);
+                if (searchOptions != null) {
+                    SearchInputFilterActivity.this.searchOptions.addKeyword(keyword);
+                    SearchFilterActivity.setResultOptions(this, searchOptions);
+                }
                 finish();
                 consumed = true;
                 break;
