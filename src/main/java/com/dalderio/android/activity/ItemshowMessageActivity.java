@@ -210,6 +210,14 @@ public class ItemshowMessageActivity extends MomosoActivity
         ).setTag(this);
     }
 
+    /** An error answer ends the load: the flag, the spinners and the load-more row are cleared. */
+    private void stopLoadingOnError() {
+        loading = false;
+        progressBar.setVisibility(View.GONE);
+        refreshLayout.setRefreshing(false);
+        adapter.hideLoadMore();
+    }
+
     final void onMessagesLoaded(boolean fromStart, JSONObject response) {
         // A response arriving after finish() only releases the loading flag and changes no views.
         if (isFinishing()) {
@@ -217,10 +225,7 @@ public class ItemshowMessageActivity extends MomosoActivity
             return;
         }
         if (CommonHelper.hasError(response)) {
-            loading = false;
-            progressBar.setVisibility(View.GONE);
-            refreshLayout.setRefreshing(false);
-            adapter.hideLoadMore();
+            stopLoadingOnError();
             return;
         }
         Wardrobe.getInstance().notifyListeners();
@@ -326,10 +331,7 @@ public class ItemshowMessageActivity extends MomosoActivity
             return;
         }
         if (CommonHelper.hasError(response)) {
-            loading = false;
-            progressBar.setVisibility(View.GONE);
-            refreshLayout.setRefreshing(false);
-            adapter.hideLoadMore();
+            stopLoadingOnError();
             return;
         }
         progressBar.setVisibility(View.GONE);

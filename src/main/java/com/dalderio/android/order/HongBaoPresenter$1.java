@@ -32,12 +32,7 @@ class HongBaoPresenter$1 extends MomosoApiCallback<ShareInfoResp> {
     public void onNetworkFailure(RetrofitError error) {
         // Any network failure closes the progress dialog at once, even while the invitation
         // request is pending.
-        if (presenter.progressDialog.isShowing()) {
-            presenter.progressDialog.dismiss();
-        }
-        if (presenter.display.isDialogShowing()) {
-            presenter.display.showError();
-        }
+        presenter.showLoadError();
     }
 
     public void onShareInfoReceived(@NonNull final ShareInfoResp t,
@@ -56,11 +51,6 @@ class HongBaoPresenter$1 extends MomosoApiCallback<ShareInfoResp> {
     public void onShareInfoIgnored(
             @NonNull final ShareInfoResp t,
             Response response) {
-        if (presenter.progressDialog.isShowing()) {
-            presenter.progressDialog.dismiss();
-        }
-        if (presenter.display.isDialogShowing()) {
-            presenter.display.showError();
-        }
+        presenter.showLoadError();
     }
 }

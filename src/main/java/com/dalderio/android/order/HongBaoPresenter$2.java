@@ -35,12 +35,7 @@ class HongBaoPresenter$2 extends MomosoApiCallback<MyInvitationResp> {
     public void onNetworkFailure(RetrofitError error) {
         // Any network failure closes the progress dialog at once, even while the share-info
         // request is pending.
-        if (presenter.progressDialog.isShowing()) {
-            presenter.progressDialog.dismiss();
-        }
-        if (presenter.display.isDialogShowing()) {
-            presenter.display.showError();
-        }
+        presenter.showLoadError();
     }
 
     public void onInvitationReceived(@NonNull final MyInvitationResp t,
@@ -73,11 +68,6 @@ class HongBaoPresenter$2 extends MomosoApiCallback<MyInvitationResp> {
 
     public void onInvitationIgnored(@NonNull final MyInvitationResp myInvitationResp,
                                     Response response) {
-        if (presenter.progressDialog.isShowing()) {
-            presenter.progressDialog.dismiss();
-        }
-        if (presenter.display.isDialogShowing()) {
-            presenter.display.showError();
-        }
+        presenter.showLoadError();
     }
 }

@@ -54,6 +54,16 @@ public class HongBaoPresenter implements BasePresenter<HongBaoDisplay, RetrofitR
         invitationRepo.getWrapped().myInvitationCode(new HongBaoPresenter$2(this));
     }
 
+    /** A failed or ignored answer to either request closes the progress dialog and shows the error. */
+    void showLoadError() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (display.isDialogShowing()) {
+            display.showError();
+        }
+    }
+
     public void shareHongBao(String orderId) {
         // A tap before the share info has loaded does nothing.
         if (shareInfoHongBao != null) {

@@ -161,12 +161,17 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
             }
         }
         if (dialog != null) {
-            dialog.setOnDismissListener(null);
-            dialog.dismiss();
-            dialog = null;
+            dropDialog();
         }
         pagerAdapter = null;
         super.onDestroyView();
+    }
+
+    /** Closes the popup without reporting a dismiss, so the next show builds a new one. */
+    private void dropDialog() {
+        dialog.setOnDismissListener(null);
+        dialog.dismiss();
+        dialog = null;
     }
 
     /**
@@ -176,9 +181,7 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
     @Override
     public void show(View contentView, final String popupId, JSONObject configs) {
         if (dialog != null && !TextUtils.equals(dialogPopupId, popupId)) {
-            dialog.setOnDismissListener(null);
-            dialog.dismiss();
-            dialog = null;
+            dropDialog();
         }
         if (dialog == null) {
             dialogPopupId = popupId;

@@ -292,8 +292,8 @@ public class PostUploadService extends Service {
 
         // Keyed by each image's position in builder.getImages(). valueAt(i) walks them in key
         // order to match keys.get(i).
-        final SparseArray<ItemShowImage> images = currentBuilder().getUploadImages();
         final UploadItemShow$Builder post = currentBuilder();
+        final SparseArray<ItemShowImage> images = post.getUploadImages();
 
         UploadManager uploadManager = new UploadManager();
 
