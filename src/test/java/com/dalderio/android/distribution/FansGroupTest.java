@@ -16,6 +16,8 @@ import com.dalderio.android.order.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(BackendTestRunner.class)
@@ -25,7 +27,8 @@ public class FansGroupTest {
     @Test
     public void fansGroupLevelShowsMembers() throws Exception {
         Jobs.signIn();
-        FansGroupActivity activity = Jobs.start(FansGroupActivity.class);
+        ActivityController<FansGroupActivity> screen = Robolectric.buildActivity(FansGroupActivity.class).setup();
+        FansGroupActivity activity = screen.get();
         Jobs.idleUntil("cash row", () -> activity.findViewById(R.id.fans_number_view) != null);
         View cashRow = Screen.rowOf(activity.findViewById(R.id.fans_number_view), RecyclerView.class);
         assertNull("the cash row shows no empty boxes of the legacy cash list", cashRow.findViewById(R.id.date));
@@ -44,6 +47,8 @@ public class FansGroupTest {
         // inviting friends opens the share panel with its text from /share_panel/fans
         Jobs.tap(activity.findViewById(R.id.invite_btn));
         Jobs.idleUntil("share panel", () -> sharePanelShown());
+        // Leaving the screen stops its board's slide timer, which would otherwise post into the later tests' apps.
+        screen.pause().stop().destroy();
     }
 
     private static boolean sharePanelShown() {
