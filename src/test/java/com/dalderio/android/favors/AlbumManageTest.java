@@ -17,15 +17,20 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.cart.Shopper;
 import com.dalderio.android.favors.data.Album;
+import com.dalderio.android.favors.event.FavEvent;
 import com.dalderio.android.item.ItemDetailActivity;
 import com.dalderio.android.item.ViewText;
 import com.dalderio.android.order.Screen;
 import com.dalderio.backend.CatalogEndpoints;
 import com.dalderio.backend.ShopBackend;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38: the favourites list, one album's page and share, and editing then deleting the album. */
@@ -86,10 +91,7 @@ public class AlbumManageTest {
     /** On a 360x640dp screen the album's items fill the space under its header, which sits in the drag layout. */
     @Test
     public void albumItemsHaveRoomOnSmallScreen() throws Exception {
-        String me = Shopper.signInNew();
-        Album shoes = new Album();
-        shoes.title = "Shoes " + System.nanoTime();
-        shoes.id = CatalogEndpoints.addAlbum(ShopBackend.shared(), me, shoes.title, "1003");
+        Album shoes = newUsersAlbum();
         AlbumActivity album = Jobs.start(AlbumActivity.class, AlbumActivity.createIntent(RuntimeEnvironment.getApplication(), shoes));
         Jobs.idleUntil("album items", () -> ViewText.shows(album, "Canvas sneakers"));
         android.support.v7.widget.RecyclerView items = (android.support.v7.widget.RecyclerView) album.findViewById(R.id.list_2);
@@ -99,22 +101,33 @@ public class AlbumManageTest {
     /** A favour into the album reloads its page once; coming back to the album later doesn't reload it again. */
     @Test
     public void aFavourReloadsTheAlbumOnce() throws Exception {
+        Album shoes = newUsersAlbum();
+        ActivityController<AlbumActivity> album = Robolectric.buildActivity(
+                AlbumActivity.class, AlbumActivity.createIntent(RuntimeEnvironment.getApplication(), shoes)).setup();
+        Jobs.idleUntil("album items", () -> ViewText.shows(album.get(), "Canvas sneakers"));
+        album.pause();
+        EventBus.getDefault().postSticky(new FavEvent(shoes.id));
+        album.resume();
+        Jobs.settle();
+        long loads = loadsOf(shoes);
+        album.pause();
+        album.resume();
+        Jobs.settle();
+        assertEquals(loads, loadsOf(shoes));
+    }
+
+    /** Signs in a new user and gives them an album holding the seeded "Canvas sneakers" (1003). */
+    private static Album newUsersAlbum() throws Exception {
         String me = Shopper.signInNew();
         Album shoes = new Album();
         shoes.title = "Shoes " + System.nanoTime();
         shoes.id = CatalogEndpoints.addAlbum(ShopBackend.shared(), me, shoes.title, "1003");
-        org.robolectric.android.controller.ActivityController<AlbumActivity> album = org.robolectric.Robolectric.buildActivity(
-                AlbumActivity.class, AlbumActivity.createIntent(RuntimeEnvironment.getApplication(), shoes)).setup();
-        Jobs.idleUntil("album items", () -> ViewText.shows(album.get(), "Canvas sneakers"));
-        album.pause();
-        de.greenrobot.event.EventBus.getDefault().postSticky(new com.dalderio.android.favors.event.FavEvent(shoes.id));
-        album.resume();
-        Jobs.settle();
-        long loads = ShopBackend.shared().log.stream().filter(l -> l.contains("/favor_albums/" + shoes.id)).count();
-        album.pause();
-        album.resume();
-        Jobs.settle();
-        assertEquals(loads, ShopBackend.shared().log.stream().filter(l -> l.contains("/favor_albums/" + shoes.id)).count());
+        return shoes;
+    }
+
+    /** How many times the backend was asked for the album's page. */
+    private static long loadsOf(Album album) {
+        return ShopBackend.shared().log.stream().filter(l -> l.contains("/favor_albums/" + album.id)).count();
     }
 
     /** How many shown text views under the view show no word. */
