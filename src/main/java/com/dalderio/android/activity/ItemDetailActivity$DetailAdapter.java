@@ -68,8 +68,6 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
     String selectedColor;
     Sku selectedSku;
     List<ItemDetailActivity$OnPaletteSelectedListener> listeners;
-    private ItemDetailActivity$OnPaletteSelectedListener miscListener;
-    private ItemDetailActivity$OnPaletteSelectedListener miscPriceListener;
     ItemDetailActivity$FetchAnimHandler animHandler;
 
     /**
@@ -636,14 +634,12 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
         // Applies the current color right away, then registers for later changes made from the
         // gallery bullets.
         listener.onPaletteSelected(currentPosition);
-        listeners.remove(miscListener);
-        miscListener = listener;
+        // Only this method registers listeners: the pair of an earlier bind goes first.
+        clearListeners();
         addListener(listener);
         // The price row follows the chosen colour in the same way.
         ItemDetailActivity$OnPaletteSelectedListener priceListener = new PaletteSelectedListener(this, res, holder);
         priceListener.onPaletteSelected(currentPosition);
-        listeners.remove(miscPriceListener);
-        miscPriceListener = priceListener;
         addListener(priceListener);
         if (!TextUtils.isEmpty(item.broadcast)) {
             holder.broadcastDesc.setBackgroundColor(item.broadcastBgColor);

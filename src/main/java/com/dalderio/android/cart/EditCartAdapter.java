@@ -132,6 +132,7 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
         if (items == null) {
             return;
         }
+        boolean removed = false;
         // Walks backwards so a removal never shifts an index not yet visited. Because of this, a
         // mall is checked only after the entries below it have already been pruned.
         for (int i = items.size() - 1; i >= 0; --i) {
@@ -140,9 +141,7 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
                 if (((CartEntry) wrapper.data).isUnavailable()) {
                     items.remove(i);
                     dataChanged = true;
-                    // The notification is posted to the main thread, so it runs after this loop
-                    // has finished changing the list.
-                    mainHandler.post(() -> notifyDataSetChanged());
+                    removed = true;
                 }
             } else if (wrapper.data instanceof CartMall) {
                 int length = items.size();
@@ -164,9 +163,13 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
                 if (canRemove) {
                     items.remove(i);
                     dataChanged = true;
-                    mainHandler.post(() -> notifyDataSetChanged());
+                    removed = true;
                 }
             }
+        }
+        // One notification, posted to the main thread, after this loop has finished changing the list.
+        if (removed) {
+            mainHandler.post(() -> notifyDataSetChanged());
         }
         EventBus.getDefault().post(new OnCartEditSelectedEvent(0));
     }
@@ -284,11 +287,10 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
             childHolder.attrs.setText(attrs);
         }
 
+        childHolder.minus.setEnabled(wrapper.data.quantity > 1);
         if (!entry.isUnavailable()) {
             childHolder.available.setVisibility(View.GONE);
             childHolder.delete.setVisibility(View.GONE);
-            childHolder.attrs.setVisibility(TextUtils.isEmpty(attrs) ? View.GONE : View.VISIBLE);
-            childHolder.minus.setEnabled(wrapper.data.quantity > 1);
 
             childHolder.minus.setVisibility(View.VISIBLE);
             childHolder.plus.setVisibility(View.VISIBLE);
@@ -300,8 +302,6 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
 
             setTagToViews(wrapper, childHolder.mCheckbox, childHolder.minus, childHolder.plus, childHolder.attrs);
         } else {
-            childHolder.minus.setEnabled(wrapper.data.quantity > 1);
-
             childHolder.delete.setVisibility(View.VISIBLE);
             childHolder.available.setVisibility(View.VISIBLE);
             childHolder.attrs.setVisibility(View.INVISIBLE);

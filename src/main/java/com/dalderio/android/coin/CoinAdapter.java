@@ -17,6 +17,7 @@ import com.dalderio.android.R;
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.common.UIUtils;
 import com.dalderio.android.credit.data.CoinTrade;
+import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.user.Account;
 import com.squareup.picasso.Picasso;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
@@ -197,8 +198,7 @@ public class CoinAdapter extends RecyclerView.Adapter
                             .tag(context.getClass().getName())
                             .into(entryHolder.icon);
                 } else {
-                    Picasso.with(context).cancelRequest(entryHolder.icon);
-                    entryHolder.icon.setImageDrawable(null);
+                    ViewHelper.recycle(entryHolder.icon);
                 }
             } else {
                 entryHolder.icon.setVisibility(View.INVISIBLE);

@@ -42,7 +42,6 @@ import com.dalderio.android.web.MomosoWebActivity;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -366,19 +365,16 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
     // Fills each mall order with its mall's country logo from the local mall table.
     static class LoadMallTask extends AsyncTask<List<MallOrder>, Void, Void> {
         /**
-         * The task also keeps a strong reference, so the callback is not collected before
-         * onPostExecute notifies it.
+         * Held strongly, so the callback is not collected before onPostExecute notifies it.
          */
-        private WeakReference<OrderDetailPresenter.LoadMallTask.LoadMallTaskCallback> callback;
-        private final OrderDetailPresenter.LoadMallTask.LoadMallTaskCallback strongCallback;
+        private final OrderDetailPresenter.LoadMallTask.LoadMallTaskCallback callback;
 
         public interface LoadMallTaskCallback {
             void onMallsLoaded();
         }
 
         public LoadMallTask(OrderDetailPresenter.LoadMallTask.LoadMallTaskCallback callback) {
-            this.callback = new WeakReference<>(callback);
-            this.strongCallback = callback;
+            this.callback = callback;
         }
 
         @SafeVarargs
@@ -422,8 +418,8 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
          */
         protected void notifyCallback(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (callback.get() != null) {
-                callback.get().onMallsLoaded();
+            if (callback != null) {
+                callback.onMallsLoaded();
             }
         }
 

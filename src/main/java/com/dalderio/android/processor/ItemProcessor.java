@@ -44,15 +44,12 @@ public class ItemProcessor {
                 temp = Item.metadata.convert(items.optJSONObject(i));
                 contents[i] = temp.item;
                 itemIds.append(temp.item.getAsLong("_id"));
-                // A comma goes between ids and the closing parenthesis after the last one.
+                // A comma goes between ids; the closing parenthesis follows the loop, also for no ids.
                 if (i != items.length() -1) {
                     itemIds.append(",");
                 }
-                else {
-                    itemIds.append(")");
-                }
             }
-            if (items.length() == 0) itemIds.append(")");
+            itemIds.append(")");
             context.getContentResolver().bulkInsert(UriHelper.buildUri("items"), contents);
             // Code that later reads this response finds the stored ids under ITEMS_ID.
             response.put(ITEMS_ID, itemIds);

@@ -86,15 +86,13 @@ public class DefaultShareDisplay implements ShareDisplay {
 			title.setVisibility(View.VISIBLE);
 		}
 		// This runs last. When the whole area is hidden it also hides hintImage and questionMark;
-		// otherwise they keep following the hint image.
+		// otherwise they keep the visibility set above, following the hint image.
 		if(isHideShareBottomContent) {
 			shareContent.setVisibility(View.GONE);
 			hintImage.setVisibility(View.GONE);
 			questionMark.setVisibility(View.GONE);
 		} else {
 			shareContent.setVisibility(View.VISIBLE);
-			hintImage.setVisibility(isShowShareTitleImage ? View.VISIBLE : View.GONE);
-			questionMark.setVisibility(isShowShareTitleImage ? View.VISIBLE : View.GONE);
 		}
 	}
 

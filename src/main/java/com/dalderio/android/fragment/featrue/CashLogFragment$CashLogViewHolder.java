@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
 import com.dalderio.android.bean.user.CashLog;
+import com.dalderio.android.helper.ViewHelper;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -56,8 +57,7 @@ class CashLogFragment$CashLogViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(cashLog.getImage())) {
             Picasso.with(context).load(cashLog.getImage()).fit().centerInside().into(this.imageView);
         } else {
-            Picasso.with(context).cancelRequest(this.imageView);
-            this.imageView.setImageDrawable(null);
+            ViewHelper.recycle(this.imageView);
         }
         this.imageView.setOnClickListener(this.imageClickListener);
         this.container.setTag(cashLog.getShareLogId());

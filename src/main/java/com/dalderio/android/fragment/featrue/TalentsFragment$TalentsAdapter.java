@@ -1,7 +1,6 @@
 package com.dalderio.android.fragment.featrue;
 
 import android.content.Context;
-import com.squareup.picasso.Picasso;
 import android.support.picasso.RoundedTransformation;
 import android.support.v7.widget.RecyclerView;
 import android.support.volley.VolleyAPI;
@@ -20,6 +19,7 @@ import com.dalderio.android.DaldeRio;
 import com.dalderio.android.R;
 import com.dalderio.android.api.UserAPI;
 import com.dalderio.android.helper.CommonHelper;
+import com.dalderio.android.helper.ViewHelper;
 
 import java.util.List;
 
@@ -88,8 +88,7 @@ class TalentsFragment$TalentsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .transform(transformation)
                         .into(talentViewHolder.avatar);
                 } else {
-                    Picasso.with(context).cancelRequest(talentViewHolder.avatar);
-                    talentViewHolder.avatar.setImageDrawable(null);
+                    ViewHelper.recycle(talentViewHolder.avatar);
                 }
                 String toggleText = context.getString(item.optBoolean("is_following") ? R.string.following : R.string.follow);
                 talentViewHolder.toggleFollow.setText(toggleText);

@@ -175,13 +175,10 @@ public class SearchItemsFragment extends MomosoFragment implements AbsListView.O
         }
         // optInt yields 0 when "total" is absent, and that stops further paging.
         this.total = response.optInt("total");
-        if (!reload) {
-            grid.removeFooterView(footerView);
-        } else {
-            progressBar.animate().alpha(0f).setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
+        endRequest(reload);
+        if (reload) {
             adapter.clear();
         }
-        quickReturnFooter.setVisibility(View.VISIBLE);
         adapter.addAll(items);
         // The empty view is attached only after a response, so it cannot show while the first load
         // is still running.
@@ -196,14 +193,21 @@ public class SearchItemsFragment extends MomosoFragment implements AbsListView.O
     }
 
     private void onRequestFailed(boolean reload, SearchOptions options, VolleyError error) {
+        endRequest(reload);
+        if (!reload) {
+            options.page --;
+        }
+        showError(error);
+    }
+
+    /** A request has ended, answered or failed: the next-page footer goes, or the reload's progress bar fades out. */
+    private void endRequest(boolean reload) {
         if (!reload) {
             grid.removeFooterView(footerView);
-            options.page --;
         } else {
             progressBar.animate().alpha(0f).setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
         }
         quickReturnFooter.setVisibility(View.VISIBLE);
-        showError(error);
     }
 
     private void reload(boolean reload) {

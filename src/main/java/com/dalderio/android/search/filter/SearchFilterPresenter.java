@@ -192,13 +192,17 @@ public class SearchFilterPresenter
     @Override
     protected void release() {
         // Both in-flight requests are unsubscribed, so neither observer runs after release.
+        cancelRequests();
+        super.release();
+    }
+
+    private void cancelRequests() {
         if (itemsSubscription != null && !itemsSubscription.isUnsubscribed()) {
             itemsSubscription.unsubscribe();
         }
         if (pageSubscription != null && !pageSubscription.isUnsubscribed()) {
             pageSubscription.unsubscribe();
         }
-        super.release();
     }
 
     @Nullable
@@ -261,12 +265,7 @@ public class SearchFilterPresenter
         requestParams.put("page", Integer.toString(searchOptions.getPage()));
         Timber.d("create_search options " + requestParams.toString());
 
-        if (itemsSubscription != null && !itemsSubscription.isUnsubscribed()) {
-            itemsSubscription.unsubscribe();
-        }
-        if (pageSubscription != null && !pageSubscription.isUnsubscribed()) {
-            pageSubscription.unsubscribe();
-        }
+        cancelRequests();
 
         itemsSubscription = Observable.zip(
                 repository.getWrapped().itemCountsV3(json),

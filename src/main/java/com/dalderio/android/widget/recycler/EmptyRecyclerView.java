@@ -111,6 +111,30 @@ public class EmptyRecyclerView extends RecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        registerObserver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unregisterObserver();
+    }
+
+    @Override
+    public void setAdapter(final Adapter adapter) {
+        unregisterObserver();
+        super.setAdapter(adapter);
+        registerObserver();
+
+        // In eager mode, visibility is set right away, even for a null adapter, which counts as
+        // empty.
+        if (isEager()) {
+            updateEmptyState(isEmpty());
+        }
+    }
+
+    /** Registers on the current adapter, once. */
+    private void registerObserver() {
         Adapter adapter = getAdapter();
         if (adapter != null && !adapterRegistered) {
             adapter.registerAdapterDataObserver(adapterDataObserver);
@@ -121,34 +145,11 @@ public class EmptyRecyclerView extends RecyclerView {
     /**
      * Unregisters only an observer this view registered, so it never unregisters twice.
      */
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
+    private void unregisterObserver() {
         Adapter adapter = getAdapter();
         if (adapter != null && adapterRegistered) {
             adapter.unregisterAdapterDataObserver(adapterDataObserver);
             adapterRegistered = false;
         }
     }
-
-    @Override
-    public void setAdapter(final Adapter adapter) {
-        Adapter oldAdapter = getAdapter();
-        if (oldAdapter != null && adapterRegistered) {
-            oldAdapter.unregisterAdapterDataObserver(adapterDataObserver);
-            adapterRegistered = false;
-        }
-        super.setAdapter(adapter);
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(adapterDataObserver);
-            adapterRegistered = true;
-        }
-
-        // In eager mode, visibility is set right away, even for a null adapter, which counts as
-        // empty.
-        if (isEager()) {
-            updateEmptyState(isEmpty());
-        }
-    }
-
 }
