@@ -20,9 +20,9 @@ class ItemDetailActivity$13
 {
   final ItemDetailActivity activity;
 
-  ItemDetailActivity$13(ItemDetailActivity paramItemDetailActivity)
+  ItemDetailActivity$13(ItemDetailActivity activity)
   {
-    this.activity = paramItemDetailActivity;
+    this.activity = activity;
   }
   
   public void onCancel()
@@ -30,17 +30,17 @@ class ItemDetailActivity$13
     Timber.v("qq share cancel...", new Object[0]);
   }
   
-  public void onComplete(Object paramObject)
+  public void onComplete(Object response)
   {
-    Timber.d("qq share done with: " + paramObject, new Object[0]);
+    Timber.d("qq share done with: " + response, new Object[0]);
     // activity.item must be set by the time QQ calls back.
     ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(Long.valueOf(this.activity.item.id)), null);
   }
   
-  public void onError(UiError paramUiError)
+  public void onError(UiError error)
   {
-    Timber.d("qq share error: " + paramUiError.errorDetail, new Object[0]);
+    Timber.d("qq share error: " + error.errorDetail, new Object[0]);
     // Duration 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.activity, String.valueOf(paramUiError.errorDetail), 1).show();
+    Toast.makeText(this.activity, String.valueOf(error.errorDetail), 1).show();
   }
 }

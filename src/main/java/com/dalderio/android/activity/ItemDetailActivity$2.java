@@ -10,16 +10,16 @@ class ItemDetailActivity$2
 {
   final ItemDetailActivity activity;
 
-  ItemDetailActivity$2(ItemDetailActivity paramItemDetailActivity)
+  ItemDetailActivity$2(ItemDetailActivity activity)
   {
-    this.activity = paramItemDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * Reports the failed request as a toast. Nothing is retried and no page state changes.
    */
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
-    VolleyHelper.errorToast(this.activity, paramVolleyError);
+    VolleyHelper.errorToast(this.activity, error);
   }
 }

@@ -6,16 +6,16 @@ class ItemDetailActivity$3 extends GridLayoutManager.SpanSizeLookup
 {
   final ItemDetailActivity activity;
 
-  ItemDetailActivity$3(ItemDetailActivity paramItemDetailActivity)
+  ItemDetailActivity$3(ItemDetailActivity activity)
   {
-    this.activity = paramItemDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * Each position's span count comes from the adapter, so grid layout follows adapter content.
    */
-  public int getSpanSize(int paramInt)
+  public int getSpanSize(int position)
   {
-    return this.activity.adapter.getSpanSize(paramInt);
+    return this.activity.adapter.getSpanSize(position);
   }
 }

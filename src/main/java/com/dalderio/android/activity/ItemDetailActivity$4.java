@@ -21,9 +21,9 @@ class ItemDetailActivity$4
 {
   final ItemDetailActivity activity;
 
-  ItemDetailActivity$4(ItemDetailActivity paramItemDetailActivity)
+  ItemDetailActivity$4(ItemDetailActivity activity)
   {
-    this.activity = paramItemDetailActivity;
+    this.activity = activity;
   }
   
   /**
@@ -31,9 +31,9 @@ class ItemDetailActivity$4
    * "mall" and "us_shipping_desc" must be present; "primary_image_size", "message", "specs",
    * "tags" and "size_lookup" may be absent.
    */
-  public void asyncProcess(Context paramContext, JSONObject paramJSONObject)
+  public void asyncProcess(Context context, JSONObject response)
   {
-    JSONObject localJSONObject1 = paramJSONObject.optJSONObject("item");
+    JSONObject localJSONObject1 = response.optJSONObject("item");
     this.activity.item.title = localJSONObject1.optString("title");
     this.activity.item.source = localJSONObject1.optString("source");
     // the spec panel reads the image, attribute ids and names, size table and specs under the
@@ -88,23 +88,23 @@ class ItemDetailActivity$4
     this.activity.item.priceRange = new PriceRange(this.activity.item.usSale, this.activity.item.usSale);
     this.activity.item.discount = this.activity.item.discountRate = localJSONObject6.optInt("discount");
     JSONArray localJSONArray1 = localJSONObject1.optJSONArray("specs");
-    int j2;
+    int hasSpecs;
     // Specs count only when the array is present and non-empty.
     if ((localJSONArray1 != null) && (localJSONArray1.length() > 0)) {
-      j2 = 1;
+      hasSpecs = 1;
     } else {
-      j2 = 0;
+      hasSpecs = 0;
     }
     if ((localJSONArray1 != null) && (localJSONArray1.length() > 0)) {
       this.activity.parsePrices(localJSONArray1);
     }
     // Images come from one of three sources. With a color attribute, parseSpecs handles the specs.
     // Otherwise the first spec's images are used. With no specs, only the primary image is used.
-    if ((i != 0) && (j2 != 0))
+    if ((i != 0) && (hasSpecs != 0))
     {
       this.activity.parseSpecs(localJSONObject1);
     }
-    else if (j2 != 0)
+    else if (hasSpecs != 0)
     {
       // The first spec must carry an "images" array.
       JSONArray localJSONArray4 = localJSONArray1.optJSONObject(0).optJSONArray("images");
@@ -164,46 +164,46 @@ class ItemDetailActivity$4
         ArrayList localArrayList2 = new ArrayList();
         // Example: header [Size, Chest(cm), Chest(in)] gives units [cm, in] and indexByUnit {cm:
         // 0, in: 1}. Size goes to the plain-column list.
-        for (int i8 = 0; i8 < localJSONArray10.length(); i8++)
+        for (int column = 0; column < localJSONArray10.length(); column++)
         {
-          String str6 = localJSONArray10.optString(i8, "");
+          String header = localJSONArray10.optString(column, "");
           // headers ending in ")" carry their unit in parentheses
-          if (str6.endsWith(")"))
+          if (header.endsWith(")"))
           {
-            String str7 = str6.substring(1 + str6.indexOf('('), -1 + str6.length());
+            String unit = header.substring(1 + header.indexOf('('), -1 + header.length());
             // A repeated unit keeps its first index. Later columns with that unit are only
             // appended to its column list.
-            if (!localSizeChartMisc.sizeNames.contains(str7))
+            if (!localSizeChartMisc.sizeNames.contains(unit))
             {
-              localSizeChartMisc.sizeNames.add(str7);
-              localSizeChartMisc.sizeIndex.put(str7, Integer.valueOf(i8 - 1));
+              localSizeChartMisc.sizeNames.add(unit);
+              localSizeChartMisc.sizeIndex.put(unit, Integer.valueOf(column - 1));
             }
-            List localList = (List)localSizeChartMisc.sizeValues.get(str7);
+            List localList = (List)localSizeChartMisc.sizeValues.get(unit);
             if (localList == null)
             {
               localList = new ArrayList();
-              localSizeChartMisc.sizeValues.put(str7, localList);
+              localSizeChartMisc.sizeValues.put(unit, localList);
             }
-            localList.add(str6);
+            localList.add(header);
           }
           else
           {
-            localArrayList2.add(str6);
+            localArrayList2.add(header);
           }
         }
         // Plain columns are prepended to every unit in header order, so cm ends up with [Size,
         // Chest(cm)].
-        for (int i10 = 0; i10 < localSizeChartMisc.sizeNames.size(); i10++)
+        for (int unitIndex = 0; unitIndex < localSizeChartMisc.sizeNames.size(); unitIndex++)
         {
-          String str5 = (String)localSizeChartMisc.sizeNames.get(i10);
-          ((List)localSizeChartMisc.sizeValues.get(str5)).addAll(0, localArrayList2);
+          String unit = (String)localSizeChartMisc.sizeNames.get(unitIndex);
+          ((List)localSizeChartMisc.sizeValues.get(unit)).addAll(0, localArrayList2);
         }
         // the centimetre unit goes first
-        int i11 = localSizeChartMisc.sizeNames.indexOf("\u5398\u7c73");
+        int cmIndex = localSizeChartMisc.sizeNames.indexOf("\u5398\u7c73");
         // The swap also moves the unit that was first: [in, x, cm] becomes [cm, x, in].
         // indexByUnit is unaffected.
-        if ((i11 != -1) && (i11 != 0)) {
-          Collections.swap(localSizeChartMisc.sizeNames, i11, 0);
+        if ((cmIndex != -1) && (cmIndex != 0)) {
+          Collections.swap(localSizeChartMisc.sizeNames, cmIndex, 0);
         }
         JSONArray localJSONArray5 = localJSONObject11.optJSONArray("keys");
         localSizeChartMisc.headers = new String[localJSONArray5.length()];
@@ -213,12 +213,12 @@ class ItemDetailActivity$4
         JSONArray localJSONArray6 = localJSONObject11.optJSONArray("values");
         // Rows keep their own lengths. A row shorter than keys is not padded.
         localSizeChartMisc.table = new String[localJSONArray6.length()][];
-        for (int i7 = 0; i7 < localJSONArray6.length(); i7++)
+        for (int row = 0; row < localJSONArray6.length(); row++)
         {
-          JSONArray localJSONArray7 = localJSONArray6.optJSONArray(i7);
-          localSizeChartMisc.table[i7] = new String[localJSONArray7.length()];
-          for (int i9 = 0; i9 < localJSONArray7.length(); i9++) {
-            localSizeChartMisc.table[i7][i9] = localJSONArray7.optString(i9);
+          JSONArray localJSONArray7 = localJSONArray6.optJSONArray(row);
+          localSizeChartMisc.table[row] = new String[localJSONArray7.length()];
+          for (int column = 0; column < localJSONArray7.length(); column++) {
+            localSizeChartMisc.table[row][column] = localJSONArray7.optString(column);
           }
         }
         this.activity.item.sizeChart = localSizeChartMisc;

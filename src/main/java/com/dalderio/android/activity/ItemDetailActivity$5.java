@@ -9,15 +9,15 @@ class ItemDetailActivity$5
 {
   final ItemDetailActivity activity;
 
-  ItemDetailActivity$5(ItemDetailActivity paramItemDetailActivity)
+  ItemDetailActivity$5(ItemDetailActivity activity)
   {
-    this.activity = paramItemDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * The response object is not passed on; setupContent receives null.
    */
-  public void onResponse(JSONObject paramJSONObject)
+  public void onResponse(JSONObject response)
   {
     this.activity.setupContent(null);
   }

@@ -10,16 +10,16 @@ class ItemDetailActivity$6
 {
   final ItemDetailActivity activity;
 
-  ItemDetailActivity$6(ItemDetailActivity paramItemDetailActivity)
+  ItemDetailActivity$6(ItemDetailActivity activity)
   {
-    this.activity = paramItemDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * Shows the failed request as a toast. Nothing is retried and the page state stays as it was.
    */
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
-    VolleyHelper.errorToast(this.activity, paramVolleyError);
+    VolleyHelper.errorToast(this.activity, error);
   }
 }

@@ -13,9 +13,9 @@ class ItemDetailActivity$7
 {
   final ItemDetailActivity activity;
 
-  ItemDetailActivity$7(ItemDetailActivity paramItemDetailActivity)
+  ItemDetailActivity$7(ItemDetailActivity activity)
   {
-    this.activity = paramItemDetailActivity;
+    this.activity = activity;
   }
   
   /**
@@ -23,9 +23,9 @@ class ItemDetailActivity$7
    * object. A missing primary_image becomes an empty string, and a missing id or price field
    * becomes 0.
    */
-  public void asyncProcess(Context paramContext, JSONObject paramJSONObject)
+  public void asyncProcess(Context context, JSONObject response)
   {
-    JSONArray localJSONArray = paramJSONObject.optJSONArray("items");
+    JSONArray localJSONArray = response.optJSONArray("items");
     ItemMisc[] arrayOfItemMisc = new ItemMisc[localJSONArray.length()];
     for (int i = 0; i < localJSONArray.length(); i++)
     {

@@ -9,16 +9,16 @@ class ItemDetailActivity$8
 {
   final ItemDetailActivity activity;
 
-  ItemDetailActivity$8(ItemDetailActivity paramItemDetailActivity)
+  ItemDetailActivity$8(ItemDetailActivity activity)
   {
-    this.activity = paramItemDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * Runs after the related-items response has been handled, to tell the adapter its misc section
    * now has content.
    */
-  public void onResponse(JSONObject paramJSONObject)
+  public void onResponse(JSONObject response)
   {
     this.activity.adapter.notifyMiscInserted();
   }

@@ -10,16 +10,16 @@ class ItemDetailActivity$9
 {
   final ItemDetailActivity activity;
 
-  ItemDetailActivity$9(ItemDetailActivity paramItemDetailActivity)
+  ItemDetailActivity$9(ItemDetailActivity activity)
   {
-    this.activity = paramItemDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * Shows the failed request as a toast. Nothing is retried and page content is left unchanged.
    */
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
-    VolleyHelper.errorToast(this.activity, paramVolleyError);
+    VolleyHelper.errorToast(this.activity, error);
   }
 }

@@ -13,10 +13,10 @@ class ItemDetailActivity$BrandViewHolder$1
   final ItemDetailActivity$BrandViewHolder holder;
   final View view;
 
-  ItemDetailActivity$BrandViewHolder$1(ItemDetailActivity$BrandViewHolder paramBrandViewHolder, View paramView)
+  ItemDetailActivity$BrandViewHolder$1(ItemDetailActivity$BrandViewHolder holder, View view)
   {
-    this.holder = paramBrandViewHolder;
-    this.view = paramView;
+    this.holder = holder;
+    this.view = view;
   }
   
   /**

@@ -20,10 +20,10 @@ class ItemDetailActivity$BrandViewHolder
    * Views are injected before the layout listener is added, because the listener reads logoView,
    * searchView and titleView.
    */
-  public ItemDetailActivity$BrandViewHolder(View paramView)
+  public ItemDetailActivity$BrandViewHolder(View view)
   {
-    super(paramView);
-    ButterKnife.inject(this, paramView);
-    paramView.getViewTreeObserver().addOnGlobalLayoutListener(new ItemDetailActivity$BrandViewHolder$1(this, paramView));
+    super(view);
+    ButterKnife.inject(this, view);
+    view.getViewTreeObserver().addOnGlobalLayoutListener(new ItemDetailActivity$BrandViewHolder$1(this, view));
   }
 }

@@ -11,9 +11,9 @@ class ItemDetailActivity$DetailAdapter$1
   /**
    * Holds only the item view; no fields are bound.
    */
-  ItemDetailActivity$DetailAdapter$1(ItemDetailActivity$DetailAdapter paramDetailAdapter, View paramView)
+  ItemDetailActivity$DetailAdapter$1(ItemDetailActivity$DetailAdapter adapter, View view)
   {
-    super(paramView);
-    this.adapter = paramDetailAdapter;
+    super(view);
+    this.adapter = adapter;
   }
 }

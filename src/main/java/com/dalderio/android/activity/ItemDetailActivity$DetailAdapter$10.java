@@ -15,29 +15,29 @@ class ItemDetailActivity$DetailAdapter$10
   final ItemDetailActivity$MiscViewHolder holder;
   final Resources resources;
 
-  ItemDetailActivity$DetailAdapter$10(ItemDetailActivity$DetailAdapter paramDetailAdapter, ItemDetailActivity$MiscViewHolder paramMiscViewHolder, Resources paramResources)
+  ItemDetailActivity$DetailAdapter$10(ItemDetailActivity$DetailAdapter adapter, ItemDetailActivity$MiscViewHolder holder, Resources resources)
   {
-    this.adapter = paramDetailAdapter;
-    this.holder = paramMiscViewHolder;
-    this.resources = paramResources;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.resources = resources;
   }
   
-  @Override public void onBitmapFailed(Drawable paramDrawable) {}
+  @Override public void onBitmapFailed(Drawable errorDrawable) {}
   
   /**
    * Sets the loaded icon as the left drawable of broadcastDesc, with padding between icon and
    * text.
    */
-  public void onBitmapLoaded(Bitmap paramBitmap, Picasso.LoadedFrom paramLoadedFrom)
+  public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
   {
     // A null bitmap leaves the text as it is. The other two callbacks do nothing either, so
     // failure keeps the current drawables.
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
-      this.holder.broadcastDesc.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(this.resources, paramBitmap), null, null, null);
+      this.holder.broadcastDesc.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(this.resources, bitmap), null, null, null);
       this.holder.broadcastDesc.setCompoundDrawablePadding(this.resources.getDimensionPixelSize(2131362820));
     }
   }
   
-  @Override public void onPrepareLoad(Drawable paramDrawable) {}
+  @Override public void onPrepareLoad(Drawable placeHolderDrawable) {}
 }

@@ -15,26 +15,26 @@ class ItemDetailActivity$DetailAdapter$11
   final Drawable drawable;
   final ItemDetailActivity$GalleryAdapter galleryAdapter;
 
-  ItemDetailActivity$DetailAdapter$11(ItemDetailActivity$DetailAdapter paramDetailAdapter, ItemDetailActivity$GalleryViewHolder paramGalleryViewHolder, Drawable paramDrawable, ItemDetailActivity$GalleryAdapter paramGalleryAdapter)
+  ItemDetailActivity$DetailAdapter$11(ItemDetailActivity$DetailAdapter adapter, ItemDetailActivity$GalleryViewHolder holder, Drawable drawable, ItemDetailActivity$GalleryAdapter galleryAdapter)
   {
-    this.adapter = paramDetailAdapter;
-    this.holder = paramGalleryViewHolder;
-    this.drawable = paramDrawable;
-    this.galleryAdapter = paramGalleryAdapter;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.drawable = drawable;
+    this.galleryAdapter = galleryAdapter;
   }
   
   /**
    * The view's tag must be an Integer index of the clicked thumbnail. Clicking the current one
    * does nothing.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = ((Integer)paramView.getTag()).intValue();
+    int i = ((Integer)view.getTag()).intValue();
     if (this.adapter.currentPosition != i)
     {
       // The old highlight is cleared using currentPosition before it is overwritten below.
       this.holder.container.getChildAt(this.adapter.currentPosition).setBackgroundResource(0);
-      ViewHelper.setBackground(paramView, this.drawable);
+      ViewHelper.setBackground(view, this.drawable);
       this.galleryAdapter.setGroupIndex(i);
       this.adapter.updateGalleryArrows(this.holder, i);
       // The adapter position and item.selectedImage are kept equal.

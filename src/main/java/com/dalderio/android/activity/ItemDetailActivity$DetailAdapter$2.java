@@ -13,22 +13,22 @@ class ItemDetailActivity$DetailAdapter$2
 {
   final ItemDetailActivity$DetailAdapter adapter;
 
-  ItemDetailActivity$DetailAdapter$2(ItemDetailActivity$DetailAdapter paramDetailAdapter, Context paramContext, int paramInt1, int paramInt2, List paramList)
+  ItemDetailActivity$DetailAdapter$2(ItemDetailActivity$DetailAdapter adapter, Context context, int resource, int textViewResourceId, List objects)
   {
-    super(paramContext, paramInt1, paramInt2, paramList);
-    this.adapter = paramDetailAdapter;
+    super(context, resource, textViewResourceId, objects);
+    this.adapter = adapter;
   }
   
   /**
    * Text size and colour are reapplied on every call, including recycled views. Unit 2 is
    * TypedValue.COMPLEX_UNIT_SP, so the size is 14sp.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View view, ViewGroup parent)
   {
     // The row resource given to the constructor must yield a TextView.
-    TextView localTextView = (TextView)super.getView(paramInt, paramView, paramViewGroup);
+    TextView localTextView = (TextView)super.getView(position, view, parent);
     localTextView.setTextSize(2, 14.0F);
-    localTextView.setTextColor(paramViewGroup.getResources().getColor(2131624973));
+    localTextView.setTextColor(parent.getResources().getColor(2131624973));
     return localTextView;
   }
 }

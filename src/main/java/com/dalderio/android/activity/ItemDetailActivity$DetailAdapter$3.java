@@ -9,22 +9,22 @@ class ItemDetailActivity$DetailAdapter$3
   final ItemDetailActivity$DetailAdapter adapter;
   final ItemDetailActivity$SizeChartViewHolder holder;
 
-  ItemDetailActivity$DetailAdapter$3(ItemDetailActivity$DetailAdapter paramDetailAdapter, ItemDetailActivity$SizeChartViewHolder paramSizeChartViewHolder)
+  ItemDetailActivity$DetailAdapter$3(ItemDetailActivity$DetailAdapter adapter, ItemDetailActivity$SizeChartViewHolder holder)
   {
-    this.adapter = paramDetailAdapter;
-    this.holder = paramSizeChartViewHolder;
+    this.adapter = adapter;
+    this.holder = holder;
   }
   
   /**
    * Rebuilds the size chart table for the chosen position.
    */
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.adapter.bindSizeChartTable(this.holder, paramInt);
+    this.adapter.bindSizeChartTable(this.holder, position);
   }
   
   /**
    * Clearing the selection leaves the table showing the last chosen position.
    */
-  public void onNothingSelected(AdapterView<?> paramAdapterView) {}
+  public void onNothingSelected(AdapterView<?> parent) {}
 }

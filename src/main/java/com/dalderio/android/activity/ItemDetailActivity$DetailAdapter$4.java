@@ -12,18 +12,18 @@ class ItemDetailActivity$DetailAdapter$4
   final ItemDetailActivity$DetailAdapter adapter;
   final ItemMisc misc;
 
-  ItemDetailActivity$DetailAdapter$4(ItemDetailActivity$DetailAdapter paramDetailAdapter, ItemMisc paramItemMisc)
+  ItemDetailActivity$DetailAdapter$4(ItemDetailActivity$DetailAdapter adapter, ItemMisc misc)
   {
-    this.adapter = paramDetailAdapter;
-    this.misc = paramItemMisc;
+    this.adapter = adapter;
+    this.misc = misc;
   }
   
   /**
    * Opens a new detail page for the related item. Its id is passed as a long under "id".
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Context localContext = paramView.getContext();
+    Context localContext = view.getContext();
     localContext.startActivity(new Intent(localContext, ItemDetailActivity.class).putExtra("id", this.misc.id));
   }
 }

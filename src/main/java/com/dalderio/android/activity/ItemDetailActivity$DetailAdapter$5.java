@@ -11,23 +11,23 @@ class ItemDetailActivity$DetailAdapter$5
 {
   final ItemDetailActivity$DetailAdapter adapter;
 
-  ItemDetailActivity$DetailAdapter$5(ItemDetailActivity$DetailAdapter paramDetailAdapter)
+  ItemDetailActivity$DetailAdapter$5(ItemDetailActivity$DetailAdapter adapter)
   {
-    this.adapter = paramDetailAdapter;
+    this.adapter = adapter;
   }
   
   /**
    * Searches this item's brand, counting results by category and mall. The brand name is also the
    * page title.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     SearchOptions localSearchOptions = new SearchOptions();
     localSearchOptions.brand.add(this.adapter.item.brandEn);
     localSearchOptions.countFields.add("category");
     localSearchOptions.countFields.add("mall");
     localSearchOptions.excludeId = 2;
-    Context localContext = paramView.getContext();
+    Context localContext = view.getContext();
     localContext.startActivity(SearchItemsFragment.newIntent(localContext, localSearchOptions, this.adapter.item.brandEn));
   }
 }

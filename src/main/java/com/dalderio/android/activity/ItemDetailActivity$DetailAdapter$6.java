@@ -11,22 +11,22 @@ class ItemDetailActivity$DetailAdapter$6
 {
   final ItemDetailActivity$DetailAdapter adapter;
 
-  ItemDetailActivity$DetailAdapter$6(ItemDetailActivity$DetailAdapter paramDetailAdapter)
+  ItemDetailActivity$DetailAdapter$6(ItemDetailActivity$DetailAdapter adapter)
   {
-    this.adapter = paramDetailAdapter;
+    this.adapter = adapter;
   }
   
   /**
    * Searches this item's mall, counting results by category and brand. Unlike the brand search,
    * excludeId is left unset.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     SearchOptions localSearchOptions = new SearchOptions();
     localSearchOptions.mall.add(this.adapter.item.mall.name);
     localSearchOptions.countFields.add("category");
     localSearchOptions.countFields.add("brand");
-    Context localContext = paramView.getContext();
+    Context localContext = view.getContext();
     localContext.startActivity(SearchItemsFragment.newIntent(localContext, localSearchOptions, this.adapter.item.mall.name));
   }
 }
