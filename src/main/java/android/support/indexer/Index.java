@@ -27,10 +27,10 @@ public class Index {
             return true;
         } else {
             if (o instanceof Index) {
-                Index obj = (Index) o;
+                Index other = (Index) o;
                 // Only the index string is compared, never the item; two null index strings count
                 // as equal.
-                return index != null ? index.equals(obj.index) : obj.index == null;
+                return index != null ? index.equals(other.index) : other.index == null;
             }
             return false;
         }

@@ -25,7 +25,7 @@ import com.dalderio.android.widget.listener.HideKeyboardOnFocusChangedListener;
  * through the activity's ResetPasswordPresenter.
  */
 public final class ResetPasswordActivity$CodeValidationFragment extends BaseFragment<FragmentPresenter> {
-    private ResetPasswordPresenter presenter2;
+    private ResetPasswordPresenter resetPasswordPresenter;
     @InjectView(2131689785) Button btnNext;
     @InjectView(2131689822) Button btnSendCode;
     @InjectView(2131690045) EditText edtCode;
@@ -37,13 +37,13 @@ public final class ResetPasswordActivity$CodeValidationFragment extends BaseFrag
         if (AccountHelper.validatePhoneNumber(this.edtPhone, true) && AccountHelper.validateNotEmpty(this.edtCode, true)) {
             String phone = this.edtPhone.getText().toString();
             String code = this.edtCode.getText().toString();
-            this.presenter2.validateCode(phone, code);
+            this.resetPasswordPresenter.validateCode(phone, code);
         }
     }
 
     @Override
     protected FragmentPresenter createPresenter() {
-        // No presenter of its own; presenter2 is taken from the activity in onAttach.
+        // No presenter of its own; resetPasswordPresenter is taken from the activity in onAttach.
         return null;
     }
 
@@ -55,10 +55,10 @@ public final class ResetPasswordActivity$CodeValidationFragment extends BaseFrag
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // presenter2 stays null under any other activity, and every handler below would then throw
+        // resetPasswordPresenter stays null under any other activity, and every handler below would then throw
         // NullPointerException.
         if (activity instanceof ResetPasswordActivity) {
-            this.presenter2 = (ResetPasswordPresenter) ((ResetPasswordActivity) activity).presenter;
+            this.resetPasswordPresenter = (ResetPasswordPresenter) ((ResetPasswordActivity) activity).presenter;
         }
     }
 
@@ -77,8 +77,8 @@ public final class ResetPasswordActivity$CodeValidationFragment extends BaseFrag
             // Disabled before the request so it cannot be tapped again. The timer or
             // resetSendCodeState re-enables it.
             this.btnSendCode.setEnabled(false);
-            this.presenter2.startCountDown(this.btnSendCode);
-            this.presenter2.sendCode(this.edtPhone.getText().toString(), false);
+            this.resetPasswordPresenter.startCountDown(this.btnSendCode);
+            this.resetPasswordPresenter.sendCode(this.edtPhone.getText().toString(), false);
         }
     }
 
@@ -88,7 +88,7 @@ public final class ResetPasswordActivity$CodeValidationFragment extends BaseFrag
             // 4 equals EditorInfo.IME_ACTION_SEND.
             case 4:
                 if (AccountHelper.validatePhoneNumber(this.edtPhone, true) && AccountHelper.validateNotEmpty(this.edtCode, true)) {
-                    this.presenter2.validateCode(this.edtPhone.getText().toString(), this.edtCode.getText().toString());
+                    this.resetPasswordPresenter.validateCode(this.edtPhone.getText().toString(), this.edtCode.getText().toString());
                 }
                 // The action counts as consumed even when validation fails.
                 ret = true;
@@ -102,12 +102,12 @@ public final class ResetPasswordActivity$CodeValidationFragment extends BaseFrag
         boolean isValidCode = AccountHelper.validateNotEmpty(this.edtCode, false);
         // Re-enabled only when no countdown is pending, so typing during the wait keeps it
         // disabled.
-        if (isValidPhone && this.presenter2.canSendCode()) {
+        if (isValidPhone && this.resetPasswordPresenter.canSendCode()) {
             this.btnSendCode.setEnabled(true);
         }
         // Once a code was sent, editing to a valid number cancels the countdown so a new code can
         // be requested.
-        if (isValidPhone && this.presenter2.isCodeSent()) {
+        if (isValidPhone && this.resetPasswordPresenter.isCodeSent()) {
             resetSendCodeState();
         }
         // Next needs both a valid phone and a non-empty code.
@@ -116,8 +116,8 @@ public final class ResetPasswordActivity$CodeValidationFragment extends BaseFrag
 
     void resetSendCodeState() {
         // The countdown is cancelled first so a pending tick cannot overwrite the label set below.
-        this.presenter2.cancelCountDown();
-        this.presenter2.setCodeSent(false);
+        this.resetPasswordPresenter.cancelCountDown();
+        this.resetPasswordPresenter.setCodeSent(false);
         this.btnSendCode.setText(R.string.phone_verification_send_code);
         this.btnSendCode.setEnabled(true);
     }

@@ -190,7 +190,7 @@ public final class SignInActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int position, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

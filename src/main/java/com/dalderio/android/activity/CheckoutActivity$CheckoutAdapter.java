@@ -75,21 +75,21 @@ class CheckoutActivity$CheckoutAdapter extends ArrayAdapter<CartListItem> {
                 holder.savingDesc.setText(mall.title);
                 break;
             case 1:
-                EntryViewHolder holder2;
+                EntryViewHolder entryHolder;
                 if (view == null) {
                     view = inflater.inflate(R.layout.item_checkout_entry, parent, false);
-                    holder2 = new EntryViewHolder(view);
-                    view.setTag(holder2);
+                    entryHolder = new EntryViewHolder(view);
+                    view.setTag(entryHolder);
                 } else {
-                    holder2 = (EntryViewHolder) view.getTag();
+                    entryHolder = (EntryViewHolder) view.getTag();
                 }
                 Entry entry = (Entry) getItem(position);
-                holder2.titleText.setText(entry.title);
-                holder2.descriptionText.setText(entry.sku);
-                holder2.quantityText.setText(resources.getString(R.string.multiple_numbers, entry.quantity));
+                entryHolder.titleText.setText(entry.title);
+                entryHolder.descriptionText.setText(entry.sku);
+                entryHolder.quantityText.setText(resources.getString(R.string.multiple_numbers, entry.quantity));
                 // Line total is unit price times quantity. For example, 30 × 2 shows 60.
-                holder2.priceText.setText(resources.getString(R.string.default_price, entry.price * entry.quantity));
-                CommonHelper.loadImage(getContext(), entry.imageUrl + "!small").fit().centerCrop().tag(this).into(holder2.image);
+                entryHolder.priceText.setText(resources.getString(R.string.default_price, entry.price * entry.quantity));
+                CommonHelper.loadImage(getContext(), entry.imageUrl + "!small").fit().centerCrop().tag(this).into(entryHolder.image);
                 view.setPadding(hspacing, 0, hspacing, 0);
                 break;
             case 2:

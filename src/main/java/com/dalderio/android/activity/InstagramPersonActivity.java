@@ -191,33 +191,33 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
         showCountView.setText(ss);
 
         String follower = getString(2131231790, String.valueOf(user.getNumFollowers()));
-        SpannableString ss1 = new SpannableString(follower);
-        ss1.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss1.setSpan(new StyleSpan(Typeface.BOLD), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        followerCountView.setText(ss1);
+        SpannableString followerText = new SpannableString(follower);
+        followerText.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        followerText.setSpan(new StyleSpan(Typeface.BOLD), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        followerCountView.setText(followerText);
 
         String following = getString(2131231791, String.valueOf(user.getNumFollowings()));
-        SpannableString ss2 = new SpannableString(following);
-        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new StyleSpan(Typeface.BOLD), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        followingCountView.setText(ss2);
+        SpannableString followingText = new SpannableString(following);
+        followingText.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        followingText.setSpan(new StyleSpan(Typeface.BOLD), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        followingCountView.setText(followingText);
 
 
         // Cash always comes from the signed-in user's preferences, whoever the profile belongs to.
         String numOfInstagramCash = getString(2131231808, preferences.getInt("cash", 0));
 
-        SpannableString ss3 = new SpannableString(numOfInstagramCash);
-        ss3.setSpan(new AbsoluteSizeSpan(16, true), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString cashText = new SpannableString(numOfInstagramCash);
+        cashText.setSpan(new AbsoluteSizeSpan(16, true), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置下划线
-        ss3.setSpan(new UnderlineSpan(), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss3.setSpan(new StyleSpan(Typeface.BOLD), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        cashCountView.setText(ss3);
+        cashText.setSpan(new UnderlineSpan(), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cashText.setSpan(new StyleSpan(Typeface.BOLD), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cashCountView.setText(cashText);
 
         String sslike = getString(2131231792, likedCount);
-        SpannableString ss4 = new SpannableString(sslike);
-        ss4.setSpan(new AbsoluteSizeSpan(16, true), 0, sslike.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss4.setSpan(new StyleSpan(Typeface.BOLD), 0, sslike.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        likedCountView.setText(ss4);
+        SpannableString likedText = new SpannableString(sslike);
+        likedText.setSpan(new AbsoluteSizeSpan(16, true), 0, sslike.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        likedText.setSpan(new StyleSpan(Typeface.BOLD), 0, sslike.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        likedCountView.setText(likedText);
 
 
         DisplayMetrics metric = new DisplayMetrics();

@@ -461,10 +461,10 @@ public class ItemDetailActivity extends MomosoActivity
             }
 
             for (int j = 0, colorCount = images.length(); j < colorCount; ++j) {
-                JSONObject obj = images.optJSONObject(j);
+                JSONObject colorIcon = images.optJSONObject(j);
                 // The icon is matched by the colour name, and only the first match is used.
-                if (color.equals(obj.optString("name"))){
-                    item.colorIcons.add(obj.optString("value"));
+                if (color.equals(colorIcon.optString("name"))){
+                    item.colorIcons.add(colorIcon.optString("value"));
                     break;
                 }
             }
@@ -492,9 +492,9 @@ public class ItemDetailActivity extends MomosoActivity
      */
     void parsePrices(JSONArray specs){
         for (int i = 0, size = specs.length(); i < size; ++i){
-            JSONObject obj = specs.optJSONObject(i);
-            if (!obj.isNull("price_details")){
-                int usPrice = obj.optJSONObject("price_details").optInt("us_sale");
+            JSONObject spec = specs.optJSONObject(i);
+            if (!spec.isNull("price_details")){
+                int usPrice = spec.optJSONObject("price_details").optInt("us_sale");
                 if (usPrice > 0){
                     item.salePrices.add(usPrice);
                 }

@@ -68,13 +68,13 @@ public class RecommendActivity$RecommendAdapter extends ArrayAdapter<JSONObject>
             switch (type) {
                 case USER_TYPE:
                     JSONObject jObj = getItem(position);
-                    RecommendActivity$RecommendAdapter$ViewHolder vh1;
+                    RecommendActivity$RecommendAdapter$ViewHolder userHolder;
                     if (convertView == null) {
                         convertView = inflater.inflate(R.layout.item_recommended_user_info, parent, false);
-                        vh1 = new RecommendActivity$RecommendAdapter$ViewHolder(this, convertView);
-                        convertView.setTag(vh1);
+                        userHolder = new RecommendActivity$RecommendAdapter$ViewHolder(this, convertView);
+                        convertView.setTag(userHolder);
                     } else {
-                        vh1 = (RecommendActivity$RecommendAdapter$ViewHolder) convertView.getTag();
+                        userHolder = (RecommendActivity$RecommendAdapter$ViewHolder) convertView.getTag();
                     }
                     // The user field is replaced on every bind and only reflects the row bound
                     // last.
@@ -87,32 +87,32 @@ public class RecommendActivity$RecommendAdapter extends ArrayAdapter<JSONObject>
                     user.setNumFollowings(jObj.optInt("num_followings"));
                     user.setNumFollowers(jObj.optInt("num_followers"));
 
-                    authorActionController.bindUser(vh1.recommendAvatar, user);
+                    authorActionController.bindUser(userHolder.recommendAvatar, user);
                     if (!TextUtils.isEmpty(user.getAccountType())) {
                         if ("itemshow_vip".equals(user.getAccountType())) {
-                            vh1.recommendUserType.setImageResource(R.drawable.ic_real);
-                            vh1.recommendUserType.setVisibility(View.VISIBLE);
+                            userHolder.recommendUserType.setImageResource(R.drawable.ic_real);
+                            userHolder.recommendUserType.setVisibility(View.VISIBLE);
                         } else if ("official".equals(user.getAccountType())) {
-                            vh1.recommendUserType.setImageResource(R.drawable.ic_official);
-                            vh1.recommendUserType.setVisibility(View.VISIBLE);
+                            userHolder.recommendUserType.setImageResource(R.drawable.ic_official);
+                            userHolder.recommendUserType.setVisibility(View.VISIBLE);
                         } else {
-                            vh1.recommendUserType.setVisibility(View.GONE);
+                            userHolder.recommendUserType.setVisibility(View.GONE);
                         }
                     } else {
-                        vh1.recommendUserType.setVisibility(View.GONE);
+                        userHolder.recommendUserType.setVisibility(View.GONE);
                     }
                     //加载用户头像
                     Picasso.with(this.getContext()).load(TextUtils.isEmpty(user.getAvatarUrl()) ? null : user.getAvatarUrl())
                             .fit()
                             .centerCrop()
-                            .into(vh1.recommendAvatar);
+                            .into(userHolder.recommendAvatar);
                     //用户名称
-                    vh1.recommendName.setText(user.getName());
+                    userHolder.recommendName.setText(user.getName());
                     //用户获赞的数量
-                    vh1.recommendLiked.setText(this.getContext().getString(R.string.info_user_like, jObj.optInt("total_likes")));
+                    userHolder.recommendLiked.setText(this.getContext().getString(R.string.info_user_like, jObj.optInt("total_likes")));
 
                     // The follow button state comes from the row's "is_following" flag.
-                    followingPresenter.bindFollowState(vh1.followView, user, true, null, null);
+                    followingPresenter.bindFollowState(userHolder.followView, user, true, null, null);
                     break;
 
                 case DESC_TYPE:
@@ -139,33 +139,33 @@ public class RecommendActivity$RecommendAdapter extends ArrayAdapter<JSONObject>
                 // The contacts entry reuses the user row layout. It hides the avatar and likes and
                 // shows the contact icon and navigation arrow instead.
                 case TAP_TYPE:
-                    RecommendActivity$RecommendAdapter$ViewHolder vh2;
+                    RecommendActivity$RecommendAdapter$ViewHolder contactsHolder;
                     if (convertView == null) {
                         convertView = inflater.inflate(R.layout.item_recommended_user_info, parent, false);
-                        vh2 = new RecommendActivity$RecommendAdapter$ViewHolder(this, convertView);
-                        convertView.setTag(vh2);
+                        contactsHolder = new RecommendActivity$RecommendAdapter$ViewHolder(this, convertView);
+                        convertView.setTag(contactsHolder);
                     } else {
-                        vh2 = (RecommendActivity$RecommendAdapter$ViewHolder) convertView.getTag();
+                        contactsHolder = (RecommendActivity$RecommendAdapter$ViewHolder) convertView.getTag();
                     }
 
-                    vh2.recommendAvatar.setVisibility(View.GONE);
-                    vh2.recommendName.setText(activity.getString(R.string.reco_from_contact));
-                    vh2.recommendLiked.setVisibility(View.GONE);
+                    contactsHolder.recommendAvatar.setVisibility(View.GONE);
+                    contactsHolder.recommendName.setText(activity.getString(R.string.reco_from_contact));
+                    contactsHolder.recommendLiked.setVisibility(View.GONE);
 
-                    vh2.contactIcon.setVisibility(View.VISIBLE);
+                    contactsHolder.contactIcon.setVisibility(View.VISIBLE);
                     // For example, a count of 3 shows "3" in white on the cancel-following
                     // background, and 0 hides the badge.
                     if (followingCount == 0) {
-                        vh2.followView.setVisibility(View.GONE);
+                        contactsHolder.followView.setVisibility(View.GONE);
                     } else {
-                        vh2.followView.setVisibility(View.VISIBLE);
-                        vh2.followView.setTextColor(activity.getResources().getColor(android.R.color.white));
+                        contactsHolder.followView.setVisibility(View.VISIBLE);
+                        contactsHolder.followView.setTextColor(activity.getResources().getColor(android.R.color.white));
                         int followPadding = (int) activity.getResources().getDimension(R.dimen.default_padding);
-                        vh2.followView.setPadding(followPadding, 0, followPadding, 0);
-                        vh2.followView.setBackgroundResource(R.drawable.button_cancel_following_selector);
-                        vh2.followView.setText(String.valueOf(followingCount));
+                        contactsHolder.followView.setPadding(followPadding, 0, followPadding, 0);
+                        contactsHolder.followView.setBackgroundResource(R.drawable.button_cancel_following_selector);
+                        contactsHolder.followView.setText(String.valueOf(followingCount));
                     }
-                    vh2.navigateIcon.setVisibility(View.VISIBLE);
+                    contactsHolder.navigateIcon.setVisibility(View.VISIBLE);
 
                     // Tapping leads either to contact recommendations or to the upload screen,
                     // depending on the stored upload time.
@@ -173,21 +173,21 @@ public class RecommendActivity$RecommendAdapter extends ArrayAdapter<JSONObject>
                     break;
 
                 case PHONE_TYPE:
-                    RecommendActivity$RecommendAdapter$ViewHolder vh3;
+                    RecommendActivity$RecommendAdapter$ViewHolder phoneHolder;
                     if (convertView == null) {
                         convertView = inflater.inflate(R.layout.item_recommended_user_info, parent, false);
-                        vh3 = new RecommendActivity$RecommendAdapter$ViewHolder(this, convertView);
-                        convertView.setTag(vh3);
+                        phoneHolder = new RecommendActivity$RecommendAdapter$ViewHolder(this, convertView);
+                        convertView.setTag(phoneHolder);
                     } else {
-                        vh3 = (RecommendActivity$RecommendAdapter$ViewHolder) convertView.getTag();
+                        phoneHolder = (RecommendActivity$RecommendAdapter$ViewHolder) convertView.getTag();
                     }
 
                     // Phone rows show only the name and an invite button. Avatar and likes are
                     // hidden.
                     JSONObject jsonObj = getItem(position);
-                    vh3.recommendAvatar.setVisibility(View.GONE);
-                    vh3.recommendName.setText(jsonObj.optString("name"));
-                    vh3.recommendLiked.setVisibility(View.GONE);
+                    phoneHolder.recommendAvatar.setVisibility(View.GONE);
+                    phoneHolder.recommendName.setText(jsonObj.optString("name"));
+                    phoneHolder.recommendLiked.setVisibility(View.GONE);
 
                     JSONArray ary = jsonObj.optJSONArray("phone_numbers");
                     // Only the first number is used. An empty array gives "", which makes the URI
@@ -195,12 +195,12 @@ public class RecommendActivity$RecommendAdapter extends ArrayAdapter<JSONObject>
                     String phoneNumber = ary.length() == 0 ? "" : ary.optString(0);
                     String message = jsonObj.optString("invite_message");
 
-                    vh3.followView.setText(activity.getString(R.string.phone_invite));
-                    vh3.followView.setTextColor(this.getContext().getResources().getColor(R.color.green_btn_color));
-                    vh3.followView.setBackgroundResource(R.drawable.button_border_selector);
+                    phoneHolder.followView.setText(activity.getString(R.string.phone_invite));
+                    phoneHolder.followView.setTextColor(this.getContext().getResources().getColor(R.color.green_btn_color));
+                    phoneHolder.followView.setBackgroundResource(R.drawable.button_border_selector);
                     // Number and message are captured per bind, so a recycled row invites the
                     // contact it currently shows.
-                    vh3.followView.setOnClickListener(v -> sendInviteSms(phoneNumber, message, v));
+                    phoneHolder.followView.setOnClickListener(v -> sendInviteSms(phoneNumber, message, v));
 
                     break;
 

@@ -74,16 +74,16 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // optJSONObject returns null when "price" is missing. The resulting
                     // NullPointerException is caught below and the row is left partly bound.
-                    int price1 = item.optJSONObject("price").optInt("us_sale");
-                    int price2 = item.optJSONObject("price").optInt("us_retail");
-                    holder.price.setText(activity.getString(2131231800, price1));
+                    int salePrice = item.optJSONObject("price").optInt("us_sale");
+                    int retailPrice = item.optJSONObject("price").optInt("us_retail");
+                    holder.price.setText(activity.getString(2131231800, salePrice));
                     // The original price shows, struck through, only when it differs from the sale
                     // price.
-                    if (price1 == price2) {
+                    if (salePrice == retailPrice) {
                         holder.originalPrice.setVisibility(View.GONE);
                     } else {
                         holder.originalPrice.setVisibility(View.VISIBLE);
-                        holder.originalPrice.setText(activity.getString(2131231800, price2));
+                        holder.originalPrice.setText(activity.getString(2131231800, retailPrice));
                         ViewHelper.strikeThrough(holder.originalPrice,
                                 holder.originalPrice.getText().toString());
                     }

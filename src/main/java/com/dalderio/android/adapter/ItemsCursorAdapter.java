@@ -62,15 +62,15 @@ public class ItemsCursorAdapter extends CursorAdapter {
             // The price column holds JSON text. A parse failure is logged, and the price views
             // keep their previous values.
             JSONObject price = new JSONObject(cursor.getString(holder.priceIndex));
-            int price1 = price.optInt("us_sale");
-            int price2 = price.optInt("us_retail");
-            holder.price1.setText(context.getString(2131231800, price1));
+            int salePrice = price.optInt("us_sale");
+            int retailPrice = price.optInt("us_retail");
+            holder.price1.setText(context.getString(2131231800, salePrice));
             // Retail is shown struck through only when it is above sale. For example, sale 80 and
             // retail 100 shows both, while 100 and 100 hides retail.
-            if (price1 >= price2) {
+            if (salePrice >= retailPrice) {
                 holder.price2.setVisibility(View.GONE);
             } else {
-                ViewHelper.strikeThrough(holder.price2, context.getString(2131231800, price2));
+                ViewHelper.strikeThrough(holder.price2, context.getString(2131231800, retailPrice));
                 holder.price2.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {

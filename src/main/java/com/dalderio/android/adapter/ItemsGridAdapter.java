@@ -51,16 +51,16 @@ public class ItemsGridAdapter extends ArrayAdapter<JSONObject> {
 
         // A missing "price" makes the next line throw, and nothing catches it here.
         JSONObject price = item.optJSONObject("price");
-        int price1 = price.optInt("us_sale");
-        int price2 = price.optInt("us_retail");
-        holder.price1.setText(getContext().getString(2131231800, price1));
+        int salePrice = price.optInt("us_sale");
+        int retailPrice = price.optInt("us_retail");
+        holder.price1.setText(getContext().getString(2131231800, salePrice));
 
         // Retail is shown struck through only when it is above sale. For example, sale 50 and
         // retail 70 shows both.
-        if (price2 <= price1) {
+        if (retailPrice <= salePrice) {
             holder.price2.setVisibility(View.GONE);
         } else {
-            ViewHelper.strikeThrough(holder.price2, getContext().getString(2131231800, price2));
+            ViewHelper.strikeThrough(holder.price2, getContext().getString(2131231800, retailPrice));
             holder.price2.setVisibility(View.VISIBLE);
         }
 

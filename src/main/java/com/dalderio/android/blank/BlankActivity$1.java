@@ -33,12 +33,12 @@ class BlankActivity$1 extends MomosoApiCallback<SchemeResp> {
     }
 
     @Override
-    public void onFailed(@NonNull SchemeResp response, Response response2) {
+    public void onFailed(@NonNull SchemeResp response, Response rawResponse) {
         this.activity.finish();
     }
 
     @Override
-    public void onSuccess(@NonNull SchemeResp response, Response response2) {
+    public void onSuccess(@NonNull SchemeResp response, Response rawResponse) {
         ArrayList<Intent> intents = new ArrayList<>(1);
         // Only the first parsed intent is started; any others are ignored.
         List<Intent> parsedIntents = SchemeParser.parseIntents(this.activity, response.schemeUrl);

@@ -35,11 +35,11 @@ class CartPresenter$1 extends MomosoApiCallback {
     }
 
     @Override
-    public void onSuccess(@NonNull BaseResponse obj, Response response) {
-        this.handleDiscountSuccess((CartDiscountResp) obj, response);
+    public void onSuccess(@NonNull BaseResponse discountResp, Response response) {
+        this.handleDiscountSuccess((CartDiscountResp) discountResp, response);
     }
 
-    public void handleDiscountSuccess(@NonNull CartDiscountResp obj, Response response) {
+    public void handleDiscountSuccess(@NonNull CartDiscountResp discountResp, Response response) {
         // The reply can arrive after the view is gone. In that case it is discarded.
         if(!this.presenter.isViewActive()) {
             return;
@@ -47,9 +47,9 @@ class CartPresenter$1 extends MomosoApiCallback {
 
         // A null or empty mall list still updates the summary, with no malls, and hides the
         // countdown.
-        if(obj.discountMalls != null && obj.discountMalls.size() != 0) {
-            List<DiscountMall> dataList = obj.discountMalls;
-            this.presenter.display.updateSummary(this.event.entryCount, obj.total, obj.discountSum, this.event.allChecked, obj.discountMalls);
+        if(discountResp.discountMalls != null && discountResp.discountMalls.size() != 0) {
+            List<DiscountMall> dataList = discountResp.discountMalls;
+            this.presenter.display.updateSummary(this.event.entryCount, discountResp.total, discountResp.discountSum, this.event.allChecked, discountResp.discountMalls);
             long expiredTime = 0L;
 
             for (DiscountMall data : dataList) {
@@ -75,7 +75,7 @@ class CartPresenter$1 extends MomosoApiCallback {
                 this.presenter.display.hideCountDown();
             }
         } else {
-            this.presenter.display.updateSummary(this.event.entryCount, obj.total, obj.discountSum, this.event.allChecked, null);
+            this.presenter.display.updateSummary(this.event.entryCount, discountResp.total, discountResp.discountSum, this.event.allChecked, null);
             this.presenter.display.hideCountDown();
         }
 

@@ -774,7 +774,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
         return false;
     }
 
-    private boolean isNotEmpty(String str) {
-        return !TextUtils.isEmpty(str);
+    private boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
     }
 }

@@ -127,25 +127,25 @@ public final class ShoppingCart implements BaseRepository {
      */
     public void createSimpleOrder(JSONArray entries, boolean useAllCoins, int cashToUse,
                                   String logisticProvider, String addrId, String couponCode, Callback<OrderResp> cb) {
-        JSONObject obj = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            obj.put("addr_id", addrId);
-            obj.put("entries", entries);
-            obj.put("use_coin", useAllCoins);
+            body.put("addr_id", addrId);
+            body.put("entries", entries);
+            body.put("use_coin", useAllCoins);
             // cash is omitted only when zero; negative values are still sent.
             if (cashToUse != 0) {
-                obj.put("cash", cashToUse);
+                body.put("cash", cashToUse);
             }
             // coupon_code is omitted when null or empty.
             if (!TextUtils.isEmpty(couponCode)) {
-                obj.put("coupon_code", couponCode);
+                body.put("coupon_code", couponCode);
             }
-            obj.put("logistic_provider", logisticProvider);
+            body.put("logistic_provider", logisticProvider);
         } catch (JSONException e) {
             // ignored
         }
 
-        cartApi.getWrapped().createOrder(obj.toString(), cb);
+        cartApi.getWrapped().createOrder(body.toString(), cb);
     }
 
     /**
@@ -163,33 +163,33 @@ public final class ShoppingCart implements BaseRepository {
     public void createOrder2(JSONArray entries, boolean useCheck, boolean useCash,
                              int cashToUse, JSONObject mallChannels, String addrId, String couponCode, boolean adjustPrice,
                              boolean useLockedDiscount, Callback<OrderResp> cb) {
-        JSONObject obj = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            obj.put("addr_id", addrId);
-            obj.put("entries", entries);
-            obj.put("using_check_service", useCheck);
+            body.put("addr_id", addrId);
+            body.put("entries", entries);
+            body.put("using_check_service", useCheck);
 
             // cash is sent only when useCash is set and cashToUse is positive; zero or negative
             // amounts are omitted.
             if (useCash && cashToUse > 0) {
-                obj.put("cash", cashToUse);
+                body.put("cash", cashToUse);
             }
 
             if (!TextUtils.isEmpty(couponCode)) {
-                obj.put("coupon_code", couponCode);
+                body.put("coupon_code", couponCode);
             }
 
-            obj.put("price_adjusted", adjustPrice);
-            obj.put("use_locked_discounts", useLockedDiscount);
+            body.put("price_adjusted", adjustPrice);
+            body.put("use_locked_discounts", useLockedDiscount);
             // mall_channels is omitted when null.
             if (mallChannels != null) {
-                obj.put("mall_channels", mallChannels);
+                body.put("mall_channels", mallChannels);
             }
         } catch (JSONException e) {
             // ignored
         }
 
-        cartApi.getWrapped().createOrder(obj.toString(), cb);
+        cartApi.getWrapped().createOrder(body.toString(), cb);
     }
 
     public void addItemToCart(final String itemId, final String specId,

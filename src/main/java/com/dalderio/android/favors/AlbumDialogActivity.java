@@ -142,8 +142,8 @@ public class AlbumDialogActivity extends BaseActivity {
             builder.setView(layout);
 
             // The positive button passes the raw text to createAlbum, which rejects an empty name.
-            builder.setPositiveButton(getString(2131230936), (dialog1, which) -> onInputConfirmed(dialog1, which));
-            builder.setNegativeButton(getContext().getString(2131230886), (dialog1, which) -> dismissOnClick(dialog1, which));
+            builder.setPositiveButton(getString(2131230936), (dialogInterface, which) -> onInputConfirmed(dialogInterface, which));
+            builder.setNegativeButton(getContext().getString(2131230886), (dialogInterface, which) -> dismissOnClick(dialogInterface, which));
             dialog = builder.create();
         }
         inputView.setText("");

@@ -71,8 +71,8 @@ public class FavAlbumDetailFragment extends BaseFragment
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             // layoutManager is only assigned in setupRecyclerView, so scroll events before that
             // never trigger paging.

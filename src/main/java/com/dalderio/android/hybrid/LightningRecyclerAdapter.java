@@ -239,8 +239,8 @@ public class LightningRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         lastRefreshTimes.clear();
         changedPositions.clear();
         for (int i = 0, len = json.length(); i < len; i++) {
-            JSONObject obj = json.optJSONObject(i);
-            items.add(obj);
+            JSONObject item = json.optJSONObject(i);
+            items.add(item);
         }
         notifyDataSetChanged();
     }
@@ -257,8 +257,8 @@ public class LightningRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         int size = json.length();
         Timber.d("append json data, size = %d", size);
         for (int i = 0; i < size; i++) {
-            JSONObject obj = json.optJSONObject(i);
-            items.add(obj);
+            JSONObject item = json.optJSONObject(i);
+            items.add(item);
         }
         Timber.d("data list size = %d", items.size());
         notifyItemRangeInserted(oldSize, size);

@@ -453,8 +453,8 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void showToast(String str) {
-        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

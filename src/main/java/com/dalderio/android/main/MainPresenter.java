@@ -40,10 +40,10 @@ public class MainPresenter extends ActivityPresenter<MainActivity,
         repository.getWrapped().getTotalDropping(
                 new DefaultMomosoApiCallback() {
                     @Override
-                    public void onSuccess(@NonNull BaseResponse response, Response response1) {
+                    public void onSuccess(@NonNull BaseResponse response, Response rawResponse) {
                         // The callback receives a BaseResponse, and this cast assumes the endpoint
                         // always returns a CartTotalDroppingResp.
-                        showDroppingPrompt((CartTotalDroppingResp) response, response1);
+                        showDroppingPrompt((CartTotalDroppingResp) response, rawResponse);
                     }
 
                     public void showDroppingPrompt(@NonNull CartTotalDroppingResp resp,

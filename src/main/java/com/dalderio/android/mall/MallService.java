@@ -198,13 +198,13 @@ public class MallService extends IntentService {
      * trimming. Gives "#" when every argument is blank or when conversion throws, and a throw ends
      * the search.
      */
-    private String getPinyinInitial(@NonNull String... string) {
-        for (String str : string) {
-            if (TextUtils.isEmpty(str)) continue;
-            str = str.trim();
-            if (TextUtils.isEmpty(str)) continue;
+    private String getPinyinInitial(@NonNull String... names) {
+        for (String name : names) {
+            if (TextUtils.isEmpty(name)) continue;
+            name = name.trim();
+            if (TextUtils.isEmpty(name)) continue;
             try {
-                String result = PinyinHelper.convertToPinyinString(str, "", PinyinFormat.WITHOUT_TONE);
+                String result = PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE);
                 if (TextUtils.isEmpty(result)) continue;
 
                 return result.toUpperCase();

@@ -70,7 +70,7 @@ public class PayTaxListPresenter extends ActivityPresenter<PayTaxListActivity, R
      */
     public void loadOrder(final Context context, String orderId) {
         repository.getWrapped().getOrder(orderId, new Callback<OrderResponse>() {
-            @Override public void success(OrderResponse response, Response response2) {
+            @Override public void success(OrderResponse response, Response rawResponse) {
                 if (isDestroyed()) return;
 
                 if (!response.isOk()) {

@@ -23,8 +23,8 @@ class InitializationService$1
 
 	@Override
 	public void asyncProcess(Context context,
-			Object obj) {
-		handleSocialInfo(context, (JSONObject)obj);
+			Object response) {
+		handleSocialInfo(context, (JSONObject)response);
 	}
 
 	public void handleSocialInfo(Context context,

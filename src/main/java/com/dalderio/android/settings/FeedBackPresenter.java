@@ -63,7 +63,7 @@ public class FeedBackPresenter extends ActivityPresenter<FeedBackActivity, Retro
       params.put("system_version", systemStringVersion);
       ((UserAPI) repository.getWrapped()).feedback(params, new MomosoApiCallback<BaseResponse>(display) {
         @Override
-        public void onSuccess(@NonNull BaseResponse response, Response response2) {
+        public void onSuccess(@NonNull BaseResponse response, Response rawResponse) {
           // The screen closes only on success. A network failure keeps the screen open with the
           // typed text.
           ToastUtils.showLongCentered(R.string.toast_feedback);

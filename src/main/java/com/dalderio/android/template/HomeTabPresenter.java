@@ -93,11 +93,11 @@ public class HomeTabPresenter extends FragmentPresenter<HomeTabFragment, Retrofi
         params.put("session_key", AccountManager.getSessionKey(null));
         repository.getWrapped().dynamicGet("page_view/home_tabs", params, new Callback<JSONObject>() {
             @Override
-            public void success(JSONObject response, Response response2) {
-                onTabsLoaded(response, response2);
+            public void success(JSONObject response, Response rawResponse) {
+                onTabsLoaded(response, rawResponse);
             }
 
-            public void onTabsLoaded(JSONObject response, Response response2) {
+            public void onTabsLoaded(JSONObject response, Response rawResponse) {
                 // Results arriving after the view is gone are dropped.
                 if (isViewActive()) {
                     display.getLceeController().showContent();

@@ -123,9 +123,9 @@ public final class UpgradeDialogActivity extends AppCompatActivity
         Dialog dialog = new AlertDialog.Builder(context)
                 .setMessage(R.string.im_update_message)
                 .setCancelable(true)
-                .setOnCancelListener(dialog2 -> onVersionDialogCancelled(dialog2))
-                .setPositiveButton(R.string.vt_update, (dialog1, which) -> startUpgradeService(context, version, dialog1, which))
-                .setNegativeButton(R.string.vt_cancel, (dialog1, which) -> onVersionDialogDeclined(dialog1, which))
+                .setOnCancelListener(dialogInterface -> onVersionDialogCancelled(dialogInterface))
+                .setPositiveButton(R.string.vt_update, (dialogInterface, which) -> startUpgradeService(context, version, dialogInterface, which))
+                .setNegativeButton(R.string.vt_cancel, (dialogInterface, which) -> onVersionDialogDeclined(dialogInterface, which))
                 .create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -10,9 +10,9 @@ import android.view.View;
  */
 public class ParentViewPager extends ViewPager {
     @Override
-    protected boolean canScroll(View view, boolean b, int i, int i1, int i2) {
+    protected boolean canScroll(View view, boolean checkV, int dx, int x, int y) {
         // a nested ViewPager counts as scrollable, so the swipe goes to it instead of this pager
-        return (view != this && view instanceof ViewPager) || super.canScroll(view, b, i, i1, i2);
+        return (view != this && view instanceof ViewPager) || super.canScroll(view, checkV, dx, x, y);
     }
 
     protected ParentViewPager() {

@@ -23,14 +23,14 @@ class ItemDetailActivity$2 extends Request<Bitmap> {
     final /* synthetic */ String val$shareTitle;
     final /* synthetic */ String val$shareUrl;
 
-    ItemDetailActivity$2(ItemDetailActivity this$0, int method, String url, Response.ErrorListener listener, ProgressDialog progressDialog, SharePlatform sharePlatform, String str, String str2, String str3) {
+    ItemDetailActivity$2(ItemDetailActivity this$0, int method, String url, Response.ErrorListener listener, ProgressDialog progressDialog, SharePlatform sharePlatform, String shareTitle, String shareDesc, String shareUrl) {
         super(method, url, listener);
         this.this$0 = this$0;
         this.val$dialog = progressDialog;
         this.val$platform = sharePlatform;
-        this.val$shareTitle = str;
-        this.val$shareDesc = str2;
-        this.val$shareUrl = str3;
+        this.val$shareTitle = shareTitle;
+        this.val$shareDesc = shareDesc;
+        this.val$shareUrl = shareUrl;
     }
 
     @Override

@@ -76,9 +76,9 @@ class WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder extends Recycl
 						// the struck-through field.
 						int us_retail = priceObj.getUsRetail();
 						int us_sale = priceObj.getUsSale();
-						String str = context.getString(R.string.ymd);
-						usPrice.setText(String.format(str, us_retail));
-						price.setText(String.format(str, us_sale));
+						String priceFormat = context.getString(R.string.ymd);
+						usPrice.setText(String.format(priceFormat, us_retail));
+						price.setText(String.format(priceFormat, us_sale));
 					} else {
 						price.setText("");
 						usPrice.setText("");

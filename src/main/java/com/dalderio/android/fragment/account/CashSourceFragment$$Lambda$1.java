@@ -19,9 +19,9 @@ final class CashSourceFragment$$Lambda$1 implements Response.Listener {
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         // The cast requires the request to deliver a JSONObject; any other type throws
         // ClassCastException.
-        CashSourceFragment.forwardResponse(this.fragment, (JSONObject) obj);
+        CashSourceFragment.forwardResponse(this.fragment, (JSONObject) response);
     }
 }

@@ -896,13 +896,13 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
         }
     }
 
-    public boolean isChineseName(String str) {
+    public boolean isChineseName(String name) {
         boolean temp = false;
-        for (int i = 0; i < str.length(); i++) {
+        for (int i = 0; i < name.length(); i++) {
             // Each single char must lie in U+4E00–U+9FA5. A name containing a middle dot, a Latin
             // letter or a surrogate pair is rejected. An empty string returns true, but the length
             // check above runs first.
-            if (!(str.substring(i, i + 1).matches("[\u4E00-\u9FA5]"))) {
+            if (!(name.substring(i, i + 1).matches("[\u4E00-\u9FA5]"))) {
                 return false;
             }
         }

@@ -12,8 +12,8 @@ import com.dalderio.android.hybrid.LightningHelper;
 class CashLogFragment$1 extends RecyclerView.OnScrollListener {
     final CashLogFragment fragment;
 
-    CashLogFragment$1(CashLogFragment fragment2) {
-        fragment = fragment2;
+    CashLogFragment$1(CashLogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,7 +20,7 @@ final class TalentFragment$$Lambda$2 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        this.fragment.bindUser((JSONObject) obj);
+    public void onResponse(Object response) {
+        this.fragment.bindUser((JSONObject) response);
     }
 }

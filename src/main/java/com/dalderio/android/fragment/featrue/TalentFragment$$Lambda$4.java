@@ -20,7 +20,7 @@ final class TalentFragment$$Lambda$4 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        this.fragment.bindItemShows((JSONObject) obj);
+    public void onResponse(Object response) {
+        this.fragment.bindItemShows((JSONObject) response);
     }
 }

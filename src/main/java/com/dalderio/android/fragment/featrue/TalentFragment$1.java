@@ -29,17 +29,17 @@ class TalentFragment$1 implements Response.Listener<JSONObject> {
             Toast.makeText(this.fragment.getActivity(), CommonHelper.getErrorMessage(response), 0).show();
             return;
         }
-        boolean z;
+        boolean following;
         TalentFragment talentFragment = this.fragment;
         if (this.fragment.following) {
-            z = false;
+            following = false;
         } else {
-            z = true;
+            following = true;
         }
-        talentFragment.following = z;
+        talentFragment.following = following;
         TextView textView = this.fragment.followButton;
-        z = this.fragment.following;
-        String string = z ? this.fragment.getString(2131231752) : this.fragment.getString(2131231767);
+        following = this.fragment.following;
+        String string = following ? this.fragment.getString(2131231752) : this.fragment.getString(2131231767);
         textView.setText(string);
     }
 }

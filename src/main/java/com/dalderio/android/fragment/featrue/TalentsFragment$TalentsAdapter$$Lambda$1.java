@@ -17,12 +17,12 @@ final class TalentsFragment$TalentsAdapter$$Lambda$1 implements Response.Listene
     private final TextView view;
     private final int position;
 
-    private TalentsFragment$TalentsAdapter$$Lambda$1(TalentsFragment$TalentsAdapter talentsAdapter, JSONObject object, boolean z, TextView textView, int i) {
-        this.adapter = talentsAdapter;
-        this.item = object;
-        this.following = z;
-        this.view = textView;
-        this.position = i;
+    private TalentsFragment$TalentsAdapter$$Lambda$1(TalentsFragment$TalentsAdapter adapter, JSONObject item, boolean following, TextView view, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.following = following;
+        this.view = view;
+        this.position = position;
     }
 
     public static Response.Listener create(TalentsFragment$TalentsAdapter adapter, JSONObject item, boolean following,
@@ -31,8 +31,8 @@ final class TalentsFragment$TalentsAdapter$$Lambda$1 implements Response.Listene
     }
 
     @Override
-    public void onResponse(Object arg0) {
+    public void onResponse(Object response) {
         TalentsFragment$TalentsAdapter.forwardFollowResult(this.adapter, this.item,
-                this.following, this.view, this.position, (JSONObject) arg0);
+                this.following, this.view, this.position, (JSONObject) response);
     }
 }

@@ -19,7 +19,7 @@ final class TalentsFragment$TalentsAdapter$$Lambda$2 implements Response.ErrorLi
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
-        TalentsFragment$TalentsAdapter.forwardError(this.adapter, arg0);
+    public void onErrorResponse(VolleyError error) {
+        TalentsFragment$TalentsAdapter.forwardError(this.adapter, error);
     }
 }

@@ -156,16 +156,16 @@ public class FavorsFragment extends MomosoFragment implements SwipeRefreshLayout
           @Override
           public void onResponse(JSONObject json) {
             refreshLayout.setRefreshing(false);
-            JSONArray items2 = json.optJSONArray("items");
+            JSONArray pageItems = json.optJSONArray("items");
             // Results are dropped if the view was destroyed while the request was in flight.
             // Loading is still cleared below.
-            if (items2 != null && getView() != null) {
+            if (pageItems != null && getView() != null) {
               // Old items are cleared only when new data arrives, so the list stays filled during
               // a refresh.
               if (refresh) items.clear();
-              if (items2.length() > 0) {
-                for (int i = 0; i < items2.length(); i++) {
-                  items.add(items2.optJSONObject(i));
+              if (pageItems.length() > 0) {
+                for (int i = 0; i < pageItems.length(); i++) {
+                  items.add(pageItems.optJSONObject(i));
                 }
               } else if (refresh) {
                 layoutManager.setSpanCount(1);

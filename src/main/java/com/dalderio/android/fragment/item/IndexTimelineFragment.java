@@ -707,7 +707,7 @@ public class IndexTimelineFragment extends MomosoFragment
                                         realBoard.put("date", deal.optLong("date"));
                                         realBoard.put("title", deal.optString("title"));
                                         items.add(realBoard);
-                                        for (int j = 0, items2 = deal.optJSONArray("items").length(); j < items2; j++) {
+                                        for (int j = 0, itemCount = deal.optJSONArray("items").length(); j < itemCount; j++) {
                                             JSONObject item = deal.optJSONArray("items").optJSONObject(j);
                                             item.put("type", 1);
                                             item.put("mall", MetadataHelper.findSource(context, item.optString("source")).name);
@@ -946,8 +946,8 @@ public class IndexTimelineFragment extends MomosoFragment
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override

@@ -28,7 +28,7 @@ final class ItemDetailFragment$$Lambda$4 implements Response.Listener {
      * ClassCastException here.
      */
     @Override
-    public void onResponse(Object obj) {
-        this.fragment.onItemLoaded(this.dialog, (JSONObject) obj);
+    public void onResponse(Object response) {
+        this.fragment.onItemLoaded(this.dialog, (JSONObject) response);
     }
 }

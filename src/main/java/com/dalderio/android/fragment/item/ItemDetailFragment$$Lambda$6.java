@@ -23,7 +23,7 @@ final class ItemDetailFragment$$Lambda$6 implements VolleyProcessor {
      * The cast requires the body to be a JSONObject; the context is passed through unchanged.
      */
     @Override
-    public void asyncProcess(Context context, Object obj) {
-        this.fragment.parseItemDetail(context, (JSONObject) obj);
+    public void asyncProcess(Context context, Object response) {
+        this.fragment.parseItemDetail(context, (JSONObject) response);
     }
 }

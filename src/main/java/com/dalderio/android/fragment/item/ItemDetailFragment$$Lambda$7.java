@@ -23,7 +23,7 @@ final class ItemDetailFragment$$Lambda$7 implements Response.Listener {
      * Anything other than a JSONObject body fails the cast.
      */
     @Override
-    public void onResponse(Object obj) {
-        this.fragment.parseColorSpecs((JSONObject) obj);
+    public void onResponse(Object response) {
+        this.fragment.parseColorSpecs((JSONObject) response);
     }
 }

@@ -121,21 +121,21 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
                     int step = 10 / item.palettes.size();
                     sectionBounds[1] = item.palettes.size() * step;
                     snapshotUrls = new String[sectionBounds[1]];
-                    int p1 = 0;
+                    int snapshotCount = 0;
                     for (int i = 0; i < item.palettes.size(); i++) {
                         String[] px = item.paletteImages.get(i);
                         for (int j = 0; j < step; j++) {
                             if (j < px.length) {
-                                snapshotUrls[p1] = px[j];
-                                p1++;
+                                snapshotUrls[snapshotCount] = px[j];
+                                snapshotCount++;
                             }
                         }
                     }
                     // A palette with fewer than step images leaves slots unfilled, so the row
                     // count is the number actually copied. With step 3 and palettes of 5, 2 and 4
-                    // images, p1 is 3 + 2 + 3 = 8, and the ninth array entry stays null but is
+                    // images, snapshotCount is 3 + 2 + 3 = 8, and the ninth array entry stays null but is
                     // never bound.
-                    sectionBounds[1] = p1;
+                    sectionBounds[1] = snapshotCount;
                 }
             }
         }
@@ -681,11 +681,11 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
             sb.append(" ")
                     .append(res.getString(R.string.item_price, item.originalPrice));
 
-            SpannableString str = new SpannableString(sb.toString());
-            str.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            str.setSpan(new RelativeSizeSpan(0.618f), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            str.setSpan(new StrikethroughSpan(), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.price.setText(str);
+            SpannableString priceText = new SpannableString(sb.toString());
+            priceText.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceText.setSpan(new RelativeSizeSpan(0.618f), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceText.setSpan(new StrikethroughSpan(), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.price.setText(priceText);
         } else {
             holder.price.setText(sb.toString());
         }

@@ -517,17 +517,17 @@ public class ItemDetailFragment extends MomosoFragment
         JSONObject price;
         for (int i = 0; i < itemArray.length(); i++) {
             it = itemArray.optJSONObject(i);
-            ItemMisc it2 = new ItemMisc();
-            it2.id = it.optLong("id");
-            it2.title = it.optString("title");
+            ItemMisc misc = new ItemMisc();
+            misc.id = it.optLong("id");
+            misc.title = it.optString("title");
             // A missing image URL becomes an empty string instead of the library's default.
-            it2.primaryImage = it.optString("primary_image", "");
+            misc.primaryImage = it.optString("primary_image", "");
 
             price = it.optJSONObject("price");
-            it2.usSale = price.optInt("us_sale");
-            it2.discount = price.optInt("discount");
-            it2.usRetail = price.optInt("us_retail");
-            items[i] = it2;
+            misc.usSale = price.optInt("us_sale");
+            misc.discount = price.optInt("discount");
+            misc.usRetail = price.optInt("us_retail");
+            items[i] = misc;
         }
         item.similarItems = item.recommendItems = items;
     }

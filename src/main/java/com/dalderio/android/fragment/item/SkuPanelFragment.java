@@ -227,9 +227,9 @@ public class SkuPanelFragment extends MomosoFragment
             if (item.attrsJson != null) {
                 JSONArray jsonArray = new JSONArray(item.attrsJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.optJSONObject(i);
-                    String name = obj.optString("name");
-                    String value = obj.optString("value");
+                    JSONObject attribute = jsonArray.optJSONObject(i);
+                    String name = attribute.optString("name");
+                    String value = attribute.optString("value");
                     // If a name repeats, the last value wins.
                     attrValues.put(name, value);
                 }

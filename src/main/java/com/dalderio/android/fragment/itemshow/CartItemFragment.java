@@ -120,28 +120,28 @@ public class CartItemFragment extends MomosoFragment implements ShoppingCart$OnC
             Entries entry = entries.get(i);
             for (int j = 0; j < entry.entries.size(); j++) {
                 Entry data = entry.entries.get(j);
-                JSONObject obj = new JSONObject();
+                JSONObject item = new JSONObject();
                 try {
-                    obj.put("primary_image", data.primaryImage);
-                    obj.put("title", data.title);
-                    obj.put("source", data.source);
+                    item.put("primary_image", data.primaryImage);
+                    item.put("title", data.title);
+                    item.put("source", data.source);
                     // The item's id (not the entry's), stored as a string, so an id of 42 becomes "42".
-                    obj.put("id", String.valueOf(data.itemId));
+                    item.put("id", String.valueOf(data.itemId));
                     // Uses the same type value that ItemListFragment sets on item rows. This list
                     // never gets a type 2 footer row.
-                    obj.put("type", 1);
+                    item.put("type", 1);
                     final JSONObject price = new JSONObject();
                     price.put("us_sale", data.usSale);
                     price.put("us_retail", data.usRetail);
-                    obj.put("price", price);
+                    item.put("price", price);
                     final JSONObject size = new JSONObject();
                     size.put("width", data.imageWidth);
                     size.put("height", data.imageHeight);
-                    obj.put("primary_image_size", size);
+                    item.put("primary_image_size", size);
                     final JSONObject brand = new JSONObject();
                     brand.put("logo", data.brandLogo);
-                    obj.put("brand", brand);
-                    items.add(obj);
+                    item.put("brand", brand);
+                    items.add(item);
                 } catch (JSONException ignored) {
                     ignored.printStackTrace();
                 }

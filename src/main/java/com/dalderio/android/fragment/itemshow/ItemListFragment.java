@@ -180,9 +180,9 @@ public class ItemListFragment extends MomosoFragment {
                 // optJSONArray returns null when "items" is missing. The length call then throws
                 // and is caught below, which shows the "load error" view.
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.optJSONObject(i);
-                    obj.put("type", 1);
-                    items.add(obj);
+                    JSONObject item = array.optJSONObject(i);
+                    item.put("type", 1);
+                    items.add(item);
                 }
                 // trailing footer row
                 JSONObject placeholder = new JSONObject();

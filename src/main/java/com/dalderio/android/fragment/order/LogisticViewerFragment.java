@@ -81,11 +81,11 @@ public class LogisticViewerFragment extends MomosoSwipeRefreshListFragment {
         try {
             JSONArray entries = json.optJSONArray("entries");
             for (int idx = 0; idx < entries.length(); idx++) {
-                JSONObject obj = entries.optJSONObject(idx);
+                JSONObject entry = entries.optJSONObject(idx);
                 // The tag is written into the parsed object itself; getItemViewType reads it back
                 // to pick the row layout.
-                obj.put("object_type", LogisticViewerAdapter.ADAPTER_TYPE_ENTRY);
-                futures.add(obj);
+                entry.put("object_type", LogisticViewerAdapter.ADAPTER_TYPE_ENTRY);
+                futures.add(entry);
             }
 
             // The timeline row carries the top-level "current_status" and "all_status" values,
@@ -101,9 +101,9 @@ public class LogisticViewerFragment extends MomosoSwipeRefreshListFragment {
             // Walks the array from its last index down to 0, so for a length of 3 the rows are
             // added as indexes 2, 1, 0, after the timeline row.
             for (int i = history.length() - 1; i > -1; i--) {
-                JSONObject obj = history.optJSONObject(i);
-                obj.put("object_type", LogisticViewerAdapter.ADAPTER_TYPE_DETAIL);
-                futures.add(obj);
+                JSONObject detail = history.optJSONObject(i);
+                detail.put("object_type", LogisticViewerAdapter.ADAPTER_TYPE_DETAIL);
+                futures.add(detail);
             }
 
             LogisticViewerAdapter adapter = new LogisticViewerAdapter(getActivity(), futures);
@@ -138,28 +138,28 @@ public class LogisticViewerFragment extends MomosoSwipeRefreshListFragment {
 
         @Override
         public int getItemViewType(int position) {
-            JSONObject obj = getItem(position);
+            JSONObject row = getItem(position);
             // optInt returns 0 when "object_type" is absent, and 0 is ADAPTER_TYPE_ENTRY, so an
             // untagged item is drawn as an entry row.
-            return obj.optInt("object_type");
+            return row.optInt("object_type");
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            JSONObject obj = getItem(position);
+            JSONObject row = getItem(position);
             int type = getItemViewType(position);
             // Every known type builds a new view, so convertView is returned only when the type is
             // none of the three.
             View view = convertView;
             switch (type) {
                 case ADAPTER_TYPE_DETAIL:
-                    view = createDetailView(parent, obj);
+                    view = createDetailView(parent, row);
                     break;
                 case ADAPTER_TYPE_ENTRY:
-                    view = createEntryView(parent, obj);
+                    view = createEntryView(parent, row);
                     break;
                 case ADAPTER_TYPE_TIMELINE:
-                    view = createTimelineView(parent, obj);
+                    view = createTimelineView(parent, row);
                     break;
             }
             return view;
@@ -180,7 +180,7 @@ public class LogisticViewerFragment extends MomosoSwipeRefreshListFragment {
             }
         }
 
-        public View createEntryView(ViewGroup parent, JSONObject obj) {
+        public View createEntryView(ViewGroup parent, JSONObject entry) {
             LinearLayout container = new LinearLayout(getContext());
             container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             container.setOrientation(LinearLayout.VERTICAL);
@@ -190,7 +190,7 @@ public class LogisticViewerFragment extends MomosoSwipeRefreshListFragment {
             int lr_padding = getContext().getResources().getDimensionPixelSize(R.dimen.lr_offset);
             view.setPadding(lr_padding, 0, lr_padding, 0);
             EntryViewHolder holder = new EntryViewHolder(view);
-            JSONObject spec = obj.optJSONObject("spec");
+            JSONObject spec = entry.optJSONObject("spec");
             JSONArray images = spec.optJSONArray("images");
             // Only the first image is loaded. An empty array leaves the image view untouched, but
             // "images" itself must be present.
@@ -199,8 +199,8 @@ public class LogisticViewerFragment extends MomosoSwipeRefreshListFragment {
                         getContext(), images.optString(0)
                 ).into(holder.mItemImg);
             }
-            holder.mItemTitle.setText(obj.optJSONObject("item").optString("title"));
-            int quantity = obj.optInt("quantity");
+            holder.mItemTitle.setText(entry.optJSONObject("item").optString("title"));
+            int quantity = entry.optInt("quantity");
             holder.mQuantity.setText(getContext().getString(R.string.cart_quantity, quantity));
             int price = spec.optJSONObject("price_details").optInt("us_sale");
             // The shown total is quantity times "us_sale" as ints; for example, 2 * 150 gives 300.

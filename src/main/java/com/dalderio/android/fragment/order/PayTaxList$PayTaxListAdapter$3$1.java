@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class PayTaxList$PayTaxListAdapter$3$1 implements Response.Listener<JSONObject> {
     final PayTaxList$PayTaxListAdapter$3 parent;
 
-    PayTaxList$PayTaxListAdapter$3$1(PayTaxList$PayTaxListAdapter$3 adapter2) {
-        parent = adapter2;
+    PayTaxList$PayTaxListAdapter$3$1(PayTaxList$PayTaxListAdapter$3 parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.android.volley.VolleyError;
 class PayTaxList$PayTaxListAdapter$3$2 implements Response.ErrorListener {
     final PayTaxList$PayTaxListAdapter$3 parent;
 
-    PayTaxList$PayTaxListAdapter$3$2(PayTaxList$PayTaxListAdapter$3 adapter2) {
-        parent = adapter2;
+    PayTaxList$PayTaxListAdapter$3$2(PayTaxList$PayTaxListAdapter$3 parent) {
+        this.parent = parent;
     }
 
     @Override

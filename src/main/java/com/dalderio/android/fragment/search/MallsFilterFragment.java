@@ -54,7 +54,7 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
         ButterKnife.inject(this, headerView);
         // A tap anywhere on the header flips the checkbox, and that change reaches setAllChecked
         // through the listener.
-        headerView.setOnClickListener(view1 -> toggleHeaderCheckbox(view1));
+        headerView.setOnClickListener(header -> toggleHeaderCheckbox(header));
         checkbox.setOnCheckedChangeListener((button, isChecked) -> setAllChecked(button, isChecked));
         getListView().addHeaderView(headerView);
     }
@@ -144,14 +144,14 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            JSONObject obj = getObject(position);
-            CommonHelper.loadImage(getContext(), obj.optString("logo"))
+            JSONObject mall = getObject(position);
+            CommonHelper.loadImage(getContext(), mall.optString("logo"))
                     .error(2130838530)
                     .fit()
                     .centerInside()
                     .error(2130838530)
                     .into(holder.icon);
-            holder.text.setText(obj.optString("en_name"));
+            holder.text.setText(mall.optString("en_name"));
 
             return convertView;
         }
@@ -182,8 +182,8 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
             if (value) {
                 // Subtracting the header count turns a list position back into an adapter index.
                 // The stored value is "name", while the row shows "en_name".
-                JSONObject obj = adapter.getObject(key - getListView().getHeaderViewsCount());
-                String name = obj.optString("name");
+                JSONObject mall = adapter.getObject(key - getListView().getHeaderViewsCount());
+                String name = mall.optString("name");
                 // Rows without a name add nothing.
                 if (!TextUtils.isEmpty(name)) {
                     options.mall.add(name);

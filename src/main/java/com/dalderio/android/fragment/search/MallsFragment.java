@@ -55,7 +55,7 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
         ButterKnife.inject(this, headerView);
         // The header label is set here; the other filter fragment leaves it as inflated.
         text.setText(getString(2131231746));
-        headerView.setOnClickListener(view1 -> toggleHeaderCheckbox(view1));
+        headerView.setOnClickListener(header -> toggleHeaderCheckbox(header));
         checkbox.setOnCheckedChangeListener((button, isChecked) -> setAllChecked(button, isChecked));
         getListView().addHeaderView(headerView);
     }

@@ -358,28 +358,28 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
                         LinearLayout.LayoutParams.MATCH_PARENT));
 
                 // Records the id of the item being viewed, not the sold item's id, as the click
-                // source.
-                JSONObject obj = new JSONObject();
+                // extra.
+                JSONObject extra = new JSONObject();
                 try {
-                    obj.put("item_id", itemId);
+                    extra.put("item_id", itemId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                // The lambda captures this iteration's item and obj, so each tile opens its own
+                // The lambda captures this iteration's item and extra, so each tile opens its own
                 // item.
-                itemContainer.setOnClickListener((View view) -> openJustSoldItem(context, item, obj, view));
+                itemContainer.setOnClickListener((View view) -> openJustSoldItem(context, item, extra, view));
             }
 
             mJustSoldContainer.setOnScrollStartedtListener(scrollStartedListener);
         }
     }
 
-    private static void openJustSoldItem(Context context, Item item, JSONObject obj, View view) {
+    private static void openJustSoldItem(Context context, Item item, JSONObject extra, View view) {
         ItemDetailActivity.startWithSource(context,
                 item.id,
                 "mall_sales",
-                obj.toString());
+                extra.toString());
     }
 
     /**

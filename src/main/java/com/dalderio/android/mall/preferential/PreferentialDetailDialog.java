@@ -130,7 +130,7 @@ public final class PreferentialDetailDialog extends android.app.Dialog {
                 onMallFailed(mallResponse, response);
             }
 
-            public void onMallLoaded(@NonNull MallResponse response, Response response2) {
+            public void onMallLoaded(@NonNull MallResponse response, Response rawResponse) {
                 // Results that arrive after the dialog has closed are dropped.
                 if (isShowing()) {
                     // A response without a mall gets the same toast and dismissal as a failure.
@@ -144,7 +144,7 @@ public final class PreferentialDetailDialog extends android.app.Dialog {
                 }
             }
 
-            public void onMallFailed(@NonNull MallResponse response, Response response2) {
+            public void onMallFailed(@NonNull MallResponse response, Response rawResponse) {
                 if (isShowing()) {
                     ToastUtils.showShort(R.string.mall_unavailble);
                     dismiss();

@@ -49,12 +49,12 @@ public class OrderPayResultPresenter extends ActivityPresenter<OrderPayResultAct
         // Requests the notices for this order and hands them to the adapter on success.
         repository.getWrapped().notice(order.id, new DefaultMomosoApiCallback() {
             @Override
-            public void onSuccess(@NonNull BaseResponse response, Response response2) {
+            public void onSuccess(@NonNull BaseResponse response, Response rawResponse) {
                 // The notice call's response is read as NoticesResponse.
-                onNoticesLoaded((NoticesResponse) response, response2);
+                onNoticesLoaded((NoticesResponse) response, rawResponse);
             }
 
-            public void onNoticesLoaded(@NonNull NoticesResponse response, Response response2) {
+            public void onNoticesLoaded(@NonNull NoticesResponse response, Response rawResponse) {
                 // The adapter adds the notice row only when the list is non-empty.
                 display.getAdapter().setNotices(response.notices);
             }

@@ -24,8 +24,8 @@ class UserCashServerRepoImpl$1
 
 	@Override
 	public void asyncProcess(Context context,
-			Object obj) {
-		parseLogs(context, (JSONObject)obj);
+			Object response) {
+		parseLogs(context, (JSONObject)response);
 	}
 
 	public void parseLogs(Context context,
@@ -42,8 +42,8 @@ class UserCashServerRepoImpl$1
 	}
 
 	UserCashServerRepoImpl$1(UserCashServerRepoImpl usercashserverrepoimpl,
-			List list1) {
+			List logs) {
 		repo = usercashserverrepoimpl;
-		list = list1;
+		list = logs;
 	}
 }

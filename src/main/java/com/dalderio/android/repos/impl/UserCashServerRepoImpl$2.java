@@ -55,11 +55,11 @@ class UserCashServerRepoImpl$2
 
 	UserCashServerRepoImpl$2(UserCashServerRepoImpl usercashserverrepoimpl,
 			WeakReference weakreference, UserCashRepository$LogType logtype,
-			UserCashRepository$CashLogCallback cashlogcallback, List list1) {
+			UserCashRepository$CashLogCallback cashlogcallback, List logs) {
 		repo = usercashserverrepoimpl;
 		callbackRef = weakreference;
 		logType = logtype;
 		callback = cashlogcallback;
-		list = list1;
+		list = logs;
 	}
 }

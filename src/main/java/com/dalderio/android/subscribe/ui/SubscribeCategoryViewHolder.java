@@ -103,10 +103,10 @@ public class SubscribeCategoryViewHolder extends RecyclerView.ViewHolder {
      * plus notifyItemChanged then redraws the button through bind.
      */
     private void toggleSubscription(final RecyclerView.Adapter adapter, final int position, View view) {
-        Object obj = subBtn.getTag();
-        if (obj instanceof CheckableWrapper) {
+        Object tag = subBtn.getTag();
+        if (tag instanceof CheckableWrapper) {
             CheckableWrapper<SubscribeCategory> ckw
-                    = (CheckableWrapper<SubscribeCategory>) obj;
+                    = (CheckableWrapper<SubscribeCategory>) tag;
             if (ckw.checked) {
                 // The category name serves as the identifier.
                 SubscriptionChangedEvent.unsubscribe(ckw.data.type, ckw.data.name);

@@ -314,13 +314,13 @@ public class SubscribeWizardActivity extends BaseActivity
             selectedCategories = null;
         } else {
             JSONArray jsonArray = new JSONArray();
-            JSONObject obj;
+            JSONObject categoryJson;
             try {
                 for (SubscribeCategory c : list) {
-                    obj = new JSONObject();
-                    obj.put("type", c.type);
-                    obj.put("name", c.name);
-                    jsonArray.put(obj);
+                    categoryJson = new JSONObject();
+                    categoryJson.put("type", c.type);
+                    categoryJson.put("name", c.name);
+                    jsonArray.put(categoryJson);
                 }
             } catch (JSONException ignore) {
             }

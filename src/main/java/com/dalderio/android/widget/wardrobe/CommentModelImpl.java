@@ -51,17 +51,17 @@ public class CommentModelImpl implements CommentModel{
             userId), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                CommentPrensenter.Callback callback1 = reference.get();
-                if (callback1 != null) {
+                CommentPrensenter.Callback liveCallback = reference.get();
+                if (liveCallback != null) {
                     if (CommonHelper.hasError(jsonObject)) {
-                        callback1.onFailure(CommentPrensenter.Callback.Action.add,
+                        liveCallback.onFailure(CommentPrensenter.Callback.Action.add,
                                 new VolleyError(jsonObject.optString("error")));
                         return;
                     } else {
                         JSONObject commentJSON = jsonObject.optJSONObject("comment");
                         if (commentJSON != null) {
                             Comment comment = GsonHelper.fromJson(commentJSON.toString(), Comment.class);
-                            callback1.onSuccess(CommentPrensenter.Callback.Action.remove, comment);
+                            liveCallback.onSuccess(CommentPrensenter.Callback.Action.remove, comment);
                         }
 
                     }
@@ -72,9 +72,9 @@ public class CommentModelImpl implements CommentModel{
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 VolleyHelper.errorToast(context, volleyError);
-                CommentPrensenter.Callback callback1 = reference.get();
-                if (callback1 != null) {
-                    callback1.onFailure(CommentPrensenter.Callback.Action.add, volleyError);
+                CommentPrensenter.Callback liveCallback = reference.get();
+                if (liveCallback != null) {
+                    liveCallback.onFailure(CommentPrensenter.Callback.Action.add, volleyError);
                 }
             }
         });
@@ -93,14 +93,14 @@ public class CommentModelImpl implements CommentModel{
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        CommentPrensenter.Callback callback1 = reference.get();
-                        if (callback1 != null) {
+                        CommentPrensenter.Callback liveCallback = reference.get();
+                        if (liveCallback != null) {
                             if (!CommonHelper.hasError(jsonObject)) {
                                 // Success reports the comment object that was passed in, not data
                                 // read from the response.
-                                callback1.onSuccess(CommentPrensenter.Callback.Action.remove, comment);
+                                liveCallback.onSuccess(CommentPrensenter.Callback.Action.remove, comment);
                             } else {
-                                callback1.onFailure(CommentPrensenter.Callback.Action.remove,
+                                liveCallback.onFailure(CommentPrensenter.Callback.Action.remove,
                                         new VolleyError(jsonObject.optString("error")));
                                 Toast.makeText(context, CommonHelper.getErrorMessage(jsonObject), Toast.LENGTH_SHORT).show();
                             }
@@ -110,9 +110,9 @@ public class CommentModelImpl implements CommentModel{
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 VolleyHelper.errorToast(context, volleyError);
-                CommentPrensenter.Callback callback1 = reference.get();
-                if (callback1 != null) {
-                    callback1.onFailure(CommentPrensenter.Callback.Action.remove, volleyError);
+                CommentPrensenter.Callback liveCallback = reference.get();
+                if (liveCallback != null) {
+                    liveCallback.onFailure(CommentPrensenter.Callback.Action.remove, volleyError);
                 }
             }
         });

@@ -225,8 +225,8 @@ public class LikeActionController implements View.OnClickListener, Unique {
         if (!(v instanceof TextView) || !(v.getTag(R.id.layout_like_user) instanceof LikedUserLayout)) {
             return;
         }
-        Object obj = v.getTag();
-        if (!(obj instanceof ItemShow)) {
+        Object tag = v.getTag();
+        if (!(tag instanceof ItemShow)) {
             return;
         }
 
@@ -235,7 +235,7 @@ public class LikeActionController implements View.OnClickListener, Unique {
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
-        ItemShow show = (ItemShow) obj;
+        ItemShow show = (ItemShow) tag;
         if (TextUtils.isEmpty(show.getId())) {
             return;
         }

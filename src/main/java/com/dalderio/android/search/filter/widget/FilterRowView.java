@@ -173,7 +173,7 @@ public class FilterRowView extends LinearLayout {
         selectAllView.setTextColor(activated ? selectedColor : normalColor);
     }
 
-    public void addImageItem(@NonNull SearchItem obj, boolean activated) {
+    public void addImageItem(@NonNull SearchItem item, boolean activated) {
         FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(itemWidth, itemHeight);
         layoutParams.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
         TwoStateImageView imageView = new TwoStateImageView(getContext());
@@ -181,28 +181,28 @@ public class FilterRowView extends LinearLayout {
         imageView.setSelectedBackgroundDrawable(getResources().getDrawable(R.drawable.filter_pressed_bg));
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // The tag carries the SearchItem back to imageClickListener.
-        imageView.setTag(obj);
+        imageView.setTag(item);
         imageView.setOnClickListener(imageClickListener);
         imageView.setStateActivated(activated);
         flowLayout.addView(imageView, layoutParams);
         Picasso.with(getContext())
-            .load(UIUtils.formatImageUrl(obj.imageUrl, null))
+            .load(UIUtils.formatImageUrl(item.imageUrl, null))
             .tag(getContext().getClass().getSimpleName())
             .fit()
             .centerInside()
             .into(imageView);
     }
 
-    public void addTextItem(@NonNull SearchItem obj, boolean activated) {
+    public void addTextItem(@NonNull SearchItem item, boolean activated) {
         FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(itemWidth, itemHeight);
         layoutParams.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
         TwoStateTextView textView = new TwoStateTextView(getContext());
         textView.setNormalBackgroundDrawable(getResources().getDrawable(R.drawable.filter_normal_bg));
         textView.setSelectedBackgroundDrawable(getResources().getDrawable(R.drawable.filter_pressed_bg));
-        textView.setText(obj.name);
+        textView.setText(item.name);
         textView.setGravity(Gravity.CENTER);
         // The tag carries the SearchItem back to textClickListener.
-        textView.setTag(obj);
+        textView.setTag(item);
         textView.setOnClickListener(textClickListener);
         textView.setStateActivated(activated);
         flowLayout.addView(textView, layoutParams);
@@ -245,10 +245,10 @@ public class FilterRowView extends LinearLayout {
             // Taps the helper flags as duplicates are ignored entirely, with no toggle and no
             // callback.
             if (!ViewDuplicatedClickHelper.isDuplicatedClick(v)) {
-                SearchItem obj = (SearchItem) v.getTag();
+                SearchItem item = (SearchItem) v.getTag();
                 ((TwoStateImageView)v).toggleState();
                 if (itemClickedListener != null) {
-                    itemClickedListener.onItemClicked(obj, ((TwoStateImageView)v).isStateActivated());
+                    itemClickedListener.onItemClicked(item, ((TwoStateImageView)v).isStateActivated());
                 }
             }
         }
@@ -262,12 +262,12 @@ public class FilterRowView extends LinearLayout {
         @Override
         public void onClick(View v) {
             if (!ViewDuplicatedClickHelper.isDuplicatedClick(v)) {
-                SearchItem obj = (SearchItem) v.getTag();
+                SearchItem item = (SearchItem) v.getTag();
                 ((TwoStateTextView)v).toggleState();
                 boolean activated = ((TwoStateTextView)v).isStateActivated();
                 ((TwoStateTextView)v).setTextColor(activated ? selectedColor : normalColor);
                 if (itemClickedListener != null) {
-                    itemClickedListener.onItemClicked(obj, activated);
+                    itemClickedListener.onItemClicked(item, activated);
                 }
             }
         }
@@ -278,7 +278,7 @@ public class FilterRowView extends LinearLayout {
      * select-all item.
      */
     public interface OnSearchItemClickedListener {
-        void onItemClicked(@NonNull SearchItem obj, boolean activated);
+        void onItemClicked(@NonNull SearchItem item, boolean activated);
         void onSelectAllClicked(boolean activated);
     }
 }
