@@ -270,7 +270,7 @@ public class DaldeRio extends Application {
     public void initCustomerService() {
         String appKey = CustomerServicePreferenceUtils.getInstance(this).getAppSecret();
         EMChat.getInstance().setAppkey(appKey);
-        CustomerServiceHelper.getInstance().init2(instance);
+        CustomerServiceHelper.getInstance().init(instance);
     }
 
     /**

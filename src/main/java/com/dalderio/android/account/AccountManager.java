@@ -260,7 +260,7 @@ public final class AccountManager {
         });
     }
 
-    public void signUpByPhone2(@NonNull final String phone, @NonNull String psw, @NonNull String psw2) {
+    public void signUpByPhone(@NonNull final String phone, @NonNull String password, @NonNull String token) {
         AnalyticsProxy.newEvent()
                 .setCategory("Account")
                 .setAction("SignUp")
@@ -272,7 +272,7 @@ public final class AccountManager {
                 .setRef("register")
                 .send();
 
-        getUserApi().signUpByPhone(phone, psw, psw2, new MomosoApiCallback<UserResponse>() {
+        getUserApi().signUpByPhone(phone, password, token, new MomosoApiCallback<UserResponse>() {
             @Override
             public void onSuccess(@NonNull UserResponse user, Response response) {
                 DaldeRioAnalytics.actionNamed("SignUp")
@@ -476,7 +476,7 @@ public final class AccountManager {
         });
     }
 
-    public void signOut2() {
+    public void signOut() {
         // The id is captured before the request because clearAccountData later sets currentAccount
         // to null. It is null when no account is loaded.
         final String uId = currentAccount == null ? null : currentAccount.uId;

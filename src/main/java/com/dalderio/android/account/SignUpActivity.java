@@ -98,16 +98,16 @@ public class SignUpActivity extends BaseActivity implements CodeValidationCallba
 
     @Override
     public void onPhoneSubmitted(String phoneNumber) {
-        ((SignUpPresenter) presenter).sendCode2(phoneNumber, false);
+        ((SignUpPresenter) presenter).sendCode(phoneNumber, false);
     }
 
     @Override
     public void onCodeVerified(String phoneNumber, String code) {
-        ((SignUpPresenter) presenter).validateCode2(phoneNumber, code);
+        ((SignUpPresenter) presenter).validateCode(phoneNumber, code);
     }
 
     @Override
     public void onResendRequested(String phoneNumber) {
-        ((SignUpPresenter) presenter).sendCode2(phoneNumber, true);
+        ((SignUpPresenter) presenter).sendCode(phoneNumber, true);
     }
 }

@@ -24,7 +24,7 @@ public class SignUpCompletionPresenter extends FragmentPresenter<SignUpCompletio
     void submit() {
         if (display.validateInput()) {
             MomosoProgressDialogHelper.showProgress(fragment.getActivity());
-            AccountManager.getInstance().signUpByPhone2(display.getPhoneNumber(), display.getPassword(),
+            AccountManager.getInstance().signUpByPhone(display.getPhoneNumber(), display.getPassword(),
                     display.getToken());
         }
     }

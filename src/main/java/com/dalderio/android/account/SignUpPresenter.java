@@ -34,7 +34,7 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
      * With skipValidation true the code is still sent, but the screen stays where it is instead of
      * moving to CodeValidationFragment.
      */
-    void sendCode2(final String phoneNumber, final boolean skipValidation) {
+    void sendCode(final String phoneNumber, final boolean skipValidation) {
         AnalyticsProxy.newEvent().setCategory("Account").setAction("SendCode").addLabel(phoneNumber).track();
         DaldeRioAnalytics.actionNamed("SendCode").put("u_id", phoneNumber).send();
         display.showProgressDialog();
@@ -92,7 +92,7 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
      * On success the response token and this phone number are handed to SignUpCompletionFragment,
      * which needs both for the final sign-up call.
      */
-    void validateCode2(@NonNull final String phoneNumber, @NonNull final String code) {
+    void validateCode(@NonNull final String phoneNumber, @NonNull final String code) {
         AnalyticsProxy.newEvent().setCategory("Account").setAction("ValidateCode").addLabel(phoneNumber).track();
         DaldeRioAnalytics.actionNamed("ValidateCode").put("u_id", phoneNumber).send();
         display.showProgressDialog();
@@ -131,7 +131,7 @@ public class SignUpPresenter extends ActivityPresenter<SignUpActivity, RetrofitR
                 DaldeRioAnalytics.actionNamed("ValidateCode").fail().send();
                 if (!isDestroyed()) {
                     display.hideProgressDialog();
-                    // Network failures here show invalid_captcha_error, whereas sendCode2 shows
+                    // Network failures here show invalid_captcha_error, whereas sendCode shows
                     // api_failed_hint.
                     ToastUtils.show(R.string.invalid_captcha_error);
                 }

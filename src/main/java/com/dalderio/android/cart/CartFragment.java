@@ -374,7 +374,7 @@ public class CartFragment extends BaseFragment
             // Changes are sent only when the edit adapter reports them, so entering and leaving
             // without edits sends nothing.
             JSONArray json = buildCartJson(editAdapter.getItems());
-            ShoppingCart.getInstance().updateCart2(json);
+            ShoppingCart.getInstance().updateCart(json);
         }
 
         adapter.postEntriesChanged();

@@ -564,7 +564,7 @@ public class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity,
             final CheckOutV38Presenter presenter = this;
             final MomosoProgressDialog dialog = MomosoProgressDialog.createAndShow(display);
             // The (int) cast drops the fraction of the cash amount: 12.75 is sent as 12.
-            ShoppingCart.getInstance().createOrder2(entryIds, usingCheckService, useCash, (int) cashAmount, buildMallChannels(checkOutMalls),
+            ShoppingCart.getInstance().createOrder(entryIds, usingCheckService, useCash, (int) cashAmount, buildMallChannels(checkOutMalls),
                     address.id, hasValidCoupon(coupon) ? coupon.code : null, true, hasDiscount,
                     new MomosoApiCallback<OrderResp>(display, false) {
                         @Override
@@ -697,7 +697,7 @@ public class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity,
                 .put("PlaceFreeOrder", label)
                 .send();
         final CheckOutV38Presenter presenter = this;
-        ShoppingCart.getInstance().createOrder2(entryIds, usingCheckService, useCash, (int) cashAmount,
+        ShoppingCart.getInstance().createOrder(entryIds, usingCheckService, useCash, (int) cashAmount,
                 buildMallChannels(checkOutMalls), address.id, hasValidCoupon(coupon) ? coupon.code : null, true, hasDiscount,
                 new MomosoApiCallback<OrderResp>(display) {
                     @Override
@@ -805,7 +805,7 @@ public class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity,
                 CheckOutV38Presenter presenter = presenterRef.get();
                 if (presenter != null && !presenter.isDestroyed()) {
                     // Must come before placeOrder, because placeOrder passes hasDiscount into
-                    // createOrder2.
+                    // createOrder.
                     presenter.setHasDiscount(false);
                     presenter.placeOrder();
                     DaldeRioAnalytics.actionNamed("checkout_unlock_continue")

@@ -166,7 +166,7 @@ public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivit
                 }
                 // the address is updated only once both sides are uploaded
                 if (cardJson.has("card_front") && cardJson.has("card_back")) {
-                    updateAddress2(cardJson);
+                    updateAddress(cardJson);
                 }
             } catch (Exception e) {
                 ToastUtils.showShort(R.string.error_unknown);
@@ -181,7 +181,7 @@ public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivit
 
 
 
-    private void updateAddress2(JSONObject addr) {
+    private void updateAddress(JSONObject addr) {
         UploadIdCardPresenter$2 cb = new UploadIdCardPresenter$2(this);
 
         ((AddressAPI) repository.getWrapped()).updateAddress(address.id, addr.toString(), cb);

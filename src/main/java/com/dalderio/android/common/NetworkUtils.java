@@ -73,7 +73,7 @@ public final class NetworkUtils {
   }
 
   /** The Wi-Fi MAC address, or "" when it can't be read. */
-  public static String getMacAddress2(Context context) {
+  public static String getMacAddress(Context context) {
     try {
       WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
       WifiInfo info = wm == null ? null : wm.getConnectionInfo();

@@ -128,8 +128,8 @@ public final class MomosoApiService {
       // Get UMeng channel info.
       ApplicationInfo appInfo = application.getPackageManager()
           .getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-      String deviceId = CommonHelper.getDeviceId2(application);
-      String mac = NetworkUtils.getMacAddress2(application);
+      String deviceId = CommonHelper.getDeviceId(application);
+      String mac = NetworkUtils.getMacAddress(application);
       if (headers == null) {
         headers = new HashMap<>();
       }

@@ -69,7 +69,7 @@ public final class ShoppingCart implements BaseRepository {
      * A null entries array sends no request. On failure or a non-ok response the cart is left
      * unchanged and no event is created.
      */
-    public void updateCart2(JSONArray entries) {
+    public void updateCart(JSONArray entries) {
         if (entries != null) {
             cartApi.getWrapped().updateCart(entries.toString(), new Callback<CartResp>() {
                 @Override
@@ -95,7 +95,7 @@ public final class ShoppingCart implements BaseRepository {
     }
 
     /**
-     * As updateCart2; the dialog is dismissed once the server has answered or the request failed.
+     * As updateCart; the dialog is dismissed once the server has answered or the request failed.
      */
     public void updateCart(JSONArray entries, final android.app.Dialog dialog) {
         if (entries == null) {
@@ -160,7 +160,7 @@ public final class ShoppingCart implements BaseRepository {
      * @param useLockedDiscount 使用锁定优惠
      * @param cb               api回调
      */
-    public void createOrder2(JSONArray entries, boolean useCheck, boolean useCash,
+    public void createOrder(JSONArray entries, boolean useCheck, boolean useCash,
                              int cashToUse, JSONObject mallChannels, String addrId, String couponCode, boolean adjustPrice,
                              boolean useLockedDiscount, Callback<OrderResp> cb) {
         JSONObject body = new JSONObject();

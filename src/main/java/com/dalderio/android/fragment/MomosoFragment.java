@@ -83,7 +83,7 @@ public class MomosoFragment extends Fragment {
     /**
      * Sets the title shown in the host's action bar, or the activity title when it has none.
      */
-    public void setTitle2(CharSequence title) {
+    public void setActionBarTitle(CharSequence title) {
         if (getActivity() instanceof AppCompatActivity && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
         } else {

@@ -112,8 +112,8 @@ public class HackSettingActivity
     TextView deviceId = new TextView(this);
     // Device identifiers joined by '|'
     String devId =
-        Build.SERIAL + "|" + CommonHelper.getDeviceId2(DaldeRio.getInstance()) + "|"
-            + NetworkUtils.getMacAddress2(DaldeRio.getInstance());
+        Build.SERIAL + "|" + CommonHelper.getDeviceId(DaldeRio.getInstance()) + "|"
+            + NetworkUtils.getMacAddress(DaldeRio.getInstance());
     deviceId.setText(devId);
     deviceId.setTextColor(getResources().getColor(2131624974));
     deviceId.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);

@@ -86,14 +86,14 @@ public class CommonHelper {
 
     /** Query the older sign-in and sign-up endpoints take: the guest session and the device. */
     public static String getCommonQuery() {
-        String deviceId = getDeviceId2(DaldeRio.getInstance());
+        String deviceId = getDeviceId(DaldeRio.getInstance());
         return guestQuery() + "&device_id=" + urlEncode(deviceId == null ? "" : deviceId);
     }
 
     /**
      * Falls back to Settings.Secure.ANDROID_ID when the telephony id is null or empty.
      */
-    public static String getDeviceId2(Application context) {
+    public static String getDeviceId(Application context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
         return TextUtils.isEmpty(deviceId) ?

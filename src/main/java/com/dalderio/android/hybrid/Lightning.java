@@ -541,7 +541,7 @@ public class Lightning {
 
 		if (!TextUtils.isEmpty(lproperties.textSize)) {
 			// parseDimension already returns pixels, so the size is passed with COMPLEX_UNIT_PX.
-			view.setTextSize2(TypedValue.COMPLEX_UNIT_PX,
+			view.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					LightningHelper.parseDimension(context.getResources(), lproperties.textSize));
 		}
 
@@ -2673,7 +2673,7 @@ public class Lightning {
 
 					case "board_discount_dialog":
 						if (context instanceof AppCompatActivity) {
-							DiscountInfoDialog.show2(((AppCompatActivity) context).getSupportFragmentManager());
+							DiscountInfoDialog.showSlidingIn(((AppCompatActivity) context).getSupportFragmentManager());
 						}
 						break;
 					default:

@@ -43,7 +43,7 @@ public final class DiscountInfoDialog extends DialogFragment {
      * apply only because a transaction is passed in rather than the manager.
      */
     @SuppressLint("CommitTransaction")
-    public static void show2(final FragmentManager fm) {
+    public static void showSlidingIn(final FragmentManager fm) {
         final FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.dialog_slide_in_bottom, R.anim.dialog_slide_out_bottom);
         new DiscountInfoDialog().show(ft, TAG);

@@ -188,17 +188,17 @@ public class ItemCommentPresenter extends ActivityPresenter<ItemCommentActivity,
             FeedbackDialogFragment.showAfterLaunches(score, display.getSupportFragmentManager(),
                     new FeedbackDialogFragment.Callback() {
                         @Override public void onSkipped() {
-                            createComment2(pendingComment);
+                            createComment(pendingComment);
                         }
 
                         @Override public void onCancelled() {
-                            createComment2(pendingComment);
+                            createComment(pendingComment);
                         }
                     });
         }
     }
 
-    public void createComment2(JSONObject comment) {
+    public void createComment(JSONObject comment) {
         repository.getWrapped().createComment(comment.toString(), new MomosoApiCallback<BaseResponse>() {
             @Override public void onSuccess(@NonNull BaseResponse data, Response raw) {
                 if (!isDestroyed()) {
@@ -256,7 +256,7 @@ public class ItemCommentPresenter extends ActivityPresenter<ItemCommentActivity,
                     }
                     try {
                         pendingComment.put("images", urls);
-                        createComment2(pendingComment);
+                        createComment(pendingComment);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

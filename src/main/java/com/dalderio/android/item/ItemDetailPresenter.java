@@ -783,7 +783,7 @@ public class ItemDetailPresenter
    * Only success is handled here; failures fall to the default callback. The result replaces the
    * description text in the adapter.
    */
-  public void translate2(String text)
+  public void translate(String text)
   {
     repository.getWrapped().translate(text, new DefaultMomosoApiCallback() {
       @Override

@@ -186,7 +186,7 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
      * The presenter hides the order by the id from the intent.
      */
     final void confirmDelete(DialogInterface dialog, int which) {
-        ((OrderDetailPresenter) presenter).hideOrder2(orderId);
+        ((OrderDetailPresenter) presenter).hideOrder(orderId);
         dialog.dismiss();
     }
 

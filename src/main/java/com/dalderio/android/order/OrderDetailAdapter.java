@@ -191,7 +191,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (status == OrderAPI.OrderStatus.processing && !receivedMallOrders.contains(index)) {
             action.setVisibility(View.VISIBLE);
             action.setText(R.string.confirm_receive);
-            action.setOnClickListener(v -> presenter.confirmReceived2(mallOrder, index));
+            action.setOnClickListener(v -> presenter.confirmReceived(mallOrder, index));
         } else if (status == OrderAPI.OrderStatus.received || receivedMallOrders.contains(index)) {
             action.setVisibility(View.VISIBLE);
             action.setText(R.string.comment);

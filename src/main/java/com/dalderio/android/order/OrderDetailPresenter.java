@@ -183,7 +183,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
         });
     }
 
-    public void updateOrderAddress2(final String orderId, final String json, @Nullable final Address address) {
+    public void updateOrderAddress(final String orderId, final String json, @Nullable final Address address) {
         addressRepo.getWrapped().updateOrderAddress(orderId, json, new MomosoApiCallback<BaseResponse>() {
             @Override public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
                 if (isDestroyed()) {
@@ -245,7 +245,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
      * Only records the action and asks for confirmation; the request itself is sent by
      * confirmReceipt.
      */
-    public void confirmReceived2(MallOrder order, int position) {
+    public void confirmReceived(MallOrder order, int position) {
         DaldeRioAnalytics.actionNamed("confirm_received").put("source", "order_detail").send();
         display.showConfirmDialog(order, position);
     }
@@ -347,7 +347,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
         // When the address cannot be converted, no update request is sent, but line 320 still
         // runs.
         if (json != null) {
-            updateOrderAddress2(((OrderDetailActivity) display).orderId, json.toString(), event.address);
+            updateOrderAddress(((OrderDetailActivity) display).orderId, json.toString(), event.address);
         }
         EventBus.getDefault().removeStickyEvent(event);
     }
@@ -357,7 +357,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
         // The update is sent with a null address, so the new address is taken from this JSON once
         // the server accepts it.
         if (json != null) {
-            updateOrderAddress2(((OrderDetailActivity) display).orderId, json.toString(), null);
+            updateOrderAddress(((OrderDetailActivity) display).orderId, json.toString(), null);
         }
         EventBus.getDefault().removeStickyEvent(event);
     }
@@ -428,7 +428,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
         }
     }
 
-    void hideOrder2(String orderNumber) {
+    void hideOrder(String orderNumber) {
         // On success the activity finishes, so nothing here may touch the display afterwards.
         repository.getWrapped().hideOrder(orderNumber, "", new MomosoApiCallback<BaseResponse>(display) {
             @Override public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {

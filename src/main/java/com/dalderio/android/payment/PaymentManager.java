@@ -98,7 +98,7 @@ public class PaymentManager {
         // An unknown payment code yields no action. Nothing is registered and the callback is
         // never called.
         if (action != null) {
-            // The callback is registered before pay2, so a result reported during pay2 finds it. A
+            // The callback is registered before pay, so a result reported during pay finds it. A
             // second start with the same payment, type and url replaces the earlier callback. Only
             // a weak reference is kept, so the caller must hold the callback until the result
             // arrives.
@@ -106,7 +106,7 @@ public class PaymentManager {
                     buildActionKey(paymentType, payment, url),
                     new WeakReference<>(paymentCallback)
             );
-            action.pay2(paymentType, url, params);
+            action.pay(paymentType, url, params);
         }
     }
 

@@ -267,7 +267,7 @@ public class SettingsFragment extends PreferenceFragment {
     final void logoutConfirmed(DialogInterface di, int i) {
         // Kept in a field so onEventMainThread can dismiss it when the sign-out result arrives.
         progressDialog = MomosoProgressDialog.createAndShow(getActivity());
-        AccountManager.getInstance().signOut2();
+        AccountManager.getInstance().signOut();
     }
 
     private void showLanguageDialog() {

@@ -119,8 +119,8 @@ public final class DynamicAPIService {
             ApplicationInfo applicationInfo = context.getPackageManager().
                     getApplicationInfo(pkg, PackageManager.GET_META_DATA);
 
-            String devId = CommonHelper.getDeviceId2(context);
-            String macAddr = NetworkUtils.getMacAddress2(context);
+            String devId = CommonHelper.getDeviceId(context);
+            String macAddr = NetworkUtils.getMacAddress(context);
 
             if (headers == null) {
                 headers = new HashMap<>();

@@ -163,7 +163,7 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
     }
 
     private void signOut() {
-        AccountManager.getInstance().signOut2();
+        AccountManager.getInstance().signOut();
     }
 
     @Override

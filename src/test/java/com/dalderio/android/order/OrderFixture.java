@@ -63,7 +63,7 @@ public final class OrderFixture {
         AtomicReference<TokenResponse> token = new AtomicReference<>();
         api.validateCode(phone, ShopBackend.shared().smsCodes.get(phone), new Back<>(token));
         Jobs.idleUntil("token", () -> token.get() != null);
-        AccountManager.getInstance().signUpByPhone2(phone, "secret9", token.get().token);
+        AccountManager.getInstance().signUpByPhone(phone, "secret9", token.get().token);
         Jobs.idleUntil("sign-up", AccountManager::isLoggedIn);
         return phone;
     }

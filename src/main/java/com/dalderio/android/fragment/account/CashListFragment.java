@@ -51,7 +51,7 @@ public class CashListFragment extends MomosoSwipeRefreshListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle2(getString(R.string.line_cash_See));
+        setActionBarTitle(getString(R.string.line_cash_See));
         // Without this, onCreateOptionsMenu is never called and the help icon does not appear.
         setHasOptionsMenu(true);
     }

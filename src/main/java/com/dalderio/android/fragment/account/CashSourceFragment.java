@@ -57,7 +57,7 @@ public class CashSourceFragment extends MomosoSwipeRefreshListFragment {
         super.onCreate(savedInstanceState);
         // This expects the arguments bundle that createIntent builds.
         id = getArguments().getString("share_log_id");
-        setTitle2(getString(R.string.line_cash_source));
+        setActionBarTitle(getString(R.string.line_cash_source));
         setHasOptionsMenu(true);
     }
 

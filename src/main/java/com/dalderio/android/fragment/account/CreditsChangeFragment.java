@@ -93,7 +93,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
   @Override
   public void onStart() {
     super.onStart();
-    setTitle2(getString(2131231785));
+    setActionBarTitle(getString(2131231785));
   }
 
   @Override

@@ -221,7 +221,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
         following = user.optBoolean("is_following");
         Timber.v(String.valueOf(following));
         nickname.setText(user.optString("name"));
-        setTitle2(user.optString("name"));
+        setActionBarTitle(user.optString("name"));
         followersCount.setText(getString(2131231790, user.optInt("num_followers")));
         styleStatusViews();
         initFollowButton();

@@ -125,7 +125,7 @@ public class OrderDetail
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2(getString(R.string.action_order_detail));
+        setActionBarTitle(getString(R.string.action_order_detail));
     }
 
     /**

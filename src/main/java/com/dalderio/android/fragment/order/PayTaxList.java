@@ -50,7 +50,7 @@ public class PayTaxList extends MomosoSwipeRefreshListFragment implements SwipeR
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2(getString(R.string.pending_tax));
+        setActionBarTitle(getString(R.string.pending_tax));
     }
 
     @Override

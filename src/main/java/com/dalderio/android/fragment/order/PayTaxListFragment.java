@@ -77,7 +77,7 @@ public class PayTaxListFragment extends MomosoSwipeRefreshListFragment
   @Override
   public void onStart() {
     super.onStart();
-    setTitle2(getString(R.string.title_pay_tax_list_fragment));
+    setActionBarTitle(getString(R.string.title_pay_tax_list_fragment));
   }
 
   @Override

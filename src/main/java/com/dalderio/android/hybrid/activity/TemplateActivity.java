@@ -123,7 +123,7 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 		return intent;
 	}
 
-	public Bundle getExtras2() {
+	public Bundle getIntentExtras() {
 		return getIntent().getExtras();
 	}
 

@@ -44,7 +44,7 @@ public class TemplateActivityPresenter extends ActivityPresenter<TemplateActivit
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The starting intent must carry extras. method falls back to GET when absent.
-		final Bundle extras = display.getExtras2();
+		final Bundle extras = display.getIntentExtras();
 		path = extras.getString("path");
 		method = extras.getString("method", "GET");
 		options = extras.getString("options");

@@ -171,7 +171,7 @@ public class ItemDescViewHolder extends RecyclerView.ViewHolder {
         // This only asks the presenter for a translation by item id. The Chinese text appears once
         // setTranslations has stored it and the row is bound again.
         mTranslateButton.setOnClickListener(v -> {
-            presenter.translate2(item.id);
+            presenter.translate(item.id);
         });
 
         // Texts are set on every bind, even when collapsed, so expanding only has to change

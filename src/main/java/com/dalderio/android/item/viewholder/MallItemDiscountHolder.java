@@ -64,7 +64,7 @@ public final class MallItemDiscountHolder extends RecyclerView.ViewHolder {
         // The dialog needs a support fragment manager, so clicks from other contexts do nothing.
         if (c instanceof AppCompatActivity) {
             AppCompatActivity activity = (AppCompatActivity) c;
-            DiscountInfoDialog.show2(activity.getSupportFragmentManager());
+            DiscountInfoDialog.showSlidingIn(activity.getSupportFragmentManager());
         }
     }
 

@@ -36,7 +36,7 @@ public class AliPayGlobalPaymentAction implements IPaymentAction{
     }
 
     @Override
-    public void pay2(final PaymentType type, final String orderNumber, final Map<String, String> extras) {
+    public void pay(final PaymentType type, final String orderNumber, final Map<String, String> extras) {
         // Logged before the request, so the attempt is recorded even when the server call fails.
         DaldeRioAnalytics.actionNamed("Pay").put("order_id",
                 orderNumber).put("pay_type",

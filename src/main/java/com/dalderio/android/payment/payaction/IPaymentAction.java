@@ -8,5 +8,5 @@ import java.util.Map;
  * Starts payment of one order. Outcomes, where reported, go through PaymentManager.
  */
 public interface IPaymentAction {
-    void pay2(PaymentType type, String orderNumber, Map<String, String> extras);
+    void pay(PaymentType type, String orderNumber, Map<String, String> extras);
 }

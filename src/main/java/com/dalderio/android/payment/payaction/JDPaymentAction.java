@@ -21,7 +21,7 @@ public class JDPaymentAction implements IPaymentAction {
     }
 
     @Override
-    public void pay2(PaymentType type, String orderNumber, Map<String, String> extras) {
+    public void pay(PaymentType type, String orderNumber, Map<String, String> extras) {
         DaldeRioAnalytics.actionNamed("Pay").put("order_id",
                 orderNumber).put("pay_type",
                 SupportedPayment.JDPAY.getName()).send();

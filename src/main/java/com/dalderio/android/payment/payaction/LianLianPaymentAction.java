@@ -21,7 +21,7 @@ public class LianLianPaymentAction implements IPaymentAction{
     }
 
     @Override
-    public void pay2(PaymentType type, String orderNumber, Map<String, String> extras) {
+    public void pay(PaymentType type, String orderNumber, Map<String, String> extras) {
         DaldeRioAnalytics.actionNamed("Pay").put("order_id",
                 orderNumber).put("pay_type",
                 SupportedPayment.LIANLIAN.getName()).send();

@@ -43,7 +43,7 @@ public class WeChatPaymentAction implements IPaymentAction{
     }
 
     @Override
-    public void pay2(final PaymentType type, final String orderNumber, final Map<String, String> extras) {
+    public void pay(final PaymentType type, final String orderNumber, final Map<String, String> extras) {
         DaldeRioAnalytics.actionNamed("Pay").put("order_id",
                 orderNumber).put("pay_type",
                 SupportedPayment.WECHAT.getName()).send();

@@ -108,7 +108,7 @@ public class MySubscriptionPresenter extends FragmentPresenter<MySubscriptionFra
      * row is checked and the change event is posted only on success while the view is active. A
      * mapper with a null category does nothing.
      */
-    void subscribe4(final CheckableMapper mapper) {
+    void subscribeCategory(final CheckableMapper mapper) {
         final SubscribeCategory category = (SubscribeCategory) mapper.parcelable;
         if (category != null) {
             AnalyticsProxy.newEvent()
@@ -145,10 +145,10 @@ public class MySubscriptionPresenter extends FragmentPresenter<MySubscriptionFra
     }
 
     /**
-     * Mirrors subscribe4. On success the row is unchecked and an unsubscribe event is posted, but
+     * Mirrors subscribeCategory. On success the row is unchecked and an unsubscribe event is posted, but
      * only while the view is active.
      */
-    void unsubscribe4(final CheckableMapper mapper) {
+    void unsubscribeCategory(final CheckableMapper mapper) {
         final SubscribeCategory category = (SubscribeCategory) mapper.parcelable;
         if (category != null) {
             AnalyticsProxy.newEvent()

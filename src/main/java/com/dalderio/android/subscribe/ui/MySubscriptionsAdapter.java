@@ -172,9 +172,9 @@ class MySubscriptionsAdapter extends BaseAdapter implements SectionIndexer {
             return;
         }
         if (mapper.checked) {
-            presenter.unsubscribe4(mapper);
+            presenter.unsubscribeCategory(mapper);
         } else {
-            presenter.subscribe4(mapper);
+            presenter.subscribeCategory(mapper);
         }
     }
 

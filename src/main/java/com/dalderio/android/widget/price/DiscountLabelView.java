@@ -81,7 +81,7 @@ public final class DiscountLabelView extends LinearLayout {
     rightLabel.setTextSize(textSize);
   }
 
-  public void setTextSize2(int dimenUnit, float textSize) {
+  public void setTextSize(int dimenUnit, float textSize) {
     leftLabel.setTextSize(dimenUnit, textSize);
     rightLabel.setTextSize(dimenUnit, textSize);
   }

@@ -69,7 +69,7 @@ public class LoginActivity  extends BaseActivity {
         if (loggedIn) {
             ((LoginActivityPresenter)presenter).loadConversations();
         } else {
-            ((LoginActivityPresenter)presenter).login2(account,getLoginCallback(account));
+            ((LoginActivityPresenter)presenter).login(account,getLoginCallback(account));
         }
     }
 
@@ -175,7 +175,7 @@ public class LoginActivity  extends BaseActivity {
             final HUanXinAccountUtils.HuanXinAccount account = HUanXinAccountUtils.getAccount();
             retryCallback = new EMCallBack() {
                 @Override public void onSuccess() {
-                    ((LoginActivityPresenter)presenter).login2(account,getLoginCallback(account));
+                    ((LoginActivityPresenter)presenter).login(account,getLoginCallback(account));
                 }
 
                 @Override public void onError(int i, String s) {

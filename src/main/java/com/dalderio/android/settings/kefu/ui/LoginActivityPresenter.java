@@ -56,7 +56,7 @@ public class LoginActivityPresenter extends ActivityPresenter<LoginActivity, Bas
         display.openChatAndFinish();
     }
 
-    public void login2(HUanXinAccountUtils.HuanXinAccount account, EMCallBack callBack) {
+    public void login(HUanXinAccountUtils.HuanXinAccount account, EMCallBack callBack) {
         Timber.d(tag,"loginAccount");
         // Attempts 0 to 3 proceed, so at most four login calls are made before giving up.
         if (loginAttempts > 3) {

@@ -33,7 +33,7 @@ import timber.log.Timber;
 
 /**
  * Process-wide singleton that sets up the chat UI, notifier and listeners. easeUI and context stay
- * null until init2 succeeds, so init2 must run before any other method here.
+ * null until init succeeds, so init must run before any other method here.
  */
 public class CustomerServiceHelper {
     protected static final String TAG = CustomerServiceHelper.class.getSimpleName();
@@ -66,7 +66,7 @@ public class CustomerServiceHelper {
     /**
      * Nothing is set up unless EaseUI init returns true. On false, easeUI and context stay unset.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         boolean inited = EaseUI.getInstance().init(context);
         if (inited) {
             this.context = context;
@@ -162,7 +162,7 @@ public class CustomerServiceHelper {
     }
 
     /**
-     * Each call adds a new connection listener and, through registerEventListener2, a new event
+     * Each call adds a new connection listener and, through registerEventListener, a new event
      * listener.
      */
     protected void registerConnectionListener() {
@@ -189,7 +189,7 @@ public class CustomerServiceHelper {
         };
         EMChatManager.getInstance().addConnectionListener(connectionListener);
 
-        registerEventListener2();
+        registerEventListener();
     }
 
     /**
@@ -207,7 +207,7 @@ public class CustomerServiceHelper {
         //TODO removed we need to tell the user
     }
 
-    protected void registerEventListener2() {
+    protected void registerEventListener() {
         eventListener = new EMEventListener() {
             @Override
             public void onEvent(EMNotifierEvent event) {
