@@ -79,7 +79,7 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
     private iOSStyleToolbarInjector toolbarInjector;
 
     @Override protected ActivityPresenter createPresenter() {
-        return createPresenter8();
+        return newCheckOutPresenter();
     }
 
     /**
@@ -122,7 +122,7 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
         return intent;
     }
 
-    protected CheckOutV38Presenter createPresenter8() {
+    protected CheckOutV38Presenter newCheckOutPresenter() {
         return new CheckOutV38Presenter(this);
     }
 

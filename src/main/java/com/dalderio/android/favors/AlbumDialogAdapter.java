@@ -68,7 +68,7 @@ public class AlbumDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < slots.length; i++) {
             loadImage(i < items.size() ? items.get(i) : null, slots[i]);
         }
-        holder.itemView.setOnClickListener(v -> presenter.addToAlbum2(itemId, album));
+        holder.itemView.setOnClickListener(v -> presenter.addToAlbum(itemId, album));
     }
 
     private void loadImage(ItemWithStrMall item, ImageView imageView) {

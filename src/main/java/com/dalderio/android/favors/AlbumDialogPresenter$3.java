@@ -39,7 +39,7 @@ class AlbumDialogPresenter$3 extends MomosoApiCallback {
             // A success without an album closes the dialog but adds nothing and shows no message.
             // The activity stays open.
             if (response.album != null) {
-                presenter.addToAlbum2(itemId, response.album);
+                presenter.addToAlbum(itemId, response.album);
             }
         }
     }

@@ -22,7 +22,7 @@ public class AlbumDialogPresenter extends ActivityPresenter<AlbumDialogActivity,
      * When the add succeeds, AlbumDialogPresenter$2 returns the album as the activity result and
      * finishes the activity.
      */
-    void addToAlbum2(@NonNull String itemId, @NonNull Album album) {
+    void addToAlbum(@NonNull String itemId, @NonNull Album album) {
         repository.getWrapped().addToAlbum(itemId, album.id, new AlbumDialogPresenter$2(this, album));
     }
 

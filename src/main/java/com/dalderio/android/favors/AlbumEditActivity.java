@@ -96,7 +96,7 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
   private void saveAlbum(View view) {
     String title = mTitleText.getText().toString();
     String desc = mDescText.getText().toString();
-    ((AlbumEditPresenter) presenter).editAlbum2(album.id, title, desc);
+    ((AlbumEditPresenter) presenter).editAlbum(album.id, title, desc);
   }
 
   private void populateViews() {
@@ -131,7 +131,7 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
    * callback.
    */
   final void confirmDelete(DialogInterface dialog, int which) {
-    ((AlbumEditPresenter) presenter).deleteAlbum2(album.id);
+    ((AlbumEditPresenter) presenter).deleteAlbum(album.id);
   }
 
   @OnClick public void onDelete(View view) {

@@ -27,7 +27,7 @@ public class AlbumEditPresenter extends ActivityPresenter<AlbumEditActivity, Ret
     super(activity, MomosoApiService.createRepository(FavorsAPI.class, "AlbumEditPresenter"));
   }
 
-  void editAlbum2(final String albumId, final String title, final String desc) {
+  void editAlbum(final String albumId, final String title, final String desc) {
     // Checked in this order: a missing id first, then an empty title. desc may be empty. Nothing
     // is sent if either check fails.
     if (TextUtils.isEmpty(albumId)) {
@@ -61,7 +61,7 @@ public class AlbumEditPresenter extends ActivityPresenter<AlbumEditActivity, Ret
     }
   }
 
-  void deleteAlbum2(final String albumId) {
+  void deleteAlbum(final String albumId) {
     repository.getWrapped().deleteAlbum(albumId, new MomosoApiCallback<BaseResponse>() {
       @Override public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
         if (!isDestroyed()) {

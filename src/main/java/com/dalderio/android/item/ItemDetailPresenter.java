@@ -690,7 +690,7 @@ public class ItemDetailPresenter
   /**
    * A logged-out user is sent to sign in instead, after the analytics have already been sent.
    */
-  public void unsubscribe3(final String brand, final TextView subscribeLabel)
+  public void unsubscribeBrand(final String brand, final TextView subscribeLabel)
   {
     AnalyticsProxy.newEvent().setCategory("Subscription").setAction("Unsubscribe").addLabel(brand).track();
     DaldeRioAnalytics.actionNamed("Unsubscribe").put("brand", brand).send();
@@ -734,10 +734,10 @@ public class ItemDetailPresenter
   }
 
   /**
-   * Mirror of unsubscribe3. On success the label turns grey, its tag becomes true and the footer
+   * Mirror of unsubscribeBrand. On success the label turns grey, its tag becomes true and the footer
    * is shown.
    */
-  public void subscribe3(final String brand, final TextView subscribeLabel)
+  public void subscribeBrand(final String brand, final TextView subscribeLabel)
   {
     AnalyticsProxy.newEvent().setCategory("Subscription").setAction("Subscribe").addLabel(brand).track();
     DaldeRioAnalytics.actionNamed("Subscribe").put("brand", brand).send();

@@ -38,10 +38,10 @@ public class ProfileFragment extends BaseFragment
 
     @Override
     protected FragmentPresenter createPresenter() {
-        return createPresenter6();
+        return newProfilePresenter();
     }
 
-    protected ProfilePresenter createPresenter6() {
+    protected ProfilePresenter newProfilePresenter() {
         return new ProfilePresenter(this);
     }
 

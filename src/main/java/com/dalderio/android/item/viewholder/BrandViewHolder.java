@@ -149,7 +149,7 @@ public class BrandViewHolder extends RecyclerView.ViewHolder {
                     .setCategory("item")
                     .setAction("unsubscribe_brand")
                     .send();
-            presenter.unsubscribe3(item.brand.en, mSubsctibe);
+            presenter.unsubscribeBrand(item.brand.en, mSubsctibe);
         } else {
             DaldeRioAnalytics.actionNamed("subscribe_brand")
                     .put("brand", item.brand.en).send();
@@ -157,7 +157,7 @@ public class BrandViewHolder extends RecyclerView.ViewHolder {
                     .setCategory("item")
                     .setAction("subscribe_brand")
                     .send();
-            presenter.subscribe3(item.brand.en, mSubsctibe);
+            presenter.subscribeBrand(item.brand.en, mSubsctibe);
         }
     }
 }

@@ -198,10 +198,10 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
 
   @Override protected ActivityPresenter createPresenter()
   {
-    return createPresenter2();
+    return newItemShowDetailPresenter();
   }
 
-  protected ItemShowDetailPresenter createPresenter2()
+  protected ItemShowDetailPresenter newItemShowDetailPresenter()
   {
     return new ItemShowDetailPresenter(this);
   }
@@ -431,7 +431,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
     }
   }
 
-  void setItems2(ArrayList<ItemWithStrMall> data)
+  void setRecommendItems(ArrayList<ItemWithStrMall> data)
   {
     if (adapter != null)
     {
@@ -512,7 +512,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
 
   private void onDeleteCommentConfirmed(Comment comment, DialogInterface dialog, int which)
   {
-    ((ItemShowDetailPresenter) presenter).blockComment2(comment);
+    ((ItemShowDetailPresenter) presenter).blockComment(comment);
 
     dialog.dismiss();
   }

@@ -285,7 +285,7 @@ public class ItemShowDetailPresenter extends ActivityPresenter<ItemShowDetailAct
     /**
      * Same one-at-a-time and sign-in rules as deleteComment.
      */
-    void blockComment2(@NonNull final Comment comment) {
+    void blockComment(@NonNull final Comment comment) {
         if (commentBlocking) {
             ToastUtils.showShortCentered(R.string.request_processing);
             return;
@@ -497,7 +497,7 @@ public class ItemShowDetailPresenter extends ActivityPresenter<ItemShowDetailAct
                         // Page 0 replaces the grid and later pages append; the page index advances
                         // only after a successful response.
                         if (recommendPage == 0) {
-                            display.setItems2(resp.itemList);
+                            display.setRecommendItems(resp.itemList);
                         } else {
                             display.addItems(resp.itemList);
                         }

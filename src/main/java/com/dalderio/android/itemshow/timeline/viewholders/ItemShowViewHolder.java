@@ -170,14 +170,14 @@ public class ItemShowViewHolder extends RecyclerView.ViewHolder
                     .setPositiveButton(R.string.report, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            blockComment3(view, comment, dialog, which);
+                            blockComment(view, comment, dialog, which);
                         }
                     })
                     .show();
         }
     }
 
-    private void blockComment3(View view, Comment comment, DialogInterface dialog, int which) {
+    private void blockComment(View view, Comment comment, DialogInterface dialog, int which) {
         // The repository is keyed by the simple class name of the hosting context.
         MomosoApiService.createRepository(ItemShowAPI.class, view.getContext().getClass().getSimpleName())
                 .getWrapped().blockComment(comment.id, new MomosoApiCallback<BaseResponse>() {
