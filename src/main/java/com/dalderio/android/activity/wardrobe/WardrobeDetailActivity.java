@@ -375,7 +375,7 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
             presenter.cancel();
         }
         if (null != likeController) {
-            likeController.register();
+            likeController.cancelRequests();
         }
     }
 

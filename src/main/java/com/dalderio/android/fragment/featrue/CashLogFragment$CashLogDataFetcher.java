@@ -94,7 +94,7 @@ class CashLogFragment$CashLogDataFetcher implements UserCashRepository$CashLogCa
             this.page = 0;
         }
         if (!this.fragment.isDetached() && !this.fragment.isRemoving()) {
-            this.fragment.showError(throwable);
+            this.fragment.onLoadFailed(throwable);
         }
     }
 

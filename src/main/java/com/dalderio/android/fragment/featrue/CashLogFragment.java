@@ -45,7 +45,7 @@ public class CashLogFragment extends MomosoFragment implements SwipeRefreshLayou
     UserCashRepository$LogType logType;
 
     /**
-     * Set by the scroll listener before it asks for a page and cleared in showPage and showError,
+     * Set by the scroll listener before it asks for a page and cleared in showPage and onLoadFailed,
      * so one burst of scroll events starts at most one request.
      */
     volatile boolean loading = false;
@@ -143,7 +143,7 @@ public class CashLogFragment extends MomosoFragment implements SwipeRefreshLayou
         }
 
         // Created before any view exists. The fetcher reaches the views only through showPage and
-        // showError.
+        // onLoadFailed.
         dataFetcher = new CashLogFragment$CashLogDataFetcher(this);
     }
 
@@ -184,7 +184,7 @@ public class CashLogFragment extends MomosoFragment implements SwipeRefreshLayou
         loading = false;
     }
 
-    public void showError(Throwable e) {
+    public void onLoadFailed(Throwable e) {
         loading = false;
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);

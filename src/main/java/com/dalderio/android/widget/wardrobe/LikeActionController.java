@@ -56,7 +56,7 @@ public class LikeActionController implements View.OnClickListener, Unique {
         updateLikeStyle(view, show);
     }
 
-    public void register() {
+    public void cancelRequests() {
         // Cancels every queued request tagged with this controller, since like and cancelLike tag
         // theirs that way. Volley does not deliver callbacks for cancelled requests, so their
         // reverts and flag resets never run.
@@ -167,7 +167,7 @@ public class LikeActionController implements View.OnClickListener, Unique {
                         view.setTag(R.id.wardrobe_object_tag, false);
                     }
                 });
-        // The tag is what lets register() cancel this request.
+        // The tag is what lets cancelRequests() cancel this request.
         DaldeRio.getInstance().getRequestQueue().add(request).setTag(LikeActionController.this);
     }
 
