@@ -33,84 +33,84 @@ class ItemDetailActivity$4
    */
   public void asyncProcess(Context context, JSONObject response)
   {
-    JSONObject localJSONObject1 = response.optJSONObject("item");
-    this.activity.item.title = localJSONObject1.optString("title");
-    this.activity.item.source = localJSONObject1.optString("source");
+    JSONObject itemJson = response.optJSONObject("item");
+    this.activity.item.title = itemJson.optString("title");
+    this.activity.item.source = itemJson.optString("source");
     // the spec panel reads the image, attribute ids and names, size table and specs under the
     // second names below
-    this.activity.item.imageUrl = this.activity.item.primaryImage = localJSONObject1.optString("primary_image");
-    JSONObject localJSONObject3 = localJSONObject1.optJSONObject("primary_image_size");
+    this.activity.item.imageUrl = this.activity.item.primaryImage = itemJson.optString("primary_image");
+    JSONObject imageSize = itemJson.optJSONObject("primary_image_size");
     // Without a size object, width and height keep whatever values they held before.
-    if (localJSONObject3 != null)
+    if (imageSize != null)
     {
-      this.activity.item.primaryImageWidth = localJSONObject3.optInt("width");
-      this.activity.item.primaryImageHeight = localJSONObject3.optInt("height");
+      this.activity.item.primaryImageWidth = imageSize.optInt("width");
+      this.activity.item.primaryImageHeight = imageSize.optInt("height");
     }
-    this.activity.item.favored = localJSONObject1.optBoolean("is_favored");
-    this.activity.item.detail = localJSONObject1.optString("detail");
-    this.activity.item.link = localJSONObject1.optString("link");
-    this.activity.item.status = localJSONObject1.optString("status");
-    this.activity.item.sex = localJSONObject1.optString("sex");
+    this.activity.item.favored = itemJson.optBoolean("is_favored");
+    this.activity.item.detail = itemJson.optString("detail");
+    this.activity.item.link = itemJson.optString("link");
+    this.activity.item.status = itemJson.optString("status");
+    this.activity.item.sex = itemJson.optString("sex");
     // A missing weight reads as NaN, not 0.
-    this.activity.item.weight = localJSONObject1.optDouble("weight");
-    JSONArray localJSONArray = localJSONObject1.optJSONArray("attribute_list");
+    this.activity.item.weight = itemJson.optDouble("weight");
+    JSONArray attributeList = itemJson.optJSONArray("attribute_list");
     // attribute_desc is keyed by attribute name and must exist whenever attribute_list is
     // non-empty.
-    JSONObject localJSONObject2 = localJSONObject1.optJSONObject("attribute_desc");
-    this.activity.item.attrIds = this.activity.item.attributeNames = new String[localJSONArray.length()];
-    this.activity.item.attributeValues = new String[localJSONArray.length()];
+    JSONObject attributeDesc = itemJson.optJSONObject("attribute_desc");
+    this.activity.item.attrIds = this.activity.item.attributeNames = new String[attributeList.length()];
+    this.activity.item.attributeValues = new String[attributeList.length()];
     // becomes 1 once a "color" attribute has been seen
-    int i = 0;
-    for (int j = 0; j < localJSONArray.length(); j++)
+    int hasColor = 0;
+    for (int j = 0; j < attributeList.length(); j++)
     {
-      this.activity.item.attributeNames[j] = localJSONArray.optString(j);
-      this.activity.item.attributeValues[j] = localJSONObject2.optString(this.activity.item.attributeNames[j]);
-      if ((i == 0) && (!"color".equals(this.activity.item.attributeNames[j]))) {
-        i = 0;
+      this.activity.item.attributeNames[j] = attributeList.optString(j);
+      this.activity.item.attributeValues[j] = attributeDesc.optString(this.activity.item.attributeNames[j]);
+      if ((hasColor == 0) && (!"color".equals(this.activity.item.attributeNames[j]))) {
+        hasColor = 0;
       } else {
-        i = 1;
+        hasColor = 1;
       }
     }
     // isNull is true for an absent key and for a JSON null, so either skips the banner fields.
-    if (!localJSONObject1.isNull("message"))
+    if (!itemJson.isNull("message"))
     {
-      JSONObject localJSONObject5 = localJSONObject1.optJSONObject("message");
-      this.activity.item.messageBgColor = CommonHelper.parseHexColor(localJSONObject5.optString("bgcolor"), false);
-      this.activity.item.messageColor = CommonHelper.parseHexColor(localJSONObject5.optString("color"), false);
-      this.activity.item.messageContent = localJSONObject5.optString("content");
-      this.activity.item.messageIcon = localJSONObject5.optString("icon");
+      JSONObject message = itemJson.optJSONObject("message");
+      this.activity.item.messageBgColor = CommonHelper.parseHexColor(message.optString("bgcolor"), false);
+      this.activity.item.messageColor = CommonHelper.parseHexColor(message.optString("color"), false);
+      this.activity.item.messageContent = message.optString("content");
+      this.activity.item.messageIcon = message.optString("icon");
     }
-    JSONObject localJSONObject6 = localJSONObject1.optJSONObject("price");
-    this.activity.item.reward = localJSONObject6.optInt("reward", 0);
-    this.activity.item.usSale = this.activity.item.price = localJSONObject6.optInt("us_sale");
-    this.activity.item.usRetail = this.activity.item.originalPrice = localJSONObject6.optInt("us_retail");
+    JSONObject price = itemJson.optJSONObject("price");
+    this.activity.item.reward = price.optInt("reward", 0);
+    this.activity.item.usSale = this.activity.item.price = price.optInt("us_sale");
+    this.activity.item.usRetail = this.activity.item.originalPrice = price.optInt("us_retail");
     // The range starts with both ends at usSale.
     this.activity.item.priceRange = new PriceRange(this.activity.item.usSale, this.activity.item.usSale);
-    this.activity.item.discount = this.activity.item.discountRate = localJSONObject6.optInt("discount");
-    JSONArray localJSONArray1 = localJSONObject1.optJSONArray("specs");
+    this.activity.item.discount = this.activity.item.discountRate = price.optInt("discount");
+    JSONArray specs = itemJson.optJSONArray("specs");
     int hasSpecs;
     // Specs count only when the array is present and non-empty.
-    if ((localJSONArray1 != null) && (localJSONArray1.length() > 0)) {
+    if ((specs != null) && (specs.length() > 0)) {
       hasSpecs = 1;
     } else {
       hasSpecs = 0;
     }
-    if ((localJSONArray1 != null) && (localJSONArray1.length() > 0)) {
-      this.activity.parsePrices(localJSONArray1);
+    if ((specs != null) && (specs.length() > 0)) {
+      this.activity.parsePrices(specs);
     }
     // Images come from one of three sources. With a color attribute, parseSpecs handles the specs.
     // Otherwise the first spec's images are used. With no specs, only the primary image is used.
-    if ((i != 0) && (hasSpecs != 0))
+    if ((hasColor != 0) && (hasSpecs != 0))
     {
-      this.activity.parseSpecs(localJSONObject1);
+      this.activity.parseSpecs(itemJson);
     }
     else if (hasSpecs != 0)
     {
       // The first spec must carry an "images" array.
-      JSONArray localJSONArray4 = localJSONArray1.optJSONObject(0).optJSONArray("images");
-      this.activity.item.images = new String[localJSONArray4.length()];
-      for (int k = 0; k < localJSONArray4.length(); k++) {
-        this.activity.item.images[k] = localJSONArray4.optString(k);
+      JSONArray specImages = specs.optJSONObject(0).optJSONArray("images");
+      this.activity.item.images = new String[specImages.length()];
+      for (int k = 0; k < specImages.length(); k++) {
+        this.activity.item.images[k] = specImages.optString(k);
       }
     }
     else
@@ -118,110 +118,110 @@ class ItemDetailActivity$4
       this.activity.item.images = new String[] { this.activity.item.primaryImage };
     }
     // Without tags, item.tags keeps its previous value.
-    if (!localJSONObject1.isNull("tags"))
+    if (!itemJson.isNull("tags"))
     {
-      JSONArray localJSONArray2 = localJSONObject1.optJSONArray("tags");
-      this.activity.item.tags = new String[localJSONArray2.length()];
-      for (int m = 0; m < localJSONArray2.length(); m++) {
-        this.activity.item.tags[m] = localJSONArray2.optString(m);
+      JSONArray tags = itemJson.optJSONArray("tags");
+      this.activity.item.tags = new String[tags.length()];
+      for (int m = 0; m < tags.length(); m++) {
+        this.activity.item.tags[m] = tags.optString(m);
       }
     }
-    JSONObject localJSONObject8 = localJSONObject1.optJSONObject("brand");
-    this.activity.item.brandEn = localJSONObject8.optString("en");
-    this.activity.item.brandLogo = localJSONObject8.optString("logo");
-    this.activity.item.brandDescription = localJSONObject8.optString("description");
-    JSONObject localJSONObject9 = localJSONObject1.optJSONObject("mall");
+    JSONObject brand = itemJson.optJSONObject("brand");
+    this.activity.item.brandEn = brand.optString("en");
+    this.activity.item.brandLogo = brand.optString("logo");
+    this.activity.item.brandDescription = brand.optString("description");
+    JSONObject mall = itemJson.optJSONObject("mall");
     this.activity.item.mall = new MallMisc();
-    this.activity.item.mall.url = localJSONObject9.optString("url");
-    this.activity.item.mall.name = localJSONObject9.optString("name");
-    this.activity.item.mall.country = localJSONObject9.optString("country");
-    this.activity.item.mall.categoryDesc = localJSONObject9.optString("category_desc");
-    this.activity.item.mall.itemCount = localJSONObject9.optInt("item_count");
-    this.activity.item.mall.logo = localJSONObject9.optString("logo");
-    JSONArray localJSONArray3 = localJSONObject9.optJSONArray("us_shipping_desc");
+    this.activity.item.mall.url = mall.optString("url");
+    this.activity.item.mall.name = mall.optString("name");
+    this.activity.item.mall.country = mall.optString("country");
+    this.activity.item.mall.categoryDesc = mall.optString("category_desc");
+    this.activity.item.mall.itemCount = mall.optInt("item_count");
+    this.activity.item.mall.logo = mall.optString("logo");
+    JSONArray shippingDesc = mall.optJSONArray("us_shipping_desc");
     // optString past the end gives an empty string, so a single shipping line leaves shippingDesc2
     // empty.
-    this.activity.item.mall.shippingDesc1 = localJSONArray3.optString(0);
-    this.activity.item.mall.shippingDesc2 = localJSONArray3.optString(1);
+    this.activity.item.mall.shippingDesc1 = shippingDesc.optString(0);
+    this.activity.item.mall.shippingDesc2 = shippingDesc.optString(1);
     // A missing or null size_lookup becomes the text "null" here, not a null reference.
-    this.activity.item.sizeInfo = this.activity.item.sizeLookup = String.valueOf(localJSONObject1.opt("size_lookup"));
+    this.activity.item.sizeInfo = this.activity.item.sizeLookup = String.valueOf(itemJson.opt("size_lookup"));
     // colorImagesJson is null only when the key is absent. A JSON null becomes "null".
-    this.activity.item.colorImagesJson = localJSONObject1.has("color_images") ? String.valueOf(localJSONObject1.opt("color_images")) : null;
-    this.activity.item.skuAttrsJson = this.activity.item.attributeDescJson = localJSONObject2 == null ? null : localJSONObject2.toString();
-    this.activity.item.specs = this.activity.item.specsJson = localJSONArray1 != null ? localJSONArray1.toString() : null;
-    if (!localJSONObject1.isNull("size_lookup"))
+    this.activity.item.colorImagesJson = itemJson.has("color_images") ? String.valueOf(itemJson.opt("color_images")) : null;
+    this.activity.item.skuAttrsJson = this.activity.item.attributeDescJson = attributeDesc == null ? null : attributeDesc.toString();
+    this.activity.item.specs = this.activity.item.specsJson = specs != null ? specs.toString() : null;
+    if (!itemJson.isNull("size_lookup"))
     {
-      JSONObject localJSONObject11 = localJSONObject1.optJSONObject("size_lookup").optJSONObject("lookup_table");
+      JSONObject lookupTable = itemJson.optJSONObject("size_lookup").optJSONObject("lookup_table");
       // An empty lookup_table has no names, so no chart is built and item.sizeChart is left
       // unchanged.
-      if ((localJSONObject11 != null) && (localJSONObject11.names() != null))
+      if ((lookupTable != null) && (lookupTable.names() != null))
       {
-        JSONArray localJSONArray10 = localJSONObject11.optJSONArray("header");
-        SizeChartMisc localSizeChartMisc = new SizeChartMisc();
-        localSizeChartMisc.sizeNames = new ArrayList();
-        localSizeChartMisc.sizeValues = new HashMap();
-        localSizeChartMisc.sizeIndex = new HashMap();
-        ArrayList localArrayList2 = new ArrayList();
+        JSONArray headers = lookupTable.optJSONArray("header");
+        SizeChartMisc sizeChart = new SizeChartMisc();
+        sizeChart.sizeNames = new ArrayList();
+        sizeChart.sizeValues = new HashMap();
+        sizeChart.sizeIndex = new HashMap();
+        ArrayList plainColumns = new ArrayList();
         // Example: header [Size, Chest(cm), Chest(in)] gives units [cm, in] and indexByUnit {cm:
         // 0, in: 1}. Size goes to the plain-column list.
-        for (int column = 0; column < localJSONArray10.length(); column++)
+        for (int column = 0; column < headers.length(); column++)
         {
-          String header = localJSONArray10.optString(column, "");
+          String header = headers.optString(column, "");
           // headers ending in ")" carry their unit in parentheses
           if (header.endsWith(")"))
           {
             String unit = header.substring(1 + header.indexOf('('), -1 + header.length());
             // A repeated unit keeps its first index. Later columns with that unit are only
             // appended to its column list.
-            if (!localSizeChartMisc.sizeNames.contains(unit))
+            if (!sizeChart.sizeNames.contains(unit))
             {
-              localSizeChartMisc.sizeNames.add(unit);
-              localSizeChartMisc.sizeIndex.put(unit, Integer.valueOf(column - 1));
+              sizeChart.sizeNames.add(unit);
+              sizeChart.sizeIndex.put(unit, Integer.valueOf(column - 1));
             }
-            List localList = (List)localSizeChartMisc.sizeValues.get(unit);
-            if (localList == null)
+            List unitColumns = (List)sizeChart.sizeValues.get(unit);
+            if (unitColumns == null)
             {
-              localList = new ArrayList();
-              localSizeChartMisc.sizeValues.put(unit, localList);
+              unitColumns = new ArrayList();
+              sizeChart.sizeValues.put(unit, unitColumns);
             }
-            localList.add(header);
+            unitColumns.add(header);
           }
           else
           {
-            localArrayList2.add(header);
+            plainColumns.add(header);
           }
         }
         // Plain columns are prepended to every unit in header order, so cm ends up with [Size,
         // Chest(cm)].
-        for (int unitIndex = 0; unitIndex < localSizeChartMisc.sizeNames.size(); unitIndex++)
+        for (int unitIndex = 0; unitIndex < sizeChart.sizeNames.size(); unitIndex++)
         {
-          String unit = (String)localSizeChartMisc.sizeNames.get(unitIndex);
-          ((List)localSizeChartMisc.sizeValues.get(unit)).addAll(0, localArrayList2);
+          String unit = (String)sizeChart.sizeNames.get(unitIndex);
+          ((List)sizeChart.sizeValues.get(unit)).addAll(0, plainColumns);
         }
         // the centimetre unit goes first
-        int cmIndex = localSizeChartMisc.sizeNames.indexOf("\u5398\u7c73");
+        int cmIndex = sizeChart.sizeNames.indexOf("\u5398\u7c73");
         // The swap also moves the unit that was first: [in, x, cm] becomes [cm, x, in].
         // indexByUnit is unaffected.
         if ((cmIndex != -1) && (cmIndex != 0)) {
-          Collections.swap(localSizeChartMisc.sizeNames, cmIndex, 0);
+          Collections.swap(sizeChart.sizeNames, cmIndex, 0);
         }
-        JSONArray localJSONArray5 = localJSONObject11.optJSONArray("keys");
-        localSizeChartMisc.headers = new String[localJSONArray5.length()];
-        for (int n = 0; n < localJSONArray5.length(); n++) {
-          localSizeChartMisc.headers[n] = localJSONArray5.optString(n);
+        JSONArray keys = lookupTable.optJSONArray("keys");
+        sizeChart.headers = new String[keys.length()];
+        for (int n = 0; n < keys.length(); n++) {
+          sizeChart.headers[n] = keys.optString(n);
         }
-        JSONArray localJSONArray6 = localJSONObject11.optJSONArray("values");
+        JSONArray values = lookupTable.optJSONArray("values");
         // Rows keep their own lengths. A row shorter than keys is not padded.
-        localSizeChartMisc.table = new String[localJSONArray6.length()][];
-        for (int row = 0; row < localJSONArray6.length(); row++)
+        sizeChart.table = new String[values.length()][];
+        for (int row = 0; row < values.length(); row++)
         {
-          JSONArray localJSONArray7 = localJSONArray6.optJSONArray(row);
-          localSizeChartMisc.table[row] = new String[localJSONArray7.length()];
-          for (int column = 0; column < localJSONArray7.length(); column++) {
-            localSizeChartMisc.table[row][column] = localJSONArray7.optString(column);
+          JSONArray rowValues = values.optJSONArray(row);
+          sizeChart.table[row] = new String[rowValues.length()];
+          for (int column = 0; column < rowValues.length(); column++) {
+            sizeChart.table[row][column] = rowValues.optString(column);
           }
         }
-        this.activity.item.sizeChart = localSizeChartMisc;
+        this.activity.item.sizeChart = sizeChart;
       }
     }
   }

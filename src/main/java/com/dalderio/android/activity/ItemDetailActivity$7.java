@@ -25,21 +25,21 @@ class ItemDetailActivity$7
    */
   public void asyncProcess(Context context, JSONObject response)
   {
-    JSONArray localJSONArray = response.optJSONArray("items");
-    ItemMisc[] arrayOfItemMisc = new ItemMisc[localJSONArray.length()];
-    for (int i = 0; i < localJSONArray.length(); i++)
+    JSONArray itemArray = response.optJSONArray("items");
+    ItemMisc[] items = new ItemMisc[itemArray.length()];
+    for (int i = 0; i < itemArray.length(); i++)
     {
-      JSONObject localJSONObject = localJSONArray.optJSONObject(i);
-      ItemMisc localItemMisc = new ItemMisc();
-      localItemMisc.id = localJSONObject.optLong("id");
-      localItemMisc.title = localJSONObject.optString("title");
-      localItemMisc.primaryImage = localJSONObject.optString("primary_image", "");
-      JSONObject localJSONObject1 = localJSONObject.optJSONObject("price");
-      localItemMisc.usSale = localJSONObject1.optInt("us_sale");
-      localItemMisc.discount = localJSONObject1.optInt("discount");
-      localItemMisc.usRetail = localJSONObject1.optInt("us_retail");
-      arrayOfItemMisc[i] = localItemMisc;
+      JSONObject itemJson = itemArray.optJSONObject(i);
+      ItemMisc misc = new ItemMisc();
+      misc.id = itemJson.optLong("id");
+      misc.title = itemJson.optString("title");
+      misc.primaryImage = itemJson.optString("primary_image", "");
+      JSONObject price = itemJson.optJSONObject("price");
+      misc.usSale = price.optInt("us_sale");
+      misc.discount = price.optInt("discount");
+      misc.usRetail = price.optInt("us_retail");
+      items[i] = misc;
     }
-    this.activity.item.items = arrayOfItemMisc;
+    this.activity.item.items = items;
   }
 }

@@ -25,10 +25,10 @@ class ItemDetailActivity$BrandViewHolder$1
    */
   public void onGlobalLayout()
   {
-    Resources localResources = this.view.getResources();
-    int i = localResources.getDisplayMetrics().widthPixels - this.holder.logoView.getWidth() - this.holder.searchView.getWidth();
-    Timber.v("logo %d, search %d, title: %d", new Object[] { Integer.valueOf(this.holder.logoView.getWidth()), Integer.valueOf(this.holder.searchView.getWidth()), Integer.valueOf(i) });
-    this.holder.titleView.setWidth(i - 2 * localResources.getDimensionPixelSize(2131362817) - 6 * localResources.getDimensionPixelSize(2131362822));
+    Resources resources = this.view.getResources();
+    int freeWidth = resources.getDisplayMetrics().widthPixels - this.holder.logoView.getWidth() - this.holder.searchView.getWidth();
+    Timber.v("logo %d, search %d, title: %d", new Object[] { Integer.valueOf(this.holder.logoView.getWidth()), Integer.valueOf(this.holder.searchView.getWidth()), Integer.valueOf(freeWidth) });
+    this.holder.titleView.setWidth(freeWidth - 2 * resources.getDimensionPixelSize(2131362817) - 6 * resources.getDimensionPixelSize(2131362822));
     // Removing the listener makes this run once. The removal method was renamed in API 16.
     if (Build.VERSION.SDK_INT >= 16) {
       this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -29,22 +29,22 @@ class ItemDetailActivity$DetailAdapter$11
    */
   public void onClick(View view)
   {
-    int i = ((Integer)view.getTag()).intValue();
-    if (this.adapter.currentPosition != i)
+    int palette = ((Integer)view.getTag()).intValue();
+    if (this.adapter.currentPosition != palette)
     {
       // The old highlight is cleared using currentPosition before it is overwritten below.
       this.holder.container.getChildAt(this.adapter.currentPosition).setBackgroundResource(0);
       ViewHelper.setBackground(view, this.drawable);
-      this.galleryAdapter.setGroupIndex(i);
-      this.adapter.updateGalleryArrows(this.holder, i);
+      this.galleryAdapter.setGroupIndex(palette);
+      this.adapter.updateGalleryArrows(this.holder, palette);
       // The adapter position and item.selectedImage are kept equal.
-      this.adapter.currentPosition = i;
-      this.adapter.item.selectedImage = i;
-      Iterator localIterator = this.adapter.listeners.iterator();
-      while (localIterator.hasNext())
+      this.adapter.currentPosition = palette;
+      this.adapter.item.selectedImage = palette;
+      Iterator iterator = this.adapter.listeners.iterator();
+      while (iterator.hasNext())
       {
-        ItemDetailActivity$OnPaletteSelectedListener localOnPaletteSelectedListener = (ItemDetailActivity$OnPaletteSelectedListener)localIterator.next();
-        localOnPaletteSelectedListener.onPaletteSelected(i);
+        ItemDetailActivity$OnPaletteSelectedListener listener = (ItemDetailActivity$OnPaletteSelectedListener)iterator.next();
+        listener.onPaletteSelected(palette);
       }
     }
   }

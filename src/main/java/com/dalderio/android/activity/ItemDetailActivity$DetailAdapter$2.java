@@ -26,9 +26,9 @@ class ItemDetailActivity$DetailAdapter$2
   public View getView(int position, View view, ViewGroup parent)
   {
     // The row resource given to the constructor must yield a TextView.
-    TextView localTextView = (TextView)super.getView(position, view, parent);
-    localTextView.setTextSize(2, 14.0F);
-    localTextView.setTextColor(parent.getResources().getColor(2131624973));
-    return localTextView;
+    TextView textView = (TextView)super.getView(position, view, parent);
+    textView.setTextSize(2, 14.0F);
+    textView.setTextColor(parent.getResources().getColor(2131624973));
+    return textView;
   }
 }

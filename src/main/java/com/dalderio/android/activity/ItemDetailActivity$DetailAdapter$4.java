@@ -23,7 +23,7 @@ class ItemDetailActivity$DetailAdapter$4
    */
   public void onClick(View view)
   {
-    Context localContext = view.getContext();
-    localContext.startActivity(new Intent(localContext, ItemDetailActivity.class).putExtra("id", this.misc.id));
+    Context context = view.getContext();
+    context.startActivity(new Intent(context, ItemDetailActivity.class).putExtra("id", this.misc.id));
   }
 }

@@ -22,12 +22,12 @@ class ItemDetailActivity$DetailAdapter$5
    */
   public void onClick(View view)
   {
-    SearchOptions localSearchOptions = new SearchOptions();
-    localSearchOptions.brand.add(this.adapter.item.brandEn);
-    localSearchOptions.countFields.add("category");
-    localSearchOptions.countFields.add("mall");
-    localSearchOptions.excludeId = 2;
-    Context localContext = view.getContext();
-    localContext.startActivity(SearchItemsFragment.newIntent(localContext, localSearchOptions, this.adapter.item.brandEn));
+    SearchOptions options = new SearchOptions();
+    options.brand.add(this.adapter.item.brandEn);
+    options.countFields.add("category");
+    options.countFields.add("mall");
+    options.excludeId = 2;
+    Context context = view.getContext();
+    context.startActivity(SearchItemsFragment.newIntent(context, options, this.adapter.item.brandEn));
   }
 }

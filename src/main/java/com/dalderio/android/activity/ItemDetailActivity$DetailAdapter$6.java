@@ -22,11 +22,11 @@ class ItemDetailActivity$DetailAdapter$6
    */
   public void onClick(View view)
   {
-    SearchOptions localSearchOptions = new SearchOptions();
-    localSearchOptions.mall.add(this.adapter.item.mall.name);
-    localSearchOptions.countFields.add("category");
-    localSearchOptions.countFields.add("brand");
-    Context localContext = view.getContext();
-    localContext.startActivity(SearchItemsFragment.newIntent(localContext, localSearchOptions, this.adapter.item.mall.name));
+    SearchOptions options = new SearchOptions();
+    options.mall.add(this.adapter.item.mall.name);
+    options.countFields.add("category");
+    options.countFields.add("brand");
+    Context context = view.getContext();
+    context.startActivity(SearchItemsFragment.newIntent(context, options, this.adapter.item.mall.name));
   }
 }
