@@ -323,8 +323,8 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                     int x = districtContentPadding + logoSize + spacing;
                     // These baselines are offsets from the title baseline top, not from the card's
                     // top edge.
-                    int x1 = top + spacing * 3;
-                    canvas.drawText(brandName, 0, brandName.length(), x, x1, paint);
+                    int brandNameY = top + spacing * 3;
+                    canvas.drawText(brandName, 0, brandName.length(), x, brandNameY, paint);
                 }
                 // draw tag price
                 if (item.price != null) {
