@@ -57,9 +57,9 @@ class CheckoutActivity$CheckoutAdapter extends ArrayAdapter<CartListItem> {
 
                     // spacer drawn above each mall
                     View divider = new View(getContext());
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, hspacing);
-                    divider.setLayoutParams(params2);
+                    divider.setLayoutParams(dividerParams);
                     divider.setBackgroundResource(ViewHelper.getResourceId(getContext(), android.R.attr.listDivider));
                     View item = inflater.inflate(R.layout.item_list_mall, root, false);
                     holder = new MallViewHolder(item);

@@ -245,9 +245,9 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
             rightMargin = (width * 5 / 6 / 2 - followButtonwidth) / 2;
         }
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.setMargins(0, 0, rightMargin, 0);
-        cashLayout.setLayoutParams(params1);
+        RelativeLayout.LayoutParams cashParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        cashParams.setMargins(0, 0, rightMargin, 0);
+        cashLayout.setLayoutParams(cashParams);
     }
 
 

@@ -229,18 +229,18 @@ public class PayActionActivity extends MomosoActivity implements
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTitle.getLayoutParams();
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
                 lp.addRule(RelativeLayout.ALIGN_TOP, 0);
-                RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) mBadge.getLayoutParams();
-                lp2.addRule(RelativeLayout.CENTER_VERTICAL);
-                lp2.addRule(RelativeLayout.ALIGN_TOP, 0);
+                RelativeLayout.LayoutParams badgeParams = (RelativeLayout.LayoutParams) mBadge.getLayoutParams();
+                badgeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                badgeParams.addRule(RelativeLayout.ALIGN_TOP, 0);
             } else {
                 mDesc.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTitle.getLayoutParams();
                 // With a description, centering is removed and both align to the icon top.
                 lp.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                 lp.addRule(RelativeLayout.ALIGN_TOP, R.id.img_icon);
-                RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) mBadge.getLayoutParams();
-                lp2.addRule(RelativeLayout.CENTER_VERTICAL, 0);
-                lp2.addRule(RelativeLayout.ALIGN_TOP, R.id.img_icon);
+                RelativeLayout.LayoutParams badgeParams = (RelativeLayout.LayoutParams) mBadge.getLayoutParams();
+                badgeParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+                badgeParams.addRule(RelativeLayout.ALIGN_TOP, R.id.img_icon);
             }
             mTitle.setText(methodBean.getTitle());
 

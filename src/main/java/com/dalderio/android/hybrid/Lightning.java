@@ -2197,12 +2197,12 @@ public class Lightning {
 					// them. Any other shape, such as "[-1,3]" or "[1;3]", is silently ignored.
 					Matcher matcher = Pattern.compile("^(\\[|\\()\\s*(\\d+)\\s*\\,\\s*(\\d+|l)\\s*(\\]|\\))$").matcher(lsf.formula);
 					if (matcher.matches()) {
-						int s2 = Integer.parseInt(matcher.group(2));
+						int rangeStart = Integer.parseInt(matcher.group(2));
 
-						int s3 = "l".equals(matcher.group(3)) ? lproperties.text.length() : Integer.parseInt(matcher.group(3));
+						int rangeEnd = "l".equals(matcher.group(3)) ? lproperties.text.length() : Integer.parseInt(matcher.group(3));
 
 						// A reversed range such as "[5,2]" is skipped rather than swapped.
-						if (s2 <= s3) {
+						if (rangeStart <= rangeEnd) {
 							// "[" makes the start inclusive and "(" makes it exclusive; "]" makes
 							// the end inclusive and ")" makes it exclusive. This is why the
 							// default is INCLUSIVE_INCLUSIVE and only the parenthesis cases change
@@ -2216,7 +2216,7 @@ public class Lightning {
 									target = Spanned.SPAN_INCLUSIVE_EXCLUSIVE;
 								}
 							}
-							applySpan(spb, s2, s3, target, spans);
+							applySpan(spb, rangeStart, rangeEnd, target, spans);
 						}
 					}
 				}
@@ -2261,8 +2261,8 @@ public class Lightning {
 						case "absolute":
 							// "absolute" sizes go through parseDimension, so they reach
 							// AbsoluteSizeSpan already converted to pixels.
-							int size1 = LightningHelper.parseDimension(resources, lts.property.optString("size"));
-							spans.add(new AbsoluteSizeSpan(size1));
+							int textSize = LightningHelper.parseDimension(resources, lts.property.optString("size"));
+							spans.add(new AbsoluteSizeSpan(textSize));
 							break;
 
 						case "relative":
@@ -2282,8 +2282,8 @@ public class Lightning {
 							break;
 
 						case "background":
-							int color2 = Color.parseColor(lts.property.optString("color"));
-							spans.add(new BackgroundColorSpan(color2));
+							int backgroundColor = Color.parseColor(lts.property.optString("color"));
+							spans.add(new BackgroundColorSpan(backgroundColor));
 							break;
 					}
 				} catch (Exception ex) {
@@ -2545,21 +2545,21 @@ public class Lightning {
 					case "jump":
 						String path = value.optString("path");
 						boolean refresh = value.optBoolean("refresh");
-						String extra2 = GsonHelper.toJson(LightningHelper.jsonToMap(value.optJSONObject("extra")));
+						String extraJson = GsonHelper.toJson(LightningHelper.jsonToMap(value.optJSONObject("extra")));
 						if (refresh) {
 							LightningActivity
 									.startInNewTask(context, path,
 											value.optString("method", "GET"),
 											value.optString("title"),
 											String.valueOf(value.optJSONObject("options")),
-											value.optString("source"), extra2);
+											value.optString("source"), extraJson);
 						} else {
 							LightningActivity
 									.start(context, path,
 											value.optString("method", "GET"),
 											value.optString("title"),
 											String.valueOf(value.optJSONObject("options")),
-											value.optString("source"), extra2);
+											value.optString("source"), extraJson);
 						}
 						break;
 

@@ -110,10 +110,10 @@ public class LightningFragment extends BaseFragment {
         this.container.setLayoutParams(params);
 
         loadingView = new MomosoLoadingView(getContext());
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.CENTER;
-        this.container.addView(loadingView, params1);
+        loadingParams.gravity = Gravity.CENTER;
+        this.container.addView(loadingView, loadingParams);
 
         return this.container;
     }

@@ -120,9 +120,9 @@ public final class DiscountInfoDialog extends DialogFragment {
             final TextView descView = new TextView(getActivity());
             descView.setTextColor(0xff999999);
             descView.setText(discount.desc);
-            final LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-            params2.leftMargin = params2.rightMargin = DeviceInfo.size16Dp;
-            mContentView.addView(descView, params2);
+            final LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+            descParams.leftMargin = descParams.rightMargin = DeviceInfo.size16Dp;
+            mContentView.addView(descView, descParams);
         }
     }
 

@@ -52,8 +52,8 @@ public class SelectedAttrStringBuilder {
 
     public CharSequence build() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString s0 = new SpannableString(placeholder);
-        builder.append(s0);
+        SpannableString placeholderText = new SpannableString(placeholder);
+        builder.append(placeholderText);
 
         SpannableString s;
         for (SelectedAttrStringBuilder$SelectedTextAttr attr : selectedAttrs) {

@@ -136,12 +136,12 @@ class SplashPresenter$LoadLauncherTask extends AsyncTask<Void, Void, SplashPrese
             }
             File baseDir = presenter.display.getFilesDir();
             for (MainTab mainTab : mainTabs.mainTabs) {
-                String name1 = "main_tab_icon_" + mainTabs.start + "_" + mainTabs.lastMod + "_" + mainTabs.end + "_" + mainTab.position;
-                File iconFile = new File(baseDir, name1);
+                String iconName = "main_tab_icon_" + mainTabs.start + "_" + mainTabs.lastMod + "_" + mainTabs.end + "_" + mainTab.position;
+                File iconFile = new File(baseDir, iconName);
                 if (iconFile.isFile() && iconFile.exists()) {
                     mainTab.iconUri = Uri.fromFile(iconFile).toString();
                 } else {
-                    Uri imageUri = IOUtils.downloadImage(mainTab.icon, baseDir, name1, false);
+                    Uri imageUri = IOUtils.downloadImage(mainTab.icon, baseDir, iconName, false);
                     // If the download returns null, the URI field keeps the value from the parsed
                     // JSON.
                     if (imageUri != null) {
@@ -149,12 +149,12 @@ class SplashPresenter$LoadLauncherTask extends AsyncTask<Void, Void, SplashPrese
                     }
 
                 }
-                String name2 = "main_tab_active_icon_" + mainTabs.start + "_" + mainTabs.lastMod + "_" + mainTabs.end + "_" + mainTab.position;
-                File activeIconFile = new File(baseDir, name2);
+                String activeIconName = "main_tab_active_icon_" + mainTabs.start + "_" + mainTabs.lastMod + "_" + mainTabs.end + "_" + mainTab.position;
+                File activeIconFile = new File(baseDir, activeIconName);
                 if (activeIconFile.isFile() && activeIconFile.exists()) {
                     mainTab.activeIconUri = Uri.fromFile(activeIconFile).toString();
                 } else {
-                    Uri imageUri = IOUtils.downloadImage(mainTab.activeIcon, baseDir, name2, false);
+                    Uri imageUri = IOUtils.downloadImage(mainTab.activeIcon, baseDir, activeIconName, false);
                     if (imageUri != null) {
                         mainTab.activeIconUri = imageUri.toString();
                     }

@@ -136,9 +136,9 @@ public class EditAddressFragment extends MomosoFragment implements OnBackListene
         params.setMargins(0,0,i,0);
         idContainer.addView(frontCardView,params);
 
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(w, h);
-        params2.setMargins(i,0,0,0);
-        idContainer.addView(backCardView,params2);
+        LinearLayout.LayoutParams backCardParams = new LinearLayout.LayoutParams(w, h);
+        backCardParams.setMargins(i,0,0,0);
+        idContainer.addView(backCardView,backCardParams);
 
         backCardView.setInvoker(getActivity());
         frontCardView.setInvoker(getActivity());

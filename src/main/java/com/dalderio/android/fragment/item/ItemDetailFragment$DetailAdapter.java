@@ -599,9 +599,9 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
                             if (bitmap != null) {
                                 // setCompoundDrawables draws nothing for a drawable without
                                 // bounds, so they are set to the bitmap's own size.
-                                BitmapDrawable drawable1 = new BitmapDrawable(res, bitmap);
-                                drawable1.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                                holder.tag.setCompoundDrawables(null, null, drawable1, null);
+                                BitmapDrawable tagIcon = new BitmapDrawable(res, bitmap);
+                                tagIcon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                                holder.tag.setCompoundDrawables(null, null, tagIcon, null);
                             }
                         }
 

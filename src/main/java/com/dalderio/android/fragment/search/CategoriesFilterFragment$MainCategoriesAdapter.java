@@ -47,9 +47,9 @@ class CategoriesFilterFragment$MainCategoriesAdapter extends ArrayAdapter {
         // back from there.
         if (convertView == null) {
             MainCategoryTab tab = new MainCategoryTab(getContext());
-            CategoriesFilterFragment$MainCategoriesAdapter$ViewHolder vh2 = new CategoriesFilterFragment$MainCategoriesAdapter$ViewHolder(tab);
-            tab.setTag(vh2);
-            vh = vh2;
+            CategoriesFilterFragment$MainCategoriesAdapter$ViewHolder newHolder = new CategoriesFilterFragment$MainCategoriesAdapter$ViewHolder(tab);
+            tab.setTag(newHolder);
+            vh = newHolder;
             view = tab;
         } else {
             view = convertView;

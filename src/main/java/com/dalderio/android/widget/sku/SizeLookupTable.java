@@ -100,10 +100,10 @@ public class SizeLookupTable {
                     lookup.name = head;
                     // For "Chest(cm)" the unit name is "cm". If "(" has no ")" after it, substring
                     // throws and the outer catch ends parsing.
-                    int pos = head.indexOf('(');
-                    if (pos != -1) {
-                        int pos2 = head.indexOf(')', pos);
-                        lookup.unitName = head.substring(pos + 1, pos2);
+                    int openPos = head.indexOf('(');
+                    if (openPos != -1) {
+                        int closePos = head.indexOf(')', openPos);
+                        lookup.unitName = head.substring(openPos + 1, closePos);
                         try {
                             lookup.unit = SizeUnit.fromName(lookup.unitName);
                         } catch (IllegalArgumentException ex) {
@@ -132,7 +132,7 @@ public class SizeLookupTable {
                 lookupMap = new HashMap<String, HashMap<SizeUnit, ArrayList<String>>>(keysArray.length());
 
                 int length = keysArray.length();
-                int length1;
+                int valueCount;
                 String key;
                 HashMap<SizeUnit, ArrayList<String>> unitLookup;
                 SizeUnit unit;
@@ -147,8 +147,8 @@ public class SizeLookupTable {
                     sizeList.add(key);
                     unitLookup.put(SizeUnit.def, sizeList);
                     JSONArray valuesArr = valuesArray.getJSONArray(i);
-                    length1 = valuesArr.length();
-                    for (int j = 0; j < length1; j++) {
+                    valueCount = valuesArr.length();
+                    for (int j = 0; j < valueCount; j++) {
                         // Value column j belongs to header j + 1 because header 0 is the key
                         // column. Rows longer than the header count throw.
                         unit = headers[j + 1].unit;

@@ -88,9 +88,9 @@ public class LikedUserLayout extends LinearLayout {
         // The count view is square, using the item width for both sides.
         countWidth = Wardrobe.getInstance().getItemWidth();
         countHeight = Wardrobe.getInstance().getItemWidth();
-        LayoutParams params1 = new LayoutParams(countWidth, countHeight);
-        params1.gravity = Gravity.CENTER_VERTICAL;
-        countView.setLayoutParams(params1);
+        LayoutParams countParams = new LayoutParams(countWidth, countHeight);
+        countParams.gravity = Gravity.CENTER_VERTICAL;
+        countView.setLayoutParams(countParams);
 
         countView.setOnClickListener(v -> handleCountClick(LikedUserLayout.this, v));
     }
