@@ -74,13 +74,13 @@ public class CodeValidationPresenter extends FragmentPresenter<CodeValidationFra
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             CodeValidationPresenter presenter = presenterRef.get();
             if (presenter != null) {
                 // Ticks are ignored while the view is inactive.
                 if (presenter.isViewActive()) {
                     CodeValidationFragment fragment = (CodeValidationFragment) presenter.fragment;
-                    fragment.updateCountdown(60000L - l);
+                    fragment.updateCountdown(60000L - millisUntilFinished);
                 }
             }
         }

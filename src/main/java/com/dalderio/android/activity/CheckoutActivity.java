@@ -722,8 +722,8 @@ public class CheckoutActivity extends MomosoActivity {
         // and creates an empty coupon if none exists.
         footerHolder.cashSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cash = cashCanUse;
                 } else {
                     cash = 0;

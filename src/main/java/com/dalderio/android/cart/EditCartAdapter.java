@@ -182,8 +182,8 @@ public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDiv
         return dataChanged;
     }
 
-    public void setDataChanged(boolean b) {
-        this.dataChanged = b;
+    public void setDataChanged(boolean dataChanged) {
+        this.dataChanged = dataChanged;
     }
 
     private ArrayList<CheckableWrapper> toList(SparseArray<CheckableWrapper> sparseArray) {

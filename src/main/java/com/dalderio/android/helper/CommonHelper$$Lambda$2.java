@@ -11,7 +11,7 @@ final
   /**
    * Forwards the push tag/alias callback, adding the captured login state for the log message.
    */
-  @Override public void gotResult(int i, String s, Set set) {
-    CommonHelper.onTagAliasResult(isLogin, i, s, set);
+  @Override public void gotResult(int result, String alias, Set tags) {
+    CommonHelper.onTagAliasResult(isLogin, result, alias, tags);
   }
 }

@@ -5,8 +5,8 @@ package com.dalderio.android.payment;
  */
 public final class WebPayResultEvent {
     private boolean success;
-    public WebPayResultEvent(boolean s) {
-        success = s;
+    public WebPayResultEvent(boolean success) {
+        this.success = success;
     }
 
     public boolean isSuccess() {

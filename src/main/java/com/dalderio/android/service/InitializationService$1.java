@@ -50,8 +50,8 @@ class InitializationService$1
 	}
 
 	InitializationService$1(InitializationService initializationservice,
-			String s) {
+			String userId) {
 		service = initializationservice;
-		id = s;
+		id = userId;
 	}
 }

@@ -277,10 +277,10 @@ public class InputValidationCode extends MomosoFragment implements TextWatcher {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (countDown != null) {
-                // l is milliseconds left and integer division truncates, e.g. 59400 shows 59.
-                countDown.setText(getString(R.string.resend_check_code_with_count_down, l/1000));
+                // Integer division truncates the milliseconds left, e.g. 59400 shows 59.
+                countDown.setText(getString(R.string.resend_check_code_with_count_down, millisUntilFinished/1000));
             }
         }
 

@@ -258,17 +258,17 @@ public class BrandsFragment extends MomosoFragment
         // keeps its last filter until the search is collapsed.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    adapter.getFilter().filter(s);
+            public boolean onQueryTextSubmit(String query) {
+                if (!TextUtils.isEmpty(query)) {
+                    adapter.getFilter().filter(query);
                 }
                 return true;
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    adapter.getFilter().filter(s);
+            public boolean onQueryTextChange(String newText) {
+                if (!TextUtils.isEmpty(newText)) {
+                    adapter.getFilter().filter(newText);
                 }
                 return true;
             }

@@ -212,7 +212,7 @@ public class ProfileFragment extends MomosoFragment implements
    * shown.
    */
   @Override
-  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     updateItems();
     loadOrderStats();
   }

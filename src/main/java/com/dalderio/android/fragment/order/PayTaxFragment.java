@@ -348,18 +348,18 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
                     fragment.bindTimeline(data);
                     // The payment id is captured here, so the pay dialog always uses the id from
                     // this data.
-                    final String s = data.optString("id");
+                    final String payId = data.optString("id");
                     fragment.payTaxButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            onPayButtonClick(fragment, s ,view);
+                            onPayButtonClick(fragment, payId ,view);
                         }
                     });
 
             }
         }
-        static void onPayButtonClick(final PayTaxFragment fragment, final String s, View view) {
-            fragment.showPayDialog(s);
+        static void onPayButtonClick(final PayTaxFragment fragment, final String payId, View view) {
+            fragment.showPayDialog(payId);
         }
     }
 

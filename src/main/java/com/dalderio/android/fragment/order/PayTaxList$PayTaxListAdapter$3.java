@@ -14,9 +14,9 @@ class PayTaxList$PayTaxListAdapter$3 implements View.OnClickListener {
     final PayTaxList$PayTaxListAdapter adapter;
     final String orderId;
 
-    PayTaxList$PayTaxListAdapter$3(PayTaxList$PayTaxListAdapter payTaxListAdapter, String s) {
+    PayTaxList$PayTaxListAdapter$3(PayTaxList$PayTaxListAdapter payTaxListAdapter, String orderId) {
         adapter = payTaxListAdapter;
-        orderId = s;
+        this.orderId = orderId;
     }
 
     @Override

@@ -99,15 +99,15 @@ public class BrandsFilterFragment
 
         selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking clears FilterActivity's checkedBrands before every row is checked.
-                if (b) {
+                if (isChecked) {
                     ((FilterActivity) getActivity()).searchOptions.brand.clear();
                 }
                 // Positions are offset by the header count because the select-all header occupies
                 // the first list positions.
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    listView.setItemChecked(listView.getHeaderViewsCount() + i, b);
+                    listView.setItemChecked(listView.getHeaderViewsCount() + i, isChecked);
                 }
             }
         });

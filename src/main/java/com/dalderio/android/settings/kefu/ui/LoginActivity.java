@@ -134,16 +134,16 @@ public class LoginActivity  extends BaseActivity {
                     LoginActivity.this.openChatAndFinish();
                 }
 
-                @Override public void onError(int i, String s) {
+                @Override public void onError(int code, String message) {
                     if (!isFinishing()) {
-                        runOnUiThread(() -> doError(i, account, s));
+                        runOnUiThread(() -> doError(code, account, message));
                     }
                 }
 
-                private void doError(int i, HUanXinAccountUtils.HuanXinAccount account, String s) {
+                private void doError(int code, HUanXinAccountUtils.HuanXinAccount account, String message) {
                     // -1003 and -1001 share one message. Any other code shows the SDK text after a
                     // fixed prefix. All of these end the activity.
-                    switch (i) {
+                    switch (code) {
                         case -1005:
                             // create the account on the server, then log in again
                             ((LoginActivityPresenter) presenter).createAccountAndLogin(account, getRetryCallback());
@@ -155,14 +155,14 @@ public class LoginActivity  extends BaseActivity {
                             finish();
                             break;
                         default:
-                            Toast.makeText(LoginActivity.this, getResources().getString(2131230813) + s, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginActivity.this, getResources().getString(2131230813) + message, Toast.LENGTH_SHORT).show();
                             dismissProgress();
                             finish();
                             break;
                     }
                 }
 
-                @Override public void onProgress(int i, String s) {}
+                @Override public void onProgress(int progress, String status) {}
             };
         }
         return loginCallback;
@@ -178,11 +178,11 @@ public class LoginActivity  extends BaseActivity {
                     ((LoginActivityPresenter)presenter).login(account,getLoginCallback(account));
                 }
 
-                @Override public void onError(int i, String s) {
+                @Override public void onError(int code, String message) {
                     // Every failure closes the dialog, shows one message and finishes; unlisted
                     // codes append the SDK text.
                     dismissProgress();
-                    switch (i) {
+                    switch (code) {
                         case -1025:
                             Toast.makeText(getApplicationContext(), 2131230812, Toast.LENGTH_SHORT).show();
                             break;
@@ -196,13 +196,13 @@ public class LoginActivity  extends BaseActivity {
                             Toast.makeText(getApplicationContext(), 2131231124, Toast.LENGTH_SHORT).show();
                             break;
                         default:
-                            Toast.makeText(getApplicationContext(), getResources().getString(2131230815) + s, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(2131230815) + message, Toast.LENGTH_SHORT).show();
                             break;
                     }
                     finish();
                 }
 
-                @Override public void onProgress(int i, String s) {}
+                @Override public void onProgress(int progress, String status) {}
             };
         }
         return retryCallback;

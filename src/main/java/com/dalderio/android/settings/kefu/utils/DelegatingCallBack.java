@@ -16,16 +16,16 @@ import com.easemob.EMCallBack;
         }
 
         @Override
-        public void onProgress(int i, String s) {
+        public void onProgress(int progress, String status) {
             if (delegate != null) {
-                delegate.onProgress(i, s);
+                delegate.onProgress(progress, status);
             }
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             if (delegate != null) {
-                delegate.onError(i, s);
+                delegate.onError(code, message);
             }
         }
     }
