@@ -28,30 +28,30 @@ class InitializationService$1
 	}
 
 	public void handleSocialInfo(Context context,
-			JSONObject jsonobject) {
-		SharedPreferences sharedpreferences = DaldeRio
+			JSONObject response) {
+		SharedPreferences preferences = DaldeRio
 				.getInstance().getPreferences();
-		if (!CommonHelper.hasError(jsonobject)) {
-			JSONObject jsonobject1 = jsonobject
+		if (!CommonHelper.hasError(response)) {
+			JSONObject user = response
 					.optJSONObject("user");
 			// optInt writes 0 for a missing count, replacing any stored value.
-			sharedpreferences
+			preferences
 					.edit()
 					.putInt(
 							"num_followers",
-							jsonobject1.optInt("num_followers"))
+							user.optInt("num_followers"))
 					.putInt(
 							"num_followings",
-							jsonobject1.optInt("num_followings"))
+							user.optInt("num_followings"))
 					.commit();
 		} else {
 			Timber.w("no social info fetched from id %s", id);
 		}
 	}
 
-	InitializationService$1(InitializationService initializationservice,
+	InitializationService$1(InitializationService service,
 			String userId) {
-		service = initializationservice;
+		this.service = service;
 		id = userId;
 	}
 }

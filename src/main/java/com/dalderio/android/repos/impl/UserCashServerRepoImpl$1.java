@@ -29,21 +29,21 @@ class UserCashServerRepoImpl$1
 	}
 
 	public void parseLogs(Context context,
-			JSONObject jsonobject) {
-		if (!CommonHelper.hasError(jsonobject)) {
-			JSONArray jsonarray = jsonobject.optJSONArray("logs");
-			if (jsonarray != null) {
+			JSONObject response) {
+		if (!CommonHelper.hasError(response)) {
+			JSONArray logsArray = response.optJSONArray("logs");
+			if (logsArray != null) {
 				// Appends to the list rather than replacing its contents.
 				list.addAll((Collection)GsonHelper.fromJson(
-						jsonarray.toString(), new UserCashServerRepoImpl$1$1(this)
+						logsArray.toString(), new UserCashServerRepoImpl$1$1(this)
 						.getType()));
 			}
 		}
 	}
 
-	UserCashServerRepoImpl$1(UserCashServerRepoImpl usercashserverrepoimpl,
+	UserCashServerRepoImpl$1(UserCashServerRepoImpl repo,
 			List logs) {
-		repo = usercashserverrepoimpl;
+		this.repo = repo;
 		list = logs;
 	}
 }

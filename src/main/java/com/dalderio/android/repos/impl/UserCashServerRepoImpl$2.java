@@ -24,13 +24,13 @@ class UserCashServerRepoImpl$2
 	final List list;
 
 	@Override
-	public void onResponse(JSONObject jsonobject) {
-		UserCashRepository$CashLogCallback cashlogcallback = (UserCashRepository$CashLogCallback)callbackRef
+	public void onResponse(JSONObject response) {
+		UserCashRepository$CashLogCallback liveCallback = (UserCashRepository$CashLogCallback)callbackRef
 				.get();
-		if (cashlogcallback != null) {
+		if (liveCallback != null) {
 			// An error in the response body becomes a FetchFailedError tagged "cash_log".
-			if (CommonHelper.hasError(jsonobject)) {
-				cashlogcallback
+			if (CommonHelper.hasError(response)) {
+				liveCallback
 						.onError(
 								logType,
 								new FetchFailedError(
@@ -40,26 +40,26 @@ class UserCashServerRepoImpl$2
 				callback
 						.onSuccess(
 								logType,
-								jsonobject
+								response
 										.optInt("total"),
-								jsonobject
+								response
 										.optInt("num_per_page"),
-								jsonobject
+								response
 										.optInt("total_shares"),
-								jsonobject
+								response
 										.optInt("total_reward_cash"),
 								list);
 			}
 		}
 	}
 
-	UserCashServerRepoImpl$2(UserCashServerRepoImpl usercashserverrepoimpl,
-			WeakReference weakreference, UserCashRepository$LogType logtype,
-			UserCashRepository$CashLogCallback cashlogcallback, List logs) {
-		repo = usercashserverrepoimpl;
-		callbackRef = weakreference;
-		logType = logtype;
-		callback = cashlogcallback;
+	UserCashServerRepoImpl$2(UserCashServerRepoImpl repo,
+			WeakReference callbackRef, UserCashRepository$LogType logType,
+			UserCashRepository$CashLogCallback callback, List logs) {
+		this.repo = repo;
+		this.callbackRef = callbackRef;
+		this.logType = logType;
+		this.callback = callback;
 		list = logs;
 	}
 }

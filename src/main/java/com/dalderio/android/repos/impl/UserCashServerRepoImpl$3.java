@@ -19,18 +19,18 @@ class UserCashServerRepoImpl$3
 	final UserCashRepository$LogType logType;
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
-		UserCashRepository$CashLogCallback cashlogcallback = (UserCashRepository$CashLogCallback)callbackRef
+	public void onErrorResponse(VolleyError error) {
+		UserCashRepository$CashLogCallback liveCallback = (UserCashRepository$CashLogCallback)callbackRef
 				.get();
-		if (cashlogcallback != null) {
-			cashlogcallback.onError(logType, volleyerror);
+		if (liveCallback != null) {
+			liveCallback.onError(logType, error);
 		}
 	}
 
-	UserCashServerRepoImpl$3(UserCashServerRepoImpl usercashserverrepoimpl,
-			WeakReference weakreference, UserCashRepository$LogType logtype) {
-		repo = usercashserverrepoimpl;
-		callbackRef = weakreference;
-		logType = logtype;
+	UserCashServerRepoImpl$3(UserCashServerRepoImpl repo,
+			WeakReference callbackRef, UserCashRepository$LogType logType) {
+		this.repo = repo;
+		this.callbackRef = callbackRef;
+		this.logType = logType;
 	}
 }
