@@ -55,8 +55,8 @@ public final class ResetPasswordActivity$CodeValidationFragment extends BaseFrag
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // resetPasswordPresenter stays null under any other activity, and every handler below would then throw
-        // NullPointerException.
+        // resetPasswordPresenter stays null under any other activity, and every handler below
+        // would then throw NullPointerException.
         if (activity instanceof ResetPasswordActivity) {
             this.resetPasswordPresenter = (ResetPasswordPresenter) ((ResetPasswordActivity) activity).presenter;
         }

@@ -95,7 +95,8 @@ public final class ShoppingCart implements BaseRepository {
     }
 
     /**
-     * As updateCart; the dialog is dismissed once the server has answered or the request failed.
+     * As updateCart(JSONArray); the dialog is dismissed once the server has answered or the
+     * request failed.
      */
     public void updateCart(JSONArray entries, final android.app.Dialog dialog) {
         if (entries == null) {
