@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: adding an address from the address list; a name the code refuses is not sent. */
+/** Adding an address from the address list; a name the code refuses is not sent. */
 @RunWith(BackendTestRunner.class)
 public class AddressTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 @RunWith(BackendTestRunner.class)
 public class AllBrandTest {
 
-    /** Job 30: all brands are listed from the local brand table; tapping a brand's follow button follows or unfollows it on the server. */
+    /** All brands are listed from the local brand table; tapping a brand's follow button follows or unfollows it on the server. */
     @Test
     public void brandListFollowsABrand() throws Exception {
         Jobs.signIn();

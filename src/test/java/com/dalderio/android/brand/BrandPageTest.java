@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp")
 public class BrandPageTest {
 
-    /** Job 31: a brand page shows the brand from /brand/{brand} and its items from the brand_detail template, all of more than a page on scrolling. */
+    /** A brand page shows the brand from /brand/{brand} and its items from the brand_detail template, all of more than a page on scrolling. */
     @Test
     public void brandPageShowsBrandAndItsItems() throws Exception {
         Jobs.addAPageOfItems();
@@ -47,7 +47,7 @@ public class BrandPageTest {
         }
     }
 
-    /** Job 31 on a 360x640dp screen: the pager has the screen's height, and the header scrolls away when the items are dragged up. */
+    /** A brand page on a 360x640dp screen: the pager has the screen's height, and the header scrolls away when the items are dragged up. */
     @Test
     public void brandHeaderScrollsAwayOnSmallScreen() throws Exception {
         BrandPagerActivity activity = Jobs.start(BrandPagerActivity.class,

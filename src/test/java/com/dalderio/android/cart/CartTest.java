@@ -23,7 +23,7 @@ import com.dalderio.backend.ShopBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 39: the cart shows its entries, ticks them for checkout, deletes one in edit mode, and changes a spec there. */
+/** The cart shows its entries, ticks them for checkout, deletes one in edit mode, and changes a spec there. */
 @RunWith(BackendTestRunner.class)
 public class CartTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class CashTest {
 
-    /** Job 61: the cash screen lists the rewarded share; its row opens the orders it brought, the toolbar the trade history. */
+    /** The cash screen lists the rewarded share; its row opens the orders it brought, the toolbar the trade history. */
     @Test
     public void cashLogLeadsToSourceAndTradeHistory() throws Exception {
         Jobs.signIn();
@@ -58,7 +58,7 @@ public class CashTest {
         assertEquals(record.mViewPager.getAdapter().getCount(), record.mTabsLayout.getTabCount());
     }
 
-    /** Job 61: the "all" tab switches the list to every cash change, one record high a row. */
+    /** The "all" tab switches the list to every cash change, one record high a row. */
     @Test
     public void allTabListsEveryCashChange() throws Exception {
         String phone = OrderFixture.signUpFresh();

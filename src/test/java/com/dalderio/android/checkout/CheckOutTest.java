@@ -27,7 +27,7 @@ import com.dalderio.android.coupon.SelectCouponActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 40: checking out the ticked cart entries: address, shipping, coupon, cash and price from the backend. */
+/** Checking out the ticked cart entries: address, shipping, coupon, cash and price from the backend. */
 @RunWith(BackendTestRunner.class)
 public class CheckOutTest {
 

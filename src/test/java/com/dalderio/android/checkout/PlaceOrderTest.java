@@ -18,7 +18,7 @@ import com.dalderio.backend.ShopBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 41: placing the order creates it in the backend, empties the cart and goes on to pay. */
+/** Placing the order creates it in the backend, empties the cart and goes on to pay. */
 @RunWith(BackendTestRunner.class)
 public class PlaceOrderTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 43: ID card photos taken with the camera are encrypted, uploaded to Qiniu and put on the address. */
+/** ID card photos taken with the camera are encrypted, uploaded to Qiniu and put on the address. */
 @RunWith(BackendTestRunner.class)
 public class UploadIdCardTest {
 

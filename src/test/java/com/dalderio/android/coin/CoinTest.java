@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 public class CoinTest {
 
     /**
-     * Job 59: the coin screen shows the balance and the history from /coin/list, spent coins with one minus sign; the
+     * The coin screen shows the balance and the history from /coin/list, spent coins with one minus sign; the
      * rules open in the web screen.
      */
     @Test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class MyCouponTest {
 
-    /** Job 60: my coupons list the usable coupon first, then the expired one under the expired header. */
+    /** My coupons list the usable coupon first, then the expired one under the expired header. */
     @Test
     public void usableCouponsComeBeforeExpiredOnes() throws Exception {
         String phone = OrderFixture.signUpFresh();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(BackendTestRunner.class)
 public class FansGroupTest {
 
-    /** Job 62: the fans group lists my fan levels from /distribution/summary; a level opens its members; inviting opens the share panel. */
+    /** The fans group lists my fan levels from /distribution/summary; a level opens its members; inviting opens the share panel. */
     @Test
     public void fansGroupLevelShowsMembers() throws Exception {
         Jobs.signIn();

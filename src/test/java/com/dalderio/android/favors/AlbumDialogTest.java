@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: saving an item from its page to a new favourite album, then unfavouring it there. */
+/** Saving an item from its page to a new favourite album, then unfavouring it there. */
 @RunWith(BackendTestRunner.class)
 public class AlbumDialogTest {
 

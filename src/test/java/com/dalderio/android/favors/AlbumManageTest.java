@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 38: the favourites list, one album's page and share, and editing then deleting the album. */
+/** The favourites list, one album's page and share, and editing then deleting the album. */
 @RunWith(BackendTestRunner.class)
 public class AlbumManageTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(BackendTestRunner.class)
 public class InviteMeTest {
 
-    /** Job 63: my invitation code from /invitation/me shows, tapping it copies it, and the share targets are offered. */
+    /** My invitation code from /invitation/me shows, tapping it copies it, and the share targets are offered. */
     @Test
     public void myCodeShowsAndIsCopied() throws Exception {
         String phone = OrderFixture.signUpFresh();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(BackendTestRunner.class)
 public class RedeemCodeTest {
 
-    /** Job 64: a wrong code is refused; a coupon code opens the coupon result once and is refused when used again; an invitation code joins the inviter's fans; my own code is refused. */
+    /** A wrong code is refused; a coupon code opens the coupon result once and is refused when used again; an invitation code joins the inviter's fans; my own code is refused. */
     @Test
     public void redeemCouponAndInvitationCodes() throws Exception {
         String phone = OrderFixture.signUpFresh();

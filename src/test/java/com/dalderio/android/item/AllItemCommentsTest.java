@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 37: all comments of an item, read-only. */
+/** All comments of an item, read-only. */
 @RunWith(BackendTestRunner.class)
 public class AllItemCommentsTest {
 

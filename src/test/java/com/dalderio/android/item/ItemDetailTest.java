@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 34 and 35: an item's detail page, and choosing its spec to add it to the cart. */
+/** An item's detail page, and choosing its spec to add it to the cart. */
 @RunWith(BackendTestRunner.class)
 public class ItemDetailTest {
 

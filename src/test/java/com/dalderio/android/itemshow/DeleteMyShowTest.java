@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 53, delete my show: the share panel of my own show offers deletion, which asks first and then deletes it. */
+/** Deleting my show: the share panel of my own show offers deletion, which asks first and then deletes it. */
 @RunWith(BackendTestRunner.class)
 public class DeleteMyShowTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 58: the phone's contacts are uploaded, and the friends found among them are offered. */
+/** The phone's contacts are uploaded, and the friends found among them are offered. */
 @RunWith(BackendTestRunner.class)
 public class FindFriendsTest {
 

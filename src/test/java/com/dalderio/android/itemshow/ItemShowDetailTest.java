@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 53: a show's detail screen; like it, comment on it, reply to a comment, delete my comment. */
+/** A show's detail screen; like it, comment on it, reply to a comment, delete my comment. */
 @RunWith(BackendTestRunner.class)
 public class ItemShowDetailTest {
 

@@ -17,7 +17,7 @@ import com.dalderio.backend.CommunityEndpoints;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 56: my show messages list the comments others left on my shows; a finger on a message opens its show. */
+/** My show messages list the comments others left on my shows; a finger on a message opens its show. */
 @RunWith(BackendTestRunner.class)
 public class ItemShowMessageTest {
 

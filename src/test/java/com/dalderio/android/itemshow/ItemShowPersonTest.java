@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 55: a person's page lists their shows, and its follow button follows or unfollows them. */
+/** A person's page lists their shows, and its follow button follows or unfollows them. */
 @RunWith(BackendTestRunner.class)
 public class ItemShowPersonTest {
 

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 57: a new show is written on the post screen, uploaded to Qiniu by the upload service and published. */
+/** A new show is written on the post screen, uploaded to Qiniu by the upload service and published. */
 @RunWith(BackendTestRunner.class)
 public class ItemShowPostTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 52: the show home opens on the picked timeline, which lists the well-chosen shows; a swipe or a tap on a tab
+ * The show home opens on the picked timeline, which lists the well-chosen shows; a swipe or a tap on a tab
  * opens the following timeline and my page, each with its shows.
  */
 @RunWith(BackendTestRunner.class)

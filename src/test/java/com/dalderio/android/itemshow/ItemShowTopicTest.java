@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 54: a hashtag's topic page shows the topic and the shows carrying the tag; a tile opens its show. */
+/** A hashtag's topic page shows the topic and the shows carrying the tag; a tile opens its show. */
 @RunWith(BackendTestRunner.class)
 public class ItemShowTopicTest {
 

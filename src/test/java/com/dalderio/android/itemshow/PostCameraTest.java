@@ -61,7 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 57, the camera steps: a gallery photo is picked, filtered, stickered, tagged and reaches the post screen and the backend. */
+/** The camera steps of a new show: a gallery photo is picked, filtered, stickered, tagged and reaches the post screen and the backend. */
 @RunWith(BackendTestRunner.class)
 public class PostCameraTest {
 

@@ -20,7 +20,7 @@ import com.dalderio.android.search.ViewFind;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 57, the hashtag step: typing asks the server for suggestions, and a chosen or new one is handed back. */
+/** The hashtag step of a new show: typing asks the server for suggestions, and a chosen or new one is handed back. */
 @RunWith(BackendTestRunner.class)
 public class TagInputTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPendingIntent;
 
-/** Job 77: a push becomes a notification whose tap opens its target; a key push is resolved by the server. */
+/** A push becomes a notification whose tap opens its target; a key push is resolved by the server. */
 @RunWith(BackendTestRunner.class)
 public class JPushTest {
 

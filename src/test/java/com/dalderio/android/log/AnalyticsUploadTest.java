@@ -20,7 +20,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 80: the two analytics uploads, fired by their timers. */
+/** The two analytics uploads, fired by their timers. */
 @RunWith(BackendTestRunner.class)
 public class AnalyticsUploadTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 80: a crash on any thread is written by helper.CrashHandler to dalderio/crash_log on external storage. */
+/** A crash on any thread is written by helper.CrashHandler to dalderio/crash_log on external storage. */
 @RunWith(BackendTestRunner.class)
 public class CrashLogTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(BackendTestRunner.class)
 public class MallTest {
 
-    /** Job 32: the malls are listed from the local mall table, and one opens the search in that mall; a mall page shows its items, more on scrolling. */
+    /** The malls are listed from the local mall table, and one opens the search in that mall; a mall page shows its items, more on scrolling. */
     @Test
     public void mallListAndMallPage() throws Exception {
         // the mall table is filled as the splash does it (CommonHelper.initServices)
@@ -68,7 +68,7 @@ public class MallTest {
     }
 
     /**
-     * Job 33: a mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it
+     * A mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it
      * is refused and stays unclaimed there. The mall's offers open in the preferential dialog, whose
      * mall link opens the mall's results.
      */

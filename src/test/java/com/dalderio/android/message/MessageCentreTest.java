@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class MessageCentreTest {
 
-    /** Job 25: the message centre pages its news without repeats and leads to the logistics assistant, which lists the shipping news of the user's order. */
+    /** The message centre pages its news without repeats and leads to the logistics assistant, which lists the shipping news of the user's order. */
     @Test
     public void logisticAssistantListsShippedOrder() throws Exception {
         ShopBackend b = ShopBackend.shared();

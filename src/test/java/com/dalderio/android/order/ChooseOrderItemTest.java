@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(BackendTestRunner.class)
 public class ChooseOrderItemTest {
 
-    /** Job 51: a paid order's detail posts a show about its items; choosing one opens the photo picker for that item. */
+    /** A paid order's detail posts a show about its items; choosing one opens the photo picker for that item. */
     @Test
     public void chosenItemGoesToPhotoPicking() throws Exception {
         String id = OrderFixture.placeOrder(new String[]{"1001", "1001-s"}, new String[]{"1003", "1003-40"});

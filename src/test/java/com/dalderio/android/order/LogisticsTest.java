@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LogisticsTest {
 
     /**
-     * Job 49: the logistics of a shipped order from two malls show the first parcel and its history up to the
+     * The logistics of a shipped order from two malls show the first parcel and its history up to the
      * shipping; the second package's tab shows the second parcel.
      */
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(BackendTestRunner.class)
 public class OrderCommentTest {
 
-    /** Job 50: from the order's review list to one item's review; after the feedback prompt the review is stored for that item only. */
+    /** From the order's review list to one item's review; after the feedback prompt the review is stored for that item only. */
     @Test
     public void reviewOneItemOfAnOrder() throws Exception {
         String id = OrderFixture.placeOrder(new String[]{"1001", "1001-m"}, new String[]{"1003", "1003-40"});
@@ -63,7 +63,7 @@ public class OrderCommentTest {
     }
 
     /**
-     * Job 50 with photos: a photo taken with the camera from the review's Add picture, and one picked from the gallery,
+     * A review with photos: a photo taken with the camera from the review's Add picture, and one picked from the gallery,
      * pass the edit screen's Finish back to the same review (its item and order kept), and the photo is sent with it.
      */
     @Test

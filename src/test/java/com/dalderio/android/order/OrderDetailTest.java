@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(BackendTestRunner.class)
 public class OrderDetailTest {
 
-    /** Job 48: an unpaid order's address row opens the address list to pick from; the chosen address goes to the order. */
+    /** An unpaid order's address row opens the address list to pick from; the chosen address goes to the order. */
     @Test
     public void changeAddressOfUnpaidOrder() throws Exception {
         String id = OrderFixture.placeOrder("1003", "1003-40");
@@ -64,7 +64,7 @@ public class OrderDetailTest {
     }
 
     /**
-     * Job 48: the detail of a paid order opens the help page, and offers receipt per mall order; confirming it marks
+     * The detail of a paid order opens the help page, and offers receipt per mall order; confirming it marks
      * the order received, which the menu can then hide.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class OrderListTest {
 
     /**
-     * Job 47: a new order shows on the unpaid tab (the first), whose title names it, and deleting it there removes it
+     * A new order shows on the unpaid tab (the first), whose title names it, and deleting it there removes it
      * from the backend and the tab.
      */
     @Test

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Finds shown views by their text, and drags them, for the order, wallet and membership job tests and others. */
+/** Finds shown views by their text, and drags them, for the order, wallet and membership tests and others. */
 public final class Screen {
 
     private Screen() {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 80: patch.PatchManager keeps the latest patch of this app version as {version}.dex, unless its MD5 is wrong. */
+/** Patch.PatchManager keeps the latest patch of this app version as {version}.dex, unless its MD5 is wrong. */
 @RunWith(BackendTestRunner.class)
 public class PatchManagerTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: paying an order with Alipay; the pay stand-in answers unpaid, so the order stays unpaid, unless a test sets it paid. */
+/** Paying an order with Alipay; the pay stand-in answers unpaid, so the order stays unpaid, unless a test sets it paid. */
 @RunWith(BackendTestRunner.class)
 public class PayActionTest {
 

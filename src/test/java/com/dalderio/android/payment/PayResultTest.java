@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 45: after a web payment reports success, the result page shows the order's notices and shares its red packet. */
+/** After a web payment reports success, the result page shows the order's notices and shares its red packet. */
 @RunWith(BackendTestRunner.class)
 public class PayResultTest {
 

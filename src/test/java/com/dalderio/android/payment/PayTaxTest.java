@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 46: a customs tax charged on a paid order is listed, shown in detail, and paid through the pay screen, which
+ * A customs tax charged on a paid order is listed, shown in detail, and paid through the pay screen, which
  * lists the methods for the tax package.
  */
 @RunWith(BackendTestRunner.class)

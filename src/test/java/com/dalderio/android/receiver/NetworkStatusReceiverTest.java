@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 80: the network receiver the app registers at start-up picks image sizes for the network (traffic saver on). */
+/** The network receiver the app registers at start-up picks image sizes for the network (traffic saver on). */
 @RunWith(BackendTestRunner.class)
 public class NetworkStatusReceiverTest {
 

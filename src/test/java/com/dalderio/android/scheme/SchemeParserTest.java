@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 78: momoso:// links open their destinations. */
+/** Momoso:// links open their destinations. */
 @RunWith(BackendTestRunner.class)
 public class SchemeParserTest {
 

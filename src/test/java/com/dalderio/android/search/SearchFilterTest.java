@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(BackendTestRunner.class)
 public class SearchFilterTest {
 
-    /** Job 29: a keyword search shows the matching items from the catalogue, and only those. */
+    /** A keyword search shows the matching items from the catalogue, and only those. */
     @Test
     public void keywordResultsShowMatchingItems() throws Exception {
         SearchOptions options = new SearchOptions();
@@ -46,7 +46,7 @@ public class SearchFilterTest {
         assertEquals(new Rect(0, tabs.bottom, tabs.right, ViewFind.root(activity).getHeight()), results);
     }
 
-    /** Job 29: the sort tab opens the sort list; "price high to low" asks the backend with that sort and shows the items so. */
+    /** The sort tab opens the sort list; "price high to low" asks the backend with that sort and shows the items so. */
     @Test
     public void sortTabSortsResultsByPrice() throws Exception {
         Intent intent = SearchFilterActivity.createIntentForOptions(RuntimeEnvironment.getApplication(), new SearchOptions(), "keyword");
@@ -63,7 +63,7 @@ public class SearchFilterTest {
         assertTrue(shown, shown.indexOf("Linen shirt") < shown.indexOf("Canvas sneakers"));
     }
 
-    /** Job 29: the filter drawer narrows the results to the mall and price range picked there. */
+    /** The filter drawer narrows the results to the mall and price range picked there. */
     @Test
     public void filterDrawerNarrowsResultsToMallAndPrice() throws Exception {
         Intent intent = SearchFilterActivity.createIntentForOptions(RuntimeEnvironment.getApplication(), new SearchOptions(), "keyword");
@@ -83,7 +83,7 @@ public class SearchFilterTest {
         awaitDrawer(activity, false);
     }
 
-    /** Job 29: clearing the drawer's selection and confirming drops the mall filter the search was opened with. */
+    /** Clearing the drawer's selection and confirming drops the mall filter the search was opened with. */
     @Test
     public void clearingTheFilterDrawerShowsAllMallsAgain() throws Exception {
         SearchOptions options = new SearchOptions();

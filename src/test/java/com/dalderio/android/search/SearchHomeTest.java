@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 public class SearchHomeTest {
 
     /**
-     * Jobs 26 and 27: the search tab of the main screen shows the server's search home; a brand tile there opens the
+     * The search tab of the main screen shows the server's search home; a brand tile there opens the
      * brand's results, a category its sub-categories, and one of those the results for it.
      */
     @Test

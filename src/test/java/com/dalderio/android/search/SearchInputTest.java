@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 @RunWith(BackendTestRunner.class)
 public class SearchInputTest {
 
-    /** Job 28: hot words show; typing brings the server's suggestions, and picking one searches with it. */
+    /** Hot words show; typing brings the server's suggestions, and picking one searches with it. */
     @Test
     public void suggestionPickOpensResults() throws Exception {
         // the search home is prefetched as the splash does it (CommonHelper.initServices)
@@ -53,7 +53,7 @@ public class SearchInputTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 28: opened while the start's prefetch of the search home still runs, the screen shows the hot words once it ends. */
+    /** Opened while the start's prefetch of the search home still runs, the screen shows the hot words once it ends. */
     @Test
     public void hotWordsShowWhenThePrefetchEnds() throws Exception {
         SearchHomeInputActivity activity = Jobs.start(SearchHomeInputActivity.class);
@@ -61,7 +61,7 @@ public class SearchInputTest {
         Jobs.idleUntil("hot words", () -> ViewFind.text(ViewFind.root(activity), "sneakers") != null);
     }
 
-    /** Job 28: an empty box searches the server's default keyword (GlobalControl), logged as "search_input_hot". */
+    /** An empty box searches the server's default keyword (GlobalControl), logged as "search_input_hot". */
     @Test
     public void emptyKeywordSearchesDefaultKeyword() throws Exception {
         Jobs.idleUntil("global control", com.dalderio.android.dataobs.GlobalControl::isReady);
@@ -81,7 +81,7 @@ public class SearchInputTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 28: emptying the box brings the hot words back at once, with no spinner and no suggestion request (issue 65). */
+    /** Emptying the box brings the hot words back at once, with no spinner and no suggestion request. */
     @Test
     public void emptiedBoxShowsHotWordsAtOnce() throws Exception {
         Robolectric.buildIntentService(SearchService.class, new Intent()).create().handleIntent();

@@ -110,7 +110,7 @@ public class KefuChatTest {
         assertEquals(7, args.getInt("inviteId"));
     }
 
-    /** A picture chosen in the chat's file picker is sent to the agent (issue 65). */
+    /** A picture chosen in the chat's file picker is sent to the agent. */
     @Test
     public void aPickedPictureIsSent() throws Exception {
         Jobs.signIn();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 75, a show: its share action offers the long picture, drawn from the show's photos and sent to WeChat. */
+/** Sharing a show: its share action offers the long picture, drawn from the show's photos and sent to WeChat. */
 @RunWith(BackendTestRunner.class)
 public class ShareShowLongPicTest {
 

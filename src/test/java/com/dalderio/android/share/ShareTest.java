@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.ref.WeakReference;
 import java.time.Duration;
 
-/** Job 75: the share sheet builds the message from the server and hands it to the chosen platform. */
+/** The share sheet builds the message from the server and hands it to the chosen platform. */
 @RunWith(BackendTestRunner.class)
 public class ShareTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 76: a Weibo share goes through the skeleton screen, which posts the message and reports Weibo's answer. */
+/** A Weibo share goes through the skeleton screen, which posts the message and reports Weibo's answer. */
 @RunWith(BackendTestRunner.class)
 public class WeiboShareTest {
 

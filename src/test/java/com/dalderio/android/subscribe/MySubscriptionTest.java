@@ -30,7 +30,7 @@ import retrofit.client.Response;
 @RunWith(BackendTestRunner.class)
 public class MySubscriptionTest {
 
-    /** Job 65: my subscribed brand shows as subscribed with recommendations; tapping it unsubscribes. */
+    /** My subscribed brand shows as subscribed with recommendations; tapping it unsubscribes. */
     @Test
     public void unsubscribeFromMySubscriptions() throws Exception {
         String phone = OrderFixture.signUpFresh();

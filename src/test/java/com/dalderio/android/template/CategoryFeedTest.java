@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 public class CategoryFeedTest {
 
     /**
-     * Job 21: the home tabs' category tab is the category feed: its header from page_view/category, its items from
-     * home/category. Job 24: the header's brand button (the "subscribe" widget) follows the brand.
+     * The home tabs' category tab is the category feed: its header from page_view/category, its items from
+     * home/category. The header's brand button (the "subscribe" widget) follows the brand.
      */
     @Test
     public void categoryFeedShowsTheCategorysItems() throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(BackendTestRunner.class)
 public class FlashReminderTest {
 
-    /** Job 23: a flash sale that has not started offers a reminder; tapping it subscribes the board and disables the button. */
+    /** A flash sale that has not started offers a reminder; tapping it subscribes the board and disables the button. */
     @Test
     public void flashSaleReminderSubscribesBoard() throws Exception {
         String user = CartEndpoints.userIdOf(ShopBackend.shared(), OrderFixture.signUpFresh());
@@ -54,7 +54,7 @@ public class FlashReminderTest {
         Jobs.idleUntil("the button disabled", () -> anyDisabled(ViewFind.root(main)));
     }
 
-    /** Job 23: a flash sale that ended before its board's page opened (on the boards' screen) shows no countdown and no way in. */
+    /** A flash sale that ended before its board's page opened (on the boards' screen) shows no countdown and no way in. */
     @Test
     public void endedFlashSaleIsNotShownAsLive() throws Exception {
         TemplateEndpoints.moveFlash(ShopBackend.shared(), "bd2", -1000); // ended long before start-up

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 public class HomeTabTest {
 
     /**
-     * Jobs 20, 22 and 24 (jump, item): the home tab builds the server's home page from its template; a board
+     * The home tab builds the server's home page from its template; a board
      * there jumps to its topic page, whose items open the item screen.
      */
     @Test
@@ -58,7 +58,7 @@ public class HomeTabTest {
     }
 
     /**
-     * Job 20: scrolling the home page loads the next page of top items (load_more), and its Boards header opens all
+     * Scrolling the home page loads the next page of top items (load_more), and its Boards header opens all
      * boards in tabs (NavBarTabFragment), the first tab showing its board's items.
      */
     @Test

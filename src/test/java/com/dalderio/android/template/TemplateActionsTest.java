@@ -36,7 +36,7 @@ import com.dalderio.backend.MiscEndpoints;
 @RunWith(BackendTestRunner.class)
 public class TemplateActionsTest {
 
-    /** Jobs 22 and 24: a template page opened by path runs its views' actions: toast, brand, search (finding its keyword), h5, item_show, tag, scheme, share. */
+    /** A template page opened by path runs its views' actions: toast, brand, search (finding its keyword), h5, item_show, tag, scheme, share. */
     @Test
     public void templatePageActionsOpenTheirScreens() throws Exception {
         Intent intent = LightningActivity.createIntent(RuntimeEnvironment.getApplication(), "page_view/home_header", "GET", "Home",
@@ -70,7 +70,7 @@ public class TemplateActionsTest {
         assertStarted(page, "com.dalderio.android.share.widget.MomosoShareActivity");
     }
 
-    /** The paging board (TemplateActivity): its toolbar's share action opens the share screen (issue 63). */
+    /** The paging board (TemplateActivity): its toolbar's share action opens the share screen. */
     @Test
     public void pagingBoardShareOpensTheShareScreen() throws Exception {
         android.os.Bundle args = new android.os.Bundle();
@@ -84,7 +84,7 @@ public class TemplateActionsTest {
     }
 
     /**
-     * Job 24, the actions that work in place: a query follows the brand and its callbacks toast and mark the link
+     * The actions that work in place: a query follows the brand and its callbacks toast and mark the link
      * followed (refresh); the brand's menu (list_popup) unfollows it; a notice fades out (animatorSet) and its
      * animation's callback removes it, even when a collection runs during the fade.
      */
@@ -120,7 +120,7 @@ public class TemplateActionsTest {
     }
 
     /**
-     * Job 24, the subscribe widgets of template pages: a feed's subscribe button (subscribe_view) follows the brand
+     * The subscribe widgets of template pages: a feed's subscribe button (subscribe_view) follows the brand
      * and hides; a mall page's follow button (mall_subscribe) follows the mall.
      */
     @Test

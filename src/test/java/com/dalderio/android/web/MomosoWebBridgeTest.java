@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 79: a web page talks to the app through the momoso bridge, and the app answers the page's callback. */
+/** A web page talks to the app through the momoso bridge, and the app answers the page's callback. */
 @RunWith(BackendTestRunner.class)
 public class MomosoWebBridgeTest {
 
