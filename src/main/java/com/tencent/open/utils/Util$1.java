@@ -19,7 +19,7 @@ final class Util$1 extends Thread {
         // Runs the report request on this thread; any exception is only logged, so it never
         // reaches the code that started the thread.
         try {
-            HttpUtils_2.a(this.a, "http://cgi.qplus.com/report/report", "GET", this.b);
+            HttpUtils.a(this.a, "http://cgi.qplus.com/report/report", "GET", this.b);
         } catch (Exception e) {
             f.e("openSDK_LOG.Util", "reportBernoulli has exception: " + e.getMessage());
         }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
-public final class HttpUtils_2 {
-    private HttpUtils_2() {
+public final class HttpUtils {
+    private HttpUtils() {
     }
 
     public static JSONObject a(Context context, String url, String method, Bundle params) {
