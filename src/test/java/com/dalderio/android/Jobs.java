@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the job tests share: waiting for the app's callbacks, starting a screen, and signing in through the app. */
+/** What the tests share: waiting for the app's callbacks, starting a screen, and signing in through the app. */
 public final class Jobs {
 
     /** The seeded user of the backend stand-in. */
