@@ -241,7 +241,7 @@ public class DaldeRio extends Application {
      */
     private void fetchSessionKey() {
         if (!AccountManager.isSessionValid()) {
-            ((UserAPI) MomosoApiService.createRepository(UserAPI.class, "DaldeRio").getWrapped())
+            MomosoApiService.createRepository(UserAPI.class, "DaldeRio").getWrapped()
                     .getSessionKey(new DaldeRio$2(this));
         }
     }

@@ -102,7 +102,7 @@ public final class AccountManager {
     public UserAPI getUserApi() {
         // The service is created on first use and then reused for every later call.
         if (userApi == null) {
-            userApi = (UserAPI) MomosoApiService.createRepository(UserAPI.class, "AccountManager").getWrapped();
+            userApi = MomosoApiService.createRepository(UserAPI.class, "AccountManager").getWrapped();
         }
         return userApi;
     }

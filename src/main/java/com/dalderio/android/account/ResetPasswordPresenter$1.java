@@ -27,7 +27,7 @@ class ResetPasswordPresenter$1 extends MomosoApiCallback<BaseResponse> {
     this.presenter.cancelCountDown();
     if (!this.presenter.isDestroyed())
     {
-      ((ResetPasswordActivity)this.presenter.display).hideProgress();
+      this.presenter.display.hideProgress();
       ToastUtils.showLong(2131231562);
     }
   }
@@ -38,7 +38,7 @@ class ResetPasswordPresenter$1 extends MomosoApiCallback<BaseResponse> {
     this.presenter.cancelCountDown();
     if (!this.presenter.isDestroyed())
     {
-      ((ResetPasswordActivity)this.presenter.display).hideProgress();
+      this.presenter.display.hideProgress();
       ToastUtils.showLong(baseResponse.getErrorOrMessage());
     }
   }
@@ -49,6 +49,6 @@ class ResetPasswordPresenter$1 extends MomosoApiCallback<BaseResponse> {
     // The toast is shown even after destruction; only hiding the dialog needs the activity.
     ToastUtils.showLong(2131231563);
     if (!this.presenter.isDestroyed())
-      ((ResetPasswordActivity)this.presenter.display).hideProgress();
+      this.presenter.display.hideProgress();
   }
 }

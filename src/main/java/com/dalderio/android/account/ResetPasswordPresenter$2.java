@@ -38,7 +38,7 @@ class ResetPasswordPresenter$2 extends MomosoApiCallback<TokenResponse> {
     // activity is gone.
     if (!this.presenter.isDestroyed())
     {
-      ((ResetPasswordActivity)this.presenter.display).hideProgress();
+      this.presenter.display.hideProgress();
       ToastUtils.showLong(2131231578);
     }
   }
@@ -54,8 +54,8 @@ class ResetPasswordPresenter$2 extends MomosoApiCallback<TokenResponse> {
     // The token and phone go to the completion fragment, which is pushed on the back stack.
     if (!this.presenter.isDestroyed())
     {
-      ((ResetPasswordActivity)this.presenter.display).hideProgress();
-      ((ResetPasswordActivity)this.presenter.display).replaceFragment(ResetPwdCompletionFragment.newInstance(this.phone, tokenResponse.token));
+      this.presenter.display.hideProgress();
+      this.presenter.display.replaceFragment(ResetPwdCompletionFragment.newInstance(this.phone, tokenResponse.token));
     }
   }
 
@@ -63,7 +63,7 @@ class ResetPasswordPresenter$2 extends MomosoApiCallback<TokenResponse> {
   {
     if (!this.presenter.isDestroyed())
     {
-      ((ResetPasswordActivity)this.presenter.display).hideProgress();
+      this.presenter.display.hideProgress();
       ToastUtils.showLong(tokenResponse.getErrorOrMessage());
     }
   }

@@ -29,8 +29,8 @@ public final class ResetPasswordPresenter extends ActivityPresenter<ResetPasswor
      * Shows progress before the request. The callback hides it.
      */
     void sendCode(String phone, boolean isVoice) {
-        ((ResetPasswordActivity) this.display).showProgress();
-        ((UserAPI) this.repository.getWrapped()).sendResetPwdCode(phone, new ResetPasswordPresenter$1(this));
+        this.display.showProgress();
+        this.repository.getWrapped().sendResetPwdCode(phone, new ResetPasswordPresenter$1(this));
     }
 
     /**
@@ -38,8 +38,8 @@ public final class ResetPasswordPresenter extends ActivityPresenter<ResetPasswor
      * validated.
      */
     void validateCode(String phone, String code) {
-        ((ResetPasswordActivity) this.display).showProgress();
-        ((UserAPI) this.repository.getWrapped()).validateResetPwdCode(phone, code, new ResetPasswordPresenter$2(this, phone));
+        this.display.showProgress();
+        this.repository.getWrapped().validateResetPwdCode(phone, code, new ResetPasswordPresenter$2(this, phone));
     }
 
     boolean isCodeSent() {

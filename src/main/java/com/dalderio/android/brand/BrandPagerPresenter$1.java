@@ -40,8 +40,8 @@ class BrandPagerPresenter$1
       }
       else
       {
-        ((BrandPagerActivity)this.presenter.display).showBrand(response.brand);
-        ((BrandPagerActivity)this.presenter.display).showSubscribeCount(response.isSubscribed, response.subscribeCount);
+        this.presenter.display.showBrand(response.brand);
+        this.presenter.display.showSubscribeCount(response.isSubscribed, response.subscribeCount);
       }
     }
   }

@@ -44,7 +44,7 @@ class BrandPagerPresenter$2
       }
       else
       {
-        ((BrandPagerActivity)this.presenter.display).updateSubscribeButton(true);
+        this.presenter.display.updateSubscribeButton(true);
         // Sent only after success, so other screens learn that this brand is now subscribed.
         SubscriptionChangedEvent.subscribeBrand(this.brandId);
       }

@@ -44,7 +44,7 @@ class BrandPagerPresenter$3
       }
       else
       {
-        ((BrandPagerActivity)this.presenter.display).updateSubscribeButton(false);
+        this.presenter.display.updateSubscribeButton(false);
         // Sent only after success, so other screens learn that this brand is no longer subscribed.
         SubscriptionChangedEvent.unsubscribeBrand(this.brandId);
       }

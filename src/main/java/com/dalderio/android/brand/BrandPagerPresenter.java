@@ -28,8 +28,8 @@ public final class BrandPagerPresenter
    * only grows, and its starting size matches the three request kinds.
    */
   private List<Subscription> subscriptions = new ArrayList<>(3);
-  private BrandAPI brandApi = (BrandAPI)MomosoApiService.createRepository(BrandAPI.class, TAG).getWrapped();
-  private SubscribeAPI subscribeApi = (SubscribeAPI)MomosoApiService.createRepository(SubscribeAPI.class, TAG).getWrapped();
+  private BrandAPI brandApi = MomosoApiService.createRepository(BrandAPI.class, TAG).getWrapped();
+  private SubscribeAPI subscribeApi = MomosoApiService.createRepository(SubscribeAPI.class, TAG).getWrapped();
   
   public BrandPagerPresenter(BrandPagerActivity activity)
   {

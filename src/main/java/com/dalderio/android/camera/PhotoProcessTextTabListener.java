@@ -19,7 +19,7 @@ class PhotoProcessTextTabListener implements OnTabStateChangedListener {
     public void onTabSelected(View tab, int position) {
         ((TextView) tab).setTextColor(-52395);
         ((TextView) tab).setTextSize(16.0f);
-        ((PhotoProcessActivity) presenter.display).selectTab(position);
+        presenter.display.selectTab(position);
     }
 
     @Override

@@ -176,14 +176,14 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
     }
 
     private void autoSelectLogistics() {
-        ((OrderAPI) repository.getWrapped()).autoSelect(entryIds.toString(), new MomosoApiCallback<AutoSelectResponse>(display) {
+        repository.getWrapped().autoSelect(entryIds.toString(), new MomosoApiCallback<AutoSelectResponse>(display) {
 
             @Override
             public void onSuccess(@NonNull AutoSelectResponse model, Response rawResponse) {
                 // The auto-selected coupon and logistic are stored before refreshPrice, which
                 // reads them to build its parameters.
                 if (isDestroyed()) return;
-                ((CheckOutActivity) display).applyAutoSelect(model);
+                display.applyAutoSelect(model);
                 coupon = model.coupon;
                 logistic = model.logistic;
 
@@ -208,7 +208,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
         logistic = event.logistic;
         if (isDestroyed()) return;
 
-        ((CheckOutActivity) display).applyLogistic(logistic);
+        display.applyLogistic(logistic);
         refreshPrice();
     }
 
@@ -216,7 +216,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
         coupon = event.coupon;
         if (isDestroyed()) return;
 
-        ((CheckOutActivity) display).applyCoupon(coupon);
+        display.applyCoupon(coupon);
         refreshPrice();
     }
 
@@ -228,14 +228,14 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
         address = event.address;
         if (isDestroyed()) return;
 
-        ((CheckOutActivity) display).applyAddress(address);
+        display.applyAddress(address);
     }
 
     void refreshPrice() {
         String params = buildCalcPriceParams();
         if (TextUtils.isEmpty(params)) return;
 
-        ((OrderAPI) repository.getWrapped()).calculatePrice(params,
+        repository.getWrapped().calculatePrice(params,
                 new MomosoApiCallback<CalPriceResponse>(display) {
 
                     @Override
@@ -244,10 +244,10 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
                         // total and display stay as they were.
                         if (isDestroyed() || model.price == null) return;
                         cashAmount = model.cashCanUse;
-                        ((CheckOutActivity) display).setSavingRatio(cashAmount);
+                        display.setSavingRatio(cashAmount);
                         totalPrice = model.price.finalPrice;
-                        ((CheckOutActivity) display).showPrice(model);
-                        ((CheckOutActivity) display).showDetail(buildPriceDetail(model));
+                        display.showPrice(model);
+                        display.showDetail(buildPriceDetail(model));
 
                         // The detail popup is built before attachMalls because attachMalls removes
                         // matched malls from model.price.mallList. In the other order the popup
@@ -255,7 +255,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
                         // from being inserted again on every later recalculation.
                         if (!priceApplied) {
                             attachMalls(model.price);
-                            ((CheckOutActivity) display).updateItems(cartItems);
+                            display.updateItems(cartItems);
                             priceApplied = true;
                         }
                     }
@@ -409,7 +409,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
                 if (isDestroyed()) return;
 
                 address = pickDefaultAddress(model.addresses);
-                ((CheckOutActivity) display).showAddress(address);
+                display.showAddress(address);
             }
 
             @Override
@@ -571,7 +571,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
                                     PayActionActivity.start(display, model.order.id, (int) model.order.finalPrice, PaymentType.WITHOUT_TAX);
                                 }
                                 ShoppingCart.getInstance().refresh();
-                                ((CheckOutActivity) display).finish();
+                                display.finish();
 
                             }
 

@@ -30,16 +30,16 @@ class UploadIdCardPresenter$1 implements Callback {
                 if(!response.isOk()) {
                     this.presenter.progressDialog.dismiss();
                     if(response.hasError()) {
-                        ((UploadIdCardActivity)this.presenter.display).showMessage(response.getError());
+                        this.presenter.display.showMessage(response.getError());
                     } else {
-                        ((UploadIdCardActivity)this.presenter.display).showMessage(((UploadIdCardActivity)this.presenter.display).getString(2131231022));
+                        this.presenter.display.showMessage(this.presenter.display.getString(2131231022));
                     }
                 } else {
                     // The reply must hold at least two tokens, because both indexes are read.
                     this.presenter.frontToken = response.tokenKey.get(0);
                     this.presenter.backToken = response.tokenKey.get(1);
-                    ((UploadIdCardActivity)this.presenter.display).idCardFront.upload(this.presenter.frontToken.key, this.presenter.frontToken.token);
-                    ((UploadIdCardActivity)this.presenter.display).idCardBack.upload(this.presenter.backToken.key, this.presenter.backToken.token);
+                    this.presenter.display.idCardFront.upload(this.presenter.frontToken.key, this.presenter.frontToken.token);
+                    this.presenter.display.idCardBack.upload(this.presenter.backToken.key, this.presenter.backToken.token);
                 }
             }
         }
@@ -49,7 +49,7 @@ class UploadIdCardPresenter$1 implements Callback {
     public void failure(RetrofitError error) {
         if(!this.presenter.isDestroyed()) {
             this.presenter.progressDialog.dismiss();
-            ((UploadIdCardActivity)this.presenter.display).showMessage(((UploadIdCardActivity)this.presenter.display).getString(2131231286));
+            this.presenter.display.showMessage(this.presenter.display.getString(2131231286));
         }
 
     }

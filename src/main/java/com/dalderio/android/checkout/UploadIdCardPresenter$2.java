@@ -35,20 +35,20 @@ class UploadIdCardPresenter$2 implements Callback {
 
             if(!response.isOk()) {
                 if(response.hasError()) {
-                    ((UploadIdCardActivity)this.presenter.display).showMessage(response.getError());
+                    this.presenter.display.showMessage(response.getError());
                 } else {
-                    ((UploadIdCardActivity)this.presenter.display).showMessage(((UploadIdCardActivity)this.presenter.display).getString(2131231022));
+                    this.presenter.display.showMessage(this.presenter.display.getString(2131231022));
                 }
             } else {
-                ((UploadIdCardActivity)this.presenter.display).showMessage(((UploadIdCardActivity)this.presenter.display).getString(2131231324));
+                this.presenter.display.showMessage(this.presenter.display.getString(2131231324));
                 // The result code -1 is Activity.RESULT_OK; the caller gets the updated address
                 // under the "addr" extra.
                 Intent intent = new Intent();
                 intent.putExtra("addr", this.presenter.address);
-                ((UploadIdCardActivity)this.presenter.display).setResult(-1, intent);
+                this.presenter.display.setResult(-1, intent);
                 // The IdCardPhotoUploadedEvent carries the same updated address.
                 EventBus.getDefault().postSticky(new IdCardPhotoUploadedEvent(this.presenter.address));
-                ((UploadIdCardActivity)this.presenter.display).finish();
+                this.presenter.display.finish();
             }
         }
 
@@ -62,7 +62,7 @@ class UploadIdCardPresenter$2 implements Callback {
                 this.presenter.progressDialog.dismiss();
             }
 
-            ((UploadIdCardActivity)this.presenter.display).showMessage(((UploadIdCardActivity)this.presenter.display).getString(2131231022));
+            this.presenter.display.showMessage(this.presenter.display.getString(2131231022));
         }
 
     }

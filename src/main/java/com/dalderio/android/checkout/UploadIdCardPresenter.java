@@ -115,7 +115,7 @@ public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivit
 
 
     void requestUploadToken() {
-        ((AddressAPI) repository.getWrapped()).getIdCardUploadToken(new UploadIdCardPresenter$1(this));
+        repository.getWrapped().getIdCardUploadToken(new UploadIdCardPresenter$1(this));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class UploadIdCardPresenter extends ActivityPresenter<UploadIdCardActivit
     private void updateAddress2(JSONObject addr) {
         UploadIdCardPresenter$2 cb = new UploadIdCardPresenter$2(this);
 
-        ((AddressAPI) repository.getWrapped()).updateAddress(address.id, addr.toString(), cb);
+        repository.getWrapped().updateAddress(address.id, addr.toString(), cb);
     }
 
 

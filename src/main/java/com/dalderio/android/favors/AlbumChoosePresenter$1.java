@@ -35,7 +35,7 @@ class AlbumChoosePresenter$1 extends MomosoApiCallback {
 
     public void handleAlbums(@NonNull AlbumCoverResponse respose, Response rawResponse) {
         if (!presenter.isDestroyed()) {
-            ((AlbumChooseActivity) presenter.display).setAlbums(respose.albums);
+            presenter.display.setAlbums(respose.albums);
         }
     }
 

@@ -35,7 +35,7 @@ class AlbumDialogPresenter$1 extends MomosoApiCallback {
 
     public void showAlbums(@NonNull AlbumCoverResponse response, Response rawResponse) {
         if (!presenter.isDestroyed()) {
-            ((AlbumDialogActivity) presenter.display).showAlbums(response.albums);
+            presenter.display.showAlbums(response.albums);
         }
     }
 

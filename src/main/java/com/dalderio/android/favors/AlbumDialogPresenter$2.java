@@ -33,10 +33,10 @@ class AlbumDialogPresenter$2 extends MomosoApiCallback<BaseResponse> {
             // finish so the caller receives it, and -1 is Activity.RESULT_OK.
             Intent intent = new Intent();
             intent.putExtra("album", album);
-            ((AlbumDialogActivity) presenter.display).setResult(-1, intent);
+            presenter.display.setResult(-1, intent);
             // The FavEvent carries the album id to the default EventBus.
             EventBus.getDefault().postSticky(new FavEvent(album.id));
-            ((AlbumDialogActivity) presenter.display).finish();
+            presenter.display.finish();
         }
     }
 

@@ -35,7 +35,7 @@ class AlbumDialogPresenter$3 extends MomosoApiCallback {
 
     public void onAlbumCreated(@NonNull AlbumResponse response, Response rawResponse) {
         if (!presenter.isDestroyed()) {
-            ((AlbumDialogActivity) presenter.display).hideInputDialog();
+            presenter.display.hideInputDialog();
             // A success without an album closes the dialog but adds nothing and shows no message.
             // The activity stays open.
             if (response.album != null) {
@@ -46,7 +46,7 @@ class AlbumDialogPresenter$3 extends MomosoApiCallback {
 
     public void onCreateError(@NonNull AlbumResponse response, Response rawResponse) {
         if (!presenter.isDestroyed()) {
-            ((AlbumDialogActivity) presenter.display).hideInputDialog();
+            presenter.display.hideInputDialog();
             // After any failure the activity stays open with the error shown.
             ToastUtils.showLong(response.getErrorOrMessage());
         }
@@ -55,7 +55,7 @@ class AlbumDialogPresenter$3 extends MomosoApiCallback {
     @Override
     public void onNetworkFailure(RetrofitError retrofitError) {
         if (!presenter.isDestroyed()) {
-            ((AlbumDialogActivity) presenter.display).hideInputDialog();
+            presenter.display.hideInputDialog();
             ToastUtils.showLong(2131231545);
         }
     }

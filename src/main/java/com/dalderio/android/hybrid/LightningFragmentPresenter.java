@@ -200,7 +200,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
         display.showLoading();
 
         if (post) {
-            ((DynamicAPI)repository.getWrapped()).dynamicPost(path, param, new Callback<JSONObject>() {
+            repository.getWrapped().dynamicPost(path, param, new Callback<JSONObject>() {
                 @Override
                 public void success(JSONObject jsonObject, Response response) {
                     renderResponse(jsonObject, response);
@@ -256,7 +256,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
                 }
             });
         } else {
-            ((DynamicAPI)repository.getWrapped()).dynamicGet(path, param, new Callback<JSONObject>() {
+            repository.getWrapped().dynamicGet(path, param, new Callback<JSONObject>() {
                 @Override
                 public void success(JSONObject jsonObject, Response response) {
                     renderResponse(jsonObject, response);
@@ -389,7 +389,7 @@ public class LightningFragmentPresenter extends FragmentPresenter<LightningFragm
             final ShareTarget target = ShareTarget.valueOf(shareType);
             // Share info is fetched once and reused for later shares of the same page.
             if (shareInfo == null) {
-                ((ShareAPI) getShareApi().getWrapped()).getShareInfo(target.name(), shareId, new MomosoApiCallback<ShareInfoResp>(display.getContext()) {
+                getShareApi().getWrapped().getShareInfo(target.name(), shareId, new MomosoApiCallback<ShareInfoResp>(display.getContext()) {
                     @Override
                     public void onFailed(@NonNull ShareInfoResp body, Response response) {
                         ignoreShareInfo(body, response);

@@ -25,7 +25,7 @@ public class InputInvitationPresenter
         // A null account still goes straight to the API. Only an account whose number is not
         // verified goes to phone validation instead, and in that case the code is not sent.
         if (account == null || account.isNumberVerified) {
-            ((InvitationAPI) repository.getWrapped()).redeemCode(code, new InputInvitationPresenter$1(this));
+            repository.getWrapped().redeemCode(code, new InputInvitationPresenter$1(this));
         } else {
             display.startActivity(ValidatePhoneActivity.createIntent(display));
         }

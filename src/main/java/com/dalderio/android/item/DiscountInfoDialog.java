@@ -77,7 +77,7 @@ public final class DiscountInfoDialog extends DialogFragment {
 
         // The request starts on every view creation, including after recreation. The callback
         // keeps this fragment reachable until it answers.
-        final ItemAPI api = (ItemAPI) MomosoApiService.createRepository(ItemAPI.class, TAG).getWrapped();
+        final ItemAPI api = MomosoApiService.createRepository(ItemAPI.class, TAG).getWrapped();
         api.discountInfo(new DiscountInfoDialog$1(this));
     }
 

@@ -44,7 +44,7 @@ class LoadMallsTask extends AsyncTask<Void, Void, List<Mall>> {
         if (!CollectionUtils.isNullOrEmpty(malls)) {
             MallActivityPresenter presenter = presenterRef.get();
             if (presenter != null) {
-                MallActivity activity = (MallActivity) presenter.getDisplay();
+                MallActivity activity = presenter.getDisplay();
                 activity.showMalls(malls);
             }
         }

@@ -53,7 +53,7 @@ public final class ReceivableCouponView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundResource(R.drawable.text_tips_bg);
         inflater = LayoutInflater.from(context);
-        mallApi = (MallAPI) MomosoApiService.createRepository(MallAPI.class, TAG).getWrapped();
+        mallApi = MomosoApiService.createRepository(MallAPI.class, TAG).getWrapped();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LogisticsStatusPresenter extends ActivityPresenter<LogisticsStatusA
               }
             }
 
-            ((LogisticsStatusActivity) display).showLogistics(baseResponse.logistics);
+            display.showLogistics(baseResponse.logistics);
           }
 
           @Override

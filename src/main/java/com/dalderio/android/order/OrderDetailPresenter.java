@@ -109,7 +109,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                 // there is one, the order is shown first, and the display refreshes after the
                 // logos have been filled in.
                 if (baseResponse.order != null) {
-                    ((OrderDetailActivity) display).updateOrder(baseResponse.order);
+                    display.updateOrder(baseResponse.order);
                     new OrderDetailPresenter.LoadMallTask(() -> dismissProgress())
                             .execute(baseResponse.order.mallOrders);
                 }
@@ -117,7 +117,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
 
             final void dismissProgress() {
                 if (!isDestroyed()) {
-                    ((OrderDetailActivity) display).refresh();
+                    display.refresh();
                 }
             }
 
@@ -160,12 +160,12 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                 // edit screen opens, pre-filled with the order's address. The cast requires the
                 // parsed list to be an ArrayList.
                 if (addressResponse.addresses != null && addressResponse.addresses.size() != 0) {
-                    ((OrderDetailActivity) display).startActivity(
+                    display.startActivity(
                             AddressManagementActivity.createIntent(context,
                                     AddressManagementActivity.ViewMode.Select,
                                     (ArrayList<Address>) addressResponse.addresses));
                 } else {
-                    ((OrderDetailActivity) display).startActivity(
+                    display.startActivity(
                             EditAddressActivity.createOrderAddressIntent(
                                     context,
                                     orderAddress,
@@ -196,12 +196,12 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                 Address addr = null;
                 if (address != null) {
                     addr = address;
-                    ((OrderDetailActivity) display).updateAddress(address);
+                    display.updateAddress(address);
                 } else {
                     try {
                         addr = AddressTransverter.fromJson(new JSONObject(json));
                         if (addr != null) {
-                            ((OrderDetailActivity) display).updateAddress(addr);
+                            display.updateAddress(addr);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -291,7 +291,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
                     return;
                 }
 
-                ((OrderDetailActivity) display).updateStatusCount(position);
+                display.updateStatusCount(position);
                 openCommentPage(orderId, order);
             }
 
@@ -347,7 +347,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
         // When the address cannot be converted, no update request is sent, but line 320 still
         // runs.
         if (json != null) {
-            updateOrderAddress2(((OrderDetailActivity) display).orderId, json.toString(), event.address);
+            updateOrderAddress2(display.orderId, json.toString(), event.address);
         }
         EventBus.getDefault().removeStickyEvent(event);
     }
@@ -357,7 +357,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
         // The update is sent with a null address, so the new address is taken from this JSON once
         // the server accepts it.
         if (json != null) {
-            updateOrderAddress2(((OrderDetailActivity) display).orderId, json.toString(), null);
+            updateOrderAddress2(display.orderId, json.toString(), null);
         }
         EventBus.getDefault().removeStickyEvent(event);
     }
@@ -434,7 +434,7 @@ public class OrderDetailPresenter extends ActivityPresenter<OrderDetailActivity,
             @Override public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
                 if (!isDestroyed()) {
                     ToastUtils.showShort(R.string.text_order_deleted);
-                    ((OrderDetailActivity) display).finish();
+                    display.finish();
                 }
             }
 

@@ -105,7 +105,7 @@ public class OrderListPresenter
         this.page = isRefreshing ? 0 : this.page + 1;
         // Only a refresh passes a context to the callback. Paged loads pass null.
         Context context = isRefreshing ? display.getContext() : null;
-        ((OrderAPI) repository.getWrapped()).getOrdersV43(status, page, new MomosoApiCallback<OrdersResponse>(context) {
+        repository.getWrapped().getOrdersV43(status, page, new MomosoApiCallback<OrdersResponse>(context) {
             @Override public void onSuccess(@NonNull OrdersResponse ordersResponse, Response response) {
                 handleOrders(ordersResponse, response);
             }
@@ -170,7 +170,7 @@ public class OrderListPresenter
 
         pendingDeleteId = orderId;
 
-        ((OrderAPI) repository.getWrapped()).deleteOrder(
+        repository.getWrapped().deleteOrder(
                 orderId, new MomosoApiCallback<BaseResponse>(display.getContext()) {
                     @Override public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
                         if (isViewActive()) {

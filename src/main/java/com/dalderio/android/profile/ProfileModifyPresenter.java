@@ -108,7 +108,7 @@ public class ProfileModifyPresenter
                 final ProgressDialog dialog = ProgressDialog.show(display,
                         null, "上传中...", true, false);
                 dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                ((UserAPI) repository.getWrapped()).getTokenForUploadAvatar(new Callback() {
+                repository.getWrapped().getTokenForUploadAvatar(new Callback() {
                     @Override
                     public void success(Object o, Response response) {
                         onAvatarTokenReceived((AvatarTokenResponse) o, response);
@@ -179,7 +179,7 @@ public class ProfileModifyPresenter
         if (!TextUtils.isEmpty(name)) {
             final ProgressDialog dialog = ProgressDialog.show(
                     display, null, "修改中...", true, false);
-            ((UserAPI) repository.getWrapped()).editNickName(name, new Callback() {
+            repository.getWrapped().editNickName(name, new Callback() {
                 @Override
                 public void success(Object o, Response response) {
                     onNicknameSaved((BaseResponse) o, response);
@@ -199,7 +199,7 @@ public class ProfileModifyPresenter
                             ToastUtils.showShort(
                                     response.hasError() ?
                                             response.getError() :
-                                            ((ProfileModifyActivity) display).getString(R.string.profile_modify_failed)
+                                            display.getString(R.string.profile_modify_failed)
                             );
                         }
                     }
@@ -208,7 +208,7 @@ public class ProfileModifyPresenter
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     dialog.dismiss();
-                    ToastUtils.showShort(((ProfileModifyActivity) display).getString(R.string.profile_modify_failed));
+                    ToastUtils.showShort(display.getString(R.string.profile_modify_failed));
                 }
             });
         }

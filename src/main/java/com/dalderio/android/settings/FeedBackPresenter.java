@@ -61,7 +61,7 @@ public class FeedBackPresenter extends ActivityPresenter<FeedBackActivity, Retro
       params.put("version", version);
       params.put("device", device);
       params.put("system_version", systemStringVersion);
-      ((UserAPI) repository.getWrapped()).feedback(params, new MomosoApiCallback<BaseResponse>(display) {
+      repository.getWrapped().feedback(params, new MomosoApiCallback<BaseResponse>(display) {
         @Override
         public void onSuccess(@NonNull BaseResponse response, Response response2) {
           // The screen closes only on success. A network failure keeps the screen open with the

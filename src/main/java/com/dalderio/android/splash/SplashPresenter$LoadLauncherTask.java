@@ -57,7 +57,7 @@ class SplashPresenter$LoadLauncherTask extends AsyncTask<Void, Void, SplashPrese
     protected SplashPresenter$LaunchScreen doInBackground(Void... params) {
         try {
             RetrofitRepoWrapper<DynamicAPI> dynamicAPIService = DynamicAPIService.createService(DynamicAPI.class, "SplashPresenter");
-            JSONObject json = (JSONObject) ((DynamicAPI) dynamicAPIService.getWrapped()).syncDynamicGet("page_view/launch_screen", null);
+            JSONObject json = (JSONObject) dynamicAPIService.getWrapped().syncDynamicGet("page_view/launch_screen", null);
             // A null result makes onPostExecute use the cached config or the default splash.
             if (json == null) {
                 return null;

@@ -311,7 +311,7 @@ public class MomosoWebPresenter extends ActivityPresenter<MomosoWebActivity, Bas
     }
 
     private void reportPayment(String orderId) {
-        OrderAPI api = (OrderAPI) MomosoApiService.createRepository(OrderAPI.class, getClass().getSimpleName()).getWrapped();
+        OrderAPI api = MomosoApiService.createRepository(OrderAPI.class, getClass().getSimpleName()).getWrapped();
 
         api.paidFromClient(orderId, orderId, new DefaultMomosoApiCallback<>());
     }

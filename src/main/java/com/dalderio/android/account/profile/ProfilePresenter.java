@@ -141,7 +141,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
                 item.label = context.getResources().getString(formatId, formatParam);
             }
         }
-        ((ProfileFragment)display).updateProfileData(account.cash, account.isFansInvited);
+        display.updateProfileData(account.cash, account.isFansInvited);
     }
 
     /**
@@ -205,7 +205,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
      * badges unchanged.
      */
     private void loadOrderCount() {
-        ((UserAPI)repository.getWrapped()).getUserOrderCount(new MomosoApiCallback<OrderCountResponse>() {
+        repository.getWrapped().getUserOrderCount(new MomosoApiCallback<OrderCountResponse>() {
             @Override
             public void onFailed(@NonNull OrderCountResponse response, Response raw) {
                 logOrderCount(response, raw);
@@ -249,8 +249,8 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
             case 1:
                 // The first tap persists "has_shown_fans_badge", so the badge stays cleared across
                 // restarts.
-                if (!((ProfileFragment)display).hasShownFansBadge) {
-                    ((ProfileFragment) display).hasShownFansBadge = true;
+                if (!display.hasShownFansBadge) {
+                    display.hasShownFansBadge = true;
                     DaldeRio.getInstance().
                             getSharedPreferences("profile_pref", 0).
                             edit().putBoolean("has_shown_fans_badge", true).apply();

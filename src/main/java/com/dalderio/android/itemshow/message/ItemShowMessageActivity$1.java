@@ -18,7 +18,7 @@ class ItemShowMessageActivity$1 extends RecyclerView.OnScrollListener {
         // layoutManager is only set in initRecyclerView, so the check skips scroll events that
         // come before it.
         if (activity.layoutManager != null) {
-            ((ItemShowMessagePresenter) activity.presenter).loadMoreIfNeeded(activity.layoutManager);
+            activity.presenter.loadMoreIfNeeded(activity.layoutManager);
         }
     }
 }

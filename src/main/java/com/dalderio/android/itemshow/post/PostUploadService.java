@@ -415,7 +415,7 @@ public class PostUploadService extends Service {
     private ItemShowAPI itemShowApi() {
         if (itemShowApi == null) {
             // Created once and reused for all posts.
-            itemShowApi = (ItemShowAPI) MomosoApiService.createRepository(ItemShowAPI.class, "PostUploadService").getWrapped();
+            itemShowApi = MomosoApiService.createRepository(ItemShowAPI.class, "PostUploadService").getWrapped();
         }
 
         return itemShowApi;
@@ -425,8 +425,8 @@ public class PostUploadService extends Service {
      * Share info is fetched for the id returned by the server.
      */
     void shareItemShow(ItemShowResp itemShowResp, boolean shareWechat, boolean shareWeibo) {
-        ((ShareAPI) MomosoApiService.createRepository(ShareAPI.class, "PostUploadService")
-                .getWrapped())
+        MomosoApiService.createRepository(ShareAPI.class, "PostUploadService")
+                .getWrapped()
                 .getShareInfo(ShareTarget.itemshow_post.name(), itemShowResp.itemshow.id,
                         new ShareInfoCallback(this, shareWechat, itemShowResp, shareWeibo));
     }

@@ -117,7 +117,7 @@ public final class PreferentialDetailDialog extends android.app.Dialog {
     }
 
     private void loadMall() {
-        MallAPI mallAPI = (MallAPI) MomosoApiService.createRepository(MallAPI.class, TAG).getWrapped();
+        MallAPI mallAPI = MomosoApiService.createRepository(MallAPI.class, TAG).getWrapped();
         mallAPI.getMall(this.mallCode, new MomosoApiCallback<MallResponse>() {
 
             @Override

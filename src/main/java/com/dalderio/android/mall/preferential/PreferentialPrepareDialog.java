@@ -67,7 +67,7 @@ public final class PreferentialPrepareDialog extends Dialog {
 
     @SuppressWarnings("unchecked")
     private void loadMall() {
-        MallAPI mallAPI = (MallAPI) MomosoApiService.createRepository(MallAPI.class, tag).getWrapped();
+        MallAPI mallAPI = MomosoApiService.createRepository(MallAPI.class, tag).getWrapped();
         mallAPI.getMall(mallCode, new PreferentialPrepareDialog$1(this));
     }
 

@@ -48,7 +48,7 @@ public final class MallSubscribeView extends TextView {
     }
 
     private void initApi(Context context) {
-        subscribeApi = (SubscribeAPI) MomosoApiService
+        subscribeApi = MomosoApiService
                 .createRepository(SubscribeAPI.class, logTag)
                 .getWrapped();
     }

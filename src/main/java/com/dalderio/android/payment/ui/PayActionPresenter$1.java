@@ -23,7 +23,7 @@ class PayActionPresenter$1 extends DefaultMomosoApiCallback<PaymentMethodsRespon
     @Override
     public void onSuccess(@NonNull PaymentMethodsResponse response, Response rep) {
         if (!this.presenter.isDestroyed() && null != response.paymentMethods) {
-            ((PayActionActivity) this.presenter.display).setPaymentMethods(PayActionPresenter.filterSupportedMethodsOf(this.presenter, response.paymentMethods));
+            this.presenter.display.setPaymentMethods(PayActionPresenter.filterSupportedMethodsOf(this.presenter, response.paymentMethods));
         }
     }
 }

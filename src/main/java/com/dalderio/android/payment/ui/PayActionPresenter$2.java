@@ -32,14 +32,14 @@ class PayActionPresenter$2 extends MomosoApiCallback<OrderResponse> {
     @Override
     public void onNetworkFailure(RetrofitError e) {
         if (!this.presenter.isDestroyed()) {
-            ((PayActionActivity) this.presenter.display).finish();
+            this.presenter.display.finish();
         }
     }
 
     @Override
     public void onFailed(@NonNull OrderResponse orderResponse, Response rep) {
         if (!this.presenter.isDestroyed()) {
-            ((PayActionActivity) this.presenter.display).finish();
+            this.presenter.display.finish();
         }
     }
 }
