@@ -244,7 +244,7 @@ public class CountDownTimerView extends LinearLayout {
 
             // The millis view gets no right margin; only the two gaps after minutes and seconds
             // hold the dots.
-            LinearLayout.LayoutParams layoutParams = (LayoutParams) generateDefaultLayoutParams();
+            LinearLayout.LayoutParams layoutParams = generateDefaultLayoutParams();
 
             switch (i) {
                 case MINUTE: // 倒计时的分钟

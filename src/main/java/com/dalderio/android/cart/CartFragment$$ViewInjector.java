@@ -24,7 +24,7 @@ public class CartFragment$$ViewInjector<T extends CartFragment> implements Butte
         target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
         view = (View) finder.findRequiredView(source, R.id.back, "field 'mBackView' and method 'onClick'");
         target.mBackView = (ImageView) finder.castView(view, R.id.back, "field 'mBackView'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -40,7 +40,7 @@ public class CartFragment$$ViewInjector<T extends CartFragment> implements Butte
         target.mRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'mRefresh'");
         view = (View) finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
         target.mCheckout = (LinearLayout) finder.castView(view, R.id.checkout, "field 'mCheckout'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -52,7 +52,7 @@ public class CartFragment$$ViewInjector<T extends CartFragment> implements Butte
         target.mTotalPrice = (TextView) finder.castView(view, R.id.total_price, "field 'mTotalPrice'");
         view = (View) finder.findRequiredView(source, R.id.select_all, "field 'mSelectAll' and method 'onCheckClicked'");
         target.mSelectAll = (TextView) finder.castView(view, R.id.select_all, "field 'mSelectAll'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCheckClicked(v);
@@ -64,7 +64,7 @@ public class CartFragment$$ViewInjector<T extends CartFragment> implements Butte
         target.mEditCartFooter = (LinearLayout) finder.castView(view, R.id.cart_edit_footer, "field 'mEditCartFooter'");
         view = (View) finder.findRequiredView(source, R.id.delete_select, "field 'mDeleteSelect' and method 'onClick'");
         target.mDeleteSelect = (TextView) finder.castView(view, R.id.delete_select, "field 'mDeleteSelect'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -72,7 +72,7 @@ public class CartFragment$$ViewInjector<T extends CartFragment> implements Butte
         });
         view = (View) finder.findRequiredView(source, R.id.edit_select_all, "field 'mEditSelectAll' and method 'onCheckClicked'");
         target.mEditSelectAll = (TextView) finder.castView(view, R.id.edit_select_all, "field 'mEditSelectAll'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCheckClicked(v);

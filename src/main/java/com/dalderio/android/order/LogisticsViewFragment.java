@@ -83,11 +83,11 @@ public class LogisticsViewFragment extends BaseFragment {
     }
 
     private RecyclerView.ItemDecoration createItemDecoration() {
-        return ((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(getActivity())
+        return new HorizontalDividerItemDecoration.Builder(getActivity())
                 .colorProvider(adapter)
                 .visibilityProvider(adapter)
                 .sizeProvider(adapter)
-                .showLastDivider())
+                .showLastDivider()
                 .build();
     }
 

@@ -12,7 +12,7 @@ public class OrderListFragment$$ViewInjector<T extends OrderListFragment> implem
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 16908292, "field 'mEmpty'");
-    target.emptyView = (android.view.View) view;
+    target.emptyView = view;
   }
 
   @Override public void reset(T target) {

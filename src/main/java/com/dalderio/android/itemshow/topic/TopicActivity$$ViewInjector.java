@@ -20,7 +20,7 @@ public class TopicActivity$$ViewInjector<T extends com.dalderio.android.itemshow
         // hashTagHeader is declared as a plain View, so this is the only lookup without a castView
         // type check.
         view = (View) finder.findRequiredView(source, R.id.hash_tag_header, "field 'hashTagHeader'");
-        target.hashTagHeader = (android.view.View) view;
+        target.hashTagHeader = view;
         view = (View) finder.castView((View) finder.findRequiredView(source, R.id.hash_tag_image, "field 'hashTagImage'"), R.id.hash_tag_image, "field 'hashTagImage'");
         target.hashTagImage = (android.widget.ImageView) view;
         view = (View) finder.castView((View) finder.findRequiredView(source, R.id.hash_tag_content, "field 'linkableContent'"), R.id.hash_tag_content, "field 'linkableContent'");

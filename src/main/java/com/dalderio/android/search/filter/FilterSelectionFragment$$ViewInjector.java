@@ -15,7 +15,7 @@ public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.androi
         // All three ids route to target.onClick, which switches on v.getId(). An id missing from
         // its cases falls through to default and does nothing.
         view = finder.findRequiredView(source, 2131689718, "method 'onClick'");
-        ((View)view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     View v
@@ -24,7 +24,7 @@ public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.androi
                 }
             });
         view = finder.findRequiredView(source, 2131689561, "method 'onClick'");
-        ((View)view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     View v
@@ -33,7 +33,7 @@ public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.androi
                 }
             });
         view = finder.findRequiredView(source, 2131689724, "method 'onClick'");
-        ((View)view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     View v
