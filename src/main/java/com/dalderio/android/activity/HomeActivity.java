@@ -171,7 +171,7 @@ public class HomeActivity
                     mTabs.notifyDataSetChanged();
                     return;
                 default:
-                    setupTabs((List<TabHolder>) tabHolders);
+                    setupTabs(tabHolders);
             }
         }
     };

@@ -48,7 +48,7 @@ class ItemDetailActivity$FetchAnimHandler extends Handler {
      * arguments. Each call posts one more self-repeating message.
      */
     public void startFetch(PriceChangeFetcherView fetcherView, View anchorView) {
-        if ((ItemDetailActivity)this.activityRef.get() == null) {
+        if (this.activityRef.get() == null) {
             this.clearRefs();
         } else {
             if (this.fetchMsg == null) {
@@ -62,18 +62,18 @@ class ItemDetailActivity$FetchAnimHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ItemDetailActivity activity = (ItemDetailActivity)this.activityRef.get();
+        ItemDetailActivity activity = this.activityRef.get();
         if (activity == null) {
             this.clearRefs();
         } else {
             switch(msg.what) {
                 case 256:
                     ItemDetailActivity$FetchAnimHandler$FetchMsg fetchMsg = (ItemDetailActivity$FetchAnimHandler$FetchMsg)msg.obj;
-                    PriceChangeFetcherView fetcherView = (PriceChangeFetcherView)fetchMsg.fetcherView.get();
-                    View anchorView = (View)fetchMsg.anchorView.get();
+                    PriceChangeFetcherView fetcherView = fetchMsg.fetcherView.get();
+                    View anchorView = fetchMsg.anchorView.get();
                     if (fetcherView != null && anchorView != null) {
                         (new ItemDetailActivity$PriceFetchRunner(activity, fetcherView, anchorView)).run();
-                        long loopCost = (long)fetcherView.getOneLoopTimeCost();
+                        long loopCost = fetcherView.getOneLoopTimeCost();
                         // schedule the next round after the current animation loops plus a pause
                         long nextFetch = loopCost * (long)fetcherView.getLoopPeriodCount() + 5000L;
                         // Example: 1,200 ms per loop and 3 loops delay the next round by

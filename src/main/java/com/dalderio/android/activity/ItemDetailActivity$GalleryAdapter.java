@@ -64,7 +64,7 @@ class ItemDetailActivity$GalleryAdapter extends PagerAdapter implements View.OnC
 
     @Override
     public int getCount() {
-        return this.singleUrls == null?((String[])this.urlGroups.get(this.groupIndex)).length:this.singleUrls.length;
+        return this.singleUrls == null?this.urlGroups.get(this.groupIndex).length:this.singleUrls.length;
     }
 
     @Override

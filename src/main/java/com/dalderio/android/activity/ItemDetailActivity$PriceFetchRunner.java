@@ -26,14 +26,14 @@ class ItemDetailActivity$PriceFetchRunner implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = (Activity)this.activityRef.get();
+        Activity activity = this.activityRef.get();
         if (activity != null) {
-            PriceChangeFetcherView fetcherView = (PriceChangeFetcherView)this.fetcherRef.get();
+            PriceChangeFetcherView fetcherView = this.fetcherRef.get();
             if (fetcherView != null) {
                 fetcherView.start();
-                View messageView = (View)this.viewRef.get();
+                View messageView = this.viewRef.get();
                 if (messageView != null) {
-                    long loopCost = (long)fetcherView.getOneLoopTimeCost();
+                    long loopCost = fetcherView.getOneLoopTimeCost();
                     Animation heliopter = AnimationUtils.loadAnimation(activity, 2131035136);
                     heliopter.setDuration(loopCost);
                     // Mode 1 is RESTART. A repeat count of N plays N+1 passes of one loop each.

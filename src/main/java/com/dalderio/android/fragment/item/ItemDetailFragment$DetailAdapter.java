@@ -299,7 +299,7 @@ public class ItemDetailFragment$DetailAdapter extends RecyclerView.Adapter {
     private void bindSizeChartRow(ItemDetailFragment$SizeChartViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
         Resources res = context.getResources();
-        String key = (String) item.sizeChart.getUnits().get(position);
+        String key = item.sizeChart.getUnits().get(position);
         List<String> headers = item.sizeChart.getHeading(key);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Width 0 with weight 1 gives every cell in a row an equal share of the width.

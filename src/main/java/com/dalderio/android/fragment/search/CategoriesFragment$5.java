@@ -33,7 +33,7 @@ class CategoriesFragment$5 implements AdapterView.OnItemClickListener {
 
                 // Depends on a main category being checked, which the handler does when it fills
                 // the list.
-                CategoriesFragment$MainCategory category = (CategoriesFragment$MainCategory) fragment.mainAdapter.getItem(fragment.mainCategories.getCheckedItemPosition());
+                CategoriesFragment$MainCategory category = fragment.mainAdapter.getItem(fragment.mainCategories.getCheckedItemPosition());
                 // Only the first non-empty filter sets excludeId, checked in the order brand,
                 // main, mall.
                 if (options.brand.size() > 0) {

@@ -32,9 +32,9 @@ class CategoriesFragment$MainCategoriesAdapter extends ArrayAdapter<CategoriesFr
                                     holder = (CategoriesFragment$MainCategoriesAdapter$ViewHolder)convertView.getTag();
                                 }
 
-                        String imageUrl = ((CategoriesFragment$MainCategory)this.getItem(position)).imageUrl;
+                        String imageUrl = this.getItem(position).imageUrl;
                         CommonHelper.loadImage(this.getContext(), imageUrl).tag(this).error(R.drawable.momoso_logo_fat).into(holder.tab.getIcon());
-                        holder.tab.getTitle().setText(((CategoriesFragment$MainCategory)this.getItem(position)).name);
+                        holder.tab.getTitle().setText(this.getItem(position).name);
                         return convertView;
                     }
         }

@@ -280,7 +280,7 @@ public class CategoriesFragment extends MomosoFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle args = new Bundle();
         // List positions match the array order built in run().
-        CategoriesFragment$MainCategory category = (CategoriesFragment$MainCategory) mainAdapter.getItem(position);
+        CategoriesFragment$MainCategory category = mainAdapter.getItem(position);
         args.putString("pname", category.name);
 
         // Uses the same loader id as setupSubCategories, so the grid switches to the tapped

@@ -111,7 +111,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements I
 
     private boolean removeCommentInRange(int from, int to, String showId, Comment comment) {
         while (from < to) {
-            ItemShow show = (ItemShow) this.items.get(from);
+            ItemShow show = this.items.get(from);
             if (showId.equals(show.getId())) {
                 show.removeComment(comment);
                 this.notifyItemChanged(from);
@@ -140,7 +140,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements I
 
     private boolean dislikeInRange(int from, int to, String showId, User user) {
         while (from < to) {
-            ItemShow show = (ItemShow) this.items.get(from);
+            ItemShow show = this.items.get(from);
             if (showId.equals(show.getId())) {
                 show.dislikeIt(user.getId());
                 this.notifyItemChanged(from);
@@ -155,7 +155,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements I
 
     private boolean likeInRange(int from, int to, String showId, User user) {
         while (from < to) {
-            ItemShow show = (ItemShow) this.items.get(from);
+            ItemShow show = this.items.get(from);
             if (showId.equals(show.getId())) {
                 show.likeIt(user);
                 this.notifyItemChanged(from);
@@ -170,7 +170,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements I
 
     private boolean addCommentInRange(int from, int to, String showId, Comment comment) {
         while (from < to) {
-            ItemShow show = (ItemShow) this.items.get(from);
+            ItemShow show = this.items.get(from);
             if (showId.equals(show.getId())) {
                 show.addComment(comment);
                 this.notifyItemChanged(from);

@@ -30,7 +30,6 @@ import com.android.volley.Response.Listener;
 import com.dalderio.android.DaldeRio;
 import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.api.WardrobeShowAPI;
-import com.dalderio.android.bean.wardrobe.Image;
 import com.dalderio.android.bean.wardrobe.ItemShow;
 import com.dalderio.android.bean.wardrobe.User;
 import com.dalderio.android.hashtag.HashTagClicker;
@@ -213,7 +212,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
 
     final void bindImages(Activity activity, ItemShow show) {
         if (show.getImages() != null && !show.getImages().isEmpty()) {
-            this.wardrobe.setupWithImageKey((Image) show.getImages().get(0), show.getId());
+            this.wardrobe.setupWithImageKey(show.getImages().get(0), show.getId());
             this.wardrobe.setEditButtonVisible(show.getImages().size() > 1);
             this.wardrobe.setOnWardrobeImageClickedListener(this.imageClickController);
         }
@@ -239,9 +238,9 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindItem(int position) {
-        ItemShow show = (ItemShow) this.adapter.items.get(position);
-        FragmentActivity activity = (FragmentActivity) this.adapter.activityRef.get();
-        RecyclerView recyclerView = (RecyclerView) this.adapter.recyclerViewRef.get();
+        ItemShow show = this.adapter.items.get(position);
+        FragmentActivity activity = this.adapter.activityRef.get();
+        RecyclerView recyclerView = this.adapter.recyclerViewRef.get();
         if (activity != null && recyclerView != null && show != null) {
             this.binder.bind(activity, this, position, show);
         }
@@ -262,7 +261,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
             boolean hide = adapter.isHeaderVisible();
 
             for (int i = 0; i < size; ++i) {
-                DraggableTagTextView tag = (DraggableTagTextView) tags.get(i);
+                DraggableTagTextView tag = tags.get(i);
                 ViewPropertyAnimatorCompat animator = ViewCompat.animate(tag);
                 float alpha = hide ? 0.0F : 1.0F;
                 animator.alpha(alpha).setDuration(activity.getResources().getInteger(android.R.integer.config_mediumAnimTime)).setInterpolator(new LinearInterpolator()).setListener(new TimeLineFragment$WardrobeViewHolder$7(this, hide)).start();

@@ -52,7 +52,7 @@ class PayActionActivity$PaymentActionAdapter extends RecyclerView.Adapter implem
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PayActionActivity$PaymentActionViewHolder) holder).bind(position, this.selectedPosition == position, (PaymentMethod) this.items.get(position));
+        ((PayActionActivity$PaymentActionViewHolder) holder).bind(position, this.selectedPosition == position, this.items.get(position));
     }
 
     @Override
@@ -68,7 +68,7 @@ class PayActionActivity$PaymentActionAdapter extends RecyclerView.Adapter implem
     public void onClick(View view) {
         if (view.getTag() instanceof Integer) {
             this.selectedPosition = ((Integer) view.getTag()).intValue();
-            DaldeRioAnalytics.actionNamed("select_pay").put("method", ((PaymentMethod) this.items.get(this.selectedPosition)).name).send();
+            DaldeRioAnalytics.actionNamed("select_pay").put("method", this.items.get(this.selectedPosition).name).send();
             notifyDataSetChanged();
         }
     }
@@ -77,6 +77,6 @@ class PayActionActivity$PaymentActionAdapter extends RecyclerView.Adapter implem
      * Returns null when nothing is selected or when the index no longer falls inside items.
      */
     public PaymentManager.SupportedPayment getSelectedPayment() {
-        return (-1 == this.selectedPosition || this.selectedPosition >= this.items.size()) ? null : PaymentManager.SupportedPayment.fromName(((PaymentMethod) this.items.get(this.selectedPosition)).name);
+        return (-1 == this.selectedPosition || this.selectedPosition >= this.items.size()) ? null : PaymentManager.SupportedPayment.fromName(this.items.get(this.selectedPosition).name);
     }
 }

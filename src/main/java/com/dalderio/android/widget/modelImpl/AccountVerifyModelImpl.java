@@ -39,7 +39,7 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         VolleyProvider.getInstance().addToQueue(new VolleyRequest(context, UserAPI.bindPhoneCode(phoneNumber),
                 null, (response) -> {
             onBindPhoneCodeResponse(callbackWeakReference, (JSONObject) response);
-        }, (error) -> onBindPhoneCodeError(callbackWeakReference, (VolleyError) error)), context.getClass().getSimpleName());
+        }, (error) -> onBindPhoneCodeError(callbackWeakReference, error)), context.getClass().getSimpleName());
     }
 
     /**
@@ -75,7 +75,7 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
         VolleyProvider.getInstance().addToQueue(
                 new VolleyRequest(context, UserAPI.validateBindPhoneCode(phoneNumber, code), null,
                         response -> onValidateBindPhoneCodeResponse(callbackWeakReference, (JSONObject) response),
-                        error -> onValidateBindPhoneCodeError(callbackWeakReference, (VolleyError) error)),
+                        error -> onValidateBindPhoneCodeError(callbackWeakReference, error)),
                 context.getClass().getSimpleName());
     }
 
@@ -105,7 +105,7 @@ public class AccountVerifyModelImpl implements AccountVerifyModel {
                 new WeakReference<>(callback);
         VolleyProvider.getInstance().addToQueue(new VolleyRequest(context, UserAPI.mergeToOauth(username, password, oauthBinId), null,
                 response -> onMergeToOauthResponse(callbackWeakReference, (JSONObject) response),
-                error -> onMergeToOauthError(callbackWeakReference, (VolleyError) error)), context.getClass().getSimpleName());
+                error -> onMergeToOauthError(callbackWeakReference, error)), context.getClass().getSimpleName());
     }
 
     private void onMergeToOauthResponse(WeakReference<AccountVerifyPresenter$Callback> callbackWeakReference, JSONObject json) {

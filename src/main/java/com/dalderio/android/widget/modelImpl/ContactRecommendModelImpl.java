@@ -36,7 +36,7 @@ public class ContactRecommendModelImpl implements ContactRecommendModel {
         VolleyProvider.getInstance().addToQueue(
                 new VolleyRequest(context, WardrobeShowAPI.friendsRecommendation("all"), null,
                         response -> onFriendsRecommendationResponse(callbackWeakReference, results, callback, (JSONObject) response),
-                        error -> onFriendsRecommendationError(callbackWeakReference, callback, (VolleyError) error)),
+                        error -> onFriendsRecommendationError(callbackWeakReference, callback, error)),
                 context.getClass().getSimpleName());
     }
 

@@ -43,7 +43,7 @@ public class RecommendModelImpl implements RecommendModel {
                         response -> onHotUsersResponse(callbackWeakReference,
                                 maxId, hotUsers, callback, (JSONObject) response),
                         error -> onHotUsersError(callbackWeakReference, callback,
-                                (VolleyError) error)), context.getClass().getSimpleName());
+                                error)), context.getClass().getSimpleName());
     }
 
     /**
@@ -108,7 +108,7 @@ public class RecommendModelImpl implements RecommendModel {
         VolleyProvider.getInstance().addToQueue(
                 new VolleyRequest(context, WardrobeShowAPI.followCount("contact"), null,
                         response -> onFollowCountResponse(callbackWeakReference, callback, (JSONObject) response),
-                        error -> onFollowCountError(callbackWeakReference, callback, (VolleyError) error))
+                        error -> onFollowCountError(callbackWeakReference, callback, error))
                 , context.getClass().getSimpleName());
     }
 
