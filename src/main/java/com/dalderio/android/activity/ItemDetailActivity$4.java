@@ -195,8 +195,7 @@ class ItemDetailActivity$4
         // Chest(cm)].
         for (int i10 = 0; i10 < localSizeChartMisc.sizeNames.size(); i10++)
         {
-          String str5 = localSizeChartMisc.sizeNames.get(i10);
-          ((List)localSizeChartMisc.sizeValues.get(str5)).addAll(0, localArrayList2);
+          ((List)localSizeChartMisc.sizeValues.get(localSizeChartMisc.sizeNames.get(i10))).addAll(0, localArrayList2);
         }
         // the centimetre unit goes first
         int i11 = localSizeChartMisc.sizeNames.indexOf("\u5398\u7c73");

@@ -43,8 +43,7 @@ class ItemDetailActivity$DetailAdapter$11
       Iterator localIterator = this.adapter.listeners.iterator();
       while (localIterator.hasNext())
       {
-        ItemDetailActivity$OnPaletteSelectedListener localOnPaletteSelectedListener = (ItemDetailActivity$OnPaletteSelectedListener)localIterator.next();
-        localOnPaletteSelectedListener.onPaletteSelected(i);
+        ((ItemDetailActivity$OnPaletteSelectedListener)localIterator.next()).onPaletteSelected(i);
       }
     }
   }

@@ -198,14 +198,12 @@ public final class ShoppingCart implements BaseRepository {
             @Override
             public void onFailed(@NonNull BaseResponse baseResponse, Response response) {
                 // Both branches cast to CartResp, so this call must produce a CartResp response.
-                CartResp r = (CartResp) baseResponse;
-                onError(r, response);
+                onError((CartResp) baseResponse, response);
             }
 
             @Override
             public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
-                CartResp r = (CartResp) baseResponse;
-                onAdded(r, response);
+                onAdded((CartResp) baseResponse, response);
             }
 
             @Override

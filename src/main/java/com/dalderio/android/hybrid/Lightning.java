@@ -2261,8 +2261,7 @@ public class Lightning {
 						case "absolute":
 							// "absolute" sizes go through parseDimension, so they reach
 							// AbsoluteSizeSpan already converted to pixels.
-							int size1 = LightningHelper.parseDimension(resources, lts.property.optString("size"));
-							spans.add(new AbsoluteSizeSpan(size1));
+							spans.add(new AbsoluteSizeSpan(LightningHelper.parseDimension(resources, lts.property.optString("size"))));
 							break;
 
 						case "relative":
@@ -2282,8 +2281,7 @@ public class Lightning {
 							break;
 
 						case "background":
-							int color2 = Color.parseColor(lts.property.optString("color"));
-							spans.add(new BackgroundColorSpan(color2));
+							spans.add(new BackgroundColorSpan(Color.parseColor(lts.property.optString("color"))));
 							break;
 					}
 				} catch (Exception ex) {
@@ -2380,8 +2378,7 @@ public class Lightning {
 				builder.setCornerRadii(tl, tr, bl, br);
 			}
 
-			int c = lproperties.solidColor != null ? Color.parseColor(lproperties.solidColor) : Color.TRANSPARENT;
-			builder.setColor(c);
+			builder.setColor(lproperties.solidColor != null ? Color.parseColor(lproperties.solidColor) : Color.TRANSPARENT);
 
 			int sw = LightningHelper.parseDimension(resources, lproperties.strokeWidth);
 			int sc = lproperties.strokeColor == null ? Color.TRANSPARENT : Color.parseColor(lproperties.strokeColor);

@@ -176,8 +176,7 @@ public class InputInvitationActivity
                 Color.WHITE,
                 getResources().getColor(2131623964)
         };
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
     void setConfirmEnabled(boolean enabled){

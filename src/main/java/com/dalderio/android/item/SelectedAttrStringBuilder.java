@@ -52,8 +52,7 @@ public class SelectedAttrStringBuilder {
 
     public CharSequence build() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString s0 = new SpannableString(placeholder);
-        builder.append(s0);
+        builder.append(new SpannableString(placeholder));
 
         SpannableString s;
         for (SelectedAttrStringBuilder$SelectedTextAttr attr : selectedAttrs) {

@@ -124,8 +124,7 @@ public class CropFragment extends BaseFragment {
     }
 
     public void requestCrop() {
-        CropFragmentPresenter p = (CropFragmentPresenter) presenter;
-        p.cropImage();
+        ((CropFragmentPresenter) presenter).cropImage();
     }
 
     public ItemShowImage getImage() {

@@ -113,8 +113,7 @@ public class CashLogFragment extends MomosoFragment implements SwipeRefreshLayou
             if (method != null) {
                 Object object = method.invoke(activity);
                 if (object instanceof DragTopLayout) {
-                    DragTopLayout dragTopLayout = (DragTopLayout) object;
-                    return dragTopLayout;
+                    return (DragTopLayout) object;
                 }
             }
         } catch (Exception e) {

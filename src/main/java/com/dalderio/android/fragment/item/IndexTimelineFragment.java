@@ -757,8 +757,7 @@ public class IndexTimelineFragment extends MomosoFragment
                 }
             }
         });
-        Request dealsRequest1 = DaldeRio.getInstance().getRequestQueue().add(dealsRequest);
-        dealsRequest1.setTag(this);
+        DaldeRio.getInstance().getRequestQueue().add(dealsRequest).setTag(this);
     }
 
     @Override

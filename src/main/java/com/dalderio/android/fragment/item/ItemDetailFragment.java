@@ -553,8 +553,7 @@ public class ItemDetailFragment extends MomosoFragment
         if (savedInstanceState == null) {
             fetchSimilarItems();
         } else {
-            int x = savedInstanceState.getInt("last_position");
-            recyclerView.scrollToPosition(x);
+            recyclerView.scrollToPosition(savedInstanceState.getInt("last_position"));
         }
         showItemInfo(savedInstanceState);
     }

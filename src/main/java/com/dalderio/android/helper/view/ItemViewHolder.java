@@ -72,8 +72,7 @@ public class ItemViewHolder {
     // The struck retail price and the discount show only when sale is below retail. Equal prices,
     // or both absent (optInt gives 0), take the else branch.
     if (usSale < usRetail) {
-      String str = context.getString(2131231800, usRetail);
-      ViewHelper.setOriginalPrice(holder.price2, str);
+      ViewHelper.setOriginalPrice(holder.price2, context.getString(2131231800, usRetail));
       holder.price2.setVisibility(View.VISIBLE);
       // The discount is divided by 10 as a float, so 75 is formatted as 7.5.
       holder.discount.setText(context.getString(2131231762, price.optInt("discount") / 10F));

@@ -323,8 +323,7 @@ public class ShareLongPicTask extends AsyncTask<Void, Void, String> {
                     int x = districtContentPadding + logoSize + spacing;
                     // These baselines are offsets from the title baseline top, not from the card's
                     // top edge.
-                    int x1 = top + spacing * 3;
-                    canvas.drawText(brandName, 0, brandName.length(), x, x1, paint);
+                    canvas.drawText(brandName, 0, brandName.length(), x, top + spacing * 3, paint);
                 }
                 // draw tag price
                 if (item.price != null) {

@@ -10,8 +10,7 @@ public class SubscribeCategoryStorIOSQLiteDeleteResolver extends DefaultDeleteRe
     @Override
     public DeleteQuery mapToDeleteQuery(@NonNull Object object) {
         // Any object that is not a SubscribeCategory fails here with a ClassCastException.
-        SubscribeCategory mCategory = (SubscribeCategory) object;
-        return buildDeleteQuery(mCategory);
+        return buildDeleteQuery((SubscribeCategory) object);
     }
 
     @NonNull

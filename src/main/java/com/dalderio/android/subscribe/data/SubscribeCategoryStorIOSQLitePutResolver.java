@@ -12,22 +12,19 @@ public class SubscribeCategoryStorIOSQLitePutResolver extends DefaultPutResolver
     @NonNull
     public ContentValues mapToContentValues(@NonNull Object object) {
         // Any object that is not a SubscribeCategory fails here with a ClassCastException.
-        SubscribeCategory mCategory = (SubscribeCategory) object;
-        return buildContentValues(mCategory);
+        return buildContentValues((SubscribeCategory) object);
     }
 
     @NonNull
     @Override
     public InsertQuery mapToInsertQuery(@NonNull Object object) {
-        SubscribeCategory mCategory = (SubscribeCategory) object;
-        return buildInsertQuery(mCategory);
+        return buildInsertQuery((SubscribeCategory) object);
     }
 
     @NonNull
     @Override
     public UpdateQuery mapToUpdateQuery(@NonNull Object object) {
-        SubscribeCategory brand = (SubscribeCategory) object;
-        return buildUpdateQuery(brand);
+        return buildUpdateQuery((SubscribeCategory) object);
     }
 
     @NonNull

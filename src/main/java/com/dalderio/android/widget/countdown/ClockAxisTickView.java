@@ -329,7 +329,6 @@ public class ClockAxisTickView extends View {
   }
 
   private float dpToPx(float dp) {
-    float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-    return px;
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
   }
 }
