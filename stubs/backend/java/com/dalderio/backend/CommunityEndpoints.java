@@ -459,7 +459,7 @@ public final class CommunityEndpoints {
                 if (id.equals(me) || following(b, me).contains(id) || showsOf(b, id).isEmpty()) {
                     continue;
                 }
-                int likes = (int) userJson(b, id, me).get("total_likes").getAsInt();
+                int likes = userJson(b, id, me).get("total_likes").getAsInt();
                 if (likes > bestLikes) {
                     best = id;
                     bestLikes = likes;
