@@ -257,9 +257,8 @@ public class CheckOutActivity extends AbsSwipeBackActivity implements TextWatche
      * key.
      */
     public static SparseArray<Parcelable> takeCachedItems(Intent intent) {
-        SparseArray<Parcelable> parcelables = (SparseArray<Parcelable>) TemporaryCrossActivityCache.take(CheckOutActivity
+        return (SparseArray<Parcelable>) TemporaryCrossActivityCache.take(CheckOutActivity
                 .class);
-        return parcelables;
     }
 
     @Override

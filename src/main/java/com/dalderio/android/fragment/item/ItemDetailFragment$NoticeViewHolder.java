@@ -90,11 +90,10 @@ class ItemDetailFragment$NoticeViewHolder extends RecyclerView.ViewHolder implem
          * width are the same.
          */
         private StateListDrawable createBackground(Resources res, int r, int border) {
-            StateListDrawable sdm = new StateListDrawableBuilder()
+            return new StateListDrawableBuilder()
                     .normal(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(2131624978)).build())
                     .pressed(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(2131624981)).build())
                     .build();
-            return sdm;
         }
 
         @Override
