@@ -195,8 +195,7 @@ class ItemDetailActivity$4
         // Chest(cm)].
         for (int unitIndex = 0; unitIndex < sizeChart.sizeNames.size(); unitIndex++)
         {
-          String unit = (String)sizeChart.sizeNames.get(unitIndex);
-          ((List)sizeChart.sizeValues.get(unit)).addAll(0, plainColumns);
+          ((List)sizeChart.sizeValues.get(sizeChart.sizeNames.get(unitIndex))).addAll(0, plainColumns);
         }
         // the centimetre unit goes first
         int cmIndex = sizeChart.sizeNames.indexOf("\u5398\u7c73");

@@ -43,8 +43,7 @@ class ItemDetailActivity$DetailAdapter$11
       Iterator iterator = this.adapter.listeners.iterator();
       while (iterator.hasNext())
       {
-        ItemDetailActivity$OnPaletteSelectedListener listener = (ItemDetailActivity$OnPaletteSelectedListener)iterator.next();
-        listener.onPaletteSelected(palette);
+        ((ItemDetailActivity$OnPaletteSelectedListener)iterator.next()).onPaletteSelected(palette);
       }
     }
   }

@@ -52,8 +52,7 @@ public class SelectedAttrStringBuilder {
 
     public CharSequence build() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString placeholderText = new SpannableString(placeholder);
-        builder.append(placeholderText);
+        builder.append(new SpannableString(placeholder));
 
         SpannableString s;
         for (SelectedAttrStringBuilder$SelectedTextAttr attr : selectedAttrs) {
