@@ -15,35 +15,35 @@ class ItemDetailActivity$DetailAdapter$11
   final Drawable drawable;
   final ItemDetailActivity$GalleryAdapter galleryAdapter;
 
-  ItemDetailActivity$DetailAdapter$11(ItemDetailActivity$DetailAdapter paramDetailAdapter, ItemDetailActivity$GalleryViewHolder paramGalleryViewHolder, Drawable paramDrawable, ItemDetailActivity$GalleryAdapter paramGalleryAdapter)
+  ItemDetailActivity$DetailAdapter$11(ItemDetailActivity$DetailAdapter adapter, ItemDetailActivity$GalleryViewHolder holder, Drawable drawable, ItemDetailActivity$GalleryAdapter galleryAdapter)
   {
-    this.adapter = paramDetailAdapter;
-    this.holder = paramGalleryViewHolder;
-    this.drawable = paramDrawable;
-    this.galleryAdapter = paramGalleryAdapter;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.drawable = drawable;
+    this.galleryAdapter = galleryAdapter;
   }
   
   /**
    * The view's tag must be an Integer index of the clicked thumbnail. Clicking the current one
    * does nothing.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = ((Integer)paramView.getTag()).intValue();
-    if (this.adapter.currentPosition != i)
+    int palette = ((Integer)view.getTag()).intValue();
+    if (this.adapter.currentPosition != palette)
     {
       // The old highlight is cleared using currentPosition before it is overwritten below.
       this.holder.container.getChildAt(this.adapter.currentPosition).setBackgroundResource(0);
-      ViewHelper.setBackground(paramView, this.drawable);
-      this.galleryAdapter.setGroupIndex(i);
-      this.adapter.updateGalleryArrows(this.holder, i);
+      ViewHelper.setBackground(view, this.drawable);
+      this.galleryAdapter.setGroupIndex(palette);
+      this.adapter.updateGalleryArrows(this.holder, palette);
       // The adapter position and item.selectedImage are kept equal.
-      this.adapter.currentPosition = i;
-      this.adapter.item.selectedImage = i;
-      Iterator localIterator = this.adapter.listeners.iterator();
-      while (localIterator.hasNext())
+      this.adapter.currentPosition = palette;
+      this.adapter.item.selectedImage = palette;
+      Iterator iterator = this.adapter.listeners.iterator();
+      while (iterator.hasNext())
       {
-        ((ItemDetailActivity$OnPaletteSelectedListener)localIterator.next()).onPaletteSelected(i);
+        ((ItemDetailActivity$OnPaletteSelectedListener)iterator.next()).onPaletteSelected(palette);
       }
     }
   }

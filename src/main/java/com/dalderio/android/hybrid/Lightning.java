@@ -541,7 +541,7 @@ public class Lightning {
 
 		if (!TextUtils.isEmpty(lproperties.textSize)) {
 			// parseDimension already returns pixels, so the size is passed with COMPLEX_UNIT_PX.
-			view.setTextSize2(TypedValue.COMPLEX_UNIT_PX,
+			view.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					LightningHelper.parseDimension(context.getResources(), lproperties.textSize));
 		}
 
@@ -1480,7 +1480,7 @@ public class Lightning {
 			}
 
 			@Override
-			public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			}
 		});
 	}
@@ -2197,12 +2197,12 @@ public class Lightning {
 					// them. Any other shape, such as "[-1,3]" or "[1;3]", is silently ignored.
 					Matcher matcher = Pattern.compile("^(\\[|\\()\\s*(\\d+)\\s*\\,\\s*(\\d+|l)\\s*(\\]|\\))$").matcher(lsf.formula);
 					if (matcher.matches()) {
-						int s2 = Integer.parseInt(matcher.group(2));
+						int rangeStart = Integer.parseInt(matcher.group(2));
 
-						int s3 = "l".equals(matcher.group(3)) ? lproperties.text.length() : Integer.parseInt(matcher.group(3));
+						int rangeEnd = "l".equals(matcher.group(3)) ? lproperties.text.length() : Integer.parseInt(matcher.group(3));
 
 						// A reversed range such as "[5,2]" is skipped rather than swapped.
-						if (s2 <= s3) {
+						if (rangeStart <= rangeEnd) {
 							// "[" makes the start inclusive and "(" makes it exclusive; "]" makes
 							// the end inclusive and ")" makes it exclusive. This is why the
 							// default is INCLUSIVE_INCLUSIVE and only the parenthesis cases change
@@ -2216,7 +2216,7 @@ public class Lightning {
 									target = Spanned.SPAN_INCLUSIVE_EXCLUSIVE;
 								}
 							}
-							applySpan(spb, s2, s3, target, spans);
+							applySpan(spb, rangeStart, rangeEnd, target, spans);
 						}
 					}
 				}
@@ -2542,21 +2542,21 @@ public class Lightning {
 					case "jump":
 						String path = value.optString("path");
 						boolean refresh = value.optBoolean("refresh");
-						String extra2 = GsonHelper.toJson(LightningHelper.jsonToMap(value.optJSONObject("extra")));
+						String extraJson = GsonHelper.toJson(LightningHelper.jsonToMap(value.optJSONObject("extra")));
 						if (refresh) {
 							LightningActivity
 									.startInNewTask(context, path,
 											value.optString("method", "GET"),
 											value.optString("title"),
 											String.valueOf(value.optJSONObject("options")),
-											value.optString("source"), extra2);
+											value.optString("source"), extraJson);
 						} else {
 							LightningActivity
 									.start(context, path,
 											value.optString("method", "GET"),
 											value.optString("title"),
 											String.valueOf(value.optJSONObject("options")),
-											value.optString("source"), extra2);
+											value.optString("source"), extraJson);
 						}
 						break;
 
@@ -2670,7 +2670,7 @@ public class Lightning {
 
 					case "board_discount_dialog":
 						if (context instanceof AppCompatActivity) {
-							DiscountInfoDialog.show2(((AppCompatActivity) context).getSupportFragmentManager());
+							DiscountInfoDialog.showSlidingIn(((AppCompatActivity) context).getSupportFragmentManager());
 						}
 						break;
 					default:

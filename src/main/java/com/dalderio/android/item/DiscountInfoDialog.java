@@ -43,7 +43,7 @@ public final class DiscountInfoDialog extends DialogFragment {
      * apply only because a transaction is passed in rather than the manager.
      */
     @SuppressLint("CommitTransaction")
-    public static void show2(final FragmentManager fm) {
+    public static void showSlidingIn(final FragmentManager fm) {
         final FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.dialog_slide_in_bottom, R.anim.dialog_slide_out_bottom);
         new DiscountInfoDialog().show(ft, TAG);
@@ -120,9 +120,9 @@ public final class DiscountInfoDialog extends DialogFragment {
             final TextView descView = new TextView(getActivity());
             descView.setTextColor(0xff999999);
             descView.setText(discount.desc);
-            final LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-            params2.leftMargin = params2.rightMargin = DeviceInfo.size16Dp;
-            mContentView.addView(descView, params2);
+            final LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+            descParams.leftMargin = descParams.rightMargin = DeviceInfo.size16Dp;
+            mContentView.addView(descView, descParams);
         }
     }
 

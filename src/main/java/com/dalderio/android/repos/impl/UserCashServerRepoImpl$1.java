@@ -24,26 +24,26 @@ class UserCashServerRepoImpl$1
 
 	@Override
 	public void asyncProcess(Context context,
-			Object obj) {
-		parseLogs(context, (JSONObject)obj);
+			Object response) {
+		parseLogs(context, (JSONObject)response);
 	}
 
 	public void parseLogs(Context context,
-			JSONObject jsonobject) {
-		if (!CommonHelper.hasError(jsonobject)) {
-			JSONArray jsonarray = jsonobject.optJSONArray("logs");
-			if (jsonarray != null) {
+			JSONObject response) {
+		if (!CommonHelper.hasError(response)) {
+			JSONArray logsArray = response.optJSONArray("logs");
+			if (logsArray != null) {
 				// Appends to the list rather than replacing its contents.
 				list.addAll((Collection)GsonHelper.fromJson(
-						jsonarray.toString(), new UserCashServerRepoImpl$1$1(this)
+						logsArray.toString(), new UserCashServerRepoImpl$1$1(this)
 						.getType()));
 			}
 		}
 	}
 
-	UserCashServerRepoImpl$1(UserCashServerRepoImpl usercashserverrepoimpl,
-			List list1) {
-		repo = usercashserverrepoimpl;
-		list = list1;
+	UserCashServerRepoImpl$1(UserCashServerRepoImpl repo,
+			List logs) {
+		this.repo = repo;
+		list = logs;
 	}
 }

@@ -56,7 +56,7 @@ public class LikeActionController implements View.OnClickListener, Unique {
         updateLikeStyle(view, show);
     }
 
-    public void register() {
+    public void cancelRequests() {
         // Cancels every queued request tagged with this controller, since like and cancelLike tag
         // theirs that way. Volley does not deliver callbacks for cancelled requests, so their
         // reverts and flag resets never run.
@@ -167,7 +167,7 @@ public class LikeActionController implements View.OnClickListener, Unique {
                         view.setTag(R.id.wardrobe_object_tag, false);
                     }
                 });
-        // The tag is what lets register() cancel this request.
+        // The tag is what lets cancelRequests() cancel this request.
         DaldeRio.getInstance().getRequestQueue().add(request).setTag(LikeActionController.this);
     }
 
@@ -225,8 +225,8 @@ public class LikeActionController implements View.OnClickListener, Unique {
         if (!(v instanceof TextView) || !(v.getTag(R.id.layout_like_user) instanceof LikedUserLayout)) {
             return;
         }
-        Object obj = v.getTag();
-        if (!(obj instanceof ItemShow)) {
+        Object tag = v.getTag();
+        if (!(tag instanceof ItemShow)) {
             return;
         }
 
@@ -235,7 +235,7 @@ public class LikeActionController implements View.OnClickListener, Unique {
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
-        ItemShow show = (ItemShow) obj;
+        ItemShow show = (ItemShow) tag;
         if (TextUtils.isEmpty(show.getId())) {
             return;
         }
