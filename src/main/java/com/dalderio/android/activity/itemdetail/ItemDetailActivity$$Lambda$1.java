@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Success callback that passes the response to toggleFavorite on the captured activity. A response
  * that is not a JSONObject fails the cast.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$1 implements Response.Listener {
+final class ItemDetailActivity$$Lambda$1 implements Response.Listener {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$1(ItemDetailActivity itemDetailActivity) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Forwards the response, cast to JSONObject, to lambda$loadModels$1833 with the int captured when
  * the processor was built. Later changes to the caller's value are not seen.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$10 implements VolleyProcessor {
+final class ItemDetailActivity$$Lambda$10 implements VolleyProcessor {
     private final ItemDetailActivity arg$1;
     private final int arg$2;
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Success callback for submit. It casts the response to JSONObject and hands it to
  * lambda$submit$1829; any other type throws ClassCastException.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$11 implements Response.Listener {
+final class ItemDetailActivity$$Lambda$11 implements Response.Listener {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$11(ItemDetailActivity itemDetailActivity) {

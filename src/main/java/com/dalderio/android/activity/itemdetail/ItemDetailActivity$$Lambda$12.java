@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
  * Error callback for submit. It passes the VolleyError unchanged, with the captured activity, to
  * lambda$submit$1830.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$12 implements Response.ErrorListener {
+final class ItemDetailActivity$$Lambda$12 implements Response.ErrorListener {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$12(ItemDetailActivity itemDetailActivity) {

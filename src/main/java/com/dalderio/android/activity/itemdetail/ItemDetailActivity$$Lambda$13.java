@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Runs lambda$submit$1831 when the dialog it is attached to is cancelled. The activity is fixed
  * when the listener is created.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$13 implements DialogInterface.OnCancelListener {
+final class ItemDetailActivity$$Lambda$13 implements DialogInterface.OnCancelListener {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$13(ItemDetailActivity itemDetailActivity) {

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
  * Error callback for shareItem. It carries the same ProgressDialog instance the request started
  * with, so lambda$shareItem$1832 acts on exactly that dialog.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$14 implements Response.ErrorListener {
+final class ItemDetailActivity$$Lambda$14 implements Response.ErrorListener {
     private final ItemDetailActivity arg$1;
     private final ProgressDialog arg$2;
 

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
  * Error callback for initializeRequest. It forwards the VolleyError unchanged to
  * lambda$initializeRequest$1802 on the captured activity.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$2 implements Response.ErrorListener {
+final class ItemDetailActivity$$Lambda$2 implements Response.ErrorListener {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$2(ItemDetailActivity itemDetailActivity) {

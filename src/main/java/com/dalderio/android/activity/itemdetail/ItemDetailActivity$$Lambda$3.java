@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Cancel callback for initializeRequest. When the attached dialog is cancelled, that dialog is
  * passed to lambda$initializeRequest$1799.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$3 implements DialogInterface.OnCancelListener {
+final class ItemDetailActivity$$Lambda$3 implements DialogInterface.OnCancelListener {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$3(ItemDetailActivity itemDetailActivity) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Processor for initializeItem that forwards the context and the response, cast to JSONObject, to
  * lambda$initializeItem$1798. Any other response type throws.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$4 implements VolleyProcessor {
+final class ItemDetailActivity$$Lambda$4 implements VolleyProcessor {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$4(ItemDetailActivity itemDetailActivity) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Success callback for shareItem. It holds both the activity and the ProgressDialog shown for the
  * request, so lambda$shareItem$1795 can act on that dialog once the JSON arrives.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$5 implements Response.Listener {
+final class ItemDetailActivity$$Lambda$5 implements Response.Listener {
     private final ItemDetailActivity arg$1;
     private final ProgressDialog arg$2;
 

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
  * Error callback for shareItem. It holds the captured ProgressDialog, so the failure path in
  * lambda$shareItem$1796 can act on the same dialog as the success path.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$6 implements Response.ErrorListener {
+final class ItemDetailActivity$$Lambda$6 implements Response.ErrorListener {
     private final ItemDetailActivity arg$1;
     private final ProgressDialog arg$2;
 

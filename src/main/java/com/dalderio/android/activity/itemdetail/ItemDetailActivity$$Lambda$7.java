@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Processor for processItemResponse that passes the context and the response, cast to JSONObject,
  * to lambda$processItemResponse$1827 on the captured activity.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$7 implements VolleyProcessor {
+final class ItemDetailActivity$$Lambda$7 implements VolleyProcessor {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$7(ItemDetailActivity itemDetailActivity) {

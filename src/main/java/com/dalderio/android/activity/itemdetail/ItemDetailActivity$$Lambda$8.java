@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Success callback for submit. It casts the response to JSONObject and hands it to
  * lambda$submit$1817 on the captured activity.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$8 implements Response.Listener {
+final class ItemDetailActivity$$Lambda$8 implements Response.Listener {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$8(ItemDetailActivity itemDetailActivity) {

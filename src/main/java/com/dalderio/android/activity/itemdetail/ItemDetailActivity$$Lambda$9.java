@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
  * Error callback for submit. It forwards the VolleyError to lambda$submit$1820 on the captured
  * activity without changing it.
  */
-final /* synthetic */ class ItemDetailActivity$$Lambda$9 implements Response.ErrorListener {
+final class ItemDetailActivity$$Lambda$9 implements Response.ErrorListener {
     private final ItemDetailActivity arg$1;
 
     private ItemDetailActivity$$Lambda$9(ItemDetailActivity itemDetailActivity) {

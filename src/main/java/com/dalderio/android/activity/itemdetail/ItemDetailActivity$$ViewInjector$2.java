@@ -9,16 +9,16 @@ import butterknife.internal.DebouncingOnClickListener;
  * tell the views apart.
  */
 class ItemDetailActivity$$ViewInjector$2 extends DebouncingOnClickListener {
-    final /* synthetic */ ItemDetailActivity$$ViewInjector this$0;
-    final /* synthetic */ ItemDetailActivity val$target;
+    final ItemDetailActivity$$ViewInjector injector;
+    final ItemDetailActivity target;
 
     ItemDetailActivity$$ViewInjector$2(ItemDetailActivity$$ViewInjector injector, ItemDetailActivity itemDetailActivity) {
-        this.this$0 = injector;
-        this.val$target = itemDetailActivity;
+        this.injector = injector;
+        this.target = itemDetailActivity;
     }
 
     @Override
     public void doClick(View view) {
-        this.val$target.handleClick(view);
+        this.target.handleClick(view);
     }
 }

@@ -7,14 +7,14 @@ import android.support.v7.widget.GridLayoutManager.SpanSizeLookup;
  * before the layout first queries spans.
  */
 class ItemDetailActivity$1 extends SpanSizeLookup {
-    final /* synthetic */ ItemDetailActivity this$0;
+    final ItemDetailActivity activity;
 
     ItemDetailActivity$1(ItemDetailActivity itemDetailActivity) {
-        this.this$0 = itemDetailActivity;
+        this.activity = itemDetailActivity;
     }
 
     @Override
     public int getSpanSize(int position) {
-        return this.this$0.adapter.getSpanSize(position);
+        return this.activity.adapter.getSpanSize(position);
     }
 }

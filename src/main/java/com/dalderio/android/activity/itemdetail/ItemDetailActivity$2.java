@@ -16,21 +16,21 @@ import com.dalderio.android.share.SharePlatform;
  * and shares to the chosen platform with the captured title, description and URL.
  */
 class ItemDetailActivity$2 extends Request<Bitmap> {
-    final /* synthetic */ ItemDetailActivity this$0;
-    final /* synthetic */ ProgressDialog val$dialog;
-    final /* synthetic */ SharePlatform val$platform;
-    final /* synthetic */ String val$shareDesc;
-    final /* synthetic */ String val$shareTitle;
-    final /* synthetic */ String val$shareUrl;
+    final ItemDetailActivity activity;
+    final ProgressDialog dialog;
+    final SharePlatform platform;
+    final String shareDesc;
+    final String shareTitle;
+    final String shareUrl;
 
-    ItemDetailActivity$2(ItemDetailActivity this$0, int method, String url, Response.ErrorListener listener, ProgressDialog progressDialog, SharePlatform sharePlatform, String shareTitle, String shareDesc, String shareUrl) {
+    ItemDetailActivity$2(ItemDetailActivity activity, int method, String url, Response.ErrorListener listener, ProgressDialog progressDialog, SharePlatform sharePlatform, String shareTitle, String shareDesc, String shareUrl) {
         super(method, url, listener);
-        this.this$0 = this$0;
-        this.val$dialog = progressDialog;
-        this.val$platform = sharePlatform;
-        this.val$shareTitle = shareTitle;
-        this.val$shareDesc = shareDesc;
-        this.val$shareUrl = shareUrl;
+        this.activity = activity;
+        this.dialog = progressDialog;
+        this.platform = sharePlatform;
+        this.shareTitle = shareTitle;
+        this.shareDesc = shareDesc;
+        this.shareUrl = shareUrl;
     }
 
     @Override
@@ -49,17 +49,17 @@ class ItemDetailActivity$2 extends Request<Bitmap> {
     protected void shareBitmap(Bitmap bitmap) {
         // The dialog is dismissed before the switch, so it also closes for platforms that have no
         // branch.
-        this.val$dialog.dismiss();
-        switch (this.val$platform) {
+        this.dialog.dismiss();
+        switch (this.platform) {
             case wechat:
-                this.this$0.shareToWeChat(false, this.val$shareTitle, this.val$shareDesc, this.val$shareUrl, bitmap);
+                this.activity.shareToWeChat(false, this.shareTitle, this.shareDesc, this.shareUrl, bitmap);
                 return;
             // This is the same call as wechat, but true selects moments.
             case wechat_moments:
-                this.this$0.shareToWeChat(true, this.val$shareTitle, this.val$shareDesc, this.val$shareUrl, bitmap);
+                this.activity.shareToWeChat(true, this.shareTitle, this.shareDesc, this.shareUrl, bitmap);
                 return;
             case weibo:
-                this.this$0.shareToWeibo(this.val$shareTitle, this.val$shareDesc, this.val$shareUrl, bitmap);
+                this.activity.shareToWeibo(this.shareTitle, this.shareDesc, this.shareUrl, bitmap);
                 return;
             // Any other platform shares nothing here, though the dialog is already gone.
             default:

@@ -16,23 +16,23 @@ import timber.log.Timber;
  * uiError.c in a toast, and a cancel only logs.
  */
 class ItemDetailActivity$3 implements IUiListener {
-    final /* synthetic */ ItemDetailActivity this$0;
+    final ItemDetailActivity activity;
 
-    ItemDetailActivity$3(ItemDetailActivity this$0) {
-        this.this$0 = this$0;
+    ItemDetailActivity$3(ItemDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(Object o) {
         Timber.v("qq share done with: " + o);
-        ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(Long.valueOf(this.this$0.item.id)), null);
+        ShareProvider.getInstance().reportShare(ShareTarget.item, String.valueOf(Long.valueOf(this.activity.item.id)), null);
     }
 
     @Override
     public void onError(UiError uiError) {
         Timber.v("qq share error: " + uiError.errorDetail);
         // The 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.this$0, String.valueOf(uiError.errorDetail), 1).show();
+        Toast.makeText(this.activity, String.valueOf(uiError.errorDetail), 1).show();
     }
 
     @Override
