@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Base64;
+import android.view.View;
 
 import com.dalderio.android.helper.CryptoUtil;
 import com.dalderio.android.helper.FileUtil;
@@ -82,7 +83,7 @@ class UploadIdCardView$ImageDecryptTask extends AsyncTask<String, Void, Bitmap> 
         this.owner.hideProgress();
         if(result != null) {
             this.owner.photoView.setImageBitmap(result);
-            this.owner.clearButton.setVisibility(0);
+            this.owner.clearButton.setVisibility(View.VISIBLE);
         }
 
     }

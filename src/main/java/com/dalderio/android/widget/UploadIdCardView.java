@@ -147,7 +147,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         lp = new FrameLayout.LayoutParams(size, size);
         lp.gravity = 51;
         this.clearButton.setOnClickListener(this);
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         this.frameContainer.addView(this.clearButton, lp);
         LayoutParams linearLayoutParams = new LayoutParams(-1, 0);
         linearLayoutParams.weight = 1.0F;

@@ -2,6 +2,7 @@ package com.dalderio.android.fragment.cart;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Hides the footer bar once the fade-out ends, so it stops taking space and touches.
@@ -15,6 +16,6 @@ class CartFragment$6$1 extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.callback.fragment.cartFooterBar.setVisibility(8);
+        this.callback.fragment.cartFooterBar.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.dalderio.android.fragment.cart;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Makes the footer bar visible as the fade-in starts, undoing the hide applied after the fade-out.
@@ -15,6 +16,6 @@ class CartFragment$6$2 extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        this.callback.fragment.cartFooterBar.setVisibility(0);
+        this.callback.fragment.cartFooterBar.setVisibility(View.VISIBLE);
     }
 }

@@ -65,10 +65,10 @@ class CashLogFragment$CashLogViewHolder extends RecyclerView.ViewHolder {
         // VISIBLE). Other entries get INVISIBLE (4), which keeps the layout space.
         if (cashLog.getRewardCash() > 0) {
             this.container.setOnClickListener(this.shareClickListener);
-            this.moreView.setVisibility(0);
+            this.moreView.setVisibility(View.VISIBLE);
             return;
         }
         this.container.setOnClickListener(null);
-        this.moreView.setVisibility(4);
+        this.moreView.setVisibility(View.INVISIBLE);
     }
 }

@@ -41,17 +41,16 @@ class PayActionActivity$PaymentActionViewHolder extends RecyclerView.ViewHolder 
 
     public void bind(int position, boolean selected, PaymentMethod payment) {
         RelativeLayout.LayoutParams layoutParams;
-        // 8 and 0 are View.GONE and View.VISIBLE.
         if (TextUtils.isEmpty(payment.badge)) {
-            this.mBadge.setVisibility(8);
+            this.mBadge.setVisibility(View.GONE);
         } else {
             this.mBadge.setText(payment.badge);
-            this.mBadge.setVisibility(0);
+            this.mBadge.setVisibility(View.VISIBLE);
         }
         this.mDesc.setText(payment.desc);
         // Without a description, title and badge are centered vertically; otherwise their tops align with the icon.
         if (TextUtils.isEmpty(payment.desc)) {
-            this.mDesc.setVisibility(8);
+            this.mDesc.setVisibility(View.GONE);
             layoutParams = (RelativeLayout.LayoutParams) this.mTitle.getLayoutParams();
             // 15 is CENTER_VERTICAL and 6 is ALIGN_TOP; a subject of 0 removes the rule. Holders
             // are recycled, so both branches set both rules and no earlier row's layout carries
@@ -62,7 +61,7 @@ class PayActionActivity$PaymentActionViewHolder extends RecyclerView.ViewHolder 
             layoutParams.addRule(15);
             layoutParams.addRule(6, 0);
         } else {
-            this.mDesc.setVisibility(0);
+            this.mDesc.setVisibility(View.VISIBLE);
             layoutParams = (RelativeLayout.LayoutParams) this.mTitle.getLayoutParams();
             layoutParams.addRule(15, 0);
             layoutParams.addRule(6, R.id.img_icon);
