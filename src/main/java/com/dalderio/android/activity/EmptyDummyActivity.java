@@ -13,8 +13,8 @@ public class EmptyDummyActivity extends MomosoActivity {
     @Override protected void onActivityCreate(Bundle savedInstanceState) {
         // Screen with only a centered message and an icon above it.
         FrameLayout container = new FrameLayout(this);
-        // -1 is MATCH_PARENT, so the gray background fills the window.
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The gray background fills the window.
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.setBackgroundResource(R.color.bg_content_gray);
 
         TextView txtEmpty = new TextView(this);
@@ -25,8 +25,8 @@ public class EmptyDummyActivity extends MomosoActivity {
         txtEmpty.setGravity(Gravity.CENTER);
         txtEmpty.setText(R.string.toast_uranai);
 
-        // -2 is WRAP_CONTENT; with CENTER gravity the text sits in the middle.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        // With CENTER gravity the text sits in the middle.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         container.addView(txtEmpty, params);
 

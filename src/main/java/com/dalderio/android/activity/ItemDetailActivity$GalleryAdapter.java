@@ -41,7 +41,7 @@ class ItemDetailActivity$GalleryAdapter extends PagerAdapter implements View.OnC
         Context context = container.getContext();
         ForegroundImageView imageView = new ForegroundImageView(context);
         imageView.setForegroundResource(2130837763);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Picasso.with(context).load(this.getUrl(position) + "!large").tag("^_^ | @_@").error(2130837577).memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[0]).placeholder(2130837762).fit().centerCrop().into(imageView);
         imageView.setTag(position);
         imageView.setOnClickListener(this);

@@ -60,11 +60,11 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implem
                 int paddingVertical = resources.getDimensionPixelOffset(2131362822);
                 int textColor = resources.getColor(2131624962);
                 int size = resources.getDimensionPixelSize(2131362822);
-                // The constructor size is the spacing after each tag; both dimensions are WRAP_CONTENT
-                // (-2). One params object is shared by every tag.
+                // The constructor size is the spacing after each tag; both dimensions are WRAP_CONTENT.
+                // One params object is shared by every tag.
                 FlowLayout$LayoutParams flowLayoutParams = new FlowLayout$LayoutParams(size, size);
-                flowLayoutParams.width = -2;
-                flowLayoutParams.height = -2;
+                flowLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                flowLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 for (int i = 0; i < item.keywords.length; i++) {
                     TextView tag = new TextView(context);
                     // The dimen value pads left and right. The 2dp value pads top and bottom.

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.LayoutParams;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.widget.DynamicImageView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 class ItemDetailActivity$SnapshotViewHolder extends RecyclerView.ViewHolder {
@@ -15,7 +16,7 @@ class ItemDetailActivity$SnapshotViewHolder extends RecyclerView.ViewHolder {
         // Full width with wrap-content height. adjustViewBounds lets the height follow the image's
         // aspect ratio.
         view.setAdjustViewBounds(true);
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.image = view;
     }
 }

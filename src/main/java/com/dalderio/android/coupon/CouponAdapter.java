@@ -76,7 +76,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             Context context = parent.getContext();
             TextView textView = new TextView(context);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setPadding(0, DeviceInfo.size12Dp, 0, DeviceInfo.size12Dp);
             textView.setLayoutParams(layoutParams);
             textView.setGravity(Gravity.CENTER);

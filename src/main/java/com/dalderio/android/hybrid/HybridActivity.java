@@ -778,7 +778,7 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
                 view.setLayoutParams(params);
             }
         } else {
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
         }
     }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -127,7 +128,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.photoView.setImageResource(this.placeholderResId);
         this.photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.hintText = new TextView(context);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = 17;
         this.photoView.setOnClickListener(this);
         this.frameContainer.addView(this.photoView, lp);
@@ -136,7 +137,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.hintText.setTextSize(2, 11.5F);
         this.hintText.setTextColor(-1);
         this.hintText.setBackgroundResource(2130838031);
-        lp = new FrameLayout.LayoutParams(-1, -2);
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = 80;
         this.frameContainer.addView(this.hintText, lp);
         this.frameContainer.setBackgroundResource(this.backgroundResId);
@@ -149,10 +150,10 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.clearButton.setOnClickListener(this);
         this.clearButton.setVisibility(View.GONE);
         this.frameContainer.addView(this.clearButton, lp);
-        LayoutParams linearLayoutParams = new LayoutParams(-1, 0);
+        LayoutParams linearLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         linearLayoutParams.weight = 1.0F;
         this.addView(this.frameContainer, linearLayoutParams);
-        linearLayoutParams = new LayoutParams(-1, -2);
+        linearLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.tipText = new TextView(context);
         this.tipText.setGravity(17);
         this.tipText.setTextSize(2, 11.0F);
@@ -201,7 +202,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
     final void showProgress() {
         if(this.progressBar == null) {
             this.progressBar = new ProgressBar(this.getContext());
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = 17;
             this.frameContainer.addView(this.progressBar, lp);
         }

@@ -1,6 +1,7 @@
 package com.dalderio.android.fragment.cart;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 /**
@@ -21,7 +22,7 @@ class CartFragment$3 implements Runnable {
             // spacer so the last rows are not hidden behind the footer bar
             height = this.fragment.cartFooterBar.getHeight();
             View view = new View(this.fragment.getActivity());
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             // Not selectable, so the spacer takes no clicks. Its position lies past the adapter
             // count.
             this.fragment.listView.addFooterView(view, null, false);

@@ -168,11 +168,11 @@ public class SkuPanelFragment extends MomosoFragment
          * XYFractionFrameLayout is used to wrap the root view.
          */
         View root = inflater.inflate(R.layout.item_attr_selector, container, false);
-        // The inflated layout is wrapped at full size (-1 is MATCH_PARENT). The wrapper, not the
+        // The inflated layout is wrapped at full size. The wrapper, not the
         // inflated root, becomes the fragment's view.
         XYFractionFrameLayout layout = new XYFractionFrameLayout(getActivity());
-        layout.addView(root, new ViewGroup.LayoutParams(-1, -1));
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 

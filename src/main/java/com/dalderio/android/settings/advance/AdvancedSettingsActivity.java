@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -157,8 +158,8 @@ public final class AdvancedSettingsActivity extends AbsSwipeBackActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         LinearLayout linearLayout = new LinearLayout(this);
-        // -2 is LayoutParams.WRAP_CONTENT; the padding is in raw pixels, not dp.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
+        // The padding is in raw pixels, not dp.
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setPadding(10,10,10,10);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -167,14 +168,14 @@ public final class AdvancedSettingsActivity extends AbsSwipeBackActivity {
         switch (option){
             case Template:
                 TextView textView = new TextView(this);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 textView.setText(R.string.hint_endpoint);
                 linearLayout.addView(textView);
 
                 linearLayout.addView(editText);
 
                 TextView versionTextView = new TextView(this);
-                versionTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                versionTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 versionTextView.setText(R.string.hint_json_version);
                 linearLayout.addView(versionTextView);
 
