@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -129,16 +130,16 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.hintText = new TextView(context);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         this.photoView.setOnClickListener(this);
         this.frameContainer.addView(this.photoView, lp);
-        this.hintText.setGravity(1);
+        this.hintText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.hintText.setText(2131231073);
         this.hintText.setTextSize(2, 11.5F);
         this.hintText.setTextColor(-1);
         this.hintText.setBackgroundResource(2130838031);
         lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         this.frameContainer.addView(this.hintText, lp);
         this.frameContainer.setBackgroundResource(this.backgroundResId);
         this.clearButton = new ImageView(context);
@@ -146,7 +147,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.clearButton.setImageResource(2130837732);
         int size = (int)TypedValue.applyDimension(1, 26.0F, context.getResources().getDisplayMetrics());
         lp = new FrameLayout.LayoutParams(size, size);
-        lp.gravity = 51;
+        lp.gravity = Gravity.TOP | Gravity.LEFT;
         this.clearButton.setOnClickListener(this);
         this.clearButton.setVisibility(View.GONE);
         this.frameContainer.addView(this.clearButton, lp);
@@ -155,7 +156,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.addView(this.frameContainer, linearLayoutParams);
         linearLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.tipText = new TextView(context);
-        this.tipText.setGravity(17);
+        this.tipText.setGravity(Gravity.CENTER);
         this.tipText.setTextSize(2, 11.0F);
         this.tipText.setTextColor(this.getResources().getColor(2131623965));
         this.refreshTip();
@@ -203,7 +204,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         if(this.progressBar == null) {
             this.progressBar = new ProgressBar(this.getContext());
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             this.frameContainer.addView(this.progressBar, lp);
         }
 

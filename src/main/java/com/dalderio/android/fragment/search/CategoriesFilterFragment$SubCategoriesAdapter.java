@@ -1,6 +1,7 @@
 package com.dalderio.android.fragment.search;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ class CategoriesFilterFragment$SubCategoriesAdapter extends ArrayAdapter {
             // The holder binds to the inflated child, where image and title live. It is stored on
             // the wrapper, because the wrapper is what the grid hands back as convertView.
             vh = new CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder(child);
-            checkableLayout.addContent(child, 5, 0, 0, 0, 0);
+            checkableLayout.addContent(child, Gravity.RIGHT, 0, 0, 0, 0);
             checkableLayout.setAlwaysShowCheckbox(false);
             checkableLayout.setTag(vh);
             view = checkableLayout;

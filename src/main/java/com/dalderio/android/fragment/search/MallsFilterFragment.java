@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +137,7 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
                 CheckableLayout checkableLayout = new CheckableLayout(getContext());
                 checkableLayout.setAlwaysShowCheckbox(false);
                 convertView = inflater.inflate(2130969629, parent, false);
-                checkableLayout.addContent(convertView, 21, 0, 0, itemPadding, 0);
+                checkableLayout.addContent(convertView, Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 0, itemPadding, 0);
                 holder = new ViewHolder(convertView);
                 checkableLayout.setTag(holder);
                 convertView = checkableLayout;

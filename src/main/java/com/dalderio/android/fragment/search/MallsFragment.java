@@ -12,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
         public View newView(Context context, Cursor cursor, ViewGroup parent) {
             View convertView = LayoutInflater.from(context).inflate(2130969605, parent, false);
             CheckableLayout checkableLayout = new CheckableLayout(context);
-            checkableLayout.addContent(convertView, 21, 0, 0, itemPadding, 0);
+            checkableLayout.addContent(convertView, Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 0, itemPadding, 0);
             ViewHolder holder = new ViewHolder(convertView);
             // Column indexes are looked up once per new row and reused by bindView for recycled
             // rows. That holds only while every cursor has the same columns.

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.volley.VolleyRequest;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -101,7 +102,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
         this.imageClickController = adapter.imageClickController;
         this.likedTotalMemberClickListener = new DefaultLikedTotalMemberClickListener();
         this.comments.setItemMaxShow(3);
-        this.comments.setViewAllCommentGravity(48);
+        this.comments.setViewAllCommentGravity(Gravity.TOP);
         this.comments.setOnLayoutClickListener(this.commentController);
         switch(adapter.type) {
             case 256:
