@@ -164,15 +164,15 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
             this.editorSelected.setVisibility(View.VISIBLE);
             if (this.follow.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.follow.getLayoutParams();
-                params.addRule(4, 2131690579);
-                params.addRule(15, 0);
+                params.addRule(RelativeLayout.ALIGN_BASELINE, 2131690579);
+                params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             }
         } else {
             this.editorSelected.setVisibility(View.GONE);
             if (this.follow.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.follow.getLayoutParams();
-                params.addRule(4, 0);
-                params.addRule(15);
+                params.addRule(RelativeLayout.ALIGN_BASELINE, 0);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
             }
         }
 

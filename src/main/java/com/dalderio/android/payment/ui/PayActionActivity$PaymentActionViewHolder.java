@@ -52,22 +52,22 @@ class PayActionActivity$PaymentActionViewHolder extends RecyclerView.ViewHolder 
         if (TextUtils.isEmpty(payment.desc)) {
             this.mDesc.setVisibility(View.GONE);
             layoutParams = (RelativeLayout.LayoutParams) this.mTitle.getLayoutParams();
-            // 15 is CENTER_VERTICAL and 6 is ALIGN_TOP; a subject of 0 removes the rule. Holders
+            // A subject of 0 removes the rule. Holders
             // are recycled, so both branches set both rules and no earlier row's layout carries
             // over.
-            layoutParams.addRule(15);
-            layoutParams.addRule(6, 0);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
             layoutParams = (RelativeLayout.LayoutParams) this.mBadge.getLayoutParams();
-            layoutParams.addRule(15);
-            layoutParams.addRule(6, 0);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
         } else {
             this.mDesc.setVisibility(View.VISIBLE);
             layoutParams = (RelativeLayout.LayoutParams) this.mTitle.getLayoutParams();
-            layoutParams.addRule(15, 0);
-            layoutParams.addRule(6, R.id.img_icon);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.img_icon);
             layoutParams = (RelativeLayout.LayoutParams) this.mBadge.getLayoutParams();
-            layoutParams.addRule(15, 0);
-            layoutParams.addRule(6, R.id.img_icon);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.img_icon);
         }
         this.mTitle.setText(payment.title);
         this.mCheck.setChecked(selected);
