@@ -123,7 +123,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
     }
 
     private void initViews(Context context) {
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.frameContainer = new FrameLayout(this.getContext());
         this.photoView = new ImageView(context);
         this.photoView.setImageResource(this.placeholderResId);
