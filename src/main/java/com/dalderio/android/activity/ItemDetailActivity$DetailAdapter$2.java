@@ -1,6 +1,7 @@
 package com.dalderio.android.activity;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -20,14 +21,14 @@ class ItemDetailActivity$DetailAdapter$2
   }
   
   /**
-   * Text size and colour are reapplied on every call, including recycled views. Unit 2 is
-   * TypedValue.COMPLEX_UNIT_SP, so the size is 14sp.
+   * Text size and colour are reapplied on every call, including recycled views. The size is
+   * 14sp.
    */
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     // The row resource given to the constructor must yield a TextView.
     TextView localTextView = (TextView)super.getView(paramInt, paramView, paramViewGroup);
-    localTextView.setTextSize(2, 14.0F);
+    localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
     localTextView.setTextColor(paramViewGroup.getResources().getColor(2131624973));
     return localTextView;
   }

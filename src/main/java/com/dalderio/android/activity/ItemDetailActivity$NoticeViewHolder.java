@@ -53,10 +53,10 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implem
                 Context context = this.itemView.getContext();
                 Resources resources = context.getResources();
                 int cornerRadius = resources.getDimensionPixelSize(2131362822);
-                // Unit 1 is dip, giving a 1dp stroke and 2dp padding. Example: at density 3.0,
+                // The stroke is 1dp and the padding 2dp. Example: at density 3.0,
                 // these are 3px and 6px.
-                int strokeWidth = (int) TypedValue.applyDimension(1, 1.0F, resources.getDisplayMetrics());
-                int paddingHorizontal = (int) TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics());
+                int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, resources.getDisplayMetrics());
+                int paddingHorizontal = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0F, resources.getDisplayMetrics());
                 int paddingVertical = resources.getDimensionPixelOffset(2131362822);
                 int textColor = resources.getColor(2131624962);
                 int size = resources.getDimensionPixelSize(2131362822);

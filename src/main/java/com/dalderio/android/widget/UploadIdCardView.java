@@ -135,7 +135,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.frameContainer.addView(this.photoView, lp);
         this.hintText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.hintText.setText(2131231073);
-        this.hintText.setTextSize(2, 11.5F);
+        this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.5F);
         this.hintText.setTextColor(-1);
         this.hintText.setBackgroundResource(2130838031);
         lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -145,7 +145,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.clearButton = new ImageView(context);
         this.clearButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.clearButton.setImageResource(2130837732);
-        int size = (int)TypedValue.applyDimension(1, 26.0F, context.getResources().getDisplayMetrics());
+        int size = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26.0F, context.getResources().getDisplayMetrics());
         lp = new FrameLayout.LayoutParams(size, size);
         lp.gravity = Gravity.TOP | Gravity.LEFT;
         this.clearButton.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         linearLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.tipText = new TextView(context);
         this.tipText.setGravity(Gravity.CENTER);
-        this.tipText.setTextSize(2, 11.0F);
+        this.tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
         this.tipText.setTextColor(this.getResources().getColor(2131623965));
         this.refreshTip();
         this.addView(this.tipText, linearLayoutParams);
