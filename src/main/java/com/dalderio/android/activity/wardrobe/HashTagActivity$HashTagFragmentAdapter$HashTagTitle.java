@@ -3,6 +3,7 @@ package com.dalderio.android.activity.wardrobe;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -39,12 +40,11 @@ class HashTagActivity$HashTagFragmentAdapter$HashTagTitle {
     this.countEnd = content.length();
     this.text = new SpannableString(content);
     ImageSpan iconSpan = new ImageSpan(context, this.iconRes);
-    // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-    this.text.setSpan(iconSpan, 0, ("  ".length()), 17);
+    this.text.setSpan(iconSpan, 0, ("  ".length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     AbsoluteSizeSpan countSpan = new AbsoluteSizeSpan(16, true);
-    this.text.setSpan(countSpan, countStart, countEnd, 17);
+    this.text.setSpan(countSpan, countStart, countEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-    this.text.setSpan(boldSpan, countStart, countEnd, 17);
+    this.text.setSpan(boldSpan, countStart, countEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
   }
 
   public android.text.SpannableString getText() {
@@ -62,9 +62,9 @@ class HashTagActivity$HashTagFragmentAdapter$HashTagTitle {
       int countColor = context.getResources().getColor(R.color.tab_text_light);
       // New spans are added on each call instead of replacing earlier ones.
       ForegroundColorSpan textSpan = new ForegroundColorSpan((selected) ? selectedColor : labelColor);
-      this.text.setSpan(textSpan, nameStart, nameEnd, 17);
+      this.text.setSpan(textSpan, nameStart, nameEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       ForegroundColorSpan countSpan = new ForegroundColorSpan((selected) ? selectedColor : countColor);
-      this.text.setSpan(countSpan, countStart, countEnd, 17);
+      this.text.setSpan(countSpan, countStart, countEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
   }
 }

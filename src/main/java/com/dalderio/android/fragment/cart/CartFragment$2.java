@@ -1,6 +1,7 @@
 package com.dalderio.android.fragment.cart;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 /**
@@ -28,7 +29,7 @@ class CartFragment$2 implements CartFragment$AfterAllChecked {
         int start = format.indexOf(priceText);
         int end = start + priceText.length();
         // Colours the summary text from its start through the end of the price text.
-        ss.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(2131624961)), 0, end, 33);
+        ss.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(2131624961)), 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.fragment.priceSummary.setText(ss);
     }
 }
