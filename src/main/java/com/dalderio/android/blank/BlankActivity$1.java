@@ -50,7 +50,7 @@ class BlankActivity$1 extends MomosoApiCallback<SchemeResp> {
                 if (null != this.activity.pushMsgId) {
                     // setFlags replaces any flags the parsed intent already had rather than adding
                     // to them.
-                    intents.get(0).putExtra(JPushInterface.EXTRA_MSG_ID, this.activity.pushMsgId).setFlags(268435456);
+                    intents.get(0).putExtra(JPushInterface.EXTRA_MSG_ID, this.activity.pushMsgId).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 this.activity.startActivity(intents.get(0));
             }
