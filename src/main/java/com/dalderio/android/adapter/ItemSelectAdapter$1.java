@@ -1,5 +1,6 @@
 package com.dalderio.android.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,8 +29,7 @@ class ItemSelectAdapter$1 implements View.OnClickListener {
         if (size == null) size = new JSONObject();
         intent.putExtra("image_width", size.optInt("width"));
         intent.putExtra("image_height", size.optInt("height"));
-        // -1 is Activity.RESULT_OK.
-        adapter.activity.setResult(-1, intent);
+        adapter.activity.setResult(Activity.RESULT_OK, intent);
         adapter.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.dalderio.android.checkout;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dalderio.android.checkout.event.IdCardPhotoUploadedEvent;
@@ -41,11 +42,10 @@ class UploadIdCardPresenter$2 implements Callback {
                 }
             } else {
                 ((UploadIdCardActivity)this.presenter.display).showMessage(((UploadIdCardActivity)this.presenter.display).getString(2131231324));
-                // The result code -1 is Activity.RESULT_OK; the caller gets the updated address
-                // under the "addr" extra.
+                // The caller gets the updated address under the "addr" extra.
                 Intent intent = new Intent();
                 intent.putExtra("addr", this.presenter.address);
-                ((UploadIdCardActivity)this.presenter.display).setResult(-1, intent);
+                ((UploadIdCardActivity)this.presenter.display).setResult(Activity.RESULT_OK, intent);
                 // The IdCardPhotoUploadedEvent carries the same updated address.
                 EventBus.getDefault().postSticky(new IdCardPhotoUploadedEvent(this.presenter.address));
                 ((UploadIdCardActivity)this.presenter.display).finish();

@@ -1,5 +1,6 @@
 package com.dalderio.android.favors;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
@@ -30,10 +31,10 @@ class AlbumDialogPresenter$2 extends MomosoApiCallback<BaseResponse> {
     public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
         if (!presenter.isDestroyed()) {
             // putExtra requires Album to be Serializable or Parcelable. The result is set before
-            // finish so the caller receives it, and -1 is Activity.RESULT_OK.
+            // finish so the caller receives it.
             Intent intent = new Intent();
             intent.putExtra("album", album);
-            ((AlbumDialogActivity) presenter.display).setResult(-1, intent);
+            ((AlbumDialogActivity) presenter.display).setResult(Activity.RESULT_OK, intent);
             // The FavEvent carries the album id to the default EventBus.
             EventBus.getDefault().postSticky(new FavEvent(album.id));
             ((AlbumDialogActivity) presenter.display).finish();
