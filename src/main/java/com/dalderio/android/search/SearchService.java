@@ -121,6 +121,6 @@ public class SearchService extends IntentService {
   }
 
   private static SharedPreferences prefs() {
-    return DaldeRio.instance.getSharedPreferences("pref_search", 0);
+    return DaldeRio.instance.getSharedPreferences("pref_search", Context.MODE_PRIVATE);
   }
 }

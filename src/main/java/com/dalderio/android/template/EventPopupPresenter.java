@@ -1,5 +1,6 @@
 package com.dalderio.android.template;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +29,7 @@ public class EventPopupPresenter implements BasePresenter<EventPopupDisplay, Ret
     public EventPopupPresenter(EventPopupDisplay display, RetrofitRepoWrapper<DynamicAPI> repo) {
         this.display = display;
         this.repo = repo;
-        prefs = display.getContext().getSharedPreferences("com.dalderio.android.event.pop", 0);
+        prefs = display.getContext().getSharedPreferences("com.dalderio.android.event.pop", Context.MODE_PRIVATE);
     }
 
     public void loadPopup() {

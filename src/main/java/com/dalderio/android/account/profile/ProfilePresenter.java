@@ -100,10 +100,10 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
         // and the labels stay as they were.
         updateRowLabels();
 
-        // Mode 0 is MODE_PRIVATE. The flag defaults to false, so the fans hint stays eligible
+        // The flag defaults to false, so the fans hint stays eligible
         // until markHintShown stores true.
         hasShownHint = DaldeRio.getInstance().
-                        getSharedPreferences("profile_pref", 0).
+                        getSharedPreferences("profile_pref", Context.MODE_PRIVATE).
                         getBoolean("has_shown_hint", false);
     }
 
@@ -174,7 +174,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
     public void markHintShown() {
         hasShownHint = true;
         DaldeRio.getInstance().
-                getSharedPreferences("profile_pref", 0).
+                getSharedPreferences("profile_pref", Context.MODE_PRIVATE).
                 edit().putBoolean("has_shown_hint", true).apply();
     }
 
@@ -252,7 +252,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
                 if (!((ProfileFragment)display).hasShownFansBadge) {
                     ((ProfileFragment) display).hasShownFansBadge = true;
                     DaldeRio.getInstance().
-                            getSharedPreferences("profile_pref", 0).
+                            getSharedPreferences("profile_pref", Context.MODE_PRIVATE).
                             edit().putBoolean("has_shown_fans_badge", true).apply();
                     display.markFansBadgeShown();
                 }

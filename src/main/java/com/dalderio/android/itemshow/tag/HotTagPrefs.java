@@ -1,5 +1,6 @@
 package com.dalderio.android.itemshow.tag;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -28,14 +29,14 @@ public final class HotTagPrefs {
         // them.
         if (CollectionUtils.isNullOrEmpty(tags)) return;
 
-        DaldeRio.instance.getSharedPreferences(PREF_NAME, 0)
+        DaldeRio.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
                 .edit().putString(KEY_TAGS, CollectionUtils.joinCollection(tags))
                 .apply();
     }
 
     @NonNull
     public static List<String> getHotTags() {
-        SharedPreferences preferences = DaldeRio.instance.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences preferences = DaldeRio.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         String tags = preferences.getString(KEY_TAGS, "");
         // Empty storage gives a new mutable list. Otherwise Arrays.asList returns a fixed-size
         // list, so callers must not add or remove entries. For example, "a,b" gives [a, b].
@@ -49,7 +50,7 @@ public final class HotTagPrefs {
      */
     public static void addHistory(String tag) {
         if (TextUtils.isEmpty(tag)) return;
-        SharedPreferences preferences = DaldeRio.instance.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences preferences = DaldeRio.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         String histories = preferences.getString(KEY_HISTORIES, "");
 
         if (!TextUtils.isEmpty(histories)) {
@@ -86,14 +87,14 @@ public final class HotTagPrefs {
 
     @NonNull
     public static List<String> getHistories() {
-        SharedPreferences preferences = DaldeRio.instance.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences preferences = DaldeRio.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         String tags = preferences.getString(KEY_HISTORIES, "");
         return TextUtils.isEmpty(tags) ? new ArrayList<>() :
                 Arrays.asList(tags.split(","));
     }
 
     public static void clearHistories() {
-        SharedPreferences preferences = DaldeRio.instance.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences preferences = DaldeRio.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         preferences.edit().remove(KEY_HISTORIES).apply();
     }
 }

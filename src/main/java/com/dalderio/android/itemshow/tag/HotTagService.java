@@ -1,6 +1,7 @@
 package com.dalderio.android.itemshow.tag;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -131,6 +132,6 @@ public class HotTagService extends IntentService {
     }
 
     private static SharedPreferences getPrefs() {
-        return DaldeRio.instance.getSharedPreferences(PREF_NAME, 0);
+        return DaldeRio.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 }
