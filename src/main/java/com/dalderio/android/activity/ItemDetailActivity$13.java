@@ -40,7 +40,6 @@ class ItemDetailActivity$13
   public void onError(UiError paramUiError)
   {
     Timber.d("qq share error: " + paramUiError.errorDetail, new Object[0]);
-    // Duration 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.activity, String.valueOf(paramUiError.errorDetail), 1).show();
+    Toast.makeText(this.activity, String.valueOf(paramUiError.errorDetail), Toast.LENGTH_LONG).show();
   }
 }

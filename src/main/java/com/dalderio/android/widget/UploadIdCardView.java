@@ -305,7 +305,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
 
     void onEncryptFinished(UploadIdCardView$EncryptPhoto encryptedPhoto) {
         if(encryptedPhoto == null) {
-            Toast.makeText(this.getContext(), this.getContext().getString(2131231113), 0).show();
+            Toast.makeText(this.getContext(), this.getContext().getString(2131231113), Toast.LENGTH_SHORT).show();
         } else {
             this.encryptedPhoto = encryptedPhoto;
             this.currentKey = encryptedPhoto.key;

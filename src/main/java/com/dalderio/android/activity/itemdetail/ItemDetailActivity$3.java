@@ -31,8 +31,7 @@ class ItemDetailActivity$3 implements IUiListener {
     @Override
     public void onError(UiError uiError) {
         Timber.v("qq share error: " + uiError.errorDetail);
-        // The 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.this$0, String.valueOf(uiError.errorDetail), 1).show();
+        Toast.makeText(this.this$0, String.valueOf(uiError.errorDetail), Toast.LENGTH_LONG).show();
     }
 
     @Override

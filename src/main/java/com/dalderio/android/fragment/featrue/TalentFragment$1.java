@@ -26,7 +26,7 @@ class TalentFragment$1 implements Response.Listener<JSONObject> {
         // A server error shows a short toast and keeps the old state. Otherwise following flips
         // and the button gets the matching label.
         if (CommonHelper.hasError(response)) {
-            Toast.makeText(this.fragment.getActivity(), CommonHelper.getErrorMessage(response), 0).show();
+            Toast.makeText(this.fragment.getActivity(), CommonHelper.getErrorMessage(response), Toast.LENGTH_SHORT).show();
             return;
         }
         boolean z;

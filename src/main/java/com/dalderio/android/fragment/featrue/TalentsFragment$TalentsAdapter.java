@@ -180,8 +180,7 @@ class TalentsFragment$TalentsAdapter extends RecyclerView.Adapter<RecyclerView.V
             } catch (JSONException ignored) {
             }
         } else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, CommonHelper.getErrorMessage(response), 0).show();
+            Toast.makeText(context, CommonHelper.getErrorMessage(response), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -40,7 +40,7 @@ class TimeLineFragment$WardrobeViewHolder$5 implements Response.Listener<JSONObj
             }
 
         } else {
-            Toast.makeText(this.activity, CommonHelper.getErrorMessage(response), 0).show();
+            Toast.makeText(this.activity, CommonHelper.getErrorMessage(response), Toast.LENGTH_SHORT).show();
         }
     }
 }
