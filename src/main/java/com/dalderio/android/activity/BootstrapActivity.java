@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.support.volley.VolleyAuth;
@@ -361,7 +362,7 @@ public class BootstrapActivity extends MomosoActivity implements View.OnClickLis
             // With a hotspot, the view's own background is cleared so only the hotspot layout
             // shows.
             if (!data.isNull("hotspot")) {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 LightningHelper.attachScaledHotspot(data.optJSONObject("hotspot"),
                                              view,
                                              dialog);

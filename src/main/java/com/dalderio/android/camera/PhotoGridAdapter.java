@@ -1,5 +1,6 @@
 package com.dalderio.android.camera;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         holder.imageView.setBackgroundColor(0xff333333);
         break;
       case 1:
-        holder.imageView.setBackgroundColor(0x00000000);
+        holder.imageView.setBackgroundColor(Color.TRANSPARENT);
         // Position 1 shows photos.get(0).
         GalleryPhoto photo = getPhoto(position);
         Picasso.with(convertView.getContext())

@@ -2,6 +2,7 @@ package com.dalderio.android.hack;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -101,7 +102,7 @@ public class HackSettingActivity
         getResources().getDimensionPixelSize(2131362824));
     openTitle.setPadding(DeviceInfo.spacingNormal, DeviceInfo.spacingNormal, DeviceInfo.spacingNormal,
         DeviceInfo.spacingNormal);
-    openTitle.setBackgroundColor(0xFFFFFFFF);
+    openTitle.setBackgroundColor(Color.WHITE);
     openTitle.setLayoutParams(new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
     ));
@@ -409,7 +410,7 @@ public class HackSettingActivity
       btnParams.gravity = Gravity.CENTER_VERTICAL;
       btnParams.leftMargin = DeviceInfo.spacingNormal;
       openButton.setText(2131231820);
-      openButton.setTextColor(0xFFFFFFFF);
+      openButton.setTextColor(Color.WHITE);
       openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
           context.getResources().getDimensionPixelSize(2131362825));
       openButton.setPadding(DeviceInfo.spacingLarge, DeviceInfo.spacingSmall, DeviceInfo.spacingLarge,

@@ -684,7 +684,7 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
         Log.d(TAG, textView.getText().toString());
 
         // Labels are white unless textColor is present.
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         if (layout.has("textColor")) {
             textView.setTextColor(parseColor(layout.optString("textColor")));
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
         bv = new BadgeView(this, mCart);
         bv.setBadgeHorizontalMargin(0);
         bv.setBadgeBackgroundColor(0xffff3355);
-        bv.setTextColor(0xffffffff);
+        bv.setTextColor(Color.WHITE);
     }
 
     @Override
@@ -294,14 +295,14 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
         mAddToCart.setBackgroundResource(R.drawable.bg_text_red_border);
         mAddToCart.setEnabled(true);
         mAddToCart.setText(R.string.buy);
-        mAddToCart.setTextColor(0xffffffff);
+        mAddToCart.setTextColor(Color.WHITE);
     }
 
     private void showUnavailableButton() {
         mAddToCart.setBackgroundResource(R.drawable.bg_text_red_border);
         mAddToCart.setEnabled(false);
         mAddToCart.setText(R.string.not_available);
-        mAddToCart.setTextColor(0xffffffff);
+        mAddToCart.setTextColor(Color.WHITE);
     }
 
     /**
@@ -436,7 +437,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
                         favorTitle = (TextView) favorView.findViewById(R.id.favor_album_title);
                         favorImage = (ImageView) favorView.findViewById(R.id.favor_album_image);
                         Window window = favorDialog.getWindow();
-                        window.setBackgroundDrawable(new ColorDrawable(0));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // With BOTTOM gravity this y offset lifts the dialog 100 pixels above the
                         // bottom edge.
                         window.getAttributes().y = 100;

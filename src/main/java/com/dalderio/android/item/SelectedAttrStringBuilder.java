@@ -1,6 +1,7 @@
 package com.dalderio.android.item;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -59,7 +60,7 @@ public class SelectedAttrStringBuilder {
         for (SelectedAttrStringBuilder$SelectedTextAttr attr : selectedAttrs) {
             if (attr.attrValue != null) {
                 s = new SpannableString("\"" + attr.attrValue + "\"");
-                s.setSpan(new ForegroundColorSpan(0xFF000000), 0, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                s.setSpan(new ForegroundColorSpan(Color.BLACK), 0, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 builder.append(s);
             } else {
                 s = new SpannableString("\"" + attr.attrName + "\"");

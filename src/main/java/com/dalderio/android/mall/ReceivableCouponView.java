@@ -2,6 +2,7 @@ package com.dalderio.android.mall;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -184,9 +185,8 @@ public final class ReceivableCouponView extends LinearLayout {
 
     private void markAsReceived(TextView statusText) {
         statusText.setText(R.string.received_coupon);
-        // A background color of 0 is transparent. Clearing clickable stops taps from reaching the
-        // claim listener.
-        statusText.setBackgroundColor(0);
+        // Clearing clickable stops taps from reaching the claim listener.
+        statusText.setBackgroundColor(Color.TRANSPARENT);
         statusText.setClickable(false);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalderio.android.order;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -47,7 +48,7 @@ public class HongBaoDialog extends Dialog implements HongBaoDisplay {
         presenter = new HongBaoPresenter(this);
 
         contentView.setBackgroundDrawable(new DrawableBuilder()
-                .setColor(0xFFFFFFFF)
+                .setColor(Color.WHITE)
                 .setStroke(DeviceInfo.size1Dp, 0xFFE8E8E8)
                 .setCornerRadius(DeviceInfo.size8Dp)
                 .build());

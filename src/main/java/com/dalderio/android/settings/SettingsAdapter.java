@@ -2,6 +2,7 @@ package com.dalderio.android.settings;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.v7.widget.RecyclerView;
@@ -169,7 +170,7 @@ final class SettingsAdapter extends RecyclerView.Adapter {
             itemView.setLayoutParams(
                     new RecyclerView.LayoutParams(
                             RecyclerView.LayoutParams.MATCH_PARENT, DeviceInfo.size1Dp * 14));
-            itemView.setBackgroundColor(0x00000000);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -180,7 +181,7 @@ final class SettingsAdapter extends RecyclerView.Adapter {
             itemView.setLayoutParams(
                     new RecyclerView.LayoutParams(
                             RecyclerView.LayoutParams.MATCH_PARENT, getRowHeight()));
-            itemView.setBackgroundColor(0xffffffff);
+            itemView.setBackgroundColor(Color.WHITE);
             itemView.setPadding(DeviceInfo.size16Dp, 0, DeviceInfo.size16Dp, 0);
             itemView.setBackgroundResource(R.drawable.bg_item_solid_selector);
             ((TextView) itemView).setTextColor(0xff4d4d4d);

@@ -2,6 +2,7 @@ package com.dalderio.android.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -22,7 +23,7 @@ public class CircleView extends TextView {
         super(context, attrs);
         circlePaint.setColor(0xFFFF3355);
         setGravity(Gravity.CENTER);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
     }
 
     public void setCircleColor(int color) {

@@ -2,6 +2,7 @@ package com.dalderio.android.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -73,7 +74,7 @@ public class CountDownView extends View {
         titlePaint.setTextSize(sp);
         titlePaint.setColor(0xFF4D4D4D);
         timePaint.setTextSize(sp);
-        timePaint.setColor(0xFFFFFFFF);
+        timePaint.setColor(Color.WHITE);
         timePaint.setTextAlign(Paint.Align.CENTER);
         colonPaint.setTextSize(sp);
         colonPaint.setColor(0xFF4D4D4D);

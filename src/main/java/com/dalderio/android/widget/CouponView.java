@@ -2,6 +2,7 @@ package com.dalderio.android.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -30,7 +31,7 @@ public class CouponView extends TextView {
         borderPaint.setColor(0xFFFF3355);
         borderPaint.setPathEffect(new DashPathEffect(new float[]{4 * dp, 2 * dp}, 0));
         notchPaint.setStyle(Paint.Style.FILL);
-        notchPaint.setColor(0xFFFFFFFF);
+        notchPaint.setColor(Color.WHITE);
         setGravity(Gravity.CENTER);
         setTextColor(0xFFFF3355);
         int h = (int) (10 * dp);

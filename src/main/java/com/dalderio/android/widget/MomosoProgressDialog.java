@@ -3,6 +3,7 @@ package com.dalderio.android.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -27,7 +28,7 @@ public class MomosoProgressDialog extends Dialog {
         Window w = getWindow();
         if (w != null) {
             // A transparent window background means only the layout's own content shows.
-            w.setBackgroundDrawable(new ColorDrawable(0));
+            w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             w.setTitle(null);
         }
     }

@@ -2,6 +2,7 @@ package com.dalderio.android.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -142,7 +143,7 @@ public class PriceLabelView extends View {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float baseline = (top + bottom) / 2F - (fm.ascent + fm.descent) / 2F;
         if (!TextUtils.isEmpty(discountText)) {
-            textPaint.setColor(0xFFFFFFFF);
+            textPaint.setColor(Color.WHITE);
             canvas.drawText(discountText, left + textInnerPadding, baseline, textPaint);
         }
         if (!TextUtils.isEmpty(savingText)) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -136,7 +137,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.hintText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.hintText.setText(2131231073);
         this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.5F);
-        this.hintText.setTextColor(-1);
+        this.hintText.setTextColor(Color.WHITE);
         this.hintText.setBackgroundResource(2130838031);
         lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;

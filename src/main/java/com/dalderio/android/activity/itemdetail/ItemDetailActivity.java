@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -285,7 +286,7 @@ public class ItemDetailActivity extends MomosoActivity implements
                 String data = getResources().getString(R.string.bind_item_reward, item.reward);
                 SpannableString span = new SpannableString(data);
                 int offset = data.indexOf('\uffe5');
-                span.setSpan(new ForegroundColorSpan(0xffFFFFFF),
+                span.setSpan(new ForegroundColorSpan(Color.WHITE),
                         0, data.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 if (offset != -1) {
                     span.setSpan(new AbsoluteSizeSpan(13, true),
@@ -300,7 +301,7 @@ public class ItemDetailActivity extends MomosoActivity implements
             } else {
                 String data = getResources().getString(R.string.bind_item_promote);
                 SpannableString span = new SpannableString(data);
-                span.setSpan(new ForegroundColorSpan(0xffFFFFFF),
+                span.setSpan(new ForegroundColorSpan(Color.WHITE),
                         0, data.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 span.setSpan(new AbsoluteSizeSpan(13, true),
                         0, data.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -1,6 +1,7 @@
 package com.dalderio.android.camera.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -48,7 +49,7 @@ public class StickerView {
         this.content = content;
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2f);
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
     }
 
     public void setDeleteDrawable(Drawable drawable) {

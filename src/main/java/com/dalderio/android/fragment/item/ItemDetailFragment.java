@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -231,7 +232,7 @@ public class ItemDetailFragment extends MomosoFragment
                 // For example, with "ab￥12" the sign is at index 2: 0–2 is 13sp, 2–5 is 16sp and
                 // 3–5 is bold.
                 int indexS = fmt.indexOf('\uFFE5');
-                ss.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, fmt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, fmt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // Without a yuan sign the whole text stays white at its default size.
                 if (indexS != -1) {
                     ss.setSpan(new AbsoluteSizeSpan(13, true), 0, indexS, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -241,7 +242,7 @@ public class ItemDetailFragment extends MomosoFragment
                 rewardText.setText(ss);
             } else {
                 SpannableString ss = new SpannableString(getResources().getString(R.string.item_reward_no));
-                ss.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new AbsoluteSizeSpan(13, true), 0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 rewardText.setText(ss);
             }

@@ -1,6 +1,7 @@
 package com.dalderio.android.itemshow.message;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ class ItemShowMessageAdapter extends RecyclerView.Adapter
         if (message.isRead) {
             vh.layout.setBackgroundColor(context.getResources().getColor(R.color.white_two));
         } else {
-            vh.layout.setBackgroundColor(0);
+            vh.layout.setBackgroundColor(Color.TRANSPARENT);
         }
         boolean hasImage = message.imageList != null && !message.imageList.isEmpty();
         if (hasImage && !NotificationType.FOLLOW.equals(message.notiType)) {

@@ -3,6 +3,7 @@ package com.dalderio.android.itemshow.tag;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -186,7 +187,7 @@ public class TagInputActivity extends AbsSwipeBackActivity {
         // The view tag is the string that handleTagClick submits.
         chip.setTag(text);
         chip.setText(text);
-        chip.setTextColor(0xffffffff);
+        chip.setTextColor(Color.WHITE);
         chip.setGravity(Gravity.CENTER_VERTICAL);
         chip.setOnClickListener(tagClickListener);
         chip.setSingleLine();

@@ -2,6 +2,7 @@ package com.dalderio.android.share.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -132,7 +133,7 @@ public class MomosoShareActivity extends AppCompatActivity
         Window window = getWindow();
         if (window != null) {
             // A fully transparent window background, so only the share panel itself is drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0x0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Created last because loadShareData may populate items and bind info immediately.
         presenter = new MomosoSharePresenter(this);

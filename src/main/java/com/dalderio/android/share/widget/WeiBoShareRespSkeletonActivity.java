@@ -3,6 +3,7 @@ package com.dalderio.android.share.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -80,7 +81,7 @@ public class WeiBoShareRespSkeletonActivity extends Activity implements IWeiboHa
         if (window != null) {
             // Colour 0 is fully transparent, so the calling screen stays visible behind this
             // activity.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         //从第一次恢复之后才开始接收微博分享回调

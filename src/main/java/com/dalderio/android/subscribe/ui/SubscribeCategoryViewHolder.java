@@ -1,6 +1,7 @@
 package com.dalderio.android.subscribe.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -54,14 +55,14 @@ public class SubscribeCategoryViewHolder extends RecyclerView.ViewHolder {
         // 订阅按钮的背景
         subBtn.setBackgroundDrawable(new DrawableBuilder()
                 .setCornerRadius(DeviceInfo.size8Dp)
-                .setColor(0xFFFFFFFF)
+                .setColor(Color.WHITE)
                 .setStroke(1, accentColor)
                 .build());
 
         // 容器的背景
         container.setBackgroundDrawable(new DrawableBuilder()
                 .setCornerRadius(DeviceInfo.size4Dp)
-                .setColor(0xFFFFFFFF)
+                .setColor(Color.WHITE)
                 .build());
     }
 

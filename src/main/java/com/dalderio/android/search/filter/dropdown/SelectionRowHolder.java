@@ -1,6 +1,7 @@
 package com.dalderio.android.search.filter.dropdown;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ class SelectionRowHolder extends RecyclerView.ViewHolder {
         tv.setGravity(Gravity.CENTER);
         tv.setSingleLine(true);
         tv.setTextSize(14);
-        tv.setBackgroundColor(0xffffffff);
+        tv.setBackgroundColor(Color.WHITE);
         return new SelectionRowHolder(tv);
     }
 
