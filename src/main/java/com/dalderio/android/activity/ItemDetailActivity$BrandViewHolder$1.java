@@ -30,7 +30,7 @@ class ItemDetailActivity$BrandViewHolder$1
     Timber.v("logo %d, search %d, title: %d", new Object[] { Integer.valueOf(this.holder.logoView.getWidth()), Integer.valueOf(this.holder.searchView.getWidth()), Integer.valueOf(i) });
     this.holder.titleView.setWidth(i - 2 * localResources.getDimensionPixelSize(2131362817) - 6 * localResources.getDimensionPixelSize(2131362822));
     // Removing the listener makes this run once. The removal method was renamed in API 16.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     } else {
       this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

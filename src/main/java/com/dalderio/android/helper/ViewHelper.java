@@ -44,7 +44,7 @@ public final class ViewHelper {
     if (view == null) {
       return;
     }
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       view.setBackground(drawable);
     } else {
       view.setBackgroundDrawable(drawable);
@@ -204,7 +204,7 @@ public final class ViewHelper {
 
   @SuppressWarnings("deprecation")
   public static void removeOnGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
     } else {
       view.getViewTreeObserver().removeGlobalOnLayoutListener(listener);

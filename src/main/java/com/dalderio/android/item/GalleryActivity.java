@@ -140,13 +140,13 @@ public class GalleryActivity extends BaseActivity<ActivityPresenter> {
         // API 20 and up use immersive mode, hiding the status and navigation bars and laying
         // content beneath them. API 16 to 19 hide only the status bar. Older versions use the
         // window fullscreen flag.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                          | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                          | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE
                          | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             getWindow().getDecorView().setSystemUiVisibility(visibility);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           int visibility = View.SYSTEM_UI_FLAG_FULLSCREEN;
           getWindow().getDecorView().setSystemUiVisibility(visibility);
         } else {

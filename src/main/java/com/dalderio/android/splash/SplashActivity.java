@@ -56,13 +56,12 @@ public class SplashActivity extends BaseActivity {
     void hideSystemUi() {
         // Above API 19, immersive flags hide both status and navigation bars. API 16 to 19 only
         // hides the status bar. Older versions use the window FULLSCREEN flag.
-        if (Build.VERSION.SDK_INT > 19) {
-            // 19: android 4.4
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             final int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_IMMERSIVE;
             getWindow().getDecorView().setSystemUiVisibility(flags);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

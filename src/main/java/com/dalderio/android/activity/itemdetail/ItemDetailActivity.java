@@ -131,7 +131,7 @@ public class ItemDetailActivity extends MomosoActivity implements
      * onNewIntent rather than onActivityCreate.
      */
     static int getIntentFlags() {
-        return Build.VERSION.SDK_INT == 19 ? Intent.FLAG_ACTIVITY_SINGLE_TOP
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT ? Intent.FLAG_ACTIVITY_SINGLE_TOP
                 : Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
     }
 

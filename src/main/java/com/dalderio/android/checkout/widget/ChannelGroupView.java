@@ -3,6 +3,7 @@ package com.dalderio.android.checkout.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -55,7 +56,7 @@ public final class ChannelGroupView extends LinearLayout {
         super(context, attrs, defStyle);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ChannelGroupView(final Context context, final AttributeSet attrs, final int defStyle, final int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
     }
@@ -421,7 +422,7 @@ public final class ChannelGroupView extends LinearLayout {
             super(context, attrs, defStyleAttr);
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public CheckStateImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
             super(context, attrs, defStyleAttr, defStyleRes);
         }

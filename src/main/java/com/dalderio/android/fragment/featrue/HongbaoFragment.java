@@ -87,7 +87,7 @@ public class HongbaoFragment extends DialogFragment implements ShareCallback {
                 }
                 // removeOnGlobalLayoutListener exists from API 16; older releases only have the
                 // deprecated name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -31,7 +31,7 @@ class ItemDetailFragment$BrandViewHolder$1 implements ViewTreeObserver.OnGlobalL
         // removeOnGlobalLayoutListener exists only from API 16, and older releases need the
         // deprecated name. Removing the listener keeps the title width from being recomputed on
         // every layout.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

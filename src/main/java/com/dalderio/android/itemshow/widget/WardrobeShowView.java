@@ -464,7 +464,7 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
                 }
 
                 int layoutDirection;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // A layout direction of 0 is left-to-right, so START and END resolve to LEFT
                     // and RIGHT.
                     layoutDirection = Gravity.getAbsoluteGravity(gravity, 0);

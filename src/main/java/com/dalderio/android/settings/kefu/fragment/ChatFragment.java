@@ -198,7 +198,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragmentLi
         Intent intent;
         // Below API 19 any openable file type is offered. From 19 on, the picker is limited to
         // images in external media.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
