@@ -33,6 +33,6 @@ class TimeLineFragment$2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        this.fragment.adapter.setHeaderVisible(newState != 0);
+        this.fragment.adapter.setHeaderVisible(newState != RecyclerView.SCROLL_STATE_IDLE);
     }
 }
