@@ -35,8 +35,8 @@ class CheckoutActivity$AlipayHandler extends Handler {
             return;
         }
         switch(msg.what) {
-            // Only what 201 is handled; other messages are ignored.
-            case 201: {
+            // Only MSG_ALIPAY_RESULT is handled; other messages are ignored.
+            case AlipayHelper.MSG_ALIPAY_RESULT: {
                 Intent intent = new Intent(activity, OrdersPagerActivity.class);
                 activity.setResult(Activity.RESULT_OK);
                 // The finally block always opens the orders screen and finishes. On a parse

@@ -198,7 +198,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 201:
+                case AlipayHelper.MSG_ALIPAY_RESULT:
                     JSONObject payResultJson = new JSONObject();
                     try {
                         Result alipayResult = new Result(((AlipayHelper$AlipayResult) msg.obj).payResult);

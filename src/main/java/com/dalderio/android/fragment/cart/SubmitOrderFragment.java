@@ -159,7 +159,7 @@ public class SubmitOrderFragment extends MomosoFragment implements
 
                 // Alipay result, posted through this handler by AlipayHelper.requestOrder. The orders
                 // screen always opens and this activity finishes, whatever the status.
-                case 201: {
+                case AlipayHelper.MSG_ALIPAY_RESULT: {
                     Intent intent = new Intent(getActivity(), OrdersPagerActivity.class);
 
                     try {

@@ -318,9 +318,9 @@ public class PayTaxFragment extends MomosoFragment implements PaymentManager.Pay
             Activity activity = fragment.getActivity();
             switch (msg.what) {
 
-                // 201 carries an AlipayHelper$AlipayResult. Only the status "9000" opens the order
+                // It carries an AlipayHelper$AlipayResult. Only the status "9000" opens the order
                 // list; any other status is ignored.
-                case 201:
+                case AlipayHelper.MSG_ALIPAY_RESULT:
                     // 获取支付宝支付信息
                     try {
                         AlipayHelper$AlipayResult result = (AlipayHelper$AlipayResult) msg.obj;
