@@ -49,8 +49,7 @@ class LoginActivity$1 implements Response.Listener<JSONObject> {
                 } catch (JSONException e) {
                     // ignore
                 }
-                // Integer.MAX_VALUE is the result code the web caller sees for a failed login.
-                activity.setResult(Integer.MAX_VALUE, new Intent().putExtra("message", String.valueOf(r)));
+                activity.setResult(MobileWebActivity.MOBILE_RESULT_ERROR, new Intent().putExtra("message", String.valueOf(r)));
                 activity.finish();
             } else {
                 final String msg = activity.getString(R.string.login_failed) +
