@@ -89,7 +89,7 @@ public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
 
         // The badge is anchored to the message icon. Its count comes later from setBadgeCount.
         badgeView = new BadgeView(getContext(), mMessageIcon);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setBadgeBackgroundColor(0xFFFF3355);
         badgeView.setTextColor(Color.WHITE);
 
