@@ -14,9 +14,9 @@ class ProfileModifyPresenter$DialogListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch(which) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. An empty name is ignored silently; the other
+            // An empty name is ignored silently; the other
             // button just closes the dialog.
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 String name = this.presenter.display.getInputName();
                 if(!TextUtils.isEmpty(name)) {
                     this.presenter.model.modifyName(name, this.presenter.callback);
