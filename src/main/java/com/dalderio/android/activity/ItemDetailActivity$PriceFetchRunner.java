@@ -36,9 +36,9 @@ class ItemDetailActivity$PriceFetchRunner implements Runnable {
                     long loopCost = (long)fetcherView.getOneLoopTimeCost();
                     Animation heliopter = AnimationUtils.loadAnimation(activity, 2131035136);
                     heliopter.setDuration(loopCost);
-                    // Mode 1 is RESTART. A repeat count of N plays N+1 passes of one loop each.
+                    // A repeat count of N plays N+1 passes of one loop each.
                     // Example: 3 repeats play 4 passes.
-                    heliopter.setRepeatMode(1);
+                    heliopter.setRepeatMode(Animation.RESTART);
                     heliopter.setRepeatCount(fetcherView.getLoopPeriodCount());
                     messageView.startAnimation(heliopter);
                 }
