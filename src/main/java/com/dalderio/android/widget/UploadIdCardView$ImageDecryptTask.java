@@ -54,7 +54,7 @@ class UploadIdCardView$ImageDecryptTask extends AsyncTask<String, Void, Bitmap> 
                 if(scode == 200) {
                     byte[] binaryData = FileUtil.readStream(connection.getInputStream());
                     Key paramKey = CryptoUtil.generateStringKey("MD5", key);
-                    byte[] decodeBase64Data = Base64.decode(binaryData, 0);
+                    byte[] decodeBase64Data = Base64.decode(binaryData, Base64.DEFAULT);
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
                     cipher.init(2, paramKey, CryptoUtil.generateIVByKey(key, 16));
                     byte[] result2 = cipher.doFinal(decodeBase64Data);

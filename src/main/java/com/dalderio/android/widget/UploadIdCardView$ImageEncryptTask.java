@@ -89,7 +89,7 @@ class UploadIdCardView$ImageEncryptTask extends AsyncTask<String, File, UploadId
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
                     cipher.init(1, paramKey, CryptoUtil.generateIVByKey(plainText, 16));
                     byte[] result = cipher.doFinal(array);
-                    result = Base64.encode(result, 0);
+                    result = Base64.encode(result, Base64.DEFAULT);
                     fos2.write(result);
                     this.publishProgress(new File[]{resizedFile});
                     encryptedPhoto = new UploadIdCardView$EncryptPhoto(plainText, encryptedFile);
