@@ -44,7 +44,7 @@ class CartFragment$6 implements ActionMode.Callback {
         // Fades over the platform's medium animation time. The listener hides the bar at the end.
         this.fragment.cartFooterBar.animate().alpha(0.0F).setDuration(this.fragment.getResources().getInteger(android.R.integer.config_mediumAnimTime)).setListener(new CartFragment$6$1(this)).setInterpolator(new AccelerateDecelerateInterpolator()).start();
         MenuItem menuItem = menu.add(0, 2131689510, 0, this.fragment.getString(2131231744));
-        MenuItemCompat.setShowAsAction(menuItem, 1);
+        MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
         menuItem.setIcon(2130838531);
         mode.setTitle(this.fragment.getString(2131231763));
         // Shares the fragment's items list, the one built in the last onCartChanged.
