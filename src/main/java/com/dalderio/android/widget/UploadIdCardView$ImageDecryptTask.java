@@ -56,7 +56,7 @@ class UploadIdCardView$ImageDecryptTask extends AsyncTask<String, Void, Bitmap> 
                     Key paramKey = CryptoUtil.generateStringKey("MD5", key);
                     byte[] decodeBase64Data = Base64.decode(binaryData, Base64.DEFAULT);
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                    cipher.init(2, paramKey, CryptoUtil.generateIVByKey(key, 16));
+                    cipher.init(Cipher.DECRYPT_MODE, paramKey, CryptoUtil.generateIVByKey(key, 16));
                     byte[] result2 = cipher.doFinal(decodeBase64Data);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;

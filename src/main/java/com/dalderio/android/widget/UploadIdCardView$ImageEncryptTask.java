@@ -87,7 +87,7 @@ class UploadIdCardView$ImageEncryptTask extends AsyncTask<String, File, UploadId
                     byte[] array = bytes.toByteArray();
                     fos.write(array);
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                    cipher.init(1, paramKey, CryptoUtil.generateIVByKey(plainText, 16));
+                    cipher.init(Cipher.ENCRYPT_MODE, paramKey, CryptoUtil.generateIVByKey(plainText, 16));
                     byte[] result = cipher.doFinal(array);
                     result = Base64.encode(result, Base64.DEFAULT);
                     fos2.write(result);
