@@ -215,10 +215,10 @@ class DetailAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         switch (viewType) {
-            case 0:
+            case ITEM_DETAIL_IMAGE_PAGER:
                 vh = createGalleryHolder(context);
                 break;
-            case 1:
+            case ITEM_DETAIL_TITLE:
                 // A single ItemDetailActivity$MiscViewHolder is created once and handed back for every request of
                 // type 1, so its price listener and animation state live as long as this adapter.
                 if (miscHolder == null) {
@@ -226,30 +226,30 @@ class DetailAdapter extends RecyclerView.Adapter {
                 }
                 vh = miscHolder;
                 break;
-            case 2:
+            case ITEM_DETAIL_MALL_BRIEF:
                 vh = new MallViewHolder(inflater.inflate(R.layout.card_item_gallery_section_mall, parent, false));
                 break;
-            case 3:
+            case ITEM_DETAIL_ITEMSHOW:
                 // itemShowHolder always points at the newly inflated nested holder, even when the
                 // zero-count placeholder is returned in its place. itemShowCount is read only at
                 // creation, so a later change to it does not swap holders.
                 itemShowHolder = new ItemShowNestedRecyclerHolder(inflater.inflate(R.layout.card_item_gallery_section_item_show, parent, false));
                 vh = itemShowCount > 0 ? itemShowHolder : new EmptyItemShowHolder(this, new View(context));
                 break;
-            case 4:
+            case ITEM_DETAIL_TEXT_WITH_ARROW:
                 vh = new ItemDetailActivity$BrandViewHolder(inflater.inflate(R.layout.card_item_gallery_section_brand, parent, false));
                 break;
-            case 5:
+            case ITEM_DETAIL_LOOKUP_TABLE:
                 vh = item.sizeChart != null ? new ItemDetailActivity$SizeChartViewHolder(inflater.inflate(R.layout.card_item_gallery_section_size_chart, parent, false)) : new EmptySizeChartHolder(this, new View(context));
                 break;
-            case 6:
+            case ITEM_DETAIL_LOADED_IMAGE:
                 ImageView iv = new ImageView(context);
                 vh = new ItemDetailActivity$SnapshotViewHolder(iv, item.imageWidth, item.imageHeight);
                 // Only a weak reference is kept, so releaseSnapshots can clear the images of
                 // holders that are still alive without holding recycled ones in memory.
                 snapshotHolders.add(new WeakReference<>((ItemDetailActivity$SnapshotViewHolder) vh));
                 break;
-            case 7:
+            case ITEM_DETAIL_TEXT_WITH_TAGS:
                 vh = new ItemDetailActivity$NoticeViewHolder(inflater.inflate(R.layout.card_item_gallery_section_notice, parent, false));
                 break;
             case 8:
@@ -282,34 +282,34 @@ class DetailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case 0:
+            case ITEM_DETAIL_IMAGE_PAGER:
                 bindGallery((GalleryViewHolder) holder);
                 break;
-            case 1:
+            case ITEM_DETAIL_TITLE:
                 bindMisc((ItemDetailActivity$MiscViewHolder) holder);
                 break;
-            case 2:
+            case ITEM_DETAIL_MALL_BRIEF:
                 bindMall((MallViewHolder) holder);
                 break;
-            case 3:
+            case ITEM_DETAIL_ITEMSHOW:
                 // Type 3 may be the empty placeholder, which has nothing to bind.
                 if (holder instanceof ItemShowNestedRecyclerHolder) {
                     bindItemShows((ItemShowNestedRecyclerHolder) holder);
                 }
                 break;
-            case 4:
+            case ITEM_DETAIL_TEXT_WITH_ARROW:
                 bindBrand((ItemDetailActivity$BrandViewHolder) holder);
                 break;
-            case 5:
+            case ITEM_DETAIL_LOOKUP_TABLE:
                 if (item.sizeChart != null) {
                     bindSizeChart((ItemDetailActivity$SizeChartViewHolder) holder);
                 }
                 break;
-            case 6:
+            case ITEM_DETAIL_LOADED_IMAGE:
                 // Converts the adapter position into an index into snapshotUrls.
                 bindSnapshot((ItemDetailActivity$SnapshotViewHolder) holder, position - sectionBounds[0]);
                 break;
-            case 7:
+            case ITEM_DETAIL_TEXT_WITH_TAGS:
                 ((ItemDetailActivity$OnBindViewHolder) holder).bind(item, position);
                 break;
             case 8:
@@ -1021,10 +1021,10 @@ class DetailAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         if (position >= sectionBounds[0]) {
             if (position < sectionBounds[1]) {
-                position = 6;
+                position = ITEM_DETAIL_LOADED_IMAGE;
 
             } else if (position == sectionBounds[1]) {
-                position = 7;
+                position = ITEM_DETAIL_TEXT_WITH_TAGS;
 
             } else {
                 position = 8;
