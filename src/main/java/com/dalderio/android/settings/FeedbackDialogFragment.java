@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.Window;
 
 import com.dalderio.android.R;
 import com.dalderio.android.common.MomosoPrefs;
@@ -101,7 +102,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     Dialog dialog = new Dialog(this.getActivity());
     // A window feature must be requested before setContentView, or the request fails.
-    dialog.getWindow().requestFeature(1);
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.dialog_feedbackme);
     dialog.setCancelable(true);
     dialog.setCanceledOnTouchOutside(true);
