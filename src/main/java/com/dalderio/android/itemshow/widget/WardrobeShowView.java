@@ -458,8 +458,8 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
                 final int childHeight = child.getMeasuredHeight();
 
                 int gravity = lp.gravity;
-                // -1 means no gravity was set, so the child falls back to top-start.
-                if (gravity == -1) {
+                // Without a gravity set, the child falls back to top-start.
+                if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
                     gravity = Gravity.TOP | Gravity.START;
                 }
 

@@ -538,8 +538,8 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
       final int childHeight = child.getMeasuredHeight();
       int gravity = lp.gravity;
 
-      // -1 is FrameLayout's unset gravity, so it is treated as top-start.
-      if (gravity == -1) {
+      // FrameLayout's unset gravity is treated as top-start.
+      if (gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
         gravity = Gravity.TOP | Gravity.START;
       }
 
