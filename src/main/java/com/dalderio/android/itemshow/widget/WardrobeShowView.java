@@ -465,9 +465,8 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
 
                 int layoutDirection;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    // A layout direction of 0 is left-to-right, so START and END resolve to LEFT
-                    // and RIGHT.
-                    layoutDirection = Gravity.getAbsoluteGravity(gravity, 0);
+                    // Left-to-right, so START and END resolve to LEFT and RIGHT.
+                    layoutDirection = Gravity.getAbsoluteGravity(gravity, View.LAYOUT_DIRECTION_LTR);
                 } else {
                     layoutDirection = gravity;
                 }

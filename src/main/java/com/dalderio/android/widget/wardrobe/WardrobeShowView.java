@@ -543,8 +543,8 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
         gravity = Gravity.TOP | Gravity.START;
       }
 
-      // 0 is the left-to-right layout direction, so START resolves to LEFT.
-      final int layoutDirection = 0;
+      // Left-to-right, so START resolves to LEFT.
+      final int layoutDirection = View.LAYOUT_DIRECTION_LTR;
       final int absoluteGravity = Gravity.getAbsoluteGravity(gravity, layoutDirection);
       final int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
 
