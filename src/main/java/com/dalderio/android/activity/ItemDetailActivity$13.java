@@ -40,7 +40,6 @@ class ItemDetailActivity$13
   public void onError(UiError error)
   {
     Timber.d("qq share error: " + error.errorDetail, new Object[0]);
-    // Duration 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.activity, String.valueOf(error.errorDetail), 1).show();
+    Toast.makeText(this.activity, String.valueOf(error.errorDetail), Toast.LENGTH_LONG).show();
   }
 }

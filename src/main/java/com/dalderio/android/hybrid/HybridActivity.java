@@ -684,7 +684,7 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
         Log.d(TAG, textView.getText().toString());
 
         // Labels are white unless textColor is present.
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         if (layout.has("textColor")) {
             textView.setTextColor(parseColor(layout.optString("textColor")));
         }
@@ -778,7 +778,7 @@ public class HybridActivity extends ActionBarActivity implements View.OnClickLis
                 view.setLayoutParams(params);
             }
         } else {
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Base64;
+import android.view.View;
 
 import com.dalderio.android.helper.CryptoUtil;
 import com.dalderio.android.helper.FileUtil;
@@ -53,9 +54,9 @@ class UploadIdCardView$ImageDecryptTask extends AsyncTask<String, Void, Bitmap> 
                 if(scode == 200) {
                     byte[] binaryData = FileUtil.readStream(connection.getInputStream());
                     Key paramKey = CryptoUtil.generateStringKey("MD5", key);
-                    byte[] decodeBase64Data = Base64.decode(binaryData, 0);
+                    byte[] decodeBase64Data = Base64.decode(binaryData, Base64.DEFAULT);
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                    cipher.init(2, paramKey, CryptoUtil.generateIVByKey(key, 16));
+                    cipher.init(Cipher.DECRYPT_MODE, paramKey, CryptoUtil.generateIVByKey(key, 16));
                     byte[] result2 = cipher.doFinal(decodeBase64Data);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;
@@ -82,7 +83,7 @@ class UploadIdCardView$ImageDecryptTask extends AsyncTask<String, Void, Bitmap> 
         this.owner.hideProgress();
         if(result != null) {
             this.owner.photoView.setImageBitmap(result);
-            this.owner.clearButton.setVisibility(0);
+            this.owner.clearButton.setVisibility(View.VISIBLE);
         }
 
     }

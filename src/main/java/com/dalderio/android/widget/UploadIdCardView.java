@@ -5,12 +5,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,41 +124,41 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
     }
 
     private void initViews(Context context) {
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.frameContainer = new FrameLayout(this.getContext());
         this.photoView = new ImageView(context);
         this.photoView.setImageResource(this.placeholderResId);
         this.photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.hintText = new TextView(context);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
-        lp.gravity = 17;
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.CENTER;
         this.photoView.setOnClickListener(this);
         this.frameContainer.addView(this.photoView, lp);
-        this.hintText.setGravity(1);
+        this.hintText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.hintText.setText(2131231073);
-        this.hintText.setTextSize(2, 11.5F);
-        this.hintText.setTextColor(-1);
+        this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.5F);
+        this.hintText.setTextColor(Color.WHITE);
         this.hintText.setBackgroundResource(2130838031);
-        lp = new FrameLayout.LayoutParams(-1, -2);
-        lp.gravity = 80;
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.BOTTOM;
         this.frameContainer.addView(this.hintText, lp);
         this.frameContainer.setBackgroundResource(this.backgroundResId);
         this.clearButton = new ImageView(context);
         this.clearButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.clearButton.setImageResource(2130837732);
-        int size = (int)TypedValue.applyDimension(1, 26.0F, context.getResources().getDisplayMetrics());
+        int size = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26.0F, context.getResources().getDisplayMetrics());
         lp = new FrameLayout.LayoutParams(size, size);
-        lp.gravity = 51;
+        lp.gravity = Gravity.TOP | Gravity.LEFT;
         this.clearButton.setOnClickListener(this);
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         this.frameContainer.addView(this.clearButton, lp);
-        LayoutParams linearLayoutParams = new LayoutParams(-1, 0);
+        LayoutParams linearLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         linearLayoutParams.weight = 1.0F;
         this.addView(this.frameContainer, linearLayoutParams);
-        linearLayoutParams = new LayoutParams(-1, -2);
+        linearLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.tipText = new TextView(context);
-        this.tipText.setGravity(17);
-        this.tipText.setTextSize(2, 11.0F);
+        this.tipText.setGravity(Gravity.CENTER);
+        this.tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
         this.tipText.setTextColor(this.getResources().getColor(2131623965));
         this.refreshTip();
         this.addView(this.tipText, linearLayoutParams);
@@ -201,8 +204,8 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
     final void showProgress() {
         if(this.progressBar == null) {
             this.progressBar = new ProgressBar(this.getContext());
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
-            lp.gravity = 17;
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.gravity = Gravity.CENTER;
             this.frameContainer.addView(this.progressBar, lp);
         }
 
@@ -303,7 +306,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
 
     void onEncryptFinished(UploadIdCardView$EncryptPhoto encryptedPhoto) {
         if(encryptedPhoto == null) {
-            Toast.makeText(this.getContext(), this.getContext().getString(2131231113), 0).show();
+            Toast.makeText(this.getContext(), this.getContext().getString(2131231113), Toast.LENGTH_SHORT).show();
         } else {
             this.encryptedPhoto = encryptedPhoto;
             this.currentKey = encryptedPhoto.key;

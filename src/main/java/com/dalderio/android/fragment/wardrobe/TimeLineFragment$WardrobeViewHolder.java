@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.volley.VolleyRequest;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -100,7 +101,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
         this.imageClickController = adapter.imageClickController;
         this.likedTotalMemberClickListener = new DefaultLikedTotalMemberClickListener();
         this.comments.setItemMaxShow(3);
-        this.comments.setViewAllCommentGravity(48);
+        this.comments.setViewAllCommentGravity(Gravity.TOP);
         this.comments.setOnLayoutClickListener(this.commentController);
         switch(adapter.type) {
             case 256:
@@ -162,15 +163,15 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
             this.editorSelected.setVisibility(View.VISIBLE);
             if (this.follow.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.follow.getLayoutParams();
-                params.addRule(4, 2131690579);
-                params.addRule(15, 0);
+                params.addRule(RelativeLayout.ALIGN_BASELINE, 2131690579);
+                params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             }
         } else {
             this.editorSelected.setVisibility(View.GONE);
             if (this.follow.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.follow.getLayoutParams();
-                params.addRule(4, 0);
-                params.addRule(15);
+                params.addRule(RelativeLayout.ALIGN_BASELINE, 0);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
             }
         }
 

@@ -458,16 +458,15 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
                 final int childHeight = child.getMeasuredHeight();
 
                 int gravity = lp.gravity;
-                // -1 means no gravity was set, so the child falls back to top-start.
-                if (gravity == -1) {
+                // Without a gravity set, the child falls back to top-start.
+                if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
                     gravity = Gravity.TOP | Gravity.START;
                 }
 
                 int layoutDirection;
-                if (Build.VERSION.SDK_INT >= 17) {
-                    // A layout direction of 0 is left-to-right, so START and END resolve to LEFT
-                    // and RIGHT.
-                    layoutDirection = Gravity.getAbsoluteGravity(gravity, 0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    // Left-to-right, so START and END resolve to LEFT and RIGHT.
+                    layoutDirection = Gravity.getAbsoluteGravity(gravity, View.LAYOUT_DIRECTION_LTR);
                 } else {
                     layoutDirection = gravity;
                 }

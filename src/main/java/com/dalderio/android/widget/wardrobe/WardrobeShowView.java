@@ -538,13 +538,13 @@ public class WardrobeShowView extends FrameLayout implements View.OnTouchListene
       final int childHeight = child.getMeasuredHeight();
       int gravity = lp.gravity;
 
-      // -1 is FrameLayout's unset gravity, so it is treated as top-start.
-      if (gravity == -1) {
+      // FrameLayout's unset gravity is treated as top-start.
+      if (gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
         gravity = Gravity.TOP | Gravity.START;
       }
 
-      // 0 is the left-to-right layout direction, so START resolves to LEFT.
-      final int layoutDirection = 0;
+      // Left-to-right, so START resolves to LEFT.
+      final int layoutDirection = View.LAYOUT_DIRECTION_LTR;
       final int absoluteGravity = Gravity.getAbsoluteGravity(gravity, layoutDirection);
       final int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
 
