@@ -26,10 +26,10 @@ import com.dalderio.android.widget.listener.HideKeyboardOnFocusChangedListener;
  */
 public final class ResetPasswordActivity$CodeValidationFragment extends BaseFragment<FragmentPresenter> {
     private ResetPasswordPresenter resetPasswordPresenter;
-    @InjectView(2131689785) Button btnNext;
-    @InjectView(2131689822) Button btnSendCode;
-    @InjectView(2131690045) EditText edtCode;
-    @InjectView(2131690047) EditText edtPhone;
+    @InjectView(R.id.next) Button btnNext;
+    @InjectView(R.id.btn_send_code) Button btnSendCode;
+    @InjectView(R.id.edt_code) EditText edtCode;
+    @InjectView(R.id.edt_phone) EditText edtPhone;
 
     @OnClick public void onNextClicked(View view) {
         // Both checks pass true here and false in validateInput, so the submit paths differ from

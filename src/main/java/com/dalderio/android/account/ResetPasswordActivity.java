@@ -71,7 +71,7 @@ public final class ResetPasswordActivity extends BaseActivity {
     final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
     transaction.replace(R.id.container, fragment);
-    transaction.setCustomAnimations(2131034155, 2131034159, 2131034154, 2131034160);
+    transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     // Later steps go on the back stack, so Back returns to the code step.
     transaction.addToBackStack(null);
     // Runs from network callbacks, so the commit is allowed after state has been saved.

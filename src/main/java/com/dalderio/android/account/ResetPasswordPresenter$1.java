@@ -1,6 +1,7 @@
 package com.dalderio.android.account;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.BaseResponse;
@@ -28,7 +29,7 @@ class ResetPasswordPresenter$1 extends MomosoApiCallback<BaseResponse> {
     if (!this.presenter.isDestroyed())
     {
       this.presenter.display.hideProgress();
-      ToastUtils.showLong(2131231562);
+      ToastUtils.showLong(R.string.toast_sendcode_failed);
     }
   }
 
@@ -47,7 +48,7 @@ class ResetPasswordPresenter$1 extends MomosoApiCallback<BaseResponse> {
   public void onSuccess(@NonNull BaseResponse baseResponse, Response response)
   {
     // The toast is shown even after destruction; only hiding the dialog needs the activity.
-    ToastUtils.showLong(2131231563);
+    ToastUtils.showLong(R.string.toast_sendcode_success);
     if (!this.presenter.isDestroyed())
       this.presenter.display.hideProgress();
   }

@@ -1,6 +1,7 @@
 package com.dalderio.android.account;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.MomosoApiCallback;
@@ -39,7 +40,7 @@ class ResetPasswordPresenter$2 extends MomosoApiCallback<TokenResponse> {
     if (!this.presenter.isDestroyed())
     {
       this.presenter.display.hideProgress();
-      ToastUtils.showLong(2131231578);
+      ToastUtils.showLong(R.string.toast_validatecode_failed);
     }
   }
 

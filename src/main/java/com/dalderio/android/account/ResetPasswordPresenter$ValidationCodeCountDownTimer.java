@@ -1,6 +1,7 @@
 package com.dalderio.android.account;
 
 import android.widget.TextView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.widget.countdown.MoreAccurateCountDownTimer;
 
@@ -35,7 +36,7 @@ class ResetPasswordPresenter$ValidationCodeCountDownTimer extends MoreAccurateCo
     TextView view = this.viewRef.get();
     if (view != null)
     {
-      view.setText(2131230872);
+      view.setText(R.string.btn_send_validation_code);
       view.setEnabled(true);
     }
   }
@@ -46,6 +47,6 @@ class ResetPasswordPresenter$ValidationCodeCountDownTimer extends MoreAccurateCo
     // Seconds are truncated: 59400 ms left shows 59.
     TextView view = this.viewRef.get();
     if (view != null)
-      view.setText(view.getContext().getString(2131230878, new Object[] { Long.valueOf(millisUntilFinished / 1000L) }));
+      view.setText(view.getContext().getString(R.string.btn_validation_count_down, new Object[] { Long.valueOf(millisUntilFinished / 1000L) }));
   }
 }

@@ -25,13 +25,13 @@ import com.dalderio.android.helper.SimpleTextWatcher;
  */
 public final class ResetPwdCompletionFragment extends BaseFragment<ResetPwdCompletionPresenter> {
 
-    @InjectView(2131689901)
+    @InjectView(R.id.edtPassword)
     EditText edtPassword;
 
-    @InjectView(2131690058)
+    @InjectView(R.id.edtConfirm)
     EditText edtConfirm;
 
-    @InjectView(2131690059)
+    @InjectView(R.id.btnComplete)
     Button btnComplete;
 
     private String phoneNumber;
@@ -62,7 +62,7 @@ public final class ResetPwdCompletionFragment extends BaseFragment<ResetPwdCompl
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968751, container, false);
+        return inflater.inflate(R.layout.fragment_reset_pwd_completion, container, false);
     }
 
     @Override
@@ -122,19 +122,19 @@ public final class ResetPwdCompletionFragment extends BaseFragment<ResetPwdCompl
      */
     boolean validateInput() {
         if (TextUtils.isEmpty(edtPassword.getText())) {
-            ToastUtils.showLong(2131231550);
+            ToastUtils.showLong(R.string.toast_password_empty);
             return false;
         }
 
         if (TextUtils.isEmpty(edtConfirm.getText())) {
-            ToastUtils.showLong(2131231550);
+            ToastUtils.showLong(R.string.toast_password_empty);
             return false;
         }
 
         // Both values are converted to String because Editable.equals does not compare text
         // content.
         if (!edtPassword.getText().toString().equals(edtConfirm.getText().toString())) {
-            ToastUtils.showLong(2131231551);
+            ToastUtils.showLong(R.string.toast_password_not_match);
             return false;
         }
 

@@ -1,6 +1,7 @@
 package com.dalderio.android.account;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.analytics.AnalyticsProxy;
 import com.dalderio.android.base.FragmentPresenter;
@@ -96,7 +97,7 @@ public final class ResetPwdCompletionPresenter extends FragmentPresenter<ResetPw
                                 .send();
 
                         MomosoProgressDialogHelper.dismissProgress();
-                        ToastUtils.showLong(2131231545);
+                        ToastUtils.showLong(R.string.toast_network_error);
                     }
                 });
     }

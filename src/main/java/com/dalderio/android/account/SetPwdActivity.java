@@ -25,16 +25,16 @@ public class SetPwdActivity extends AbsSwipeBackActivity<SetPwdPresenter> {
 
     private iOSStyleToolbarInjector toolbarInjector;
 
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mainContainer;
 
-    @InjectView(2131689807)
+    @InjectView(R.id.edt_input_pwd)
     EditText edtInputPwd;
 
-    @InjectView(2131689808)
+    @InjectView(R.id.edt_confirm_pwd)
     EditText edtConfirmPwd;
 
-    @InjectView(2131689809)
+    @InjectView(R.id.btn_confirm)
     Button btnConfirm;
 
     @Override
@@ -49,8 +49,8 @@ public class SetPwdActivity extends AbsSwipeBackActivity<SetPwdPresenter> {
         // Creating the toolbar in mainContainer relies on that field being bound by the time
         // super.onCreate returns.
         iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
-        builder.setTitleRes(2131230967);
-        builder.setActionTitleRes(R.id.action_settings, 2131231477);
+        builder.setTitleRes(R.string.create_password);
+        builder.setActionTitleRes(R.id.action_settings, R.string.skip);
         builder.setActionClickListener(R.id.action_settings, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class SetPwdActivity extends AbsSwipeBackActivity<SetPwdPresenter> {
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968646;
+        return R.layout.activity_set_pwd;
     }
 
     /**
@@ -85,12 +85,12 @@ public class SetPwdActivity extends AbsSwipeBackActivity<SetPwdPresenter> {
         String confirmPwd = edtConfirmPwd.getText().toString();
 
         if (pwd.length() < 6 || pwd.length() > 20) {
-            ToastUtils.showShortCentered(2131231553);
+            ToastUtils.showShortCentered(R.string.toast_password_rule_error);
             return false;
         }
 
         if (!pwd.equals(confirmPwd)) {
-            ToastUtils.showShortCentered(2131231551);
+            ToastUtils.showShortCentered(R.string.toast_password_not_match);
             return false;
         }
 

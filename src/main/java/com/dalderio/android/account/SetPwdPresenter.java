@@ -1,6 +1,7 @@
 package com.dalderio.android.account;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -38,7 +39,7 @@ public class SetPwdPresenter extends ActivityPresenter<SetPwdActivity, RetrofitR
                         @Override
                         public void onSuccess(@NonNull BaseResponse response, Response body) {
                             display.finish();
-                            ToastUtils.showShort(2131231552);
+                            ToastUtils.showShort(R.string.toast_password_reset_success);
                         }
 
                         @Override
@@ -49,7 +50,7 @@ public class SetPwdPresenter extends ActivityPresenter<SetPwdActivity, RetrofitR
                             if (response.getErrorOrMessage() != null) {
                                 ToastUtils.showShort(response.getErrorOrMessage());
                             } else {
-                                ToastUtils.showShort(2131231022);
+                                ToastUtils.showShort(R.string.error);
                             }
                         }
 
@@ -57,7 +58,7 @@ public class SetPwdPresenter extends ActivityPresenter<SetPwdActivity, RetrofitR
                         public void onNetworkFailure(RetrofitError error) {
                             // A network failure leaves the screen open, so the user can submit
                             // again.
-                            ToastUtils.showShort(2131231022);
+                            ToastUtils.showShort(R.string.error);
                         }
                     });
         }

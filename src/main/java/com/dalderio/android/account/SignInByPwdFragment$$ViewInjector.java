@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Finds each view by resource id, stores it in the fragment's field and wires its handler.
@@ -18,8 +19,8 @@ public class SignInByPwdFragment$$ViewInjector<T extends SignInByPwdFragment> im
     View view;
     // The description string is used only in the error message for a missing or wrongly typed
     // view.
-    view = finder.findRequiredView(source, 2131690047, "field 'edtPhone' and method 'afterTextChanged'");
-    target.edtPhone = finder.castView(view, 2131690047, "field 'edtPhone'");
+    view = finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone' and method 'afterTextChanged'");
+    target.edtPhone = finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -33,8 +34,8 @@ public class SignInByPwdFragment$$ViewInjector<T extends SignInByPwdFragment> im
     });
     // The password field gets both an editor-action listener and a text watcher. Only
     // afterTextChanged is forwarded; the other watcher callbacks do nothing.
-    view = finder.findRequiredView(source, 2131689901, "field 'edtPassword', method 'onPasswordAction', and method 'afterTextChanged'");
-    target.edtPassword = finder.castView(view, 2131689901, "field 'edtPassword'");
+    view = finder.findRequiredView(source, R.id.edtPassword, "field 'edtPassword', method 'onPasswordAction', and method 'afterTextChanged'");
+    target.edtPassword = finder.castView(view, R.id.edtPassword, "field 'edtPassword'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {
         public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
@@ -53,10 +54,10 @@ public class SignInByPwdFragment$$ViewInjector<T extends SignInByPwdFragment> im
         target.afterTextChanged(s);
       }
     });
-    view = finder.findRequiredView(source, 2131690164, "field 'btnSwitch'");
-    target.btnSwitch = finder.castView(view, 2131690164, "field 'btnSwitch'");
-    view = finder.findRequiredView(source, 2131690163, "field 'imbPasswordState' and method 'onPasswordStateChanged'");
-    target.imbPasswordState = finder.castView(view, 2131690163, "field 'imbPasswordState'");
+    view = finder.findRequiredView(source, R.id.btn_switch, "field 'btnSwitch'");
+    target.btnSwitch = finder.castView(view, R.id.btn_switch, "field 'btnSwitch'");
+    view = finder.findRequiredView(source, R.id.imb_password_state, "field 'imbPasswordState' and method 'onPasswordStateChanged'");
+    target.imbPasswordState = finder.castView(view, R.id.imb_password_state, "field 'imbPasswordState'");
     // The debouncing listener drops repeat clicks that arrive in quick succession, so a double tap
     // does not toggle visibility twice.
     view.setOnClickListener(
@@ -67,8 +68,8 @@ public class SignInByPwdFragment$$ViewInjector<T extends SignInByPwdFragment> im
           target.onPasswordStateChanged(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131690161, "field 'btnSignIn' and method 'onSignIn'");
-    target.btnSignIn = finder.castView(view, 2131690161, "field 'btnSignIn'");
+    view = finder.findRequiredView(source, R.id.btn_sign_in_2, "field 'btnSignIn' and method 'onSignIn'");
+    target.btnSignIn = finder.castView(view, R.id.btn_sign_in_2, "field 'btnSignIn'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -78,7 +79,7 @@ public class SignInByPwdFragment$$ViewInjector<T extends SignInByPwdFragment> im
         }
       });
     // This view is not stored in a field, so reset has nothing to clear for it.
-    view = finder.findRequiredView(source, 2131690165, "method 'onForgetPwd'");
+    view = finder.findRequiredView(source, R.id.forget_pwd_btn, "method 'onForgetPwd'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -28,11 +28,11 @@ import com.dalderio.android.widget.listener.HideKeyboardOnFocusChangedListener;
  */
 public final class SignInByPwdFragment extends BaseFragment {
 
-    @InjectView(2131690047)                    EditText edtPhone;
-    @InjectView(2131689901)                    EditText edtPassword;
-    @InjectView(2131690164)                      Button btnSwitch;
-    @InjectView(2131690163)                ImageButton imbPasswordState;
-    @InjectView(2131690161)                      Button btnSignIn;
+    @InjectView(R.id.edt_phone)                    EditText edtPhone;
+    @InjectView(R.id.edtPassword)                    EditText edtPassword;
+    @InjectView(R.id.btn_switch)                      Button btnSwitch;
+    @InjectView(R.id.imb_password_state)                ImageButton imbPasswordState;
+    @InjectView(R.id.btn_sign_in_2)                      Button btnSignIn;
     private boolean passwordVisible = false;
     /**
      * Kept until onViewCreated, because btnSwitch is not bound before then.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class SignUpCompletionFragment$$ViewInjector<T extends SignUpCompletionFragment> implements ButterKnife.Injector<T> {
   /**
@@ -12,14 +13,14 @@ public class SignUpCompletionFragment$$ViewInjector<T extends SignUpCompletionFr
    */
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689820, "field 'txvPhoneNumber'");
-    target.txvPhoneNumber = finder.castView(view, 2131689820, "field 'txvPhoneNumber'");
-    view = finder.findRequiredView(source, 2131689901, "field 'edtPassword'");
-    target.edtPassword = finder.castView(view, 2131689901, "field 'edtPassword'");
-    view = finder.findRequiredView(source, 2131690058, "field 'edtConfirm'");
-    target.edtConfirm = finder.castView(view, 2131690058, "field 'edtConfirm'");
-    view = finder.findRequiredView(source, 2131690059, "field 'btnComplete' and method 'onClick'");
-    target.btnComplete = finder.castView(view, 2131690059, "field 'btnComplete'");
+    view = finder.findRequiredView(source, R.id.txvPhoneNumber, "field 'txvPhoneNumber'");
+    target.txvPhoneNumber = finder.castView(view, R.id.txvPhoneNumber, "field 'txvPhoneNumber'");
+    view = finder.findRequiredView(source, R.id.edtPassword, "field 'edtPassword'");
+    target.edtPassword = finder.castView(view, R.id.edtPassword, "field 'edtPassword'");
+    view = finder.findRequiredView(source, R.id.edtConfirm, "field 'edtConfirm'");
+    target.edtConfirm = finder.castView(view, R.id.edtConfirm, "field 'edtConfirm'");
+    view = finder.findRequiredView(source, R.id.btnComplete, "field 'btnComplete' and method 'onClick'");
+    target.btnComplete = finder.castView(view, R.id.btnComplete, "field 'btnComplete'");
     // The button's clicks reach the fragment's onClick, which is why that method switches on
     // R.id.btnComplete.
     view.setOnClickListener(
@@ -29,10 +30,10 @@ public class SignUpCompletionFragment$$ViewInjector<T extends SignUpCompletionFr
           target.onClick(clicked);
         }
       });
-    view = finder.findRequiredView(source, 2131690060, "field 'mAgreementCheckBox'");
-    target.mAgreementCheckBox = finder.castView(view, 2131690060, "field 'mAgreementCheckBox'");
-    view = finder.findRequiredView(source, 2131690061, "field 'mAgreement'");
-    target.mAgreement = finder.castView(view, 2131690061, "field 'mAgreement'");
+    view = finder.findRequiredView(source, R.id.agreement_check, "field 'mAgreementCheckBox'");
+    target.mAgreementCheckBox = finder.castView(view, R.id.agreement_check, "field 'mAgreementCheckBox'");
+    view = finder.findRequiredView(source, R.id.agreement, "field 'mAgreement'");
+    target.mAgreement = finder.castView(view, R.id.agreement, "field 'mAgreement'");
   }
 
   /**

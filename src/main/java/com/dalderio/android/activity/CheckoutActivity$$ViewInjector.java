@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds CheckoutActivity's views by id and sends checkout button clicks to confirmCheckout.
@@ -15,11 +16,11 @@ import butterknife.internal.DebouncingOnClickListener;
 public class CheckoutActivity$$ViewInjector implements ButterKnife.Injector<CheckoutActivity> {
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity target, Object source)
     {
-        target.toolbar = (Toolbar)finder.findRequiredView(source, 2131689641, "field 'mToolbar'");
+        target.toolbar = (Toolbar)finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
         target.listView = (ListView)finder.findRequiredView(source, 16908298, "field 'mList'");
-        target.priceSummary = (TextView)finder.findRequiredView(source, 2131690504, "field 'mPriceSummary'");
-        target.totalPrice = (TextView)finder.findRequiredView(source, 2131689672, "field 'mTotalPrice'");
-        View v = finder.findRequiredView(source, 2131690034, "field 'mCheckout' and method 'onClick'");
+        target.priceSummary = (TextView)finder.findRequiredView(source, R.id.price_summary, "field 'mPriceSummary'");
+        target.totalPrice = (TextView)finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'");
+        View v = finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
         target.checkoutButton = (TextView) v;
         // The debouncing listener drops rapid repeat taps, so one double tap does not run
         // confirmCheckout twice.
@@ -29,7 +30,7 @@ public class CheckoutActivity$$ViewInjector implements ButterKnife.Injector<Chec
                 target.confirmCheckout();
             }
         });
-        target.bottomBar = (GridLayout)finder.findRequiredView(source, 2131690507, "field 'mBottomBar'");
+        target.bottomBar = (GridLayout)finder.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
     }
 
     /**

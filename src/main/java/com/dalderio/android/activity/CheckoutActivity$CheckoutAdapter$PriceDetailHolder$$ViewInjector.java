@@ -3,6 +3,7 @@ package com.dalderio.android.activity;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds freight, commission and tax by id. reset clears them again.
@@ -10,9 +11,9 @@ import butterknife.ButterKnife;
 public class CheckoutActivity$CheckoutAdapter$PriceDetailHolder$$ViewInjector implements ButterKnife.Injector<CheckoutActivity$CheckoutAdapter$PriceDetailHolder> {
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$CheckoutAdapter$PriceDetailHolder target, Object source)
     {
-        target.freight = (TextView)finder.findRequiredView(source, 2131690307, "field 'mFreight'");
-        target.commission = (TextView)finder.findRequiredView(source, 2131690308, "field 'mCommission'");
-        target.tax = (TextView)finder.findRequiredView(source, 2131689914, "field 'mTax'");
+        target.freight = (TextView)finder.findRequiredView(source, R.id.freight, "field 'mFreight'");
+        target.commission = (TextView)finder.findRequiredView(source, R.id.commission, "field 'mCommission'");
+        target.tax = (TextView)finder.findRequiredView(source, R.id.tax, "field 'mTax'");
     }
 
     @Override public void reset(CheckoutActivity$CheckoutAdapter$PriceDetailHolder target)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds the footer's views. Only the coupon row gets a click listener.
@@ -15,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 public class CheckoutActivity$FooterViewHolder$$ViewInjector implements ButterKnife.Injector<CheckoutActivity$FooterViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$FooterViewHolder target, Object source)
     {
-        View v = finder.findRequiredView(source, 2131690304, "field 'mChooseCoupon' and method 'chooseCoupon'");
+        View v = finder.findRequiredView(source, R.id.choose_coupon, "field 'mChooseCoupon' and method 'chooseCoupon'");
         target.couponLayout = (RelativeLayout)v;
         // Debounced, so a quick double tap opens the coupon picker only once.
         v.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,13 +25,13 @@ public class CheckoutActivity$FooterViewHolder$$ViewInjector implements ButterKn
                 target.chooseCoupon(p);
             }
         });
-        target.couponText = (TextView)finder.findRequiredView(source, 2131690305, "field 'mCoupon'");
+        target.couponText = (TextView)finder.findRequiredView(source, R.id.coupon, "field 'mCoupon'");
         target.couponIcon = (ImageView)finder.findRequiredView(source, 16908294, "field 'mCouponIcon'");
-        target.couponPrice = (TextView)finder.findRequiredView(source, 2131690306, "field 'mCouponPrice'");
-        target.agreementText = (TextView)finder.findRequiredView(source, 2131690061, "field 'mAgreement'");
-        target.cashLayout = (RelativeLayout)finder.findRequiredView(source, 2131690301, "field 'mCash_use_layout'");
-        target.cashText = (TextView)finder.findRequiredView(source, 2131690302, "field 'mCash_user_text'");
-        target.cashSwitch = (SwitchCompat)finder.findRequiredView(source, 2131690303, "field 'mSwitch_button'");
+        target.couponPrice = (TextView)finder.findRequiredView(source, R.id.coupon_price, "field 'mCouponPrice'");
+        target.agreementText = (TextView)finder.findRequiredView(source, R.id.agreement, "field 'mAgreement'");
+        target.cashLayout = (RelativeLayout)finder.findRequiredView(source, R.id.cash_use_layout, "field 'mCash_use_layout'");
+        target.cashText = (TextView)finder.findRequiredView(source, R.id.cash_user_text, "field 'mCash_user_text'");
+        target.cashSwitch = (SwitchCompat)finder.findRequiredView(source, R.id.switch_button, "field 'mSwitch_button'");
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 public class CheckoutActivity$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<CheckoutActivity$HeaderViewHolder> {
     /**
@@ -16,14 +17,14 @@ public class CheckoutActivity$HeaderViewHolder$$ViewInjector implements ButterKn
      */
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$HeaderViewHolder target, Object source)
     {
-        target.addressLine1 = (TextView)finder.findRequiredView(source, 2131690548, "field 'mAddressLine1'");
-        target.addressLine2 = (TextView)finder.findRequiredView(source, 2131690288, "field 'mAddressLine2'");
-        target.idPhotoHint = (TextView)finder.findRequiredView(source, 2131690549, "field 'mHasIdPhtto'");
-        target.addressLine3 = (TextView)finder.findRequiredView(source, 2131690289, "field 'mAddressLine3'");
-        target.detailAddress = (TextView)finder.findRequiredView(source, 2131690290, "field 'mDetailAddr'");
-        target.addressHolder = (RelativeLayout)finder.findRequiredView(source, 2131690547, "field 'mAddressHolder'");
-        target.hintHolder = (TextView)finder.findRequiredView(source, 2131690291, "field 'mHintHolder'");
-        View addressView = finder.findRequiredView(source, 2131690546, "field 'mSelectContactsAddress' and method 'onClick'");
+        target.addressLine1 = (TextView)finder.findRequiredView(source, R.id.address_line1, "field 'mAddressLine1'");
+        target.addressLine2 = (TextView)finder.findRequiredView(source, R.id.address_line2, "field 'mAddressLine2'");
+        target.idPhotoHint = (TextView)finder.findRequiredView(source, R.id.has_id_phtto, "field 'mHasIdPhtto'");
+        target.addressLine3 = (TextView)finder.findRequiredView(source, R.id.address_line3, "field 'mAddressLine3'");
+        target.detailAddress = (TextView)finder.findRequiredView(source, R.id.detail_addr, "field 'mDetailAddr'");
+        target.addressHolder = (RelativeLayout)finder.findRequiredView(source, R.id.address_holder, "field 'mAddressHolder'");
+        target.hintHolder = (TextView)finder.findRequiredView(source, R.id.hint_holder, "field 'mHintHolder'");
+        View addressView = finder.findRequiredView(source, R.id.select_contacts_address, "field 'mSelectContactsAddress' and method 'onClick'");
         target.contactsLayout = (LinearLayout)addressView;
         // Debounced, so a double tap does not open the address picker twice.
         addressView.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,9 +33,9 @@ public class CheckoutActivity$HeaderViewHolder$$ViewInjector implements ButterKn
                 target.onOptionClick(p);
             }
         });
-        target.logisticText = (TextView)finder.findRequiredView(source, 2131690319, "field 'mLogisticText'");
-        target.logisticPrice = (TextView)finder.findRequiredView(source, 2131690185, "field 'mLogisticPrice'");
-        View logisticsView = finder.findRequiredView(source, 2131690550, "field 'mChooseLogisteics' and method 'onClick'");
+        target.logisticText = (TextView)finder.findRequiredView(source, R.id.logistic_text, "field 'mLogisticText'");
+        target.logisticPrice = (TextView)finder.findRequiredView(source, R.id.logistic_price, "field 'mLogisticPrice'");
+        View logisticsView = finder.findRequiredView(source, R.id.choose_logisteics, "field 'mChooseLogisteics' and method 'onClick'");
         target.logisticLayout = (RelativeLayout)logisticsView;
         // Debounced, so a double tap does not open the logistics picker twice.
         logisticsView.setOnClickListener(new DebouncingOnClickListener() {

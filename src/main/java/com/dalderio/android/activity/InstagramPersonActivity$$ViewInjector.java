@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -25,29 +26,29 @@ public class InstagramPersonActivity$$ViewInjector implements ButterKnife.Inject
    */
   @Override public void inject(ButterKnife.Finder finder, InstagramPersonActivity activity, Object source)
   {
-    View navView = finder.findRequiredView(source, 2131690512, "field 'mNav' and method 'click'");
+    View navView = finder.findRequiredView(source, R.id.nav, "field 'mNav' and method 'click'");
     activity.navBack = ((ImageView)navView);
     navView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$1(activity));
-    View avatarView = finder.findRequiredView(source, 2131689856, "field 'mAvatar' and method 'click'");
+    View avatarView = finder.findRequiredView(source, R.id.avatar, "field 'mAvatar' and method 'click'");
     activity.avatarView = ((CircleImageView)avatarView);
     avatarView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$2(activity));
-    activity.nickView = ((TextView)finder.findRequiredView(source, 2131690500, "field 'mNick'"));
-    activity.followButton = ((TextView)finder.findRequiredView(source, 2131690136, "field 'mFollow'"));
-    activity.dragLayout = ((DragTopLayout)finder.findRequiredView(source, 2131690048, "field 'mDragLayout'"));
-    activity.toolbar = ((Toolbar)finder.findRequiredView(source, 2131689641, "field 'mToolbar'"));
-    activity.showCountView = ((TextView)finder.findRequiredView(source, 2131690139, "field 'mShow'"));
-    View followerView = finder.findRequiredView(source, 2131690138, "field 'mFollower' and method 'click'");
+    activity.nickView = ((TextView)finder.findRequiredView(source, R.id.item_show_title, "field 'mNick'"));
+    activity.followButton = ((TextView)finder.findRequiredView(source, R.id.follow, "field 'mFollow'"));
+    activity.dragLayout = ((DragTopLayout)finder.findRequiredView(source, R.id.drag_layout, "field 'mDragLayout'"));
+    activity.toolbar = ((Toolbar)finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"));
+    activity.showCountView = ((TextView)finder.findRequiredView(source, R.id.show, "field 'mShow'"));
+    View followerView = finder.findRequiredView(source, R.id.follower, "field 'mFollower' and method 'click'");
     activity.followerCountView = ((TextView)followerView);
     followerView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$3(activity));
-    View followingView = finder.findRequiredView(source, 2131690140, "field 'mFollowing' and method 'click'");
+    View followingView = finder.findRequiredView(source, R.id.following, "field 'mFollowing' and method 'click'");
     activity.followingCountView = ((TextView)followingView);
     followingView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$4(activity));
-    activity.cashTitleView = ((TextView)finder.findRequiredView(source, 2131690134, "field 'mCash_title'"));
-    activity.cashCountView = ((TextView)finder.findRequiredView(source, 2131690135, "field 'mCash_count'"));
-    activity.likedCountView = ((TextView)finder.findRequiredView(source, 2131690133, "field 'mLiked_count'"));
-    activity.typeIcon = ((ImageView)finder.findRequiredView(source, 2131690515, "field 'mType_icon'"));
-    activity.likedLayout = ((LinearLayout)finder.findRequiredView(source, 2131690513, "field 'mLiked_layout'"));
-    activity.cashLayout = ((RelativeLayout)finder.findRequiredView(source, 2131690514, "field 'mCash_layout'"));
+    activity.cashTitleView = ((TextView)finder.findRequiredView(source, R.id.cash_title, "field 'mCash_title'"));
+    activity.cashCountView = ((TextView)finder.findRequiredView(source, R.id.cash_count, "field 'mCash_count'"));
+    activity.likedCountView = ((TextView)finder.findRequiredView(source, R.id.liked_count, "field 'mLiked_count'"));
+    activity.typeIcon = ((ImageView)finder.findRequiredView(source, R.id.type_icon, "field 'mType_icon'"));
+    activity.likedLayout = ((LinearLayout)finder.findRequiredView(source, R.id.liked_layout, "field 'mLiked_layout'"));
+    activity.cashLayout = ((RelativeLayout)finder.findRequiredView(source, R.id.cash_layout, "field 'mCash_layout'"));
   }
   
   /**

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.ViewHelper;
 
@@ -47,10 +48,10 @@ class InstagramPersonActivity$2$1 implements Runnable {
         // Only "itemshow_vip" and "official" show a badge. Any other account type, null included,
         // hides it, because equals is called on the literal.
         if ("itemshow_vip".equals(accountType)) {
-            owner.activity.typeIcon.setImageResource(2130837576);
+            owner.activity.typeIcon.setImageResource(R.drawable.instagram_person_activity_image_2);
             owner.activity.typeIcon.setVisibility(View.VISIBLE);
         } else if ("official".equals(accountType)) {
-            owner.activity.typeIcon.setImageResource(2130837574);
+            owner.activity.typeIcon.setImageResource(R.drawable.instagram_person_activity_image);
             owner.activity.typeIcon.setVisibility(View.VISIBLE);
         } else {
             owner.activity.typeIcon.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.dalderio.android.activity;
 
 import android.graphics.Bitmap;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.view.BlurHelper;
 import com.squareup.picasso.Picasso;
@@ -23,7 +24,7 @@ class InstagramPersonActivity$2 implements Runnable {
     @Override
     public void run() {
         try {
-            int size = activity.getResources().getDimensionPixelSize(2131362816);
+            int size = activity.getResources().getDimensionPixelSize(R.dimen.size);
             Bitmap bitmap = Picasso.with(activity).load(activity.user.getAvatarUrl()).resize(size, size).centerCrop().get();
             int width = bitmap.getWidth() / 4;
             int height = bitmap.getHeight() / 4;

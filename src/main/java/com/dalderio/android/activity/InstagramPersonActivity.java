@@ -120,7 +120,7 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
 
         // The layout must be set before injection, because injection looks every view up inside
         // it.
-        setContentView(2130969601);
+        setContentView(R.layout.activity_instagram_person);
         ButterKnife.inject(this);
 
         preferences = DaldeRio.getInstance().getPreferences();
@@ -184,27 +184,27 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
      * the styling shifts. If the text is shorter than the suffix, setSpan throws.
      */
     public void updateStatsViews() {
-        String showcount = getString(2131231776, String.valueOf(showCount));
+        String showcount = getString(R.string.showcount, String.valueOf(showCount));
         SpannableString ss = new SpannableString(showcount);
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, showcount.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.instagram_person_activity_color)), 0, showcount.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, showcount.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         showCountView.setText(ss);
 
-        String follower = getString(2131231790, String.valueOf(user.getNumFollowers()));
+        String follower = getString(R.string.follower, String.valueOf(user.getNumFollowers()));
         SpannableString followerText = new SpannableString(follower);
-        followerText.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        followerText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.instagram_person_activity_color)), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         followerText.setSpan(new StyleSpan(Typeface.BOLD), 0, follower.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         followerCountView.setText(followerText);
 
-        String following = getString(2131231791, String.valueOf(user.getNumFollowings()));
+        String following = getString(R.string.following_2, String.valueOf(user.getNumFollowings()));
         SpannableString followingText = new SpannableString(following);
-        followingText.setSpan(new ForegroundColorSpan(getResources().getColor(2131624962)), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        followingText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.instagram_person_activity_color)), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         followingText.setSpan(new StyleSpan(Typeface.BOLD), 0, following.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         followingCountView.setText(followingText);
 
 
         // Cash always comes from the signed-in user's preferences, whoever the profile belongs to.
-        String numOfInstagramCash = getString(2131231808, preferences.getInt("cash", 0));
+        String numOfInstagramCash = getString(R.string.num_of_instagram_cash, preferences.getInt("cash", 0));
 
         SpannableString cashText = new SpannableString(numOfInstagramCash);
         cashText.setSpan(new AbsoluteSizeSpan(16, true), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -213,7 +213,7 @@ public class InstagramPersonActivity extends MomosoActivity implements SharedPre
         cashText.setSpan(new StyleSpan(Typeface.BOLD), 0, numOfInstagramCash.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         cashCountView.setText(cashText);
 
-        String sslike = getString(2131231792, likedCount);
+        String sslike = getString(R.string.sslike, likedCount);
         SpannableString likedText = new SpannableString(sslike);
         likedText.setSpan(new AbsoluteSizeSpan(16, true), 0, sslike.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         likedText.setSpan(new StyleSpan(Typeface.BOLD), 0, sslike.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.widget.BadgeView;
 
@@ -20,9 +21,9 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
    */
   @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689804, "field 'mProgress'");
+    view = finder.findRequiredView(source, R.id.progress, "field 'mProgress'");
     target.progressBar = (ProgressBar) view;
-    view = finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
     target.recyclerView = (RecyclerView) view;
     view = finder.findRequiredView(source, android.R.id.home, "field 'mHome' and method 'click'");
     target.homeView = view;
@@ -35,7 +36,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690002, "field 'mShare' and method 'click'");
+    view = finder.findRequiredView(source, R.id.share, "field 'mShare' and method 'click'");
     // This id's view is stored in priceView, and its clicks go to handleClick like the others.
     target.priceView = (TextView) view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -45,7 +46,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131689694, "field 'mAddToCart' and method 'click'");
+    view = finder.findRequiredView(source, R.id.add_to_cart, "field 'mAddToCart' and method 'click'");
     target.addToCartView = (TextView) view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
@@ -54,7 +55,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690508, "field 'mCartBadge' and method 'click'");
+    view = finder.findRequiredView(source, R.id.cart_badge, "field 'mCartBadge' and method 'click'");
     target.cartBadge = (BadgeView) view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
@@ -63,7 +64,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690509, "field 'mFav' and method 'click'");
+    view = finder.findRequiredView(source, R.id.fav, "field 'mFav' and method 'click'");
     target.favIcon = (ImageView) view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
@@ -72,7 +73,7 @@ public class ItemDetailActivity$$ViewInjector implements ButterKnife.Injector<It
         target.handleClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690510, "field 'mKefu' and method 'click'");
+    view = finder.findRequiredView(source, R.id.kefu, "field 'mKefu' and method 'click'");
     target.kefuView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class ItemDetailActivity$BrandViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$BrandViewHolder> {
   /**
@@ -11,11 +12,11 @@ public class ItemDetailActivity$BrandViewHolder$$ViewInjector implements ButterK
    */
   @Override public void inject(ButterKnife.Finder paramFinder, ItemDetailActivity$BrandViewHolder paramBrandViewHolder, Object paramObject)
   {
-    paramBrandViewHolder.logoView = ((ImageView)paramFinder.findRequiredView(paramObject, 2131690583, "field 'mLogo'"));
-    paramBrandViewHolder.titleView = ((TextView)paramFinder.findRequiredView(paramObject, 2131690500, "field 'mTitle'"));
-    paramBrandViewHolder.searchView = ((TextView)paramFinder.findRequiredView(paramObject, 2131690589, "field 'mSearch'"));
-    paramBrandViewHolder.descView = ((TextView)paramFinder.findRequiredView(paramObject, 2131689632, "field 'mDesc'"));
-    paramBrandViewHolder.itemDescView = ((TextView)paramFinder.findRequiredView(paramObject, 2131690566, "field 'mItemDesc'"));
+    paramBrandViewHolder.logoView = ((ImageView)paramFinder.findRequiredView(paramObject, R.id.logo, "field 'mLogo'"));
+    paramBrandViewHolder.titleView = ((TextView)paramFinder.findRequiredView(paramObject, R.id.item_show_title, "field 'mTitle'"));
+    paramBrandViewHolder.searchView = ((TextView)paramFinder.findRequiredView(paramObject, R.id.search, "field 'mSearch'"));
+    paramBrandViewHolder.descView = ((TextView)paramFinder.findRequiredView(paramObject, R.id.desc, "field 'mDesc'"));
+    paramBrandViewHolder.itemDescView = ((TextView)paramFinder.findRequiredView(paramObject, R.id.item_desc, "field 'mItemDesc'"));
   }
   
   /**

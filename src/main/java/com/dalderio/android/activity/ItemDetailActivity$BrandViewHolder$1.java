@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import com.dalderio.android.R;
 
 import timber.log.Timber;
 
@@ -28,7 +29,7 @@ class ItemDetailActivity$BrandViewHolder$1
     Resources resources = this.view.getResources();
     int freeWidth = resources.getDisplayMetrics().widthPixels - this.holder.logoView.getWidth() - this.holder.searchView.getWidth();
     Timber.v("logo %d, search %d, title: %d", new Object[] { Integer.valueOf(this.holder.logoView.getWidth()), Integer.valueOf(this.holder.searchView.getWidth()), Integer.valueOf(freeWidth) });
-    this.holder.titleView.setWidth(freeWidth - 2 * resources.getDimensionPixelSize(2131362817) - 6 * resources.getDimensionPixelSize(2131362822));
+    this.holder.titleView.setWidth(freeWidth - 2 * resources.getDimensionPixelSize(R.dimen.item_detail_activity_size) - 6 * resources.getDimensionPixelSize(R.dimen.item_detail_activity_size_3));
     // Removing the listener makes this run once. The removal method was renamed in API 16.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

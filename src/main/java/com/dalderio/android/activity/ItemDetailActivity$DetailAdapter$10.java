@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import com.dalderio.android.R;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -35,7 +36,7 @@ class ItemDetailActivity$DetailAdapter$10
     if (bitmap != null)
     {
       this.holder.broadcastDesc.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(this.resources, bitmap), null, null, null);
-      this.holder.broadcastDesc.setCompoundDrawablePadding(this.resources.getDimensionPixelSize(2131362820));
+      this.holder.broadcastDesc.setCompoundDrawablePadding(this.resources.getDimensionPixelSize(R.dimen.item_detail_activity_size_2));
     }
   }
   

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import com.dalderio.android.R;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ class ItemDetailActivity$DetailAdapter$2
     // The row resource given to the constructor must yield a TextView.
     TextView textView = (TextView)super.getView(position, view, parent);
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-    textView.setTextColor(parent.getResources().getColor(2131624973));
+    textView.setTextColor(parent.getResources().getColor(R.color.item_detail_activity_color_3));
     return textView;
   }
 }

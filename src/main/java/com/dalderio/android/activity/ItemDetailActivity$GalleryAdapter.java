@@ -6,6 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.widget.ForegroundImageView;
 import android.view.View;
 import android.view.ViewGroup;
+import com.dalderio.android.R;
 
 import com.dalderio.android.bean.wardrobe.Image;
 import com.squareup.picasso.MemoryPolicy;
@@ -40,9 +41,9 @@ class ItemDetailActivity$GalleryAdapter extends PagerAdapter implements View.OnC
     public Object instantiateItem(ViewGroup container, int position) {
         Context context = container.getContext();
         ForegroundImageView imageView = new ForegroundImageView(context);
-        imageView.setForegroundResource(2130837763);
+        imageView.setForegroundResource(R.drawable.item_detail_activity_set_foreground_resource);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Picasso.with(context).load(this.getUrl(position) + "!large").tag("^_^ | @_@").error(2130837577).memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[0]).placeholder(2130837762).fit().centerCrop().into(imageView);
+        Picasso.with(context).load(this.getUrl(position) + "!large").tag("^_^ | @_@").error(R.drawable.item_detail_activity_b).memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[0]).placeholder(R.drawable.item_detail_activity_a).fit().centerCrop().into(imageView);
         imageView.setTag(position);
         imageView.setOnClickListener(this);
         container.addView(imageView);

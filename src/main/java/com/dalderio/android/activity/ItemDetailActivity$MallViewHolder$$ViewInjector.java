@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Every view is required. findRequiredView fails when the layout lacks an ID, and the quoted field
@@ -13,14 +14,14 @@ import butterknife.ButterKnife.Finder;
  */
 public class ItemDetailActivity$MallViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$MallViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$MallViewHolder target, Object source) {
-        target.logo = (ImageView) finder.findRequiredView(source, 2131690583, "field 'mLogo'");
-        target.url = (TextView) finder.findRequiredView(source, 2131690590, "field 'mUrl'");
-        target.desc = (TextView) finder.findRequiredView(source, 2131689632, "field 'mDesc'");
-        target.itemCount = (TextView) finder.findRequiredView(source, 2131690565, "field 'mItemCount'");
-        target.usShipping = (TextView) finder.findRequiredView(source, 2131690584, "field 'mUsShipping'");
-        target.country = (TextView) finder.findRequiredView(source, 2131690591, "field 'mCountry'");
-        target.container = finder.findRequiredView(source, 2131689635, "field 'mContainer'");
-        target.usShippingTitle = (TextView) finder.findRequiredView(source, 2131690592, "field 'mUsShippingTitle'");
+        target.logo = (ImageView) finder.findRequiredView(source, R.id.logo, "field 'mLogo'");
+        target.url = (TextView) finder.findRequiredView(source, R.id.url, "field 'mUrl'");
+        target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
+        target.itemCount = (TextView) finder.findRequiredView(source, R.id.mall_item_count, "field 'mItemCount'");
+        target.usShipping = (TextView) finder.findRequiredView(source, R.id.us_shipping, "field 'mUsShipping'");
+        target.country = (TextView) finder.findRequiredView(source, R.id.country, "field 'mCountry'");
+        target.container = finder.findRequiredView(source, R.id.container, "field 'mContainer'");
+        target.usShippingTitle = (TextView) finder.findRequiredView(source, R.id.us_shipping_title, "field 'mUsShippingTitle'");
     }
 
     /**

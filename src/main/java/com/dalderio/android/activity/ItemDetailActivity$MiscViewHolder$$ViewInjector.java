@@ -17,14 +17,14 @@ import com.dalderio.android.widget.PriceChangeFetcherView;
  */
 public class ItemDetailActivity$MiscViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$MiscViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$MiscViewHolder target, Object source) {
-        target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'mTitle'");
-        target.salePrice = (TextView) finder.findRequiredView(source, 2131690310, "field 'mSalePrice'");
-        target.discount = (TextView) finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
-        target.priceFetcher = (PriceChangeFetcherView) finder.findRequiredView(source, 2131690568, "field 'mPriceFetcher'");
+        target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
+        target.salePrice = (TextView) finder.findRequiredView(source, R.id.sale_price, "field 'mSalePrice'");
+        target.discount = (TextView) finder.findRequiredView(source, R.id.discount, "field 'mDiscount'");
+        target.priceFetcher = (PriceChangeFetcherView) finder.findRequiredView(source, R.id.price_fetcher, "field 'mPriceFetcher'");
         target.progress = (ImageView) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-        target.retailPrice = (TextView) finder.findRequiredView(source, 2131690569, "field 'mRetailPrice'");
-        target.discountDesc = (TextView) finder.findRequiredView(source, 2131690570, "field 'mDiscountDesc'");
-        target.broadcastDesc = (TextView) finder.findRequiredView(source, 2131690571, "field 'mBroadcastDesc'");
+        target.retailPrice = (TextView) finder.findRequiredView(source, R.id.retail_price, "field 'mRetailPrice'");
+        target.discountDesc = (TextView) finder.findRequiredView(source, R.id.discount_desc, "field 'mDiscountDesc'");
+        target.broadcastDesc = (TextView) finder.findRequiredView(source, R.id.broadcast_desc, "field 'mBroadcastDesc'");
         target.greenBg = finder.findRequiredView(source, R.id.green_bg, "field 'mGreenBg'");
         target.thumb = (ImageView) finder.findRequiredView(source, R.id.thumb, "field 'mThumb'");
         target.bgThumb = (ImageView) finder.findRequiredView(source, R.id.bg_thumb, "field 'mBgThumb'");

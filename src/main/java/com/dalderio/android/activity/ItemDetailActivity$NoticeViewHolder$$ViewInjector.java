@@ -6,6 +6,7 @@ import android.support.view.FlowLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * All three views are required. placeHolder stays an untyped View because bind only removes it
@@ -13,9 +14,9 @@ import butterknife.ButterKnife.Finder;
  */
 public class ItemDetailActivity$NoticeViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$NoticeViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$NoticeViewHolder target, Object source) {
-        target.tags = (FlowLayout) finder.findRequiredView(source, 2131690567, "field 'mTags'");
-        target.placeHolder = finder.findRequiredView(source, 2131690218, "field 'mPlaceHolder'");
-        target.noticeContent = (TextView) finder.findRequiredView(source, 2131690593, "field 'mNotice_content'");
+        target.tags = (FlowLayout) finder.findRequiredView(source, R.id.tags, "field 'mTags'");
+        target.placeHolder = finder.findRequiredView(source, R.id.place_holder, "field 'mPlaceHolder'");
+        target.noticeContent = (TextView) finder.findRequiredView(source, R.id.notice_content, "field 'mNotice_content'");
     }
 
     @Override public void reset(ItemDetailActivity$NoticeViewHolder target) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.fragment.item.SearchItemsFragment;
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.drawable.DrawableBuilder;
@@ -52,14 +53,14 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implem
             if (this.tags.getChildCount() <= 0) {
                 Context context = this.itemView.getContext();
                 Resources resources = context.getResources();
-                int cornerRadius = resources.getDimensionPixelSize(2131362822);
+                int cornerRadius = resources.getDimensionPixelSize(R.dimen.item_detail_activity_size_3);
                 // The stroke is 1dp and the padding 2dp. Example: at density 3.0,
                 // these are 3px and 6px.
                 int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, resources.getDisplayMetrics());
                 int paddingHorizontal = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0F, resources.getDisplayMetrics());
-                int paddingVertical = resources.getDimensionPixelOffset(2131362822);
-                int textColor = resources.getColor(2131624962);
-                int size = resources.getDimensionPixelSize(2131362822);
+                int paddingVertical = resources.getDimensionPixelOffset(R.dimen.item_detail_activity_size_3);
+                int textColor = resources.getColor(R.color.instagram_person_activity_color);
+                int size = resources.getDimensionPixelSize(R.dimen.item_detail_activity_size_3);
                 // The constructor size is the spacing after each tag; both dimensions are WRAP_CONTENT.
                 // One params object is shared by every tag.
                 FlowLayout$LayoutParams flowLayoutParams = new FlowLayout$LayoutParams(size, size);
@@ -92,8 +93,8 @@ class ItemDetailActivity$NoticeViewHolder extends RecyclerView.ViewHolder implem
      */
     private StateListDrawable createTagBackground(Resources resources, int cornerRadius, int strokeWidth) {
         return new StateListDrawableBuilder()
-                .normal(new DrawableBuilder().cornerRadius(cornerRadius).strokeWidth(strokeWidth).strokeColor(resources.getColor(2131624961)).build())
-                .pressed(new DrawableBuilder().cornerRadius(cornerRadius).strokeWidth(strokeWidth).strokeColor(resources.getColor(2131624965)).build())
+                .normal(new DrawableBuilder().cornerRadius(cornerRadius).strokeWidth(strokeWidth).strokeColor(resources.getColor(R.color.item_detail_activity_color)).build())
+                .pressed(new DrawableBuilder().cornerRadius(cornerRadius).strokeWidth(strokeWidth).strokeColor(resources.getColor(R.color.item_detail_activity_color_2)).build())
                 .build();
     }
 

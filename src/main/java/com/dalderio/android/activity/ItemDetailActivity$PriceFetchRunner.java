@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import com.dalderio.android.R;
 
 import com.dalderio.android.widget.PriceChangeFetcherView;
 
@@ -34,7 +35,7 @@ class ItemDetailActivity$PriceFetchRunner implements Runnable {
                 View messageView = this.viewRef.get();
                 if (messageView != null) {
                     long loopCost = fetcherView.getOneLoopTimeCost();
-                    Animation heliopter = AnimationUtils.loadAnimation(activity, 2131035136);
+                    Animation heliopter = AnimationUtils.loadAnimation(activity, R.anim.heliopter);
                     heliopter.setDuration(loopCost);
                     // A repeat count of N plays N+1 passes of one loop each.
                     // Example: 3 repeats play 4 passes.

@@ -5,17 +5,18 @@ import butterknife.ButterKnife;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * All five views are required. country uses the same view ID as the mall holder's country field.
  */
 public class ItemDetailActivity$SelectorViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$SelectorViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$SelectorViewHolder target, Object source) {
-        target.weight = (TextView)finder.findRequiredView(source, 2131690564, "field 'mWeight'");
-        target.country = (TextView)finder.findRequiredView(source, 2131690591, "field 'mCountry'");
-        target.sourceLink = (TextView)finder.findRequiredView(source, 2131690594, "field 'mSourceLink'");
-        target.mall = (TextView)finder.findRequiredView(source, 2131690572, "field 'mMall'");
-        target.attrSelector = (TextView)finder.findRequiredView(source, 2131690595, "field 'mAttrSelector'");
+        target.weight = (TextView)finder.findRequiredView(source, R.id.weight, "field 'mWeight'");
+        target.country = (TextView)finder.findRequiredView(source, R.id.country, "field 'mCountry'");
+        target.sourceLink = (TextView)finder.findRequiredView(source, R.id.source_link, "field 'mSourceLink'");
+        target.mall = (TextView)finder.findRequiredView(source, R.id.mall, "field 'mMall'");
+        target.attrSelector = (TextView)finder.findRequiredView(source, R.id.attr_selector, "field 'mAttrSelector'");
     }
 
     /**

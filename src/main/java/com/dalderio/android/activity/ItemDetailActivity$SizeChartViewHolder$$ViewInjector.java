@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Both views are optional. findOptionalView leaves a field null when the layout lacks that ID, so
@@ -13,8 +14,8 @@ import butterknife.ButterKnife.Finder;
  */
 public class ItemDetailActivity$SizeChartViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$SizeChartViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$SizeChartViewHolder target, Object source) {
-        target.spinner = (Spinner) finder.findOptionalView(source, 2131690596, null);
-        target.container = (LinearLayout) finder.findOptionalView(source, 2131689635, null);
+        target.spinner = (Spinner) finder.findOptionalView(source, R.id.spinner, null);
+        target.container = (LinearLayout) finder.findOptionalView(source, R.id.container, null);
     }
 
     @Override public void reset(ItemDetailActivity$SizeChartViewHolder target) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.drawable.DrawableBuilder;
@@ -30,7 +31,7 @@ class ItemDetailActivity$SizeChartViewHolder extends RecyclerView.ViewHolder {
         Resources resources = view.getResources();
         Drawable background = new DrawableBuilder()
                 .solidColor(Color.parseColor("#f1f2f6"))
-                .cornerRadius(resources.getDimensionPixelSize(2131362822))
+                .cornerRadius(resources.getDimensionPixelSize(R.dimen.item_detail_activity_size_3))
                 .build();
         ViewHelper.setBackground(((ViewGroup)view).getChildAt(0), background);
     }

@@ -6,14 +6,15 @@ import android.support.v4.view.ViewPager;
 import android.support.widget.SlidingTabLayout;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Both views are required. Injection fails if the content layout lacks either ID.
  */
 public class ItemSelectActivity$$ViewInjector implements ButterKnife.Injector<ItemSelectActivity> {
     @Override public void inject(ButterKnife.Finder finder, final ItemSelectActivity target, Object source) {
-        target.tabLayout = (SlidingTabLayout) finder.findRequiredView(source, 2131689636, "field 'mTabLayout'");
-        target.pager = (ViewPager) finder.findRequiredView(source, 2131689637, "field 'mPager'");
+        target.tabLayout = (SlidingTabLayout) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
+        target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
     }
 
     @Override public void reset(ItemSelectActivity target) {

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.widget.SlidingTabLayout;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Three-tab item picker. The length of the titles array sets the page count.
@@ -20,18 +21,18 @@ public class ItemSelectActivity extends MomosoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130969636);
+        setContentView(R.layout.activity_item_select_2);
         ButterKnife.inject(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(getString(2131231809));
-        titles = getResources().getStringArray(2131559424);
+        setTitle(getString(R.string.item_select_activity_text));
+        titles = getResources().getStringArray(R.array.titles);
         // With three tabs, a limit of 2 keeps every page alive from any tab, so switching never
         // rebuilds one.
         pager.setOffscreenPageLimit(2);
         pagerAdapter = new ItemSelectActivity$ItemPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
-        tabLayout.setCustomTabView(2130969611, 2131690545);
-        tabLayout.setSelectedIndicatorColors(getResources().getColor(2131624961));
+        tabLayout.setCustomTabView(R.layout.activity_item_select, R.id.view_item_select_activity);
+        tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.item_detail_activity_color));
         tabLayout.setViewPager(pager);
     }
 

@@ -48,7 +48,7 @@ public class LogisticsStatusActivity extends MomosoActivity {
         ButterKnife.inject(this);
         // The order id comes from the "id" extra and is used by both requests.
         orderId = getIntent().getStringExtra("id");
-        tabLayout.setCustomTabView(R.layout.tab_underline, 2131690545);
+        tabLayout.setCustomTabView(R.layout.tab_underline, R.id.view_item_select_activity);
         tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.primary_light));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Order details are loaded by the logistics listener once the logistics have been parsed.

@@ -3,6 +3,7 @@ package com.dalderio.android.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class OrderPayResultActivity$$ViewInjector<T extends OrderPayResultActivity> implements ButterKnife.Injector<T> {
   /**
@@ -10,8 +11,8 @@ public class OrderPayResultActivity$$ViewInjector<T extends OrderPayResultActivi
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690624, "field 'mHongBaoShare'");
-    target.mHongBaoShare = finder.castView(view, 2131690624, "field 'mHongBaoShare'");
+    view = finder.findRequiredView(source, R.id.hong_bao_share, "field 'mHongBaoShare'");
+    target.mHongBaoShare = finder.castView(view, R.id.hong_bao_share, "field 'mHongBaoShare'");
   }
 
   /**

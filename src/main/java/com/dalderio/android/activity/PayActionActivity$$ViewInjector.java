@@ -3,6 +3,7 @@ package com.dalderio.android.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class PayActionActivity$$ViewInjector<T extends PayActionActivity> implements ButterKnife.Injector<T> {
   /**
@@ -11,12 +12,12 @@ public class PayActionActivity$$ViewInjector<T extends PayActionActivity> implem
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690610, "field 'mTxtFinalPay'");
-    target.mTxtFinalPay = finder.castView(view, 2131690610, "field 'mTxtFinalPay'");
-    view = finder.findRequiredView(source, 2131690611, "field 'mTxtConfirmPay'");
-    target.mTxtConfirmPay = finder.castView(view, 2131690611, "field 'mTxtConfirmPay'");
-    view = finder.findRequiredView(source, 2131690604, "field 'mRecycler'");
-    target.mRecycler = finder.castView(view, 2131690604, "field 'mRecycler'");
+    view = finder.findRequiredView(source, R.id.txt_final_pay, "field 'mTxtFinalPay'");
+    target.mTxtFinalPay = finder.castView(view, R.id.txt_final_pay, "field 'mTxtFinalPay'");
+    view = finder.findRequiredView(source, R.id.txt_confirm_pay, "field 'mTxtConfirmPay'");
+    target.mTxtConfirmPay = finder.castView(view, R.id.txt_confirm_pay, "field 'mTxtConfirmPay'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycler'");
+    target.mRecycler = finder.castView(view, R.id.recycler, "field 'mRecycler'");
   }
 
   /**

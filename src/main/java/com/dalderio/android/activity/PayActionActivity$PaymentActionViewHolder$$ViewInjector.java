@@ -3,6 +3,7 @@ package com.dalderio.android.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class PayActionActivity$PaymentActionViewHolder$$ViewInjector<T extends PayActionActivity.PaymentActionViewHolder> implements ButterKnife.Injector<T> {
   /**
@@ -10,16 +11,16 @@ public class PayActionActivity$PaymentActionViewHolder$$ViewInjector<T extends P
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690626, "field 'mBadge'");
-    target.mBadge = finder.castView(view, 2131690626, "field 'mBadge'");
-    view = finder.findRequiredView(source, 2131689632, "field 'mDesc'");
-    target.mDesc = finder.castView(view, 2131689632, "field 'mDesc'");
-    view = finder.findRequiredView(source, 2131689591, "field 'mTitle'");
-    target.mTitle = finder.castView(view, 2131689591, "field 'mTitle'");
-    view = finder.findRequiredView(source, 2131690625, "field 'mImgIcon'");
-    target.mImgIcon = finder.castView(view, 2131690625, "field 'mImgIcon'");
-    view = finder.findRequiredView(source, 2131690541, "field 'mCheck'");
-    target.mCheck = finder.castView(view, 2131690541, "field 'mCheck'");
+    view = finder.findRequiredView(source, R.id.badge, "field 'mBadge'");
+    target.mBadge = finder.castView(view, R.id.badge, "field 'mBadge'");
+    view = finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
+    target.mDesc = finder.castView(view, R.id.desc, "field 'mDesc'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.img_icon, "field 'mImgIcon'");
+    target.mImgIcon = finder.castView(view, R.id.img_icon, "field 'mImgIcon'");
+    view = finder.findRequiredView(source, R.id.check, "field 'mCheck'");
+    target.mCheck = finder.castView(view, R.id.check, "field 'mCheck'");
   }
 
   /**

@@ -255,16 +255,16 @@ public class PayActionActivity extends MomosoActivity implements
                 switch (payment.getCode()) {
                     case 4096:
                     case 20480:
-                        resId = 2130837569;
+                        resId = R.drawable.pay_action_activity_res;
                         break;
                     case 8192:
-                        resId = 2130838164;
+                        resId = R.drawable.pay_action_activity_res_4;
                         break;
                     case 12288:
-                        resId = 2130837586;
+                        resId = R.drawable.pay_action_activity_res_2;
                         break;
                     case 16384:
-                        resId = 2130837587;
+                        resId = R.drawable.pay_action_activity_res_3;
                         break;
                 }
             }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Fills listView and emptyView when ButterKnife.inject runs in onActivityCreate. reset sets both
@@ -14,10 +15,10 @@ import butterknife.ButterKnife.Injector;
 public class RecommendActivity$$ViewInjector<T extends RecommendActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690612, "field 'mListView'");
-    target.listView = finder.castView(view, 2131690612, "field 'mListView'");
-    view = finder.findRequiredView(source, 2131689640, "field 'mEmptyView'");
-    target.emptyView = finder.castView(view, 2131689640, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+    target.emptyView = finder.castView(view, R.id.empty_view, "field 'mEmptyView'");
   }
 
   /**

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds BrandsAdapter$ViewHolder fields by view id. findRequiredView fails when a view is absent,
@@ -13,9 +14,9 @@ import butterknife.ButterKnife;
 public class BrandsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<BrandsAdapter$ViewHolder> {
   @Override public void inject(ButterKnife.Finder finder, final BrandsAdapter$ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689650, "field 'brand_logo'");
+    view = finder.findRequiredView(source, R.id.brand_logo, "field 'brand_logo'");
     target.logo = (ImageView) view;
-    view = finder.findRequiredView(source, 2131690531, "field 'brand_title'");
+    view = finder.findRequiredView(source, R.id.brand_title, "field 'brand_title'");
     target.title = (TextView) view;
   }
 

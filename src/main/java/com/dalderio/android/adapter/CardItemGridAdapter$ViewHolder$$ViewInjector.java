@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the five card views by id. All of them are required, so the card layout must contain every
@@ -13,15 +14,15 @@ import butterknife.ButterKnife;
 public class CardItemGridAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CardItemGridAdapter$ViewHolder> {
   @Override public void inject(ButterKnife.Finder finder, final CardItemGridAdapter$ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689842, "field 'mThumb'");
+    view = finder.findRequiredView(source, R.id.thumb, "field 'mThumb'");
     target.thumb = (ImageView) view;
-    view = finder.findRequiredView(source, 2131690500, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
     target.title = (TextView) view;
-    view = finder.findRequiredView(source, 2131690534, "field 'mPrice'");
+    view = finder.findRequiredView(source, R.id.price, "field 'mPrice'");
     target.price = (TextView) view;
-    view = finder.findRequiredView(source, 2131690066, "field 'mSoldOut'");
+    view = finder.findRequiredView(source, R.id.sold_out, "field 'mSoldOut'");
     target.soldOut = (ImageView) view;
-    view = finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
+    view = finder.findRequiredView(source, R.id.discount, "field 'mDiscount'");
     target.discount = (TextView) view;
   }
 

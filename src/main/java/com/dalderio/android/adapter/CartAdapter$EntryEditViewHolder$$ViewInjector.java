@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class CartAdapter$EntryEditViewHolder$$ViewInjector implements ButterKnife.Injector<CartAdapter$EntryEditViewHolder> {
   /**
@@ -14,13 +15,13 @@ public class CartAdapter$EntryEditViewHolder$$ViewInjector implements ButterKnif
    * a view is absent, so the edit layout must hold all seven.
    */
   @Override public void inject(Finder finder, CartAdapter$EntryEditViewHolder holder, Object source) {
-    holder.thumb = ((ImageView) finder.findRequiredView(source, 2131689842, "field 'thumb'"));
-    holder.delete = finder.findRequiredView(source, 2131690536, "field 'delete'");
-    holder.plus = finder.findRequiredView(source, 2131690539, "field 'plus'");
-    holder.minus = finder.findRequiredView(source, 2131690537, "field 'minus'");
-    holder.price = ((TextView) finder.findRequiredView(source, 2131690534, "field 'price'"));
-    holder.inputQuantity = ((EditText) finder.findRequiredView(source, 2131690538, "field 'mInputQuantity'"));
-    holder.quantity = ((TextView) finder.findRequiredView(source, 2131690540, "field 'quantity'"));
+    holder.thumb = ((ImageView) finder.findRequiredView(source, R.id.thumb, "field 'thumb'"));
+    holder.delete = finder.findRequiredView(source, R.id.delete, "field 'delete'");
+    holder.plus = finder.findRequiredView(source, R.id.plus, "field 'plus'");
+    holder.minus = finder.findRequiredView(source, R.id.minus, "field 'minus'");
+    holder.price = ((TextView) finder.findRequiredView(source, R.id.price, "field 'price'"));
+    holder.inputQuantity = ((EditText) finder.findRequiredView(source, R.id.input_quantity, "field 'mInputQuantity'"));
+    holder.quantity = ((TextView) finder.findRequiredView(source, R.id.quantity, "field 'quantity'"));
   }
 
   /**

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class CartAdapter$EntryViewHolder$$ViewInjector implements ButterKnife.Injector<CartAdapter$EntryViewHolder> {
   /**
@@ -13,12 +14,12 @@ public class CartAdapter$EntryViewHolder$$ViewInjector implements ButterKnife.In
    * one.
    */
   @Override public void inject(Finder finder, CartAdapter$EntryViewHolder holder, Object source) {
-    holder.check = ((ImageView) finder.findRequiredView(source, 2131690541, "field 'check'"));
-    holder.thumb = ((ImageView) finder.findRequiredView(source, 2131689842, "field 'thumb'"));
-    holder.price = ((TextView) finder.findRequiredView(source, 2131690534, "field 'price'"));
-    holder.title = ((TextView) finder.findRequiredView(source, 2131690500, "field 'title'"));
-    holder.quantity = ((TextView) finder.findRequiredView(source, 2131690540, "field 'quantity'"));
-    holder.attrs = ((TextView) finder.findRequiredView(source, 2131690555, "field 'attrs'"));
+    holder.check = ((ImageView) finder.findRequiredView(source, R.id.check, "field 'check'"));
+    holder.thumb = ((ImageView) finder.findRequiredView(source, R.id.thumb, "field 'thumb'"));
+    holder.price = ((TextView) finder.findRequiredView(source, R.id.price, "field 'price'"));
+    holder.title = ((TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'"));
+    holder.quantity = ((TextView) finder.findRequiredView(source, R.id.quantity, "field 'quantity'"));
+    holder.attrs = ((TextView) finder.findRequiredView(source, R.id.attrs, "field 'attrs'"));
   }
 
   /**

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class CartAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<CartAdapter$HeaderViewHolder> {
   /**
@@ -13,9 +14,9 @@ public class CartAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.I
    * layout.
    */
   @Override public void inject(Finder finder, CartAdapter$HeaderViewHolder holder, Object source) {
-    holder.checked = ((ImageView) finder.findRequiredView(source, 2131690541, "field 'checked'"));
-    holder.provider = ((ImageView) finder.findRequiredView(source, 2131690542, "field 'provider'"));
-    holder.brand = ((TextView) finder.findRequiredView(source, 2131689649, "field 'brand'"));
+    holder.checked = ((ImageView) finder.findRequiredView(source, R.id.check, "field 'checked'"));
+    holder.provider = ((ImageView) finder.findRequiredView(source, R.id.provider, "field 'provider'"));
+    holder.brand = ((TextView) finder.findRequiredView(source, R.id.brand, "field 'brand'"));
   }
 
   /**

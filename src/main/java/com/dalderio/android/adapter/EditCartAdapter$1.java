@@ -3,6 +3,7 @@ package com.dalderio.android.adapter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.metadata.cart.Entry;
 
@@ -30,16 +31,16 @@ class EditCartAdapter$1 implements View.OnClickListener {
         int count = Integer.parseInt(text.getText().toString());
 
         // The add button's id steps +1, and any other view steps −1.
-        count += v.getId() == 2131690539 ? 1 : -1;
+        count += v.getId() == R.id.plus ? 1 : -1;
         // Counts stay within 1–9. For example, 9 + 1 = 10 and 1 − 1 = 0 are both ignored and leave
         // the row unchanged.
         if (count == 0 || count >= 10) { return; }
 
         text.setText(String.valueOf(count));
         priceView.setText(adapter.getContext().getResources()
-                .getString(2131231800, entry.price * count));
+                .getString(R.string.edit_cart_adapter_text, entry.price * count));
 
-        countView.setText(adapter.getContext().getString(2131231804, count));
+        countView.setText(adapter.getContext().getString(R.string.edit_cart_adapter_text_2, count));
 
         // Only the map changes here; entry.quantity keeps the loaded value.
         adapter.quantities.put(entry.id, count);

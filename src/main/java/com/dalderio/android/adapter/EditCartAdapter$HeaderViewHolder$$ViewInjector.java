@@ -4,6 +4,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * ButterKnife binder for the header holder. It assigns the holder's package-private fields
@@ -17,8 +18,8 @@ public class EditCartAdapter$HeaderViewHolder$$ViewInjector implements ButterKni
         // findRequiredView throws if an id is missing, so the header layout must contain all three
         // views.
         target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
-        target.providedBy = (TextView) finder.findRequiredView(source, 2131690581, "field 'mProvidedBy'");
-        target.savingDesc = (TextView) finder.findRequiredView(source, 2131690582, "field 'mSavingDesc'");
+        target.providedBy = (TextView) finder.findRequiredView(source, R.id.provided_by, "field 'mProvidedBy'");
+        target.savingDesc = (TextView) finder.findRequiredView(source, R.id.saving_desc, "field 'mSavingDesc'");
     }
 
     /**

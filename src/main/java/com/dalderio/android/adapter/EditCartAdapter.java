@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.dataobs.ShoppingCart;
 import com.dalderio.android.helper.CommonHelper;
@@ -85,7 +86,7 @@ public class EditCartAdapter extends ArrayAdapter<CartListItem> {
                 // A convertView with no tag may be an empty placeholder or an entries layout, so
                 // only a tagged view is reused as a header.
                 if (convertView == null || convertView.getTag() == null) {
-                    v = inflater.inflate(2130969608, null, false);
+                    v = inflater.inflate(R.layout.layout_edit_cart_adapter, null, false);
                     holder = new EditCartAdapter$HeaderViewHolder(v);
                     v.setTag(holder);
                 } else {
@@ -112,28 +113,28 @@ public class EditCartAdapter extends ArrayAdapter<CartListItem> {
                     continue;
                 }
 
-                final View item = inflater.inflate(2130969606, null);
-                final EditText quantity_text = (EditText)item.findViewById(2131690538);
-                final ImageView add_btn = (ImageView)item.findViewById(2131690539);
-                final ImageView sub_btn = (ImageView)item.findViewById(2131690537);
+                final View item = inflater.inflate(R.layout.layout_edit_cart_adapter_item, null);
+                final EditText quantity_text = (EditText)item.findViewById(R.id.input_quantity);
+                final ImageView add_btn = (ImageView)item.findViewById(R.id.plus);
+                final ImageView sub_btn = (ImageView)item.findViewById(R.id.minus);
 
-                final ImageView thumb = (ImageView)item.findViewById(2131689842);
-                final TextView mall_price_text = (TextView)item.findViewById(2131690534);
+                final ImageView thumb = (ImageView)item.findViewById(R.id.thumb);
+                final TextView mall_price_text = (TextView)item.findViewById(R.id.price);
 
                 quantity_text.setText(String.valueOf(quantities.get(cartItem.id)));
 
-                final TextView quantity_text2 = (TextView)item.findViewById(2131690540);
+                final TextView quantity_text2 = (TextView)item.findViewById(R.id.quantity);
                 // The shown price is unit price × the count just written. For example, 30 × 2
                 // shows 60.
-                mall_price_text.setText(getContext().getResources().getString(2131231800, cartItem.price * Integer.parseInt(quantity_text.getText().toString())));
-                quantity_text2.setText(getContext().getString(2131231804, quantities.get(cartItem.id)));
+                mall_price_text.setText(getContext().getResources().getString(R.string.edit_cart_adapter_text, cartItem.price * Integer.parseInt(quantity_text.getText().toString())));
+                quantity_text2.setText(getContext().getString(R.string.edit_cart_adapter_text_2, quantities.get(cartItem.id)));
 
                 CommonHelper.loadImage(getContext(), cartItem.image)
                         .fit()
                         .centerCrop()
                         .into(thumb);
 
-                ImageView delete_btn = (ImageView)item.findViewById(2131690536);
+                ImageView delete_btn = (ImageView)item.findViewById(R.id.delete);
 
                 // One listener serves both buttons and tells add from subtract by the clicked
                 // view's id.
@@ -154,7 +155,7 @@ public class EditCartAdapter extends ArrayAdapter<CartListItem> {
                 line.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 line.setBackgroundColor(
-                        getContext().getResources().getColor(2131624966));
+                        getContext().getResources().getColor(R.color.edit_cart_adapter_color));
 
                 layout.addView(line);
             }

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * ButterKnife binder for the entry holder.
@@ -17,12 +18,12 @@ public class ItemSelectAdapter$EnrtyViewHolder$$ViewInjector implements ButterKn
      * six views. The string names the field in that error.
      */
     @Override public void inject(ButterKnife.Finder finder, ItemSelectAdapter$EnrtyViewHolder target, Object source) {
-        target.image = (ImageView) finder.findRequiredView(source, 2131690499, "field 'mImage'");
-        target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'mTitle'");
-        target.mall = (TextView) finder.findRequiredView(source, 2131690572, "field 'mMall'");
-        target.price = (TextView) finder.findRequiredView(source, 2131690534, "field 'mPrice'");
-        target.originalPrice = (TextView) finder.findRequiredView(source, 2131690573, "field 'mOriginalPrice'");
-        target.mallLogo = (ImageView) finder.findRequiredView(source, 2131690574, "field 'mMallLogo'");
+        target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'mImage'");
+        target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
+        target.mall = (TextView) finder.findRequiredView(source, R.id.mall, "field 'mMall'");
+        target.price = (TextView) finder.findRequiredView(source, R.id.price, "field 'mPrice'");
+        target.originalPrice = (TextView) finder.findRequiredView(source, R.id.original_price, "field 'mOriginalPrice'");
+        target.mallLogo = (ImageView) finder.findRequiredView(source, R.id.mall_logo, "field 'mMallLogo'");
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.ViewHelper;
@@ -37,13 +38,13 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 1:
-                View v = inflater.inflate(2130969621, parent, false);
+                View v = inflater.inflate(R.layout.layout_item_select_adapter, parent, false);
                 holder = new ItemSelectAdapter$EnrtyViewHolder(this, v);
                 break;
             default:
                 // Only the most recently created footer is tracked. It starts hidden until
                 // showFooter.
-                this.footer = inflater.inflate(2130969630, parent, false);
+                this.footer = inflater.inflate(R.layout.layout_item_select_adapter_this_footer, parent, false);
                 hideFooter();
                 holder = new ItemSelectAdapter$FooterViewHolder(this, footer);
                 break;
@@ -76,19 +77,19 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // NullPointerException is caught below and the row is left partly bound.
                     int salePrice = item.optJSONObject("price").optInt("us_sale");
                     int retailPrice = item.optJSONObject("price").optInt("us_retail");
-                    holder.price.setText(activity.getString(2131231800, salePrice));
+                    holder.price.setText(activity.getString(R.string.edit_cart_adapter_text, salePrice));
                     // The original price shows, struck through, only when it differs from the sale
                     // price.
                     if (salePrice == retailPrice) {
                         holder.originalPrice.setVisibility(View.GONE);
                     } else {
                         holder.originalPrice.setVisibility(View.VISIBLE);
-                        holder.originalPrice.setText(activity.getString(2131231800, retailPrice));
+                        holder.originalPrice.setText(activity.getString(R.string.edit_cart_adapter_text, retailPrice));
                         ViewHelper.strikeThrough(holder.originalPrice,
                                 holder.originalPrice.getText().toString());
                     }
 
-                    holder.mall.setText(activity.getString(2131231775, item.optString("source")));
+                    holder.mall.setText(activity.getString(R.string.item_select_adapter_text, item.optString("source")));
                     CommonHelper.loadImage(activity, item.optJSONObject("brand").optString("logo"))
                             .fit()
                             .centerCrop()

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * ButterKnife binder for the cursor row holder.
@@ -17,14 +18,14 @@ public class ItemsCursorAdapter$ViewHolder$$ViewInjector implements ButterKnife.
      * label.
      */
     @Override public void inject(ButterKnife.Finder finder, ItemsCursorAdapter$ViewHolder target, Object source) {
-        target.thumb = (ImageView) finder.findRequiredView(source, 2131689842, "field 'thumb'");
-        target.label = (TextView) finder.findRequiredView(source, 2131690014, "field 'label'");
-        target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'title'");
-        target.price1 = (TextView) finder.findRequiredView(source, 2131690559, "field 'price1'");
-        target.price2 = (TextView) finder.findRequiredView(source, 2131690560, "field 'price2'");
-        target.brandLogo = (ImageView) finder.findRequiredView(source, 2131689650, "field 'brand_logo'");
-        target.source = (TextView) finder.findRequiredView(source, 2131690563, "field 'source'");
-        target.rank = (TextView) finder.findRequiredView(source, 2131690009, "field 'rank'");
+        target.thumb = (ImageView) finder.findRequiredView(source, R.id.thumb, "field 'thumb'");
+        target.label = (TextView) finder.findRequiredView(source, R.id.label, "field 'label'");
+        target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+        target.price1 = (TextView) finder.findRequiredView(source, R.id.price1, "field 'price1'");
+        target.price2 = (TextView) finder.findRequiredView(source, R.id.price2, "field 'price2'");
+        target.brandLogo = (ImageView) finder.findRequiredView(source, R.id.brand_logo, "field 'brand_logo'");
+        target.source = (TextView) finder.findRequiredView(source, R.id.source, "field 'source'");
+        target.rank = (TextView) finder.findRequiredView(source, R.id.rank, "field 'rank'");
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CursorAdapter;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.MetadataHelper;
 import com.dalderio.android.helper.ViewHelper;
@@ -31,7 +32,7 @@ public class ItemsCursorAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View v = LayoutInflater.from(context)
-                .inflate(2130969624, parent, false);
+                .inflate(R.layout.layout_items_cursor_adapter, parent, false);
         ItemsCursorAdapter$ViewHolder holder = new ItemsCursorAdapter$ViewHolder(v);
         // Indexes are found once per new view and reused in bindView, so every cursor bound later
         // must keep the same column layout. A missing column gives -1.
@@ -53,7 +54,7 @@ public class ItemsCursorAdapter extends CursorAdapter {
                 .load(cursor.getString(holder.thumbIndex) + "!normal")
                 .fit()
                 .centerCrop()
-                .error(2130838530)
+                .error(R.drawable.items_cursor_adapter_b)
                 .into(holder.thumb);
 
         holder.title.setText(cursor.getString(holder.titleIndex));
@@ -64,13 +65,13 @@ public class ItemsCursorAdapter extends CursorAdapter {
             JSONObject price = new JSONObject(cursor.getString(holder.priceIndex));
             int salePrice = price.optInt("us_sale");
             int retailPrice = price.optInt("us_retail");
-            holder.price1.setText(context.getString(2131231800, salePrice));
+            holder.price1.setText(context.getString(R.string.edit_cart_adapter_text, salePrice));
             // Retail is shown struck through only when it is above sale. For example, sale 80 and
             // retail 100 shows both, while 100 and 100 hides retail.
             if (salePrice >= retailPrice) {
                 holder.price2.setVisibility(View.GONE);
             } else {
-                ViewHelper.strikeThrough(holder.price2, context.getString(2131231800, retailPrice));
+                ViewHelper.strikeThrough(holder.price2, context.getString(R.string.edit_cart_adapter_text, retailPrice));
                 holder.price2.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
@@ -81,10 +82,10 @@ public class ItemsCursorAdapter extends CursorAdapter {
                 .load(cursor.getString(holder.logoIndex))
                 .fit()
                 .centerInside()
-                .error(2130838530)
+                .error(R.drawable.items_cursor_adapter_b)
                 .into(holder.brandLogo);
         String mall = cursor.getString(holder.sourceIndex);
-        holder.source.setText(context.getString(2131231774, MetadataHelper.findSource(context, mall).name));
+        holder.source.setText(context.getString(R.string.items_cursor_adapter_text, MetadataHelper.findSource(context, mall).name));
 
         if (showRank) {
             // Ranks are 1-based: cursor position 0 shows "1".

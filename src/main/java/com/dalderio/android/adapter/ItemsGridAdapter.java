@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.ViewHelper;
 import com.squareup.picasso.Picasso;
@@ -28,7 +29,7 @@ public class ItemsGridAdapter extends ArrayAdapter<JSONObject> {
         // its tag.
         if (convertView == null) {
             v = LayoutInflater.from(getContext())
-                    .inflate(2130969618, parent, false);
+                    .inflate(R.layout.layout_items_grid_adapter, parent, false);
 
             holder = new ItemsGridAdapter$ViewHolder(v);
             v.setTag(holder);
@@ -41,8 +42,8 @@ public class ItemsGridAdapter extends ArrayAdapter<JSONObject> {
 
         Picasso.with(getContext())
                 .load(item.optString("primary_image") + "!normal")
-                .placeholder(2130838530)
-                .error(2130838530)
+                .placeholder(R.drawable.items_cursor_adapter_b)
+                .error(R.drawable.items_cursor_adapter_b)
                 .fit()
                 .centerInside()
                 .into(holder.image);
@@ -53,14 +54,14 @@ public class ItemsGridAdapter extends ArrayAdapter<JSONObject> {
         JSONObject price = item.optJSONObject("price");
         int salePrice = price.optInt("us_sale");
         int retailPrice = price.optInt("us_retail");
-        holder.price1.setText(getContext().getString(2131231800, salePrice));
+        holder.price1.setText(getContext().getString(R.string.edit_cart_adapter_text, salePrice));
 
         // Retail is shown struck through only when it is above sale. For example, sale 50 and
         // retail 70 shows both.
         if (retailPrice <= salePrice) {
             holder.price2.setVisibility(View.GONE);
         } else {
-            ViewHelper.strikeThrough(holder.price2, getContext().getString(2131231800, retailPrice));
+            ViewHelper.strikeThrough(holder.price2, getContext().getString(R.string.edit_cart_adapter_text, retailPrice));
             holder.price2.setVisibility(View.VISIBLE);
         }
 

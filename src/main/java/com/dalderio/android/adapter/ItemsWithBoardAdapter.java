@@ -61,7 +61,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         super(targetContext, 0, objects);
         // The same corner size is used for every image's rounding and, in bindShowItem, as the
         // grid padding.
-        int corner = targetContext.getResources().getDimensionPixelSize(2131362822);
+        int corner = targetContext.getResources().getDimensionPixelSize(R.dimen.item_detail_activity_size_3);
         transformation = new RoundedTransformation(corner, 0);
     }
 
@@ -111,7 +111,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
                 try {
                     // If binding fails, the error is logged and the row falls back to the recycled
                     // convertView.
-                    contentView = ItemViewHolder.bindView(getContext(), 2130969620, item, convertView, parent, false);
+                    contentView = ItemViewHolder.bindView(getContext(), R.layout.layout_items_with_board_adapter_content_view_2, item, convertView, parent, false);
                 } catch (Exception e) {
                     Log.wtf("ItemsWithBoardAdapter", e);
                 }
@@ -130,7 +130,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
     public static View bindShowItem(View contentView, Context context, ViewGroup parent, final JSONObject item, RoundedTransformation transformation) {
         ItemShowViewHolder holder;
         if (contentView == null) {
-            contentView = LayoutInflater.from(context).inflate(2130969623, parent, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.layout_items_with_board_adapter_content_view_3, parent, false);
             holder = new ItemShowViewHolder(contentView);
             contentView.setTag(holder);
         } else {
@@ -143,7 +143,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         // When the viewer already follows the author, the button becomes INVISIBLE rather than
         // GONE, so the row layout keeps its space.
         if (!author.optBoolean("is_following")) {
-            holder.mFollow.setText(context.getString(2131231767));
+            holder.mFollow.setText(context.getString(R.string.items_with_board_adapter_text_2));
             holder.mFollow.setVisibility(View.VISIBLE);
             bindFollowClick(author.optString("id"), holder.mFollow, context, author);
         } else {
@@ -155,14 +155,14 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
 
         holder.mAuthor.setText(author.optString("name"));
         CharSequence relativeTime = DateUtils.getRelativeTimeSpanString(item.optLong("date"));
-        holder.mPublish.setText(context.getString(2131231803, relativeTime));
+        holder.mPublish.setText(context.getString(R.string.items_with_board_adapter_text_4, relativeTime));
         // Recycled rows still hold the previous item's images, so the grid must be cleared before
         // new ones are added.
         holder.mImgs.removeAllViews();
         GridLayout flImgs = holder.mImgs;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         JSONArray urls = item.optJSONArray("imgs");
-        int padding = context.getResources().getDimensionPixelOffset(2131362822);
+        int padding = context.getResources().getDimensionPixelOffset(R.dimen.item_detail_activity_size_3);
         // Only 1 to 5 images produce views; any other count leaves the grid empty.
         switch (urls.length()) {
             case 1:
@@ -230,7 +230,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
             } catch (JSONException ignored) {}
             // The listener is dropped so a second tap cannot queue another follow request.
             follow.setOnClickListener(null);
-            follow.setText(context.getString(2131231768));
+            follow.setText(context.getString(R.string.items_with_board_adapter_text_3));
             follow.setClickable(false);
         }
     }
@@ -318,14 +318,14 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
                 .transform(transformation)
                 .fit()
                 .centerCrop()
-                .error(2130838530)
+                .error(R.drawable.items_cursor_adapter_b)
                 .into(imgView);
     }
 
     private View createHeaderView(int position, View contentView, ViewGroup parent, JSONObject item) {
         HeaderViewHolder vh;
         if (contentView == null) {
-            vh = new HeaderViewHolder(contentView = LayoutInflater.from(getContext()).inflate(2130969603, parent, false));
+            vh = new HeaderViewHolder(contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_items_with_board_adapter_content_view, parent, false));
             contentView.setTag(vh);
         } else {
             vh = (HeaderViewHolder) contentView.getTag();
@@ -337,9 +337,9 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         if (!TextUtils.isEmpty(avatarUrl)) {
             CommonHelper.loadImage(getContext(), avatarUrl)
                     .transform(transformation)
-                    .resizeDimen(2131362823, 2131362823)
-                    .placeholder(2130838530)
-                    .error(2130838530)
+                    .resizeDimen(R.dimen.items_with_board_adapter_a, R.dimen.items_with_board_adapter_a)
+                    .placeholder(R.drawable.items_cursor_adapter_b)
+                    .error(R.drawable.items_cursor_adapter_b)
                     .into(vh.avatar);
         }
 
@@ -350,7 +350,7 @@ public class ItemsWithBoardAdapter extends ArrayAdapter {
         Linkify.addLinks(vh.title, TAG_PATTERN, "http://m.store.example", null, null);
         ViewHelper.setupLinks(vh.title);
         CharSequence relativeTime = DateUtils.getRelativeTimeSpanString(item.optLong("date"));
-        vh.publish.setText(getContext().getString(2131231749, relativeTime));
+        vh.publish.setText(getContext().getString(R.string.items_with_board_adapter_text, relativeTime));
 
         return contentView;
     }

@@ -338,13 +338,13 @@ public class EditAddressActivity extends BaseActivity implements
     // The delete action appears only when an existing address is edited and the caller did not ask
     // to hide it.
     if (address != null && !hideDelete){
-      builder.setActionTitleRes(2131690080, R.string.delete_address)
-        .setActionClickListener(2131690080,view -> showDeleteDialog(view));
+      builder.setActionTitleRes(R.id.text1, R.string.delete_address)
+        .setActionClickListener(R.id.text1,view -> showDeleteDialog(view));
     }
 
     toolbar = builder.setTitle(getString(R.string.action_create_address))
-      .setActionTitleRes(2131690081, 2131231065)
-      .setActionClickListener(2131690081,view -> onSaveClicked(view))
+      .setActionTitleRes(R.id.text2, R.string.finish)
+      .setActionClickListener(R.id.text2,view -> onSaveClicked(view))
       .createIn(mMainContainer);
   }
 

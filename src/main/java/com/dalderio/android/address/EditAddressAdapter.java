@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class EditAddressAdapter extends ArrayAdapter {
         ViewHolder holder;
 
         if (null == convertView) {
-            convertView = inflater.inflate(2130968656, parent, false);
+            convertView = inflater.inflate(R.layout.layout_edit_address_adapter, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

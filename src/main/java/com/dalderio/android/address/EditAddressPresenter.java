@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.dalderio.android.R;
 
 import com.dalderio.android.address.data.Address;
 import com.dalderio.android.address.data.AddressAPI;
@@ -67,9 +68,9 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
         super(display, MomosoApiService.createRepository(AddressAPI.class, EditAddressPresenter.class.getSimpleName()));
     }
 
-    public final String defaultProvince = display.getString(2131231401);
-    public final String defaultCity = display.getString(2131230923);
-    public final String defaultDistrict = display.getString(2131230998);
+    public final String defaultProvince = display.getString(R.string.province_hint);
+    public final String defaultCity = display.getString(R.string.city_hint);
+    public final String defaultDistrict = display.getString(R.string.district_hint);
 
     private List<String> provinceNames = new ArrayList<>();
     private List<String> cityNames = new ArrayList<>();
@@ -151,7 +152,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
             @Override
             public void onNetworkFailure(RetrofitError error) {
                 if (!isDestroyed()) {
-                    ToastUtils.showShort(2131231022);
+                    ToastUtils.showShort(R.string.error);
                 }
             }
 
@@ -283,7 +284,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
         repository.getWrapped().deleteAddress(display.address.id, new MomosoApiCallback<BaseResponse>() {
             @Override public void onSuccess(@NonNull BaseResponse result, Response raw) {
                 if (!isDestroyed()) {
-                    ToastUtils.showShort(2131230975);
+                    ToastUtils.showShort(R.string.delete_address_ok);
                     EventBus.getDefault().postSticky(new AddressDeleteEvent());
                     display.finish();
                 }
@@ -297,7 +298,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
 
             @Override public void onNetworkFailure(RetrofitError error) {
                 if (!isDestroyed()) {
-                    ToastUtils.showShort(2131230974);
+                    ToastUtils.showShort(R.string.delete_address_fail);
                 }
             }
         });
@@ -310,21 +311,21 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
      */
     void submitAddress(boolean frontCardChange, boolean backCardChange) {
         if (display.mReceiver.length() <= 1) {
-            ToastUtils.showShort(2131231412);
+            ToastUtils.showShort(R.string.receiver_ruler);
         } else if (display.mMobileNumber.length() != 11) {
-            ToastUtils.showShort(2131231352);
+            ToastUtils.showShort(R.string.phone_ruler);
         } else if (display.mStreet.length() <= 2) {
-            ToastUtils.showShort(2131231483);
+            ToastUtils.showShort(R.string.street_ruler);
 
         } else if (selectedDistrict != null && selectedDistrict
-                .equals(display.getString(2131230998))) {
-            ToastUtils.showShort(2131230828);
+                .equals(display.getString(R.string.district_hint))) {
+            ToastUtils.showShort(R.string.address_ruler);
         } else if (!isChineseText(display.mReceiver.getText().toString())) {
-            ToastUtils.showShort(2131231413);
+            ToastUtils.showShort(R.string.receiver_ruler2);
         } else {
             String idCode = display.mIdCode.getText().toString().trim();
             if (TextUtils.isEmpty(idCode) || !CommonHelper.isValidIdCard(idCode)) {
-                ToastUtils.showLong(2131231111);
+                ToastUtils.showLong(R.string.id_card_num_error);
             } else {
                 // Kept in a field because onUploaded adds the uploaded card entries to this same
                 // object before saving.
@@ -397,7 +398,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
     void submitWithIdCards(final JSONObject json) {
 
         this.progressDialog = ProgressDialog.show(display, null,
-                display.getString(2131231221), true, true);
+                display.getString(R.string.loading), true, true);
         if (hasIdCardChanges()) {
 
             // Deleting only one card is rejected. When the statuses differ and neither is Del,
@@ -406,12 +407,12 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
                 if ((frontCardView.getChangeStatus() == UploadIdCardView$IdChangeStatus.Del)
                         || (backCardView.getChangeStatus() == UploadIdCardView$IdChangeStatus.Del)) {
                     progressDialog.dismiss();
-                    ToastUtils.showShort(2131231110);
+                    ToastUtils.showShort(R.string.id_card_is_not_valid);
                 } else {
                     if (frontCardView.getChangeStatus() == UploadIdCardView$IdChangeStatus.Mod) {
                         if (!frontCardView.hasEncryptedFile()) {
                             progressDialog.dismiss();
-                            ToastUtils.showShort(2131231110);
+                            ToastUtils.showShort(R.string.id_card_is_not_valid);
                         } else {
                             fetchUploadToken(false, true);
                         }
@@ -419,7 +420,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
 
                         if (!backCardView.hasEncryptedFile()) {
                             progressDialog.dismiss();
-                            ToastUtils.showShort(2131231110);
+                            ToastUtils.showShort(R.string.id_card_is_not_valid);
                         } else {
                             fetchUploadToken(false, false);
                         }
@@ -465,7 +466,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
                         if (result.hasError()) {
                             display.showToast(result.getError());
                         } else {
-                            display.showToast(display.getString(2131231022));
+                            display.showToast(display.getString(R.string.error));
                         }
                     } else {
                         if (fetchBoth) {
@@ -487,7 +488,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
             @Override
             public void failure(RetrofitError error) {
                 if (!isDestroyed()) {
-                    ToastUtils.showShort(2131231286);
+                    ToastUtils.showShort(R.string.network_error);
                 }
             }
         });
@@ -515,7 +516,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    display.showToast(display.getString(2131231324));
+                    display.showToast(display.getString(R.string.ok));
 
                     // The event carries the submitted JSON, including any card entries added after
                     // upload.
@@ -538,7 +539,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    ToastUtils.showLong(2131231287);
+                    ToastUtils.showLong(R.string.network_exception);
                 }
             }
         };
@@ -575,7 +576,7 @@ public class EditAddressPresenter extends ActivityPresenter<EditAddressActivity,
         if (error != null || !completed) {
             if (!isDestroyed()) {
                 progressDialog.dismiss();
-                display.showToast(display.getString(2131231116));
+                display.showToast(display.getString(R.string.id_card_upload_failed));
             }
         } else {
             try {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.analytics.AnalyticsProxy;
 import com.dalderio.android.common.MomosoPrefs;
 import com.dalderio.android.dataobs.ActivityTracker;
@@ -80,7 +81,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             if (null != contentView && null == contentView.getParent())
                 setContentView(contentView);
         }
-        StatusBarUtil.setStatusBarColor(this, 2131624125, true);
+        StatusBarUtil.setStatusBarColor(this, R.color.white, true);
         if (null != contentView) {
             ButterKnife.inject(this, contentView);
         }

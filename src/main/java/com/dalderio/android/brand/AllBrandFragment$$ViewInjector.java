@@ -1,6 +1,7 @@
 package com.dalderio.android.brand;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the three view fields of AllBrandFragment by resource id. The quoted field name identifies
@@ -8,9 +9,9 @@ import butterknife.ButterKnife;
  */
 public class AllBrandFragment$$ViewInjector<T extends AllBrandFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.mSectionListView = finder.castView(finder.findRequiredView(source, 2131689638, "field 'mSectionListView'"), 2131689638, "field 'mSectionListView'");
-    target.mLoading = finder.castView(finder.findRequiredView(source, 2131689484, "field 'mLoading'"), 2131689484, "field 'mLoading'");
-    target.mError = finder.castView(finder.findRequiredView(source, 2131689639, "field 'mError'"), 2131689639, "field 'mError'");
+    target.mSectionListView = finder.castView(finder.findRequiredView(source, R.id.sectionListView, "field 'mSectionListView'"), R.id.sectionListView, "field 'mSectionListView'");
+    target.mLoading = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'mLoading'"), R.id.loading, "field 'mLoading'");
+    target.mError = finder.castView(finder.findRequiredView(source, R.id.error, "field 'mError'"), R.id.error, "field 'mError'");
   }
 
   /**

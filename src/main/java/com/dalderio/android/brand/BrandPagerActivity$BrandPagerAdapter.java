@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.hybrid.LightningFragment;
 import com.dalderio.android.itemshow.timeline.AbsTimelinePresenter;
 import com.dalderio.android.itemshow.timeline.TimeLineFragment;
@@ -19,7 +20,7 @@ class BrandPagerActivity$BrandPagerAdapter
   /**
    * Title resources indexed by the same position as getItem, so their order must match its cases.
    */
-  static final int[] pageTitleIds = { 2131231496, 2131231497, 2131231499, 2131231498 };
+  static final int[] pageTitleIds = { R.string.tab_brand_home, R.string.tab_brand_hot, R.string.tab_brand_new, R.string.tab_brand_itemshow };
   private String brand;
   
   public BrandPagerActivity$BrandPagerAdapter(@NonNull FragmentManager fragmentManager, @NonNull String brand)

@@ -1,5 +1,6 @@
 package com.dalderio.android.brand;
 
+import com.dalderio.android.R;
 import com.dalderio.android.common.ToastUtils;
 
 import rx.Subscriber;
@@ -25,7 +26,7 @@ class BrandPagerPresenter$1
   public void onError(Throwable e)
   {
     if (!this.presenter.isDestroyed()) {
-      ToastUtils.showShort(2131231532);
+      ToastUtils.showShort(R.string.toast_brand_info_failed);
     }
   }
   
@@ -36,7 +37,7 @@ class BrandPagerPresenter$1
     {
       if (!response.isOk())
       {
-        ToastUtils.showShort(2131231545);
+        ToastUtils.showShort(R.string.toast_network_error);
       }
       else
       {

@@ -1,5 +1,6 @@
 package com.dalderio.android.brand;
 
+import com.dalderio.android.R;
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.BaseResponse;
 import com.dalderio.android.subscribe.event.SubscriptionChangedEvent;
@@ -29,7 +30,7 @@ class BrandPagerPresenter$3
   public void onError(Throwable e)
   {
     if (!this.presenter.isDestroyed()) {
-      ToastUtils.showShort(2131231575);
+      ToastUtils.showShort(R.string.toast_unsubscribe_failed);
     }
   }
   
@@ -40,7 +41,7 @@ class BrandPagerPresenter$3
     {
       if (!response.isOk())
       {
-        ToastUtils.showShort(2131231545);
+        ToastUtils.showShort(R.string.toast_network_error);
       }
       else
       {

@@ -91,7 +91,7 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968637;
+        return R.layout.activity_photo_edit_show;
     }
 
     /**
@@ -148,7 +148,7 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
         // The preview is drawn by GPUImageView, which needs OpenGL. Without it the user is shown a
         // message and the presenter moves to the next step; the setup below still runs.
         if (!OpenGLUtils.isSupported(this)) {
-            ToastUtils.showShort(getResources().getString(2131231312));
+            ToastUtils.showShort(getResources().getString(R.string.no_support_opengl));
             ((PhotoEditShowPresenter) presenter).goToNextStep();
         }
 
@@ -349,19 +349,19 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
             case R.id.filter_tab:
                 tabIndex = 0;
 
-                top = getResources().getDrawable(2130837682);
+                top = getResources().getDrawable(R.drawable.top_3);
                 break;
             case R.id.sticker_tab:
                 tabIndex = 1;
-                top = getResources().getDrawable(2130837685);
+                top = getResources().getDrawable(R.drawable.top_5);
                 break;
             case R.id.tag_tab:
                 tabIndex = 2;
-                top = getResources().getDrawable(2130837687);
+                top = getResources().getDrawable(R.drawable.top_7);
                 break;
             case R.id.edit_tab:
                 tabIndex = 3;
-                top = getResources().getDrawable(2130837680);
+                top = getResources().getDrawable(R.drawable.top);
                 break;
             default:
                 break;
@@ -405,19 +405,19 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
         TextView textView = null;
         switch (oldIndex) {
             case 0:
-                top = getResources().getDrawable(2130837683);
+                top = getResources().getDrawable(R.drawable.top_4);
                 textView = mFilterTabTextView;
                 break;
             case 1:
-                top = getResources().getDrawable(2130837686);
+                top = getResources().getDrawable(R.drawable.top_6);
                 textView = mStickerTabTextView;
                 break;
             case 2:
-                top = getResources().getDrawable(2130837688);
+                top = getResources().getDrawable(R.drawable.top_8);
                 textView = mTagTabTextView;
                 break;
             case 3:
-                top = getResources().getDrawable(2130837681);
+                top = getResources().getDrawable(R.drawable.top_2);
                 textView = mEditTabTextView;
                 break;
             default:

@@ -102,7 +102,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     AspectRatioImageView imageView;
 
     public ViewHolder(View view) {
-      this.imageView = (AspectRatioImageView) view.findViewById(2131689587);
+      this.imageView = (AspectRatioImageView) view.findViewById(R.id.img);
     }
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Finds the view with the given id in the source and assigns it to mViewLayout.
@@ -11,8 +12,8 @@ import butterknife.ButterKnife.Injector;
 public class PhotoOperationActivity$$ViewInjector<T extends PhotoOperationActivity> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689771, "field 'mViewLayout'");
-    target.mViewLayout = finder.castView(view, 2131689771, "field 'mViewLayout'");
+    view = finder.findRequiredView(source, R.id.layout, "field 'mViewLayout'");
+    target.mViewLayout = finder.castView(view, R.id.layout, "field 'mViewLayout'");
   }
 
   /**

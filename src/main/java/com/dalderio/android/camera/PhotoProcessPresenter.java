@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
+import com.dalderio.android.R;
 
 import com.github.freedtice.catfix.android.ClassPreverifyPreventor;
 import com.dalderio.android.base.ActivityPresenter;
@@ -175,7 +176,7 @@ public class PhotoProcessPresenter extends ActivityPresenter<PhotoProcessActivit
             @Override
             public void onTabSelected(View tab, int position) {
                 // drawable resource for the selected sticker tab
-                tab.setBackgroundResource(2130837634);
+                tab.setBackgroundResource(R.drawable.photo_process_presenter_bg);
                 // Assumes the tab position matches the index of the sticker group built in
                 // onCreate.
                 getStickerAdapter().replaceStickers(stickerGroups.get(position).stickers);

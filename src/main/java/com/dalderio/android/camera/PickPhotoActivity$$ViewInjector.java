@@ -7,18 +7,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class PickPhotoActivity$$ViewInjector<T extends PickPhotoActivity> implements ButterKnife.Injector<T> {
    @Override
    public void inject(ButterKnife.Finder finder, T target, Object source) {
-      target.mSpinner = (Spinner)finder.castView((View)finder.findRequiredView(source, 2131689784, "field \'mSpinner\'"), 2131689784, "field \'mSpinner\'");
-      target.mGridView = (GridView)finder.castView((View)finder.findRequiredView(source, 2131689783, "field \'mGridView\'"), 2131689783, "field \'mGridView\'");
+      target.mSpinner = (Spinner)finder.castView((View)finder.findRequiredView(source, R.id.gallery_list, "field \'mSpinner\'"), R.id.gallery_list, "field \'mSpinner\'");
+      target.mGridView = (GridView)finder.castView((View)finder.findRequiredView(source, R.id.gallery_grid, "field \'mGridView\'"), R.id.gallery_grid, "field \'mGridView\'");
       // The Next view is looked up once and used for both the field and the click listener.
-      View view = (View)finder.findRequiredView(source, 2131689785, "field \'mNextView\' and method \'onNext\'");
-      target.mNextView = (LinearLayout)finder.castView(view, 2131689785, "field \'mNextView\'");
+      View view = (View)finder.findRequiredView(source, R.id.next, "field \'mNextView\' and method \'onNext\'");
+      target.mNextView = (LinearLayout)finder.castView(view, R.id.next, "field \'mNextView\'");
       view.setOnClickListener(new PickPhotoActivity$$ViewInjector$1(this, target));
-      target.mNextLabelView = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689786, "field \'mNextLabelView\'"), 2131689786, "field \'mNextLabelView\'");
-      target.mNextCountView = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689787, "field \'mNextCountView\'"), 2131689787, "field \'mNextCountView\'");
+      target.mNextLabelView = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.next_text, "field \'mNextLabelView\'"), R.id.next_text, "field \'mNextLabelView\'");
+      target.mNextCountView = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.next_count, "field \'mNextCountView\'"), R.id.next_count, "field \'mNextCountView\'");
    }
 
    /**

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.ToastUtils;
 
@@ -30,7 +31,7 @@ class PickPhotoActivity$PhotoItemClickListener implements AdapterView.OnItemClic
          String path = GalleryProvider.getDataPath(cursor);
          if(TextUtils.isEmpty(path)) {
             // A row with an empty path only shows a toast.
-            ToastUtils.showShort(2131231557);
+            ToastUtils.showShort(R.string.toast_photo_data_error);
          } else if(this.activity.isUploadIdCardAction()) {
             ((PickPhotoPresenter)this.activity.presenter).finishWithPath((new File(path)).getAbsolutePath());
          } else {

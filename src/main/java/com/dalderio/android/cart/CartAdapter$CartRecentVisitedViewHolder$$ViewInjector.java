@@ -3,6 +3,7 @@ package com.dalderio.android.cart;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * The three ids are assigned to rows[0], rows[1] and rows[2] in this order. bindRecentVisited
@@ -13,9 +14,9 @@ public class CartAdapter$CartRecentVisitedViewHolder$$ViewInjector<T extends Car
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         target.rows = ButterKnife.Finder.arrayOf(
-                (LinearLayout) finder.findRequiredView(source, 2131689851, "field 'rows'"),
-                (LinearLayout) finder.findRequiredView(source, 2131689852, "field 'rows'"),
-                (LinearLayout) finder.findRequiredView(source, 2131689853, "field 'rows'"));
+                (LinearLayout) finder.findRequiredView(source, R.id.rows, "field 'rows'"),
+                (LinearLayout) finder.findRequiredView(source, R.id.rows_2, "field 'rows'"),
+                (LinearLayout) finder.findRequiredView(source, R.id.rows_3, "field 'rows'"));
     }
 
     @Override public void reset(T target) {

@@ -6,13 +6,14 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.InjectViews;
+import com.dalderio.android.R;
 
 class CartAdapter$CartRecentVisitedViewHolder extends RecyclerView.ViewHolder {
     /**
      * These ids must match the ones used by the ViewInjector; the array length sets how many rows
      * recent items are spread across.
      */
-    @InjectViews({2131689851, 2131689852, 2131689853})
+    @InjectViews({R.id.rows, R.id.rows_2, R.id.rows_3})
     public LinearLayout[] rows;
 
     public CartAdapter$CartRecentVisitedViewHolder(View itemView) {

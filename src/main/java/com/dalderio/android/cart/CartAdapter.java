@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.SignInActivity;
@@ -483,10 +484,10 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
             case 5:
                 // View types match those set in rebuildTypeMapper; -1 and any other unknown type
                 // fall through to DummyViewHolder.
-                holder = new DiscountViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130968664, parent, false));
+                holder = new DiscountViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cart_adapter, parent, false));
                 break;
             case 4:
-                holder = new CartAdapter$CartRecentVisitedViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130968665, parent, false));
+                holder = new CartAdapter$CartRecentVisitedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cart_adapter_2, parent, false));
                 break;
             case 100:
                 holder = new CartLoginHintViewHolder(parent);
@@ -563,7 +564,7 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
             // instead.
             if (v.getTag() != null && v.getTag() instanceof String) {
                 if (!AccountManager.isLoggedIn()) {
-                    ToastUtils.showLong(2131231227);
+                    ToastUtils.showLong(R.string.login_first);
                     SignInActivity.start(v.getContext(), "unlock", null);
                 } else {
                     final String mallName = (String) v.getTag();
@@ -607,21 +608,21 @@ public class CartAdapter extends RecyclerView.Adapter implements FlexibleDivider
                 // Example: 7 items over 3 rows put items 0, 3 and 6 in row 0, items 1 and 4 in row
                 // 1, and items 2 and 5 in row 2.
                 final LinearLayout row = recentVisitedViewHolder.rows[index % rowLen];
-                final View container = inflater.inflate(2130968972, row, false);
+                final View container = inflater.inflate(R.layout.layout_cart_adapter_container, row, false);
 
-                final ImageView picture = (ImageView) container.findViewById(2131689868);
-                final TextView price = (TextView) container.findViewById(2131689871);
+                final ImageView picture = (ImageView) container.findViewById(R.id.item_image);
+                final TextView price = (TextView) container.findViewById(R.id.item_price);
                 final ItemWithStrMall item = recentItems.get(index);
 
-                ((TextView) container.findViewById(2131689591)).setText(item.title);
-                price.setText(context.getResources().getString(2131231393, item.price.usSale));
+                ((TextView) container.findViewById(R.id.title)).setText(item.title);
+                price.setText(context.getResources().getString(R.string.price, item.price.usSale));
 
                 Picasso.with(context)
                         .load(UIUtils.formatImageUrlMedium(item.primaryImage))
-                        .placeholder(2130838034)
+                        .placeholder(R.drawable.cart_adapter_a)
                         .fit()
                         .centerInside()
-                        .error(2130837854)
+                        .error(R.drawable.cart_adapter_b)
                         .into(picture);
 
                 // onRecentVisitedClick reads this item id back from the tag.

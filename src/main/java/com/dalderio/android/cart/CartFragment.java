@@ -486,8 +486,8 @@ public class CartFragment extends BaseFragment
         // With no stored tag the first click selects all; otherwise the stored state is inverted.
         // Only setChecked and setUnchecked write the tag; the click itself never does.
         boolean isChecked = true;
-        if (v.getTag(2131689510) != null) {
-            isChecked = (boolean) v.getTag(2131689510);
+        if (v.getTag(R.id.view_cart_fragment) != null) {
+            isChecked = (boolean) v.getTag(R.id.view_cart_fragment);
             isChecked = !isChecked;
         }
 
@@ -572,12 +572,12 @@ public class CartFragment extends BaseFragment
     private void setUnchecked(TextView tv) {
         // The tag under this key and the icon always change together. onCheckClicked reads the tag
         // back to decide the next state.
-        tv.setTag(2131689510, false);
+        tv.setTag(R.id.view_cart_fragment, false);
         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkable_default, 0, 0, 0);
     }
 
     private void setChecked(TextView tv) {
-        tv.setTag(2131689510, true);
+        tv.setTag(R.id.view_cart_fragment, true);
         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bl_ic_checked_78_78, 0, 0, 0);
     }
 }

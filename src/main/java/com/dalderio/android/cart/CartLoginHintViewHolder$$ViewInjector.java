@@ -3,6 +3,7 @@ package com.dalderio.android.cart;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class CartLoginHintViewHolder$$ViewInjector<T extends CartLoginHintViewHolder> implements ButterKnife.Injector<T> {
     public CartLoginHintViewHolder$$ViewInjector() {
@@ -12,7 +13,7 @@ public class CartLoginHintViewHolder$$ViewInjector<T extends CartLoginHintViewHo
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the view is missing. The string names the binding in that
         // error.
-        View view = (View)finder.findRequiredView(source, 2131689850, "method \'onLoginClicked\'");
+        View view = (View)finder.findRequiredView(source, R.id.sign_in_container_view, "method \'onLoginClicked\'");
         view.setOnClickListener(new CartLoginHintViewHolder$$ViewInjector$1(this, target));
     }
 

@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class EditCartAdapter extends RecyclerView.Adapter implements FlexibleDividerDecoration.SizeProvider {
 
-    private static final int PLACE_HOLDER_ID = 2130837854;
+    private static final int PLACE_HOLDER_ID = R.drawable.cart_adapter_b;
 
     public ArrayList<CheckableWrapper> items;
     private View.OnClickListener clickListener;

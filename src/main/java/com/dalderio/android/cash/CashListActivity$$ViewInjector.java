@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Finds the views declared in a {@linkplain CashListActivity CashListActivity}.
@@ -21,9 +22,9 @@ public class CashListActivity$$ViewInjector<T extends CashListActivity> implemen
   @Override
   public void inject(final Finder finder, final T target, final Object source) {
     // View field: CashListActivity.mRecyclerView and method binding: none
-    target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'"), 2131689689, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'"), R.id.list, "field 'mRecyclerView'");
     // View field: CashListActivity.mMainContainer and method binding: none
-    target.mMainContainer = finder.castView((View) finder.findRequiredView(source, 2131689629, "field 'mMainContainer'"), 2131689629, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView((View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view, "field 'mMainContainer'");
   }
 
   /** Nullifies the injected views. */

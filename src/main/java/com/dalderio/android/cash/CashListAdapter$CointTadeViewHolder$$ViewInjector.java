@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Injector for com.dalderio.android.cash.CashListAdapter.CointTadeViewHolder. From {@code CashListAdapter.java}
@@ -36,14 +37,14 @@ public class CashListAdapter$CointTadeViewHolder$$ViewInjector<T extends CashLis
   @Override
   public void inject(final Finder finder, final T target, final Object container) {
     // View field: CashListAdapter.CointTadeViewHolder.avatar and method binding: none
-    target.avatar = finder.castView((View) finder.findRequiredView(container, 2131689856, "field 'avatar'"), 2131689856, "field 'avatar'");
+    target.avatar = finder.castView((View) finder.findRequiredView(container, R.id.avatar, "field 'avatar'"), R.id.avatar, "field 'avatar'");
     // View field: CashListAdapter.CointTadeViewHolder.desc and method binding: none
-    target.desc = finder.castView((View) finder.findRequiredView(container, 2131689632, "field 'desc'"), 2131689632, "field 'desc'");
+    target.desc = finder.castView((View) finder.findRequiredView(container, R.id.desc, "field 'desc'"), R.id.desc, "field 'desc'");
     // View field: CashListAdapter.CointTadeViewHolder.date and method binding: none
-    target.date = finder.castView((View) finder.findRequiredView(container, 2131689857, "field 'date'"), 2131689857, "field 'date'");
+    target.date = finder.castView((View) finder.findRequiredView(container, R.id.date, "field 'date'"), R.id.date, "field 'date'");
     // View field: CashListAdapter.CointTadeViewHolder.count and method binding: none
-    target.count = finder.castView((View) finder.findRequiredView(container, 2131689653, "field 'count'"), 2131689653, "field 'count'");
+    target.count = finder.castView((View) finder.findRequiredView(container, R.id.tv_count, "field 'count'"), R.id.tv_count, "field 'count'");
     // View field: CashListAdapter.CointTadeViewHolder.freezeIcon and method binding: none
-    target.freezeIcon = finder.castView((View) finder.findRequiredView(container, 2131689858, "field 'freezeIcon'"), 2131689858, "field 'freezeIcon'");
+    target.freezeIcon = finder.castView((View) finder.findRequiredView(container, R.id.cash_freeze_icon, "field 'freezeIcon'"), R.id.cash_freeze_icon, "field 'freezeIcon'");
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Injector for com.dalderio.android.cash.CashListAdapter.HeaderViewHolder. From {@code CashListAdapter.java}
@@ -33,8 +34,8 @@ public class CashListAdapter$HeaderViewHolder$$ViewInjector<T extends CashListAd
   @Override
   public void inject(final Finder finder, final T target, final Object container) {
     // View field: CashListAdapter.HeaderViewHolder.cashEarn and method binding: none
-    target.cashEarn = finder.castView((View) finder.findRequiredView(container, 2131689854, "field 'cashEarn'"), 2131689854, "field 'cashEarn'");
+    target.cashEarn = finder.castView((View) finder.findRequiredView(container, R.id.cash_earn, "field 'cashEarn'"), R.id.cash_earn, "field 'cashEarn'");
     // View field: CashListAdapter.HeaderViewHolder.cashUsed and method binding: none
-    target.cashUsed = finder.castView((View) finder.findRequiredView(container, 2131689855, "field 'cashUsed'"), 2131689855, "field 'cashUsed'");
+    target.cashUsed = finder.castView((View) finder.findRequiredView(container, R.id.cash_used, "field 'cashUsed'"), R.id.cash_used, "field 'cashUsed'");
   }
 }

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import com.dalderio.android.R;
 
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.profile.ProfileChangeEvent;
@@ -52,7 +53,7 @@ public class CashPresenter extends ActivityPresenter<CashActivity, BaseRepositor
                         },
                 },
                 new int[] {
-                        display.getResources().getColor(2131623942),
+                        display.getResources().getColor(R.color.app_color),
                         Color.WHITE
                 });
     }
@@ -65,7 +66,7 @@ public class CashPresenter extends ActivityPresenter<CashActivity, BaseRepositor
         checked.setColor(Color.WHITE);
         // getDimensionPixelSize already returns whole pixels, so the 0.5f yields a half-pixel
         // value: 8 px becomes 8.5.
-        float radius = display.getResources().getDimensionPixelSize(2131361968) + 0.5f;
+        float radius = display.getResources().getDimensionPixelSize(R.dimen.medium) + 0.5f;
         float[] radiusArray;
         // Radii are x/y pairs for top-left, top-right, bottom-right and bottom-left. Index 0
         // rounds the left corners and any other index rounds the right ones.
@@ -79,7 +80,7 @@ public class CashPresenter extends ActivityPresenter<CashActivity, BaseRepositor
         checked.mutate();
         GradientDrawable uncheck = new GradientDrawable();
         uncheck.setShape(GradientDrawable.RECTANGLE);
-        uncheck.setColor(display.getResources().getColor(2131623942));
+        uncheck.setColor(display.getResources().getColor(R.color.app_color));
         uncheck.setCornerRadii(radiusArray);
         uncheck.mutate();
         // The checked state is added first. The empty set matches everything and would hide it if

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import com.dalderio.android.R;
 
 import com.dalderio.android.cash.fragment.CashRecordFragment;
 
@@ -32,10 +33,10 @@ class CashRecordActivity$CashViewPagerAdapter extends FragmentStatePagerAdapter 
 
     private void initPageTitles() {
         pageTitles = new String[4];
-        pageTitles[0] = activity.getContext().getString(2131230901);
-        pageTitles[1] = activity.getContext().getString(2131230902);
-        pageTitles[2] = activity.getContext().getString(2131230904);
-        pageTitles[3] = activity.getContext().getString(2131230903);
+        pageTitles[0] = activity.getContext().getString(R.string.cash_tab_commit);
+        pageTitles[1] = activity.getContext().getString(R.string.cash_tab_done);
+        pageTitles[2] = activity.getContext().getString(R.string.cash_tab_invalid);
+        pageTitles[3] = activity.getContext().getString(R.string.cash_tab_history);
     }
 
     private void initFragments() {

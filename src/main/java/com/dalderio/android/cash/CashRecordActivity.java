@@ -49,7 +49,7 @@ public class CashRecordActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968606;
+        return R.layout.activity_cash_record;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class CashSourceActivity extends AbsSwipeBackActivity{
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968625;
+        return R.layout.activity_cash_source;
     }
 
     @Override
@@ -131,8 +131,8 @@ public class CashSourceActivity extends AbsSwipeBackActivity{
     void initToolbar() {
         // The icon action opens the cash rule page through the presenter.
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .setTitleRes(2131230900)
-                .setActionImage(android.R.id.icon, 2130838028)
+                .setTitleRes(R.string.cash_source)
+                .setActionImage(android.R.id.icon, R.drawable.toolbar_injector)
                 .setActionClickListener(android.R.id.icon, this::onToolbarAction)
                 .createIn(mMainContainer);
     }

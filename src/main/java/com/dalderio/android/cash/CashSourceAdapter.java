@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.dalderio.android.R;
 
 import com.dalderio.android.cash.data.CashSourceHeader;
 import com.dalderio.android.common.UIUtils;
@@ -38,9 +39,9 @@ public class CashSourceAdapter extends RecyclerView.Adapter
         inflater = LayoutInflater.from(context);
         this.items = items;
         Resources resources = context.getResources();
-        dividerColor = resources.getColor(2131624028);
-        headerDividerSize = resources.getDimensionPixelSize(2131361963);
-        dividerSize = resources.getDimensionPixelSize(2131362005);
+        dividerColor = resources.getColor(R.color.divider_color);
+        headerDividerSize = resources.getDimensionPixelSize(R.dimen.large);
+        dividerSize = resources.getDimensionPixelSize(R.dimen.thin);
     }
 
     @Override
@@ -49,10 +50,10 @@ public class CashSourceAdapter extends RecyclerView.Adapter
         RecyclerView.ViewHolder vh = null;
         switch (viewType) {
             case HEADER:
-                vh = new CashSourceAdapter$HeaderViewHolder(inflater.inflate(2130968669, parent, false));
+                vh = new CashSourceAdapter$HeaderViewHolder(inflater.inflate(R.layout.layout_cash_source_adapter, parent, false));
                 break;
             case ITEM:
-                vh = new CashSourceAdapter$EntryViewHolder(inflater.inflate(2130968670, parent, false));
+                vh = new CashSourceAdapter$EntryViewHolder(inflater.inflate(R.layout.layout_cash_source_adapter_2, parent, false));
                 break;
         }
         return vh;
@@ -67,7 +68,7 @@ public class CashSourceAdapter extends RecyclerView.Adapter
             CashSourceHeader header = (CashSourceHeader) items.get(position);
             headerHolder.date.setText(header.paidDate);
             headerHolder.desc.setText(header.description);
-            headerHolder.cashTrade.setText(context.getString(2131230906, header.cashTrade));
+            headerHolder.cashTrade.setText(context.getString(R.string.cash_trade, header.cashTrade));
 
             // Visibility is set in both branches because recycled holders keep the previous value.
             if (header.hold) {
@@ -89,7 +90,7 @@ public class CashSourceAdapter extends RecyclerView.Adapter
                        .tag(context.getClass().getName())
                        .into(entryHolder.itemImg);
             } else {
-                entryHolder.itemImg.setImageResource(2130837854);
+                entryHolder.itemImg.setImageResource(R.drawable.cart_adapter_b);
             }
 
             // The tag carries item.id for the click handler. Each bind overwrites it on recycled
@@ -97,9 +98,9 @@ public class CashSourceAdapter extends RecyclerView.Adapter
             entryHolder.itemView.setTag(item.id);
             entryHolder.itemView.setOnClickListener(itemClickListener);
             entryHolder.itemTitle.setText(item.title);
-            entryHolder.quantity.setText(context.getString(2131231403, entry.quantity));
+            entryHolder.quantity.setText(context.getString(R.string.quantity, entry.quantity));
             // The cast drops any fraction of amount, so 12.9 would show as 12.
-            entryHolder.price.setText(context.getString(2131231393, (int) entry.amount));
+            entryHolder.price.setText(context.getString(R.string.price, (int) entry.amount));
         }
     }
 

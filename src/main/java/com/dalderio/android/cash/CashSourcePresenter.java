@@ -2,6 +2,7 @@ package com.dalderio.android.cash;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -93,7 +94,7 @@ public class CashSourcePresenter extends ActivityPresenter<CashSourceActivity, R
                 // that onNetworkFailure shows.
                 ToastUtils.showShort(cashSourceResponse.hasError()
                         ? cashSourceResponse.getError()
-                        : display.getString(2131231022));
+                        : display.getString(R.string.error));
 
             }
 
@@ -101,7 +102,7 @@ public class CashSourcePresenter extends ActivityPresenter<CashSourceActivity, R
             public void onNetworkFailure(RetrofitError error) {
                 if (isDestroyed()) return;
                 display.getLceeController().showContent();
-                ToastUtils.showShort(2131231022);
+                ToastUtils.showShort(R.string.error);
             }
         });
     }

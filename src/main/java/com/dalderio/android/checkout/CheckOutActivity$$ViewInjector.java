@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class CheckOutActivity$$ViewInjector<T extends CheckOutActivity>
   implements ButterKnife.Injector<T>
@@ -17,22 +18,22 @@ public class CheckOutActivity$$ViewInjector<T extends CheckOutActivity>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mainContainer = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131689629, "field 'mainContainer'"), 2131689629, "field 'mainContainer'"));
+    target.mainContainer = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.main_view, "field 'mainContainer'"), R.id.main_view, "field 'mainContainer'"));
     target.mList = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, 16908298, "field 'mList'"), 16908298, "field 'mList'"));
-    target.mTotalPrice = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689672, "field 'mTotalPrice'"), 2131689672, "field 'mTotalPrice'"));
+    target.mTotalPrice = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'"), R.id.total_price, "field 'mTotalPrice'"));
     // Each clickable view is looked up once and used for both the field and the listener.
-    View checkoutView = (View)finder.findRequiredView(source, 2131690034, "field 'mCheckout' and method 'onClick'");
-    target.mCheckout = ((TextView)finder.castView(checkoutView, 2131690034, "field 'mCheckout'"));
+    View checkoutView = (View)finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
+    target.mCheckout = ((TextView)finder.castView(checkoutView, R.id.checkout, "field 'mCheckout'"));
     checkoutView.setOnClickListener(new CheckOutActivity$$ViewInjector$1(this, target));
-    View showDetailView = (View)finder.findRequiredView(source, 2131689674, "field 'mShowDetail' and method 'onClick'");
-    target.mShowDetail = ((ImageView)finder.castView(showDetailView, 2131689674, "field 'mShowDetail'"));
+    View showDetailView = (View)finder.findRequiredView(source, R.id.show_detail, "field 'mShowDetail' and method 'onClick'");
+    target.mShowDetail = ((ImageView)finder.castView(showDetailView, R.id.show_detail, "field 'mShowDetail'"));
     showDetailView.setOnClickListener(new CheckOutActivity$$ViewInjector$2(this, target));
-    target.mDetailGridLayout = ((GridLayout)finder.castView((View)finder.findRequiredView(source, 2131689669, "field 'mDetailGridLayout'"), 2131689669, "field 'mDetailGridLayout'"));
-    target.mPopupLayout = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, 2131689666, "field 'mPopupLayout'"), 2131689666, "field 'mPopupLayout'"));
-    target.mTotalSaving = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689673, "field 'mTotalSaving'"), 2131689673, "field 'mTotalSaving'"));
-    target.mDetailLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131689667, "field 'mDetailLayout'"), 2131689667, "field 'mDetailLayout'"));
-    target.mAgreement = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131690061, "field 'mAgreement'"), 2131690061, "field 'mAgreement'"));
-    target.mAgreementCheck = ((CheckBox)finder.castView((View)finder.findRequiredView(source, 2131690060, "field 'mAgreementCheck'"), 2131690060, "field 'mAgreementCheck'"));
+    target.mDetailGridLayout = ((GridLayout)finder.castView((View)finder.findRequiredView(source, R.id.detail_grid_layout, "field 'mDetailGridLayout'"), R.id.detail_grid_layout, "field 'mDetailGridLayout'"));
+    target.mPopupLayout = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.popup_layout, "field 'mPopupLayout'"), R.id.popup_layout, "field 'mPopupLayout'"));
+    target.mTotalSaving = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.total_saving, "field 'mTotalSaving'"), R.id.total_saving, "field 'mTotalSaving'"));
+    target.mDetailLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.detail_layout, "field 'mDetailLayout'"), R.id.detail_layout, "field 'mDetailLayout'"));
+    target.mAgreement = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.agreement, "field 'mAgreement'"), R.id.agreement, "field 'mAgreement'"));
+    target.mAgreementCheck = ((CheckBox)finder.castView((View)finder.findRequiredView(source, R.id.agreement_check, "field 'mAgreementCheck'"), R.id.agreement_check, "field 'mAgreementCheck'"));
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.dalderio.android.checkout;
 
 import android.view.View;
+import com.dalderio.android.R;
 
 /**
  * Dispatches dialog clicks by view id. For submit, the tag set by showCodeDialog (0),
@@ -22,7 +23,7 @@ class CheckOutActivity$1
   {
     switch (view.getId())
     {
-    case 2131689809:
+    case R.id.btn_confirm:
       // the confirm button's tag tells which dialog step is shown
       if ((view.getTag() != null) && ((view.getTag() instanceof Integer)))
         switch ((Integer)view.getTag())
@@ -44,10 +45,10 @@ class CheckOutActivity$1
           break;
         }
       break;
-    case 2131689900:
+    case R.id.count_down:
       ((CheckOutPresenter)activity.presenter).sendBindPhoneCode(activity.phoneEdit.getText().toString().trim());
       break;
-    case 2131689902:
+    case R.id.input_again:
       activity.showCodeDialog();
       break;
     default:

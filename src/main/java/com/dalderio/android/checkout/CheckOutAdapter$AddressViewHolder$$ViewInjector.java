@@ -3,6 +3,7 @@ package com.dalderio.android.checkout;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 // Injector for CheckOutAdapter.AddressViewHolder
 public class CheckOutAdapter$AddressViewHolder$$ViewInjector<T extends CheckOutAdapter.AddressViewHolder> implements ButterKnife.Injector<T> {
@@ -12,15 +13,15 @@ public class CheckOutAdapter$AddressViewHolder$$ViewInjector<T extends CheckOutA
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690288, "field 'mAddressLine2'");
-    target.mAddressLine2 = finder.castView(view, 2131690288, "field 'mAddressLine2'");
-    view = finder.findRequiredView(source, 2131690289, "field 'mAddressLine3'");
-    target.mAddressLine3 = finder.castView(view, 2131690289, "field 'mAddressLine3'");
-    view = finder.findRequiredView(source, 2131690290, "field 'mDetailAddr'");
-    target.mDetailAddr = finder.castView(view, 2131690290, "field 'mDetailAddr'");
-    view = finder.findRequiredView(source, 2131690291, "field 'mHintHolder'");
-    target.mHintHolder = finder.castView(view, 2131690291, "field 'mHintHolder'");
-    view = finder.findRequiredView(source, 2131690287, "field 'container' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.address_line2, "field 'mAddressLine2'");
+    target.mAddressLine2 = finder.castView(view, R.id.address_line2, "field 'mAddressLine2'");
+    view = finder.findRequiredView(source, R.id.address_line3, "field 'mAddressLine3'");
+    target.mAddressLine3 = finder.castView(view, R.id.address_line3, "field 'mAddressLine3'");
+    view = finder.findRequiredView(source, R.id.detail_addr, "field 'mDetailAddr'");
+    target.mDetailAddr = finder.castView(view, R.id.detail_addr, "field 'mDetailAddr'");
+    view = finder.findRequiredView(source, R.id.hint_holder, "field 'mHintHolder'");
+    target.mHintHolder = finder.castView(view, R.id.hint_holder, "field 'mHintHolder'");
+    view = finder.findRequiredView(source, R.id.container_2, "field 'container' and method 'onClick'");
     target.container = view;
     // The debouncing listener drops taps that arrive while one is being handled, so a quick double
     // tap opens the address screen once.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 // Injector for CheckOutAdapter.CoinViewHolder
 public class CheckOutAdapter$CoinViewHolder$$ViewInjector<T extends CheckOutAdapter.CoinViewHolder> implements ButterKnife.Injector<T> {
@@ -12,12 +13,12 @@ public class CheckOutAdapter$CoinViewHolder$$ViewInjector<T extends CheckOutAdap
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690301, "field 'mCashUseLayout'");
-    target.mCashUseLayout = finder.castView(view, 2131690301, "field 'mCashUseLayout'");
-    view = finder.findRequiredView(source, 2131690302, "field 'mCashUserText'");
-    target.mCashUserText = finder.castView(view, 2131690302, "field 'mCashUserText'");
-    view = finder.findRequiredView(source, 2131690303, "field 'mSwitchButton' and method 'onCashSwitchChecked'");
-    target.mSwitchButton = finder.castView(view, 2131690303, "field 'mSwitchButton'");
+    view = finder.findRequiredView(source, R.id.cash_use_layout, "field 'mCashUseLayout'");
+    target.mCashUseLayout = finder.castView(view, R.id.cash_use_layout, "field 'mCashUseLayout'");
+    view = finder.findRequiredView(source, R.id.cash_user_text, "field 'mCashUserText'");
+    target.mCashUserText = finder.castView(view, R.id.cash_user_text, "field 'mCashUserText'");
+    view = finder.findRequiredView(source, R.id.switch_button, "field 'mSwitchButton' and method 'onCashSwitchChecked'");
+    target.mSwitchButton = finder.castView(view, R.id.switch_button, "field 'mSwitchButton'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         // Called on each checked change, whether from the user or from setChecked, so every change

@@ -3,6 +3,7 @@ package com.dalderio.android.checkout;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 // Injector for CheckOutAdapter.DetailViewHolder
 public class CheckOutAdapter$DetailViewHolder$$ViewInjector<T extends CheckOutAdapter.DetailViewHolder> implements ButterKnife.Injector<T> {
@@ -12,12 +13,12 @@ public class CheckOutAdapter$DetailViewHolder$$ViewInjector<T extends CheckOutAd
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690307, "field 'mFreight'");
-    target.mFreight = finder.castView(view, 2131690307, "field 'mFreight'");
-    view = finder.findRequiredView(source, 2131690308, "field 'mCommission'");
-    target.mCommission = finder.castView(view, 2131690308, "field 'mCommission'");
-    view = finder.findRequiredView(source, 2131689914, "field 'mTax'");
-    target.mTax = finder.castView(view, 2131689914, "field 'mTax'");
+    view = finder.findRequiredView(source, R.id.freight, "field 'mFreight'");
+    target.mFreight = finder.castView(view, R.id.freight, "field 'mFreight'");
+    view = finder.findRequiredView(source, R.id.commission, "field 'mCommission'");
+    target.mCommission = finder.castView(view, R.id.commission, "field 'mCommission'");
+    view = finder.findRequiredView(source, R.id.tax, "field 'mTax'");
+    target.mTax = finder.castView(view, R.id.tax, "field 'mTax'");
   }
 
   @Override public void reset(T target) {

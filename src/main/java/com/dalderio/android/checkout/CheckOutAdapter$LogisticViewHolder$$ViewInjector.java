@@ -3,6 +3,7 @@ package com.dalderio.android.checkout;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 // Injector for CheckOutAdapter.LogisticViewHolder
 public class CheckOutAdapter$LogisticViewHolder$$ViewInjector<T extends CheckOutAdapter.LogisticViewHolder> implements ButterKnife.Injector<T> {
@@ -12,14 +13,14 @@ public class CheckOutAdapter$LogisticViewHolder$$ViewInjector<T extends CheckOut
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690319, "field 'mLogisticText'");
-    target.mLogisticText = finder.castView(view, 2131690319, "field 'mLogisticText'");
-    view = finder.findRequiredView(source, 2131690185, "field 'mLogisticPrice'");
-    target.mLogisticPrice = finder.castView(view, 2131690185, "field 'mLogisticPrice'");
-    view = finder.findRequiredView(source, 2131690318, "field 'mLogisticContainer'");
-    target.mLogisticContainer = finder.castView(view, 2131690318, "field 'mLogisticContainer'");
-    view = finder.findRequiredView(source, 2131690218, "field 'mPlaceHolder'");
-    target.mPlaceHolder = finder.castView(view, 2131690218, "field 'mPlaceHolder'");
+    view = finder.findRequiredView(source, R.id.logistic_text, "field 'mLogisticText'");
+    target.mLogisticText = finder.castView(view, R.id.logistic_text, "field 'mLogisticText'");
+    view = finder.findRequiredView(source, R.id.logistic_price, "field 'mLogisticPrice'");
+    target.mLogisticPrice = finder.castView(view, R.id.logistic_price, "field 'mLogisticPrice'");
+    view = finder.findRequiredView(source, R.id.logistic_container, "field 'mLogisticContainer'");
+    target.mLogisticContainer = finder.castView(view, R.id.logistic_container, "field 'mLogisticContainer'");
+    view = finder.findRequiredView(source, R.id.place_holder, "field 'mPlaceHolder'");
+    target.mPlaceHolder = finder.castView(view, R.id.place_holder, "field 'mPlaceHolder'");
   }
 
   @Override public void reset(T target) {

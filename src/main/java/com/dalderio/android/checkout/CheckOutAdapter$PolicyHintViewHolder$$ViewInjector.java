@@ -3,6 +3,7 @@ package com.dalderio.android.checkout;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 // Injector for CheckOutAdapter.PolicyHintViewHolder
 public class CheckOutAdapter$PolicyHintViewHolder$$ViewInjector<T extends CheckOutAdapter.PolicyHintViewHolder> implements ButterKnife.Injector<T> {
@@ -11,10 +12,10 @@ public class CheckOutAdapter$PolicyHintViewHolder$$ViewInjector<T extends CheckO
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690293, "field 'policyHint'");
-    target.policyHint = finder.castView(view, 2131690293, "field 'policyHint'");
-    view = finder.findRequiredView(source, 2131690292, "field 'expandable'");
-    target.expandable = finder.castView(view, 2131690292, "field 'expandable'");
+    view = finder.findRequiredView(source, R.id.policy_hint, "field 'policyHint'");
+    target.policyHint = finder.castView(view, R.id.policy_hint, "field 'policyHint'");
+    view = finder.findRequiredView(source, R.id.expandable, "field 'expandable'");
+    target.expandable = finder.castView(view, R.id.expandable, "field 'expandable'");
   }
 
   @Override public void reset(T target) {

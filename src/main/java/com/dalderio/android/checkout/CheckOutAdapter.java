@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
+import com.dalderio.android.R;
 
 import com.dalderio.android.address.AddressManagementActivity;
 import com.dalderio.android.address.data.Address;
@@ -76,9 +77,9 @@ public class CheckOutAdapter extends RecyclerView.Adapter
 
     public CheckOutAdapter(Context context) {
         final Resources resources = context.getResources();
-        dividerColor = resources.getColor(2131624028);
+        dividerColor = resources.getColor(R.color.divider_color);
         defaultDividerSize = DeviceInfo.size1Dp;
-        sectionDividerSize = resources.getDimensionPixelSize(2131361963);
+        sectionDividerSize = resources.getDimensionPixelSize(R.dimen.large);
 
         this.typeMapper = new RecyclerTypeMapper();
     }
@@ -193,11 +194,11 @@ public class CheckOutAdapter extends RecyclerView.Adapter
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 256:
-                viewHolder = new AddressViewHolder(inflater.inflate(2130968901, parent, false));
+                viewHolder = new AddressViewHolder(inflater.inflate(R.layout.layout_check_out_adapter, parent, false));
                 break;
 
             case 257:
-                viewHolder = new LogisticViewHolder(inflater.inflate(2130968913, parent, false));
+                viewHolder = new LogisticViewHolder(inflater.inflate(R.layout.layout_check_out_adapter_6, parent, false));
                 break;
 
             case 258:
@@ -209,30 +210,30 @@ public class CheckOutAdapter extends RecyclerView.Adapter
                 break;
 
             case 261:
-                viewHolder = new CouponViewHolder(cartEntryIds, inflater.inflate(2130968906, parent, false));
+                viewHolder = new CouponViewHolder(cartEntryIds, inflater.inflate(R.layout.layout_check_out_adapter_4, parent, false));
                 break;
 
             case 262:
-                viewHolder = new CoinViewHolder(inflater.inflate(2130968905, parent, false));
+                viewHolder = new CoinViewHolder(inflater.inflate(R.layout.layout_check_out_adapter_3, parent, false));
                 break;
 
             case 260:
-                viewHolder = new DetailViewHolder(inflater.inflate(2130968907, parent, false));
+                viewHolder = new DetailViewHolder(inflater.inflate(R.layout.layout_check_out_adapter_5, parent, false));
                 break;
 
             case 263:
                 viewHolder = new DummyViewHolder(
-                        parent.getContext(), 2131624028, 0);
+                        parent.getContext(), R.color.divider_color, 0);
                 break;
 
             case 264:
                 viewHolder = new DummyViewHolder(
-                        parent.getContext(), 2131624028, 0);
+                        parent.getContext(), R.color.divider_color, 0);
                 break;
 
             case 153:
                 viewHolder = new PolicyHintViewHolder(
-                        inflater.inflate(2130968902, parent, false), policyHints);
+                        inflater.inflate(R.layout.layout_check_out_adapter_2, parent, false), policyHints);
                 break;
         }
 
@@ -317,13 +318,13 @@ public class CheckOutAdapter extends RecyclerView.Adapter
      * Shows one CheckOutMall's US shipping, commission and tax through the same format string.
      */
     static class DetailViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(2131690307)
+        @InjectView(R.id.freight)
         TextView mFreight;
 
-        @InjectView(2131690308)
+        @InjectView(R.id.commission)
         TextView mCommission;
 
-        @InjectView(2131689914)
+        @InjectView(R.id.tax)
         TextView mTax;
 
         public DetailViewHolder(View itemView) {
@@ -333,25 +334,25 @@ public class CheckOutAdapter extends RecyclerView.Adapter
 
         public void bindMall(CheckOutMall mall) {
             final Resources resources = itemView.getContext().getResources();
-            mFreight.setText(resources.getString(2131231393, mall.usShipping));
-            mCommission.setText(resources.getString(2131231393, mall.commission));
+            mFreight.setText(resources.getString(R.string.price, mall.usShipping));
+            mCommission.setText(resources.getString(R.string.price, mall.commission));
             // Only a tax of exactly 0 gets the separate text instead of a formatted amount.
-            mTax.setText(mall.tax == 0 ? resources.getString(2131231307) :
-                    resources.getString(2131231393, mall.tax));
+            mTax.setText(mall.tax == 0 ? resources.getString(R.string.no_need_pay_now) :
+                    resources.getString(R.string.price, mall.tax));
         }
     }
 
     static class LogisticViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(2131690319)
+        @InjectView(R.id.logistic_text)
         TextView mLogisticText;
 
-        @InjectView(2131690185)
+        @InjectView(R.id.logistic_price)
         TextView mLogisticPrice;
 
-        @InjectView(2131690318)
+        @InjectView(R.id.logistic_container)
         RelativeLayout mLogisticContainer;
 
-        @InjectView(2131690218)
+        @InjectView(R.id.place_holder)
         ImageView mPlaceHolder;
 
         public LogisticViewHolder(View itemView) {
@@ -364,9 +365,9 @@ public class CheckOutAdapter extends RecyclerView.Adapter
          * bindLogistic stays on the container.
          */
         public void showNoLogistic() {
-            mLogisticText.setText(2131231106);
+            mLogisticText.setText(R.string.i18n_shipping_fee);
             mLogisticPrice.setVisibility(View.VISIBLE);
-            mLogisticPrice.setText(2131231308);
+            mLogisticPrice.setText(R.string.no_need_to_pay);
             mLogisticContainer.setOnClickListener(null);
             mPlaceHolder.setVisibility(View.INVISIBLE);
         }
@@ -377,11 +378,11 @@ public class CheckOutAdapter extends RecyclerView.Adapter
             mLogisticContainer.setOnClickListener(LogisticViewHolder::onLogisticClick);
             if (logistic != null) {
                 mLogisticText.setText(logistic.displayName);
-                mLogisticPrice.setText(itemView.getContext().getString(2131231393, logistic.cnShipping));
+                mLogisticPrice.setText(itemView.getContext().getString(R.string.price, logistic.cnShipping));
                 mLogisticPrice.setVisibility(View.VISIBLE);
             } else {
                 mLogisticPrice.setVisibility(View.GONE);
-                mLogisticText.setText(2131231234);
+                mLogisticText.setText(R.string.logistics_choose);
             }
         }
 
@@ -401,16 +402,16 @@ public class CheckOutAdapter extends RecyclerView.Adapter
 
     static class CouponViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131690304)
+        @InjectView(R.id.choose_coupon)
         RelativeLayout mChooseCoupon;
 
-        @InjectView(2131690305)
+        @InjectView(R.id.coupon)
         TextView mCoupon;
 
         @InjectView(android.R.id.icon)
         ImageView mCouponIcon;
 
-        @InjectView(2131690306)
+        @InjectView(R.id.coupon_price)
         TextView mCouponPrice;
 
         private JSONArray cartEntryIds;
@@ -419,9 +420,9 @@ public class CheckOutAdapter extends RecyclerView.Adapter
             super(itemView);
             ButterKnife.inject(this, itemView);
 
-            mCoupon.setText(itemView.getContext().getString(2131230961,
-                    itemView.getContext().getString(2131230960)));
-            mCouponIcon.setImageResource(2130837710);
+            mCoupon.setText(itemView.getContext().getString(R.string.coupon_detail,
+                    itemView.getContext().getString(R.string.coupon_code)));
+            mCouponIcon.setImageResource(R.drawable.check_out_adapter_image);
             this.cartEntryIds = cartEntryIds;
         }
 
@@ -431,13 +432,13 @@ public class CheckOutAdapter extends RecyclerView.Adapter
          */
         public void bindCoupon(Coupon coupon, Logistic logistic) {
             if (coupon == null) {
-                mCoupon.setText(2131230917);
+                mCoupon.setText(R.string.choose_coupon);
                 mCouponPrice.setVisibility(View.GONE);
 
             } else if (coupon.isCanApply && !coupon.isExpired) {
                 mCouponPrice.setVisibility(View.VISIBLE);
                 // The cast truncates: a value of 9.9 shows as 9.
-                mCouponPrice.setText(itemView.getContext().getString(2131230963, (int) coupon.value));
+                mCouponPrice.setText(itemView.getContext().getString(R.string.coupon_price, (int) coupon.value));
                 mCoupon.setText(coupon.description);
             }
             mChooseCoupon.setTag(logistic);
@@ -446,15 +447,15 @@ public class CheckOutAdapter extends RecyclerView.Adapter
 
     static class AddressViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131690288)
+        @InjectView(R.id.address_line2)
         TextView mAddressLine2;
-        @InjectView(2131690289)
+        @InjectView(R.id.address_line3)
         TextView mAddressLine3;
-        @InjectView(2131690290)
+        @InjectView(R.id.detail_addr)
         TextView mDetailAddr;
-        @InjectView(2131690291)
+        @InjectView(R.id.hint_holder)
         TextView mHintHolder;
-        @InjectView(2131690287)
+        @InjectView(R.id.container_2)
         View container;
 
         public AddressViewHolder(View itemView) {
@@ -466,7 +467,7 @@ public class CheckOutAdapter extends RecyclerView.Adapter
          * The context must be an Activity. The selected address comes back to it under request
          * code 5002.
          */
-        @OnClick(2131690287)
+        @OnClick(R.id.container_2)
         public void onClick(View view) {
             Context context = view.getContext();
             ((Activity) context).startActivityForResult(
@@ -497,13 +498,13 @@ public class CheckOutAdapter extends RecyclerView.Adapter
 
     static class CoinViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131690301)
+        @InjectView(R.id.cash_use_layout)
         RelativeLayout mCashUseLayout;
 
-        @InjectView(2131690302)
+        @InjectView(R.id.cash_user_text)
         TextView mCashUserText;
 
-        @InjectView(2131690303)
+        @InjectView(R.id.switch_button)
         SwitchCompat mSwitchButton;
 
         public CoinViewHolder(View itemView) {
@@ -517,24 +518,24 @@ public class CheckOutAdapter extends RecyclerView.Adapter
         public void bindCoin(float coin) {
             itemView.setVisibility(coin > 0f ? View.VISIBLE : View.GONE);
             // The cast truncates: 12.7 coins show as 12.
-            mCashUserText.setText(itemView.getContext().getString(2131231611, (int) coin));
+            mCashUserText.setText(itemView.getContext().getString(R.string.use_cash, (int) coin));
         }
 
         /**
          * Runs on every change of the switch, including ones made from code. Each change is passed
          * to e as an OnUseCashCheckedEvent.
          */
-        @OnCheckedChanged(2131690303)
+        @OnCheckedChanged(R.id.switch_button)
         public void onCashSwitchChecked(CompoundButton buttonView, boolean isChecked) {
             EventBus.getDefault().post(new OnUseCashCheckedEvent(isChecked));
         }
     }
 
     static class PolicyHintViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(2131690293)
+        @InjectView(R.id.policy_hint)
         TextView policyHint;
 
-        @InjectView(2131690292)
+        @InjectView(R.id.expandable)
         ImageView expandable;
 
         /**

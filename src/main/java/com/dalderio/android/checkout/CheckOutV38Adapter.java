@@ -239,7 +239,7 @@ public class CheckOutV38Adapter extends RecyclerView.Adapter implements Flexible
                 break;
             }
             case TYPE_PLACE_HOLDER: {
-                holder = new DummyViewHolder(parent.getContext(), 2131624028, 0);
+                holder = new DummyViewHolder(parent.getContext(), R.color.divider_color, 0);
                 break;
             }
 

@@ -53,19 +53,19 @@ public final class CheckOutVerifyDialogFragment extends DialogFragment {
         f.show(manager, TAG);
     }
 
-    @InjectView(2131689632)
+    @InjectView(R.id.desc)
     TextView mDialogDesc;
-    @InjectView(2131689820)
+    @InjectView(R.id.txvPhoneNumber)
     EditText mPhoneNum;
-    @InjectView(2131689821)
+    @InjectView(R.id.validation_code)
     EditText mValidationCode;
-    @InjectView(2131689900)
+    @InjectView(R.id.count_down)
     TextView mCountDown;
-    @InjectView(2131689901)
+    @InjectView(R.id.edtPassword)
     EditText mPassword;
-    @InjectView(2131689809)
+    @InjectView(R.id.btn_confirm)
     TextView mConfirm;
-    @InjectView(2131689902)
+    @InjectView(R.id.input_again)
     TextView mInputAgain;
 
 
@@ -141,7 +141,7 @@ public final class CheckOutVerifyDialogFragment extends DialogFragment {
         userApi = MomosoApiService.createRepository(UserAPI.class, TAG).getWrapped();
     }
 
-    @OnClick(2131689809)
+    @OnClick(R.id.btn_confirm)
     public void onConfirm(View v) {
         // Tags that are not an Integer are ignored. Each show* method sets the tag before the
         // button can be pressed.
@@ -161,12 +161,12 @@ public final class CheckOutVerifyDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131689900)
+    @OnClick(R.id.count_down)
     public void onCountDownClick(View v) {
         requestBindCode(mPhoneNum.getText().toString().trim());
     }
 
-    @OnClick(2131689902)
+    @OnClick(R.id.input_again)
     public void onInputAgain(View v) {
         showCodeInput();
     }

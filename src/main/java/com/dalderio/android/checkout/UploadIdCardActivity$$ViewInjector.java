@@ -3,23 +3,24 @@ package com.dalderio.android.checkout;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class UploadIdCardActivity$$ViewInjector<T extends UploadIdCardActivity> implements ButterKnife.Injector<T> {
 
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        View idCardFrontView = finder.findRequiredView(source, 2131690433, "field 'idCardFront'");
-        target.idCardFront = finder.castView(idCardFrontView, 2131690433, "field 'idCardFront'");
-        View idCardBackView = finder.findRequiredView(source, 2131690434, "field 'idCardBack'");
-        target.idCardBack = finder.castView(idCardBackView, 2131690434, "field 'idCardBack'");
-        View previewView = finder.findRequiredView(source, 2131689587, "field 'preview'");
-        target.preview = finder.castView(previewView, 2131689587, "field 'preview'");
-        View mainContainerView = finder.findRequiredView(source, 2131689629, "field 'mainContainer'");
-        target.mainContainer = finder.castView(mainContainerView, 2131689629, "field 'mainContainer'");
-        View saveAndContinueView = finder.findRequiredView(source, 2131690435, "field 'saveAndContinue'");
-        target.saveAndContinue = finder.castView(saveAndContinueView, 2131690435, "field 'saveAndContinue'");
-        View idNumberTextView = finder.findRequiredView(source, 2131690432, "field 'idNumberView'");
-        target.idNumberView = finder.castView(idNumberTextView, 2131690432, "field 'idNumberView'");
+        View idCardFrontView = finder.findRequiredView(source, R.id.id_card_front, "field 'idCardFront'");
+        target.idCardFront = finder.castView(idCardFrontView, R.id.id_card_front, "field 'idCardFront'");
+        View idCardBackView = finder.findRequiredView(source, R.id.id_card_back, "field 'idCardBack'");
+        target.idCardBack = finder.castView(idCardBackView, R.id.id_card_back, "field 'idCardBack'");
+        View previewView = finder.findRequiredView(source, R.id.img, "field 'preview'");
+        target.preview = finder.castView(previewView, R.id.img, "field 'preview'");
+        View mainContainerView = finder.findRequiredView(source, R.id.main_view, "field 'mainContainer'");
+        target.mainContainer = finder.castView(mainContainerView, R.id.main_view, "field 'mainContainer'");
+        View saveAndContinueView = finder.findRequiredView(source, R.id.save_and_continue, "field 'saveAndContinue'");
+        target.saveAndContinue = finder.castView(saveAndContinueView, R.id.save_and_continue, "field 'saveAndContinue'");
+        View idNumberTextView = finder.findRequiredView(source, R.id.id_number_view, "field 'idNumberView'");
+        target.idNumberView = finder.castView(idNumberTextView, R.id.id_number_view, "field 'idNumberView'");
     }
 
     /**

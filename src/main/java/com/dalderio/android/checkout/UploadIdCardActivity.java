@@ -222,12 +222,12 @@ public class UploadIdCardActivity extends AbsSwipeBackActivity implements View.O
     /**
      * These IDs must match the ones used in UploadIdCardActivity$$ViewInjector.
      */
-    @InjectView(2131690433) UploadIdCardView idCardFront;
-    @InjectView(2131690434) UploadIdCardView idCardBack;
+    @InjectView(R.id.id_card_front) UploadIdCardView idCardFront;
+    @InjectView(R.id.id_card_back) UploadIdCardView idCardBack;
 
-    @InjectView(2131689587) ImageView preview;
-    @InjectView(2131689629) LinearLayout mainContainer;
-    @InjectView(2131690435) TextView saveAndContinue;
+    @InjectView(R.id.img) ImageView preview;
+    @InjectView(R.id.main_view) LinearLayout mainContainer;
+    @InjectView(R.id.save_and_continue) TextView saveAndContinue;
 
-    @InjectView(2131690432) TextView idNumberView;
+    @InjectView(R.id.id_number_view) TextView idNumberView;
 }

@@ -1,5 +1,6 @@
 package com.dalderio.android.checkout;
 
+import com.dalderio.android.R;
 import com.dalderio.android.address.data.TokenKeysResponse;
 
 import retrofit.Callback;
@@ -32,7 +33,7 @@ class UploadIdCardPresenter$1 implements Callback {
                     if(response.hasError()) {
                         this.presenter.display.showMessage(response.getError());
                     } else {
-                        this.presenter.display.showMessage(this.presenter.display.getString(2131231022));
+                        this.presenter.display.showMessage(this.presenter.display.getString(R.string.error));
                     }
                 } else {
                     // The reply must hold at least two tokens, because both indexes are read.
@@ -49,7 +50,7 @@ class UploadIdCardPresenter$1 implements Callback {
     public void failure(RetrofitError error) {
         if(!this.presenter.isDestroyed()) {
             this.presenter.progressDialog.dismiss();
-            this.presenter.display.showMessage(this.presenter.display.getString(2131231286));
+            this.presenter.display.showMessage(this.presenter.display.getString(R.string.network_error));
         }
 
     }

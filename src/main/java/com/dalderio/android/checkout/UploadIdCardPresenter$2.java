@@ -2,6 +2,7 @@ package com.dalderio.android.checkout;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.dalderio.android.R;
 
 import com.dalderio.android.checkout.event.IdCardPhotoUploadedEvent;
 import com.dalderio.android.data.BaseResponse;
@@ -38,10 +39,10 @@ class UploadIdCardPresenter$2 implements Callback {
                 if(response.hasError()) {
                     this.presenter.display.showMessage(response.getError());
                 } else {
-                    this.presenter.display.showMessage(this.presenter.display.getString(2131231022));
+                    this.presenter.display.showMessage(this.presenter.display.getString(R.string.error));
                 }
             } else {
-                this.presenter.display.showMessage(this.presenter.display.getString(2131231324));
+                this.presenter.display.showMessage(this.presenter.display.getString(R.string.ok));
                 // The caller gets the updated address under the "addr" extra.
                 Intent intent = new Intent();
                 intent.putExtra("addr", this.presenter.address);
@@ -62,7 +63,7 @@ class UploadIdCardPresenter$2 implements Callback {
                 this.presenter.progressDialog.dismiss();
             }
 
-            this.presenter.display.showMessage(this.presenter.display.getString(2131231022));
+            this.presenter.display.showMessage(this.presenter.display.getString(R.string.error));
         }
 
     }

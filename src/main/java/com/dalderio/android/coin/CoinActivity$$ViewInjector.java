@@ -1,6 +1,7 @@
 package com.dalderio.android.coin;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class CoinActivity$$ViewInjector<T extends com.dalderio.android.coin.CoinActivity> implements ButterKnife.Injector<T> {
@@ -8,9 +9,9 @@ public class CoinActivity$$ViewInjector<T extends com.dalderio.android.coin.Coin
    * Each view is looked up and cast with the same id; the quoted text names the target field.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mRecyclerView = finder.castView(finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'"), 2131689689, "field 'mRecyclerView'");
-    target.mRefresh = finder.castView(finder.findRequiredView(source, 2131689696, "field 'mRefresh'"), 2131689696, "field 'mRefresh'");
-    target.mMainContainer = finder.castView(finder.findRequiredView(source, 2131689629, "field 'mMainContainer'"), 2131689629, "field 'mMainContainer'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'"), R.id.list, "field 'mRecyclerView'");
+    target.mRefresh = finder.castView(finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"), R.id.refresh, "field 'mRefresh'");
+    target.mMainContainer = finder.castView(finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view, "field 'mMainContainer'");
   }
 
   /**

@@ -58,7 +58,7 @@ public class CoinActivity extends AbsSwipeBackActivity implements SwipeRefreshLa
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968919;
+        return R.layout.activity_coin;
     }
 
     @Override
@@ -87,8 +87,8 @@ public class CoinActivity extends AbsSwipeBackActivity implements SwipeRefreshLa
 
     void initToolbar() {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .setTitleRes(2131231280)
-                .setActionTitleRes(android.R.id.text1, 2131231433)
+                .setTitleRes(R.string.my_coins)
+                .setActionTitleRes(android.R.id.text1, R.string.rule)
                 .setActionClickListener(android.R.id.text1, v -> onRuleClick(v))
                 .createIn(mMainContainer);
     }

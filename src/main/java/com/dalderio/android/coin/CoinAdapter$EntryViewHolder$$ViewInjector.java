@@ -1,6 +1,7 @@
 package com.dalderio.android.coin;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class CoinAdapter$EntryViewHolder$$ViewInjector<T extends com.dalderio.android.coin.CoinAdapter.EntryViewHolder> implements ButterKnife.Injector<T> {
@@ -10,9 +11,9 @@ public class CoinAdapter$EntryViewHolder$$ViewInjector<T extends com.dalderio.an
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     target.icon = finder.castView(finder.findRequiredView(source, android.R.id.icon, "field 'icon'"), android.R.id.icon, "field 'icon'");
-    target.title = finder.castView(finder.findRequiredView(source, 2131689591, "field 'title'"), 2131689591, "field 'title'");
-    target.date = finder.castView(finder.findRequiredView(source, 2131689857, "field 'date'"), 2131689857, "field 'date'");
-    target.coins = finder.castView(finder.findRequiredView(source, 2131690183, "field 'coins'"), 2131690183, "field 'coins'");
+    target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.date = finder.castView(finder.findRequiredView(source, R.id.date, "field 'date'"), R.id.date, "field 'date'");
+    target.coins = finder.castView(finder.findRequiredView(source, R.id.coins, "field 'coins'"), R.id.coins, "field 'coins'");
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.dalderio.android.coin;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class CoinAdapter$HeaderViewHolder$$ViewInjector<T extends com.dalderio.android.coin.CoinAdapter.HeaderViewHolder> implements ButterKnife.Injector<T> {
@@ -8,9 +9,9 @@ public class CoinAdapter$HeaderViewHolder$$ViewInjector<T extends com.dalderio.a
    * Binds the header row's total, avatar and name views by their ids.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.totalCoins = finder.castView(finder.findRequiredView(source, 2131690268, "field 'totalCoins'"), 2131690268, "field 'totalCoins'");
-    target.avatar = finder.castView(finder.findRequiredView(source, 2131689856, "field 'avatar'"), 2131689856, "field 'avatar'");
-    target.name = finder.castView(finder.findRequiredView(source, 2131689837, "field 'name'"), 2131689837, "field 'name'");
+    target.totalCoins = finder.castView(finder.findRequiredView(source, R.id.total, "field 'totalCoins'"), R.id.total, "field 'totalCoins'");
+    target.avatar = finder.castView(finder.findRequiredView(source, R.id.avatar, "field 'avatar'"), R.id.avatar, "field 'avatar'");
+    target.name = finder.castView(finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
   }
 
   /**

@@ -47,8 +47,8 @@ public class CoinAdapter extends RecyclerView.Adapter
         inflater = LayoutInflater.from(context);
         this.trades = trades;
         Resources res = context.getResources();
-        dividerColor = res.getColor(2131624028);
-        dividerSize = res.getDimensionPixelSize(2131362005);
+        dividerColor = res.getColor(R.color.divider_color);
+        dividerSize = res.getDimensionPixelSize(R.dimen.thin);
     }
 
     @Override
@@ -58,18 +58,18 @@ public class CoinAdapter extends RecyclerView.Adapter
         switch (viewType) {
             case 0:
                 holder = new HeaderViewHolder(
-                        inflater.inflate(2130968890, parent, false)
+                        inflater.inflate(R.layout.layout_coin_adapter_2, parent, false)
                 );
                 break;
             case 1:
                 holder = new EntryViewHolder(
-                        inflater.inflate(2130968889, parent, false)
+                        inflater.inflate(R.layout.layout_coin_adapter, parent, false)
                 );
                 break;
             case 2:
                 // The footer view is kept so setLoadMoreVisible can toggle it. It starts hidden,
                 // and if it is created again the field points to the newest one.
-                loadMoreView = inflater.inflate(2130968840, parent, false);
+                loadMoreView = inflater.inflate(R.layout.layout_coin_adapter_load_more_view, parent, false);
                 loadMoreView.setVisibility(View.GONE);
                 holder = new LoadMoreViewHolder(loadMoreView);
                 break;
@@ -139,7 +139,7 @@ public class CoinAdapter extends RecyclerView.Adapter
             // The header stays unbound until updateAccount supplies an account.
             if (account != null) {
                 headerHolder.totalCoins.setText(
-                        context.getString(2131231322, account.coins)
+                        context.getString(R.string.numbers, account.coins)
                 );
                 Picasso.with(context)
                         .load(UIUtils.formatImageUrlMedium(account.avatarUrl))
@@ -161,7 +161,7 @@ public class CoinAdapter extends RecyclerView.Adapter
                 // A held income of 50 shows as "+50(" plus a label string plus ")".
                 if (trade.isHold) {
                     entryHolder.coins.setText(
-                            "+" + trade.amount + "(" + context.getString(2131231105) +")"
+                            "+" + trade.amount + "(" + context.getString(R.string.hold) +")"
                     );
                 } else {
                     entryHolder.coins.setText("+" + trade.amount);

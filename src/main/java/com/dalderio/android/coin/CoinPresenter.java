@@ -4,6 +4,7 @@ import com.dalderio.android.account.profile.ProfileChangeEvent$Type;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
+import com.dalderio.android.R;
 
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.account.profile.ProfileChangeEvent;
@@ -80,7 +81,7 @@ public class CoinPresenter extends ActivityPresenter<CoinActivity, RetrofitRepoW
                     loading = false;
                     display.hideRefreshing();
                     display.setLoadMoreVisible(false);
-                    display.showToast(data.hasError() ? data.getError() : display.getString(2131231022));
+                    display.showToast(data.hasError() ? data.getError() : display.getString(R.string.error));
                     if (!isRefresh) page -= 1;
                 }
             }
@@ -91,7 +92,7 @@ public class CoinPresenter extends ActivityPresenter<CoinActivity, RetrofitRepoW
                     loading = false;
                     display.hideRefreshing();
                     display.setLoadMoreVisible(false);
-                    display.showToast(display.getString(2131231022));
+                    display.showToast(display.getString(R.string.error));
                     if (!isRefresh) page -= 1;
                 }
             }

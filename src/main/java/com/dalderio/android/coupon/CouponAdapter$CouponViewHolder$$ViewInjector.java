@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Fills each CouponViewHolder field from the view under source, cast to the field's type. The
@@ -17,29 +18,29 @@ public class CouponAdapter$CouponViewHolder$$ViewInjector<T extends CouponAdapte
         // Each field needs a matching child of the cell, and the view found there must be of the
         // field's type.
         holder.checkbox = ((CheckBox) finder.castView(
-                (View) finder.findRequiredView(source, 2131689606, "field 'checkbox'"),
-                2131689606, "field 'checkbox'"));
+                (View) finder.findRequiredView(source, R.id.checkbox, "field 'checkbox'"),
+                R.id.checkbox, "field 'checkbox'"));
         holder.value = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689881, "field 'value'"),
-                2131689881, "field 'value'"));
+                (View) finder.findRequiredView(source, R.id.value, "field 'value'"),
+                R.id.value, "field 'value'"));
         holder.title = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689591, "field 'title'"),
-                2131689591, "field 'title'"));
+                (View) finder.findRequiredView(source, R.id.title, "field 'title'"),
+                R.id.title, "field 'title'"));
         holder.date = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689857, "field 'date'"),
-                2131689857, "field 'date'"));
+                (View) finder.findRequiredView(source, R.id.date, "field 'date'"),
+                R.id.date, "field 'date'"));
         holder.top = ((ImageView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689542, "field 'top'"),
-                2131689542, "field 'top'"));
+                (View) finder.findRequiredView(source, R.id.top, "field 'top'"),
+                R.id.top, "field 'top'"));
         holder.recentlyExpireLogo = ((ImageView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689880, "field 'recentlyExpireLogo'"),
-                2131689880, "field 'recentlyExpireLogo'"));
+                (View) finder.findRequiredView(source, R.id.recently_expire_logo, "field 'recentlyExpireLogo'"),
+                R.id.recently_expire_logo, "field 'recentlyExpireLogo'"));
         holder.condition = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689882, "field 'condition'"),
-                2131689882, "field 'condition'"));
+                (View) finder.findRequiredView(source, R.id.condition, "field 'condition'"),
+                R.id.condition, "field 'condition'"));
         holder.limitation = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689883, "field 'limitation'"),
-                2131689883, "field 'limitation'"));
+                (View) finder.findRequiredView(source, R.id.limitation, "field 'limitation'"),
+                R.id.limitation, "field 'limitation'"));
     }
 
     /**

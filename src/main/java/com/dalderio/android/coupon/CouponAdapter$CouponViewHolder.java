@@ -17,21 +17,21 @@ import com.dalderio.android.R;
  */
 class CouponAdapter$CouponViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131689606)
+        @InjectView(R.id.checkbox)
         CheckBox checkbox;
-        @InjectView(2131689881)
+        @InjectView(R.id.value)
         TextView value;
         @InjectView(R.id.cell_title)
         TextView title;
-        @InjectView(2131689857)
+        @InjectView(R.id.date)
         TextView date;
-        @InjectView(2131689542)
+        @InjectView(R.id.top)
         ImageView top;
-        @InjectView(2131689880)
+        @InjectView(R.id.recently_expire_logo)
         ImageView recentlyExpireLogo; // 即将过期标志
-        @InjectView(2131689882)
+        @InjectView(R.id.condition)
         TextView condition;
-        @InjectView(2131689883)
+        @InjectView(R.id.limitation)
         TextView limitation;
 
         public CouponAdapter$CouponViewHolder(View itemView) {

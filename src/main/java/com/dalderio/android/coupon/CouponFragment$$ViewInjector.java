@@ -5,16 +5,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class CouponFragment$$ViewInjector<T extends CouponFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T fragment, Object source) {
         fragment.mRecyclerView = ((RecyclerView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689726, "field 'mRecyclerView'"),
-                2131689726, "field 'mRecyclerView'"));
+                (View) finder.findRequiredView(source, R.id.list_2, "field 'mRecyclerView'"),
+                R.id.list_2, "field 'mRecyclerView'"));
         fragment.mMainContainer = ((FrameLayout) finder.castView(
-                (View) finder.findRequiredView(source, 2131689635, "field 'mMainContainer'"),
-                2131689635, "field 'mMainContainer'"));
+                (View) finder.findRequiredView(source, R.id.container, "field 'mMainContainer'"),
+                R.id.container, "field 'mMainContainer'"));
     }
 
     @Override

@@ -32,9 +32,9 @@ public class CouponFragment extends BaseFragment {
     private int type = 0;
     private LceeController lceeController;
 
-    @InjectView(2131689726)
+    @InjectView(R.id.list_2)
     RecyclerView mRecyclerView;
-    @InjectView(2131689635)
+    @InjectView(R.id.container)
     FrameLayout mMainContainer;
 
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Fills mMainContainer from source. reset clears it so the activity drops the view reference.
@@ -12,8 +13,8 @@ public class MyCouponActivity$$ViewInjector<T extends MyCouponActivity> implemen
     @Override
     public void inject(ButterKnife.Finder finder, T activity, Object source) {
         activity.mMainContainer = ((LinearLayout) finder.castView(
-                (View) finder.findRequiredView(source, 2131689629, "field 'mMainContainer'"),
-                2131689629, "field 'mMainContainer'"));
+                (View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"),
+                R.id.main_view, "field 'mMainContainer'"));
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 @ILogElement
 public class MyCouponActivity extends AbsSwipeBackActivity {
 
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mMainContainer;
 
     private iOSStyleToolbarInjector toolbarInjector;

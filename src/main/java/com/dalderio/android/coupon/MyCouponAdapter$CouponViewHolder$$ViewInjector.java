@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Fills icon and title from source, cast to each field's type. reset nulls both so the holder
@@ -17,8 +18,8 @@ public class MyCouponAdapter$CouponViewHolder$$ViewInjector<T extends MyCouponAd
                 (View) finder.findRequiredView(source, 16908294, "field 'icon'"),
                 16908294, "field 'icon'"));
         holder.title = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689591, "field 'title'"),
-                2131689591, "field 'title'"));
+                (View) finder.findRequiredView(source, R.id.title, "field 'title'"),
+                R.id.title, "field 'title'"));
     }
 
     @Override

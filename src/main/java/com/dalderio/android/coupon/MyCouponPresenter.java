@@ -1,6 +1,7 @@
 package com.dalderio.android.coupon;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -57,7 +58,7 @@ public class MyCouponPresenter extends ActivityPresenter<MyCouponActivity, Retro
             @Override
             public void onNetworkFailure(RetrofitError error) {
                 if (isDestroyed()) return;
-                ToastUtils.showLong(2131231287);
+                ToastUtils.showLong(R.string.network_exception);
                 display.updateCoupons(null);
             }
         });

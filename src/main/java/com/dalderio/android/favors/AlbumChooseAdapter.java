@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.common.UIUtils;
@@ -33,10 +34,10 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
-                holder = new AlbumChooseAdapter$CartViewHodler(inflater.inflate(2130968661, parent, false));
+                holder = new AlbumChooseAdapter$CartViewHodler(inflater.inflate(R.layout.layout_album_choose_adapter, parent, false));
                 break;
             case 1:
-                holder = new AlbumChooseAdapter$AlbumViewHolder(inflater.inflate(2130968755, parent, false));
+                holder = new AlbumChooseAdapter$AlbumViewHolder(inflater.inflate(R.layout.layout_album_choose_adapter_2, parent, false));
                 break;
         }
         return holder;
@@ -74,7 +75,7 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter {
     private void loadMallImage(ItemWithStrMall mall, final ImageView imageView) {
         if (mall == null || TextUtils.isEmpty(mall.primaryImage)) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            imageView.setImageResource(2130837646);
+            imageView.setImageResource(R.drawable.album_choose_adapter_image);
         } else {
             Context context = imageView.getContext();
             // The request is tagged with the class name of the hosting context.
@@ -82,8 +83,8 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter {
                     .load(UIUtils.formatImageUrlSmall(mall.primaryImage))
                     .fit()
                     .centerInside()
-                    .error(2130837646)
-                    .placeholder(2130837646)
+                    .error(R.drawable.album_choose_adapter_image)
+                    .placeholder(R.drawable.album_choose_adapter_image)
                     .tag(context.getClass().getName())
                     .into(imageView);
         }
@@ -100,10 +101,10 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter {
             List<ItemWithStrMall> items = album.items;
             // A null or empty item list puts the placeholder in all four slots.
             if (CollectionUtils.isNullOrEmpty(items)) {
-                holder.cover.setImageResource(2130837646);
-                holder.leftImage.setImageResource(2130837646);
-                holder.middleImage.setImageResource(2130837646);
-                holder.rightImage.setImageResource(2130837646);
+                holder.cover.setImageResource(R.drawable.album_choose_adapter_image);
+                holder.leftImage.setImageResource(R.drawable.album_choose_adapter_image);
+                holder.middleImage.setImageResource(R.drawable.album_choose_adapter_image);
+                holder.rightImage.setImageResource(R.drawable.album_choose_adapter_image);
             } else {
                 // Slot n shows item n: cover 0, left 1, middle 2, right 3. Slots past the end of
                 // the list get the placeholder, so with 2 items the middle and right slots show
@@ -113,28 +114,28 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter {
                     loadMallImage(items.get(0), holder.cover);
                 } else {
                     holder.cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    holder.cover.setImageResource(2130837646);
+                    holder.cover.setImageResource(R.drawable.album_choose_adapter_image);
                 }
 
                 if (itemCount > 1) {
                     loadMallImage(items.get(1), holder.leftImage);
                 } else {
                     holder.leftImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    holder.leftImage.setImageResource(2130837646);
+                    holder.leftImage.setImageResource(R.drawable.album_choose_adapter_image);
                 }
 
                 if (itemCount > 2) {
                     loadMallImage(items.get(2), holder.middleImage);
                 } else {
                     holder.middleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    holder.middleImage.setImageResource(2130837646);
+                    holder.middleImage.setImageResource(R.drawable.album_choose_adapter_image);
                 }
 
                 if (itemCount > 3) {
                     loadMallImage(items.get(3), holder.rightImage);
                 } else {
                     holder.rightImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    holder.rightImage.setImageResource(2130837646);
+                    holder.rightImage.setImageResource(R.drawable.album_choose_adapter_image);
                 }
             }
 

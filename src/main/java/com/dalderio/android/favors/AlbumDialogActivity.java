@@ -69,7 +69,7 @@ public class AlbumDialogActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968918;
+        return R.layout.activity_album_dialog;
     }
 
     protected AlbumDialogPresenter onFilterClosed() {
@@ -101,7 +101,7 @@ public class AlbumDialogActivity extends BaseActivity {
 
     private void setupToolbar() {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .setTitleRes(2131230825)
+                .setTitleRes(R.string.add_to_album)
                 .setBackNavEnabled(false)
                 .createIn(mMainContainer);
     }
@@ -109,7 +109,7 @@ public class AlbumDialogActivity extends BaseActivity {
     private void setupRecyclerView() {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.setBackgroundColor(getResources().getColor(2131624125));
+        mRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
 
         // This must run after the presenter is created and itemId is read, because the adapter
         // receives both.
@@ -126,7 +126,7 @@ public class AlbumDialogActivity extends BaseActivity {
         // time the dialog is shown.
         if (dialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(getString(2131231289));
+            builder.setTitle(getString(R.string.new_album_title));
 
             LinearLayout layout = new LinearLayout(this);
             layout.setOrientation(LinearLayout.VERTICAL);
@@ -142,8 +142,8 @@ public class AlbumDialogActivity extends BaseActivity {
             builder.setView(layout);
 
             // The positive button passes the raw text to createAlbum, which rejects an empty name.
-            builder.setPositiveButton(getString(2131230936), (dialogInterface, which) -> onInputConfirmed(dialogInterface, which));
-            builder.setNegativeButton(getContext().getString(2131230886), (dialogInterface, which) -> dismissOnClick(dialogInterface, which));
+            builder.setPositiveButton(getString(R.string.confirm), (dialogInterface, which) -> onInputConfirmed(dialogInterface, which));
+            builder.setNegativeButton(getContext().getString(R.string.cancel), (dialogInterface, which) -> dismissOnClick(dialogInterface, which));
             dialog = builder.create();
         }
         inputView.setText("");

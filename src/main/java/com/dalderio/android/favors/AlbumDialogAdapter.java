@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.common.UIUtils;
@@ -43,11 +44,11 @@ public class AlbumDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int height = parent.getResources().getDisplayMetrics().widthPixels / 3;
             create.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             create.setGravity(Gravity.CENTER);
-            create.setText(parent.getContext().getString(2131231289));
+            create.setText(parent.getContext().getString(R.string.new_album_title));
             return new RecyclerView.ViewHolder(create) {
             };
         }
-        return new AlbumChooseAdapter$AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130968755, parent, false));
+        return new AlbumChooseAdapter$AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_album_choose_adapter_2, parent, false));
     }
 
     @Override
@@ -74,15 +75,15 @@ public class AlbumDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void loadImage(ItemWithStrMall item, ImageView imageView) {
         if (item == null || TextUtils.isEmpty(item.primaryImage)) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            imageView.setImageResource(2130837646);
+            imageView.setImageResource(R.drawable.album_choose_adapter_image);
         } else {
             Context context = imageView.getContext();
             Picasso.with(context)
                     .load(UIUtils.formatImageUrlSmall(item.primaryImage))
                     .fit()
                     .centerInside()
-                    .placeholder(2130837646)
-                    .error(2130837646)
+                    .placeholder(R.drawable.album_choose_adapter_image)
+                    .error(R.drawable.album_choose_adapter_image)
                     .tag(activity.getClass().getName())
                     .into(imageView);
         }

@@ -1,6 +1,7 @@
 package com.dalderio.android.favors;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.BaseResponse;
@@ -48,7 +49,7 @@ class AlbumDialogPresenter$1 extends MomosoApiCallback {
     @Override
     public void onNetworkFailure(RetrofitError retrofitError) {
         if (!presenter.isDestroyed()) {
-            ToastUtils.showLong(2131231545);
+            ToastUtils.showLong(R.string.toast_network_error);
         }
     }
 }

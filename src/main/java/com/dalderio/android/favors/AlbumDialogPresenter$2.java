@@ -3,6 +3,7 @@ package com.dalderio.android.favors;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.BaseResponse;
@@ -51,7 +52,7 @@ class AlbumDialogPresenter$2 extends MomosoApiCallback<BaseResponse> {
     @Override
     public void onNetworkFailure(RetrofitError retrofitError) {
         if (!presenter.isDestroyed()) {
-            ToastUtils.showShort(2131231545);
+            ToastUtils.showShort(R.string.toast_network_error);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dalderio.android.favors;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -32,7 +33,7 @@ public class AlbumDialogPresenter extends ActivityPresenter<AlbumDialogActivity,
      */
     void createAlbum(String name, @NonNull String itemId) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showLong(2131231288);
+            ToastUtils.showLong(R.string.new_album_name_exception);
         } else {
             repository.getWrapped().addNewAlbum(name, "", new AlbumDialogPresenter$3(this, itemId));
         }

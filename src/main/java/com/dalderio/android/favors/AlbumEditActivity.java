@@ -64,7 +64,7 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
   }
 
   @Override protected int getLayoutId(Bundle savedInstanceState) {
-    return 2130968615;
+    return R.layout.activity_album_edit;
   }
 
   protected AlbumEditPresenter onFilterClosed() {
@@ -78,7 +78,7 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
     // Without the extra, toast and finish before the toolbar or views are set up, since both read
     // album.
     if (album == null) {
-      ToastUtils.showShort(2131231022);
+      ToastUtils.showShort(R.string.error);
       finish();
     } else {
       initToolbar();
@@ -87,8 +87,8 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
   }
 
   private void initToolbar() {
-    toolbarInjector = new iOSStyleToolbarInjector.Builder().setTitleRes(2131231517)
-        .setActionTitleRes(R.id.toolbar_action1, 2131231438)
+    toolbarInjector = new iOSStyleToolbarInjector.Builder().setTitleRes(R.string.title_fav_album)
+        .setActionTitleRes(R.id.toolbar_action1, R.string.save)
         .setActionClickListener(R.id.toolbar_action1, view -> saveAlbum(view))
         .createIn(mMainContainer);
   }
@@ -113,9 +113,9 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
   void showDeleteDialog() {
     // Built once and reused on every later delete tap.
     if (confirmDialog == null) {
-      confirmDialog = new AlertDialog.Builder(this).setMessage(2131230977)
-          .setNegativeButton(2131230886, (dialog, which) -> dismissDialog(dialog, which))
-          .setPositiveButton(2131230973, (dialog, which) -> confirmDelete(dialog, which))
+      confirmDialog = new AlertDialog.Builder(this).setMessage(R.string.delete_album_tips)
+          .setNegativeButton(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which))
+          .setPositiveButton(R.string.delete, (dialog, which) -> confirmDelete(dialog, which))
           .create();
     }
 

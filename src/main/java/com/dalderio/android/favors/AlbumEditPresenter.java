@@ -2,6 +2,7 @@ package com.dalderio.android.favors;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -31,9 +32,9 @@ public class AlbumEditPresenter extends ActivityPresenter<AlbumEditActivity, Ret
     // Checked in this order: a missing id first, then an empty title. desc may be empty. Nothing
     // is sent if either check fails.
     if (TextUtils.isEmpty(albumId)) {
-      ToastUtils.showShort(2131231022);
+      ToastUtils.showShort(R.string.error);
     } else if (TextUtils.isEmpty(title)) {
-      ToastUtils.showLong(2131231288);
+      ToastUtils.showLong(R.string.new_album_name_exception);
     } else {
       repository.getWrapped().editAlbum(albumId, title, desc, new MomosoApiCallback<BaseResponse>() {
         @Override public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
@@ -54,7 +55,7 @@ public class AlbumEditPresenter extends ActivityPresenter<AlbumEditActivity, Ret
 
         @Override public void onNetworkFailure(RetrofitError error) {
           if (!isDestroyed()) {
-            ToastUtils.showLong(2131231287);
+            ToastUtils.showLong(R.string.network_exception);
           }
         }
       });
@@ -79,7 +80,7 @@ public class AlbumEditPresenter extends ActivityPresenter<AlbumEditActivity, Ret
 
       @Override public void onNetworkFailure(RetrofitError error) {
         if (!isDestroyed()) {
-          ToastUtils.showLong(2131231287);
+          ToastUtils.showLong(R.string.network_exception);
         }
       }
     });

@@ -3,6 +3,7 @@ package com.dalderio.android.favors;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -69,7 +70,7 @@ public class AlbumPresenter extends ActivityPresenter<AlbumActivity, RetrofitRep
 
 					@Override public void onNetworkFailure(RetrofitError error) {
 						if (!isDestroyed()) {
-							ToastUtils.showLong(2131231545);
+							ToastUtils.showLong(R.string.toast_network_error);
 						}
 					}
 			});

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds each view field by resource id and wires the edit button's click to onEditClick.
@@ -11,11 +12,11 @@ import butterknife.internal.DebouncingOnClickListener;
 public class FavAlbumDetailFragment$$ViewInjector<T extends com.dalderio.android.favors.FavAlbumDetailFragment> implements ButterKnife.Injector<T> {
   
   @Override public void inject(ButterKnife.Finder finder, final T fragment, Object source) {
-    fragment.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.castView((View) finder.findRequiredView(source, 2131689726, "field 'mRecyclerView'"), 2131689726, "field 'mRecyclerView'");
-    fragment.mDescTextView = (android.widget.TextView) finder.castView((View) finder.findRequiredView(source, 2131689632, "field 'mDescTextView'"), 2131689632, "field 'mDescTextView'");
+    fragment.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list_2, "field 'mRecyclerView'"), R.id.list_2, "field 'mRecyclerView'");
+    fragment.mDescTextView = (android.widget.TextView) finder.castView((View) finder.findRequiredView(source, R.id.desc, "field 'mDescTextView'"), R.id.desc, "field 'mDescTextView'");
     View view;
-    view = (View) finder.findRequiredView(source, 2131689777, "field 'mEdit' and method 'onClick'");
-    fragment.mEdit = (android.widget.TextView) finder.castView(view, 2131689777, "field 'mEdit'");
+    view = (View) finder.findRequiredView(source, R.id.edit, "field 'mEdit' and method 'onClick'");
+    fragment.mEdit = (android.widget.TextView) finder.castView(view, R.id.edit, "field 'mEdit'");
     // ButterKnife's debouncing listener drops rapid repeat clicks, so the edit screen is not
     // started twice.
     view.setOnClickListener(
@@ -24,11 +25,11 @@ public class FavAlbumDetailFragment$$ViewInjector<T extends com.dalderio.android
           fragment.onEditClick(v);
         }
       });
-    fragment.mRefresh = (android.support.v4.widget.SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, 2131689696, "field 'mRefresh'"), 2131689696, "field 'mRefresh'");
-    fragment.mDragLayout = (com.dalderio.android.widget.layout.DragTopLayout) finder.castView((View) finder.findRequiredView(source, 2131690048, "field 'mDragLayout'"), 2131690048, "field 'mDragLayout'");
-    fragment.mLoadingView = (com.dalderio.android.widget.MomosoLoadingView) finder.castView((View) finder.findRequiredView(source, 2131689484, "field 'mLoadingView'"), 2131689484, "field 'mLoadingView'");
-    fragment.mErrorView = (com.dalderio.android.widget.MomosoErrorView) finder.castView((View) finder.findRequiredView(source, 2131689639, "field 'mErrorView'"), 2131689639, "field 'mErrorView'");
-    fragment.mEmptyView = (com.dalderio.android.widget.MomosoEmptyView) finder.castView((View) finder.findRequiredView(source, 2131689640, "field 'mEmptyView'"), 2131689640, "field 'mEmptyView'");
+    fragment.mRefresh = (android.support.v4.widget.SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"), R.id.refresh, "field 'mRefresh'");
+    fragment.mDragLayout = (com.dalderio.android.widget.layout.DragTopLayout) finder.castView((View) finder.findRequiredView(source, R.id.drag_layout, "field 'mDragLayout'"), R.id.drag_layout, "field 'mDragLayout'");
+    fragment.mLoadingView = (com.dalderio.android.widget.MomosoLoadingView) finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'mLoadingView'"), R.id.loading, "field 'mLoadingView'");
+    fragment.mErrorView = (com.dalderio.android.widget.MomosoErrorView) finder.castView((View) finder.findRequiredView(source, R.id.error, "field 'mErrorView'"), R.id.error, "field 'mErrorView'");
+    fragment.mEmptyView = (com.dalderio.android.widget.MomosoEmptyView) finder.castView((View) finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'"), R.id.empty_view, "field 'mEmptyView'");
   }
 
   /**

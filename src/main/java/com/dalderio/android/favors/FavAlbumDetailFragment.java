@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.BaseFragment;
 import com.dalderio.android.base.FragmentPresenter;
@@ -41,21 +42,21 @@ import java.util.List;
 public class FavAlbumDetailFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener {
 
-    @InjectView(2131689726)
+    @InjectView(R.id.list_2)
     RecyclerView mRecyclerView;
-    @InjectView(2131689632)
+    @InjectView(R.id.desc)
     TextView mDescTextView;
-    @InjectView(2131689777)
+    @InjectView(R.id.edit)
     TextView mEdit;
-    @InjectView(2131689696)
+    @InjectView(R.id.refresh)
     SwipeRefreshLayout mRefresh;
-    @InjectView(2131690048)
+    @InjectView(R.id.drag_layout)
     DragTopLayout mDragLayout;
-    @InjectView(2131689484)
+    @InjectView(R.id.loading)
     MomosoLoadingView mLoadingView;
-    @InjectView(2131689639)
+    @InjectView(R.id.error)
     MomosoErrorView mErrorView;
-    @InjectView(2131689640)
+    @InjectView(R.id.empty_view)
     MomosoEmptyView mEmptyView;
 
     private LceeController lceeController;
@@ -140,7 +141,7 @@ public class FavAlbumDetailFragment extends BaseFragment
             // Without an album id nothing can be loaded, so the user is told and the host activity
             // is finished.
             if (album == null || TextUtils.isEmpty(album.id)) {
-                ToastUtils.showShort(2131231022);
+                ToastUtils.showShort(R.string.error);
                 getActivity().finish();
             }
         }
@@ -157,7 +158,7 @@ public class FavAlbumDetailFragment extends BaseFragment
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968745, container, false);
+        return inflater.inflate(R.layout.fragment_fav_album_detail, container, false);
     }
 
     @Override

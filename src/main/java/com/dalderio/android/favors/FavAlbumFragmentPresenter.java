@@ -3,6 +3,7 @@ package com.dalderio.android.favors;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.FragmentPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -177,7 +178,7 @@ public class FavAlbumFragmentPresenter extends
                     loading = false;
                     display.stopRefreshing();
 
-                    ToastUtils.showLong(2131231287);
+                    ToastUtils.showLong(R.string.network_exception);
                 }
             }
         });

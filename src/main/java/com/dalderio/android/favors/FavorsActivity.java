@@ -29,7 +29,7 @@ public class FavorsActivity extends AbsSwipeBackActivity<ActivityPresenter>
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968618;
+        return R.layout.activity_favors;
     }
 
     @Override

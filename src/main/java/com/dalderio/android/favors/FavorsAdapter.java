@@ -59,7 +59,7 @@ public class FavorsAdapter extends RecyclerView.Adapter {
     public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing attachToRoot false is required because RecyclerView attaches the row itself; the
         // parent is used only for layout params.
-        return new AlbumViewHolder(inflater.inflate(2130968755, parent, false));
+        return new AlbumViewHolder(inflater.inflate(R.layout.layout_album_choose_adapter_2, parent, false));
     }
 
     @Override
@@ -87,10 +87,10 @@ public class FavorsAdapter extends RecyclerView.Adapter {
                 picasso.cancelRequest(holder.leftImage);
                 picasso.cancelRequest(holder.middleImage);
                 picasso.cancelRequest(holder.rightImage);
-                holder.cover.setImageResource(2130837646);
-                holder.leftImage.setImageResource(2130837646);
-                holder.middleImage.setImageResource(2130837646);
-                holder.rightImage.setImageResource(2130837646);
+                holder.cover.setImageResource(R.drawable.album_choose_adapter_image);
+                holder.leftImage.setImageResource(R.drawable.album_choose_adapter_image);
+                holder.middleImage.setImageResource(R.drawable.album_choose_adapter_image);
+                holder.rightImage.setImageResource(R.drawable.album_choose_adapter_image);
             } else {
                 // Slots fill in order cover, left, middle, right from items 0 to 3, and items past
                 // the fourth are not shown. For example, 2 items fill cover and left, and middle
@@ -100,7 +100,7 @@ public class FavorsAdapter extends RecyclerView.Adapter {
                     loadImage(items.get(0), holder.cover);
                 } else {
                     holder.cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    holder.cover.setImageResource(2130837646);
+                    holder.cover.setImageResource(R.drawable.album_choose_adapter_image);
                 }
 
                 if (size > 1){
@@ -146,7 +146,7 @@ public class FavorsAdapter extends RecyclerView.Adapter {
         if (item == null || TextUtils.isEmpty(item.primaryImage)) {
             Picasso.with(context).cancelRequest(target);
             target.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            target.setImageResource(2130837646);
+            target.setImageResource(R.drawable.album_choose_adapter_image);
             return;
         }
 
@@ -155,8 +155,8 @@ public class FavorsAdapter extends RecyclerView.Adapter {
                 .load(UIUtils.formatImageUrlSmall(item.primaryImage))
                 .fit()
                 .centerInside()
-                .error(2130837646)
-                .placeholder(2130837646)
+                .error(R.drawable.album_choose_adapter_image)
+                .placeholder(R.drawable.album_choose_adapter_image)
                 .tag(contextName)
                 .into(target);
     }

@@ -85,13 +85,13 @@ public class FavorsFragment extends BaseFragment<FavorsFragmentPresenter> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View content = inflater.inflate(2130968845, container, false);
+        View content = inflater.inflate(R.layout.fragment_favors_content, container, false);
         // Only mode 0 gets the toolbar, so onDestroyView unbinds it only when it was created.
         if (mode == 0) {
             toolbarInjector = new iOSStyleToolbarInjector
                     .Builder()
-                    .setTitleRes(2131231517)
-                    .createIn((FrameLayout) content.findViewById(2131689635));
+                    .setTitleRes(R.string.title_fav_album)
+                    .createIn((FrameLayout) content.findViewById(R.id.container));
         }
         return content;
     }

@@ -2,6 +2,7 @@ package com.dalderio.android.favors;
 
 import android.support.annotation.NonNull;
 import android.view.View;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.FragmentPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -125,7 +126,7 @@ public class FavorsFragmentPresenter extends FragmentPresenter<FavorsFragment,
                 if (!isViewActive()) return;
                 display.getLceeController().showError();
                 display.mRefreshLayout.setRefreshing(false);
-                ToastUtils.showLong(2131231287);
+                ToastUtils.showLong(R.string.network_exception);
             }
         });
     }

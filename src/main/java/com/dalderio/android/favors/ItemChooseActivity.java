@@ -28,7 +28,7 @@ public class ItemChooseActivity extends AbsSwipeBackActivity<ActivityPresenter> 
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968950;
+        return R.layout.activity_item_choose;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ItemChooseActivity extends AbsSwipeBackActivity<ActivityPresenter> 
         public PagerAdapter(Context context, FragmentManager fm) {
             super(fm);
             // The array must hold at least getCount() entries, or getPageTitle throws.
-            titles = context.getResources().getStringArray(2131558401);
+            titles = context.getResources().getStringArray(R.array.brand_pager_title);
         }
 
         @Override

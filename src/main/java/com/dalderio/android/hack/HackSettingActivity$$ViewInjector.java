@@ -3,15 +3,16 @@ package com.dalderio.android.hack;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class HackSettingActivity$$ViewInjector<T extends HackSettingActivity> implements ButterKnife.Injector<T> {
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690608, "field 'mainContainer'");
-    target.mainContainer = finder.castView(view, 2131690608, "field 'mainContainer'");
-    view = finder.findRequiredView(source, 2131689999, "field 'content'");
-    target.content = finder.castView(view, 2131689999, "field 'content'");
+    view = finder.findRequiredView(source, R.id.cart, "field 'mainContainer'");
+    target.mainContainer = finder.castView(view, R.id.cart, "field 'mainContainer'");
+    view = finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.content = finder.castView(view, R.id.content, "field 'content'");
   }
 
   /**

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds the three fields and routes the add button to onAddClicked. The ids must match the
@@ -13,13 +14,13 @@ public class HackSettingActivity$SettingSelectionView$$ViewInjector<T extends Ha
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689919, "field 'textView'");
-    target.textView = finder.castView(view, 2131689919, "field 'textView'");
-    view = finder.findRequiredView(source, 2131690622, "field 'sectionContainer'");
-    target.sectionContainer = finder.castView(view, 2131690622, "field 'sectionContainer'");
-    view = finder.findRequiredView(source, 2131690614, "field 'inputEditor'");
-    target.inputEditor = finder.castView(view, 2131690614, "field 'inputEditor'");
-    view = finder.findRequiredView(source, 2131690613, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.text_view, "field 'textView'");
+    target.textView = finder.castView(view, R.id.text_view, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.section_container, "field 'sectionContainer'");
+    target.sectionContainer = finder.castView(view, R.id.section_container, "field 'sectionContainer'");
+    view = finder.findRequiredView(source, R.id.input_editor, "field 'inputEditor'");
+    target.inputEditor = finder.castView(view, R.id.input_editor, "field 'inputEditor'");
+    view = finder.findRequiredView(source, R.id.on_add_clicked, "method 'onClick'");
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap adds one row.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -48,8 +48,8 @@ import timber.log.Timber;
 public class HackSettingActivity
     extends AbsSwipeBackActivity {
 
-  @InjectView(2131690608) LinearLayout mainContainer;
-  @InjectView(2131689999) LinearLayout content;
+  @InjectView(R.id.cart) LinearLayout mainContainer;
+  @InjectView(R.id.content) LinearLayout content;
 
   private SettingSelectionView imageSelection;
   private SettingSelectionView cdnSelection;
@@ -67,10 +67,10 @@ public class HackSettingActivity
     super.onCreate(savedInstanceState);
 
     iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
-    builder.setActionTitleRes(2131690637, 2131231824);
+    builder.setActionTitleRes(R.id.view_hack_setting_activity, R.string.hack_setting_activity_add_text_menu);
     // The save menu item hands off to the presenter, which stores every section and closes the
     // screen.
-    builder.setActionClickListener(2131690637, new View.OnClickListener() {
+    builder.setActionClickListener(R.id.view_hack_setting_activity, new View.OnClickListener() {
       @Override public void onClick(View v) {
         onSaveClicked(v);
       }
@@ -82,24 +82,24 @@ public class HackSettingActivity
     // Sections are added in API, CDN, image order. Each is filled with the stored endpoints, with
     // the stored selection checked.
     apiSelection = new SettingSelectionView(this, content);
-    apiSelection.setTitle(2131231816);
+    apiSelection.setTitle(R.string.hack_setting_activity_title);
     apiSelection.setItems(EndPointSettings.getApiEndpoints(), EndPointSettings.getSelectedApi());
     content.addView(apiSelection.getView());
 
     cdnSelection = new SettingSelectionView(this, content);
-    cdnSelection.setTitle(2131231817);
+    cdnSelection.setTitle(R.string.hack_setting_activity_title_2);
     cdnSelection.setItems(EndPointSettings.getCdnEndpoints(), EndPointSettings.getSelectedCdn());
     content.addView(cdnSelection.getView());
 
     imageSelection = new SettingSelectionView(this, content);
-    imageSelection.setTitle(2131231818);
+    imageSelection.setTitle(R.string.hack_setting_activity_title_3);
     imageSelection.setItems(EndPointSettings.getImageEndpoints(), EndPointSettings.getSelectedImage());
     content.addView(imageSelection.getView());
 
     TextView openTitle = new TextView(this);
-    openTitle.setTextColor(getResources().getColor(2131624976));
+    openTitle.setTextColor(getResources().getColor(R.color.hack_setting_activity_color_3));
     openTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-        getResources().getDimensionPixelSize(2131362824));
+        getResources().getDimensionPixelSize(R.dimen.hack_setting_activity_size));
     openTitle.setPadding(DeviceInfo.spacingNormal, DeviceInfo.spacingNormal, DeviceInfo.spacingNormal,
         DeviceInfo.spacingNormal);
     openTitle.setBackgroundColor(Color.WHITE);
@@ -116,7 +116,7 @@ public class HackSettingActivity
         Build.SERIAL + "|" + CommonHelper.getDeviceId(DaldeRio.getInstance()) + "|"
             + NetworkUtils.getMacAddress(DaldeRio.getInstance());
     deviceId.setText(devId);
-    deviceId.setTextColor(getResources().getColor(2131624974));
+    deviceId.setTextColor(getResources().getColor(R.color.hack_setting_activity_color));
     deviceId.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -134,7 +134,7 @@ public class HackSettingActivity
   }
 
   @Override protected int getLayoutId(Bundle savedInstanceState) {
-    return 2130968614;
+    return R.layout.activity_hack_setting;
   }
 
   /**
@@ -180,9 +180,9 @@ public class HackSettingActivity
    * One titled section of single-choice rows, plus an input that appends a new row.
    */
   static class SettingSelectionView {
-    @InjectView(2131689919) TextView textView;
-    @InjectView(2131690622) LinearLayout sectionContainer;
-    @InjectView(2131690614) EditText inputEditor;
+    @InjectView(R.id.text_view) TextView textView;
+    @InjectView(R.id.section_container) LinearLayout sectionContainer;
+    @InjectView(R.id.input_editor) EditText inputEditor;
 
     private Context context;
     private LinearLayout root;
@@ -193,7 +193,7 @@ public class HackSettingActivity
       this.inflater = LayoutInflater.from(context);
       // The view is not attached here. The caller must add getView() to the parent, as onCreate
       // does.
-      this.root = (LinearLayout) inflater.inflate(2130969641, parent, false);
+      this.root = (LinearLayout) inflater.inflate(R.layout.activity_hack_setting_this_root, parent, false);
       ButterKnife.inject(this, root);
     }
 
@@ -225,9 +225,9 @@ public class HackSettingActivity
      * Empty input only shows a toast. Otherwise every row is unchecked and the typed text becomes
      * a new checked row. The input is not cleared, and text already listed gets a second row.
      */
-    @OnClick(2131690613) public void onAddClicked(View v) {
+    @OnClick(R.id.on_add_clicked) public void onAddClicked(View v) {
       if (TextUtils.isEmpty(inputEditor.getText().toString())) {
-        ToastUtils.show(2131231819);
+        ToastUtils.show(R.string.hack_setting_activity_show);
       } else {
         int childCount = sectionContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -314,9 +314,9 @@ public class HackSettingActivity
       label.setPadding(DeviceInfo.spacingSmall, DeviceInfo.spacingSmall, DeviceInfo.spacingSmall,
           DeviceInfo.spacingSmall);
       label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-          context.getResources().getDimensionPixelSize(2131362825));
+          context.getResources().getDimensionPixelSize(R.dimen.hack_setting_activity_size_2));
       label.setTextColor(
-          context.getResources().getColor(2131624976));
+          context.getResources().getColor(R.color.hack_setting_activity_color_3));
       label.setLayoutParams(params);
       addView(label);
 
@@ -324,7 +324,7 @@ public class HackSettingActivity
       params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       params.gravity = Gravity.CENTER_VERTICAL;
       checkMark.setLayoutParams(params);
-      checkMark.setImageResource(2130837693);
+      checkMark.setImageResource(R.drawable.hack_setting_activity_image);
       // The row starts unchecked until setChecked is called.
       checkMark.setVisibility(INVISIBLE);
       checkMark.setId(R.id.item_checkmark);
@@ -363,10 +363,10 @@ public class HackSettingActivity
     @Override public void setChecked(boolean checked) {
       checkMark.setVisibility(checked ? VISIBLE : INVISIBLE);
       label.setTextColor(
-          checked ? getContext().getResources().getColor(2131624976)
-              : getContext().getResources().getColor(2131624977));
+          checked ? getContext().getResources().getColor(R.color.hack_setting_activity_color_3)
+              : getContext().getResources().getColor(R.color.hack_setting_activity_color_4));
       setBackgroundColor(checked ? 0xFFFFFFFF : getContext().getResources()
-          .getColor(2131624975));
+          .getColor(R.color.hack_setting_activity_color_2));
     }
 
     @Override public boolean isChecked() {
@@ -397,7 +397,7 @@ public class HackSettingActivity
       setLayoutParams(params);
 
       input = new EditText(context);
-      input.setBackgroundDrawable(context.getResources().getDrawable(2130837731));
+      input.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hack_setting_activity_drawable));
       input.setPadding(DeviceInfo.spacingMedium, DeviceInfo.spacingTiny, DeviceInfo.spacingMedium,
           DeviceInfo.spacingTiny);
       LayoutParams inputParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -409,13 +409,13 @@ public class HackSettingActivity
       LayoutParams btnParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       btnParams.gravity = Gravity.CENTER_VERTICAL;
       btnParams.leftMargin = DeviceInfo.spacingNormal;
-      openButton.setText(2131231820);
+      openButton.setText(R.string.hack_setting_activity_text);
       openButton.setTextColor(Color.WHITE);
       openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-          context.getResources().getDimensionPixelSize(2131362825));
+          context.getResources().getDimensionPixelSize(R.dimen.hack_setting_activity_size_2));
       openButton.setPadding(DeviceInfo.spacingLarge, DeviceInfo.spacingSmall, DeviceInfo.spacingLarge,
           DeviceInfo.spacingSmall);
-      openButton.setBackgroundDrawable(context.getResources().getDrawable(2130838093));
+      openButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hack_setting_activity_drawable_2));
 
       addView(openButton, btnParams);
 
@@ -432,7 +432,7 @@ public class HackSettingActivity
      */
     final void openUrl(Context context, View v) {
       if (TextUtils.isEmpty(input.getText().toString())) {
-        ToastUtils.show(2131231819);
+        ToastUtils.show(R.string.hack_setting_activity_show);
       } else {
         MomosoWebActivity.start(context, input.getText().toString());
       }

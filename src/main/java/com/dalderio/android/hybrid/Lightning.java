@@ -2342,7 +2342,7 @@ public class Lightning {
 			if (properties.background.startsWith("?")) {
 				TypedValue value = new TypedValue();
 				// theme attribute used for "?" backgrounds
-				this.context.getTheme().resolveAttribute(2130772065, value, true);
+				this.context.getTheme().resolveAttribute(R.attr.selectableItemBackground, value, true);
 
 				if (view instanceof ForegroundImageView) {
 					((ForegroundImageView) view).setForegroundResource(value.resourceId);

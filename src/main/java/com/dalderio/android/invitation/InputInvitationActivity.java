@@ -66,7 +66,7 @@ public class InputInvitationActivity
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968791;
+        return R.layout.activity_input_invitation;
     }
 
     protected InputInvitationPresenter onFilterClosed() {
@@ -126,7 +126,7 @@ public class InputInvitationActivity
 
     private void initToolbar() {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .setTitleRes(2131231025)
+                .setTitleRes(R.string.exchange_code)
                 .createIn(mMainContainer);
     }
 
@@ -149,9 +149,9 @@ public class InputInvitationActivity
      */
     private StateListDrawable createButtonBackground() {
         StateListDrawable drawable = new StateListDrawable();
-        int mainColor = getResources().getColor(2131623942);
-        int sidelineColor = getResources().getColor(2131623967);
-        int radius = getResources().getDimensionPixelSize(2131362003);
+        int mainColor = getResources().getColor(R.color.app_color);
+        int sidelineColor = getResources().getColor(R.color.black85);
+        int radius = getResources().getDimensionPixelSize(R.dimen.small);
         drawable.addState(new int[]{android.R.attr.state_enabled},
                 new DrawableBuilder().setColor(mainColor)
                         .setCornerRadius(radius)
@@ -174,7 +174,7 @@ public class InputInvitationActivity
         };
         int[] colors = new int[]{
                 Color.WHITE,
-                getResources().getColor(2131623964)
+                getResources().getColor(R.color.black60)
         };
         return new ColorStateList(states, colors);
     }

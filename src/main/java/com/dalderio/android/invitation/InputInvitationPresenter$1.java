@@ -2,6 +2,7 @@ package com.dalderio.android.invitation;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.dalderio.android.R;
 
 import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.data.MomosoApiCallback;
@@ -37,7 +38,7 @@ class InputInvitationPresenter$1
         // A network failure shows the same generic message used when a response carries no error
         // text.
         if (!presenter.isDestroyed())
-            presenter.display.showToast(presenter.display.getString(2131231022));
+            presenter.display.showToast(presenter.display.getString(R.string.error));
     }
 
     public void onRedeemSuccess(@NonNull InvitationCodeResp data, Response response) {
@@ -60,6 +61,6 @@ class InputInvitationPresenter$1
 
     public void onRedeemError(@NonNull InvitationCodeResp data, Response response) {
         if (!presenter.isDestroyed())
-            presenter.display.showToast(data.hasError() ? data.getError() : presenter.display.getString(2131231022));
+            presenter.display.showToast(data.hasError() ? data.getError() : presenter.display.getString(R.string.error));
     }
 }

@@ -70,7 +70,7 @@ public class InvitationCommissionSuccessActivity
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968944;
+        return R.layout.activity_invitation_commission_success;
     }
 
     protected InvitationCommissionSuccessPresenter onFilterClosed() {
@@ -86,7 +86,7 @@ public class InvitationCommissionSuccessActivity
 
     private void initToolbar() {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .setTitleRes(2131231418)
+                .setTitleRes(R.string.redeem_successful)
                 .createIn(mContainer);
     }
 
@@ -95,8 +95,8 @@ public class InvitationCommissionSuccessActivity
         // stroke width, color and radius; mViewCommission is filled white and mGoHome with the
         // stroke color.
         int lineWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        int lineColor = getResources().getColor(2131623942);
-        int radius = getResources().getDimensionPixelSize(2131361963);
+        int lineColor = getResources().getColor(R.color.app_color);
+        int radius = getResources().getDimensionPixelSize(R.dimen.large);
         ViewHelper.setBackground(mViewCommission, new DrawableBuilder()
                         .setColor(Color.WHITE)
                         .setStrokeWidth(lineWidth)

@@ -4,31 +4,32 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class InvitationCouponSuccessActivity$$ViewInjector<T extends InvitationCouponSuccessActivity>
         implements ButterKnife.Injector<T> {
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     target.mMainContainer = (android.widget.LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, 2131689629, "field 'mMainContainer'"), 2131689629,
+        (View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view,
         "field 'mMainContainer'");
     // Fields typed as plain View take the looked-up view with a single call and no second step.
-    target.mContainer = (View) finder.findRequiredView(source, 2131690402, "field 'mContainer'");
+    target.mContainer = (View) finder.findRequiredView(source, R.id.items_container, "field 'mContainer'");
     target.mTitle = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, 2131690400, "field 'mTitle'"), 2131690400, "field 'mTitle'");
+        (View) finder.findRequiredView(source, R.id.title_4, "field 'mTitle'"), R.id.title_4, "field 'mTitle'");
     target.mDesc = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, 2131690403, "field 'mDesc'"), 2131690403, "field 'mDesc'");
+        (View) finder.findRequiredView(source, R.id.coupon_desc, "field 'mDesc'"), R.id.coupon_desc, "field 'mDesc'");
     target.mCouponValue = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, 2131690404, "field 'mCouponValue'"), 2131690404,
+        (View) finder.findRequiredView(source, R.id.value_2, "field 'mCouponValue'"), R.id.value_2,
         "field 'mCouponValue'");
     target.mValiDate = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, 2131690407, "field 'mValiDate'"), 2131690407, "field 'mValiDate'");
+        (View) finder.findRequiredView(source, R.id.validate_date, "field 'mValiDate'"), R.id.validate_date, "field 'mValiDate'");
     target.mRequire = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, 2131690405, "field 'mRequire'"), 2131690405, "field 'mRequire'");
+        (View) finder.findRequiredView(source, R.id.requirement, "field 'mRequire'"), R.id.requirement, "field 'mRequire'");
     target.mContent = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, 2131690401, "field 'mContent'"), 2131690401, "field 'mContent'");
-    target.mViewCoupon = (View) finder.findRequiredView(source, 2131690408, "field 'mViewCoupon'");
-    target.mGoHome = (View) finder.findRequiredView(source, 2131690409, "field 'mGoHome'");
+        (View) finder.findRequiredView(source, R.id.content_3, "field 'mContent'"), R.id.content_3, "field 'mContent'");
+    target.mViewCoupon = (View) finder.findRequiredView(source, R.id.view_my_coupons, "field 'mViewCoupon'");
+    target.mGoHome = (View) finder.findRequiredView(source, R.id.go_to_momoso_home_page, "field 'mGoHome'");
   }
 
   /**

@@ -4,31 +4,32 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class InviteMeActivity$$ViewInjector<T extends InviteMeActivity> implements ButterKnife.Injector<T> {
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     target.mMaincontainer = (android.widget.LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, 2131689629, "field 'mMaincontainer'"), 2131689629,
+        (View) finder.findRequiredView(source, R.id.main_view, "field 'mMaincontainer'"), R.id.main_view,
         "field 'mMaincontainer'");
     target.mAvatar = (android.widget.ImageView) finder.castView(
-        (View) finder.findRequiredView(source, 2131690106, "field 'mAvatar'"), 2131690106, "field 'mAvatar'");
+        (View) finder.findRequiredView(source, R.id.user_avatar, "field 'mAvatar'"), R.id.user_avatar, "field 'mAvatar'");
     target.mMyCode = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, 2131690108, "field 'mMyCode'"), 2131690108, "field 'mMyCode'");
+        (View) finder.findRequiredView(source, R.id.my_code, "field 'mMyCode'"), R.id.my_code, "field 'mMyCode'");
     // Only the views listed in @OnClick get a listener. Each one is looked up once and reused for
     // both the field and the listener.
     View view;
-    view = (View) finder.findRequiredView(source, 2131690107, "field 'mContainer' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.code_container, "field 'mContainer' and method 'onClick'");
     target.mContainer = view;
     view.setOnClickListener(new InviteMeActivity$$ViewInjector$1(this, target));
     target.mContent = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, 2131690109, "field 'mContent'"), 2131690109, "field 'mContent'");
-    view = (View) finder.findRequiredView(source, 2131690110, "field 'mCondition' and method 'onClick'");
+        (View) finder.findRequiredView(source, R.id.invite_content, "field 'mContent'"), R.id.invite_content, "field 'mContent'");
+    view = (View) finder.findRequiredView(source, R.id.view_invitation_condition, "field 'mCondition' and method 'onClick'");
     // The view already found is reused here to give the field its TextView type.
-    target.mCondition = (TextView) finder.castView(view, 2131690110, "field 'mCondition'");
+    target.mCondition = (TextView) finder.castView(view, R.id.view_invitation_condition, "field 'mCondition'");
     view.setOnClickListener(new InviteMeActivity$$ViewInjector$2(this, target));
     target.mShareContainer = (android.widget.LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, 2131690111, "field 'mShareContainer'"), 2131690111,
+        (View) finder.findRequiredView(source, R.id.sharing, "field 'mShareContainer'"), R.id.sharing,
         "field 'mShareContainer'");
   }
 

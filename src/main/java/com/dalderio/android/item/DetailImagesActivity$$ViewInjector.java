@@ -4,12 +4,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class DetailImagesActivity$$ViewInjector<T extends DetailImagesActivity> implements ButterKnife.Injector<T> {
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, 2131690049, "field 'mRecyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
 
     }
 

@@ -28,7 +28,7 @@ public class DetailImagesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968871);
+        setContentView(R.layout.activity_detail_images);
         ButterKnife.inject(this);
 
         images = getIntent().getStringArrayListExtra("images");

@@ -1,6 +1,7 @@
 package com.dalderio.android.item;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.BaseResponse;
@@ -36,7 +37,7 @@ class DiscountInfoDialog$1 extends MomosoApiCallback {
         // On a network error, a short toast is shown and the dialog closed, but only while it is
         // still attached.
         if (this.dialog.isAdded()) {
-            com.dalderio.android.common.ToastUtils.showShort( 2131231545);
+            com.dalderio.android.common.ToastUtils.showShort( R.string.toast_network_error);
             this.dialog.dismiss();
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Fills the view fields of ItemCommentActivity and routes clicks on four of them to its onClick
@@ -14,16 +15,16 @@ public class ItemCommentActivity$$ViewInjector<T extends ItemCommentActivity> im
     View view;
     // Each field takes two finder calls with the same id. The quoted text names the field that
     // lookup fills.
-    view = finder.findRequiredView(source, 2131689587, "field 'mImage'");
-    target.mImage = finder.castView(view, 2131689587, "field 'mImage'");
-    view = finder.findRequiredView(source, 2131689679, "field 'mRatingView'");
-    target.mRatingView = finder.castView(view, 2131689679, "field 'mRatingView'");
-    view = finder.findRequiredView(source, 2131689680, "field 'mSizeLayout'");
-    target.mSizeLayout = finder.castView(view, 2131689680, "field 'mSizeLayout'");
-    view = finder.findRequiredView(source, 2131689681, "field 'mItemDesc'");
-    target.mItemDesc = finder.castView(view, 2131689681, "field 'mItemDesc'");
-    view = finder.findRequiredView(source, 2131689685, "field 'mHongbao' and method 'onClick'");
-    target.mHongbao = finder.castView(view, 2131689685, "field 'mHongbao'");
+    view = finder.findRequiredView(source, R.id.img, "field 'mImage'");
+    target.mImage = finder.castView(view, R.id.img, "field 'mImage'");
+    view = finder.findRequiredView(source, R.id.rating_view, "field 'mRatingView'");
+    target.mRatingView = finder.castView(view, R.id.rating_view, "field 'mRatingView'");
+    view = finder.findRequiredView(source, R.id.size_layout, "field 'mSizeLayout'");
+    target.mSizeLayout = finder.castView(view, R.id.size_layout, "field 'mSizeLayout'");
+    view = finder.findRequiredView(source, R.id.et, "field 'mItemDesc'");
+    target.mItemDesc = finder.castView(view, R.id.et, "field 'mItemDesc'");
+    view = finder.findRequiredView(source, R.id.hongbao, "field 'mHongbao' and method 'onClick'");
+    target.mHongbao = finder.castView(view, R.id.hongbao, "field 'mHongbao'");
     // Debouncing collapses rapid repeat taps into one onClick call. The same wiring repeats for
     // add_pic, wechat and weibo.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,37 +32,37 @@ public class ItemCommentActivity$$ViewInjector<T extends ItemCommentActivity> im
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, 2131689580, "field 'mTriangle'");
-    target.mTriangle = finder.castView(view, 2131689580, "field 'mTriangle'");
-    view = finder.findRequiredView(source, 2131689684, "field 'mAddPic' and method 'onClick'");
-    target.mAddPic = finder.castView(view, 2131689684, "field 'mAddPic'");
+    view = finder.findRequiredView(source, R.id.add_more_top_icon, "field 'mTriangle'");
+    target.mTriangle = finder.castView(view, R.id.add_more_top_icon, "field 'mTriangle'");
+    view = finder.findRequiredView(source, R.id.add_pic, "field 'mAddPic' and method 'onClick'");
+    target.mAddPic = finder.castView(view, R.id.add_pic, "field 'mAddPic'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, 2131689683, "field 'mAddPicLayout'");
-    target.mAddPicLayout = finder.castView(view, 2131689683, "field 'mAddPicLayout'");
-    view = finder.findRequiredView(source, 2131689687, "field 'mWechatView' and method 'onClick'");
-    target.mWechatView = finder.castView(view, 2131689687, "field 'mWechatView'");
+    view = finder.findRequiredView(source, R.id.add_pic_layout, "field 'mAddPicLayout'");
+    target.mAddPicLayout = finder.castView(view, R.id.add_pic_layout, "field 'mAddPicLayout'");
+    view = finder.findRequiredView(source, R.id.iv_wechat, "field 'mWechatView' and method 'onClick'");
+    target.mWechatView = finder.castView(view, R.id.iv_wechat, "field 'mWechatView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, 2131689688, "field 'mWeiboView' and method 'onClick'");
-    target.mWeiboView = finder.castView(view, 2131689688, "field 'mWeiboView'");
+    view = finder.findRequiredView(source, R.id.iv_weibo, "field 'mWeiboView' and method 'onClick'");
+    target.mWeiboView = finder.castView(view, R.id.iv_weibo, "field 'mWeiboView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, 2131689686, "field 'mShareLayout'");
-    target.mShareLayout = finder.castView(view, 2131689686, "field 'mShareLayout'");
-    view = finder.findRequiredView(source, 2131689682, "field 'mImageGroup'");
-    target.mImageGroup = finder.castView(view, 2131689682, "field 'mImageGroup'");
-    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
-    target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.ll_share_layout, "field 'mShareLayout'");
+    target.mShareLayout = finder.castView(view, R.id.ll_share_layout, "field 'mShareLayout'");
+    view = finder.findRequiredView(source, R.id.itemshow_image_group, "field 'mImageGroup'");
+    target.mImageGroup = finder.castView(view, R.id.itemshow_image_group, "field 'mImageGroup'");
+    view = finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, R.id.main_view, "field 'mMainContainer'");
   }
 
   /**

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds the share panel's views and click targets onto the target by numeric view id.
@@ -16,12 +17,12 @@ public class ItemDetailShareDisplay$$ViewInjector<T extends ItemDetailShareDispl
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source)
   {
-    target.shareContainer = ((GridLayout)finder.castView((View)finder.findRequiredView(source, 2131690111, "field 'shareContainer'"), 2131690111, "field 'shareContainer'"));
-    target.descHint = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131690249, "field 'descHint'"), 2131690249, "field 'descHint'"));
-    target.shareCode = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131690276, "field 'shareCode'"), 2131690276, "field 'shareCode'"));
-    target.reward = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131690277, "field 'reward'"), 2131690277, "field 'reward'"));
-    target.shareViewGroup = ((View)finder.findRequiredView(source, 2131690247, "field 'shareViewGroup'"));
-    View view = (View)finder.findRequiredView(source, 2131689802, "method 'onViewClicked'");
+    target.shareContainer = ((GridLayout)finder.castView((View)finder.findRequiredView(source, R.id.sharing, "field 'shareContainer'"), R.id.sharing, "field 'shareContainer'"));
+    target.descHint = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.description, "field 'descHint'"), R.id.description, "field 'descHint'"));
+    target.shareCode = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.share_code, "field 'shareCode'"), R.id.share_code, "field 'shareCode'"));
+    target.reward = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.reward, "field 'reward'"), R.id.reward, "field 'reward'"));
+    target.shareViewGroup = ((View)finder.findRequiredView(source, R.id.share_viewgroup, "field 'shareViewGroup'"));
+    View view = (View)finder.findRequiredView(source, R.id.suck_down, "method 'onViewClicked'");
     // DebouncingOnClickListener drops a rapid repeat tap, so a double tap cannot finish or launch
     // twice. All three targets funnel into onViewClicked, which branches on the id.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -32,7 +33,7 @@ public class ItemDetailShareDisplay$$ViewInjector<T extends ItemDetailShareDispl
         target.onViewClicked(clickedView);
       }
     });
-    view = (View)finder.findRequiredView(source, 2131690218, "method 'onViewClicked'");
+    view = (View)finder.findRequiredView(source, R.id.place_holder, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -41,7 +42,7 @@ public class ItemDetailShareDisplay$$ViewInjector<T extends ItemDetailShareDispl
         target.onViewClicked(clickedView);
       }
     });
-    view = (View)finder.findRequiredView(source, 2131690251, "method 'onViewClicked'");
+    view = (View)finder.findRequiredView(source, R.id.cash_rule, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override

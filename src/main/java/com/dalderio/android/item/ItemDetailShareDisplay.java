@@ -76,7 +76,7 @@ public class ItemDetailShareDisplay implements ShareDisplay {
 
     @Override
     public int getLayoutId() {
-        return 2130968895;
+        return R.layout.layout_item_detail_share_display;
     }
 
     @Override
@@ -92,8 +92,8 @@ public class ItemDetailShareDisplay implements ShareDisplay {
         // A missing item, a missing price, or a reward of zero or less shows the fixed text in the
         // accent colour only.
         if (item == null || item.price == null || item.price.reward <= 0) {
-            SpannableString rewardText = new SpannableString(activity.getResources().getString(2131230896));
-            rewardText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131623994)), 0, rewardText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableString rewardText = new SpannableString(activity.getResources().getString(R.string.cash_link));
+            rewardText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.champagne_gold_dark)), 0, rewardText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // This size span covers no characters, because it runs from length to length.
             rewardText.setSpan(new AbsoluteSizeSpan(22, true), rewardText.length(), rewardText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -101,8 +101,8 @@ public class ItemDetailShareDisplay implements ShareDisplay {
         } else {
             // The formatted reward text must hold at least one character, because the spans below
             // end at length - 1.
-            SpannableString rewardText = new SpannableString(activity.getResources().getString(2131231432, item.price.reward));
-            rewardText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131623994)), 0, rewardText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableString rewardText = new SpannableString(activity.getResources().getString(R.string.rmb, item.price.reward));
+            rewardText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.champagne_gold_dark)), 0, rewardText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // Every character except the last is 22sp and bold, and the last is 10sp. For example,
             // with five characters, chars 0–3 are large and bold and char 4 is small.
             rewardText.setSpan(new AbsoluteSizeSpan(22, true), 0, rewardText.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -115,7 +115,7 @@ public class ItemDetailShareDisplay implements ShareDisplay {
         if (!AccountManager.isLoggedIn()) {
             // This event is sent when the sign-in prompt is shown, not when it is tapped.
             DaldeRioAnalytics.actionNamed("login_click").send();
-            SpannableString username = new SpannableString(activity.getResources().getString(2131231229));
+            SpannableString username = new SpannableString(activity.getResources().getString(R.string.login_to_share));
             ClickableSpan span = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
@@ -163,7 +163,7 @@ public class ItemDetailShareDisplay implements ShareDisplay {
         // The current text is used both as the clip label and as the copied content.
         ClipData data = ClipData.newPlainText(shareCode.getText(), shareCode.getText());
         manager.setPrimaryClip(data);
-        ToastUtils.showLongCentered(2131231133);
+        ToastUtils.showLongCentered(R.string.invite_is_copy);
     }
 
     @OnClick({R.id.place_holder, R.id.suck_down, R.id.cash_rule})

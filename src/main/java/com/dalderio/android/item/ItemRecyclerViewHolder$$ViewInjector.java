@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.widget.PriceLabelView;
 
@@ -17,14 +18,14 @@ public class ItemRecyclerViewHolder$$ViewInjector<T extends ItemRecyclerViewHold
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.thumbView = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131689842, "field 'thumbView'"), 2131689842, "field 'thumbView'"));
-    target.soldOutView = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131690066, "field 'soldOutView'"), 2131690066, "field 'soldOutView'"));
-    target.titleView = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'"));
-    target.priceView = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689871, "field 'priceView'"), 2131689871, "field 'priceView'"));
+    target.thumbView = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.thumb, "field 'thumbView'"), R.id.thumb, "field 'thumbView'"));
+    target.soldOutView = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.sold_out, "field 'soldOutView'"), R.id.sold_out, "field 'soldOutView'"));
+    target.titleView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'"));
+    target.priceView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.item_price, "field 'priceView'"), R.id.item_price, "field 'priceView'"));
     // This is the only binding that passes a null description, matching the @Optional supplier
     // field, which the holder then null-checks.
-    target.supplier = ((TextView)finder.castView((View)finder.findOptionalView(source, 2131690078, null), 2131690078, "field 'supplier'"));
-    target.priceLabelView = ((PriceLabelView)finder.castView((View)finder.findRequiredView(source, 2131690337, "field 'priceLabelView'"), 2131690337, "field 'priceLabelView'"));
+    target.supplier = ((TextView)finder.castView((View)finder.findOptionalView(source, R.id.supplier, null), R.id.supplier, "field 'supplier'"));
+    target.priceLabelView = ((PriceLabelView)finder.castView((View)finder.findRequiredView(source, R.id.priceLabel, "field 'priceLabelView'"), R.id.priceLabel, "field 'priceLabelView'"));
   }
 
   /**

@@ -38,7 +38,7 @@ public class ItemRecyclerViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.inject(this, itemView);
         Context context = itemView.getContext();
         // Only the last two of the four radii are r, so just one side's corners are rounded.
-        float r = context.getResources().getDimensionPixelSize(2131362003);
+        float r = context.getResources().getDimensionPixelSize(R.dimen.small);
         Drawable supplierBackground = new DrawableBuilder().setCornerRadii(0, 0, (int) r, (int) r).setColor(0xfff5f5f5).build();
         // Null when the inflated layout has no supplier view.
         if (supplier != null) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.item.viewholder.ItemshowHolder;
 import com.dalderio.android.itemshow.data.ItemShow;
 import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
@@ -62,7 +63,7 @@ public class ItemshowInDetailAdapter extends RecyclerView.Adapter {
     }
 
     public ItemshowHolder createItemshowHolder(ViewGroup parent, int viewType) {
-        return new ItemshowHolder(inflater.inflate(2130968932, parent, false));
+        return new ItemshowHolder(inflater.inflate(R.layout.layout_itemshow_in_detail_adapter, parent, false));
     }
 
     public void bindViewHolder(ItemshowHolder holder, int position) {
@@ -86,7 +87,7 @@ public class ItemshowInDetailAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(imageUrl)) {
             Picasso.with(DaldeRio.getInstance()).load(imageUrl).into(holder.imageView);
         } else {
-            holder.imageView.setImageResource(2130837854);
+            holder.imageView.setImageResource(R.drawable.cart_adapter_b);
         }
     }
 
@@ -104,7 +105,7 @@ public class ItemshowInDetailAdapter extends RecyclerView.Adapter {
                 holder.nameView.setText(author.name);
                 Picasso.with(DaldeRio.getInstance()).load(author.avatarUrl).into(holder.avatarView);
             } else {
-                holder.avatarView.setImageResource(2130837854);
+                holder.avatarView.setImageResource(R.drawable.cart_adapter_b);
             }
 
             List<String> thumbnails = item.thumbnails;
@@ -113,7 +114,7 @@ public class ItemshowInDetailAdapter extends RecyclerView.Adapter {
                 holder.countView.setVisibility(View.VISIBLE);
                 holder.countView.setText(thumbnails.size() + "张");
             } else {
-                holder.imageView.setImageResource(2130837854);
+                holder.imageView.setImageResource(R.drawable.cart_adapter_b);
                 holder.countView.setVisibility(View.GONE);
             }
         }

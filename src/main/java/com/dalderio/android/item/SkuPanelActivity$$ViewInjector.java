@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Each field is looked up by its id. Views bound to onClick route every click to the one
@@ -20,9 +21,9 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
     @Override
     public void inject(Finder finder, final T target, Object source) {
         View view;
-        target.mMainContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131689629, "field 'mMainContainer'"), 2131689629, "field 'mMainContainer'");
-        view = (View) finder.findRequiredView(source, 2131689842, "field 'mThumbImage' and method 'onClick'");
-        target.mThumbImage = (ImageView) finder.castView(view, 2131689842, "field 'mThumbImage'");
+        target.mMainContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view, "field 'mMainContainer'");
+        view = (View) finder.findRequiredView(source, R.id.thumb, "field 'mThumbImage' and method 'onClick'");
+        target.mThumbImage = (ImageView) finder.castView(view, R.id.thumb, "field 'mThumbImage'");
         // DebouncingOnClickListener drops clicks that arrive too close together. sku_panel_add
         // still has its own duplicate-click check.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,8 +32,8 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, 2131689561, "field 'mClose' and method 'onClick'");
-        target.mClose = (ImageView) finder.castView(view, 2131689561, "field 'mClose'");
+        view = (View) finder.findRequiredView(source, R.id.close, "field 'mClose' and method 'onClick'");
+        target.mClose = (ImageView) finder.castView(view, R.id.close, "field 'mClose'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -40,33 +41,33 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
             }
         });
         // This view is kept as a plain View, so it is not cast.
-        target.mBlankView = (View) finder.findRequiredView(source, 2131690328, "field 'mBlankView' and method 'onClick'");
+        target.mBlankView = (View) finder.findRequiredView(source, R.id.blank_view, "field 'mBlankView' and method 'onClick'");
         target.mBlankView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mPriceText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689871, "field 'mPriceText'"), 2131689871, "field 'mPriceText'");
-        target.mSelectedAttrText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131690329, "field 'mSelectedAttrText'"), 2131690329, "field 'mSelectedAttrText'");
-        view = (View) finder.findRequiredView(source, 2131690330, "field 'mSizeRuler' and method 'onClick'");
-        target.mSizeRuler = (TextView) finder.castView(view, 2131690330, "field 'mSizeRuler'");
+        target.mPriceText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_price, "field 'mPriceText'"), R.id.item_price, "field 'mPriceText'");
+        target.mSelectedAttrText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.selected_attr_text, "field 'mSelectedAttrText'"), R.id.selected_attr_text, "field 'mSelectedAttrText'");
+        view = (View) finder.findRequiredView(source, R.id.size_ruler, "field 'mSizeRuler' and method 'onClick'");
+        target.mSizeRuler = (TextView) finder.castView(view, R.id.size_ruler, "field 'mSizeRuler'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mSkuPanel = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131690331, "field 'mSkuPanel'"), 2131690331, "field 'mSkuPanel'");
-        view = (View) finder.findRequiredView(source, 2131689694, "field 'mAddToCart' and method 'onClick'");
-        target.mAddToCart = (TextView) finder.castView(view, 2131689694, "field 'mAddToCart'");
+        target.mSkuPanel = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.sku_panel, "field 'mSkuPanel'"), R.id.sku_panel, "field 'mSkuPanel'");
+        view = (View) finder.findRequiredView(source, R.id.add_to_cart, "field 'mAddToCart' and method 'onClick'");
+        target.mAddToCart = (TextView) finder.castView(view, R.id.add_to_cart, "field 'mAddToCart'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mReturnWarningTxt = (TextView) finder.castView((View) finder.findRequiredView(source, 2131690332, "field 'mReturnWarningTxt'"), 2131690332, "field 'mReturnWarningTxt'");
+        target.mReturnWarningTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.return_warning_txt, "field 'mReturnWarningTxt'"), R.id.return_warning_txt, "field 'mReturnWarningTxt'");
     }
 
     /**

@@ -46,25 +46,25 @@ import java.util.List;
 @ILogElement
 public class SkuPanelActivity extends BaseActivity implements View.OnClickListener{
 
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mMainContainer;
-    @InjectView(2131689842)
+    @InjectView(R.id.thumb)
     ImageView mThumbImage;
-    @InjectView(2131689561)
+    @InjectView(R.id.close)
     ImageView mClose;
-    @InjectView(2131690328)
+    @InjectView(R.id.blank_view)
     View mBlankView;
-    @InjectView(2131689871)
+    @InjectView(R.id.item_price)
     TextView mPriceText;
-    @InjectView(2131690329)
+    @InjectView(R.id.selected_attr_text)
     TextView mSelectedAttrText;
-    @InjectView(2131690330)
+    @InjectView(R.id.size_ruler)
     TextView mSizeRuler;
-    @InjectView(2131690331)
+    @InjectView(R.id.sku_panel)
     LinearLayout mSkuPanel;
-    @InjectView(2131689694)
+    @InjectView(R.id.add_to_cart)
     TextView mAddToCart;
-    @InjectView(2131690332)
+    @InjectView(R.id.return_warning_txt)
     TextView mReturnWarningTxt;
 
     private TableLayout sizeTable;
@@ -92,7 +92,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968920;
+        return R.layout.activity_sku_panel;
     }
 
     /**
@@ -195,7 +195,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
         if (item.price != null) {
             price = item.price.usSale;
         }
-        mPriceText.setText(getString(2131231394, price, quantity));
+        mPriceText.setText(getString(R.string.price_with_count, price, quantity));
 
         if (!TextUtils.isEmpty(item.primaryImageUrl)) {
             Picasso.with(getApplicationContext())
@@ -225,7 +225,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
                 );
                 params.setMargins(0, 10, 0, 0);
                 sizeTable.setLayoutParams(params);
-                sizeTable.setBackgroundColor(ContextCompat.getColor(this, 2131623967));
+                sizeTable.setBackgroundColor(ContextCompat.getColor(this, R.color.black85));
                 sizeTable.setVisibility(View.GONE);
                 layout.addView(sizeTable);
             }
@@ -253,17 +253,17 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ));
-        int margin15 = getResources().getDimensionPixelSize(2131361968);
-        int margin10 = getResources().getDimensionPixelSize(2131361963);
+        int margin15 = getResources().getDimensionPixelSize(R.dimen.medium);
+        int margin10 = getResources().getDimensionPixelSize(R.dimen.large);
         number.setPadding(margin10, margin15, margin10, margin15);
 
         TextView restrictQuantity = new TextView(this);
-        restrictQuantity.setTextColor(getResources().getColor(2131623959));
+        restrictQuantity.setTextColor(getResources().getColor(R.color.black20));
         restrictQuantity.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         if (item.hasQuota()) {
-            restrictQuantity.setText(getString(2131230958, item.quotaLimit));
+            restrictQuantity.setText(getString(R.string.count_limit, item.quotaLimit));
         } else {
-            restrictQuantity.setText(2131230956);
+            restrictQuantity.setText(R.string.count);
         }
         number.addView(restrictQuantity, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -281,14 +281,14 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
         ));
 
         if (item.canNotReturn) {
-            String mSkuWarningCannotReturn = getResources().getString(2131231361);
-            String mSkuReturnDetailText = getResources().getString(2131231310);
+            String mSkuWarningCannotReturn = getResources().getString(R.string.pls_pay_attention);
+            String mSkuReturnDetailText = getResources().getString(R.string.no_return);
             // The two spans split at the warning's length. A 6-char warning plus a 4-char detail
             // colours [0,6) and [6,10).
             SpannableString returnString = new SpannableString(mSkuWarningCannotReturn + mSkuReturnDetailText);
-            returnString.setSpan(new ForegroundColorSpan(getResources().getColor(2131624072)), 0,
+            returnString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange_decor_color)), 0,
                     mSkuWarningCannotReturn.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            returnString.setSpan(new ForegroundColorSpan(getResources().getColor(2131623964)), mSkuWarningCannotReturn.length(),
+            returnString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black60)), mSkuWarningCannotReturn.length(),
                     returnString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             mReturnWarningTxt.setVisibility(View.VISIBLE);
             mReturnWarningTxt.setText(returnString);
@@ -299,7 +299,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
 
         // Edit mode only relabels the button. Confirming is the same call in both modes.
         if (isEditMode()) {
-            mAddToCart.setText(2131231020);
+            mAddToCart.setText(R.string.ensure);
         }
     }
 
@@ -339,7 +339,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
             for (String header : headers) {
                 TextView cell = createCell(this);
                 cell.setText(header);
-                cell.setBackgroundColor(getResources().getColor(2131623993));
+                cell.setBackgroundColor(getResources().getColor(R.color.card_background));
                 headerRow.addView(cell);
             }
             sizeTable.addView(headerRow);
@@ -349,10 +349,10 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < headerLen; ++i) {
                 TextView cell = createCell(this);
                 if (i == 0) {
-                    cell.setBackgroundColor(getResources().getColor(2131623991));
+                    cell.setBackgroundColor(getResources().getColor(R.color.button_normal));
                 } else {
 
-                    cell.setBackgroundColor(getResources().getColor(2131623993));
+                    cell.setBackgroundColor(getResources().getColor(R.color.card_background));
                 }
                 sizeHeaderRow.addView(cell);
             }
@@ -406,7 +406,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
     public void updateCartState(CharSequence selected, boolean enableBtn) {
         mSelectedAttrText.setText(selected);
         mAddToCart.setEnabled(enableBtn);
-        mPriceText.setText(getString(2131231394, price, quantity));
+        mPriceText.setText(getString(R.string.price_with_count, price, quantity));
     }
 
     /**
@@ -416,10 +416,10 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
     public void setQuantity(int quantity) {
         if (item.hasQuota() && quantity > item.quotaLimit) {
             numberInput.setNumberValue(item.quotaLimit);
-            ToastUtils.showShort(2131231541);
+            ToastUtils.showShort(R.string.toast_item_quota_limit);
         } else {
             this.quantity = quantity;
-            mPriceText.setText(getString(2131231394, price, this.quantity));
+            mPriceText.setText(getString(R.string.price_with_count, price, this.quantity));
         }
     }
 
@@ -439,7 +439,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
                 // through setQuantity.
                 if (!ViewDuplicatedClickHelper.isDuplicatedClick(v)) {
                     if (item.hasQuota() && quantity > item.quotaLimit) {
-                        ToastUtils.showShort(2131231541);
+                        ToastUtils.showShort(R.string.toast_item_quota_limit);
                     } else {
                         ((SkuPanelPresenter) presenter).confirmSelection();
                     }
@@ -462,7 +462,7 @@ public class SkuPanelActivity extends BaseActivity implements View.OnClickListen
         super.finish();
         // Runs after super.finish so the exit animation replaces the default. An enter animation
         // of 0 means none.
-        overridePendingTransition(0, 2131034158);
+        overridePendingTransition(0, R.anim.slide_out_to_bottom);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the fragment's view fields and click listeners from the inflated layout. reset nulls the
@@ -19,24 +20,24 @@ public class ItemShowHomeFragment$$ViewInjector<T extends ItemShowHomeFragment> 
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, final Object source)
     {
-        final View view = (View)finder.findRequiredView(source, 2131689641, "field \'toolbar\'");
-        target.toolbar = (Toolbar)finder.castView(view, 2131689641, "field \'toolbar\'");
-        final View view2 = (View)finder.findRequiredView(source, 2131689714, "field \'backNav\' and method \'onClick\'");
-        target.backNav = (ImageView)finder.castView(view2, 2131689714, "field \'backNav\'");
+        final View view = (View)finder.findRequiredView(source, R.id.toolbar, "field \'toolbar\'");
+        target.toolbar = (Toolbar)finder.castView(view, R.id.toolbar, "field \'toolbar\'");
+        final View view2 = (View)finder.findRequiredView(source, R.id.back_nav, "field \'backNav\' and method \'onClick\'");
+        target.backNav = (ImageView)finder.castView(view2, R.id.back_nav, "field \'backNav\'");
         // backNav and fab both get listeners that call onBackNavClick; the camera view's listener
         // calls onCameraClick.
         view2.setOnClickListener(new ItemShowHomeFragment$$ViewInjector$1(this, target));
-        final View view3 = (View)finder.findRequiredView(source, 2131690244, "field \'tabGroup\'");
-        target.tabGroup = (RadioGroup)finder.castView(view3, 2131690244, "field \'tabGroup\'");
-        final View view4 = (View)finder.findRequiredView(source, 2131689637, "field \'viewPager\'");
-        target.viewPager = (ViewPager)finder.castView(view4, 2131689637, "field \'viewPager\'");
-        final View view5 = (View)finder.findRequiredView(source, 2131690053, "field \'fab\' and method \'onClick\'");
-        target.fab = (ImageView)finder.castView(view5, 2131690053, "field \'fab\'");
+        final View view3 = (View)finder.findRequiredView(source, R.id.tab_group, "field \'tabGroup\'");
+        target.tabGroup = (RadioGroup)finder.castView(view3, R.id.tab_group, "field \'tabGroup\'");
+        final View view4 = (View)finder.findRequiredView(source, R.id.pager, "field \'viewPager\'");
+        target.viewPager = (ViewPager)finder.castView(view4, R.id.pager, "field \'viewPager\'");
+        final View view5 = (View)finder.findRequiredView(source, R.id.fab, "field \'fab\' and method \'onClick\'");
+        target.fab = (ImageView)finder.castView(view5, R.id.fab, "field \'fab\'");
         view5.setOnClickListener(new ItemShowHomeFragment$$ViewInjector$2(this, target));
-        ((View)finder.findRequiredView(source, 2131690281, "method \'toCamera\'")).setOnClickListener(new ItemShowHomeFragment$$ViewInjector$3(this, target));
+        ((View)finder.findRequiredView(source, R.id.view_item_show_home_fragment_4, "method \'toCamera\'")).setOnClickListener(new ItemShowHomeFragment$$ViewInjector$3(this, target));
         // Array order sets the tab index: the first button is page 0. It must match the adapter's
         // getItem positions.
-        target.tabs = ButterKnife.Finder.arrayOf(new RadioButton[] { (RadioButton)finder.findRequiredView(source, 2131690278, "field \'tabs\'"), (RadioButton)finder.findRequiredView(source, 2131690279, "field \'tabs\'"), (RadioButton)finder.findRequiredView(source, 2131690280, "field \'tabs\'") });
+        target.tabs = ButterKnife.Finder.arrayOf(new RadioButton[] { (RadioButton)finder.findRequiredView(source, R.id.view_item_show_home_fragment, "field \'tabs\'"), (RadioButton)finder.findRequiredView(source, R.id.view_item_show_home_fragment_2, "field \'tabs\'"), (RadioButton)finder.findRequiredView(source, R.id.view_item_show_home_fragment_3, "field \'tabs\'") });
     }
 
     @Override

@@ -40,12 +40,12 @@ public class ItemShowHomeFragment extends BaseFragment implements ViewPager.OnPa
      */
     private static String ARG_SHOW_BACK_NAV = "show_back_nav";
 
-    @InjectView(2131689641) Toolbar toolbar;
-    @InjectView(2131689714) ImageView backNav;
-    @InjectView(2131690244) RadioGroup tabGroup;
-    @InjectView(2131689637) ViewPager viewPager;
-    @InjectView(2131690053) ImageView fab;
-    @InjectViews({2131690278, 2131690279, 2131690280}) RadioButton[] tabs;
+    @InjectView(R.id.toolbar) Toolbar toolbar;
+    @InjectView(R.id.back_nav) ImageView backNav;
+    @InjectView(R.id.tab_group) RadioGroup tabGroup;
+    @InjectView(R.id.pager) ViewPager viewPager;
+    @InjectView(R.id.fab) ImageView fab;
+    @InjectViews({R.id.view_item_show_home_fragment, R.id.view_item_show_home_fragment_2, R.id.view_item_show_home_fragment_3}) RadioButton[] tabs;
 
     private ItemShowHomeFragment$HomeFragmentAdapter adapter;
     private boolean isLoaded = false;

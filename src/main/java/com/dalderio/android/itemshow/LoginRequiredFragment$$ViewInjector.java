@@ -3,6 +3,7 @@ package com.dalderio.android.itemshow;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds loginView and its click listener. reset clears only the field and leaves the listener on
@@ -14,7 +15,7 @@ public class LoginRequiredFragment$$ViewInjector<T extends LoginRequiredFragment
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, final Object source)
     {
-        final View view = (View)finder.findRequiredView(source, 2131689981, "field \'loginView\' and method \'onLoginClicked\'");
+        final View view = (View)finder.findRequiredView(source, R.id.view_login_required_fragment, "field \'loginView\' and method \'onLoginClicked\'");
         target.loginView = view;
         view.setOnClickListener(new LoginRequiredFragment$$ViewInjector$1(this, target));
     }

@@ -16,7 +16,7 @@ import com.dalderio.android.base.FragmentPresenter;
  * Placeholder page shown to logged-out users; tapping loginView opens sign-in.
  */
 public class LoginRequiredFragment extends BaseFragment {
-    @InjectView(2131689981) View loginView;
+    @InjectView(R.id.view_login_required_fragment) View loginView;
 
     @Override
     protected FragmentPresenter createPresenter() {

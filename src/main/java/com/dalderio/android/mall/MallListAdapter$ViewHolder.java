@@ -3,6 +3,7 @@ package com.dalderio.android.mall;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.dalderio.android.R;
 
 /**
  * Holds the logo and name views of one mall row across recycles.
@@ -13,7 +14,7 @@ class MallListAdapter$ViewHolder {
 
 
    public MallListAdapter$ViewHolder(View view) {
-      this.logoView = (ImageView)view.findViewById(2131689811);
-      this.nameView = (TextView)view.findViewById(2131689591);
+      this.logoView = (ImageView)view.findViewById(R.id.brand_logo_2);
+      this.nameView = (TextView)view.findViewById(R.id.title);
    }
 }

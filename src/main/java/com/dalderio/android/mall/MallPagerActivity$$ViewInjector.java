@@ -5,6 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds mToolbar and mViewPager on the target by view ID. reset sets both to null, so the target
@@ -16,11 +17,11 @@ public class MallPagerActivity$$ViewInjector<T extends MallPagerActivity> implem
 
    public void inject(ButterKnife.Finder finder, final T target, Object source) {
       View view;
-      view = finder.findRequiredView(source, 2131689641, "field \'mToolbar\'");
-      target.mToolbar = (Toolbar)finder.castView(view, 2131689641, "field \'mToolbar\'");
+      view = finder.findRequiredView(source, R.id.toolbar, "field \'mToolbar\'");
+      target.mToolbar = (Toolbar)finder.castView(view, R.id.toolbar, "field \'mToolbar\'");
 
-      view = finder.findRequiredView(source, 2131689637, "field \'mViewPager\'");
-      target.mViewPager = (ViewPager)finder.castView(view, 2131689637, "field \'mViewPager\'");
+      view = finder.findRequiredView(source, R.id.pager, "field \'mViewPager\'");
+      target.mViewPager = (ViewPager)finder.castView(view, R.id.pager, "field \'mViewPager\'");
 
    }
 

@@ -1,5 +1,6 @@
 package com.dalderio.android.mall;
 
+import com.dalderio.android.R;
 import com.dalderio.android.common.ToastUtils;
 
 import rx.Subscriber;
@@ -17,7 +18,7 @@ class MallPagerPresenter$1 extends Subscriber<MallResponse> {
 
    public void onError(Throwable e) {
       if(!this.presenter.isDestroyed()) {
-         ToastUtils.showShort(2131231544);
+         ToastUtils.showShort(R.string.toast_mall_info_failed);
       }
 
    }
@@ -25,7 +26,7 @@ class MallPagerPresenter$1 extends Subscriber<MallResponse> {
    public void onNext(MallResponse mallResponse) {
       if(!this.presenter.isDestroyed()) {
          if(!mallResponse.isOk()) {
-            ToastUtils.showShort(2131231545);
+            ToastUtils.showShort(R.string.toast_network_error);
          }
 
       }

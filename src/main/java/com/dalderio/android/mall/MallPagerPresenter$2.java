@@ -1,5 +1,6 @@
 package com.dalderio.android.mall;
 
+import com.dalderio.android.R;
 import com.dalderio.android.common.ToastUtils;
 
 import rx.Subscriber;
@@ -16,7 +17,7 @@ class MallPagerPresenter$2 extends Subscriber<MallSubscriptionsResponse> {
 
    public void onError(Throwable e) {
       if(!this.presenter.isDestroyed()) {
-         ToastUtils.showShort(2131231572);
+         ToastUtils.showShort(R.string.toast_subscribe_failed);
       }
 
    }

@@ -1,5 +1,6 @@
 package com.dalderio.android.mall;
 
+import com.dalderio.android.R;
 import com.dalderio.android.common.ToastUtils;
 
 import rx.Subscriber;
@@ -17,7 +18,7 @@ class MallPagerPresenter$3 extends Subscriber<MallSubscriptionsResponse> {
 
    public void onError(Throwable e) {
       if(!this.presenter.isDestroyed()) {
-         ToastUtils.showShort(2131231575);
+         ToastUtils.showShort(R.string.toast_unsubscribe_failed);
       }
 
    }
@@ -25,7 +26,7 @@ class MallPagerPresenter$3 extends Subscriber<MallSubscriptionsResponse> {
    public void onNext(MallSubscriptionsResponse mallSubscriptionsResponse) {
       if(!this.presenter.isDestroyed()) {
          if(!mallSubscriptionsResponse.isOk()) {
-            ToastUtils.showShort(2131231545);
+            ToastUtils.showShort(R.string.toast_network_error);
          }
 
       }

@@ -30,9 +30,9 @@ import java.util.List;
 public class MessageActivity extends AbsSwipeBackActivity {
 
     private iOSStyleToolbarInjector toolbarInjector;
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mMainContainer;
-    @InjectView(2131689689)
+    @InjectView(R.id.list)
     RecyclerView mRecyclerView;
     LinearLayoutManager layoutManager;
     private MessageAdapter adapter;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Binds the two views of ChooseOrderItemActivity by id. reset nulls them so the activity keeps no
@@ -13,10 +14,10 @@ public class ChooseOrderItemActivity$$ViewInjector<T extends ChooseOrderItemActi
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
     // Each lookup is followed by a cast to the field's declared type.
-    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
-    target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, R.id.main_view, "field 'mMainContainer'");
   }
 
   @Override public void reset(T target) {

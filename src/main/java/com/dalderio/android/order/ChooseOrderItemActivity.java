@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
@@ -23,14 +24,14 @@ import java.util.List;
  * presenter.
  */
 public class ChooseOrderItemActivity extends AbsSwipeBackActivity<ActivityPresenter> {
-    @InjectView(2131689689)
+    @InjectView(R.id.list)
     RecyclerView mRecyclerView;
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mMainContainer;
 
     @Override
     protected int getLayoutId( Bundle savedInstanceState ) {
-        return 2130968918;
+        return R.layout.activity_album_dialog;
     }
 
     @Override
@@ -50,7 +51,7 @@ public class ChooseOrderItemActivity extends AbsSwipeBackActivity<ActivityPresen
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
-        new iOSStyleToolbarInjector.Builder().setTitleRes( 2131230918 ).createIn( mMainContainer );
+        new iOSStyleToolbarInjector.Builder().setTitleRes( R.string.choose_item_to_itemshow ).createIn( mMainContainer );
 
         // This cast is unchecked, so the extra must hold a List of Item, as start puts it.
         setupRecyclerView( ( List<Item> ) getIntent().getSerializableExtra( "extra_item" ) );

@@ -7,16 +7,17 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 /**
  * Holds the image and title views of one row. They are bound once per inflated row.
  */
 class ChooseOrderItemAdapter$ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131689587)
+        @InjectView(R.id.img)
         ImageView image;
 
-        @InjectView(2131689837)
+        @InjectView(R.id.name)
         TextView name;
 
         public ChooseOrderItemAdapter$ItemViewHolder(View itemView) {

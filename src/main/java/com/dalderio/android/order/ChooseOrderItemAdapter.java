@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.dalderio.android.R;
 
 import com.dalderio.android.camera.PickPhotoActivity;
 import com.dalderio.android.item.data.Item;
@@ -45,7 +46,7 @@ public class ChooseOrderItemAdapter
         LayoutInflater inflater = LayoutInflater.from(context);
         // There is only one view type, so every holder is an ItemViewHolder.
         return new ChooseOrderItemAdapter$ItemViewHolder(
-                inflater.inflate(2130968857, parent, false)
+                inflater.inflate(R.layout.layout_choose_order_item_adapter, parent, false)
         );
     }
 
@@ -65,7 +66,7 @@ public class ChooseOrderItemAdapter
                         .centerInside()
                         .into(viewHolder.image);
             } else {
-                viewHolder.image.setImageResource(2130837854);
+                viewHolder.image.setImageResource(R.drawable.cart_adapter_b);
             }
             viewHolder.name.setText(item.title);
             // The tag carries the item to onItemClick.

@@ -22,13 +22,13 @@ public class HongBaoDialog extends Dialog implements HongBaoDisplay {
 
     private String orderId;
     HongBaoPresenter presenter;
-    @InjectView(2131689638)
+    @InjectView(R.id.sectionListView)
     View contentView;
-    @InjectView(2131689639)
+    @InjectView(R.id.error)
     View errorView;
-    @InjectView(2131690267)
+    @InjectView(R.id.hint_image)
     View hintImage;
-    @InjectView(2131690265)
+    @InjectView(R.id.invite_code)
     TextView inviteCode;
 
     protected HongBaoDialog() {
@@ -39,7 +39,7 @@ public class HongBaoDialog extends Dialog implements HongBaoDisplay {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130968888);
+        setContentView(R.layout.dialog_hong_bao);
         // Views are bound from the decor view, so this must follow setContentView.
         ButterKnife.inject(this, getWindow().getDecorView());
 

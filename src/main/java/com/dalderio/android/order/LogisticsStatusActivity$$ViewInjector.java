@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Binds the container, pager and tab strip by id. reset nulls them.
@@ -13,12 +14,12 @@ public class LogisticsStatusActivity$$ViewInjector<T extends LogisticsStatusActi
     View view;
     // The container id matches the one ChooseOrderItemActivity binds, so both layouts use the same
     // container id.
-    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
-    target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
-    view = finder.findRequiredView(source, 2131689637, "field 'mViewPager'");
-    target.mViewPager = finder.castView(view, 2131689637, "field 'mViewPager'");
-    view = finder.findRequiredView(source, 2131689636, "field 'mTabLayout'");
-    target.mTabLayout = finder.castView(view, 2131689636, "field 'mTabLayout'");
+    view = finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, R.id.main_view, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
+    target.mTabLayout = finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
   }
 
   @Override public void reset(T target) {

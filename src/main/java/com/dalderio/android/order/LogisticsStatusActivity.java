@@ -26,11 +26,11 @@ import java.util.List;
 @ILogElement
 public class LogisticsStatusActivity extends AbsSwipeBackActivity {
     private iOSStyleToolbarInjector toolbarInjector;
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mMainContainer;
-    @InjectView(2131689637)
+    @InjectView(R.id.pager)
     ViewPager mViewPager;
-    @InjectView(2131689636)
+    @InjectView(R.id.tab_layout)
     SlidingTabLayout mTabLayout;
 
     public static Intent createIntent(Context context, String orderId) {
@@ -42,7 +42,7 @@ public class LogisticsStatusActivity extends AbsSwipeBackActivity {
 
     @Override
     protected int getLayoutId( Bundle savedInstanceState ) {
-        return 2130968950;
+        return R.layout.activity_item_choose;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class LogisticsStatusActivity extends AbsSwipeBackActivity {
         String orderId = getIntent().getStringExtra("extra.order_id");
 
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .setTitleRes(2131231236)
+                .setTitleRes(R.string.logistics_status)
                 .createIn(mMainContainer);
 
         ((LogisticsStatusPresenter)presenter).queryLogistics(orderId);
@@ -79,7 +79,7 @@ public class LogisticsStatusActivity extends AbsSwipeBackActivity {
         mViewPager.setAdapter(adapter);
         // The tab layout and text id must be set before setViewPager, which builds the tabs from
         // them.
-        mTabLayout.setCustomTabView(2130968841, R.id.logistics_tab_text);
+        mTabLayout.setCustomTabView(R.layout.activity_logistics_status, R.id.logistics_tab_text);
         mTabLayout.setSelectedIndicatorColors(0xFFFF3355);
         mTabLayout.setViewPager(mViewPager);
 

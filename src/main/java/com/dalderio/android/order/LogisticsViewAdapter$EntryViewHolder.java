@@ -48,16 +48,16 @@ class LogisticsViewAdapter$EntryViewHolder extends RecyclerView.ViewHolder {
             }
             StringBuilder sb = new StringBuilder();
             if (map.containsKey("color")) {
-                sb.append(context.getString(2131230931)).append(": ").append(map.get("color")).append("\t");
+                sb.append(context.getString(R.string.color)).append(": ").append(map.get("color")).append("\t");
             }
             if (map.containsKey("width")) {
-                sb.append(context.getString(2131231635)).append(": ").append(map.get("width")).append("\t");
+                sb.append(context.getString(R.string.width)).append(": ").append(map.get("width")).append("\t");
             }
             if (map.containsKey("size")) {
-                sb.append(context.getString(2131231473)).append(": ").append(map.get("size")).append("\t");
+                sb.append(context.getString(R.string.size)).append(": ").append(map.get("size")).append("\t");
             }
             if (map.containsKey("inseam")) {
-                sb.append(context.getString(2131231123)).append(": ").append(map.get("inseam"));
+                sb.append(context.getString(R.string.inseam)).append(": ").append(map.get("inseam"));
             }
             attrs.setText(sb);
         }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.hybrid.LayoutParamsFactory;
@@ -70,8 +71,8 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
         this.showOrderDesc = showOrderDesc;
 
         Resources resources = context.getResources();
-        normalDividerSize = resources.getDimensionPixelSize(2131362005);
-        bottomDividerSize = resources.getDimensionPixelSize(2131361963);
+        normalDividerSize = resources.getDimensionPixelSize(R.dimen.thin);
+        bottomDividerSize = resources.getDimensionPixelSize(R.dimen.large);
     }
 
     /**
@@ -165,19 +166,19 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
         // getItemViewType yields only these six types; any other value would return a null holder.
         switch (viewType) {
             case TYPE_HEADER:
-                holder = new LogisticsViewAdapter$HeaderViewHolder(this, inflater.inflate(2130968892, parent, false));
+                holder = new LogisticsViewAdapter$HeaderViewHolder(this, inflater.inflate(R.layout.layout_logistics_view_adapter_2, parent, false));
                 break;
             case TYPE_ENTRY:
-                holder = new LogisticsViewAdapter$EntryViewHolder(inflater.inflate(2130968894, parent, false));
+                holder = new LogisticsViewAdapter$EntryViewHolder(inflater.inflate(R.layout.layout_logistics_view_adapter_4, parent, false));
                 break;
             case TYPE_STATUS:
                 holder = new LogisticsViewAdapter$StatusViewHolder(createStatusView(parent.getContext()));
                 break;
             case TYPE_HISTORY:
-                holder = new LogisticsViewAdapter$HistoryViewHolder(inflater.inflate(2130968893, parent, false));
+                holder = new LogisticsViewAdapter$HistoryViewHolder(inflater.inflate(R.layout.layout_logistics_view_adapter_3, parent, false));
                 break;
             case TYPE_HELP:
-                holder = new LogisticsViewAdapter$HelpViewHolder(inflater.inflate(2130968891, parent, false));
+                holder = new LogisticsViewAdapter$HelpViewHolder(inflater.inflate(R.layout.layout_logistics_view_adapter, parent, false));
                 break;
             case TYPE_BANNER:
                 // The banner content is fixed when the holder is created. While recommendData is
@@ -248,7 +249,7 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
                         .into(holder.itemImg);
             }
             // amount is truncated to int, so 12.9 shows as 12.
-            holder.price.setText(context.getString(2131231393, ((int) entry.amount)));
+            holder.price.setText(context.getString(R.string.price, ((int) entry.amount)));
             holder.bindAttributes(context, specs.attributes);
         }
 
@@ -257,7 +258,7 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
             holder.itemTitle.setText(item.title);
         }
 
-        holder.quantity.setText(context.getString(2131231403, entry.quantity));
+        holder.quantity.setText(context.getString(R.string.quantity, entry.quantity));
     }
 
     /**
@@ -283,14 +284,14 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
                 break;
             }
         }
-        holder.timeline.setTextColor(context.getResources().getColor(2131623942));
+        holder.timeline.setTextColor(context.getResources().getColor(R.color.app_color));
     }
 
     private void bindHeader(@NonNull LogisticsViewAdapter$HeaderViewHolder holder) {
         Context context = holder.itemView.getContext();
 
         if (showOrderDesc) {
-            holder.orderDesc.setText(2131231233);
+            holder.orderDesc.setText(R.string.logistic_package_hint);
             holder.orderDesc.setVisibility(View.VISIBLE);
         }
         else {
@@ -311,7 +312,7 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
                     .load(logo)
                     .fit()
                     .centerInside()
-                    .error(2130837854)
+                    .error(R.drawable.cart_adapter_b)
                     .tag(context.getClass().getName())
                     .into(holder.logo);
             holder.name.setText(info.displayName);
@@ -330,7 +331,7 @@ public class LogisticsViewAdapter extends RecyclerView.Adapter implements ColorP
                 holder.phone.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(info.parcelNumber)) {
-                holder.packageNum.setText(context.getString(2131231232, info.parcelNumber));
+                holder.packageNum.setText(context.getString(R.string.logistic_package_desc, info.parcelNumber));
                 holder.packageNum.setVisibility(View.VISIBLE);
             }
             else {

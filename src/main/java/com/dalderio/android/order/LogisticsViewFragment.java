@@ -26,7 +26,7 @@ public class LogisticsViewFragment extends BaseFragment {
 
     private LogisticsViewAdapter adapter;
 
-    @InjectView(2131689689)
+    @InjectView(R.id.list)
     RecyclerView mRecyclerView;
     private AlertDialog confirmDialog;
     private AlertDialog infoDialog;

@@ -3,16 +3,17 @@ package com.dalderio.android.order;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class OrderCommentActivity$$ViewInjector<T extends OrderCommentActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each field uses the same id for the lookup and the cast. Both views must be present in the
     // inflated layout.
-    view = finder.findRequiredView(source, 2131689726, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, 2131689726, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, 2131689635, "field 'mContainer'");
-    target.mContainer = finder.castView(view, 2131689635, "field 'mContainer'");
+    view = finder.findRequiredView(source, R.id.list_2, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.list_2, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.container, "field 'mContainer'");
+    target.mContainer = finder.castView(view, R.id.container, "field 'mContainer'");
   }
 
   @Override public void reset(T target) {

@@ -26,9 +26,9 @@ import java.util.List;
 
 public class OrderCommentActivity extends AbsSwipeBackActivity {
 
-    @InjectView(2131689726)
+    @InjectView(R.id.list_2)
     RecyclerView mRecyclerView;
-    @InjectView(2131689635)
+    @InjectView(R.id.container)
     FrameLayout mContainer;
 
     private OrderCommentAdapter adapter;

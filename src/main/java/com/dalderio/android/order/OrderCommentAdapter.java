@@ -152,11 +152,11 @@ public class OrderCommentAdapter extends RecyclerView.Adapter implements Flexibl
 
     static class EntryViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131689587)
+        @InjectView(R.id.img)
         ImageView image;
-        @InjectView(2131689837)
+        @InjectView(R.id.name)
         TextView name;
-        @InjectView(2131690116)
+        @InjectView(R.id.button)
         TextView button;
 
         public EntryViewHolder(View itemView) {

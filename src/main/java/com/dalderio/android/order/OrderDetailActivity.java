@@ -66,7 +66,7 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968632;
+        return R.layout.activity_order_detail;
     }
 
     protected OrderDetailPresenter onFilterClosed() {
@@ -126,9 +126,9 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
      */
     private void setupToolbar() {
         iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
-        builder.setTitleRes(2131231331);
+        builder.setTitleRes(R.string.order_detail);
         if (status == OrderAPI.OrderStatus.received) {
-            builder.setActionImage(android.R.id.icon, 2130837920);
+            builder.setActionImage(android.R.id.icon, R.drawable.order_detail_activity_set_action_image);
             builder.setActionClickListener(android.R.id.icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -142,7 +142,7 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
 
 
     private void showStatusMenu(@NonNull final View anchorView) {
-        final String[] options = getResources().getStringArray(2131558411);
+        final String[] options = getResources().getStringArray(R.array.order_options);
         final ListPopupWindow window = new ListPopupWindow(this);
         window.setWidth(UIUtils.dpToPx(getContext(), 180.0F));
         window.setAnchorView(anchorView);
@@ -168,8 +168,8 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
                         .setTitle("确定删除此订单？")
                         .setMessage("删除之后无法恢复，如有疑问请联系在线客服")
                         .setCancelable(true)
-                        .setNegativeButton(2131230863, OrderDetailActivity::dismissDialog)
-                        .setPositiveButton(2131230865, this::confirmDelete)
+                        .setNegativeButton(R.string.btn_cancel, OrderDetailActivity::dismissDialog)
+                        .setPositiveButton(R.string.btn_confirm, this::confirmDelete)
                         .show();
                 break;
             default:
@@ -221,8 +221,8 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
             for (Entry entry : order.mallOrders.get(0).entries) {
                 url = entry.specs.imageUrls != null && !entry.specs.imageUrls.isEmpty() ? entry.specs.imageUrls.get(0) : entry.item.primaryImageUrl;
             }
-            String description = getResources().getString(2131231330);
-            String title = getString(2131231334) + order.shortId;
+            String description = getResources().getString(R.string.order_desc);
+            String title = getString(R.string.order_number) + order.shortId;
             message = new OrderMessageEntity(title, order.statusDesc, String.valueOf(order.finalPrice), description, url, null);
             message.setCanNotSend(true);
         }
@@ -234,10 +234,10 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
      */
     void showConfirmDialog(MallOrder mallOrder, int index) {
         dialog = new AlertDialog.Builder(this)
-                .setTitle(2131230944)
-                .setMessage(2131230945)
-                .setNegativeButton(2131230925, OrderDetailActivity::cancelDialog)
-                .setPositiveButton(2131230944, (dialog, which) -> deleteOrder(mallOrder, index, dialog, which))
+                .setTitle(R.string.confirm_receive)
+                .setMessage(R.string.confirm_receive_hint)
+                .setNegativeButton(R.string.close, OrderDetailActivity::cancelDialog)
+                .setPositiveButton(R.string.confirm_receive, (dialog, which) -> deleteOrder(mallOrder, index, dialog, which))
                 .create();
         dialog.show();
     }

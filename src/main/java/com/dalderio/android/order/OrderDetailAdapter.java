@@ -138,7 +138,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return new RecyclerView.ViewHolder(inflater.inflate(R.layout.order_detail_mall, parent, false)) {
                 };
             case TYPE_ENTRY:
-                return new LogisticsViewAdapter$EntryViewHolder(inflater.inflate(2130968894, parent, false));
+                return new LogisticsViewAdapter$EntryViewHolder(inflater.inflate(R.layout.layout_logistics_view_adapter_4, parent, false));
             default:
                 TextView line = new TextView(activity);
                 int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);
@@ -215,8 +215,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             holder.bindAttributes(context, specs.attributes);
         }
-        holder.price.setText(context.getString(2131231393, (int) entry.amount));
-        holder.quantity.setText(context.getString(2131231403, entry.quantity));
+        holder.price.setText(context.getString(R.string.price, (int) entry.amount));
+        holder.quantity.setText(context.getString(R.string.quantity, entry.quantity));
         Item item = entry.item;
         holder.itemTitle.setText(item == null ? null : item.title);
         if (!TextUtils.isEmpty(entry.status)) {

@@ -5,14 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class OrderListFragment$$ViewInjector<T extends com.dalderio.android.order.OrderListFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, 2131689689, "field 'mRecyclerView'");
-    view = (View) finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
-    target.mRefresh = (SwipeRefreshLayout) finder.castView(view, 2131689696, "field 'mRefresh'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'");
+    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.list, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.mRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'mRefresh'");
   }
 
   /**

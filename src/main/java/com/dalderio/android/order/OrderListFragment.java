@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.address.data.Address;
 import com.dalderio.android.base.BaseFragment;
@@ -27,8 +28,8 @@ import java.util.List;
  */
 public class OrderListFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener {
-    @InjectView(2131689689) RecyclerView mRecyclerView;
-    @InjectView(2131689696) SwipeRefreshLayout mRefresh;
+    @InjectView(R.id.list) RecyclerView mRecyclerView;
+    @InjectView(R.id.refresh) SwipeRefreshLayout mRefresh;
     /**
      * Comes from the fragment arguments in onCreate. The presenter reads it to choose requests and
      * listeners.
@@ -61,7 +62,7 @@ public class OrderListFragment extends BaseFragment
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968919, container, false);
+        return inflater.inflate(R.layout.activity_coin, container, false);
     }
 
     /**

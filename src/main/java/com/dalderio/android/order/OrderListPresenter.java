@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
+import com.dalderio.android.R;
 
 import com.dalderio.android.address.AddressChangedEvent;
 import com.dalderio.android.base.FragmentPresenter;
@@ -119,7 +120,7 @@ public class OrderListPresenter
                 if (isViewActive()) {
                     display.finishLoading();
                     display.stopRefreshing();
-                    display.showToast(display.getString(2131231286));
+                    display.showToast(display.getString(R.string.network_error));
                 }
             }
 
@@ -156,7 +157,7 @@ public class OrderListPresenter
                     // Shows the server error when there is one, otherwise a fixed string resource.
                     display.showToast(ordersResponse.hasError()
                                               ? ordersResponse.getError()
-                                              : display.getString(2131231022));
+                                              : display.getString(R.string.error));
                 }
             }
         });
@@ -175,7 +176,7 @@ public class OrderListPresenter
                     @Override public void onSuccess(@NonNull BaseResponse baseResponse, Response response) {
                         if (isViewActive()) {
                             ((OrdersPagerActivity) display.getActivity()).refreshPage(3);
-                            display.showToast(display.getString(2131231324));
+                            display.showToast(display.getString(R.string.ok));
                             display.onRefresh();
                             EventBus.getDefault().post(new OrderDeleteEvent(status));
                             pendingDeleteId = null;
@@ -192,7 +193,7 @@ public class OrderListPresenter
                     @Override public void onNetworkFailure(RetrofitError error) {
                         if (isViewActive()) {
                             pendingDeleteId = null;
-                            ToastUtils.showLong(2131231287);
+                            ToastUtils.showLong(R.string.network_exception);
                         }
                     }
                 }
@@ -239,13 +240,13 @@ public class OrderListPresenter
 
     void confirmDelete(Context context, final String orderId, final OrderStatus status) {
         new AlertDialog.Builder(context)
-                .setMessage(context.getString(2131230941))
-                .setNegativeButton(2131230886, new DialogInterface.OnClickListener() {
+                .setMessage(context.getString(R.string.confirm_delete_order))
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton(2131230936, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         onDeleteConfirmed(orderId, status, dialog, which);
                     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Binds the three fields by resource id. reset clears them so the views are not held after
@@ -12,12 +13,12 @@ import butterknife.ButterKnife.Finder;
 public class OrdersPagerActivity$$ViewInjector<T extends com.dalderio.android.order.OrdersPagerActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
-    target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
-    view = finder.findRequiredView(source, 2131689637, "field 'mViewPager'");
-    target.mViewPager = finder.castView(view, 2131689637, "field 'mViewPager'");
-    view = finder.findRequiredView(source, 2131689636, "field 'mTabLayout'");
-    target.mTabLayout = finder.castView(view, 2131689636, "field 'mTabLayout'");
+    view = finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, R.id.main_view, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
+    target.mTabLayout = finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
   }
 
   @Override public void reset(T target) {

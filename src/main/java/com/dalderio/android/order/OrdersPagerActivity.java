@@ -31,13 +31,13 @@ import com.dalderio.android.order.data.OrderAPI;
  */
 @ILogElement
 public class OrdersPagerActivity extends AbsSwipeBackActivity {
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mMainContainer;
 
-    @InjectView(2131689637)
+    @InjectView(R.id.pager)
     ViewPager mViewPager;
 
-    @InjectView(2131689636)
+    @InjectView(R.id.tab_layout)
     TabLayout mTabLayout;
     private OrderPagerAdapter adapter;
     private iOSStyleToolbarInjector toolbarInjector;

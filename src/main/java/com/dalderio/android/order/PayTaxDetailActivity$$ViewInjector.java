@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds the seven fields by resource id and routes two views to onClick. DebouncingOnClickListener
@@ -13,16 +14,16 @@ import butterknife.internal.DebouncingOnClickListener;
 public class PayTaxDetailActivity$$ViewInjector<T extends com.dalderio.android.order.PayTaxDetailActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689629, "field 'mContainer'");
-    target.mContainer = finder.castView(view, 2131689629, "field 'mContainer'");
-    view = finder.findRequiredView(source, 2131690217, "field 'mPayTaxRange'");
-    target.mPayTaxRange = finder.castView(view, 2131690217, "field 'mPayTaxRange'");
-    view = finder.findRequiredView(source, 2131690219, "field 'mPackageNum'");
-    target.mPackageNum = finder.castView(view, 2131690219, "field 'mPackageNum'");
-    view = finder.findRequiredView(source, 2131690222, "field 'mPayTax'");
-    target.mPayTax = finder.castView(view, 2131690222, "field 'mPayTax'");
-    view = finder.findRequiredView(source, 2131690223, "field 'mPayTaxButton' and method 'onClick'");
-    target.mPayTaxButton = finder.castView(view, 2131690223, "field 'mPayTaxButton'");
+    view = finder.findRequiredView(source, R.id.main_view, "field 'mContainer'");
+    target.mContainer = finder.castView(view, R.id.main_view, "field 'mContainer'");
+    view = finder.findRequiredView(source, R.id.pay_tax_range, "field 'mPayTaxRange'");
+    target.mPayTaxRange = finder.castView(view, R.id.pay_tax_range, "field 'mPayTaxRange'");
+    view = finder.findRequiredView(source, R.id.package_num, "field 'mPackageNum'");
+    target.mPackageNum = finder.castView(view, R.id.package_num, "field 'mPackageNum'");
+    view = finder.findRequiredView(source, R.id.pay_tax, "field 'mPayTax'");
+    target.mPayTax = finder.castView(view, R.id.pay_tax, "field 'mPayTax'");
+    view = finder.findRequiredView(source, R.id.pay_tax_button, "field 'mPayTaxButton' and method 'onClick'");
+    target.mPayTaxButton = finder.castView(view, R.id.pay_tax_button, "field 'mPayTaxButton'");
     // bindLogistic later replaces this listener on the pay tax button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -31,12 +32,12 @@ public class PayTaxDetailActivity$$ViewInjector<T extends com.dalderio.android.o
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690220, "field 'mEntriesLayout'");
-    target.mEntriesLayout = finder.castView(view, 2131690220, "field 'mEntriesLayout'");
-    view = finder.findRequiredView(source, 2131690221, "field 'mTimeline'");
-    target.mTimeline = finder.castView(view, 2131690221, "field 'mTimeline'");
+    view = finder.findRequiredView(source, R.id.entries_layout, "field 'mEntriesLayout'");
+    target.mEntriesLayout = finder.castView(view, R.id.entries_layout, "field 'mEntriesLayout'");
+    view = finder.findRequiredView(source, R.id.timeline, "field 'mTimeline'");
+    target.mTimeline = finder.castView(view, R.id.timeline, "field 'mTimeline'");
     // This view is bound only for its click and is not stored in a field.
-    view = finder.findRequiredView(source, 2131689943, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.pay_tax_help, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View v

@@ -48,25 +48,25 @@ public class PayTaxDetailActivity extends AbsSwipeBackActivity {
         return R.layout.activity_pay_tax_detail;
     }
 
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mContainer;
 
-    @InjectView(2131690217)
+    @InjectView(R.id.pay_tax_range)
     TextView mPayTaxRange;
 
-    @InjectView(2131690219)
+    @InjectView(R.id.package_num)
     TextView mPackageNum;
 
-    @InjectView(2131690222)
+    @InjectView(R.id.pay_tax)
     TextView mPayTax;
 
-    @InjectView(2131690223)
+    @InjectView(R.id.pay_tax_button)
     TextView mPayTaxButton;
 
-    @InjectView(2131690220)
+    @InjectView(R.id.entries_layout)
     LinearLayout mEntriesLayout;
 
-    @InjectView(2131690221)
+    @InjectView(R.id.timeline)
     LogisticTimeline mTimeline;
 
     private iOSStyleToolbarInjector toolbarInjector;

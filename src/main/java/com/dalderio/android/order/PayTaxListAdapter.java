@@ -85,7 +85,7 @@ public class PayTaxListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_footer_pay_tax, parent, false)) {
                 };
             default:
-                return new LogisticsViewAdapter$EntryViewHolder(inflater.inflate(2130968894, parent, false));
+                return new LogisticsViewAdapter$EntryViewHolder(inflater.inflate(R.layout.layout_logistics_view_adapter_4, parent, false));
         }
     }
 
@@ -132,8 +132,8 @@ public class PayTaxListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             holder.bindAttributes(context, specs.attributes);
         }
-        holder.price.setText(context.getString(2131231393, (int) entry.amount));
-        holder.quantity.setText(context.getString(2131231403, entry.quantity));
+        holder.price.setText(context.getString(R.string.price, (int) entry.amount));
+        holder.quantity.setText(context.getString(R.string.quantity, entry.quantity));
         final Item item = entry.item;
         if (item != null) {
             holder.itemTitle.setText(item.title);

@@ -95,7 +95,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // An empty title falls back to the app name.
         Notification notification = builder.setColor(resources.getColor(R.color.primary_red))
                 .setSmallIcon(R.drawable.ic_notification_24dp)
-                .setLargeIcon(BitmapFactory.decodeResource(resources, 2130837703))
+                .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.channel_group_view_image))
                 .setTicker(title)
                 .setAutoCancel(true)
                 .setContentTitle(TextUtils.isEmpty(title) ?

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 import com.dalderio.android.widget.ratio.AspectRatioImageView;
 
@@ -12,10 +13,10 @@ import com.dalderio.android.widget.ratio.AspectRatioImageView;
 public class SearchHomeAdapter$BestSellViewHolder$$ViewInjector<T extends SearchHomeAdapter.BestSellViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131689587, "field 'imageView'"), 2131689587, "field 'imageView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img, "field 'imageView'"), R.id.img, "field 'imageView'");
     target.imageView = (AspectRatioImageView) view;
 
-    view = finder.castView((View) finder.findRequiredView(source, 2131689837, "field 'nameView'"), 2131689837, "field 'nameView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'nameView'"), R.id.name, "field 'nameView'");
     target.nameView = (TextView) view;
   }
 

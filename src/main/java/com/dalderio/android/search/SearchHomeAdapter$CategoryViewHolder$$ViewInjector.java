@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 import com.dalderio.android.widget.ratio.AspectRatioImageView;
 
@@ -16,13 +17,13 @@ public class SearchHomeAdapter$CategoryViewHolder$$ViewInjector<T extends Search
    */
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131689587, "field 'imageView'"), 2131689587, "field 'imageView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img, "field 'imageView'"), R.id.img, "field 'imageView'");
     target.imageView = (AspectRatioImageView) view;
 
-    view = finder.castView((View) finder.findRequiredView(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
     target.titleView = (TextView) view;
 
-    view = finder.castView((View) finder.findRequiredView(source, 2131690075, "field 'subtitleView'"), 2131690075, "field 'subtitleView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.subtitle_view, "field 'subtitleView'"), R.id.subtitle_view, "field 'subtitleView'");
     target.subtitleView = (TextView) view;
   }
 

@@ -5,12 +5,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class SearchHomeAdapter$ToAllViewHolder$$ViewInjector<T extends SearchHomeAdapter.ToAllViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131689919, "field 'textView'"), 2131689919, "field 'textView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.text_view, "field 'textView'"), R.id.text_view, "field 'textView'");
     target.textView = (TextView) view;
   }
 

@@ -295,7 +295,7 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
 
     static final class SearchBarViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131690050)
+        @InjectView(R.id.search_view)
         TextView searchView;
 
         public SearchBarViewHolder(View itemView) {
@@ -345,13 +345,13 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
 
     static final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131689587)
+        @InjectView(R.id.img)
         AspectRatioImageView imageView;
 
-        @InjectView(2131689591)
+        @InjectView(R.id.title)
         TextView titleView;
 
-        @InjectView(2131690075)
+        @InjectView(R.id.subtitle_view)
         TextView subtitleView;
 
         public CategoryViewHolder(View itemView) {
@@ -444,7 +444,7 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
 
     static final class ToAllViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131689919)
+        @InjectView(R.id.text_view)
         TextView textView;
 
         public ToAllViewHolder(View itemView) {
@@ -468,10 +468,10 @@ public class SearchHomeAdapter extends RecyclerView.Adapter implements FlexibleD
          */
         private static final View.OnClickListener clickListener = BestSellViewHolder::openFilter;
 
-        @InjectView(2131689587)
+        @InjectView(R.id.img)
         AspectRatioImageView imageView;
 
-        @InjectView(2131689837)
+        @InjectView(R.id.name)
         TextView nameView;
 
         public BestSellViewHolder(View itemView) {

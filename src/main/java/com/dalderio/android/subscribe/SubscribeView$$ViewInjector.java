@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Binds both fields by resource id; findRequiredView throws if either view is missing from the
@@ -12,10 +13,10 @@ import butterknife.ButterKnife.Finder;
 public class SubscribeView$$ViewInjector<T extends SubscribeView> implements ButterKnife.Injector<T> {
     @Override public void inject (Finder finder, T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131689651, "field 'mSubscribeView'");
-        target.mSubscribeView = finder.castView(view, 2131689651, "field 'mSubscribeView'");
-        view = finder.findRequiredView(source, 2131690031, "field 'mActionView'");
-        target.mActionView = finder.castView(view, 2131690031, "field 'mActionView'");
+        view = finder.findRequiredView(source, R.id.subscribe_tv, "field 'mSubscribeView'");
+        target.mSubscribeView = finder.castView(view, R.id.subscribe_tv, "field 'mSubscribeView'");
+        view = finder.findRequiredView(source, R.id.action_view, "field 'mActionView'");
+        target.mActionView = finder.castView(view, R.id.action_view, "field 'mActionView'");
     }
 
     /**

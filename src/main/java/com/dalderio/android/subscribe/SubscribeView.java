@@ -38,8 +38,8 @@ import retrofit.client.Response;
  * callback checks attached, so a reply that arrives after detach changes nothing.
  */
 public class SubscribeView extends LinearLayout {
-    @InjectView(2131689651) TextView mSubscribeView;
-    @InjectView(2131690031) ImageView mActionView;
+    @InjectView(R.id.subscribe_tv) TextView mSubscribeView;
+    @InjectView(R.id.action_view) ImageView mActionView;
     boolean attached = false;
     private ListPopupWindow popupWindow;
     private SubscribeAPI subscribeAPI;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds HomeTabFragment's view fields and click handlers for ButterKnife. reset clears the fields
@@ -14,7 +15,7 @@ public class HomeTabFragment$$ViewInjector<T extends HomeTabFragment> implements
     View view;
     // findRequiredView fails when the view is absent, and the description names the field in that
     // error.
-    view = finder.findRequiredView(source, 2131690053, "field 'mFab' and method 'scrollToTop'");
+    view = finder.findRequiredView(source, R.id.fab, "field 'mFab' and method 'scrollToTop'");
     target.mFab = view;
     // The debouncing listener drops rapid repeated clicks.
     view.setOnClickListener(
@@ -26,7 +27,7 @@ public class HomeTabFragment$$ViewInjector<T extends HomeTabFragment> implements
           target.onScrollToTopClick();
         }
       });
-    view = finder.findRequiredView(source, 2131690055, "field 'mBtnSignIn' and method 'signIn'");
+    view = finder.findRequiredView(source, R.id.btn_sign_in, "field 'mBtnSignIn' and method 'signIn'");
     target.mBtnSignIn = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -37,11 +38,11 @@ public class HomeTabFragment$$ViewInjector<T extends HomeTabFragment> implements
           target.onSignInClick();
         }
       });
-    view = finder.findRequiredView(source, 2131689850, "field 'mSignInContainerView'");
+    view = finder.findRequiredView(source, R.id.sign_in_container_view, "field 'mSignInContainerView'");
     // castView checks the view against the field's type.
-    target.mSignInContainerView = finder.castView(view, 2131689850, "field 'mSignInContainerView'");
-    view = finder.findRequiredView(source, 2131690051, "field 'mMessageIcon' and method 'toMessage'");
-    target.mMessageIcon = finder.castView(view, 2131690051, "field 'mMessageIcon'");
+    target.mSignInContainerView = finder.castView(view, R.id.sign_in_container_view, "field 'mSignInContainerView'");
+    view = finder.findRequiredView(source, R.id.message_icon, "field 'mMessageIcon' and method 'toMessage'");
+    target.mMessageIcon = finder.castView(view, R.id.message_icon, "field 'mMessageIcon'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -51,8 +52,8 @@ public class HomeTabFragment$$ViewInjector<T extends HomeTabFragment> implements
           target.onMessageClick(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131690050, "field 'mSearchView' and method 'toSearch'");
-    target.mSearchView = finder.castView(view, 2131690050, "field 'mSearchView'");
+    view = finder.findRequiredView(source, R.id.search_view, "field 'mSearchView' and method 'toSearch'");
+    target.mSearchView = finder.castView(view, R.id.search_view, "field 'mSearchView'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -62,16 +63,16 @@ public class HomeTabFragment$$ViewInjector<T extends HomeTabFragment> implements
           target.toSearch(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131689639, "field 'mErrorView'");
+    view = finder.findRequiredView(source, R.id.error, "field 'mErrorView'");
     target.mErrorView = view;
-    view = finder.findRequiredView(source, 2131689638, "field 'mContentView'");
-    target.mContentView = finder.castView(view, 2131689638, "field 'mContentView'");
-    view = finder.findRequiredView(source, 2131689636, "field 'mTabs'");
-    target.mTabs = finder.castView(view, 2131689636, "field 'mTabs'");
-    view = finder.findRequiredView(source, 2131689637, "field 'mPager'");
-    target.mPager = finder.castView(view, 2131689637, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.sectionListView, "field 'mContentView'");
+    target.mContentView = finder.castView(view, R.id.sectionListView, "field 'mContentView'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabs'");
+    target.mTabs = finder.castView(view, R.id.tab_layout, "field 'mTabs'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.mPager = finder.castView(view, R.id.pager, "field 'mPager'");
     // The close-hint button has only a click handler, no field.
-    view = finder.findRequiredView(source, 2131690054, "method 'closeLoginHint'");
+    view = finder.findRequiredView(source, R.id.close_login_hint_btn, "method 'closeLoginHint'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -47,15 +47,15 @@ import org.json.JSONObject;
  */
 public class HomeTabFragment extends BaseFragment implements EventPopupDisplay {
 
-    @InjectView(2131690053) View mFab;
-    @InjectView(2131690055) View mBtnSignIn;
-    @InjectView(2131689850) RelativeLayout mSignInContainerView;
-    @InjectView(2131690051) ImageView mMessageIcon;
-    @InjectView(2131690050) TextView mSearchView;
-    @InjectView(2131689639) View mErrorView;
-    @InjectView(2131689638) LinearLayout mContentView;
-    @InjectView(2131689636) TabLayout mTabs;
-    @InjectView(2131689637) ViewPager mPager;
+    @InjectView(R.id.fab) View mFab;
+    @InjectView(R.id.btn_sign_in) View mBtnSignIn;
+    @InjectView(R.id.sign_in_container_view) RelativeLayout mSignInContainerView;
+    @InjectView(R.id.message_icon) ImageView mMessageIcon;
+    @InjectView(R.id.search_view) TextView mSearchView;
+    @InjectView(R.id.error) View mErrorView;
+    @InjectView(R.id.sectionListView) LinearLayout mContentView;
+    @InjectView(R.id.tab_layout) TabLayout mTabs;
+    @InjectView(R.id.pager) ViewPager mPager;
 
     private Lightning lightning;
     private BadgeView badgeView;

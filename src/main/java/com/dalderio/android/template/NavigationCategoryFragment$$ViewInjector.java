@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshInterceptLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.widget.recycler.EmptyRecyclerView;
 
@@ -15,8 +16,8 @@ public class NavigationCategoryFragment$$ViewInjector<T extends NavigationCatego
 
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.mRecyclerView = (EmptyRecyclerView) finder.castView((View) finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'"), 2131689689, "field 'mRecyclerView'");
-    target.mRefresh = (SwipeRefreshInterceptLayout) finder.castView((View) finder.findRequiredView(source, 2131689696, "field 'mRefresh'"), 2131689696, "field 'mRefresh'");
+    target.mRecyclerView = (EmptyRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'"), R.id.list, "field 'mRecyclerView'");
+    target.mRefresh = (SwipeRefreshInterceptLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"), R.id.refresh, "field 'mRefresh'");
   }
 
   @Override

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.dalderio.android.R;
 
 class NavigationCategoryFragment$ItemCellInsetDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
         public NavigationCategoryFragment$ItemCellInsetDecoration(Context context) {
-            this.spacing = context.getResources().getDimensionPixelSize(2131361968);
+            this.spacing = context.getResources().getDimensionPixelSize(R.dimen.medium);
         }
 
         @Override

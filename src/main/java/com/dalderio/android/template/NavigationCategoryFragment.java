@@ -80,7 +80,7 @@ public class NavigationCategoryFragment extends BaseFragment
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968843, container, false);
+        return inflater.inflate(R.layout.fragment_navigation_category, container, false);
     }
 
     protected NavigationCategoryPresenter newPresenter() {
@@ -95,10 +95,10 @@ public class NavigationCategoryFragment extends BaseFragment
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100,
                         getResources().getDisplayMetrics()));
         mRefresh.setColorSchemeResources(
-                2131623995,
-                2131623996,
-                2131623997,
-                2131623998);
+                R.color.color1,
+                R.color.color2,
+                R.color.color3,
+                R.color.color4);
         mRefresh.setOnRefreshListener(this);
 
         // setup recycler view

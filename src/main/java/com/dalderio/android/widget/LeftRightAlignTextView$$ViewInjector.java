@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 public class LeftRightAlignTextView$$ViewInjector<T extends LeftRightAlignTextView> implements Injector<T> {
 
@@ -14,10 +15,10 @@ public class LeftRightAlignTextView$$ViewInjector<T extends LeftRightAlignTextVi
     @Override
     public void inject(Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131690080, "field 'mText1'");
-        target.mText1 = finder.castView(view, 2131690080, "field 'mText1'");
-        view = finder.findRequiredView(source, 2131690081, "field 'mText2'");
-        target.mText2 = finder.castView(view, 2131690081, "field 'mText2'");
+        view = finder.findRequiredView(source, R.id.text1, "field 'mText1'");
+        target.mText1 = finder.castView(view, R.id.text1, "field 'mText1'");
+        view = finder.findRequiredView(source, R.id.text2, "field 'mText2'");
+        target.mText2 = finder.castView(view, R.id.text2, "field 'mText2'");
     }
 
     /**

@@ -5,15 +5,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 /**
  * Holds two text views, mText1 on the left and mText2 on the right. Both are assigned by the view
  * injector, and the setters and getters need injection to have run first.
  */
 public class LeftRightAlignTextView extends LinearLayout {
-    @InjectView(2131690080)
+    @InjectView(R.id.text1)
     TextView mText1;
-    @InjectView(2131690081)
+    @InjectView(R.id.text2)
     TextView mText2;
 
     public void setRightText(CharSequence text) {

@@ -53,7 +53,7 @@ public class LinkableTextView extends TextView {
     private int linkColor;
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        int color = context.getResources().getColor(2131623942);
+        int color = context.getResources().getColor(R.color.app_color);
         String regex = null;
         if (null != attrs) {
             TypedArray custom = getContext().obtainStyledAttributes(attrs, R.styleable.LinkableTextView);

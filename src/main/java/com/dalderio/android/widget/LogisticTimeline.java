@@ -61,15 +61,15 @@ public class LogisticTimeline extends View {
      */
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         dotRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-        inactiveDotRadius = getResources().getDimensionPixelSize(2131362003);
-        activeColor = getResources().getColor(2131623942);
+        inactiveDotRadius = getResources().getDimensionPixelSize(R.dimen.small);
+        activeColor = getResources().getColor(R.color.app_color);
         inactiveColor = getResources().getColor(android.R.color.darker_gray);
         lineWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-        itemSpacing = getResources().getDimensionPixelSize(2131361963);
-        activeLineColor = getResources().getColor(2131623942);
+        itemSpacing = getResources().getDimensionPixelSize(R.dimen.large);
+        activeLineColor = getResources().getColor(R.color.app_color);
         inactiveLineColor = getResources().getColor(android.R.color.darker_gray);
-        textOffset = getResources().getDimensionPixelSize(2131361963);
-        textColor = getResources().getColor(2131624138);
+        textOffset = getResources().getDimensionPixelSize(R.dimen.large);
+        textColor = getResources().getColor(R.color.abc_secondary_text_material_light);
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
         if (null != attrs) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LogisticTimeline, defStyleAttr, defStyleRes);

@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
+import com.dalderio.android.R;
 
 /**
  * Loading indicator showing a frame animation; it can start itself when attached
@@ -19,7 +20,7 @@ public final class MmsLoadingV4View extends ImageView {
 
     private void initView() {
         // This resource must be an AnimationDrawable, because start and stop cast it.
-        setImageResource(2130838077);
+        setImageResource(R.drawable.mms_loading_v4_view_image);
         setScaleType(ScaleType.CENTER_INSIDE);
     }
 

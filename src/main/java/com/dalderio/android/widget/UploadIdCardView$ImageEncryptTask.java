@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Base64;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.IOUtils;
 import com.dalderio.android.common.ToastUtils;
@@ -96,7 +97,7 @@ class UploadIdCardView$ImageEncryptTask extends AsyncTask<String, File, UploadId
                 }
             } catch (Throwable e) {
                 Timber.e(e, e.getMessage());
-                ToastUtils.showLong(2131231311);
+                ToastUtils.showLong(R.string.no_support_code);
             } finally {
                 if(fos != null) {
                     try {

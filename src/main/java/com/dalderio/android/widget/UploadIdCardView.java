@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.dalderio.android.R;
 
 import com.dalderio.android.address.idcard.IdcardCameraActivity;
 import com.dalderio.android.log.DaldeRioAnalytics;
@@ -57,23 +58,23 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
 
     public UploadIdCardView(Context context) {
         super(context);
-        this.placeholderResId = 2130838237;
-        this.backgroundResId = 2130838029;
+        this.placeholderResId = R.drawable.upload_id_card_view_res_2;
+        this.backgroundResId = R.drawable.upload_id_card_view_res;
         this.initViews(context);
     }
 
     public UploadIdCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.placeholderResId = 2130838237;
-        this.backgroundResId = 2130838029;
+        this.placeholderResId = R.drawable.upload_id_card_view_res_2;
+        this.backgroundResId = R.drawable.upload_id_card_view_res;
         this.applyAttributes(context, attrs, 0);
         this.initViews(context);
     }
 
     public UploadIdCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.placeholderResId = 2130838237;
-        this.backgroundResId = 2130838029;
+        this.placeholderResId = R.drawable.upload_id_card_view_res_2;
+        this.backgroundResId = R.drawable.upload_id_card_view_res;
         this.applyAttributes(context, attrs, defStyleAttr);
         this.initViews(context);
     }
@@ -135,17 +136,17 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.photoView.setOnClickListener(this);
         this.frameContainer.addView(this.photoView, lp);
         this.hintText.setGravity(Gravity.CENTER_HORIZONTAL);
-        this.hintText.setText(2131231073);
+        this.hintText.setText(R.string.for_customs_clearance);
         this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.5F);
         this.hintText.setTextColor(Color.WHITE);
-        this.hintText.setBackgroundResource(2130838031);
+        this.hintText.setBackgroundResource(R.drawable.upload_id_card_view_bg);
         lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;
         this.frameContainer.addView(this.hintText, lp);
         this.frameContainer.setBackgroundResource(this.backgroundResId);
         this.clearButton = new ImageView(context);
         this.clearButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        this.clearButton.setImageResource(2130837732);
+        this.clearButton.setImageResource(R.drawable.upload_id_card_view_image);
         int size = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26.0F, context.getResources().getDisplayMetrics());
         lp = new FrameLayout.LayoutParams(size, size);
         lp.gravity = Gravity.TOP | Gravity.LEFT;
@@ -159,16 +160,16 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
         this.tipText = new TextView(context);
         this.tipText.setGravity(Gravity.CENTER);
         this.tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
-        this.tipText.setTextColor(this.getResources().getColor(2131623965));
+        this.tipText.setTextColor(this.getResources().getColor(R.color.black65));
         this.refreshTip();
         this.addView(this.tipText, linearLayoutParams);
     }
 
     private void refreshTip() {
         if(UploadIdCardView$IdCard.Front == this.idCard) {
-            this.tipText.setText(2131231108);
+            this.tipText.setText(R.string.id_card_front);
         } else {
-            this.tipText.setText(2131231107);
+            this.tipText.setText(R.string.id_card_back);
         }
 
     }
@@ -236,7 +237,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
             }
         } else if(view == this.clearButton) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
-            builder.setMessage(2131230940).setPositiveButton(17039370, (dialog, which) ->
+            builder.setMessage(R.string.confirm_delete_id_photo).setPositiveButton(17039370, (dialog, which) ->
                 this.clearPhoto(dialog, which)
             ).setNegativeButton(17039360, (dialog, which) ->
                 dismissDialog(dialog, which)
@@ -306,7 +307,7 @@ public class UploadIdCardView extends LinearLayout implements View.OnClickListen
 
     void onEncryptFinished(UploadIdCardView$EncryptPhoto encryptedPhoto) {
         if(encryptedPhoto == null) {
-            Toast.makeText(this.getContext(), this.getContext().getString(2131231113), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getContext(), this.getContext().getString(R.string.id_card_shot_failed), Toast.LENGTH_SHORT).show();
         } else {
             this.encryptedPhoto = encryptedPhoto;
             this.currentKey = encryptedPhoto.key;

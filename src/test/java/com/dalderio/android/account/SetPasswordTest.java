@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.backend.AccountEndpoints;
 
 import org.junit.Before;
@@ -31,7 +32,7 @@ public class SetPasswordTest {
         activity.edtInputPwd.setText("abc");
         activity.edtConfirmPwd.setText("abc");
         Jobs.tap(activity.btnConfirm);
-        assertEquals(activity.getString(2131231553), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.toast_password_rule_error), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         Jobs.idleFor(100);
@@ -39,7 +40,7 @@ public class SetPasswordTest {
         activity.edtConfirmPwd.setText("setpass9");
         Jobs.tap(activity.btnConfirm);
         Jobs.idleUntil("password set, screen closes", activity::isFinishing);
-        assertEquals(activity.getString(2131231552), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.toast_password_reset_success), ShadowToast.getTextOfLatestToast());
 
         signedOut();
         Jobs.signIn(phone, "setpass9");

@@ -48,14 +48,14 @@ public class AddressTest {
         edit.mMobileNumber.setText("13911112222");
         edit.mStreet.setText("9 River Lane");
         edit.mIdCode.setText("310101199001011234");
-        Jobs.tap(edit.findViewById(2131690081));
+        Jobs.tap(edit.findViewById(R.id.text2));
         shadowOf(Looper.getMainLooper()).idle();
         // The code takes only a Chinese name.
-        assertEquals(edit.getString(2131231413), ShadowToast.getTextOfLatestToast());
+        assertEquals(edit.getString(R.string.receiver_ruler2), ShadowToast.getTextOfLatestToast());
         assertTrue(CheckoutEndpoints.addressesOf(ShopBackend.shared(), me).isEmpty());
 
         edit.mReceiver.setText("李雷");
-        Jobs.tap(edit.findViewById(2131690081));
+        Jobs.tap(edit.findViewById(R.id.text2));
         Jobs.idleUntil("address saved", () -> CheckoutEndpoints.addressesOf(ShopBackend.shared(), me).contains("李雷 9 River Lane"));
     }
 

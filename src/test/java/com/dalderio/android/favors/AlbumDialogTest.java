@@ -58,7 +58,7 @@ public class AlbumDialogTest {
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
         Jobs.tap(input.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.idleUntil("hint", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(dialog.getString(2131231288), ShadowToast.getTextOfLatestToast());
+        assertEquals(dialog.getString(R.string.new_album_name_exception), ShadowToast.getTextOfLatestToast());
 
         String title = "Picks " + System.nanoTime();
         Jobs.tap(grid.findViewHolderForAdapterPosition(0).itemView);

@@ -27,7 +27,7 @@ public class AllItemCommentsTest {
         Jobs.idleUntil("comments", () -> ViewText.shows(comments, "Fits well and feels cool."));
         assertTrue(ShopBackend.shared().log.toString().contains("/item_comment/all/1001"));
         // Item comments take no new comment here; the title bar is on top.
-        assertEquals(View.GONE, comments.findViewById(2131690120).getVisibility());
+        assertEquals(View.GONE, comments.findViewById(R.id.comment_container).getVisibility());
         assertFalse(comments.findViewById(R.id.comment_input).isShown());
         assertEquals(0, comments.findViewById(R.id.toolbar).getTop());
     }

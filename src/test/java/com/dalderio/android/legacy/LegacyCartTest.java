@@ -65,33 +65,33 @@ public class LegacyCartTest {
         Screen.tapAt(activity, list.getChildAt(0).findViewById(R.id.provided_by), 0.5f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list clicks its row after the press shows
         assertEquals("after a finger on the mall's name", Arrays.asList(true, true), ticks(list));
-        assertEquals(activity.getString(2131231800, 120), total.getText().toString());
+        assertEquals(activity.getString(R.string.edit_cart_adapter_text, 120), total.getText().toString());
         Screen.tapAt(activity, list.getChildAt(0).findViewById(R.id.provided_by), 0.5f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list clicks its row after the press shows
         assertEquals("after a second finger on it", Arrays.asList(false, false), ticks(list));
-        assertEquals(activity.getString(2131231800, 0), total.getText().toString());
+        assertEquals(activity.getString(R.string.edit_cart_adapter_text, 0), total.getText().toString());
         // one tap on the header ticks its row, and the footer shows the row's sum
         Jobs.tap(mallBox);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("row not ticked by its mall", ((CheckBox) list.getChildAt(1).findViewById(android.R.id.checkbox)).isChecked());
-        assertEquals(activity.getString(2131231800, 120), ((TextView) activity.findViewById(R.id.total_price)).getText().toString());
+        assertEquals(activity.getString(R.string.edit_cart_adapter_text, 120), ((TextView) activity.findViewById(R.id.total_price)).getText().toString());
 
-        Toolbar toolbar = (Toolbar) activity.findViewById(2131689641);
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(android.R.id.edit, 0);
         // the entries row, as the list shows it, follows its mall's row; its "+" raises the quantity to 2
-        Jobs.idleUntil("edit rows", () -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(2131690539) != null);
+        Jobs.idleUntil("edit rows", () -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.plus) != null);
         // each edit row shows its item's picture (Picasso fits it to the thumb's laid-out size)
-        ImageView thumb = (ImageView) list.getChildAt(1).findViewById(2131689842);
+        ImageView thumb = (ImageView) list.getChildAt(1).findViewById(R.id.thumb);
         Jobs.idleUntil("edit row's picture", () -> Screens.afterTick(() -> thumb.getDrawable() != null));
-        Jobs.tap(list.getChildAt(1).findViewById(2131690539));
+        Jobs.tap(list.getChildAt(1).findViewById(R.id.plus));
         Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         java.lang.reflect.Field mode = fragment.getClass().getDeclaredField("actionMode");
         mode.setAccessible(true);
-        ((ActionMode) mode.get(fragment)).getMenu().performIdentifierAction(2131689510, 0);
+        ((ActionMode) mode.get(fragment)).getMenu().performIdentifierAction(R.id.view_cart_fragment, 0);
 
         Jobs.idleUntil("cart update", () -> CartEndpoints.cartQuantity(ShopBackend.shared(), me, "1001-s") == 2);
         // edit mode closes and the list shows the saved quantity
-        Jobs.idleUntil("saved cart listed", () -> ViewText.shows(activity, activity.getString(2131231804, 2)));
+        Jobs.idleUntil("saved cart listed", () -> ViewText.shows(activity, activity.getString(R.string.edit_cart_adapter_text_2, 2)));
         assertTrue(LegacyAccountTest.logHas("POST /ios/v1/cart/update"));
     }
 
@@ -117,7 +117,7 @@ public class LegacyCartTest {
         Jobs.settle();
         assertEquals("after back", Arrays.asList(true, true, true, true), ticks(list));
         assertTrue("select-all after back", all.isChecked());
-        assertEquals(activity.getString(2131231800, 440), total.getText().toString());
+        assertEquals(activity.getString(R.string.edit_cart_adapter_text, 440), total.getText().toString());
         Jobs.tap(activity.findViewById(R.id.checkout));
         ShadowActivity.IntentForResult again = shadowOf(activity).getNextStartedActivityForResult();
         assertTrue("Checkout didn't open again", again != null);
@@ -130,7 +130,7 @@ public class LegacyCartTest {
         Jobs.idleUntil("added row listed", () -> ViewText.shows(activity, "Attr size: M"));
         assertFalse("a box ticked after the added row: " + ticks(list), ticks(list).contains(true));
         assertFalse("select-all after the added row", all.isChecked());
-        assertEquals(activity.getString(2131231800, 0), total.getText().toString());
+        assertEquals(activity.getString(R.string.edit_cart_adapter_text, 0), total.getText().toString());
     }
 
     /** A row that can't be bought shows the sold-out word on its picture; an available row shows no mark. */

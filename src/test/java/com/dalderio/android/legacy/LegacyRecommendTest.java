@@ -24,7 +24,7 @@ public class LegacyRecommendTest {
     public void recommendActivity_listsHotUsers() throws Exception {
         Jobs.signIn();
         RecommendActivity activity = Jobs.start(RecommendActivity.class);
-        ListView list = (ListView) activity.findViewById(2131690612);
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
         // three header rows (search, contacts, title), then the backend's hot users
         Jobs.idleUntil("hot users", () -> list.getAdapter().getCount() > 3);
         assertTrue(LegacyAccountTest.logHas("GET /ios/v1/itemshow/hot_users"));

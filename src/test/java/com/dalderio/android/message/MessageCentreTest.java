@@ -39,7 +39,7 @@ public class MessageCentreTest {
         MessageActivity centre = Jobs.start(MessageActivity.class);
         ViewFind.await(centre, "the news", () -> ViewFind.texts(ViewFind.root(centre), "Winter sale").size() == 1);
         Screen.assertTakesTheRest(centre, centre.findViewById(R.id.toolbar), centre.findViewById(R.id.list), null);
-        centre.findViewById(2131689689).scrollBy(0, 1);
+        centre.findViewById(R.id.list).scrollBy(0, 1);
         Jobs.settle();
         assertEquals(ViewFind.dump(ViewFind.root(centre)), 1, ViewFind.texts(ViewFind.root(centre), "Welcome to the shop").size());
         ViewFind.click(ViewFind.text(ViewFind.root(centre), centre.getString(com.dalderio.android.R.string.logistic_assistant)));

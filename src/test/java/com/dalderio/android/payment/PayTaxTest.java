@@ -55,7 +55,7 @@ public class PayTaxTest {
         // The help opens the tax rules page.
         Jobs.tap(detail.findViewById(R.id.pay_tax_help));
         assertEquals(MomosoWebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        Jobs.tap(detail.findViewById(2131690223));
+        Jobs.tap(detail.findViewById(R.id.pay_tax_button));
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayActionActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(PaymentType.TAX, pay.getParcelableExtra(PayActionActivity.EXTRA_PAY_TYPE));

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.order.Screen;
@@ -35,7 +36,7 @@ public class SearchHomeTest {
         // the search home is prefetched as the splash does it (CommonHelper.initServices)
         Robolectric.buildIntentService(SearchService.class, new Intent()).create().handleIntent();
         MainActivity main = Jobs.start(MainActivity.class);
-        Jobs.tap(main.findViewById(2131689742)); // the search tab
+        Jobs.tap(main.findViewById(R.id.main_tab_search)); // the search tab
         ViewFind.await(main, "the search home", () -> ViewFind.text(ViewFind.root(main), "Shoes") != null);
         RecyclerView home = (RecyclerView) Screen.rowOf(ViewFind.text(ViewFind.root(main), "Shoes"), RecyclerView.class).getParent();
         int tile = 0;

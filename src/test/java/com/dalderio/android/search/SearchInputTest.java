@@ -34,7 +34,7 @@ public class SearchInputTest {
         SearchHomeInputActivity activity = Jobs.start(SearchHomeInputActivity.class);
         Jobs.idleUntil("hot words", () -> ViewFind.text(ViewFind.root(activity), "sneakers") != null);
 
-        android.widget.EditText input = (android.widget.EditText) activity.findViewById(2131689803);
+        android.widget.EditText input = (android.widget.EditText) activity.findViewById(R.id.edittext);
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.rv_suggestions).getVisibility()); // no empty box under them
         input.setText("shi");
         Jobs.idleUntil("suggestion shirt", () -> ViewFind.text(activity.findViewById(R.id.rv_suggestions), "shirt") != null);
@@ -66,7 +66,7 @@ public class SearchInputTest {
     public void emptyKeywordSearchesDefaultKeyword() throws Exception {
         Jobs.idleUntil("global control", com.dalderio.android.dataobs.GlobalControl::isReady);
         SearchHomeInputActivity activity = Jobs.start(SearchHomeInputActivity.class);
-        android.widget.EditText input = (android.widget.EditText) activity.findViewById(2131689803);
+        android.widget.EditText input = (android.widget.EditText) activity.findViewById(R.id.edittext);
         assertEquals("Try \"shirt\"", input.getHint().toString());
         input.setText("");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -87,7 +87,7 @@ public class SearchInputTest {
         Robolectric.buildIntentService(SearchService.class, new Intent()).create().handleIntent();
         SearchHomeInputActivity activity = Jobs.start(SearchHomeInputActivity.class);
         Jobs.idleUntil("hot words", () -> ViewFind.text(ViewFind.root(activity), "sneakers") != null);
-        android.widget.EditText input = (android.widget.EditText) activity.findViewById(2131689803);
+        android.widget.EditText input = (android.widget.EditText) activity.findViewById(R.id.edittext);
         input.setText("shi");
         Jobs.idleUntil("suggestion shirt", () -> ViewFind.text(activity.findViewById(R.id.rv_suggestions), "shirt") != null);
         int asked = Collections.frequency(ShopBackend.shared().log, "GET /ios/v1/items/suggest/v2");

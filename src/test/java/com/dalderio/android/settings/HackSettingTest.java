@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.data.MomosoApiService;
 import com.dalderio.android.hack.EndPointSettings;
 import com.dalderio.android.hack.HackSettingActivity;
@@ -26,11 +27,11 @@ public class HackSettingTest {
         String other = standard.replace("127.0.0.1", "localhost");
         try {
             HackSettingActivity activity = Jobs.start(HackSettingActivity.class);
-            ViewGroup content = (ViewGroup) activity.findViewById(2131689999);
+            ViewGroup content = (ViewGroup) activity.findViewById(R.id.content);
             View apiSection = content.getChildAt(0);
-            ((EditText) apiSection.findViewById(2131690614)).setText(other);
-            Jobs.tap(apiSection.findViewById(2131690613));
-            Jobs.tap(activity.findViewById(2131690637));
+            ((EditText) apiSection.findViewById(R.id.input_editor)).setText(other);
+            Jobs.tap(apiSection.findViewById(R.id.on_add_clicked));
+            Jobs.tap(activity.findViewById(R.id.view_hack_setting_activity));
             Jobs.idleUntil("saved, screen closes", activity::isFinishing);
             assertEquals(other, EndPointSettings.getApiEndpoint());
 

@@ -75,7 +75,7 @@ public class FlashReminderTest {
 
     /** Is a shown flash sale's reminder button disabled (reminded)? */
     private static boolean anyDisabled(View v) {
-        if (v.getId() == 2131690029 && v.isShown() && !v.isEnabled()) {
+        if (v.getId() == R.id.subscribe && v.isShown() && !v.isEnabled()) {
             return true;
         }
         if (v instanceof android.view.ViewGroup) {
@@ -89,6 +89,6 @@ public class FlashReminderTest {
     }
 
     private static View remind(MainActivity main) {
-        return main.findViewById(2131690029); // FlashBuyView's subscribe button
+        return main.findViewById(R.id.subscribe); // FlashBuyView's subscribe button
     }
 }

@@ -50,7 +50,7 @@ public class HomeTabTest {
         Activity topic = follow(main);
         ViewFind.await(topic, "the topic's items", () -> ViewFind.text(ViewFind.root(topic), "Canvas sneakers") != null);
         View row = (View) ViewFind.text(ViewFind.root(topic), "Canvas sneakers").getParent();
-        Jobs.tap(row.findViewById(2131690418)); // the row's main layout
+        Jobs.tap(row.findViewById(R.id.main_layout)); // the row's main layout
         Intent item = shadowOf(topic).getNextStartedActivity();
         assertNotNull(item);
         assertEquals("com.dalderio.android.item.ItemDetailActivity", item.getComponent().getClassName());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
+import com.dalderio.android.R;
 import com.dalderio.android.hybrid.LightningActivity;
 import com.dalderio.android.hybrid.LightningHelper;
 import com.dalderio.android.hybrid.activity.TemplateActivity;
@@ -77,8 +78,8 @@ public class TemplateActionsTest {
         args.putString("path", "page_view/topic");
         args.putString("options", "{\"topic_id\":\"bd1\"}");
         Activity board = Jobs.start(TemplateActivity.class, TemplateActivity.createIntent(RuntimeEnvironment.getApplication(), args));
-        ViewFind.await(board, "the board's share action", () -> board.findViewById(2131689690) != null);
-        Jobs.tap(board.findViewById(2131689690));
+        ViewFind.await(board, "the board's share action", () -> board.findViewById(R.id.view_template_activity) != null);
+        Jobs.tap(board.findViewById(R.id.view_template_activity));
         Jobs.idleUntil("the share info", () -> shadowOf(board).peekNextStartedActivity() != null);
         assertStarted(board, "com.dalderio.android.share.widget.MomosoShareActivity");
     }
@@ -130,10 +131,10 @@ public class TemplateActionsTest {
                 "{\"feed_type\":\"BRAND\",\"feed_name\":\"Birch\"}", "test", null);
         Activity feed = HomeTabTest.open(intent);
         ViewFind.await(feed, "the feed's subscribe button", () -> viewOf(feed, "feed_subscribe") != null
-                && viewOf(feed, "feed_subscribe").findViewById(2131689651).isShown());
-        Jobs.tap(viewOf(feed, "feed_subscribe").findViewById(2131689651));
+                && viewOf(feed, "feed_subscribe").findViewById(R.id.subscribe_tv).isShown());
+        Jobs.tap(viewOf(feed, "feed_subscribe").findViewById(R.id.subscribe_tv));
         Jobs.idleUntil("the brand followed", () -> MiscEndpoints.subscriptionsOf(phone).contains("BRAND:Birch"));
-        ViewFind.await(feed, "the button hidden", () -> !viewOf(feed, "feed_subscribe").findViewById(2131689651).isShown());
+        ViewFind.await(feed, "the button hidden", () -> !viewOf(feed, "feed_subscribe").findViewById(R.id.subscribe_tv).isShown());
 
         Activity mall = Jobs.start(MallPagerActivity.class, MallPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "southmall"));
         ViewFind.await(mall, "the mall's follow button", () -> viewOf(mall, "mall_subscribe") != null

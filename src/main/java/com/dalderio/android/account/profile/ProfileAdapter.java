@@ -74,9 +74,9 @@ public class ProfileAdapter extends RecyclerView.Adapter implements View.OnClick
     this.clickListener = clickListener;
     hasShownFansBadge = fansShown;
     Resources resources = this.context.getResources();
-    defaultDividerSize = resources.getDimensionPixelSize(2131362005);
-    smallDividerSize = resources.getDimensionPixelSize(2131361963);
-    largeDividerSize = resources.getDimensionPixelSize(2131361963);
+    defaultDividerSize = resources.getDimensionPixelSize(R.dimen.thin);
+    smallDividerSize = resources.getDimensionPixelSize(R.dimen.large);
+    largeDividerSize = resources.getDimensionPixelSize(R.dimen.large);
 
     // Read once here. Later changes need setShowFansGroup followed by rebuildTypeMapper.
     showFansGroup = GlobalControl.isFansGroupEnabled();
@@ -129,7 +129,7 @@ public class ProfileAdapter extends RecyclerView.Adapter implements View.OnClick
       }
 
       default: {
-        View view = inflater.inflate(2130968874, parent, false);
+        View view = inflater.inflate(R.layout.layout_profile_adapter, parent, false);
         ret = new ProfileAdapter$ProfileRowHolder(view);
         break;
       }
@@ -193,7 +193,7 @@ public class ProfileAdapter extends RecyclerView.Adapter implements View.OnClick
         if(cash > 0) {
           holder.rowView.getSecondaryText().setText("￥" + cash);
         } else {
-          holder.rowView.getSecondaryText().setText(2131231131);
+          holder.rowView.getSecondaryText().setText(R.string.invite_friends_for_money);
         }
       }
     } else {

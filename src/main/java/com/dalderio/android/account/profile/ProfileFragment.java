@@ -47,7 +47,7 @@ public class ProfileFragment extends BaseFragment
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968875, container, false);
+        return inflater.inflate(R.layout.fragment_profile, container, false);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ProfileFragment extends BaseFragment
         // shown.
         if (view instanceof FrameLayout) {
             FrameLayout decorView = (FrameLayout) view;
-            View overlay = LayoutInflater.from(getContext()).inflate(2130968729, decorView, false);
+            View overlay = LayoutInflater.from(getContext()).inflate(R.layout.fragment_profile_overlay, decorView, false);
             // Tapping the overlay removes it.
             overlay.setOnClickListener(clicked -> removeFromParent(overlay, clicked));
 

@@ -51,7 +51,7 @@ public class ProfileHeaderView extends RelativeLayout {
   private void initViews(Context context) {
     LayoutInflater inflater = LayoutInflater.from(context);
     // The layout is attached to this view, so ButterKnife.inject finds the ids inside it.
-    inflater.inflate(2130968814, this, true);
+    inflater.inflate(R.layout.layout_profile_header_view, this, true);
 
     ButterKnife.inject(this);
   }

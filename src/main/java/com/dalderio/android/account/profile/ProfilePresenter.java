@@ -63,7 +63,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfileFragment, Retrofi
         rowItems.add(new ProfileRowItem(
                 1,
                 R.drawable.ic_pro_fans_pref,
-                2131231037));
+                R.string.fans_group));
         rowItems.add(new ProfileRowItem(
                 2,
                 R.drawable.ic_pro_fav,

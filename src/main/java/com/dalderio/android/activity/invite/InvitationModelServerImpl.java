@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalderio.android.R;
 import com.dalderio.android.api.InvitationAPI;
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.GsonHelper;
@@ -72,7 +73,7 @@ public class InvitationModelServerImpl implements InvitationModel {
         if (callback != null && context != null) {
             if (CommonHelper.hasError(response)) {
                 String msg = CommonHelper.getErrorMessage(response, context.getResources()
-                        .getString(2131231821));
+                        .getString(R.string.invitation_model_server_impl_text));
                 callback.onRedeemFailed(null, msg);
             } else {
                 Bundle bundle = new Bundle();
@@ -108,7 +109,7 @@ public class InvitationModelServerImpl implements InvitationModel {
         // The failure message is always the fixed resource string. The VolleyError is passed along
         // but not used for the text.
         if (null != callback && null != context) {
-            callback.onRedeemFailed(error, context.getResources().getString(2131231822));
+            callback.onRedeemFailed(error, context.getResources().getString(R.string.invitation_model_server_impl_text_2));
         }
     }
 

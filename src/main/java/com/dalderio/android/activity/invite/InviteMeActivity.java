@@ -61,8 +61,8 @@ public class InviteMeActivity extends MomosoActivity
     public void showShareItems(ArrayList<InviteMePresenter.InviteShareItem> items) {
         if (items != null) {
             // One dimension serves as top margin, bottom margin and icon padding.
-            final int margin = getResources().getDimensionPixelSize(2131362826);
-            final int textColor = getResources().getColor(2131624980);
+            final int margin = getResources().getDimensionPixelSize(R.dimen.margin);
+            final int textColor = getResources().getColor(R.color.text_color_2);
             // Nothing is removed from shareContainer first, so each call appends another set of
             // items.
             for (InviteMePresenter.InviteShareItem item : items) {
@@ -95,7 +95,7 @@ public class InviteMeActivity extends MomosoActivity
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        setContentView(2130968742);
+        setContentView(R.layout.activity_invite_me);
         // Views are injected before the presenter is created and started, so display setters find
         // bound fields.
         ButterKnife.inject(this);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Binds the five views of a brand row by id; none of them gets a click handler. castView throws
@@ -17,16 +18,16 @@ import butterknife.ButterKnife.Injector;
 public class ItemDetailActivity$BrandViewHolder$$ViewInjector<T extends ItemDetailActivity$BrandViewHolder> implements Injector<T> {
     @Override
     public void inject(Finder finder, T t, Object source) {
-        View view = (View) finder.findRequiredView(source, 2131690583, "field 'mLogo'");
-        t.logo = (ImageView) finder.castView(view, 2131690583, "field 'mLogo'");
-        view = (View) finder.findRequiredView(source, 2131689591, "field 'mTitle'");
-        t.title = (TextView) finder.castView(view, 2131689591, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, 2131690589, "field 'mSearch'");
-        t.search = (TextView) finder.castView(view, 2131690589, "field 'mSearch'");
-        view = (View) finder.findRequiredView(source, 2131689632, "field 'mDesc'");
-        t.desc = (TextView) finder.castView(view, 2131689632, "field 'mDesc'");
-        view = (View) finder.findRequiredView(source, 2131690566, "field 'mItemDesc'");
-        t.itemDesc = (TextView) finder.castView(view, 2131690566, "field 'mItemDesc'");
+        View view = (View) finder.findRequiredView(source, R.id.logo, "field 'mLogo'");
+        t.logo = (ImageView) finder.castView(view, R.id.logo, "field 'mLogo'");
+        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        t.title = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
+        view = (View) finder.findRequiredView(source, R.id.search, "field 'mSearch'");
+        t.search = (TextView) finder.castView(view, R.id.search, "field 'mSearch'");
+        view = (View) finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
+        t.desc = (TextView) finder.castView(view, R.id.desc, "field 'mDesc'");
+        view = (View) finder.findRequiredView(source, R.id.item_desc, "field 'mItemDesc'");
+        t.itemDesc = (TextView) finder.castView(view, R.id.item_desc, "field 'mItemDesc'");
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class ItemShowNestedRecyclerHolder$$ViewInjector<T extends com.dalderio.android.activity.itemdetail.ItemShowNestedRecyclerHolder> implements ButterKnife.Injector<T> {
@@ -14,11 +15,11 @@ public class ItemShowNestedRecyclerHolder$$ViewInjector<T extends com.dalderio.a
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131690633, "field 'toMore'"), 2131690633, "field 'toMore'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.to_more, "field 'toMore'"), R.id.to_more, "field 'toMore'");
     target.toMore = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131690634, "field 'itemshowTitle'"), 2131690634, "field 'itemshowTitle'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.itemshow_title, "field 'itemshowTitle'"), R.id.itemshow_title, "field 'itemshowTitle'");
     target.itemshowTitle = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131690049, "field 'recyclerView'"), 2131690049, "field 'recyclerView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
   }
 

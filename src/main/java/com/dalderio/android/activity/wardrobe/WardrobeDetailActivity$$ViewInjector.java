@@ -1,15 +1,16 @@
 package com.dalderio.android.activity.wardrobe;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class WardrobeDetailActivity$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.wardrobe.WardrobeDetailActivity> {
   /**
    * Binds the three view fields from the inflated layout, so it must run after setContentView.
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.wardrobe.WardrobeDetailActivity target, Object source) {
-    target.recycler = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, 2131690604, "field 'recycler'");
-    target.inputComment = (com.dalderio.android.widget.ExtendedEditText) finder.findRequiredView(source, 2131690605, "field 'inputComment'");
-    target.like = (android.widget.TextView) finder.findRequiredView(source, 2131690606, "field 'like'");
+    target.recycler = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+    target.inputComment = (com.dalderio.android.widget.ExtendedEditText) finder.findRequiredView(source, R.id.input_comment, "field 'inputComment'");
+    target.like = (android.widget.TextView) finder.findRequiredView(source, R.id.like, "field 'like'");
   }
 
   /**

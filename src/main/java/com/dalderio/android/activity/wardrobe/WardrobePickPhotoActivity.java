@@ -232,7 +232,7 @@ public class WardrobePickPhotoActivity extends MomosoActivity implements View.On
             finish();
         } else {
             // Any result other than OK or canceled shows a message and closes the screen.
-            Toast.makeText(this, 2131231765, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.wardrobe_pick_photo_activity_toast, Toast.LENGTH_SHORT).show();
             finish();
         }
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds the three annotated views by id and wires the rotate button to onClickRotation; reset
@@ -15,9 +16,9 @@ import butterknife.internal.DebouncingOnClickListener;
 public class CropFragment$$ViewInjector<T extends CropFragment> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131689629, "field 'mContainer'"), 2131689629, "field 'mContainer'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.main_view, "field 'mContainer'"), R.id.main_view, "field 'mContainer'");
     target.mContainer = (LinearLayout) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131689791, "field 'mCropContainer' and method 'onClickRotation'"), 2131689791, "field 'mCropContainer'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.crop_container, "field 'mCropContainer' and method 'onClickRotation'"), R.id.crop_container, "field 'mCropContainer'");
     target.mCropContainer = (ImageButton) view;
     // Butter Knife's debouncing listener drops rapid repeat taps, so a double tap rotates only
     // once.
@@ -28,7 +29,7 @@ public class CropFragment$$ViewInjector<T extends CropFragment> implements Injec
         target.onClickRotation(v);
       }
     });
-    view = finder.castView((View) finder.findRequiredView(source, 2131689789, "field 'imageView'"), 2131689789, "field 'imageView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.image_view, "field 'imageView'"), R.id.image_view, "field 'imageView'");
     target.imageView = (CropImageView) view;
   }
 

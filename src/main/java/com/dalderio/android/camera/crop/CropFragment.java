@@ -50,16 +50,16 @@ public class CropFragment extends BaseFragment {
     RotateBitmap rotateBitmap;
     HighlightView highlightView;
 
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mContainer;
 
-    @InjectView(2131689791)
+    @InjectView(R.id.crop_container)
     ImageButton mCropContainer;
 
     int aspectX;
     int aspectY;
 
-    @InjectView(2131689789)
+    @InjectView(R.id.image_view)
     CropImageView imageView;
 
     private ItemShowImage image;
@@ -306,7 +306,7 @@ public class CropFragment extends BaseFragment {
         return canCrop;
     }
 
-    @OnClick(2131689791)
+    @OnClick(R.id.crop_container)
     void onClickRotation(View v) {
         rotateImage();
     }

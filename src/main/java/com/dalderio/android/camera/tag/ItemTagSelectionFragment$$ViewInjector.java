@@ -3,12 +3,13 @@ package com.dalderio.android.camera.tag;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class ItemTagSelectionFragment$$ViewInjector<T extends ItemTagSelectionFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131689638, "field 'mContentView'");
-        target.mContentView = finder.castView(view, 2131689638, "field 'mContentView'");
+        view = finder.findRequiredView(source, R.id.sectionListView, "field 'mContentView'");
+        target.mContentView = finder.castView(view, R.id.sectionListView, "field 'mContentView'");
     }
 
     /**

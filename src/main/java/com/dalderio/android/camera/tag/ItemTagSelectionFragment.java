@@ -30,7 +30,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
  */
 public class ItemTagSelectionFragment extends BaseFragment {
 
-    @InjectView(2131689638) RecyclerView mContentView;
+    @InjectView(R.id.sectionListView) RecyclerView mContentView;
 
     private String tagType;
     private AbsListRecyclerViewAdapter<ItemTagSelectionViewHolder, ItemWithStrMall> recentlyBoughtAdapter;
@@ -77,7 +77,7 @@ public class ItemTagSelectionFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968748, container, false);
+        return inflater.inflate(R.layout.fragment_item_tag_selection, container, false);
     }
 
     protected ItemTagSelectionFragmentPresenter newPresenter() {
@@ -196,7 +196,7 @@ public class ItemTagSelectionFragment extends BaseFragment {
     AbsListRecyclerViewAdapter<ItemTagSelectionViewHolder, ItemWithStrMall> getRecentlyBoughtAdapter() {
         if (recentlyBoughtAdapter == null) {
             recentlyBoughtAdapter = new AbsListRecyclerViewAdapter<ItemTagSelectionViewHolder, ItemWithStrMall>
-                    (getActivity(), 2130968837) {
+                    (getActivity(), R.layout.fragment_item_tag_selection_recently_bought_adapter) {
 
                 @Override
                 public ItemTagSelectionViewHolder createViewHolder(@NonNull View view) {
@@ -236,7 +236,7 @@ public class ItemTagSelectionFragment extends BaseFragment {
     AbsListRecyclerViewAdapter<ItemTagSelectionViewHolder, ItemWithStrMall> getFavoriteAdapter() {
         if (favoriteAdapter == null) {
             favoriteAdapter = new AbsListRecyclerViewAdapter<ItemTagSelectionViewHolder, ItemWithStrMall>
-                    (getActivity(), 2130968837) {
+                    (getActivity(), R.layout.fragment_item_tag_selection_recently_bought_adapter) {
 
                 @Override
                 public ItemTagSelectionViewHolder createViewHolder(@NonNull View view) {
@@ -295,7 +295,7 @@ public class ItemTagSelectionFragment extends BaseFragment {
     AbsListRecyclerViewAdapter<ItemTagSelectionViewHolder, CartEntry> getCartAdapter() {
         if (cartAdapter == null) {
             cartAdapter = new AbsListRecyclerViewAdapter<ItemTagSelectionViewHolder, CartEntry>
-                    (getActivity(), 2130968837) {
+                    (getActivity(), R.layout.fragment_item_tag_selection_recently_bought_adapter) {
 
                 @Override
                 public ItemTagSelectionViewHolder createViewHolder(@NonNull View view) {
@@ -347,7 +347,7 @@ public class ItemTagSelectionFragment extends BaseFragment {
      * The source is the only format argument of the string resource.
      */
     private String formatSource(String source) {
-        return getString(2131231174, source);
+        return getString(R.string.label_item_tag_selection_source, source);
     }
 
 }

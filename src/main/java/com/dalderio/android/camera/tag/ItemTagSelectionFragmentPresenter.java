@@ -1,6 +1,7 @@
 package com.dalderio.android.camera.tag;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.BaseRepository;
 import com.dalderio.android.base.FragmentPresenter;
@@ -150,7 +151,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
                 if (isViewActive()) {
                     display.disableLoadMore();
                     display.getLceeController().showError();
-                    ToastUtils.showShort(2131231545);
+                    ToastUtils.showShort(R.string.toast_network_error);
                 }
             }
         });
@@ -181,7 +182,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             public void onNetworkFailure(RetrofitError error) {
                 if (isViewActive()) {
                     display.getLceeController().showError();
-                    ToastUtils.showShort(2131231545);
+                    ToastUtils.showShort(R.string.toast_network_error);
                 }
             }
         });
@@ -220,7 +221,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
                 if (isViewActive()) {
                     display.disableLoadMore();
                     display.getLceeController().showError();
-                    ToastUtils.showShort(2131231545);
+                    ToastUtils.showShort(R.string.toast_network_error);
                 }
             }
         });

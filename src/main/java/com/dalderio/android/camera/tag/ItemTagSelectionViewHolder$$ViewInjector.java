@@ -3,6 +3,7 @@ package com.dalderio.android.camera.tag;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class ItemTagSelectionViewHolder$$ViewInjector<T extends com.dalderio.android.camera.tag.ItemTagSelectionViewHolder> implements ButterKnife.Injector<T> {
   /**
@@ -11,15 +12,15 @@ public class ItemTagSelectionViewHolder$$ViewInjector<T extends com.dalderio.and
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689587, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.img, "field 'imageView'");
     // castView converts the found view to the field's declared type.
-    target.imageView = finder.castView(view, 2131689587, "field 'imageView'");
-    view = finder.findRequiredView(source, 2131689837, "field 'nameView'");
-    target.nameView = finder.castView(view, 2131689837, "field 'nameView'");
-    view = finder.findRequiredView(source, 2131690181, "field 'sourceView'");
-    target.sourceView = finder.castView(view, 2131690181, "field 'sourceView'");
-    view = finder.findRequiredView(source, 2131689871, "field 'priceView'");
-    target.priceView = finder.castView(view, 2131689871, "field 'priceView'");
+    target.imageView = finder.castView(view, R.id.img, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.name, "field 'nameView'");
+    target.nameView = finder.castView(view, R.id.name, "field 'nameView'");
+    view = finder.findRequiredView(source, R.id.source_view, "field 'sourceView'");
+    target.sourceView = finder.castView(view, R.id.source_view, "field 'sourceView'");
+    view = finder.findRequiredView(source, R.id.item_price, "field 'priceView'");
+    target.priceView = finder.castView(view, R.id.item_price, "field 'priceView'");
   }
 
   /**

@@ -7,16 +7,17 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 /**
  * Fields stay package-private because the generated injector assigns them directly; making them
  * private would break binding.
  */
 public class ItemTagSelectionViewHolder extends RecyclerView.ViewHolder {
-	@InjectView(2131689587) ImageView imageView;
-	@InjectView(2131689837) TextView  nameView;
-	@InjectView(2131690181) TextView  sourceView;
-	@InjectView(2131689871) TextView  priceView;
+	@InjectView(R.id.img) ImageView imageView;
+	@InjectView(R.id.name) TextView  nameView;
+	@InjectView(R.id.source_view) TextView  sourceView;
+	@InjectView(R.id.item_price) TextView  priceView;
 
 	public ItemTagSelectionViewHolder(View itemView) {
 		super(itemView);

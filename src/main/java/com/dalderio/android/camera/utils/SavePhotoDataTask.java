@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.github.freedtice.catfix.android.ClassPreverifyPreventor;
 import com.dalderio.android.camera.event.PhotoSaveDataEvent;
@@ -43,7 +44,7 @@ public class SavePhotoDataTask extends AsyncTask<Bitmap, Void, Uri> {
 
     protected void postResult(Uri uri) {
         if (uri == null) {
-            ToastUtils.showShortCentered(2131231823);
+            ToastUtils.showShortCentered(R.string.save_photo_data_task_c);
             EventBus.getDefault().post(new PhotoSaveDataEvent(fileName, null));
             return;
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Binds DiscountViewHolder.container to its view inside the holder's item view.
@@ -12,8 +13,8 @@ public class DiscountViewHolder$$ViewInjector<T extends com.dalderio.android.car
     @Override public void inject(final Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails instead of returning null when the view is absent.
-        view = finder.findRequiredView(source, 2131689635, "field 'container'");
-        target.container = finder.castView(view, 2131689635, "field 'container'");
+        view = finder.findRequiredView(source, R.id.container, "field 'container'");
+        target.container = finder.castView(view, R.id.container, "field 'container'");
     }
 
     /**

@@ -64,7 +64,7 @@ public final class DiscountViewHolder extends RecyclerView.ViewHolder {
         }
     };
 
-    @InjectView(2131689635)
+    @InjectView(R.id.container)
     public LinearLayout container;
 
 

@@ -18,7 +18,7 @@ public class CashRecordFragment extends BaseFragment {
     @InjectView(R.id.rv)
     RecyclerView mRecyclerView;
 
-    @InjectView(2131690040)
+    @InjectView(R.id.avatar_4)
     ImageView mAvatarView;
 
     @InjectView(R.id.btn_post)
@@ -50,7 +50,7 @@ public class CashRecordFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968741, container, false);
+        return inflater.inflate(R.layout.fragment_cash_record, container, false);
     }
 
     /**

@@ -3,9 +3,10 @@ package com.dalderio.android.cash.viewholder;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
- * Ids 2131690436, 2131690442 and 2131690439 are also bound by RecordItemViewHolder, to different
+ * Ids tv_id, iv_img and tv_cash are also bound by RecordItemViewHolder, to different
  * fields. Each holder must be bound only to its own layout.
  */
 public class CashItemViewHolder$$ViewInjector<T extends CashItemViewHolder> implements ButterKnife.Injector<T> {
@@ -13,14 +14,14 @@ public class CashItemViewHolder$$ViewInjector<T extends CashItemViewHolder> impl
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // All four views are required. A missing id makes inject throw.
-    view = finder.findRequiredView(source, 2131690436, "field 'idView'");
-    target.idView = finder.castView(view, 2131690436, "field 'idView'");
-    view = finder.findRequiredView(source, 2131690442, "field 'timeView'");
-    target.timeView = finder.castView(view, 2131690442, "field 'timeView'");
-    view = finder.findRequiredView(source, 2131690439, "field 'moneyView'");
-    target.moneyView = finder.castView(view, 2131690439, "field 'moneyView'");
-    view = finder.findRequiredView(source, 2131690440, "field 'statusView'");
-    target.statusView = finder.castView(view, 2131690440, "field 'statusView'");
+    view = finder.findRequiredView(source, R.id.tv_id, "field 'idView'");
+    target.idView = finder.castView(view, R.id.tv_id, "field 'idView'");
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'timeView'");
+    target.timeView = finder.castView(view, R.id.iv_img, "field 'timeView'");
+    view = finder.findRequiredView(source, R.id.tv_cash, "field 'moneyView'");
+    target.moneyView = finder.castView(view, R.id.tv_cash, "field 'moneyView'");
+    view = finder.findRequiredView(source, R.id.status_view, "field 'statusView'");
+    target.statusView = finder.castView(view, R.id.status_view, "field 'statusView'");
   }
 
   @Override

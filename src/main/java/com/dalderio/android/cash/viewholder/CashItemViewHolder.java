@@ -4,19 +4,20 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 /**
  * Row for one cash item. Its four text views are bound by CashItemViewHolder$$ViewInjector, whose
  * ids must match these annotations.
  */
 public class CashItemViewHolder extends RecyclerView.ViewHolder {
-    @InjectView(2131690436)
+    @InjectView(R.id.tv_id)
     TextView idView;
-    @InjectView(2131690442)
+    @InjectView(R.id.iv_img)
     TextView timeView;
-    @InjectView(2131690439)
+    @InjectView(R.id.tv_cash)
     TextView moneyView;
-    @InjectView(2131690440)
+    @InjectView(R.id.status_view)
     TextView statusView;
 
     protected CashItemViewHolder() {

@@ -3,6 +3,7 @@ package com.dalderio.android.cash.viewholder;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Both views are required, so a layout missing either id makes inject throw. reset nulls them so
@@ -12,10 +13,10 @@ public class CashSumaryViewHolder$$ViewInjector<T extends CashSumaryViewHolder> 
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690134, "field 'cashView'");
-    target.cashView = finder.castView(view, 2131690134, "field 'cashView'");
-    view = finder.findRequiredView(source, 2131690243, "field 'questionView'");
-    target.questionView = finder.castView(view, 2131690243, "field 'questionView'");
+    view = finder.findRequiredView(source, R.id.cash_title, "field 'cashView'");
+    target.cashView = finder.castView(view, R.id.cash_title, "field 'cashView'");
+    view = finder.findRequiredView(source, R.id.cash_question, "field 'questionView'");
+    target.questionView = finder.castView(view, R.id.cash_question, "field 'questionView'");
   }
 
   @Override

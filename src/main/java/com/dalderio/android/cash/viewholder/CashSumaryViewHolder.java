@@ -5,15 +5,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 /**
  * Summary row with the cash text and the questionView image. Both are bound by
  * CashSumaryViewHolder$$ViewInjector.
  */
 public class CashSumaryViewHolder extends RecyclerView.ViewHolder {
-    @InjectView(2131690134)
+    @InjectView(R.id.cash_title)
     TextView cashView;
-    @InjectView(2131690243)
+    @InjectView(R.id.cash_question)
     ImageView questionView;
 
     protected CashSumaryViewHolder() {

@@ -3,9 +3,10 @@ package com.dalderio.android.cash.viewholder;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
- * Seven required views, and any missing id throws during inject. Here 2131690442 is cast to an
+ * Seven required views, and any missing id throws during inject. Here iv_img is cast to an
  * ImageView, while CashItemViewHolder binds it as a TextView. Binding either holder to the other's
  * layout makes castView fail.
  */
@@ -13,20 +14,20 @@ public class RecordItemViewHolder$$ViewInjector<T extends RecordItemViewHolder> 
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690436, "field 'returnIdView'");
-    target.returnIdView = finder.castView(view, 2131690436, "field 'returnIdView'");
-    view = finder.findRequiredView(source, 2131690040, "field 'avatarView'");
-    target.avatarView = finder.castView(view, 2131690040, "field 'avatarView'");
-    view = finder.findRequiredView(source, 2131690443, "field 'avatarNameView'");
-    target.avatarNameView = finder.castView(view, 2131690443, "field 'avatarNameView'");
-    view = finder.findRequiredView(source, 2131690444, "field 'contentView'");
-    target.contentView = finder.castView(view, 2131690444, "field 'contentView'");
-    view = finder.findRequiredView(source, 2131690438, "field 'timeView'");
-    target.timeView = finder.castView(view, 2131690438, "field 'timeView'");
-    view = finder.findRequiredView(source, 2131690442, "field 'businessImageView'");
-    target.businessImageView = finder.castView(view, 2131690442, "field 'businessImageView'");
-    view = finder.findRequiredView(source, 2131690439, "field 'cashView'");
-    target.cashView = finder.castView(view, 2131690439, "field 'cashView'");
+    view = finder.findRequiredView(source, R.id.tv_id, "field 'returnIdView'");
+    target.returnIdView = finder.castView(view, R.id.tv_id, "field 'returnIdView'");
+    view = finder.findRequiredView(source, R.id.avatar_4, "field 'avatarView'");
+    target.avatarView = finder.castView(view, R.id.avatar_4, "field 'avatarView'");
+    view = finder.findRequiredView(source, R.id.tv_avatar_name, "field 'avatarNameView'");
+    target.avatarNameView = finder.castView(view, R.id.tv_avatar_name, "field 'avatarNameView'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'contentView'");
+    target.contentView = finder.castView(view, R.id.tv_content, "field 'contentView'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'timeView'");
+    target.timeView = finder.castView(view, R.id.tv_time, "field 'timeView'");
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'businessImageView'");
+    target.businessImageView = finder.castView(view, R.id.iv_img, "field 'businessImageView'");
+    view = finder.findRequiredView(source, R.id.tv_cash, "field 'cashView'");
+    target.cashView = finder.castView(view, R.id.tv_cash, "field 'cashView'");
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Binds each ChannelRowView field from its view id in source and casts it to the field's type. The
@@ -12,20 +13,20 @@ import butterknife.ButterKnife.Finder;
 public class ChannelGroupView$ChannelRowView$$ViewInjector<T extends ChannelGroupView.ChannelRowView> implements ButterKnife.Injector<T> {
     @Override public void inject(Finder finder, T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131689874, "field 'mCheckStateImageView'");
-        target.mCheckStateImageView = finder.castView(view, 2131689874, "field 'mCheckStateImageView'");
-        view = finder.findRequiredView(source, 2131689877, "field 'mShippingView'");
-        target.mShippingView = finder.castView(view, 2131689877, "field 'mShippingView'");
-        view = finder.findRequiredView(source, 2131689837, "field 'mNameView'");
-        target.mNameView = finder.castView(view, 2131689837, "field 'mNameView'");
-        view = finder.findRequiredView(source, 2131689632, "field 'mDescView'");
-        target.mDescView = finder.castView(view, 2131689632, "field 'mDescView'");
-        view = finder.findRequiredView(source, 2131689875, "field 'mChannelLayout'");
-        target.mChannelLayout = finder.castView(view, 2131689875, "field 'mChannelLayout'");
-        view = finder.findRequiredView(source, 2131689876, "field 'mPostShowBtn'");
-        target.mPostShowBtn = finder.castView(view, 2131689876, "field 'mPostShowBtn'");
-        view = finder.findRequiredView(source, 2131689878, "field 'mPostLayout'");
-        target.mPostLayout = finder.castView(view, 2131689878, "field 'mPostLayout'");
+        view = finder.findRequiredView(source, R.id.channel_check_state_image_view, "field 'mCheckStateImageView'");
+        target.mCheckStateImageView = finder.castView(view, R.id.channel_check_state_image_view, "field 'mCheckStateImageView'");
+        view = finder.findRequiredView(source, R.id.channel_shipping, "field 'mShippingView'");
+        target.mShippingView = finder.castView(view, R.id.channel_shipping, "field 'mShippingView'");
+        view = finder.findRequiredView(source, R.id.name, "field 'mNameView'");
+        target.mNameView = finder.castView(view, R.id.name, "field 'mNameView'");
+        view = finder.findRequiredView(source, R.id.desc, "field 'mDescView'");
+        target.mDescView = finder.castView(view, R.id.desc, "field 'mDescView'");
+        view = finder.findRequiredView(source, R.id.channel_layout, "field 'mChannelLayout'");
+        target.mChannelLayout = finder.castView(view, R.id.channel_layout, "field 'mChannelLayout'");
+        view = finder.findRequiredView(source, R.id.post_show_btn, "field 'mPostShowBtn'");
+        target.mPostShowBtn = finder.castView(view, R.id.post_show_btn, "field 'mPostShowBtn'");
+        view = finder.findRequiredView(source, R.id.channel_post_sub_layout, "field 'mPostLayout'");
+        target.mPostLayout = finder.castView(view, R.id.channel_post_sub_layout, "field 'mPostLayout'");
     }
 
     /**

@@ -89,7 +89,7 @@ public final class ChannelGroupView extends LinearLayout {
                 boolean check = rowView.bindChannel(mall, channel);
                 checkStates.put(i, check);
                 // the row's position is kept as a tag
-                rowView.setTag(2131689507, i);
+                rowView.setTag(R.id.view_channel_group_view, i);
                 // The listener is attached after binding, so initial states do not reach
                 // onRowChecked.
                 rowView.setOnCheckChangedListener(createCheckListener());
@@ -162,7 +162,7 @@ public final class ChannelGroupView extends LinearLayout {
 
         // Every row built by populateChannels has this tag. A row without it makes the unboxing
         // cast throw.
-        int position = (int) rowView.getTag(2131689507);
+        int position = (int) rowView.getTag(R.id.view_channel_group_view);
         checkStates.put(position, isChecked);
 
         // check state behavior
@@ -213,7 +213,7 @@ public final class ChannelGroupView extends LinearLayout {
         }
 
         private void inflateLayout(Context context) {
-            LayoutInflater.from(context).inflate(2130968673, this, true);
+            LayoutInflater.from(context).inflate(R.layout.layout_channel_group_view_channel_row_view, this, true);
             ButterKnife.inject(this);
         }
 
@@ -281,12 +281,12 @@ public final class ChannelGroupView extends LinearLayout {
         }
 
         private void setupChannel(@NonNull LogisticChannelV44 channel) {
-            mShippingView.setText(getResources().getString(2131231393, channel.totalPrice));
+            mShippingView.setText(getResources().getString(R.string.price, channel.totalPrice));
             mNameView.setText(buildTitle(channel));
 
             if (channel.isRecommended) {
                 mNameView.setCompoundDrawablePadding(DeviceInfo.drawablePadding);
-                mNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838005, 0);
+                mNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.channel_group_view_set_compound_drawables_with_intrinsic_bounds, 0);
             } else {
                 mNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
@@ -338,13 +338,13 @@ public final class ChannelGroupView extends LinearLayout {
             Resources res = getContext().getResources();
             switch (fee) {
                 case LogisticFee:
-                    subject = res.getString(2131231231);
+                    subject = res.getString(R.string.logistic_fee);
                     break;
                 case MallShippingFee:
-                    subject = res.getString(2131231257);
+                    subject = res.getString(R.string.mall_shipping_fee);
                     break;
                 case TaxFee:
-                    subject = res.getString(2131231501);
+                    subject = res.getString(R.string.tax_fee);
                     break;
                 default:
                     break;
@@ -375,7 +375,7 @@ public final class ChannelGroupView extends LinearLayout {
             contentView.setGravity(Gravity.RIGHT);
             contentView.setTextColor(0xff999999);
             contentView.setTextSize(12);
-            contentView.setText(res.getString(2131231393, value));
+            contentView.setText(res.getString(R.string.price, value));
 
             row.addView(title);
             row.addView(contentView);
@@ -433,7 +433,7 @@ public final class ChannelGroupView extends LinearLayout {
          */
         public void setCheckState(boolean isChecked) {
             checkState = isChecked;
-            setImageResource(isChecked ? 2130837703 : 2130838235);
+            setImageResource(isChecked ? R.drawable.channel_group_view_image : R.drawable.channel_group_view_image_2);
         }
 
         public boolean isCheckState() {

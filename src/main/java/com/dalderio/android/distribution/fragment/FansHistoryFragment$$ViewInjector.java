@@ -3,6 +3,7 @@ package com.dalderio.android.distribution.fragment;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class FansHistoryFragment$$ViewInjector<T extends FansHistoryFragment> implements ButterKnife.Injector<T> {
   /**
@@ -11,11 +12,11 @@ public class FansHistoryFragment$$ViewInjector<T extends FansHistoryFragment> im
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
-    target.mRefresh = finder.castView(view, 2131689696, "field 'mRefresh'");
-    view = finder.findRequiredView(source, 2131689695, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.mRefresh = finder.castView(view, R.id.refresh, "field 'mRefresh'");
+    view = finder.findRequiredView(source, R.id.empty_view_2, "field 'mEmptyView'");
     target.mEmptyView = view;
   }
 

@@ -29,7 +29,7 @@ public class FansHistoryFragment extends BaseFragment
 
     @InjectView(R.id.list) RecyclerView mRecyclerView;
     @InjectView(R.id.layout_refresh) SwipeRefreshLayout mRefresh;
-    @InjectView(2131689695) View mEmptyView;
+    @InjectView(R.id.empty_view_2) View mEmptyView;
 
     int type;
     int level;

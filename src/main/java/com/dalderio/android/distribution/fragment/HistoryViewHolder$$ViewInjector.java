@@ -3,6 +3,7 @@ package com.dalderio.android.distribution.fragment;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class HistoryViewHolder$$ViewInjector<T extends HistoryViewHolder> implements ButterKnife.Injector<T> {
   /**
@@ -11,18 +12,18 @@ public class HistoryViewHolder$$ViewInjector<T extends HistoryViewHolder> implem
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689856, "field 'avatarView'");
-    target.avatarView = finder.castView(view, 2131689856, "field 'avatarView'");
-    view = finder.findRequiredView(source, 2131690007, "field 'nameView'");
-    target.nameView = finder.castView(view, 2131690007, "field 'nameView'");
-    view = finder.findRequiredView(source, 2131690008, "field 'timeView'");
-    target.timeView = finder.castView(view, 2131690008, "field 'timeView'");
-    view = finder.findRequiredView(source, 2131690010, "field 'recordView'");
-    target.recordView = finder.castView(view, 2131690010, "field 'recordView'");
-    view = finder.findRequiredView(source, 2131690011, "field 'numberView'");
-    target.numberView = finder.castView(view, 2131690011, "field 'numberView'");
-    view = finder.findRequiredView(source, 2131690009, "field 'rankView'");
-    target.rankView = finder.castView(view, 2131690009, "field 'rankView'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'avatarView'");
+    target.avatarView = finder.castView(view, R.id.avatar, "field 'avatarView'");
+    view = finder.findRequiredView(source, R.id.text_name, "field 'nameView'");
+    target.nameView = finder.castView(view, R.id.text_name, "field 'nameView'");
+    view = finder.findRequiredView(source, R.id.text_time, "field 'timeView'");
+    target.timeView = finder.castView(view, R.id.text_time, "field 'timeView'");
+    view = finder.findRequiredView(source, R.id.text_record, "field 'recordView'");
+    target.recordView = finder.castView(view, R.id.text_record, "field 'recordView'");
+    view = finder.findRequiredView(source, R.id.text_number, "field 'numberView'");
+    target.numberView = finder.castView(view, R.id.text_number, "field 'numberView'");
+    view = finder.findRequiredView(source, R.id.rank, "field 'rankView'");
+    target.rankView = finder.castView(view, R.id.rank, "field 'rankView'");
   }
 
   /**

@@ -3,6 +3,7 @@ package com.dalderio.android.distribution.viewholder;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the six views by id. inviteBtn uses the same id as in the invite holders' injectors, so
@@ -11,18 +12,18 @@ import butterknife.ButterKnife;
 public class IntroducationViewHolder$$ViewInjector<T extends IntroducationViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690012, "field 'inviteBtn'");
-    target.inviteBtn = finder.castView(view, 2131690012, "field 'inviteBtn'");
-    view = finder.findRequiredView(source, 2131690016, "field 'webView'");
-    target.webView = finder.castView(view, 2131690016, "field 'webView'");
-    view = finder.findRequiredView(source, 2131689804, "field 'progressBar'");
-    target.progressBar = finder.castView(view, 2131689804, "field 'progressBar'");
-    view = finder.findRequiredView(source, 2131690014, "field 'label'");
-    target.label = finder.castView(view, 2131690014, "field 'label'");
-    view = finder.findRequiredView(source, 2131690013, "field 'questionView'");
-    target.questionView = finder.castView(view, 2131690013, "field 'questionView'");
-    view = finder.findRequiredView(source, 2131690015, "field 'questionBtn'");
-    target.questionBtn = finder.castView(view, 2131690015, "field 'questionBtn'");
+    view = finder.findRequiredView(source, R.id.invite_btn, "field 'inviteBtn'");
+    target.inviteBtn = finder.castView(view, R.id.invite_btn, "field 'inviteBtn'");
+    view = finder.findRequiredView(source, R.id.webview, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webview, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progress, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.label, "field 'label'");
+    target.label = finder.castView(view, R.id.label, "field 'label'");
+    view = finder.findRequiredView(source, R.id.question_view, "field 'questionView'");
+    target.questionView = finder.castView(view, R.id.question_view, "field 'questionView'");
+    view = finder.findRequiredView(source, R.id.question_btn, "field 'questionBtn'");
+    target.questionBtn = finder.castView(view, R.id.question_btn, "field 'questionBtn'");
   }
 
   /**

@@ -3,6 +3,7 @@ package com.dalderio.android.distribution.viewholder;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds inviteBtn, ruleView and broadcastView by id from the source view; reset clears all three.
@@ -10,12 +11,12 @@ import butterknife.ButterKnife;
 public class InviteCashViewHolder$$ViewInjector<T extends InviteCashViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690012, "field 'inviteBtn'");
-    target.inviteBtn = finder.castView(view, 2131690012, "field 'inviteBtn'");
-    view = finder.findRequiredView(source, 2131690018, "field 'ruleView'");
-    target.ruleView = finder.castView(view, 2131690018, "field 'ruleView'");
-    view = finder.findRequiredView(source, 2131690017, "field 'broadcastView'");
-    target.broadcastView = finder.castView(view, 2131690017, "field 'broadcastView'");
+    view = finder.findRequiredView(source, R.id.invite_btn, "field 'inviteBtn'");
+    target.inviteBtn = finder.castView(view, R.id.invite_btn, "field 'inviteBtn'");
+    view = finder.findRequiredView(source, R.id.rule_view, "field 'ruleView'");
+    target.ruleView = finder.castView(view, R.id.rule_view, "field 'ruleView'");
+    view = finder.findRequiredView(source, R.id.broadcast_view, "field 'broadcastView'");
+    target.broadcastView = finder.castView(view, R.id.broadcast_view, "field 'broadcastView'");
   }
 
   @Override public void reset(T target) {

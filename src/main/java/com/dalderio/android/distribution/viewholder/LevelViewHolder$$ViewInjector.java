@@ -4,20 +4,21 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 public class LevelViewHolder$$ViewInjector<T extends LevelViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690020, "field 'levelNameView'");
-    target.levelNameView = finder.castView(view, 2131690020, "field 'levelNameView'");
-    view = finder.findRequiredView(source, 2131690022, "field 'revenueView'");
-    target.revenueView = finder.castView(view, 2131690022, "field 'revenueView'");
-    view = finder.findRequiredView(source, 2131689708, "field 'consumeView'");
-    target.consumeView = finder.castView(view, 2131689708, "field 'consumeView'");
-    view = finder.findRequiredView(source, 2131690025, "field 'percentView'");
-    target.percentView = finder.castView(view, 2131690025, "field 'percentView'");
-    view = finder.findRequiredView(source, 2131690026, "field 'avatarLayout'");
-    target.avatarLayout = finder.castView(view, 2131690026, "field 'avatarLayout'");
+    view = finder.findRequiredView(source, R.id.level_name, "field 'levelNameView'");
+    target.levelNameView = finder.castView(view, R.id.level_name, "field 'levelNameView'");
+    view = finder.findRequiredView(source, R.id.revenue, "field 'revenueView'");
+    target.revenueView = finder.castView(view, R.id.revenue, "field 'revenueView'");
+    view = finder.findRequiredView(source, R.id.consume, "field 'consumeView'");
+    target.consumeView = finder.castView(view, R.id.consume, "field 'consumeView'");
+    view = finder.findRequiredView(source, R.id.percent, "field 'percentView'");
+    target.percentView = finder.castView(view, R.id.percent, "field 'percentView'");
+    view = finder.findRequiredView(source, R.id.avatar_layout, "field 'avatarLayout'");
+    target.avatarLayout = finder.castView(view, R.id.avatar_layout, "field 'avatarLayout'");
   }
 
   @Override public void reset(T target) {

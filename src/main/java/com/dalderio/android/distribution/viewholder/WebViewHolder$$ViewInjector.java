@@ -4,14 +4,15 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 public class WebViewHolder$$ViewInjector<T extends WebViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690016, "field 'webView'");
-    target.webView = finder.castView(view, 2131690016, "field 'webView'");
-    view = finder.findRequiredView(source, 2131689804, "field 'progressBar'");
-    target.progressBar = finder.castView(view, 2131689804, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.webview, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webview, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progress, "field 'progressBar'");
   }
 
   @Override public void reset(T target) {

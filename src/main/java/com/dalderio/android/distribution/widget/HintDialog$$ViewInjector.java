@@ -4,16 +4,17 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 public class HintDialog$$ViewInjector<T extends HintDialog> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689998, "field 'titleView'");
-    target.titleView = finder.castView(view, 2131689998, "field 'titleView'");
-    view = finder.findRequiredView(source, 2131689999, "field 'contentView'");
-    target.contentView = finder.castView(view, 2131689999, "field 'contentView'");
-    view = finder.findRequiredView(source, 2131690000, "field 'closeView'");
-    target.closeView = finder.castView(view, 2131690000, "field 'closeView'");
+    view = finder.findRequiredView(source, R.id.title_2, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title_2, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.content, "field 'contentView'");
+    target.contentView = finder.castView(view, R.id.content, "field 'contentView'");
+    view = finder.findRequiredView(source, R.id.dismiss, "field 'closeView'");
+    target.closeView = finder.castView(view, R.id.dismiss, "field 'closeView'");
   }
 
   @Override public void reset(T target) {

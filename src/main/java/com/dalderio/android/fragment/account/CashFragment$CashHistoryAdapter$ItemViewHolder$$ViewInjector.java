@@ -12,7 +12,7 @@ public class CashFragment$CashHistoryAdapter$ItemViewHolder$$ViewInjector implem
     // holder. The icon uses the platform id android.R.id.icon.
     target.icon = ((android.widget.ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'"));
     target.title = ((android.widget.TextView) finder.findRequiredView(source, R.id.title, "field 'mTitle'"));
-    target.text = ((android.widget.TextView) finder.findRequiredView(source, 2131690535, "field 'mText'"));
+    target.text = ((android.widget.TextView) finder.findRequiredView(source, R.id.text, "field 'mText'"));
     target.date = ((android.widget.TextView) finder.findRequiredView(source, R.id.date, "field 'mDate'"));
   }
 

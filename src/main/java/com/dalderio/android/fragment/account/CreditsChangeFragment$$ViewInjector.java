@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class CreditsChangeFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.CreditsChangeFragment> {
   /**
@@ -11,7 +12,7 @@ public class CreditsChangeFragment$$ViewInjector implements ButterKnife.Injector
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.account.CreditsChangeFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690551, "field 'mTotalCoins'");
+    view = finder.findRequiredView(source, R.id.total_coins, "field 'mTotalCoins'");
     target.totalCoins = (TextView) view;
   }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class CreditsChangeFragment$CreditsChangeAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.account.CreditsChangeFragment.CreditsChangeAdapter.ViewHolder> {
   /**
@@ -15,11 +16,11 @@ public class CreditsChangeFragment$CreditsChangeAdapter$ViewHolder$$ViewInjector
     View view;
     view = finder.findRequiredView(source, android.R.id.icon, "field 'icon'");
     target.icon = (ImageView) view;
-    view = finder.findRequiredView(source, 2131690500, "field 'title'");
+    view = finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
     target.title = (TextView) view;
-    view = finder.findRequiredView(source, 2131689857, "field 'date'");
+    view = finder.findRequiredView(source, R.id.date, "field 'date'");
     target.date = (TextView) view;
-    view = finder.findRequiredView(source, 2131690183, "field 'coins'");
+    view = finder.findRequiredView(source, R.id.coins, "field 'coins'");
     target.coins = (TextView) view;
   }
 

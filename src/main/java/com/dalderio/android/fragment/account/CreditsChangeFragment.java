@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.api.UserAPI;
 import com.dalderio.android.fragment.MomosoSwipeRefreshListFragment;
@@ -66,7 +67,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // header showing the total coins, added to the list later
-    headerView = inflater.inflate(2130969613, null);
+    headerView = inflater.inflate(R.layout.fragment_credits_change_header_view, null);
     // Binds totalCoins from the header before the list view exists. onViewCreated writes to it, so
     // this must run first.
     ButterKnife.inject(this, headerView);
@@ -76,7 +77,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setColorScheme(2131624967, 2131624968, 2131624969, 2131624970);
+    setColorScheme(R.color.credits_change_fragment_set_color_scheme, R.color.credits_change_fragment_set_color_scheme_2, R.color.credits_change_fragment_set_color_scheme_3, R.color.credits_change_fragment_set_color_scheme_4);
     setOnRefreshListener(this);
     // Shows the spinner and starts the first load at once. Both response listeners clear it.
     setRefreshing(true);
@@ -93,7 +94,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
   @Override
   public void onStart() {
     super.onStart();
-    setActionBarTitle(getString(2131231785));
+    setActionBarTitle(getString(R.string.credits_change_fragment_text_2));
   }
 
   @Override
@@ -178,7 +179,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
       ViewHolder holder;
       // Reuses recycled rows. The holder kept in the tag saves repeated view lookups.
       if (convertView == null) {
-        convertView = LayoutInflater.from(getContext()).inflate(2130969614, parent, false);
+        convertView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_credits_change_credits_change_adapter, parent, false);
         holder = new ViewHolder(convertView);
         convertView.setTag(holder);
       } else {
@@ -196,7 +197,7 @@ public class CreditsChangeFragment extends MomosoSwipeRefreshListFragment
           holder.coins.setTextColor(getContext().getResources().getColor(android.R.color.holo_green_light));
           if (isHold) {
             // A held amount of 50 shows as "+50" followed by the held label in parentheses.
-            holder.coins.setText("+" + json.optInt("amount") + "(" + getContext().getString(2131231771) + ")");
+            holder.coins.setText("+" + json.optInt("amount") + "(" + getContext().getString(R.string.credits_change_fragment_text) + ")");
           } else {
             holder.coins.setText("+" + json.optInt("amount"));
           }

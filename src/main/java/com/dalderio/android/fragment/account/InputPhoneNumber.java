@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.api.UserAPI;
 import com.dalderio.android.fragment.MomosoFragment;
@@ -86,12 +87,12 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     token = getArguments().getString("token");
     id = getArguments().getString("id");
     // The next button is enabled only when the input is exactly this long.
-    phoneNumberLength = getResources().getInteger(2131493888);
+    phoneNumberLength = getResources().getInteger(R.integer.phone_number_length);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2130969619, container, false);
+    View view = inflater.inflate(R.layout.layout_input_phone_number, container, false);
     ButterKnife.inject(this, view);
     return view;
   }
@@ -102,10 +103,10 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     int hintRes;
     switch (type) {
       case 1:
-        hintRes = 2131231773;
+        hintRes = R.string.input_phone_number_res_2;
         break;
       default:
-        hintRes = 2131231797;
+        hintRes = R.string.input_phone_number_res_3;
     }
     phoneNumberInput.setHint(hintRes);
     phoneNumberInput.addTextChangedListener(this);
@@ -117,13 +118,13 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     int title;
     switch (type) {
       case 1:
-        title = 2131231807;
+        title = R.string.input_phone_number_res_4;
         break;
       case 3:
-        title = 2131231748;
+        title = R.string.input_phone_number_res;
         break;
       default:
-        title = 2131231811;
+        title = R.string.input_phone_number_res_5;
     }
     setTitle(getString(title));
   }
@@ -158,12 +159,12 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
     final long currentTimeMillis = System.currentTimeMillis();
     // at most one validation request per minute
     if (currentTimeMillis - DaldeRio.getInstance().getPreferences().getLong("last_validation_request_millis", 0) < 60 * 1000) {
-      Toast.makeText(getActivity(), getString(2131231806), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), getString(R.string.input_phone_number_text_4), Toast.LENGTH_SHORT).show();
       return;
     }
 
     // The dialog is indeterminate and is dismissed in both listeners.
-    final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, getString(2131231815), true);
+    final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, getString(R.string.input_phone_number_text_5), true);
     final String phoneNumber = phoneNumberInput.getText().toString();
     VolleyAPI api;
     switch (type) {
@@ -222,17 +223,17 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
         break;
       case 1:
       case 2:
-        Toast.makeText(getActivity(), getString(2131231798), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.input_phone_number_text_3), Toast.LENGTH_SHORT).show();
         break;
       default:
-        Toast.makeText(getActivity(), getString(2131231764) + CommonHelper.getErrorMessage(jsonObject), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.input_phone_number_text) + CommonHelper.getErrorMessage(jsonObject), Toast.LENGTH_SHORT).show();
     }
 
   }
 
   final void handleResetResult(JSONObject json, String phoneNumber) {
     if (CommonHelper.hasError(json)) {
-      Toast.makeText(getActivity(), getString(2131231764) + CommonHelper.getErrorMessage(json), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), getString(R.string.input_phone_number_text) + CommonHelper.getErrorMessage(json), Toast.LENGTH_SHORT).show();
     } else {
       getFragmentManager().beginTransaction().replace(android.R.id.content, InputValidationCode.newInstance(phoneNumber, 1)).commitAllowingStateLoss();
     }
@@ -261,10 +262,10 @@ public class InputPhoneNumber extends MomosoFragment implements TextWatcher {
         getActivity().finish();
         break;
       case 2:
-        Toast.makeText(getActivity(), getString(2131231796), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.input_phone_number_text_2), Toast.LENGTH_SHORT).show();
         break;
       default:
-        Toast.makeText(getActivity(), getString(2131231764), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.input_phone_number_text), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the four views by id and wires both click listeners. findRequiredView throws if a view is
@@ -14,12 +15,12 @@ import butterknife.ButterKnife;
 public class InputValidationCode$$ViewInjector implements ButterKnife.Injector<InputValidationCode> {
   @Override public void inject(ButterKnife.Finder finder, final InputValidationCode target, Object source)
   {
-    target.validationCode = ((EditText)finder.findRequiredView(source, 2131689821, "field 'mValidationCode'"));
-    target.hint = ((TextView)finder.findRequiredView(source, 2131689907, "field 'mHint'"));
-    View view = finder.findRequiredView(source, 2131689900, "field 'mCountDown' and method 'onClick'");
+    target.validationCode = ((EditText)finder.findRequiredView(source, R.id.validation_code, "field 'mValidationCode'"));
+    target.hint = ((TextView)finder.findRequiredView(source, R.id.hint, "field 'mHint'"));
+    View view = finder.findRequiredView(source, R.id.count_down, "field 'mCountDown' and method 'onClick'");
     target.countDown = ((TextView)view);
     view.setOnClickListener(new InputValidationCode$$ViewInjector$1(target));
-    view = finder.findRequiredView(source, 2131690524, "field 'mNextStep' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.next_step, "field 'mNextStep' and method 'onClick'");
     target.nextStep = ((Button)view);
     view.setOnClickListener(new InputValidationCode$$ViewInjector$2(target));
   }

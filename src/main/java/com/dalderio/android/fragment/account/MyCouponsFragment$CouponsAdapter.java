@@ -31,8 +31,8 @@ class MyCouponsFragment$CouponsAdapter extends RecyclerView.Adapter {
         this.coupons = coupons;
 
         expiredTitleColor = context.getResources().getColor(R.color.momoso_content_high_color);
-        deadlineColor = context.getResources().getColor(2131624963);
-        titleColor = context.getResources().getColor(2131624964);
+        deadlineColor = context.getResources().getColor(R.color.deadline_color);
+        titleColor = context.getResources().getColor(R.color.title_color);
         expiredDeadlineColor = context.getResources().getColor(R.color.momoso_content_low_color);
     }
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the inflated layout's views to CartFragment fields. It must run before any of those fields
@@ -16,25 +17,25 @@ import butterknife.ButterKnife;
  */
 public class CartFragment$$ViewInjector implements ButterKnife.Injector<CartFragment> {
     @Override public void inject(ButterKnife.Finder finder, final CartFragment target, Object source) {
-        target.toolbar = ((Toolbar) finder.findRequiredView(source, 2131689641, "field 'mToolbar'"));
+        target.toolbar = ((Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"));
         target.listView = ((ListView) finder.findRequiredView(source, android.R.id.list, "field 'mList'"));
-        target.refreshLayout = ((SwipeRefreshLayout) finder.findRequiredView(source, 2131689696, "field 'mRefresh'"));
-        target.priceSummary = ((TextView) finder.findRequiredView(source, 2131690504, "field 'mPriceSummary'"));
+        target.refreshLayout = ((SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"));
+        target.priceSummary = ((TextView) finder.findRequiredView(source, R.id.price_summary, "field 'mPriceSummary'"));
 
         // Checkout and select-all get both a field and a click listener. Both listeners call the
         // same onClick, which switches on the view id.
-        View checkoutView = finder.findRequiredView(source, 2131690034, "field 'mCheckout' and method 'onClick'");
+        View checkoutView = finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
         target.checkoutButton = ((TextView) checkoutView);
         checkoutView.setOnClickListener(new CartFragment$$ViewInjector$1(target));
 
-        target.totalPrice = ((TextView) finder.findRequiredView(source, 2131689672, "field 'mTotalPrice'"));
-        target.savingText = ((TextView) finder.findRequiredView(source, 2131690505, "field 'mSaving'"));
+        target.totalPrice = ((TextView) finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'"));
+        target.savingText = ((TextView) finder.findRequiredView(source, R.id.saving, "field 'mSaving'"));
 
-        View selectAllView = finder.findRequiredView(source, 2131690506, "field 'mSelectAll' and method 'onClick'");
+        View selectAllView = finder.findRequiredView(source, R.id.select_all, "field 'mSelectAll' and method 'onClick'");
         target.selectAllBox = ((CheckBox) selectAllView);
         selectAllView.setOnClickListener(new CartFragment$$ViewInjector$2(target));
 
-        target.cartFooterBar = ((RelativeLayout) finder.findRequiredView(source, 2131690503, "field 'mCartFooterBar'"));
+        target.cartFooterBar = ((RelativeLayout) finder.findRequiredView(source, R.id.cart_footer_bar, "field 'mCartFooterBar'"));
     }
 
     /**

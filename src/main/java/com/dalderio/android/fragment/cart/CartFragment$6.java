@@ -5,6 +5,7 @@ import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import com.dalderio.android.R;
 
 import com.dalderio.android.adapter.EditCartAdapter;
 import com.dalderio.android.dataobs.ShoppingCart;
@@ -24,7 +25,7 @@ class CartFragment$6 implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
-            case 2131689510:
+            case R.id.view_cart_fragment:
                 // With pending changes the cart is submitted and the mode stays open. Otherwise
                 // the action only closes the mode.
                 if (this.editAdapter.hasChanges()) {
@@ -43,10 +44,10 @@ class CartFragment$6 implements ActionMode.Callback {
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Fades over the platform's medium animation time. The listener hides the bar at the end.
         this.fragment.cartFooterBar.animate().alpha(0.0F).setDuration(this.fragment.getResources().getInteger(android.R.integer.config_mediumAnimTime)).setListener(new CartFragment$6$1(this)).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-        MenuItem menuItem = menu.add(0, 2131689510, 0, this.fragment.getString(2131231744));
+        MenuItem menuItem = menu.add(0, R.id.view_cart_fragment, 0, this.fragment.getString(R.string.cart_fragment_text));
         MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
-        menuItem.setIcon(2130838531);
-        mode.setTitle(this.fragment.getString(2131231763));
+        menuItem.setIcon(R.drawable.cart_fragment_set_icon);
+        mode.setTitle(this.fragment.getString(R.string.cart_fragment_text_3));
         // Shares the fragment's items list, the one built in the last onCartChanged.
         this.editAdapter = new EditCartAdapter(this.fragment.getActivity(), this.fragment.items);
         this.fragment.listView.setAdapter(this.editAdapter);

@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.view.EntryViewHolder;
 
@@ -31,7 +32,7 @@ class CartFragment$CartAdapter$4 implements View.OnTouchListener {
             // Bounds and limit are computed on the first touch only, after layout, and are reused
             // for the life of this listener.
             this.touchBounds = new Rect(this.holder.checkBox.getLeft(), this.holder.checkBox.getTop(), this.holder.checkBox.getRight(), this.holder.checkBox.getBottom());
-            View discount = this.row.findViewById(2131689510);
+            View discount = this.row.findViewById(R.id.view_cart_fragment);
             int discountWidth = discount.getWidth();
             // Touches at or right of screen width minus that view's width are left alone. Example:
             // a 1080-px screen and a 200-px view give maxTouchX 880.

@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import com.dalderio.android.R;
 
 import com.dalderio.android.adapter.CardItemGridAdapter;
 import com.dalderio.android.helper.CommonHelper;
@@ -184,7 +185,7 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
                     divider.setBackgroundResource(
                             ViewHelper.getAttrResource(getContext(), android.R.attr.listDivider));
 
-                    view = inflater.inflate(2130969608, parent, false);
+                    view = inflater.inflate(R.layout.layout_edit_cart_adapter, parent, false);
                     holder = new MallViewHolder(view);
 
                     root.addView(divider);
@@ -227,7 +228,7 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
 
                 for (int i = 0; i < entries.list.size(); i++) {
                     final Entry entry = entries.list.get(i);
-                    view = inflater.inflate(2130969607, root, false);
+                    view = inflater.inflate(R.layout.fragment_cart_cart_adapter, root, false);
                     EntryViewHolder entryViewHolder = new EntryViewHolder(view);
 
                     entryViewHolder.descriptionText.setText(entry.description);
@@ -237,9 +238,9 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
                     entryViewHolder.checkBox.setChecked(entry.checked);
                     entryViewHolder.titleText.setText(entry.title);
                     entryViewHolder.quantityText.setText(
-                            getContext().getString(2131231804, entry.quantity));
+                            getContext().getString(R.string.edit_cart_adapter_text_2, entry.quantity));
                     entryViewHolder.priceText.setText(
-                            getContext().getString(2131231800, entry.price * entry.quantity));
+                            getContext().getString(R.string.edit_cart_adapter_text, entry.price * entry.quantity));
 
                     if (entry.available) {
                         entryViewHolder.unavailableMark.setVisibility(View.GONE);
@@ -287,12 +288,12 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
 
             // Any other type, the placeholder included, gets a freshly inflated empty-cart view.
             default: {
-                view = inflater.inflate(2130969616, parent, false);
+                view = inflater.inflate(R.layout.fragment_cart_cart_adapter_3, parent, false);
                 view.setVisibility(View.VISIBLE);
 
                 ViewHelper.setupEmptyView(view,
-                        2130837626, resources.getString(2131231787),
-                        resources.getString(2131231788));
+                        R.drawable.cart_fragment_setup_empty_view, resources.getString(R.string.cart_fragment_text_4),
+                        resources.getString(R.string.cart_fragment_text_5));
 
                 convertView = view;
             }
@@ -309,13 +310,13 @@ public class CartFragment$CartAdapter extends ArrayAdapter<CartListItem> {
             view = new View(getContext());
         } else {
 
-            final int margin = getContext().getResources().getDimensionPixelSize(2131362822);
+            final int margin = getContext().getResources().getDimensionPixelSize(R.dimen.item_detail_activity_size_3);
 
-            view = this.inflater.inflate(2130969609, parent, false);
+            view = this.inflater.inflate(R.layout.fragment_cart_cart_adapter_2, parent, false);
 
-            LinearLayout ll1 = (LinearLayout) view.findViewById(2131689510);
-            LinearLayout ll2 = (LinearLayout) view.findViewById(2131689510);
-            LinearLayout ll3 = (LinearLayout) view.findViewById(2131689510);
+            LinearLayout ll1 = (LinearLayout) view.findViewById(R.id.view_cart_fragment);
+            LinearLayout ll2 = (LinearLayout) view.findViewById(R.id.view_cart_fragment);
+            LinearLayout ll3 = (LinearLayout) view.findViewById(R.id.view_cart_fragment);
 
             Recommend r = (Recommend) getItem(position);
             final List<JSONObject> list = new ArrayList<>();

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.activity.CartActivity;
 import com.dalderio.android.activity.CheckoutActivity;
 import com.dalderio.android.activity.LoginActivity;
@@ -118,12 +119,12 @@ public class CartFragment extends MomosoFragment
     }
 
     private void initToolbar() {
-        toolbar.setTitle(getString(2131231753));
-        toolbar.inflateMenu(2130903056);
+        toolbar.setTitle(getString(R.string.cart_fragment_text_2));
+        toolbar.inflateMenu(R.menu.cart_fragment_inflate_menu);
         toolbar.setOnMenuItemClickListener(new CartFragment$4(this));
 
         if (getActivity() instanceof CartActivity) {
-            toolbar.setNavigationIcon(2130837666);
+            toolbar.setNavigationIcon(R.drawable.cart_fragment_set_navigation_icon);
             toolbar.setNavigationOnClickListener(new CartFragment$5(this));
         }
     }
@@ -181,14 +182,14 @@ public class CartFragment extends MomosoFragment
     final void updateSummary() {
         // Resets the footer to a zero price and an unchecked select-all box until the adapter
         // reports a real total.
-        String priceDesc = getString(2131231800, 0);
+        String priceDesc = getString(R.string.edit_cart_adapter_text, 0);
 
         selectAllBox.setChecked(false);
 
         totalPrice.setText(priceDesc);
 
         priceSummary.setText(
-                getString(2131231801, priceDesc));
+                getString(R.string.format, priceDesc));
     }
 
     private void loadCart(boolean refresh) {
@@ -208,15 +209,15 @@ public class CartFragment extends MomosoFragment
     void onClick(View view) {
         switch (view.getId()) {
             // This id is the select-all box bound in the view injector.
-            case 2131690506: {
+            case R.id.select_all: {
                 boolean selectAll = ((CheckBox) view).isChecked();
                 cartAdapter.setAllChecked(selectAll);
                 break;
             }
             // This id is the checkout view bound in the view injector.
-            case 2131690034: {
+            case R.id.checkout: {
                 if (!CommonHelper.isLoggedIn()) {
-                    Toast.makeText(getActivity(), 2131231781, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.cart_fragment_toast, Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     ArrayList<Mall> malls = cartAdapter.getSelectedMalls();

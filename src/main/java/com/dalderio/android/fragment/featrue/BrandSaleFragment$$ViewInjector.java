@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 import com.etsy.android.grid.StaggeredGridView;
 
@@ -17,11 +18,11 @@ public class BrandSaleFragment$$ViewInjector implements ButterKnife.Injector<com
    * of these ids fails here; the quoted name only labels the error.
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment target, Object source) {
-    target.gridView = (StaggeredGridView) finder.findRequiredView(source, 2131690525, "field 'mFall'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
-    target.emptyIcon = (ImageView) finder.findRequiredView(source, 2131690553, "field 'mEmptyIcon'");
-    target.emptyTitle = (TextView) finder.findRequiredView(source, 2131690552, "field 'mEmptyTitle'");
-    target.emptyDetail = (TextView) finder.findRequiredView(source, 2131690554, "field 'mEmptyDetail'");
+    target.gridView = (StaggeredGridView) finder.findRequiredView(source, R.id.fall, "field 'mFall'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.emptyIcon = (ImageView) finder.findRequiredView(source, R.id.empty_icon, "field 'mEmptyIcon'");
+    target.emptyTitle = (TextView) finder.findRequiredView(source, R.id.empty_title, "field 'mEmptyTitle'");
+    target.emptyDetail = (TextView) finder.findRequiredView(source, R.id.empty_detail, "field 'mEmptyDetail'");
     target.emptyView = (FrameLayout) finder.findRequiredView(source, 16908292, "field 'mEmpty'");
   }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class BrandSaleFragment$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.BrandSaleFragment$HeaderViewHolder> {
   /**
@@ -13,10 +14,10 @@ public class BrandSaleFragment$HeaderViewHolder$$ViewInjector implements ButterK
    * inject.
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment$HeaderViewHolder target, Object source) {
-    target.image = (ImageView) finder.findRequiredView(source, 2131689587, "field 'mImg'");
-    target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'mTitle'");
-    target.remainingDays = (TextView) finder.findRequiredView(source, 2131690532, "field 'mRemainingDays'");
-    target.discount = (TextView) finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
+    target.image = (ImageView) finder.findRequiredView(source, R.id.img, "field 'mImg'");
+    target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
+    target.remainingDays = (TextView) finder.findRequiredView(source, R.id.remaining_days, "field 'mRemainingDays'");
+    target.discount = (TextView) finder.findRequiredView(source, R.id.discount, "field 'mDiscount'");
   }
 
   /**

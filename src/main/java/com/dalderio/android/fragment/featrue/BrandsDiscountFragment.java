@@ -80,7 +80,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(2130969633, container, false);
+        View layout = inflater.inflate(R.layout.fragment_brands_discount_layout, container, false);
         ButterKnife.inject(this, layout);
         return layout;
     }
@@ -126,13 +126,13 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
         String title = null;
         switch (type) {
             case brands_sale:
-                title = getString(2131231750);
+                title = getString(R.string.title_3);
                 break;
             case fashion:
-                title = getString(2131231766);
+                title = getString(R.string.title_7);
                 break;
             case banners:
-                title = getString(2131231747);
+                title = getString(R.string.title_2);
                 break;
         }
         // An explicit "title" argument always wins. black5_list has no built-in title, so without
@@ -259,7 +259,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
             // One parser serves both "created_at" and "expire_date". Both must match this pattern,
             // or parsing fails.
             this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            int radius = context.getResources().getDimensionPixelSize(2131362822);
+            int radius = context.getResources().getDimensionPixelSize(R.dimen.item_detail_activity_size_3);
             this.transformation = new RoundedTransformation(radius, 0);
         }
 
@@ -270,10 +270,10 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
             // has the same layout.
             switch (type) {
                 case banners:
-                    viewHolder = new BannerArchivedViewHolder(LayoutInflater.from(context).inflate(2130969628, parent, false));
+                    viewHolder = new BannerArchivedViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_brands_discount_brands_discount_adapter_2, parent, false));
                     break;
                 default:
-                    viewHolder = new BrandDiscountViewHolder(LayoutInflater.from(context).inflate(2130969604, parent, false));
+                    viewHolder = new BrandDiscountViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_brands_discount_brands_discount_adapter, parent, false));
             }
             return viewHolder;
         }
@@ -298,7 +298,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
         private void bindBanner(BannerArchivedViewHolder holder, JSONObject item) {
             CommonHelper.loadImage(context, item.optString("img"))
                     .transform(transformation)
-                    .error(2130838530)
+                    .error(R.drawable.items_cursor_adapter_b)
                     .into(holder.image);
 
             try {
@@ -311,7 +311,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
 
         private void bindBrandDiscount(BrandDiscountViewHolder holder, JSONObject item) {
             CommonHelper.loadImage(context, item.optString("img"))
-                    .error(2130838530)
+                    .error(R.drawable.items_cursor_adapter_b)
                     .into(holder.showImg);
 
             holder.title.setText(item.optString("title"));
@@ -326,7 +326,7 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
                 long days = timestamp / (1000 * 60 * 60 * 24);
                 if (days > 0) {
                     holder.remainingDays.setVisibility(View.VISIBLE);
-                    holder.remainingDays.setText(context.getString(2131231805, days));
+                    holder.remainingDays.setText(context.getString(R.string.brands_discount_fragment_text, days));
                 } else {
                     holder.remainingDays.setVisibility(View.GONE);
                 }
@@ -334,12 +334,12 @@ public class BrandsDiscountFragment extends MomosoFragment implements SwipeRefre
 
             CommonHelper.loadImage(context, item.optString("brand_logo"))
                     .transform(transformation)
-                    .error(2130838530)
+                    .error(R.drawable.items_cursor_adapter_b)
                     .into(holder.brand);
 
             // The integer discount is scaled down by ten before formatting, so 75 becomes 7.5 and
             // 80 becomes 8.0.
-            holder.discount.setText(context.getString(2131231813, item.optInt("discount") / 10f));
+            holder.discount.setText(context.getString(R.string.brands_discount_fragment_text_2, item.optInt("discount") / 10f));
 
             // The row carries its JSON so onClick can read it back without looking up a position.
             holder.itemView.setTag(item);

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.ButterKnife;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.dalderio.android.R;
 
 /**
  * Binds the tab strip and pager from the inflated view. reset nulls both so nothing holds the view
@@ -12,8 +13,8 @@ import com.astuetz.PagerSlidingTabStrip;
  */
 public class HomeFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.HomeFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HomeFragment target, Object source) {
-    target.tabs = (PagerSlidingTabStrip) finder.findRequiredView(source, 2131689636, "field 'mTabs'");
-    target.pager = (ViewPager) finder.findRequiredView(source, 2131689637, "field 'mPager'");
+    target.tabs = (PagerSlidingTabStrip) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabs'");
+    target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.featrue.HomeFragment target) {

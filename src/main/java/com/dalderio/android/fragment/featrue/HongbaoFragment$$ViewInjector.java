@@ -7,17 +7,18 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds the image, texts and both share buttons from the dialog layout.
  */
 public class HongbaoFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.HongbaoFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HongbaoFragment target, Object source) {
-    target.imageView = (ImageView) finder.findRequiredView(source, 2131689789, "field 'mImageView'");
-    target.title = (TextView) finder.findRequiredView(source, 2131690500, "field 'title'");
-    target.desc = (TextView) finder.findRequiredView(source, 2131689632, "field 'desc'");
+    target.imageView = (ImageView) finder.findRequiredView(source, R.id.image_view, "field 'mImageView'");
+    target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
     View view;
-    view = finder.findRequiredView(source, 2131690497, "field 'share_to_wechat' and method 'share'");
+    view = finder.findRequiredView(source, R.id.share_to_wechat, "field 'share_to_wechat' and method 'share'");
     target.shareToWechat = (Button) view;
     // DebouncingOnClickListener ignores a rapid repeat click, so one tap starts only one image
     // download and share.
@@ -30,7 +31,7 @@ public class HongbaoFragment$$ViewInjector implements ButterKnife.Injector<com.d
           target.onShareClick(view);
         }
       });
-    view = finder.findRequiredView(source, 2131690496, "field 'share_to_moments' and method 'share'");
+    view = finder.findRequiredView(source, R.id.share_to_moments, "field 'share_to_moments' and method 'share'");
     target.shareToMoments = (Button) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -3,6 +3,7 @@ package com.dalderio.android.fragment.featrue;
 import butterknife.ButterKnife;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class ItemShowFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.ItemShowFragment> {
   /**
@@ -10,15 +11,15 @@ public class ItemShowFragment$$ViewInjector implements ButterKnife.Injector<com.
    * field that id belongs to. Every field reset clears must be set here.
    */
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.featrue.ItemShowFragment target, Object source) {
-    target.avatar = (android.widget.ImageView) finder.findRequiredView(source, 2131689856, "field 'avatar'");
-    target.author = (android.widget.TextView) finder.findRequiredView(source, 2131690561, "field 'author'");
-    target.publish = (android.widget.TextView) finder.findRequiredView(source, 2131690562, "field 'publish'");
-    target.title = (android.widget.TextView) finder.findRequiredView(source, 2131690500, "field 'title'");
-    target.content = (android.widget.TextView) finder.findRequiredView(source, 2131690511, "field 'content'");
-    target.imgs = (android.widget.LinearLayout) finder.findRequiredView(source, 2131690575, "field 'imgs'");
-    target.items = (android.widget.LinearLayout) finder.findRequiredView(source, 2131690576, "field 'items'");
-    target.recommendItemsTitle = (android.view.View) finder.findRequiredView(source, 2131690577, "field 'recommend_items_title'");
-    target.gridLayout = (android.widget.GridLayout) finder.findRequiredView(source, 2131690578, "field 'gridLayout'");
+    target.avatar = (android.widget.ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.author = (android.widget.TextView) finder.findRequiredView(source, R.id.author, "field 'author'");
+    target.publish = (android.widget.TextView) finder.findRequiredView(source, R.id.publish, "field 'publish'");
+    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+    target.content = (android.widget.TextView) finder.findRequiredView(source, R.id.item_show_content, "field 'content'");
+    target.imgs = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.item_show_imgs, "field 'imgs'");
+    target.items = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.item_show_items, "field 'items'");
+    target.recommendItemsTitle = (android.view.View) finder.findRequiredView(source, R.id.recommend_items_title, "field 'recommend_items_title'");
+    target.gridLayout = (android.widget.GridLayout) finder.findRequiredView(source, R.id.gridLayout, "field 'gridLayout'");
   }
 
   /**

@@ -76,10 +76,10 @@ public class ProfileFragment extends MomosoFragment implements
    */
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    int resourceId = ViewHelper.resolveResourceId(getActivity(), 2130772190);
+    int resourceId = ViewHelper.resolveResourceId(getActivity(), R.attr.count_down_text_color);
     headerHeight = getResources().getDimensionPixelSize(resourceId);
     scrollThreshold = headerHeight;
-    toolbarColor = getResources().getColor(2131624961);
+    toolbarColor = getResources().getColor(R.color.item_detail_activity_color);
     prefs = DaldeRio.getInstance().getPreferences();
     initItems();
   }
@@ -95,14 +95,14 @@ public class ProfileFragment extends MomosoFragment implements
     items[0].viewType = 0;
     items[1].viewType = 1;
     items[7].viewType = 2;
-    items[7].iconRes = 2130837729;
-    items[7].title = getString(2131231794);
+    items[7].iconRes = R.drawable.profile_fragment_res_6;
+    items[7].title = getString(R.string.title_9);
     items[9].viewType = 2;
-    items[9].iconRes = 2130837721;
-    items[9].title = getString(2131231745);
+    items[9].iconRes = R.drawable.profile_fragment_res;
+    items[9].title = getString(R.string.title);
     items[11].viewType = 2;
-    items[11].iconRes = 2130837726;
-    items[11].title = getString(2131231760);
+    items[11].iconRes = R.drawable.profile_fragment_res_5;
+    items[11].title = getString(R.string.title_6);
   }
 
   /**
@@ -112,23 +112,23 @@ public class ProfileFragment extends MomosoFragment implements
   private void updateItems() {
     boolean isLogin = CommonHelper.isLoggedIn();
     items[3].viewType = 2;
-    items[3].iconRes = 2130837723;
-    items[3].title = getString(2131231756);
+    items[3].iconRes = R.drawable.profile_fragment_res_3;
+    items[3].title = getString(R.string.title_5);
     items[3].hint = isLogin
-        ? getString(2131231792, prefs.getInt("coins", 0))
+        ? getString(R.string.sslike, prefs.getInt("coins", 0))
         : null;
     items[4].viewType = 2;
-    items[4].iconRes = 2130837724;
-    items[4].title = getString(2131231793);
-    items[4].hint = isLogin ? getString(2131231759,
+    items[4].iconRes = R.drawable.profile_fragment_res_4;
+    items[4].title = getString(R.string.title_8);
+    items[4].hint = isLogin ? getString(R.string.profile_fragment_text_2,
         prefs.getInt("num_coupons", 0)) : null;
     items[5].viewType = 2;
-    items[5].iconRes = 2130837722;
-    items[5].title = getString(2131231754);
+    items[5].iconRes = R.drawable.profile_fragment_res_2;
+    items[5].title = getString(R.string.title_4);
     // The row 5 hint shows the sum of both keys. For example, cash 120 and holding_cash 30 show
     // 150. A missing key counts as 0.
     int cash = prefs.getInt("cash", 0) + prefs.getInt("holding_cash", 0);
-    items[5].hint = isLogin ? getString(2131231808, cash) : null;
+    items[5].hint = isLogin ? getString(R.string.num_of_instagram_cash, cash) : null;
     adapter.notifyDataSetChanged();
   }
 
@@ -138,7 +138,7 @@ public class ProfileFragment extends MomosoFragment implements
       LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
-    return inflater.inflate(2130969627, container, false);
+    return inflater.inflate(R.layout.fragment_profile_2, container, false);
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class ProfileFragment extends MomosoFragment implements
     View footer = new View(getActivity());
     Resources resources = getResources();
     footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footerHeight));
-    footer.setBackgroundColor(resources.getColor(2131624972));
+    footer.setBackgroundColor(resources.getColor(R.color.profile_fragment_color));
     // The footer is added before setAdapter, because older ListView versions reject footers added
     // after an adapter is set. The footer takes position 12.
     listView.addFooterView(footer);
@@ -193,9 +193,9 @@ public class ProfileFragment extends MomosoFragment implements
   }
 
   private void setupToolbar(Bundle savedInstanceState) {
-    toolbar.setTitle(getString(2131231802));
+    toolbar.setTitle(getString(R.string.profile_fragment_text_6));
     toolbar.getMenu()
-        .add(getString(2131231810))
+        .add(getString(R.string.profile_fragment_text_7))
         .setOnMenuItemClickListener(new ProfileFragment$2(this));
   }
 
@@ -228,7 +228,7 @@ public class ProfileFragment extends MomosoFragment implements
       dialog = new Dialog(getActivity());
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       View content = getActivity().getLayoutInflater()
-          .inflate(2130969626, null);
+          .inflate(R.layout.fragment_profile_content, null);
       TextView txt1 = (TextView) content.findViewById(R.id.kefu1);
       TextView txt2 = (TextView) content.findViewById(R.id.kefu2);
       TextView txt3 = (TextView) content.findViewById(R.id.kefu3);
@@ -301,10 +301,10 @@ public class ProfileFragment extends MomosoFragment implements
         // The confirmation dialog is built once and reused on later taps.
         if (alertDialog == null) {
           AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-          builder.setTitle(getString(2131231778))
-              .setMessage(getString(2131231777))
-              .setPositiveButton(getString(2131231761), new ProfileFragment$6(this))
-              .setNegativeButton(getString(2131231751), new ProfileFragment$5(this));
+          builder.setTitle(getString(R.string.profile_fragment_text_5))
+              .setMessage(getString(R.string.profile_fragment_text_4))
+              .setPositiveButton(getString(R.string.profile_fragment_text_3), new ProfileFragment$6(this))
+              .setNegativeButton(getString(R.string.profile_fragment_text), new ProfileFragment$5(this));
           alertDialog = builder.create();
         }
         alertDialog.show();

@@ -4,6 +4,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.dalderio.android.R;
 import com.dalderio.android.helper.CommonHelper;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ class TalentFragment$1 implements Response.Listener<JSONObject> {
         talentFragment.following = following;
         TextView textView = this.fragment.followButton;
         following = this.fragment.following;
-        String string = following ? this.fragment.getString(2131231752) : this.fragment.getString(2131231767);
+        String string = following ? this.fragment.getString(R.string.talent_fragment_text) : this.fragment.getString(R.string.items_with_board_adapter_text_2);
         textView.setText(string);
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.GridLayout;
 import android.widget.ImageView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.CommonHelper;
 
@@ -26,10 +27,10 @@ class TalentFragment$ItemShowAdapter extends ArrayAdapter<JSONObject> {
 
         public TalentFragment$ItemShowAdapter(Context context, List<JSONObject> objects) {
             // getView inflates its own row layout, not this one.
-            super(context, 2130969622, objects);
+            super(context, R.layout.fragment_talent_item_show_adapter, objects);
             // The same dimension serves as the image corner radius and, in addImages, as the
             // padding.
-            int margin = context.getResources().getDimensionPixelSize(2131362822);
+            int margin = context.getResources().getDimensionPixelSize(R.dimen.item_detail_activity_size_3);
             transformation = new RoundedTransformation(margin, 0);
         }
 
@@ -38,7 +39,7 @@ class TalentFragment$ItemShowAdapter extends ArrayAdapter<JSONObject> {
             TalentFragment$ItemShowAdapter$ViewHolder holder;
             // A new row stores its holder as the tag. Recycled rows reuse that holder.
             if (convertView == null) {
-                convertView = LayoutInflater.from(getContext()).inflate(2130969638, parent, false);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_talent_item_show_adapter_2, parent, false);
                 holder = new TalentFragment$ItemShowAdapter$ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -63,7 +64,7 @@ class TalentFragment$ItemShowAdapter extends ArrayAdapter<JSONObject> {
             // are 360, quarter cells are 270 and the half cell is 540.
             int maxWidth = getContext().getResources().getDisplayMetrics().widthPixels;
             JSONArray imgs = itemShow.optJSONArray("imgs");
-            final int padding = getContext().getResources().getDimensionPixelOffset(2131362822);
+            final int padding = getContext().getResources().getDimensionPixelOffset(R.dimen.item_detail_activity_size_3);
             // One to three images sit in one even row. Four use the half-plus-quarters block, and
             // five add a fifth image to that block. Other counts add no images.
             switch (imgs == null ? 0 : imgs.length()) {
@@ -188,7 +189,7 @@ class TalentFragment$ItemShowAdapter extends ArrayAdapter<JSONObject> {
             CommonHelper.loadImage(getContext(), url)
                     .transform(transformation)
                     .fit().centerCrop()
-                    .error(2130838530)
+                    .error(R.drawable.items_cursor_adapter_b)
                     .into(imageView);
         }
     }

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.activity.FragmentActivity;
 import com.dalderio.android.api.UserAPI;
 import com.dalderio.android.fragment.MomosoSwipeRefreshListFragment;
@@ -89,7 +90,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130969637, null, false);
+        View view = inflater.inflate(R.layout.fragment_talent, null, false);
         // Binds header, avatar, nickname and both count views from the inflated layout. These
         // fields stay null until this runs.
         ButterKnife.inject(this, view);
@@ -129,12 +130,12 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
         actionBar.setDisplayShowCustomEnabled(true);
         followButton = new TextView(getActivity());
         followButton.setTextSize(16);
-        followButton.setText(following ? 2131231752 : 2131231767);
+        followButton.setText(following ? R.string.talent_fragment_text : R.string.items_with_board_adapter_text_2);
         // 100 -> dip
         final int width = (int) (100 * getResources().getDisplayMetrics().density);
         followButton.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
         followButton.setGravity(Gravity.CENTER);
-        followButton.setBackgroundResource(2130837557);
+        followButton.setBackgroundResource(R.drawable.talent_fragment_bg);
         followButton.setClickable(true);
         followButton.setTextColor(getResources().getColor(android.R.color.white));
         actionBar.setCustomView(followButton, new ActionBar.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
@@ -210,7 +211,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
             return;
         }
 
-        RoundedTransformation transformation = new RoundedTransformation(getResources().getDimensionPixelSize(2131362821), 0);
+        RoundedTransformation transformation = new RoundedTransformation(getResources().getDimensionPixelSize(R.dimen.talent_fragment_size), 0);
         CommonHelper.loadImage(getActivity(), user.optString("avatar_url"))
                 .tag(this)
                 .fit().centerCrop()
@@ -222,7 +223,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
         Timber.v(String.valueOf(following));
         nickname.setText(user.optString("name"));
         setActionBarTitle(user.optString("name"));
-        followersCount.setText(getString(2131231790, user.optInt("num_followers")));
+        followersCount.setText(getString(R.string.follower, user.optInt("num_followers")));
         styleStatusViews();
         initFollowButton();
     }
@@ -272,7 +273,7 @@ public class TalentFragment extends MomosoSwipeRefreshListFragment implements
             return;
         }
 
-        itemShowCount.setText(getString(2131231776, response.optInt("total")));
+        itemShowCount.setText(getString(R.string.showcount, response.optInt("total")));
         JSONArray itemShows = response.optJSONArray("itemshows");
         List<JSONObject> contents = new ArrayList<JSONObject>();
         for (int i = 0; i < itemShows.length(); i++) {

@@ -133,11 +133,11 @@ class TalentsFragment$TalentsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // A row click opens the talent page for the id in the row's tag. A click on the follow
         // button toggles the follow state for the position in its tag.
         switch (view.getId()) {
-            case 2131689635:
+            case R.id.container:
                 String uuid = String.valueOf(view.getTag());
                 context.startActivity(TalentFragment.newIntent(context, uuid));
                 break;
-            case 2131690603:
+            case R.id.view_talents_fragment:
                 // onBindViewHolder always stores an Integer tag on the button, so this cast holds
                 // for bound buttons.
                 int position = (Integer) view.getTag();
@@ -171,7 +171,7 @@ class TalentsFragment$TalentsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // and unfollowing gives 9.
                 user.put("is_following", !isFollowing);
                 // The label is chosen from the state before the toggle.
-                String toggleText = context.getString(isFollowing ? 2131231752 : 2131231767);
+                String toggleText = context.getString(isFollowing ? R.string.talent_fragment_text : R.string.items_with_board_adapter_text_2);
                 view.setText(toggleText);
                 int numFollowing = user.optInt("num_followers");
                 user.put("num_followers", numFollowing + (isFollowing ? -1 : 1));

@@ -5,6 +5,7 @@ import android.support.view.EmptyRecyclerView;
 import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Sets the progress bar, recycler view and refresh layout; reset clears them so none outlive the
@@ -14,8 +15,8 @@ public class UsersFragment$$ViewInjector implements ButterKnife.Injector<UsersFr
   @Override public void inject(ButterKnife.Finder finder, UsersFragment fragment, Object source)
   {
     fragment.progress = ((ProgressBar)finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'"));
-    fragment.recyclerView = ((EmptyRecyclerView)finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'"));
-    fragment.refreshLayout = ((SwipeRefreshLayout)finder.findRequiredView(source, 2131689696, "field 'mRefresh'"));
+    fragment.recyclerView = ((EmptyRecyclerView)finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"));
+    fragment.refreshLayout = ((SwipeRefreshLayout)finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"));
   }
   
   @Override public void reset(UsersFragment fragment)

@@ -16,25 +16,25 @@ public class ItemDetailFragment$$ViewInjector<T extends ItemDetailFragment> impl
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // castView fits the view to the field's declared type. mHome and mKefu are stored without
         // a cast, so they stay plain views.
-        target.recyclerView = finder.castView(finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'"), 2131690049, "field \'mRecyclerView\'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field \'mRecyclerView\'");
         target.mHome = finder.findRequiredView(source, android.R.id.home, "field 'mHome' and method 'click'");
         // Each listener is set only after its field is assigned, so setOnClickListener never runs
         // on a null field.
         target.mHome.setOnClickListener(new ItemDetailFragment$$ViewInjector$1(this, target));
 
-        target.mShare = finder.castView(finder.findRequiredView(source, 2131690002, "field 'mShare' and method 'click'"), 2131690002, "field \'mShare\'");
+        target.mShare = finder.castView(finder.findRequiredView(source, R.id.share, "field 'mShare' and method 'click'"), R.id.share, "field \'mShare\'");
         target.mShare.setOnClickListener(new ItemDetailFragment$$ViewInjector$2(this, target));
 
-        target.addCartButton = finder.castView(finder.findRequiredView(source, 2131689694, "field 'mAddToCart' and method 'click'"), 2131689694, "field \'mAddToCart\'");
+        target.addCartButton = finder.castView(finder.findRequiredView(source, R.id.add_to_cart, "field 'mAddToCart' and method 'click'"), R.id.add_to_cart, "field \'mAddToCart\'");
         target.addCartButton.setOnClickListener(new ItemDetailFragment$$ViewInjector$3(this, target));
 
-        target.cartIconView = finder.castView(finder.findRequiredView(source, 2131690608, "field 'mCart' and method 'click'"), 2131690608, "field \'mCart\'");
+        target.cartIconView = finder.castView(finder.findRequiredView(source, R.id.cart, "field 'mCart' and method 'click'"), R.id.cart, "field \'mCart\'");
         target.cartIconView.setOnClickListener(new ItemDetailFragment$$ViewInjector$4(this, target));
 
-        target.favoriteIcon = finder.castView(finder.findRequiredView(source, 2131690509, "field 'mFav' and method 'click'"), 2131690509, "field \'mFav\'");
+        target.favoriteIcon = finder.castView(finder.findRequiredView(source, R.id.fav, "field 'mFav' and method 'click'"), R.id.fav, "field \'mFav\'");
         target.favoriteIcon.setOnClickListener(new ItemDetailFragment$$ViewInjector$5(this, target));
 
-        target.mKefu = finder.findRequiredView(source, 2131690510, "field 'mKefu' and method 'click'");
+        target.mKefu = finder.findRequiredView(source, R.id.kefu, "field 'mKefu' and method 'click'");
         target.mKefu.setOnClickListener(new ItemDetailFragment$$ViewInjector$6(this, target));
         target.contentView = finder.findRequiredView(source, R.id.content, "field 'contentView'");
         target.rewardText = finder.castView(finder.findRequiredView(source, R.id.reward, "field 'rewardText'"), R.id.reward, "field 'rewardText'");

@@ -1,6 +1,7 @@
 package com.dalderio.android.fragment.item;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the brand row's five views by id, each cast to its field's declared type.
@@ -13,11 +14,11 @@ public class ItemDetailFragment$BrandViewHolder$$ViewInjector<T extends ItemDeta
 
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.mLogo = finder.castView(finder.findRequiredView(source, 2131690583, "field 'mLogo'"), 2131690583, "field \'mLogo\'");
-        target.mTitle = finder.castView(finder.findRequiredView(source, 2131689591, "field 'mTitle'"), 2131689591, "field \'mTitle\'");
-        target.mSearch = finder.castView(finder.findRequiredView(source, 2131690589, "field 'mSearch'"), 2131690589, "field \'mSearch\'");
-        target.mDesc = finder.castView(finder.findRequiredView(source, 2131689632, "field 'mDesc'"), 2131689632, "field \'mDesc\'");
-        target.mItemDesc = finder.castView(finder.findRequiredView(source, 2131690566, "field 'mItemDesc'"), 2131690566, "field \'mItemDesc\'");
+        target.mLogo = finder.castView(finder.findRequiredView(source, R.id.logo, "field 'mLogo'"), R.id.logo, "field \'mLogo\'");
+        target.mTitle = finder.castView(finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field \'mTitle\'");
+        target.mSearch = finder.castView(finder.findRequiredView(source, R.id.search, "field 'mSearch'"), R.id.search, "field \'mSearch\'");
+        target.mDesc = finder.castView(finder.findRequiredView(source, R.id.desc, "field 'mDesc'"), R.id.desc, "field \'mDesc\'");
+        target.mItemDesc = finder.castView(finder.findRequiredView(source, R.id.item_desc, "field 'mItemDesc'"), R.id.item_desc, "field \'mItemDesc\'");
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import com.dalderio.android.R;
 
 /**
  * One-shot layout listener that sizes the title once the logo and search views have measured
@@ -27,7 +28,7 @@ class ItemDetailFragment$BrandViewHolder$1 implements ViewTreeObserver.OnGlobalL
         int spareWidth = (resources.getDisplayMetrics().widthPixels - this.holder.mLogo.getWidth()) - this.holder.mSearch.getWidth();
         // For example, with widthPixels 1080, logo 200, search 150 and the two dimensions at 16
         // and 8, the width is 730 - 32 - 48 = 650.
-        this.holder.mTitle.setWidth(((spareWidth - (resources.getDimensionPixelSize(2131361955) * 2)) - (resources.getDimensionPixelSize(2131361973) * 6)));
+        this.holder.mTitle.setWidth(((spareWidth - (resources.getDimensionPixelSize(R.dimen.itemshow_flow_margin_left) * 2)) - (resources.getDimensionPixelSize(R.dimen.pager_tab_indicator_height) * 6)));
         // removeOnGlobalLayoutListener exists only from API 16, and older releases need the
         // deprecated name. Removing the listener keeps the title width from being recomputed on
         // every layout.

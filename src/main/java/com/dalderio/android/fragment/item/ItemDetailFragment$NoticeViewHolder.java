@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.drawable.DrawableBuilder;
 import com.dalderio.android.helper.drawable.StateListDrawableBuilder;
@@ -55,12 +56,12 @@ class ItemDetailFragment$NoticeViewHolder extends RecyclerView.ViewHolder implem
                 if(flowLayout.getChildCount()<=0){
                     Context context = itemView.getContext();
                     Resources res = context.getResources();
-                    int r = res.getDimensionPixelSize(2131362826);
+                    int r = res.getDimensionPixelSize(R.dimen.margin);
                     int border = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,res.getDisplayMetrics());
                     int paddingVer = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,2,res.getDisplayMetrics());
-                    int paddingHor = res.getDimensionPixelOffset(2131362826);
-                    int textColor = res.getColor(2131624979);
-                    int dim = res.getDimensionPixelSize(2131362826);
+                    int paddingHor = res.getDimensionPixelOffset(R.dimen.margin);
+                    int textColor = res.getColor(R.color.text_color);
+                    int dim = res.getDimensionPixelSize(R.dimen.margin);
                     // One params object is shared by every chip. Its size is set to wrap content.
                     FlowLayout$LayoutParams params = new FlowLayout$LayoutParams(dim, dim);
                     params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -91,8 +92,8 @@ class ItemDetailFragment$NoticeViewHolder extends RecyclerView.ViewHolder implem
          */
         private StateListDrawable createBackground(Resources res, int r, int border) {
             return new StateListDrawableBuilder()
-                    .normal(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(2131624978)).build())
-                    .pressed(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(2131624981)).build())
+                    .normal(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(R.color.item_detail_fragment_color)).build())
+                    .pressed(new DrawableBuilder().cornerRadius(r).strokeWidth(border).strokeColor(res.getColor(R.color.item_detail_fragment_color_2)).build())
                     .build();
         }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Binds the five text views of the selector holder by resource id.
@@ -16,16 +17,16 @@ public class ItemDetailFragment$SelectorViewHolder$$ViewInjector<T extends ItemD
     View view;
     // Every lookup is required. A missing id fails at once with the quoted field name in the
     // message.
-    view = (View) finder.findRequiredView(source, 2131690564, "field 'mWeight'");
-    target.weight = (TextView) finder.castView(view, 2131690564, "field 'mWeight'");
-    view = (View) finder.findRequiredView(source, 2131690591, "field 'mCountry'");
-    target.country = (TextView) finder.castView(view, 2131690591, "field 'mCountry'");
-    view = (View) finder.findRequiredView(source, 2131690594, "field 'mSourceLink'");
-    target.sourceLink = (TextView) finder.castView(view, 2131690594, "field 'mSourceLink'");
-    view = (View) finder.findRequiredView(source, 2131690572, "field 'mMall'");
-    target.mall = (TextView) finder.castView(view, 2131690572, "field 'mMall'");
-    view = (View) finder.findRequiredView(source, 2131690595, "field 'mAttrSelector'");
-    target.attrSelector = (TextView) finder.castView(view, 2131690595, "field 'mAttrSelector'");
+    view = (View) finder.findRequiredView(source, R.id.weight, "field 'mWeight'");
+    target.weight = (TextView) finder.castView(view, R.id.weight, "field 'mWeight'");
+    view = (View) finder.findRequiredView(source, R.id.country, "field 'mCountry'");
+    target.country = (TextView) finder.castView(view, R.id.country, "field 'mCountry'");
+    view = (View) finder.findRequiredView(source, R.id.source_link, "field 'mSourceLink'");
+    target.sourceLink = (TextView) finder.castView(view, R.id.source_link, "field 'mSourceLink'");
+    view = (View) finder.findRequiredView(source, R.id.mall, "field 'mMall'");
+    target.mall = (TextView) finder.castView(view, R.id.mall, "field 'mMall'");
+    view = (View) finder.findRequiredView(source, R.id.attr_selector, "field 'mAttrSelector'");
+    target.attrSelector = (TextView) finder.castView(view, R.id.attr_selector, "field 'mAttrSelector'");
   }
 
   /**

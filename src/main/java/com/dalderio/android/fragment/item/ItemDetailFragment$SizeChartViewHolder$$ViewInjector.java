@@ -8,16 +8,17 @@ import android.widget.Spinner;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 public class ItemDetailFragment$SizeChartViewHolder$$ViewInjector<T extends ItemDetailFragment$SizeChartViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Both views are optional. A missing id leaves the field null instead of failing, so callers
     // must check for null.
-    view = (View) finder.findOptionalView(source, 2131690596, null);
-    target.spinner = (Spinner) finder.castView(view, 2131690596, "field 'mSpinner'");
-    view = (View) finder.findOptionalView(source, 2131690636, null);
-    target.sizeChart = (LinearLayout) finder.castView(view, 2131690636, "field 'mSizeChart'");
+    view = (View) finder.findOptionalView(source, R.id.spinner, null);
+    target.spinner = (Spinner) finder.castView(view, R.id.spinner, "field 'mSpinner'");
+    view = (View) finder.findOptionalView(source, R.id.size_chart, null);
+    target.sizeChart = (LinearLayout) finder.castView(view, R.id.size_chart, "field 'mSizeChart'");
   }
 
   @Override public void reset(T target) {

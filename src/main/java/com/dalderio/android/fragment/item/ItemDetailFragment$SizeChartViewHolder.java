@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.ViewHelper;
 import com.dalderio.android.helper.drawable.DrawableBuilder;
@@ -30,7 +31,7 @@ class ItemDetailFragment$SizeChartViewHolder extends RecyclerView.ViewHolder {
             Resources res = itemView.getResources();
             Drawable d = new DrawableBuilder()
                     .solidColor(Color.parseColor("#f1f2f6"))
-                    .cornerRadius(res.getDimensionPixelSize(2131361973))
+                    .cornerRadius(res.getDimensionPixelSize(R.dimen.pager_tab_indicator_height))
                     .build();
             // The item view must be a ViewGroup or this cast fails.
             ViewHelper.setBackground(((ViewGroup)itemView).getChildAt(0),d);

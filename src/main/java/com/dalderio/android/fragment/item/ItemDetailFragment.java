@@ -84,16 +84,16 @@ public class ItemDetailFragment extends MomosoFragment
     implements ShoppingCart$OnCartChangedListener, ShareCallback, IWeiboHandler.Response {
     private static final String TAG_TASK = "^_^ | @_@";
 
-    @InjectView(2131690049) RecyclerView recyclerView;
+    @InjectView(R.id.recycler_view) RecyclerView recyclerView;
     @InjectView(R.id.content) View contentView;
     @InjectView(R.id.reward) TextView rewardText;
-    @InjectView(2131689694) TextView addCartButton;
-    @InjectView(2131690608) ImageView cartIconView;
-    @InjectView(2131690509) ImageView favoriteIcon;
+    @InjectView(R.id.add_to_cart) TextView addCartButton;
+    @InjectView(R.id.cart) ImageView cartIconView;
+    @InjectView(R.id.fav) ImageView favoriteIcon;
     @InjectView(R.id.debugMode) View debugPanel;
     @InjectView(android.R.id.home) View mHome;
-    @InjectView(2131690002) View mShare;
-    @InjectView(2131690510) View mKefu;
+    @InjectView(R.id.share) View mShare;
+    @InjectView(R.id.kefu) View mKefu;
     private final Map<String, String> logParams = new HashMap<>();
     BadgeView cartBadge;
 

@@ -5,6 +5,7 @@ import butterknife.ButterKnife;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Binds the fragment's views and wires click listeners. The numbers are resource ids. All four
@@ -13,7 +14,7 @@ import butterknife.ButterKnife.Finder;
 public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.SearchItemsFragment> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.item.SearchItemsFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690527, "field 'mNormalFilter' and method 'filter'");
+    view = finder.findRequiredView(source, R.id.normal_filter, "field 'mNormalFilter' and method 'filter'");
     target.normalFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -25,7 +26,7 @@ public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<c
           );
         }
       });
-    view = finder.findRequiredView(source, 2131690528, "field 'mLatestFilter' and method 'filter'");
+    view = finder.findRequiredView(source, R.id.latest_filter, "field 'mLatestFilter' and method 'filter'");
     target.latestFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -37,7 +38,7 @@ public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<c
           );
         }
       });
-    view = finder.findRequiredView(source, 2131690529, "field 'mPriceFilter' and method 'filter'");
+    view = finder.findRequiredView(source, R.id.price_filter, "field 'mPriceFilter' and method 'filter'");
     target.priceFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -49,7 +50,7 @@ public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<c
           );
         }
       });
-    view = finder.findRequiredView(source, 2131690530, "field 'mComplexFilter' and method 'filter'");
+    view = finder.findRequiredView(source, R.id.complex_filter, "field 'mComplexFilter' and method 'filter'");
     target.complexFilter = (com.dalderio.android.widget.TopTabbedTextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -64,8 +65,8 @@ public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<c
     // The progress bar and empty view use the platform ids, so the layout must declare
     // android.R.id.progress and android.R.id.empty.
     target.progressBar = (android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgressBar'");
-    target.quickReturnFooter = (android.widget.LinearLayout) finder.findRequiredView(source, 2131690526, "field 'mQuickReturnFooter'");
-    target.grid = (com.etsy.android.grid.StaggeredGridView) finder.findRequiredView(source, 2131690525, "field 'mFall'");
+    target.quickReturnFooter = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.quick_return_footer, "field 'mQuickReturnFooter'");
+    target.grid = (com.etsy.android.grid.StaggeredGridView) finder.findRequiredView(source, R.id.fall, "field 'mFall'");
     target.emptyView = finder.findRequiredView(source, android.R.id.empty, "field 'mEmpty'");
   }
 

@@ -3,6 +3,7 @@ package com.dalderio.android.fragment.item;
 import butterknife.ButterKnife;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * The number is a resource id. noteText is bound to the platform id android.R.id.text1, so the
@@ -10,8 +11,8 @@ import butterknife.ButterKnife.Finder;
  */
 public class SizeChartFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.SizeChartFragment> {
   @Override public void inject(Finder finder, com.dalderio.android.fragment.item.SizeChartFragment target, Object source) {
-    target.spinner = (android.widget.Spinner) finder.findRequiredView(source, 2131690596, "field 'mSpinner'");
-    target.sizeChart = (android.widget.LinearLayout) finder.findRequiredView(source, 2131689635, "field 'mSizeChart'");
+    target.spinner = (android.widget.Spinner) finder.findRequiredView(source, R.id.spinner, "field 'mSpinner'");
+    target.sizeChart = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.container, "field 'mSizeChart'");
     target.noteText = (android.widget.TextView) finder.findRequiredView(source, android.R.id.text1, "field 'mText1'");
   }
 

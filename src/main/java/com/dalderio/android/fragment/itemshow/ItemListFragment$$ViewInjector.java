@@ -7,12 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class ItemListFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.itemshow.ItemListFragment> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.itemshow.ItemListFragment target, Object source) {
     target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (RecyclerView) finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.itemshow.ItemListFragment target) {

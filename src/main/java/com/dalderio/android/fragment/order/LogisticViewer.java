@@ -215,7 +215,7 @@ public class LogisticViewer extends ListFragment {
         super.onStart();
         // The title is set only when the host activity is an ActionBarActivity.
         if (getActivity() instanceof ActionBarActivity) {
-            ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(getString(2131231783));
+            ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.logistic_viewer_text_3));
         }
     }
 
@@ -266,7 +266,7 @@ public class LogisticViewer extends ListFragment {
             switch (getItemViewType(position)) {
                 case TYPE_STATUS: // package header: unpaid notice or mall name
                     // The header view is inflated fresh each call; convertView is not reused.
-                    v = LayoutInflater.from(getContext()).inflate(2130969635, parent, false);
+                    v = LayoutInflater.from(getContext()).inflate(R.layout.layout_logistic_viewer_logistics_adapter_5, parent, false);
                     TextView mall = (TextView) v.findViewById(android.R.id.text1);
                     final JSONObject i = getItem(position);
                     // The status must be a LogisticStatus name or PAID_TAX. valueOf throws
@@ -275,9 +275,9 @@ public class LogisticViewer extends ListFragment {
                     final LogisticStatus status;
                     status = LogisticStatus.valueOf("PAID_TAX".equals(_status) ? LogisticStatus.CUSTOM.name() : _status);
                     if (status == LogisticStatus.MALL_ORDERED) {
-                        mall.setText(getContext().getString(2131231789));
+                        mall.setText(getContext().getString(R.string.logistic_viewer_text_4));
                     } else {
-                        mall.setText(getContext().getString(2131231782, i.optString("mall")));
+                        mall.setText(getContext().getString(R.string.logistic_viewer_text_2, i.optString("mall")));
                     }
                     break;
                 case TYPE_ITEM:
@@ -291,19 +291,19 @@ public class LogisticViewer extends ListFragment {
                     v = createStatusView(parent, getItem(position));
                     break;
                 case TYPE_ADDRESS:
-                    v = AddressViewHolder.create(getContext(), 2130969602, getItem(position),
+                    v = AddressViewHolder.create(getContext(), R.layout.layout_logistic_viewer_logistics_adapter, getItem(position),
                             v, parent, false).rootView;
                     break;
                 case TYPE_HISTORY:
                     v = createHistoryView(v, parent, getItem(position));
                     break;
                 case TYPE_TAX:
-                    v = LayoutInflater.from(getContext()).inflate(2130969632, parent, false);
+                    v = LayoutInflater.from(getContext()).inflate(R.layout.layout_logistic_viewer_logistics_adapter_4, parent, false);
                     TextView descTax = (TextView) v.findViewById(R.id.desc);
                     TextView timeTax = (TextView) v.findViewById(R.id.time);
                     final JSONObject item = getItem(position);
                     // Double.toString prints 12.5 as "12.5" and 30 as "30.0".
-                    descTax.setText(getContext().getString(2131231795,
+                    descTax.setText(getContext().getString(R.string.logistic_viewer_text_5,
                             Double.toString(item.optDouble("real_tax")), item.optInt("pay_tax_remain_days")));
                     timeTax.setText(item.optString("time"));
                     v.findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class LogisticViewer extends ListFragment {
                     // Separate view types ensure that a recycled v here came from this branch, so
                     // its tag is an ExpressViewHolder.
                     if (v == null) {
-                        v = LayoutInflater.from(getContext()).inflate(2130969617, parent, false);
+                        v = LayoutInflater.from(getContext()).inflate(R.layout.layout_logistic_viewer_logistics_adapter_2, parent, false);
                         holder = new ExpressViewHolder(v);
                         v.setTag(holder);
                     } else {
@@ -339,15 +339,15 @@ public class LogisticViewer extends ListFragment {
                                         + "express/"
                                         + provider
                                         + ".png"))
-                                .error(2130838530)
+                                .error(R.drawable.items_cursor_adapter_b)
                                 .into(holder.image);
                     }
                     Resources res = getContext().getResources();
                     holder.title.setText(Express.getProviderName(res, provider));
                     // is_us chooses which string template wraps the tracking number.
                     holder.trackNo.setText(getItem(position).optBoolean("is_us") ?
-                            res.getString(2131231814, getItem(position).optString("track_no")) :
-                            res.getString(2131231755, getItem(position).optString("track_no")));
+                            res.getString(R.string.logistic_viewer_text_6, getItem(position).optString("track_no")) :
+                            res.getString(R.string.logistic_viewer_text, getItem(position).optString("track_no")));
                     break;
             }
             return v;
@@ -357,7 +357,7 @@ public class LogisticViewer extends ListFragment {
             // Recycles convertView through the tagged holder, like express rows.
             HistoryViewHolder holder;
             if (v == null) {
-                v = LayoutInflater.from(getContext()).inflate(2130969639, parent, false);
+                v = LayoutInflater.from(getContext()).inflate(R.layout.layout_logistic_viewer_logistics_adapter_6, parent, false);
                 holder = new HistoryViewHolder(v);
                 v.setTag(holder);
             } else {
@@ -372,7 +372,7 @@ public class LogisticViewer extends ListFragment {
          * Inflates a new delivery view on every call; convertView is not reused for this type.
          */
         private View createStatusView(ViewGroup parent, JSONObject item) {
-            View v = LayoutInflater.from(getContext()).inflate(2130969631, parent, false);
+            View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_logistic_viewer_logistics_adapter_3, parent, false);
             item.optString("status");
             return v;
         }

@@ -3,6 +3,7 @@ package com.dalderio.android.fragment.order;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class PayTaxList$PayTaxListAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<PayTaxList$PayTaxListAdapter$HeaderViewHolder> {
   /**
@@ -10,9 +11,9 @@ public class PayTaxList$PayTaxListAdapter$HeaderViewHolder$$ViewInjector impleme
    * layout. The quoted text only labels the failure.
    */
   @Override public void inject(ButterKnife.Finder finder, final PayTaxList$PayTaxListAdapter$HeaderViewHolder target, Object source) {
-    target.orderWithPackage = (TextView) finder.findRequiredView(source, 2131690585, "field 'order_with_package'");
-    target.orderPackageHint = (TextView) finder.findRequiredView(source, 2131690586, "field 'order_package_hint'");
-    target.orderDetail = finder.findRequiredView(source, 2131690587, "field 'order_detail'");
+    target.orderWithPackage = (TextView) finder.findRequiredView(source, R.id.order_with_package, "field 'order_with_package'");
+    target.orderPackageHint = (TextView) finder.findRequiredView(source, R.id.order_package_hint, "field 'order_package_hint'");
+    target.orderDetail = finder.findRequiredView(source, R.id.order_detail, "field 'order_detail'");
   }
 
   @Override public void reset(PayTaxList$PayTaxListAdapter$HeaderViewHolder target) {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class AboutFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.pref.AboutFragment> {
   /**
@@ -15,9 +16,9 @@ public class AboutFragment$$ViewInjector implements ButterKnife.Injector<com.dal
    */
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.pref.AboutFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690501, "field 'mVersion'");
+    view = finder.findRequiredView(source, R.id.version, "field 'mVersion'");
     target.versionView = (TextView)view;
-    view = finder.findRequiredView(source, 2131690502, "field 'mDeclare_layout'");
+    view = finder.findRequiredView(source, R.id.declare_layout, "field 'mDeclare_layout'");
     target.declareLayout = (LinearLayout)view;
   }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class BrandsFilterFragment$BrandsFilterAdapter$SectionViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.SectionViewHolder> {
   /**
@@ -13,7 +14,7 @@ public class BrandsFilterFragment$BrandsFilterAdapter$SectionViewHolder$$ViewInj
    */
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.SectionViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690580, "field 'mSection'");
+    view = finder.findRequiredView(source, R.id.section, "field 'mSection'");
     target.sectionTitle = (TextView)view;
   }
 

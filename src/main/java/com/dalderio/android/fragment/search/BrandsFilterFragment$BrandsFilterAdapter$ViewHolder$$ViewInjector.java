@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class BrandsFilterFragment$BrandsFilterAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder> {
   /**
@@ -15,9 +16,9 @@ public class BrandsFilterFragment$BrandsFilterAdapter$ViewHolder$$ViewInjector i
    */
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.search.BrandsFilterFragment.BrandsFilterAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689650, "field 'mBrandLogo'");
+    view = finder.findRequiredView(source, R.id.brand_logo, "field 'mBrandLogo'");
     target.logo = (ImageView)view;
-    view = finder.findRequiredView(source, 2131690531, "field 'mBrandTitle'");
+    view = finder.findRequiredView(source, R.id.brand_title, "field 'mBrandTitle'");
     target.title = (TextView)view;
   }
 

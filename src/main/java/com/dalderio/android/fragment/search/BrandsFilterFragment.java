@@ -90,7 +90,7 @@ public class BrandsFilterFragment
         View selectAll = getActivity().getLayoutInflater().inflate(R.layout.checkable_layout_brand_group_header, listView, false);
         selectAllBox = (CheckBox) selectAll.findViewById(android.R.id.checkbox);
         // Tapping this child toggles the checkbox, which fires the listener below.
-        selectAll.findViewById(2131690535).setOnClickListener(new View.OnClickListener() {
+        selectAll.findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectAllBox.toggle();

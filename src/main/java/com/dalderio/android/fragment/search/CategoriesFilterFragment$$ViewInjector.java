@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class CategoriesFilterFragment$$ViewInjector implements ButterKnife.Injector<CategoriesFilterFragment> {
 
@@ -16,10 +17,10 @@ public class CategoriesFilterFragment$$ViewInjector implements ButterKnife.Injec
      * instead of leaving a field null.
      */
     @Override public void inject(Finder finder, CategoriesFilterFragment target, Object source) {
-        View view = finder.findRequiredView(source, 2131690543, "field 'mMainCategories' and method 'onItemClick'");
+        View view = finder.findRequiredView(source, R.id.main_categories, "field 'mMainCategories' and method 'onItemClick'");
         target.mainCategories = (ListView) view;
         ((AdapterView) view).setOnItemClickListener(new CategoriesFilterFragment$$ViewInjector$1(target));
-        target.subCategories = (GridView) finder.findRequiredView(source, 2131690544, "field 'mSubCategories'");
+        target.subCategories = (GridView) finder.findRequiredView(source, R.id.sub_categories, "field 'mSubCategories'");
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.widget.MainCategoryTab;
@@ -57,7 +58,7 @@ class CategoriesFilterFragment$MainCategoriesAdapter extends ArrayAdapter {
         }
         JSONObject c = getCategory(position);
         // optString gives an empty string when "img" or "name" is missing.
-        CommonHelper.loadImage(getContext(), c.optString("img")).placeholder(2130837629).into(vh.tab.getIcon());
+        CommonHelper.loadImage(getContext(), c.optString("img")).placeholder(R.drawable.categories_filter_fragment_placeholder).into(vh.tab.getIcon());
         vh.tab.getTitle().setText(c.optString("name"));
         return view;
     }

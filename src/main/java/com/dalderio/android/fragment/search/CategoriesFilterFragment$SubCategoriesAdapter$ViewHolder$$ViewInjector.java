@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 public class CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder> {
     /**
@@ -13,8 +14,8 @@ public class CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder$$ViewInjec
      * lacking either throws.
      */
     @Override public void inject(Finder finder, CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder target, Object source) {
-        target.image = (ImageView) finder.findRequiredView(source, 2131689587, "field 'image'");
-        target.title = (TextView) finder.findRequiredView(source, 2131689591, "field 'title'");
+        target.image = (ImageView) finder.findRequiredView(source, R.id.img, "field 'image'");
+        target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
     }
 
     /**

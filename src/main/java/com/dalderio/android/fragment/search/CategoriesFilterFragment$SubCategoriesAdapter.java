@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.widget.CheckableLayout;
@@ -24,7 +25,7 @@ class CategoriesFilterFragment$SubCategoriesAdapter extends ArrayAdapter {
     public CategoriesFilterFragment$SubCategoriesAdapter(Context context, JSONArray items) {
         // The layout passed to super is the one getView inflates. Because getView is overridden,
         // ArrayAdapter itself never inflates it.
-        super(context, 2130969612);
+        super(context, R.layout.fragment_categories_filter_sub_categories_adapter);
         this.items = items;
         this.inflater = LayoutInflater.from(context);
     }
@@ -50,7 +51,7 @@ class CategoriesFilterFragment$SubCategoriesAdapter extends ArrayAdapter {
         if (convertView == null) {
             // wrap the inflated item so the grid can show its checked state
             CheckableLayout checkableLayout = new CheckableLayout(getContext());
-            View child = this.inflater.inflate(2130969612, parent, false);
+            View child = this.inflater.inflate(R.layout.fragment_categories_filter_sub_categories_adapter, parent, false);
             // The holder binds to the inflated child, where image and title live. It is stored on
             // the wrapper, because the wrapper is what the grid hands back as convertView.
             vh = new CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder(child);
@@ -63,7 +64,7 @@ class CategoriesFilterFragment$SubCategoriesAdapter extends ArrayAdapter {
             vh = (CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder) convertView.getTag();
         }
         JSONObject subCategory = getSubCategory(position);
-        CommonHelper.loadImage(getContext(), subCategory.optString("img")).placeholder(2130838530).into(vh.image);
+        CommonHelper.loadImage(getContext(), subCategory.optString("img")).placeholder(R.drawable.items_cursor_adapter_b).into(vh.image);
         vh.title.setText(subCategory.optString("name"));
         return view;
     }

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.activity.FilterActivity;
 import com.dalderio.android.activity.FilterActivity;
@@ -35,7 +36,7 @@ public class CategoriesFilterFragment extends MomosoFragment implements FilterAc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130969610, container, false);
+        return inflater.inflate(R.layout.fragment_categories_filter, container, false);
     }
 
     @Override

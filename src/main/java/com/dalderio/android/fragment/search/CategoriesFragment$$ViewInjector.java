@@ -5,6 +5,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the three view fields by resource id. reset nulls them, so code after ButterKnife.reset
@@ -12,9 +13,9 @@ import butterknife.ButterKnife;
  */
 public class CategoriesFragment$$ViewInjector implements ButterKnife.Injector<CategoriesFragment> {
   @Override public void inject(ButterKnife.Finder finder, final CategoriesFragment target, Object source) {
-    target.toolbar = (Toolbar) finder.findRequiredView(source, 2131689641, "field 'mToolbar'");
-    target.mainCategories = (ListView) finder.findRequiredView(source, 2131690543, "field 'mMainCategories'");
-    target.subCategories = (GridView) finder.findRequiredView(source, 2131690544, "field 'mSubCategories'");
+    target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mainCategories = (ListView) finder.findRequiredView(source, R.id.main_categories, "field 'mMainCategories'");
+    target.subCategories = (GridView) finder.findRequiredView(source, R.id.sub_categories, "field 'mSubCategories'");
   }
 
   @Override public void reset(CategoriesFragment target) {

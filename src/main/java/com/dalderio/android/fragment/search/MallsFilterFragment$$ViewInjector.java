@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Sets the header's text and checkbox fields; findRequiredView fails if the header layout lacks
@@ -13,7 +14,7 @@ import butterknife.ButterKnife.Finder;
  */
 public class MallsFilterFragment$$ViewInjector implements ButterKnife.Injector<MallsFilterFragment> {
   @Override public void inject(Finder finder, final MallsFilterFragment target, Object source) {
-    target.text = (TextView) finder.findRequiredView(source, 2131690535, "field 'mText'");
+    target.text = (TextView) finder.findRequiredView(source, R.id.text, "field 'mText'");
     target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
   }
 

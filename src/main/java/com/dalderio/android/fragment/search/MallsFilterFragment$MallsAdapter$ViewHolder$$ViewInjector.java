@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Fills a row holder's icon and text from the row content view; the row layout must contain both
@@ -14,7 +15,7 @@ import butterknife.ButterKnife.Finder;
 public class MallsFilterFragment$MallsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MallsFilterFragment.MallsAdapter.ViewHolder> {
   @Override public void inject(Finder finder, final MallsFilterFragment.MallsAdapter.ViewHolder target, Object source) {
     target.icon = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'icon'");
-    target.text = (TextView) finder.findRequiredView(source, 2131690535, "field 'text'");
+    target.text = (TextView) finder.findRequiredView(source, R.id.text, "field 'text'");
   }
 
   @Override public void reset(MallsFilterFragment.MallsAdapter.ViewHolder target) {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.activity.FilterActivity;
 import com.dalderio.android.fragment.MomosoSwipeRefreshListFragment;
@@ -49,7 +50,7 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
         // Inflated against the list but not attached, so the list's layout params apply. Once it
         // is added as a header, every adapter row sits one header count further down in list
         // positions.
-        headerView = getActivity().getLayoutInflater().inflate(2130969634, getListView(), false);
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.fragment_malls_filter_header_view, getListView(), false);
         // Fills text and checkbox from the header, so it must run before the listeners below touch
         // checkbox.
         ButterKnife.inject(this, headerView);
@@ -103,11 +104,11 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
         private int itemPadding;
 
         public MallsAdapter(Context context, JSONArray data) {
-            super(context, 2130969605);
+            super(context, R.layout.fragment_malls_filter_malls_adapter);
 
             this.data = data;
             this.inflater = LayoutInflater.from(context);
-            this.itemPadding = getContext().getResources().getDimensionPixelSize(2131362817);
+            this.itemPadding = getContext().getResources().getDimensionPixelSize(R.dimen.item_detail_activity_size);
         }
 
         @Override
@@ -136,7 +137,7 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
             if (convertView == null) {
                 CheckableLayout checkableLayout = new CheckableLayout(getContext());
                 checkableLayout.setAlwaysShowCheckbox(false);
-                convertView = inflater.inflate(2130969629, parent, false);
+                convertView = inflater.inflate(R.layout.fragment_malls_filter_malls_adapter_2, parent, false);
                 checkableLayout.addContent(convertView, Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 0, itemPadding, 0);
                 holder = new ViewHolder(convertView);
                 checkableLayout.setTag(holder);
@@ -147,10 +148,10 @@ public class MallsFilterFragment extends MomosoSwipeRefreshListFragment
 
             JSONObject mall = getObject(position);
             CommonHelper.loadImage(getContext(), mall.optString("logo"))
-                    .error(2130838530)
+                    .error(R.drawable.items_cursor_adapter_b)
                     .fit()
                     .centerInside()
-                    .error(2130838530)
+                    .error(R.drawable.items_cursor_adapter_b)
                     .into(holder.icon);
             holder.text.setText(mall.optString("en_name"));
 

@@ -6,13 +6,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Sets the header's text and checkbox fields; both ids must exist in the header layout.
  */
 public class MallsFragment$$ViewInjector implements ButterKnife.Injector<MallsFragment> {
   @Override public void inject(Finder finder, final MallsFragment target, Object source) {
-    target.text = (TextView) finder.findRequiredView(source, 2131690535, "field 'mText'");
+    target.text = (TextView) finder.findRequiredView(source, R.id.text, "field 'mText'");
     target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
   }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import com.dalderio.android.R;
 
 /**
  * Fills a row holder's icon and text from the row content view; a missing id makes injection fail.
@@ -13,7 +14,7 @@ import butterknife.ButterKnife.Finder;
 public class MallsFragment$MallsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MallsFragment.MallsAdapter.ViewHolder> {
   @Override public void inject(Finder finder, final MallsFragment.MallsAdapter.ViewHolder target, Object source) {
     target.icon = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'");
-    target.text = (TextView) finder.findRequiredView(source, 2131690535, "field 'mText'");
+    target.text = (TextView) finder.findRequiredView(source, R.id.text, "field 'mText'");
   }
 
   @Override public void reset(MallsFragment.MallsAdapter.ViewHolder target) {

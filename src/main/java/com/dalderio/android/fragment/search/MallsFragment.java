@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.activity.FilterActivity;
 import com.dalderio.android.fragment.MomosoSwipeRefreshListFragment;
@@ -52,10 +53,10 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
         super.onViewCreated(view, savedInstanceState);
         RefreshHelper.setup(getSwipeRefreshLayout(), null, this);
         getSwipeRefreshLayout().setEnabled(true);
-        headerView = getActivity().getLayoutInflater().inflate(2130969634, getListView(), false);
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.fragment_malls_filter_header_view, getListView(), false);
         ButterKnife.inject(this, headerView);
         // The header label is set here; the other filter fragment leaves it as inflated.
-        text.setText(getString(2131231746));
+        text.setText(getString(R.string.malls_fragment_text));
         headerView.setOnClickListener(header -> toggleHeaderCheckbox(header));
         checkbox.setOnCheckedChangeListener((button, isChecked) -> setAllChecked(button, isChecked));
         getListView().addHeaderView(headerView);
@@ -99,12 +100,12 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
             // Starts with no cursor until swapCursor supplies one; flags 0 means no automatic
             // requery.
             super(context, null, 0);
-            this.itemPadding = context.getResources().getDimensionPixelSize(2131362817);
+            this.itemPadding = context.getResources().getDimensionPixelSize(R.dimen.item_detail_activity_size);
         }
 
         @Override
         public View newView(Context context, Cursor cursor, ViewGroup parent) {
-            View convertView = LayoutInflater.from(context).inflate(2130969605, parent, false);
+            View convertView = LayoutInflater.from(context).inflate(R.layout.fragment_malls_filter_malls_adapter, parent, false);
             CheckableLayout checkableLayout = new CheckableLayout(context);
             checkableLayout.addContent(convertView, Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 0, itemPadding, 0);
             ViewHolder holder = new ViewHolder(convertView);
@@ -119,12 +120,12 @@ public class MallsFragment extends MomosoSwipeRefreshListFragment
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
             ViewHolder holder = (ViewHolder) view.getTag();
-            holder.text.setText(context.getString(2131231784, cursor.getString(holder.nameColumn)));
+            holder.text.setText(context.getString(R.string.malls_fragment_text_2, cursor.getString(holder.nameColumn)));
             // The "!ios.brand" suffix is appended to every logo URL.
             CommonHelper.loadImage(context, cursor.getString(holder.logoColumn) + "!ios.brand")
-                    .error(2130838530)
-                    .resizeDimen(2131362819, 2131362818)
-                    .error(2130838530)
+                    .error(R.drawable.items_cursor_adapter_b)
+                    .resizeDimen(R.dimen.malls_fragment_a_2, R.dimen.malls_fragment_a)
+                    .error(R.drawable.items_cursor_adapter_b)
                     .into(holder.icon);
         }
 

@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the fragment's fields by resource id. findRequiredView throws if an id is absent from the
@@ -14,17 +15,17 @@ import butterknife.ButterKnife;
 public class OthersFilterFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.OthersFilterFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.search.OthersFilterFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690598, "field 'mAllSex'");
+    view = finder.findRequiredView(source, R.id.all_sex, "field 'mAllSex'");
     target.allSexButton = (RadioButton) view;
-    view = finder.findRequiredView(source, 2131690599, "field 'mMan'");
+    view = finder.findRequiredView(source, R.id.man, "field 'mMan'");
     target.manButton = (RadioButton) view;
-    view = finder.findRequiredView(source, 2131690600, "field 'mWomen'");
+    view = finder.findRequiredView(source, R.id.women, "field 'mWomen'");
     target.womenButton = (RadioButton) view;
-    view = finder.findRequiredView(source, 2131690597, "field 'mSex'");
+    view = finder.findRequiredView(source, R.id.sex, "field 'mSex'");
     target.sexGroup = (RadioGroup) view;
-    view = finder.findRequiredView(source, 2131690588, "field 'mStart'");
+    view = finder.findRequiredView(source, R.id.start, "field 'mStart'");
     target.startPriceInput = (EditText) view;
-    view = finder.findRequiredView(source, 2131690498, "field 'mEnd'");
+    view = finder.findRequiredView(source, R.id.end, "field 'mEnd'");
     target.endPriceInput = (EditText) view;
   }
 

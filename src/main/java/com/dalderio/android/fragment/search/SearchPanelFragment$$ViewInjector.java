@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * findRequiredView throws if an id is missing from the layout. Clear-button clicks go through
@@ -14,11 +15,11 @@ import butterknife.internal.DebouncingOnClickListener;
 public class SearchPanelFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.search.SearchPanelFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.search.SearchPanelFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690601, "field 'mHotKeywords'");
+    view = finder.findRequiredView(source, R.id.hot_keywords, "field 'mHotKeywords'");
     target.hotKeywordsLayout = (FlowLayout) view;
-    view = finder.findRequiredView(source, 2131690602, "field 'mSearchHistory'");
+    view = finder.findRequiredView(source, R.id.search_history, "field 'mSearchHistory'");
     target.searchHistoryLayout = (FlowLayout) view;
-    view = finder.findRequiredView(source, 2131689805, "field 'mClear' and method 'clearSearchHistory'");
+    view = finder.findRequiredView(source, R.id.clear, "field 'mClear' and method 'clearSearchHistory'");
     target.clearButton = (TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.bean.wardrobe.ItemShow;
 import com.dalderio.android.dataobs.Wardrobe;
 import com.dalderio.android.helper.CommonHelper;
@@ -89,7 +90,7 @@ public abstract class AbstractTimeLineDataFetcher {
                             Callback cb = cbref.get();
                             if (cb != null) {
                                 if (CommonHelper.hasError(response)) {
-                                    cb.onError(new VolleyError(context.getString(2131231786)));
+                                    cb.onError(new VolleyError(context.getString(R.string.abstract_time_line_data_fetcher_text)));
                                 } else {
                                     totalCount = response.optInt("total");
                                     totalLikes = response.optInt("total_likes");

@@ -80,7 +80,7 @@ public class ItemShowHomeFragment extends MomosoFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-        return inflater.inflate(2130969625, container, false);
+        return inflater.inflate(R.layout.fragment_item_show_home_2, container, false);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ItemShowHomeFragment extends MomosoFragment
             myAvatar.setOnClickListener(authorActionController);
         } else {
             Picasso.with(activity)
-                    .load(2130837556)
+                    .load(R.drawable.item_show_home_fragment_load)
                     .fit()
                     .into(myAvatar);
             myAvatar.setOnClickListener(this);
@@ -176,7 +176,7 @@ public class ItemShowHomeFragment extends MomosoFragment
             myAvatar.setOnClickListener(authorActionController);
         } else {
             Picasso.with(activity)
-                    .load(2130837556)
+                    .load(R.drawable.item_show_home_fragment_load)
                     .fit()
                     .into(myAvatar);
             myAvatar.setOnClickListener(this);

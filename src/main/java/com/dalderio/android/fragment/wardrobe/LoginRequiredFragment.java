@@ -27,7 +27,7 @@ public class LoginRequiredFragment extends MomosoFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2130969615, container, false);
+        return inflater.inflate(R.layout.fragment_login_required, container, false);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import com.dalderio.android.R;
 
 import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.bean.wardrobe.Comment;
@@ -222,7 +223,7 @@ class TimeLineFragment$TimeLineAdapter extends RecyclerView.Adapter implements I
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TimeLineFragment$WardrobeViewHolder(this, LayoutInflater.from(this.activityRef.get()).inflate(2130969640, parent, false));
+        return new TimeLineFragment$WardrobeViewHolder(this, LayoutInflater.from(this.activityRef.get()).inflate(R.layout.fragment_time_line_time_line_adapter, parent, false));
     }
 
     @Override

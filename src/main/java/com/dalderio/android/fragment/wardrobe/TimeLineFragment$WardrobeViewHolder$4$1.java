@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.util.Log;
 
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.share.ShareCallback;
 import com.dalderio.android.share.SharePlatform;
 
@@ -19,7 +20,7 @@ class TimeLineFragment$WardrobeViewHolder$4$1 implements ShareCallback {
         Log.e("wx", "platform == " + platform + ", title = " + title + ", content = " + content + ", image = " + image + ", url = " + url);
         if (platform == null) {
             // no platform selected: offer to delete the item show instead
-            (new AlertDialog.Builder(this.clickListener.activity)).setMessage(2131231758).setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.ok, new TimeLineFragment$WardrobeViewHolder$4$1$1(this)).show();
+            (new AlertDialog.Builder(this.clickListener.activity)).setMessage(R.string.time_line_fragment_set_message).setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.ok, new TimeLineFragment$WardrobeViewHolder$4$1$1(this)).show();
         } else {
             if (SharePlatform.qq.equals(platform)) {
                 this.clickListener.holder.shareViaQq(this.clickListener.show.getId(), title, content, image, url);

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.api.HomelessAPI;
 import com.dalderio.android.api.WardrobeShowAPI;
 import com.dalderio.android.bean.wardrobe.ItemShow;
@@ -129,7 +130,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
     }
 
     void bindPostDate(Activity activity, ItemShow show) {
-        this.postAt.setText(String.format(activity.getString(2131231799), show.getDate()));
+        this.postAt.setText(String.format(activity.getString(R.string.time_line_fragment_text_2), show.getDate()));
     }
 
     void bindAuthor(Context context, ItemShow show) {
@@ -147,10 +148,10 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
             this.avatar.setOnClickListener(this.authorActions);
             this.avatar.setTag(author);
             if ("itemshow_vip".equals(author.getAccountType())) {
-                this.typeIcon.setImageResource(2130838529);
+                this.typeIcon.setImageResource(R.drawable.time_line_fragment_image_2);
                 this.typeIcon.setVisibility(View.VISIBLE);
             } else if ("official".equals(author.getAccountType())) {
-                this.typeIcon.setImageResource(2130838528);
+                this.typeIcon.setImageResource(R.drawable.time_line_fragment_image);
                 this.typeIcon.setVisibility(View.VISIBLE);
             } else {
                 this.typeIcon.setVisibility(View.GONE);
@@ -163,7 +164,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
             this.editorSelected.setVisibility(View.VISIBLE);
             if (this.follow.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.follow.getLayoutParams();
-                params.addRule(RelativeLayout.ALIGN_BASELINE, 2131690579);
+                params.addRule(RelativeLayout.ALIGN_BASELINE, R.id.view_time_line_fragment);
                 params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             }
         } else {
@@ -229,9 +230,9 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
         // own posts get a different share icon; the share panel then offers deletion
         int iconRes;
         if (TextUtils.equals(DaldeRio.getInstance().getPreferences().getString("id", ""), show.getAuthor().getId())) {
-            iconRes = 2130837719;
+            iconRes = R.drawable.panel;
         } else {
-            iconRes = 2130837847;
+            iconRes = R.drawable.time_line_fragment_res;
         }
 
         this.share.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
@@ -248,7 +249,7 @@ class TimeLineFragment$WardrobeViewHolder extends RecyclerView.ViewHolder {
     }
 
     final void deleteItemShow(Activity activity, ItemShow show) {
-        ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getString(2131231780), true, false);
+        ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getString(R.string.time_line_fragment_text), true, false);
         Response.Listener<JSONObject> listener = new TimeLineFragment$WardrobeViewHolder$5(this, dialog, show, activity);
         Response.ErrorListener errorListener = new TimeLineFragment$WardrobeViewHolder$6(this, dialog, activity);
         VolleyRequest request = new VolleyRequest(activity, WardrobeShowAPI.deleteItemShow((Serializable) show.getId()), null, listener, errorListener);

@@ -1,6 +1,7 @@
 package com.dalderio.android.helper.view;
 
 import android.view.View;
+import com.dalderio.android.R;
 
 // Looked up by name by ButterKnife to bind the holder's views.
 public class AddressViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<AddressViewHolder> {
@@ -11,17 +12,17 @@ public class AddressViewHolder$$ViewInjector implements butterknife.ButterKnife.
    */
   @Override public void inject(butterknife.ButterKnife.Finder finder, final AddressViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690516, "field 'receiver'");
+    view = finder.findRequiredView(source, R.id.receiver, "field 'receiver'");
     target.receiver = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690517, "field 'id_code'");
+    view = finder.findRequiredView(source, R.id.id_code, "field 'id_code'");
     target.idCode = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690518, "field 'mobile_number'");
+    view = finder.findRequiredView(source, R.id.mobile_number, "field 'mobile_number'");
     target.mobileNumber = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690521, "field 'address'");
+    view = finder.findRequiredView(source, R.id.address, "field 'address'");
     target.address = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690522, "field 'go'");
+    view = finder.findRequiredView(source, R.id.go, "field 'go'");
     target.go = view;
-    view = finder.findRequiredView(source, 2131690520, "field 'hasId'");
+    view = finder.findRequiredView(source, R.id.has_id, "field 'hasId'");
     target.hasId = (android.widget.TextView) view;
   }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.CommonHelper;
 
@@ -58,8 +59,8 @@ public class AddressViewHolder {
       holder.idCode.setText(CommonHelper.maskIdCard(idObject.optString("card_no")));
       holder.idCode.setTextColor(context.getResources().getColor(android.R.color.primary_text_light));
     } else {
-      holder.idCode.setText(context.getString(2131231772));
-      holder.idCode.setTextColor(context.getResources().getColor(2131624960));
+      holder.idCode.setText(context.getString(R.string.address_view_holder_text_3));
+      holder.idCode.setTextColor(context.getResources().getColor(R.color.address_view_holder_color));
     }
     // The parts are joined with no separator, and an absent part adds nothing.
     holder.address.setText(
@@ -70,15 +71,15 @@ public class AddressViewHolder {
     );
     // both sides of the ID card are on file
     if (idObject != null && idObject.has("card_front") && idObject.has("card_back")) {
-      holder.hasId.setText(context.getString(2131231769));
+      holder.hasId.setText(context.getString(R.string.address_view_holder_text));
       holder.hasId.setTextColor(Color.WHITE);
-      holder.hasId.setBackgroundResource(2130837758);
+      holder.hasId.setBackgroundResource(R.drawable.address_view_holder_bg);
     } else {
       // Both branches set text, colour and background, so a recycled row never keeps the other
       // state's styling.
       holder.hasId.setTextColor(Color.rgb(0xA5, 0xA5, 0xA5));
-      holder.hasId.setText(2131231770);
-      holder.hasId.setBackgroundResource(2130837760);
+      holder.hasId.setText(R.string.address_view_holder_text_2);
+      holder.hasId.setBackgroundResource(R.drawable.address_view_holder_bg_2);
     }
     return holder;
   }

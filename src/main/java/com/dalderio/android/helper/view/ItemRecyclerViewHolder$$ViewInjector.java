@@ -1,6 +1,7 @@
 package com.dalderio.android.helper.view;
 
 import android.view.View;
+import com.dalderio.android.R;
 
 // Looked up by name by ButterKnife to bind the holder's views.
 public class ItemRecyclerViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<ItemRecyclerViewHolder> {
@@ -11,15 +12,15 @@ public class ItemRecyclerViewHolder$$ViewInjector implements butterknife.ButterK
    */
   @Override public void inject(butterknife.ButterKnife.Finder finder, final ItemRecyclerViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689842, "field 'mThumb'");
+    view = finder.findRequiredView(source, R.id.thumb, "field 'mThumb'");
     target.thumb = (com.dalderio.android.widget.view.ForegroundImageView) view;
-    view = finder.findRequiredView(source, 2131690066, "field 'mSoldOut'");
+    view = finder.findRequiredView(source, R.id.sold_out, "field 'mSoldOut'");
     target.soldOut = (android.widget.ImageView) view;
-    view = finder.findRequiredView(source, 2131690500, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
     target.title = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690534, "field 'mPrice'");
+    view = finder.findRequiredView(source, R.id.price, "field 'mPrice'");
     target.price = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
+    view = finder.findRequiredView(source, R.id.discount, "field 'mDiscount'");
     target.discount = (android.widget.TextView) view;
   }
 

@@ -1,6 +1,7 @@
 package com.dalderio.android.helper.view;
 
 import android.view.View;
+import com.dalderio.android.R;
 
 // Looked up by name by ButterKnife to bind the holder's views.
 public class ItemViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<ItemViewHolder> {
@@ -11,19 +12,19 @@ public class ItemViewHolder$$ViewInjector implements butterknife.ButterKnife.Inj
    */
   @Override public void inject(butterknife.ButterKnife.Finder finder, final ItemViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689842, "field 'mThumb'");
+    view = finder.findRequiredView(source, R.id.thumb, "field 'mThumb'");
     target.thumb = (android.widget.ImageView) view;
-    view = finder.findRequiredView(source, 2131690014, "field 'mLabel'");
+    view = finder.findRequiredView(source, R.id.label, "field 'mLabel'");
     target.label = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690500, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
     target.title = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690559, "field 'mPrice1'");
+    view = finder.findRequiredView(source, R.id.price1, "field 'mPrice1'");
     target.price1 = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690560, "field 'mPrice2'");
+    view = finder.findRequiredView(source, R.id.price2, "field 'mPrice2'");
     target.price2 = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690533, "field 'mDiscount'");
+    view = finder.findRequiredView(source, R.id.discount, "field 'mDiscount'");
     target.discount = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690563, "field 'mSource'");
+    view = finder.findRequiredView(source, R.id.source, "field 'mSource'");
     target.source = (android.widget.TextView) view;
   }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.CommonHelper;
 import com.dalderio.android.helper.MetadataHelper;
@@ -45,21 +46,21 @@ public class ItemViewHolder {
     }
     holder.title.setText(product.optString("title"));
     CommonHelper.loadImage(context, product.optString("primary_image") + "!small")
-        .placeholder(2130838530)
+        .placeholder(R.drawable.items_cursor_adapter_b)
         .into(holder.thumb);
     String sourceName = product.optString("source");
-    holder.source.setText(context.getString(2131231774,
+    holder.source.setText(context.getString(R.string.items_cursor_adapter_text,
         MetadataHelper.findSource(context, sourceName).name));
     String status = product.optString("status");
     // Only "DEL" and "NEW" show a label. Any other or absent status hides it, so a recycled row
     // never shows a stale label.
     if ("DEL".equals(status)) {
-      holder.label.setText(context.getString(2131231812));
-      holder.label.setBackgroundResource(2130837839);
+      holder.label.setText(context.getString(R.string.item_view_holder_text_3));
+      holder.label.setBackgroundResource(R.drawable.item_view_holder_bg_2);
       holder.label.setVisibility(View.VISIBLE);
     } else if ("NEW".equals(status)) {
-      holder.label.setText(context.getString(2131231779));
-      holder.label.setBackgroundResource(2130837776);
+      holder.label.setText(context.getString(R.string.item_view_holder_text_2));
+      holder.label.setBackgroundResource(R.drawable.item_view_holder_bg);
       holder.label.setVisibility(View.VISIBLE);
     } else {
       holder.label.setVisibility(View.GONE);
@@ -68,17 +69,17 @@ public class ItemViewHolder {
     if (price == null) price = new JSONObject();
     int usSale = price.optInt("us_sale");
     int usRetail = price.optInt("us_retail");
-    holder.price1.setText(context.getString(2131231800, usSale));
+    holder.price1.setText(context.getString(R.string.edit_cart_adapter_text, usSale));
     // The struck retail price and the discount show only when sale is below retail. Equal prices,
     // or both absent (optInt gives 0), take the else branch.
     if (usSale < usRetail) {
-      ViewHelper.setOriginalPrice(holder.price2, context.getString(2131231800, usRetail));
+      ViewHelper.setOriginalPrice(holder.price2, context.getString(R.string.edit_cart_adapter_text, usRetail));
       holder.price2.setVisibility(View.VISIBLE);
       // The discount is divided by 10 as a float, so 75 is formatted as 7.5.
-      holder.discount.setText(context.getString(2131231762, price.optInt("discount") / 10F));
+      holder.discount.setText(context.getString(R.string.item_view_holder_text, price.optInt("discount") / 10F));
     } else {
       holder.price2.setVisibility(View.GONE);
-      holder.discount.setText(context.getString(2131231779));
+      holder.discount.setText(context.getString(R.string.item_view_holder_text_2));
     }
     return convertView;
   }

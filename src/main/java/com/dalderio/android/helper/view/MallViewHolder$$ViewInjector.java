@@ -1,6 +1,7 @@
 package com.dalderio.android.helper.view;
 
 import android.view.View;
+import com.dalderio.android.R;
 
 // Looked up by name by ButterKnife to bind the holder's views.
 public class MallViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<MallViewHolder> {
@@ -11,9 +12,9 @@ public class MallViewHolder$$ViewInjector implements butterknife.ButterKnife.Inj
     // lookup passes no field label.
     view = finder.findOptionalView(source, android.R.id.checkbox, null);
     target.checkBox = (android.widget.CheckBox) view;
-    view = finder.findRequiredView(source, 2131690581, "field 'mProvidedBy'");
+    view = finder.findRequiredView(source, R.id.provided_by, "field 'mProvidedBy'");
     target.providedBy = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131690582, "field 'mSavingDesc'");
+    view = finder.findRequiredView(source, R.id.saving_desc, "field 'mSavingDesc'");
     target.savingDesc = (android.widget.TextView) view;
   }
 

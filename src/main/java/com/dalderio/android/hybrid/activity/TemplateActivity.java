@@ -76,7 +76,7 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 
 	@Override
 	protected int getLayoutId(Bundle savedInstanceState) {
-		return 2130968652;
+		return R.layout.activity_template;
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 		// builds.
 		if (shareType != null) {
 			try {
-				toolbarInjector.addAction(2131689690, 2130838175, new View.OnClickListener() {
+				toolbarInjector.addAction(R.id.view_template_activity, R.drawable.template_activity_add_action, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						onShareClick(v);
@@ -244,18 +244,18 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 		}
 
 		if (!TextUtils.isEmpty(url)) {
-			Picasso.with(this).load(url).placeholder(2130838034).into(mTopBkgImage);
+			Picasso.with(this).load(url).placeholder(R.drawable.cart_adapter_a).into(mTopBkgImage);
 			mTopBkgImage.setVisibility(View.VISIBLE);
 
 			// The corner icon is shown only when a background image exists.
 			if (!TextUtils.isEmpty(board.corner_icon)) {
-				Picasso.with(this).load(board.corner_icon).placeholder(2130838034).into(mCornerImageView);
+				Picasso.with(this).load(board.corner_icon).placeholder(R.drawable.cart_adapter_a).into(mCornerImageView);
 				mCornerImageView.setVisibility(View.VISIBLE);
 			}
 		}
 
 
-		int spaceHeight = getResources().getDimensionPixelOffset(2131361975);
+		int spaceHeight = getResources().getDimensionPixelOffset(R.dimen.paging_board_margin_top);
 		for (View row : headerRows) {
 			mTopLiner.removeView(row);
 		}

@@ -3,6 +3,7 @@ package com.dalderio.android.hybrid.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.dalderio.android.R;
 
 import com.google.gson.Gson;
 import com.dalderio.android.base.ActivityPresenter;
@@ -138,7 +139,7 @@ public class TemplateActivityPresenter extends ActivityPresenter<TemplateActivit
 					@Override
 					public void onNetworkFailure(RetrofitError error) {
 						if (isDestroyed()) {
-							ToastUtils.showShort(0x7f080236);
+							ToastUtils.showShort(R.string.network_error);
 						}
 					}
 				});

@@ -3,6 +3,7 @@ package com.dalderio.android.item.viewholder;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the pager and the indicator by id. findRequiredView fails if either view is missing from
@@ -12,10 +13,10 @@ public class BoardsViewHolder$$ViewInjector<T extends BoardsViewHolder> implemen
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131690347, "field 'mBoardsPager'");
-        target.mBoardsPager = finder.castView(view, 2131690347, "field 'mBoardsPager'");
-        view = finder.findRequiredView(source, 2131690348, "field 'mPageIndicator'");
-        target.mPageIndicator = finder.castView(view, 2131690348, "field 'mPageIndicator'");
+        view = finder.findRequiredView(source, R.id.pager_2, "field 'mBoardsPager'");
+        target.mBoardsPager = finder.castView(view, R.id.pager_2, "field 'mBoardsPager'");
+        view = finder.findRequiredView(source, R.id.indicator, "field 'mPageIndicator'");
+        target.mPageIndicator = finder.castView(view, R.id.indicator, "field 'mPageIndicator'");
     }
 
     @Override

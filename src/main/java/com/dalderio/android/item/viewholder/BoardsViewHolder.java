@@ -99,8 +99,8 @@ public final class BoardsViewHolder extends RecyclerView.ViewHolder {
                     .fit()
                     .centerCrop()
                     .tag(ItemDetailActivity.class.getSimpleName())
-                    .placeholder(2130838034)
-                    .error(2130837854)
+                    .placeholder(R.drawable.cart_adapter_a)
+                    .error(R.drawable.cart_adapter_b)
                     .into(boardDisplay);
             boardDisplay.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,6 +3,7 @@ package com.dalderio.android.item.viewholder;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the logo, title, subscribe button and description by id. findRequiredView fails if any of
@@ -13,14 +14,14 @@ public class BrandViewHolder$$ViewInjector<T extends BrandViewHolder> implements
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131689811, "field 'mLogo'");
-        target.mLogo = finder.castView(view, 2131689811, "field 'mLogo'");
-        view = finder.findRequiredView(source, 2131689591, "field 'mTitle'");
-        target.mTitle = finder.castView(view, 2131689591, "field 'mTitle'");
-        view = finder.findRequiredView(source, 2131689651, "field 'mSubsctibe'");
-        target.mSubsctibe = finder.castView(view, 2131689651, "field 'mSubsctibe'");
-        view = finder.findRequiredView(source, 2131689632, "field 'mDesc'");
-        target.mDesc = finder.castView(view, 2131689632, "field 'mDesc'");
+        view = finder.findRequiredView(source, R.id.brand_logo_2, "field 'mLogo'");
+        target.mLogo = finder.castView(view, R.id.brand_logo_2, "field 'mLogo'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.subscribe_tv, "field 'mSubsctibe'");
+        target.mSubsctibe = finder.castView(view, R.id.subscribe_tv, "field 'mSubsctibe'");
+        view = finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
+        target.mDesc = finder.castView(view, R.id.desc, "field 'mDesc'");
     }
 
     @Override

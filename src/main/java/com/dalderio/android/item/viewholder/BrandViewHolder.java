@@ -50,8 +50,8 @@ public class BrandViewHolder extends RecyclerView.ViewHolder {
                 // and six multiples of two dimensions. For example, a 1080 px screen, a 150 px
                 // logo and a 200 px button leave 730 px before those margins.
                 int used = widthPixels - mLogo.getWidth() - mSubsctibe.getWidth();
-                mTitle.setWidth(used - resources.getDimensionPixelSize(2131361963) * 2
-                        - resources.getDimensionPixelSize(2131362003) * 6);
+                mTitle.setWidth(used - resources.getDimensionPixelSize(R.dimen.large) * 2
+                        - resources.getDimensionPixelSize(R.dimen.small) * 6);
                 // The listener removes itself after the first pass, so the width is set only once.
                 // removeGlobalOnLayoutListener is the older name of the same call, used before API
                 // 16.
@@ -67,7 +67,7 @@ public class BrandViewHolder extends RecyclerView.ViewHolder {
         // 关注按钮背景
         Drawable drawable = new DrawableBuilder()
                 .setCornerRadius(DeviceInfo.size8Dp)
-                .setStroke(1, itemView.getResources().getColor(2131624034))
+                .setStroke(1, itemView.getResources().getColor(R.color.font_secondary))
                 .build();
         // The rounded, stroked background is built once per holder, not on each bind.
         ViewHelper.setBackground(mSubsctibe, drawable);
@@ -92,7 +92,7 @@ public class BrandViewHolder extends RecyclerView.ViewHolder {
                     .centerCrop()
                     .into(mLogo);
         } else {
-            mLogo.setImageResource(2130837854);
+            mLogo.setImageResource(R.drawable.cart_adapter_b);
         }
 
         mTitle.setText(item.brand.en);
@@ -102,13 +102,13 @@ public class BrandViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(item.brand.getDisplayName())) {
             // The tags give the shared brand-search listener the brand name and the source
             // "BrandViewHolder".
-            mLogo.setTag(2131689490, item.brand.getDisplayName());
+            mLogo.setTag(R.id.search_tag_data, item.brand.getDisplayName());
             mLogo.setTag(R.id.name, "BrandViewHolder");
             mLogo.setOnClickListener(SearchFilterActivity.brandSearchClickListener);
-            mTitle.setTag(2131689490, item.brand.getDisplayName());
+            mTitle.setTag(R.id.search_tag_data, item.brand.getDisplayName());
             mTitle.setTag(R.id.name, "BrandViewHolder");
             mTitle.setOnClickListener(SearchFilterActivity.brandSearchClickListener);
-            mDesc.setTag(2131689490, item.brand.getDisplayName());
+            mDesc.setTag(R.id.search_tag_data, item.brand.getDisplayName());
             mDesc.setTag(R.id.name, "BrandViewHolder");
             mDesc.setOnClickListener(SearchFilterActivity.brandSearchClickListener);
 
@@ -116,11 +116,11 @@ public class BrandViewHolder extends RecyclerView.ViewHolder {
 
             // 关注
             if (subscribed) {
-                mSubsctibe.setTextColor(res.getColor(2131624034));
-                mSubsctibe.setText(2131231204);
+                mSubsctibe.setTextColor(res.getColor(R.color.font_secondary));
+                mSubsctibe.setText(R.string.label_subscribed_feed);
             } else {
-                mSubsctibe.setTextColor(res.getColor(2131623942));
-                mSubsctibe.setText(2131231203);
+                mSubsctibe.setTextColor(res.getColor(R.color.app_color));
+                mSubsctibe.setText(R.string.label_subscribe_feed);
             }
 
             // The subscription state is stored as a Boolean tag, and toggleSubscription reads it

@@ -39,7 +39,7 @@ public class MallCouponViewHolder2 extends RecyclerView.ViewHolder {
             // is added explicitly below.
             View child = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_mall_detail_coupon_child, liner, false);
             ((TextView) child.findViewById(R.id.title)).setText(baseCoupon.title);
-            ((TextView) child.findViewById(2131689638)).setText(baseCoupon.desc);
+            ((TextView) child.findViewById(R.id.sectionListView)).setText(baseCoupon.desc);
             liner.addView(child);
         }
 
@@ -53,7 +53,7 @@ public class MallCouponViewHolder2 extends RecyclerView.ViewHolder {
 
             View topView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_mall_detail_coupon_child, liner, false);
             ((TextView) topView.findViewById(R.id.title)).setText(resources.getString(R.string.mall_detail_coupon_top_title));
-            ((TextView) topView.findViewById(2131689638)).setText(resources.getString(R.string.mall_detail_coupon_top_desc));
+            ((TextView) topView.findViewById(R.id.sectionListView)).setText(resources.getString(R.string.mall_detail_coupon_top_desc));
             liner.addView(topView);
 
             receivableCouponView.setup(preferential.receivableCoupons);

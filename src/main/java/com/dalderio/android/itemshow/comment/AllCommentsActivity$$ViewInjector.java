@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the five views to the activity's fields by resource id and forwards the input's editor
@@ -20,16 +21,16 @@ public class AllCommentsActivity$$ViewInjector<T extends AllCommentsActivity> im
     View view;
     // findRequiredView fails if the layout lacks the id, so the layout must contain every one of
     // these views.
-    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
-    target.mRefresh = finder.castView(view, 2131689696, "field 'mRefresh'");
-    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
-    target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
-    view = finder.findRequiredView(source, 2131690120, "field 'commentContainer'");
-    target.commentContainer = finder.castView(view, 2131690120, "field 'commentContainer'");
-    view = finder.findRequiredView(source, 2131690121, "field 'mCommentInput' and method 'onEditorAction'");
-    target.mCommentInput = finder.castView(view, 2131690121, "field 'mCommentInput'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.mRefresh = finder.castView(view, R.id.refresh, "field 'mRefresh'");
+    view = finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, R.id.main_view, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.comment_container, "field 'commentContainer'");
+    target.commentContainer = finder.castView(view, R.id.comment_container, "field 'commentContainer'");
+    view = finder.findRequiredView(source, R.id.comment_input, "field 'mCommentInput' and method 'onEditorAction'");
+    target.mCommentInput = finder.castView(view, R.id.comment_input, "field 'mCommentInput'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {
         @Override public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {

@@ -39,15 +39,15 @@ import java.util.List;
 public class AllCommentsActivity extends AbsSwipeBackActivity
         implements SwipeRefreshLayout.OnRefreshListener {
 
-    @InjectView(2131689689)
+    @InjectView(R.id.list)
     RecyclerView mRecyclerView;
-    @InjectView(2131689696)
+    @InjectView(R.id.refresh)
     SwipeRefreshLayout mRefresh;
-    @InjectView(2131689629)
+    @InjectView(R.id.main_view)
     LinearLayout mMainContainer;
-    @InjectView(2131690120)
+    @InjectView(R.id.comment_container)
     FrameLayout commentContainer;
-    @InjectView(2131690121)
+    @InjectView(R.id.comment_input)
     EditText mCommentInput;
 
     LinearLayoutManager layoutManager;

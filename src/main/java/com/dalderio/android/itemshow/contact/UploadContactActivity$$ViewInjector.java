@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Binds the three views and sends upload button clicks to onClick. reset clears the fields only,
@@ -14,10 +15,10 @@ public class UploadContactActivity$$ViewInjector<T extends UploadContactActivity
     View view;
     view = finder.findRequiredView(source, 16908290, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, 16908290, "field 'mMainContainer'");
-    view = finder.findRequiredView(source, 2131690430, "field 'mUploadProgress'");
-    target.mUploadProgress = finder.castView(view, 2131690430, "field 'mUploadProgress'");
-    view = finder.findRequiredView(source, 2131690429, "field 'mUploadButton' and method 'onClick'");
-    target.mUploadButton = finder.castView(view, 2131690429, "field 'mUploadButton'");
+    view = finder.findRequiredView(source, R.id.upload_progress_container, "field 'mUploadProgress'");
+    target.mUploadProgress = finder.castView(view, R.id.upload_progress_container, "field 'mUploadProgress'");
+    view = finder.findRequiredView(source, R.id.upload_button, "field 'mUploadButton' and method 'onClick'");
+    target.mUploadButton = finder.castView(view, R.id.upload_button, "field 'mUploadButton'");
     // The debouncing listener drops quick repeat taps, so a double tap does not call onClick
     // twice.
     view.setOnClickListener(

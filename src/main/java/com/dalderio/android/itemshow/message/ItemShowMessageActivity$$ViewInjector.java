@@ -4,16 +4,17 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 public class ItemShowMessageActivity$$ViewInjector<T extends ItemShowMessageActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689689, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, 2131689689, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, 2131689696, "field 'mRefresh'");
-    target.mRefresh = finder.castView(view, 2131689696, "field 'mRefresh'");
-    view = finder.findRequiredView(source, 2131689629, "field 'mMainContainer'");
-    target.mMainContainer = finder.castView(view, 2131689629, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.mRefresh = finder.castView(view, R.id.refresh, "field 'mRefresh'");
+    view = finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(view, R.id.main_view, "field 'mMainContainer'");
   }
 
   /**

@@ -29,9 +29,9 @@ import java.util.List;
 @ILogElement
 public class ItemShowMessageActivity extends AbsSwipeBackActivity<ItemShowMessagePresenter> implements SwipeRefreshLayout.OnRefreshListener {
 
-    @InjectView(2131689689) RecyclerView mRecyclerView;
-    @InjectView(2131689696) SwipeRefreshLayout mRefresh;
-    @InjectView(2131689629) LinearLayout mMainContainer;
+    @InjectView(R.id.list) RecyclerView mRecyclerView;
+    @InjectView(R.id.refresh) SwipeRefreshLayout mRefresh;
+    @InjectView(R.id.main_view) LinearLayout mMainContainer;
 
     private iOSStyleToolbarInjector toolbarInjector;
     private ItemShowMessageAdapter adapter;

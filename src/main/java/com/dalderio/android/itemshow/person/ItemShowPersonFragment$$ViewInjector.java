@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 import com.dalderio.android.widget.MomosoEmptyView;
 import com.dalderio.android.widget.MomosoErrorView;
@@ -31,45 +32,45 @@ public class ItemShowPersonFragment$$ViewInjector<T extends ItemShowPersonFragme
     @Override public void inject(final ButterKnife.Finder finder,
             final T target,
             Object source) {
-        target.mHeaderHolder = finder.findRequiredView(source, 2131690127, "field \'mHeaderHolder\'");
-        target.mBottomHolder = finder.findRequiredView(source, 2131690141, "field \'mBottomHolder\'");
-        target.mName = finder.castView(finder.findRequiredView(source, 2131689837, "field \'mName\'"), 2131689837, "field \'mName\'");
-        target.mBlurLayout = finder.castView(finder.findRequiredView(source, 2131690130, "field \'mBlurLayout\'"), 2131690130, "field \'mBlurLayout\'");
-        target.mLikedTitle = finder.castView(finder.findRequiredView(source, 2131690132, "field \'mLikedTitle\'"), 2131690132, "field \'mLikedTitle\'");
-        target.mLikedCount = finder.castView(finder.findRequiredView(source, 2131690133, "field \'mLikedCount\'"), 2131690133, "field \'mLikedCount\'");
-        target.mLikedLayout = finder.castView(finder.findRequiredView(source, 2131690131, "field \'mLikedLayout\'"), 2131690131, "field \'mLikedLayout\'");
-        target.mCashTitle = finder.castView(finder.findRequiredView(source, 2131690134, "field \'mCashTitle\'"), 2131690134, "field \'mCashTitle\'");
-        target.mCashCount = finder.castView(finder.findRequiredView(source, 2131690135, "field \'mCashCount\'"), 2131690135, "field \'mCashCount\'");
-        target.mFollow = finder.castView(finder.findRequiredView(source, 2131690136, "field \'mFollow\'"), 2131690136, "field \'mFollow\'");
-        target.mCashLayout = finder.castView(finder.findRequiredView(source, 2131689993, "field \'mCashLayout\'"), 2131689993, "field \'mCashLayout\'");
-        target.mInfo = finder.castView(finder.findRequiredView(source, 2131689980, "field \'mInfo\'"), 2131689980, "field \'mInfo\'");
-        target.mAvatar = finder.castView(finder.findRequiredView(source, 2131689856, "field \'mAvatar\'"), 2131689856, "field \'mAvatar\'");
-        target.mUserTypeIcon = finder.castView(finder.findRequiredView(source, 2131690137, "field \'mUserTypeIcon\'"), 2131690137, "field \'mUserTypeIcon\'");
-        target.mAboveLayout = finder.castView(finder.findRequiredView(source, 2131690129, "field \'mAboveLayout\'"), 2131690129, "field \'mAboveLayout\'");
+        target.mHeaderHolder = finder.findRequiredView(source, R.id.above, "field \'mHeaderHolder\'");
+        target.mBottomHolder = finder.findRequiredView(source, R.id.below, "field \'mBottomHolder\'");
+        target.mName = finder.castView(finder.findRequiredView(source, R.id.name, "field \'mName\'"), R.id.name, "field \'mName\'");
+        target.mBlurLayout = finder.castView(finder.findRequiredView(source, R.id.blur_layout, "field \'mBlurLayout\'"), R.id.blur_layout, "field \'mBlurLayout\'");
+        target.mLikedTitle = finder.castView(finder.findRequiredView(source, R.id.liked_title, "field \'mLikedTitle\'"), R.id.liked_title, "field \'mLikedTitle\'");
+        target.mLikedCount = finder.castView(finder.findRequiredView(source, R.id.liked_count, "field \'mLikedCount\'"), R.id.liked_count, "field \'mLikedCount\'");
+        target.mLikedLayout = finder.castView(finder.findRequiredView(source, R.id.liked, "field \'mLikedLayout\'"), R.id.liked, "field \'mLikedLayout\'");
+        target.mCashTitle = finder.castView(finder.findRequiredView(source, R.id.cash_title, "field \'mCashTitle\'"), R.id.cash_title, "field \'mCashTitle\'");
+        target.mCashCount = finder.castView(finder.findRequiredView(source, R.id.cash_count, "field \'mCashCount\'"), R.id.cash_count, "field \'mCashCount\'");
+        target.mFollow = finder.castView(finder.findRequiredView(source, R.id.follow, "field \'mFollow\'"), R.id.follow, "field \'mFollow\'");
+        target.mCashLayout = finder.castView(finder.findRequiredView(source, R.id.cash, "field \'mCashLayout\'"), R.id.cash, "field \'mCashLayout\'");
+        target.mInfo = finder.castView(finder.findRequiredView(source, R.id.info, "field \'mInfo\'"), R.id.info, "field \'mInfo\'");
+        target.mAvatar = finder.castView(finder.findRequiredView(source, R.id.avatar, "field \'mAvatar\'"), R.id.avatar, "field \'mAvatar\'");
+        target.mUserTypeIcon = finder.castView(finder.findRequiredView(source, R.id.user_type_icon, "field \'mUserTypeIcon\'"), R.id.user_type_icon, "field \'mUserTypeIcon\'");
+        target.mAboveLayout = finder.castView(finder.findRequiredView(source, R.id.above_layout, "field \'mAboveLayout\'"), R.id.above_layout, "field \'mAboveLayout\'");
         // Follower and following each get a debouncing listener, so rapid repeated taps reach
         // onFollowClick once. The fragment tells the two apart by view id.
-        View view = finder.findRequiredView(source, 2131690138, "field \'mFollower\' and method \'onClick\'");
-        target.mFollower = finder.castView(view, 2131690138, "field \'mFollower\'");
+        View view = finder.findRequiredView(source, R.id.follower, "field \'mFollower\' and method \'onClick\'");
+        target.mFollower = finder.castView(view, R.id.follower, "field \'mFollower\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onFollowClick(v);
             }
         });
-        target.mShow = finder.castView(finder.findRequiredView(source, 2131690139, "field \'mShow\'"), 2131690139, "field \'mShow\'");
-        View view1 = finder.findRequiredView(source, 2131690140, "field \'mFollowing\' and method \'onClick\'");
-        target.mFollowing = finder.castView(view1, 2131690140, "field \'mFollowing\'");
+        target.mShow = finder.castView(finder.findRequiredView(source, R.id.show, "field \'mShow\'"), R.id.show, "field \'mShow\'");
+        View view1 = finder.findRequiredView(source, R.id.following, "field \'mFollowing\' and method \'onClick\'");
+        target.mFollowing = finder.castView(view1, R.id.following, "field \'mFollowing\'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onFollowClick(v);
             }
         });
-        target.mRecyclerView = finder.castView(finder.findRequiredView(source, 2131689689, "field \'mRecyclerView\'"), 2131689689, "field \'mRecyclerView\'");
-        target.mRefresh = finder.castView(finder.findRequiredView(source, 2131689696, "field \'mRefresh\'"), 2131689696, "field \'mRefresh\'");
-        target.mDragLayout = finder.castView(finder.findRequiredView(source, 2131690128, "field \'mDragLayout\'"), 2131690128, "field \'mDragLayout\'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.list, "field \'mRecyclerView\'"), R.id.list, "field \'mRecyclerView\'");
+        target.mRefresh = finder.castView(finder.findRequiredView(source, R.id.refresh, "field \'mRefresh\'"), R.id.refresh, "field \'mRefresh\'");
+        target.mDragLayout = finder.castView(finder.findRequiredView(source, R.id.drag_layout_2, "field \'mDragLayout\'"), R.id.drag_layout_2, "field \'mDragLayout\'");
         // These three numbers are also written directly in the fragment's annotations.
-        target.mLoadingView = finder.castView(finder.findRequiredView(source, 2131689484, "field \'mLoadingView\'"), 2131689484, "field \'mLoadingView\'");
-        target.mEmptyView = finder.castView(finder.findRequiredView(source, 2131689640, "field \'mEmptyView\'"), 2131689640, "field \'mEmptyView\'");
-        target.mErrorView = finder.castView(finder.findRequiredView(source, 2131689639, "field \'mErrorView\'"), 2131689639, "field \'mErrorView\'");
+        target.mLoadingView = finder.castView(finder.findRequiredView(source, R.id.loading, "field \'mLoadingView\'"), R.id.loading, "field \'mLoadingView\'");
+        target.mEmptyView = finder.castView(finder.findRequiredView(source, R.id.empty_view, "field \'mEmptyView\'"), R.id.empty_view, "field \'mEmptyView\'");
+        target.mErrorView = finder.castView(finder.findRequiredView(source, R.id.error, "field \'mErrorView\'"), R.id.error, "field \'mErrorView\'");
     }
 
     /**

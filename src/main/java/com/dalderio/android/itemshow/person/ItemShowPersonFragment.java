@@ -123,9 +123,9 @@ public class ItemShowPersonFragment extends BaseFragment implements
      * These three use the same numbers the injector looks up for mLoadingView, mEmptyView and
      * mErrorView, so change both places together.
      */
-    @InjectView(2131689484) MomosoLoadingView mLoadingView;
-    @InjectView(2131689640) MomosoEmptyView mEmptyView;
-    @InjectView(2131689639) MomosoErrorView mErrorView;
+    @InjectView(R.id.loading) MomosoLoadingView mLoadingView;
+    @InjectView(R.id.empty_view) MomosoEmptyView mEmptyView;
+    @InjectView(R.id.error) MomosoErrorView mErrorView;
     private LceeController lceeController;
 
     private TimelineAdapter timelineAdapter;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import com.dalderio.android.R;
 
 import com.dalderio.android.account.profile.ProfileChangeEvent;
 import com.dalderio.android.account.profile.ProfileChangeEvent$Type;
@@ -118,13 +119,13 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
                 display.getLceeController().showError();
                 // The server's own error text is preferred; the string resource is only a
                 // fallback.
-                ToastUtils.showLong(resp.hasError() ? resp.getError() : display.getString(2131231022));
+                ToastUtils.showLong(resp.hasError() ? resp.getError() : display.getString(R.string.error));
             }
 
             @Override public void onNetworkFailure(RetrofitError error) {
                 if (!isViewActive()) return;
                 display.getLceeController().showError();
-                ToastUtils.showLong(2131231545);
+                ToastUtils.showLong(R.string.toast_network_error);
             }
         });
     }
@@ -157,7 +158,7 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
                         page--;
                         display.stopRefreshing();
                         ToastUtils.showLong(resp.hasError() ? resp.getError() : display.getString
-                                (2131231022));
+                                (R.string.error));
                     }
 
                     @Override public void onNetworkFailure(RetrofitError error) {
@@ -165,7 +166,7 @@ public class ItemShowPersonPresenter extends FragmentPresenter<ItemShowPersonFra
                         loading = false;
                         page--;
                         display.stopRefreshing();
-                        ToastUtils.showLong(2131231545);
+                        ToastUtils.showLong(R.string.toast_network_error);
                     }
                 });
     }

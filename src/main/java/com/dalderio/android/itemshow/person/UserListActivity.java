@@ -92,7 +92,7 @@ public class UserListActivity extends AbsSwipeBackActivity implements
     }
 
     @Override protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968919;
+        return R.layout.activity_coin;
     }
 
     protected UserListPresenter createUserListPresenter() {
@@ -102,7 +102,7 @@ public class UserListActivity extends AbsSwipeBackActivity implements
 
     public void initToolbar() {
         toolbar = new iOSStyleToolbarInjector.Builder()
-                .setTitleRes(2131231617)
+                .setTitleRes(R.string.users_list)
                 .createIn(mMainContainer);
     }
 

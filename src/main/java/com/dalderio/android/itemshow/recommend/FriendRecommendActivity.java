@@ -68,7 +68,7 @@ public class FriendRecommendActivity extends AbsSwipeBackActivity
 
     public void onFilterClosed() {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
-                .setTitleRes(2131231639)
+                .setTitleRes(R.string.worth_focus)
                 .createIn(mMainContainer);
     }
 
@@ -115,7 +115,7 @@ public class FriendRecommendActivity extends AbsSwipeBackActivity
 
     @Override
     protected int getLayoutId(Bundle bundle) {
-        return 2130968919;
+        return R.layout.activity_coin;
     }
 
     protected FriendRecommendPresenter newPresenter() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -89,7 +90,7 @@ public class FriendRecommendPresenter
                     // Prefers the server's own error text and falls back to a generic message.
                     display.showToast(resp.hasError()
                             ? resp.getError()
-                            : display.getString(2131231022));
+                            : display.getString(R.string.error));
                 }
             }
 
@@ -99,7 +100,7 @@ public class FriendRecommendPresenter
                     loading = false;
                     display.setLoadingMore(false);
                     display.stopRefreshing();
-                    display.showToast(display.getString(2131231286));
+                    display.showToast(display.getString(R.string.network_error));
                 }
             }
         });
@@ -130,7 +131,7 @@ public class FriendRecommendPresenter
                     display.stopRefreshing();
                     display.showToast(resp.hasError()
                             ? resp.getError()
-                            : display.getString(2131231022));
+                            : display.getString(R.string.error));
                 }
             }
 
@@ -140,7 +141,7 @@ public class FriendRecommendPresenter
                     loading = false;
                     display.setLoadingMore(false);
                     display.stopRefreshing();
-                    display.showToast(display.getString(2131231286));
+                    display.showToast(display.getString(R.string.network_error));
                 }
             }
         });

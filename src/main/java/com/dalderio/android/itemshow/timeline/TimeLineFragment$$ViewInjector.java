@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Binds the two views by id on injection. A view missing from the layout makes injection fail for
@@ -16,8 +17,8 @@ public class TimeLineFragment$$ViewInjector<T extends com.dalderio.android.items
   @Override
   public void inject(Finder finder, T target, Object source)
   {
-    target.swipeRefreshLayout = ((SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, 2131690282, "field 'swipeRefreshLayout'"), 2131690282, "field 'swipeRefreshLayout'"));
-    target.mainRecycler = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, 2131690283, "field 'mainRecycler'"), 2131690283, "field 'mainRecycler'"));
+    target.swipeRefreshLayout = ((SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"));
+    target.mainRecycler = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.main_recycler, "field 'mainRecycler'"), R.id.main_recycler, "field 'mainRecycler'"));
   }
 
   @Override

@@ -291,7 +291,7 @@ public class TimeLineFragment extends BaseFragment
                 });
         lceeController = LceeController.builder()
                 .setContentView(swipeRefreshLayout)
-                .setLoadingView(view.findViewById(2131689484))
+                .setLoadingView(view.findViewById(R.id.loading))
                 .setErrorView(errorView)
                 .build();
 

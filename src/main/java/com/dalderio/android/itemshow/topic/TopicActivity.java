@@ -140,7 +140,7 @@ public class TopicActivity extends AbsSwipeBackActivity {
         // calls setCounts.
         hashTagAdapter = new HashTagFragmentAdapter(getSupportFragmentManager(), tabs.getSlidingTabStrip(), this, hashTag);
         pager.setAdapter(hashTagAdapter);
-        tabs.setDividerColors(getResources().getColor(2131624106));
+        tabs.setDividerColors(getResources().getColor(R.color.tab_divider));
         tabs.setSelectedIndicatorColors(getResources().getColor(R.color.base_color_accent));
         tabs.setCustomTabView(R.layout.hash_tag_tab_layout, R.id.tab_txt);
     }

@@ -91,7 +91,7 @@ public class ImagePostGroupView extends LinearLayout {
             }
             // Stored under the same key that itemClickListener reads, so a click reports the new
             // image.
-            img.setTag(2131689503, image);
+            img.setTag(R.id.view_image_post_group_view, image);
         }
     }
 
@@ -119,7 +119,7 @@ public class ImagePostGroupView extends LinearLayout {
                 removeImageItem(image, itemView, v);
             }
         });
-        img.setTag(2131689503, image);
+        img.setTag(R.id.view_image_post_group_view, image);
         img.setOnClickListener(itemClickListener);
         itemView.setTag("image");
         addView(itemView, index);
@@ -136,7 +136,7 @@ public class ImagePostGroupView extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            ItemShowImage tag = (ItemShowImage) v.getTag(2131689503);
+            ItemShowImage tag = (ItemShowImage) v.getTag(R.id.view_image_post_group_view);
             if (callback != null && tag != null) {
                 // The position comes from indexOf, so among equal images the first one wins.
                 callback.onImageClick(images.indexOf(tag), images);

@@ -4,16 +4,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 /**
  * Views of one comment row; the fields are not private so ButterKnife can assign them.
  */
 class WardrobeCommentLayout$CommentViewHolder {
-    @InjectView(2131689856)  ImageView avatar;
-    @InjectView(2131690122)  TextView name;
-    @InjectView(2131690123)  TextView respond;
-    @InjectView(2131690125)  TextView commentDate;
-    @InjectView(2131690124)  TextView comment;
+    @InjectView(R.id.avatar)  ImageView avatar;
+    @InjectView(R.id.name_3)  TextView name;
+    @InjectView(R.id.respond)  TextView respond;
+    @InjectView(R.id.comment_date)  TextView commentDate;
+    @InjectView(R.id.comment)  TextView comment;
 
     WardrobeCommentLayout$CommentViewHolder() {
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Binds the dialog's views and click handlers by resource id. ButterKnife.inject(this, this) in
@@ -20,36 +21,36 @@ public class PreferentialUnlockDialog$$ViewInjector<T extends PreferentialUnlock
         // Every lookup is required. A missing id or a view of the wrong type fails here with a
         // message naming the field, instead of surfacing later as a null.
         dialog.titleView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689591, "field 'titleView'"), 2131689591,
+                (View) finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title,
                 "field 'titleView'");
         dialog.valueView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689881, "field 'valueView'"), 2131689881,
+                (View) finder.findRequiredView(source, R.id.value, "field 'valueView'"), R.id.value,
                 "field 'valueView'");
         dialog.descView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689632, "field 'descView'"), 2131689632,
+                (View) finder.findRequiredView(source, R.id.desc, "field 'descView'"), R.id.desc,
                 "field 'descView'");
         dialog.hintView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689907, "field 'hintView'"), 2131689907,
+                (View) finder.findRequiredView(source, R.id.hint, "field 'hintView'"), R.id.hint,
                 "field 'hintView'");
         // This view is both a field and a click target, so one lookup serves both the cast and the
         // listener.
-        View view = (View) finder.findRequiredView(source, 2131689908, "field 'momentView' and method 'toMoment'");
-        dialog.momentView = (TextView) finder.castView(view, 2131689908, "field 'momentView'");
+        View view = (View) finder.findRequiredView(source, R.id.moment, "field 'momentView' and method 'toMoment'");
+        dialog.momentView = (TextView) finder.castView(view, R.id.moment, "field 'momentView'");
         view.setOnClickListener(new PreferentialUnlockDialog$$ViewInjector$1(this, dialog));
         // Same pattern as the moment view: one lookup gives the field and the toWechat handler.
-        View view1 = (View) finder.findRequiredView(source, 2131689497, "field 'wechatView' and method 'toWechat'");
-        dialog.wechatView = (TextView) finder.castView(view1, 2131689497, "field 'wechatView'");
+        View view1 = (View) finder.findRequiredView(source, R.id.wechat, "field 'wechatView' and method 'toWechat'");
+        dialog.wechatView = (TextView) finder.castView(view1, R.id.wechat, "field 'wechatView'");
         view1.setOnClickListener(new PreferentialUnlockDialog$$ViewInjector$2(this, dialog));
         dialog.continueView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689910, "field 'continueView'"), 2131689910,
+                (View) finder.findRequiredView(source, R.id.btn_continue, "field 'continueView'"), R.id.btn_continue,
                 "field 'continueView'");
         dialog.requirementStub = (ViewStub) finder.castView(
-                (View) finder.findRequiredView(source, 2131689909, "field 'requirementStub'"), 2131689909,
+                (View) finder.findRequiredView(source, R.id.requirement_stub, "field 'requirementStub'"), R.id.requirement_stub,
                 "field 'requirementStub'");
         dialog.unlockCountView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131689911, "field 'unlockCountView'"), 2131689911,
+                (View) finder.findRequiredView(source, R.id.unlock_count, "field 'unlockCountView'"), R.id.unlock_count,
                 "field 'unlockCountView'");
-        ((View) finder.findRequiredView(source, 2131689561, "method 'onClose'"))
+        ((View) finder.findRequiredView(source, R.id.close, "method 'onClose'"))
                 .setOnClickListener(new PreferentialUnlockDialog$$ViewInjector$3(this, dialog));
     }
 

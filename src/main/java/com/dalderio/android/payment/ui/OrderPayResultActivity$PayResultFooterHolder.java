@@ -35,9 +35,9 @@ class OrderPayResultActivity$PayResultFooterHolder extends RecyclerView.ViewHold
         super(LayoutInflater.from(context)
                             .inflate(R.layout.item_order_pay_result_footer, parent, false));
         this.presenterRef = new WeakReference<>(presenter);
-        titleView = (LineThroughTextView) itemView.findViewById(2131690326);
+        titleView = (LineThroughTextView) itemView.findViewById(R.id.title_view);
         contentView = (TextView) itemView.findViewById(R.id.content);
-        actionView = itemView.findViewById(2131690264);
+        actionView = itemView.findViewById(R.id.action_view_2);
         // No policy hides the whole row and leaves the click listener unset.
         if (policy == null) {
             itemView.setVisibility(View.GONE);

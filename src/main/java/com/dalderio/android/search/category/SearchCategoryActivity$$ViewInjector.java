@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 /**
  * Binds mRecyclerView from the inflated view. findRequiredView fails when the view is absent
@@ -12,8 +13,8 @@ import butterknife.ButterKnife.Injector;
 public class SearchCategoryActivity$$ViewInjector<T extends SearchCategoryActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689726, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, 2131689726, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.list_2, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.list_2, "field 'mRecyclerView'");
   }
 
   /**

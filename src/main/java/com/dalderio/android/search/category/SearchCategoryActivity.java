@@ -26,7 +26,7 @@ import java.util.List;
 @ILogElement
 public class SearchCategoryActivity extends AbsSwipeBackActivity<ActivityPresenter> {
 
-    @InjectView(2131689726) RecyclerView mRecyclerView;
+    @InjectView(R.id.list_2) RecyclerView mRecyclerView;
 
     SearchCategoryAdapter adapter;
     private iOSStyleToolbarInjector toolbarInjector;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.AbsSwipeBackActivity;
 import com.dalderio.android.base.ActivityPresenter;
@@ -32,11 +33,11 @@ import org.apmem.tools.layouts.FlowLayout;
 @Deprecated
 @ILogElement
 public class FilterSelectionActivity extends AbsSwipeBackActivity {
-    @InjectView(2131689719) FilterRowView mMallsView;
-    @InjectView(2131689720) FilterRowView mUsSizeView;
-    @InjectView(2131689721) FilterRowView mEuSizeView;
-    @InjectView(2131689723) RangeInputView mInputView;
-    @InjectView(2131689671) FlowLayout mPriceContainer;
+    @InjectView(R.id.malls_view) FilterRowView mMallsView;
+    @InjectView(R.id.us_size_view) FilterRowView mUsSizeView;
+    @InjectView(R.id.eu_size_view) FilterRowView mEuSizeView;
+    @InjectView(R.id.input_view) RangeInputView mInputView;
+    @InjectView(R.id.price_container) FlowLayout mPriceContainer;
 
     /**
      * The presenter comes from onFilterClosed, which is protected, so a subclass can override it
@@ -47,7 +48,7 @@ public class FilterSelectionActivity extends AbsSwipeBackActivity {
     }
 
     @Override protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968617;
+        return R.layout.activity_filter_selection;
     }
 
     protected FilterSelectionPresenter onFilterClosed() {
@@ -107,8 +108,8 @@ public class FilterSelectionActivity extends AbsSwipeBackActivity {
         // With nothing selected, only the select-all item starts active.
         final boolean useSelected = !CollectionUtils.isNullOrEmpty(selected);
 
-        mMallsView.setTitle(2131231176);
-        mMallsView.addSelectAllItem(2131231198, !useSelected);
+        mMallsView.setTitle(R.string.label_mall_filter_selection_title);
+        mMallsView.addSelectAllItem(R.string.label_select_all_malls, !useSelected);
 
         // The title and select-all item are added even when there are no malls. The divider and
         // click listener are added only when at least one mall exists.
@@ -165,7 +166,7 @@ public class FilterSelectionActivity extends AbsSwipeBackActivity {
 
                     // Select-all is active when nothing is selected, or when none of the selected
                     // sizes is a US size.
-                    mUsSizeView.addSelectAllItem(2131231199,
+                    mUsSizeView.addSelectAllItem(R.string.label_select_all_sizes,
                             !hasSelectedSize || !((FilterSelectionPresenter) presenter).containsUsSize(selected));
 
                     // A selected size "us_8" activates the sub-item named "8". The click listener
@@ -179,7 +180,7 @@ public class FilterSelectionActivity extends AbsSwipeBackActivity {
                     mEuSizeView.setVisibility(View.VISIBLE);
                     mEuSizeView.setTitle(item.name);
 
-                    mEuSizeView.addSelectAllItem(2131231199,
+                    mEuSizeView.addSelectAllItem(R.string.label_select_all_sizes,
                             !hasSelectedSize || !((FilterSelectionPresenter) presenter).containsEuSize(selected));
 
                     for (SearchItem subItem : item.subs) {
@@ -242,7 +243,7 @@ public class FilterSelectionActivity extends AbsSwipeBackActivity {
 
             final String priceTag = SearchOptions.PRICE_RANGES.get(i);
             final TextView view = new TextView(this);
-            view.setBackgroundResource(2130837623);
+            view.setBackgroundResource(R.drawable.filter_selection_activity_bg);
             view.setText(priceTag);
             view.setGravity(Gravity.CENTER);
             // updatePriceRange casts the tag back to String, so the tag must stay the range

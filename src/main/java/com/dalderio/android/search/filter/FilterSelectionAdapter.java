@@ -429,7 +429,7 @@ public class FilterSelectionAdapter extends RecyclerView.Adapter {
                 holder = new TitleViewHolder(inflater.inflate(R.layout.item_filter_title, viewGroup, false));
                 break;
             case 1:
-                holder = new SelectAllHolder(inflater.inflate(2130968761, viewGroup, false));
+                holder = new SelectAllHolder(inflater.inflate(R.layout.layout_filter_selection_adapter, viewGroup, false));
                 break;
             case 2:
                 holder = new SelectAllHolder(inflater.inflate(R.layout.item_filter, viewGroup, false));
@@ -438,7 +438,7 @@ public class FilterSelectionAdapter extends RecyclerView.Adapter {
                 holder = new MallViewHolder(inflater.inflate(R.layout.item_filter_mall, viewGroup, false));
                 break;
             case 4:
-                holder = new SizeViewHolder(inflater.inflate(2130968761, viewGroup, false));
+                holder = new SizeViewHolder(inflater.inflate(R.layout.layout_filter_selection_adapter, viewGroup, false));
                 break;
             case 5:
                 holder = new SizeSubtitleViewHolder(inflater.inflate(R.layout.item_filter_subtitle, viewGroup, false));
@@ -449,7 +449,7 @@ public class FilterSelectionAdapter extends RecyclerView.Adapter {
                         , upperPriceWatcher);
                 break;
             case 7:
-                holder = new PriceViewHolder(inflater.inflate(2130968761, viewGroup, false));
+                holder = new PriceViewHolder(inflater.inflate(R.layout.layout_filter_selection_adapter, viewGroup, false));
                 break;
             default:
                 holder = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {

@@ -4,17 +4,18 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.android.search.filter.FilterSelectionFragment > implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131690049, "field 'mRecyclerView'");
-        target.mRecyclerView = finder.castView(view, 2131690049, "field 'mRecyclerView'");
-        view = finder.findRequiredView(source, 2131689484, "field 'mProgressBar'");
-        target.mProgressBar = finder.castView(view, 2131689484, "field 'mProgressBar'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.loading, "field 'mProgressBar'");
+        target.mProgressBar = finder.castView(view, R.id.loading, "field 'mProgressBar'");
         // All three ids route to target.onClick, which switches on v.getId(). An id missing from
         // its cases falls through to default and does nothing.
-        view = finder.findRequiredView(source, 2131689718, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.click_btn, "method 'onClick'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
@@ -23,7 +24,7 @@ public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.androi
                     target.onClick(v);
                 }
             });
-        view = finder.findRequiredView(source, 2131689561, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.close, "method 'onClick'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
@@ -32,7 +33,7 @@ public class FilterSelectionFragment$$ViewInjector<T extends com.dalderio.androi
                     target.onClick(v);
                 }
             });
-        view = finder.findRequiredView(source, 2131689724, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.click_btn_2, "method 'onClick'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(

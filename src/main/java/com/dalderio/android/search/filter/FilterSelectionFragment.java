@@ -35,9 +35,9 @@ import java.util.List;
  * and reports a confirm only when something changed.
  */
 public class FilterSelectionFragment extends BaseFragment<FragmentPresenter> {
-    @InjectView(2131690049) RecyclerView mRecyclerView;
+    @InjectView(R.id.recycler_view) RecyclerView mRecyclerView;
 
-    @InjectView(2131689484) ProgressBar mProgressBar;
+    @InjectView(R.id.loading) ProgressBar mProgressBar;
 
     FilterSelectionAdapter adapter;
 
@@ -61,7 +61,7 @@ public class FilterSelectionFragment extends BaseFragment<FragmentPresenter> {
     }
 
     @Override protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968746, container, false);
+        return inflater.inflate(R.layout.fragment_filter_selection, container, false);
     }
 
     @Override protected FragmentPresenter<FilterSelectionFragment, BaseRepository> createPresenter() {

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.dalderio.android.DaldeRio;
+import com.dalderio.android.R;
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
 import com.dalderio.android.brand.Brand;
@@ -98,7 +99,7 @@ public class SearchFilterPresenter
                 // results already on screen.
                 Timber.w("Error when searching. " + e.getMessage());
                 if (e instanceof RetrofitError) {
-                    ToastUtils.showLong(2131231545);
+                    ToastUtils.showLong(R.string.toast_network_error);
                 }
                 if (!isDestroyed()) {
                     if (display.mSearchContentView.getLayoutManager().getItemCount() <= 0) {
@@ -158,7 +159,7 @@ public class SearchFilterPresenter
                 // no error page appears.
                 Timber.w("Error when searching. " + e.getMessage());
                 if (e instanceof RetrofitError) {
-                    ToastUtils.showLong(2131231545);
+                    ToastUtils.showLong(R.string.toast_network_error);
                 }
                 if (!isDestroyed()) {
                     display.pauseEndlessScroll();

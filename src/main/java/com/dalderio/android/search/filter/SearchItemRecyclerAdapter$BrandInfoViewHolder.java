@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 import com.joooonho.SelectableRoundedImageView;
 
@@ -15,15 +16,15 @@ import org.apmem.tools.layouts.FlowLayout;
  * Holder for the brand row: logo, title, description, the subscribe button and a tag container.
  */
 final class SearchItemRecyclerAdapter$BrandInfoViewHolder extends RecyclerView.ViewHolder {
-    @InjectView(2131689587)
+    @InjectView(R.id.img)
     SelectableRoundedImageView imageView;
-    @InjectView(2131689591)
+    @InjectView(R.id.title)
     TextView titleView;
-    @InjectView(2131689651)
+    @InjectView(R.id.subscribe_tv)
     TextView subscribeView;
-    @InjectView(2131689632)
+    @InjectView(R.id.desc)
     TextView descView;
-    @InjectView(2131689755)
+    @InjectView(R.id.more)
     FlowLayout tagContainerView;
 
     public SearchItemRecyclerAdapter$BrandInfoViewHolder(View view) {

@@ -5,27 +5,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.joooonho.SelectableRoundedImageView;
 
 public class SearchItemRecyclerAdapter$SearchItemViewHolder$$ViewInjector<T extends SearchItemRecyclerAdapter$SearchItemViewHolder> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.findRequiredView(source, 2131689842, "field 'thumbView'"), 2131689842, "field 'thumbView'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.thumb, "field 'thumbView'"), R.id.thumb, "field 'thumbView'");
         target.thumbView = (SelectableRoundedImageView) view;
-        view = finder.castView((View) finder.findRequiredView(source, 2131690066, "field 'soldOutView'"), 2131690066, "field 'soldOutView'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.sold_out, "field 'soldOutView'"), R.id.sold_out, "field 'soldOutView'");
         target.soldOutView = (ImageView) view;
-        view = finder.castView((View) finder.findRequiredView(source, 2131690076, "field 'flagView'"), 2131690076, "field 'flagView'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.flag_view, "field 'flagView'"), R.id.flag_view, "field 'flagView'");
         target.flagView = (ImageView) view;
-        view = finder.castView((View) finder.findRequiredView(source, 2131689591, "field 'titleView'"), 2131689591, "field 'titleView'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
         target.titleView = (TextView) view;
-        view = finder.castView((View) finder.findRequiredView(source, 2131689871, "field 'priceView'"), 2131689871, "field 'priceView'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_price, "field 'priceView'"), R.id.item_price, "field 'priceView'");
         target.priceView = (TextView) view;
-        view = finder.castView((View) finder.findRequiredView(source, 2131690078, "field 'supplier'"), 2131690078, "field 'supplier'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.supplier, "field 'supplier'"), R.id.supplier, "field 'supplier'");
         target.supplier = (TextView) view;
-        view = finder.castView((View) finder.findRequiredView(source, 2131689917, "field 'discountView'"), 2131689917, "field 'discountView'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.discount_view, "field 'discountView'"), R.id.discount_view, "field 'discountView'");
         target.discountView = (TextView) view;
-        view = finder.castView((View) finder.findRequiredView(source, 2131690077, "field 'originalPriceView'"), 2131690077, "field 'originalPriceView'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.original_price_view, "field 'originalPriceView'"), R.id.original_price_view, "field 'originalPriceView'");
         target.originalPriceView = (TextView) view;
     }
 

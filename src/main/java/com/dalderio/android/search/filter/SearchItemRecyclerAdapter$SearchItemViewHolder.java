@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.helper.DeviceInfo;
 import com.dalderio.android.helper.ViewHelper;
@@ -20,21 +21,21 @@ import com.squareup.picasso.Picasso;
  * Holder for one search result: thumbnail, badge, sold-out mark, title, prices and supplier label.
  */
 final class SearchItemRecyclerAdapter$SearchItemViewHolder extends RecyclerView.ViewHolder {
-    @InjectView(2131689842)
+    @InjectView(R.id.thumb)
     public SelectableRoundedImageView thumbView;
-    @InjectView(2131690066)
+    @InjectView(R.id.sold_out)
     public ImageView soldOutView;
-    @InjectView(2131690076)
+    @InjectView(R.id.flag_view)
     public ImageView flagView;
-    @InjectView(2131689591)
+    @InjectView(R.id.title)
     public TextView titleView;
-    @InjectView(2131689871)
+    @InjectView(R.id.item_price)
     public TextView priceView;
-    @InjectView(2131690078)
+    @InjectView(R.id.supplier)
     public TextView supplier;
-    @InjectView(2131689917)
+    @InjectView(R.id.discount_view)
     public TextView discountView;
-    @InjectView(2131690077)
+    @InjectView(R.id.original_price_view)
     public TextView originalPriceView;
 
     public SearchItemRecyclerAdapter$SearchItemViewHolder(View view) {

@@ -79,7 +79,7 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
             // headerHeight. The span and height are set only when the parent hands out staggered
             // layout params.
             case VIEW_TYPE_EMPTY: {
-                View v = inflater.inflate(2130968779, parent, false);
+                View v = inflater.inflate(R.layout.layout_search_item_recycler_adapter_2, parent, false);
                 if (v.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                     StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) v.getLayoutParams();
                     p.setFullSpan(true);
@@ -90,12 +90,12 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
                 break;
             }
             case VIEW_TYPE_BRAND:
-                View brandView = inflater.inflate(2130968766, parent, false);
+                View brandView = inflater.inflate(R.layout.layout_search_item_recycler_adapter_brand_view, parent, false);
                 holder = new SearchItemRecyclerAdapter$BrandInfoViewHolder(brandView);
                 break;
             case VIEW_TYPE_ITEM:
                 holder = new SearchItemRecyclerAdapter$SearchItemViewHolder(
-                        inflater.inflate(2130968775, parent, false));
+                        inflater.inflate(R.layout.layout_search_item_recycler_adapter, parent, false));
         }
         return holder;
     }
@@ -120,10 +120,10 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
         // The label and listener are swapped together so a tap always does the opposite of the
         // current state.
         if (subscribed) {
-            holder.subscribeView.setText(2131231204);
+            holder.subscribeView.setText(R.string.label_subscribed_feed);
             holder.subscribeView.setOnClickListener(unsubscribeClickListener);
         } else {
-            holder.subscribeView.setText(2131231203);
+            holder.subscribeView.setText(R.string.label_subscribe_feed);
             holder.subscribeView.setOnClickListener(subscribeClickListener);
         }
 
@@ -188,10 +188,10 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
                 .load(UIUtils.formatImageUrlMedium(item.primaryImageUrl))
                 .resize(itemWidth, itemHeight)
                 .centerInside()
-                .placeholder(2130838034)
+                .placeholder(R.drawable.cart_adapter_a)
                 .into(holder.thumbView);
 
-        holder.itemView.setBackgroundResource(2130837641);
+        holder.itemView.setBackgroundResource(R.drawable.search_item_recycler_adapter_bg);
         // The click listener reads the item id and the row position from these tags.
         holder.itemView.setTag(item.id);
         holder.itemView.setTag(R.id.event_position, position);
@@ -202,13 +202,13 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
         // divided by 10, so 70 is shown as 7.0.
         boolean hasDiscount = item.price.discount < 100;
         holder.setDiscountVisible(hasDiscount);
-        holder.discountView.setText(context.getString(2131230994, item.price.discount / 10.0f));
-        holder.originalPriceView.setText(context.getString(2131230995,
+        holder.discountView.setText(context.getString(R.string.discount, item.price.discount / 10.0f));
+        holder.originalPriceView.setText(context.getString(R.string.discount_desc,
                 hasDiscount ? item.price.usRetail : item.price.usSale));
         holder.priceView.setText(
-                context.getString(2131231393, item.price.usSale));
+                context.getString(R.string.price, item.price.usSale));
 
-        holder.supplier.setText(context.getString(2131231495, item.country, item.source));
+        holder.supplier.setText(context.getString(R.string.supply_by, item.country, item.source));
 
         // Badge for deep discounts on available items: cheapest below 20, worthwhile otherwise
         if (item.status != ItemForSearch.Status.DEL && item.price.discount <= 40) {
@@ -260,7 +260,7 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onNetworkFailure(RetrofitError error) {
                         if (attached) {
-                            ToastUtils.showShortRes(2131231545);
+                            ToastUtils.showShortRes(R.string.toast_network_error);
                         }
                     }
                 });
@@ -292,7 +292,7 @@ public class SearchItemRecyclerAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onNetworkFailure(RetrofitError error) {
                         if (attached) {
-                            ToastUtils.showShortRes(2131231545);
+                            ToastUtils.showShortRes(R.string.toast_network_error);
                         }
                     }
                 });

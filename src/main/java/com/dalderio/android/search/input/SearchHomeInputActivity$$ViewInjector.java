@@ -3,6 +3,7 @@ package com.dalderio.android.search.input;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds the five view fields of SearchHomeInputActivity, in declaration order.
@@ -11,16 +12,16 @@ public class SearchHomeInputActivity$$ViewInjector<T extends SearchHomeInputActi
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131689803, "field 'mInputView'");
-    target.mInputView = finder.castView(view, 2131689803, "field 'mInputView'");
-    view = (View) finder.findRequiredView(source, 2131689804, "field 'mProgressBar'");
-    target.mProgressBar = finder.castView(view, 2131689804, "field 'mProgressBar'");
-    view = (View) finder.findRequiredView(source, 2131689805, "field 'mClearView'");
-    target.mClearView = finder.castView(view, 2131689805, "field 'mClearView'");
-    view = (View) finder.findRequiredView(source, 2131689726, "field 'mContentView'");
-    target.mContentView = finder.castView(view, 2131689726, "field 'mContentView'");
-    view = (View) finder.findRequiredView(source, 2131689806, "field 'mSuggestionView'");
-    target.mSuggestionView = finder.castView(view, 2131689806, "field 'mSuggestionView'");
+    view = (View) finder.findRequiredView(source, R.id.edittext, "field 'mInputView'");
+    target.mInputView = finder.castView(view, R.id.edittext, "field 'mInputView'");
+    view = (View) finder.findRequiredView(source, R.id.progress, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.progress, "field 'mProgressBar'");
+    view = (View) finder.findRequiredView(source, R.id.clear, "field 'mClearView'");
+    target.mClearView = finder.castView(view, R.id.clear, "field 'mClearView'");
+    view = (View) finder.findRequiredView(source, R.id.list_2, "field 'mContentView'");
+    target.mContentView = finder.castView(view, R.id.list_2, "field 'mContentView'");
+    view = (View) finder.findRequiredView(source, R.id.rv_suggestions, "field 'mSuggestionView'");
+    target.mSuggestionView = finder.castView(view, R.id.rv_suggestions, "field 'mSuggestionView'");
   }
 
   @Override

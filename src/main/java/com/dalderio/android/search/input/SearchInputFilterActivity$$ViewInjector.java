@@ -8,22 +8,23 @@ import android.widget.ProgressBar;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 import org.apmem.tools.layouts.FlowLayout;
 
 public class SearchInputFilterActivity$$ViewInjector<T extends com.dalderio.android.search.input.SearchInputFilterActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689803, "field 'mInputView'");
-    target.mInputView = finder.castView(view, 2131689803, "field 'mInputView'");
-    view = finder.findRequiredView(source, 2131689804, "field 'mProgressBar'");
-    target.mProgressBar = finder.castView(view, 2131689804, "field 'mProgressBar'");
-    view = finder.findRequiredView(source, 2131689805, "field 'mClearView'");
-    target.mClearView = finder.castView(view, 2131689805, "field 'mClearView'");
-    view = finder.findRequiredView(source, 2131689755, "field 'mTagContainer'");
-    target.mTagContainer = finder.castView(view, 2131689755, "field 'mTagContainer'");
-    view = finder.findRequiredView(source, 2131689726, "field 'mSuggestionView'");
-    target.mSuggestionView = finder.castView(view, 2131689726, "field 'mSuggestionView'");
+    view = finder.findRequiredView(source, R.id.edittext, "field 'mInputView'");
+    target.mInputView = finder.castView(view, R.id.edittext, "field 'mInputView'");
+    view = finder.findRequiredView(source, R.id.progress, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.progress, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.clear, "field 'mClearView'");
+    target.mClearView = finder.castView(view, R.id.clear, "field 'mClearView'");
+    view = finder.findRequiredView(source, R.id.more, "field 'mTagContainer'");
+    target.mTagContainer = finder.castView(view, R.id.more, "field 'mTagContainer'");
+    view = finder.findRequiredView(source, R.id.list_2, "field 'mSuggestionView'");
+    target.mSuggestionView = finder.castView(view, R.id.list_2, "field 'mSuggestionView'");
   }
 
   /**

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.joooonho.SelectableRoundedImageView;
 
@@ -13,8 +14,8 @@ public class SuggestionAdapter$BannerViewHolder$$ViewInjector<T extends Suggesti
 
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.imageView = finder.castView((View) finder.findRequiredView(source, 2131690178, "field 'imageView'"), 2131690178, "field 'imageView'");
-        holder.titleView = finder.castView((View) finder.findRequiredView(source, 2131690179, "field 'titleView'"), 2131690179, "field 'titleView'");
+        holder.imageView = finder.castView((View) finder.findRequiredView(source, R.id.siv_image, "field 'imageView'"), R.id.siv_image, "field 'imageView'");
+        holder.titleView = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'titleView'"), R.id.tv_title, "field 'titleView'");
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class SuggestionAdapter$SuggestionViewHolder$$ViewInjector<T extends SuggestionAdapter.SuggestionViewHolder> implements ButterKnife.Injector<T> {
     public SuggestionAdapter$SuggestionViewHolder$$ViewInjector() {
@@ -11,8 +12,8 @@ public class SuggestionAdapter$SuggestionViewHolder$$ViewInjector<T extends Sugg
 
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.nameView = finder.castView((View) finder.findRequiredView(source, 2131689837, "field 'nameView'"), 2131689837, "field 'nameView'");
-        holder.countView = finder.castView((View) finder.findRequiredView(source, 2131689653, "field 'countView'"), 2131689653, "field 'countView'");
+        holder.nameView = finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'nameView'"), R.id.name, "field 'nameView'");
+        holder.countView = finder.castView((View) finder.findRequiredView(source, R.id.tv_count, "field 'countView'"), R.id.tv_count, "field 'countView'");
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 import com.joooonho.SelectableRoundedImageView;
 
@@ -13,9 +14,9 @@ public class SuggestionAdapter$TopBrandViewHolder$$ViewInjector<T extends Sugges
 
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.iconView = finder.castView((View) finder.findRequiredView(source, 2131690180, "field 'iconView'"), 2131690180, "field 'iconView'");
-        holder.nameView = finder.castView((View) finder.findRequiredView(source, 2131689654, "field 'nameView'"), 2131689654, "field 'nameView'");
-        holder.descView = finder.castView((View) finder.findRequiredView(source, 2131689655, "field 'descView'"), 2131689655, "field 'descView'");
+        holder.iconView = finder.castView((View) finder.findRequiredView(source, R.id.siv_icon, "field 'iconView'"), R.id.siv_icon, "field 'iconView'");
+        holder.nameView = finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'nameView'"), R.id.tv_name, "field 'nameView'");
+        holder.descView = finder.castView((View) finder.findRequiredView(source, R.id.tv_desc, "field 'descView'"), R.id.tv_desc, "field 'descView'");
     }
 
     /**

@@ -49,11 +49,11 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
         // clickListeners keys. Values are string resource ids for section title rows.
         iconResIds = new HashMap<>(5);
         // item type -> section title resource
-        iconResIds.put(0, 2131231205);
-        iconResIds.put(3, 2131231207);
-        iconResIds.put(1, 2131231206);
-        iconResIds.put(2, 2131231208);
-        iconResIds.put(4, 2131231209);
+        iconResIds.put(0, R.string.label_suggestion_title_brand);
+        iconResIds.put(3, R.string.label_suggestion_title_keyword);
+        iconResIds.put(1, R.string.label_suggestion_title_category);
+        iconResIds.put(2, R.string.label_suggestion_title_mall);
+        iconResIds.put(4, R.string.label_suggestion_title_tag);
     }
 
     /**
@@ -178,16 +178,16 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 0:
-                holder = new BannerViewHolder(inflater.inflate(2130968834, parent, false));
+                holder = new BannerViewHolder(inflater.inflate(R.layout.layout_suggestion_adapter_2, parent, false));
                 break;
             case 1:
-                holder = new TopBrandViewHolder(inflater.inflate(2130968836, parent, false));
+                holder = new TopBrandViewHolder(inflater.inflate(R.layout.layout_suggestion_adapter_4, parent, false));
                 break;
             case 2:
-                holder = new TitleViewHolder(inflater.inflate(2130968835, parent, false));
+                holder = new TitleViewHolder(inflater.inflate(R.layout.layout_suggestion_adapter_3, parent, false));
                 break;
             case 3:
-                holder = new SuggestionViewHolder(inflater.inflate(2130968833, parent, false));
+                holder = new SuggestionViewHolder(inflater.inflate(R.layout.layout_suggestion_adapter, parent, false));
                 break;
             default:
                 holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
@@ -258,7 +258,7 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
 
     static class SuggestionViewHolder
             extends RecyclerView.ViewHolder {
-        @InjectView(2131689837)
+        @InjectView(R.id.name)
         TextView nameView;
         @InjectView(R.id.tv_count)
         TextView countView;
@@ -342,10 +342,10 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
             Picasso.with(context)
                     .load(TextUtils.isEmpty(banner.matchImg) ? null : banner.matchImg)
                     .tag(context.getClass().getSimpleName())
-                    .placeholder(2130838034)
+                    .placeholder(R.drawable.cart_adapter_a)
                     .fit()
                     .centerInside()
-                    .error(2130837854)
+                    .error(R.drawable.cart_adapter_b)
                     .into(imageView);
 
             itemView.setTag(banner);
@@ -386,10 +386,10 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
             Picasso.with(itemView.getContext())
                     .load(UIUtils.formatImageUrlMedium(item.matchImg))
                     .tag(itemView.getContext().getClass().getSimpleName())
-                    .placeholder(2130838034)
+                    .placeholder(R.drawable.cart_adapter_a)
                     .fit()
                     .centerInside()
-                    .error(2130837854)
+                    .error(R.drawable.cart_adapter_b)
                     .into(iconView);
             itemView.setTag(item);
             itemView.setOnClickListener(clickListener);

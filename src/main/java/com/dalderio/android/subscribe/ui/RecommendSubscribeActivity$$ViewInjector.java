@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Binds btnFinish and recyclerView and points both buttons at onClick. The skip button is looked
@@ -13,12 +14,12 @@ import butterknife.ButterKnife;
 public class RecommendSubscribeActivity$$ViewInjector<T extends RecommendSubscribeActivity> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T activity, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, 2131689793, "field 'btnFinish' and method 'onClick'");
-		activity.btnFinish = (Button) finder.castView(view, 2131689793, "field 'btnFinish'");
+		view = (View) finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
+		activity.btnFinish = (Button) finder.castView(view, R.id.btn_finish, "field 'btnFinish'");
 		view.setOnClickListener(new RecommendSubscribeActivity$$ViewInjector$1(this, activity));
-		view = (View) finder.findRequiredView(source, 2131689726, "field 'recyclerView'");
-		activity.recyclerView = (RecyclerView) finder.castView(view, 2131689726, "field 'recyclerView'");
-		view = (View) finder.findRequiredView(source, 2131689792, "method 'onClick'");
+		view = (View) finder.findRequiredView(source, R.id.list_2, "field 'recyclerView'");
+		activity.recyclerView = (RecyclerView) finder.castView(view, R.id.list_2, "field 'recyclerView'");
+		view = (View) finder.findRequiredView(source, R.id.button_skip, "method 'onClick'");
 		view.setOnClickListener(new RecommendSubscribeActivity$$ViewInjector$2(this, activity));
 	}
 

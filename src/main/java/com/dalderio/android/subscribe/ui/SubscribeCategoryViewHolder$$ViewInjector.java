@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Looks up the five row views by id. The container is stored as a plain View without a cast.
@@ -12,15 +13,15 @@ import butterknife.ButterKnife;
 public class SubscribeCategoryViewHolder$$ViewInjector<T extends SubscribeCategoryViewHolder> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, 2131690396, "field 'catLogo'");
-		target.catLogo = (ImageView) finder.castView(view, 2131690396, "field 'catLogo'");
-		view = (View) finder.findRequiredView(source, 2131689651, "field 'subBtn'");
-		target.subBtn = (TextView) finder.castView(view, 2131689651, "field 'subBtn'");
-		view = (View) finder.findRequiredView(source, 2131689837, "field 'name'");
-		target.name = (TextView) finder.castView(view, 2131689837, "field 'name'");
-		view = (View) finder.findRequiredView(source, 2131689632, "field 'desc'");
-		target.desc = (TextView) finder.castView(view, 2131689632, "field 'desc'");
-		view = (View) finder.findRequiredView(source, 2131689635, "field 'container'");
+		view = (View) finder.findRequiredView(source, R.id.cat_logo, "field 'catLogo'");
+		target.catLogo = (ImageView) finder.castView(view, R.id.cat_logo, "field 'catLogo'");
+		view = (View) finder.findRequiredView(source, R.id.subscribe_tv, "field 'subBtn'");
+		target.subBtn = (TextView) finder.castView(view, R.id.subscribe_tv, "field 'subBtn'");
+		view = (View) finder.findRequiredView(source, R.id.name, "field 'name'");
+		target.name = (TextView) finder.castView(view, R.id.name, "field 'name'");
+		view = (View) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+		target.desc = (TextView) finder.castView(view, R.id.desc, "field 'desc'");
+		view = (View) finder.findRequiredView(source, R.id.container, "field 'container'");
 		target.container = view;
 	}
 

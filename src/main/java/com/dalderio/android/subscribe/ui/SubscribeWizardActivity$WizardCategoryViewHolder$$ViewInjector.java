@@ -2,17 +2,18 @@ package com.dalderio.android.subscribe.ui;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import com.dalderio.android.R;
 
 public class SubscribeWizardActivity$WizardCategoryViewHolder$$ViewInjector<T extends com.dalderio.android.subscribe.ui.SubscribeWizardActivity.WizardCategoryViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     // findRequiredView fails when an id is absent from the item layout, so these six views and the
     // layout must stay in step.
-    target.backgroundImage = finder.castView(finder.findRequiredView(source, 2131690397, "field 'backgroundImage'"), 2131690397, "field 'backgroundImage'");
-    target.flashMask = finder.findRequiredView(source, 2131690028, "field 'flashMask'");
-    target.selectedTag = finder.findRequiredView(source, 2131689761, "field 'selectedTag'");
-    target.title = finder.castView(finder.findRequiredView(source, 2131690398, "field 'title'"), 2131690398, "field 'title'");
-    target.subtitle = finder.castView(finder.findRequiredView(source, 2131690399, "field 'subtitle'"), 2131690399, "field 'subtitle'");
-    target.container = finder.findRequiredView(source, 2131689635, "field 'container'");
+    target.backgroundImage = finder.castView(finder.findRequiredView(source, R.id.background_image, "field 'backgroundImage'"), R.id.background_image, "field 'backgroundImage'");
+    target.flashMask = finder.findRequiredView(source, R.id.flash_mask, "field 'flashMask'");
+    target.selectedTag = finder.findRequiredView(source, R.id.selected_tag, "field 'selectedTag'");
+    target.title = finder.castView(finder.findRequiredView(source, R.id.title_3, "field 'title'"), R.id.title_3, "field 'title'");
+    target.subtitle = finder.castView(finder.findRequiredView(source, R.id.subtitle, "field 'subtitle'"), R.id.subtitle, "field 'subtitle'");
+    target.container = finder.findRequiredView(source, R.id.container, "field 'container'");
   }
 
   /**

@@ -146,7 +146,7 @@ public class SubscribeWizardActivity extends BaseActivity
 
         public WizardCategoryViewHolder(Context context, ViewGroup container) {
             super(LayoutInflater.from(context) //
-                    .inflate(2130968942,
+                    .inflate(R.layout.activity_subscribe_wizard_wizard_category_view_holder,
                             container, false));
             ButterKnife.inject(this, itemView);
 
@@ -177,7 +177,7 @@ public class SubscribeWizardActivity extends BaseActivity
                         .centerCrop() //
                         .into(backgroundImage);
             } else {
-                backgroundImage.setImageResource(2130838034);
+                backgroundImage.setImageResource(R.drawable.cart_adapter_a);
             }
 
             // The tag is the same wrapper the adapter holds. Toggling it on click is what
@@ -333,7 +333,7 @@ public class SubscribeWizardActivity extends BaseActivity
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
-        return 2130968650;
+        return R.layout.activity_subscribe_wizard;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.dalderio.android.R;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.RetrofitRepoWrapper;
@@ -41,7 +42,7 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
         // Null or empty from onFilterClosed means nothing is checked. The user gets a toast and no
         // request is made.
         if (TextUtils.isEmpty(select)) {
-            ToastUtils.showShort(2131231636);
+            ToastUtils.showShort(R.string.wizard_no_category_selected);
         } else {
             // The selection is logged before the request goes out, so it is recorded even if the
             // request then fails.
@@ -92,7 +93,7 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
             if (!TextUtils.isEmpty(baseResp.getErrorOrMessage())) {
                 ToastUtils.showShort(baseResp.getErrorOrMessage());
             } else {
-                ToastUtils.showShort(2131231022);
+                ToastUtils.showShort(R.string.error);
             }
         }
 
@@ -102,7 +103,7 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
                 return;
             }
 
-            ToastUtils.showShort(2131231022);
+            ToastUtils.showShort(R.string.error);
         }
     }
 
@@ -151,7 +152,7 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
             if (!TextUtils.isEmpty(baseResp.getErrorOrMessage())) {
                 ToastUtils.showShort(baseResp.getErrorOrMessage());
             } else {
-                ToastUtils.showShort(2131231022);
+                ToastUtils.showShort(R.string.error);
             }
         }
 
@@ -163,7 +164,7 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
 
             // A network failure while submitting shows a different message than a failure while
             // loading.
-            ToastUtils.showShort(2131231286);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class NavigationCategoryAdapter$HeaderViewHolder$$ViewInjector<T extends NavigationCategoryAdapter$HeaderViewHolder> implements ButterKnife.Injector<T> {
 
@@ -12,8 +13,8 @@ public class NavigationCategoryAdapter$HeaderViewHolder$$ViewInjector<T extends 
    */
   @Override public void inject(final ButterKnife.Finder finder, T target, Object source) {
       View view;
-      view = (View) finder.findRequiredView(source, 2131689873, "field 'mLightningContainer'");
-      target.mLightningContainer = (FrameLayout) finder.castView(view, 2131689873, "field 'mLightningContainer'");
+      view = (View) finder.findRequiredView(source, R.id.lightning_container, "field 'mLightningContainer'");
+      target.mLightningContainer = (FrameLayout) finder.castView(view, R.id.lightning_container, "field 'mLightningContainer'");
   }
 
   /**

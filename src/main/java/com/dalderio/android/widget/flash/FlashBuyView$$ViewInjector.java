@@ -3,20 +3,21 @@ package com.dalderio.android.widget.flash;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class FlashBuyView$$ViewInjector<T extends FlashBuyView> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, 2131690027, "field 'mContentImage'");
-		target.mContentImage = finder.castView(view, 2131690027, "field 'mContentImage'");
-		view = finder.findRequiredView(source, 2131690030, "field 'mCountDownView'");
-		target.mCountDownView = finder.castView(view, 2131690030, "field 'mCountDownView'");
-		view = finder.findRequiredView(source, 2131690028, "field 'mMask'");
+		view = finder.findRequiredView(source, R.id.content_image, "field 'mContentImage'");
+		target.mContentImage = finder.castView(view, R.id.content_image, "field 'mContentImage'");
+		view = finder.findRequiredView(source, R.id.count_down_view, "field 'mCountDownView'");
+		target.mCountDownView = finder.castView(view, R.id.count_down_view, "field 'mCountDownView'");
+		view = finder.findRequiredView(source, R.id.flash_mask, "field 'mMask'");
 		target.mMask = view;
-		view = finder.findRequiredView(source, 2131690029, "field 'mSubscribe'");
-		target.mSubscribe = finder.castView(view, 2131690029, "field 'mSubscribe'");
-		view = finder.findRequiredView(source, 2131689804, "field 'mProgressBar'");
-		target.mProgressBar = finder.castView(view, 2131689804, "field 'mProgressBar'");
+		view = finder.findRequiredView(source, R.id.subscribe, "field 'mSubscribe'");
+		target.mSubscribe = finder.castView(view, R.id.subscribe, "field 'mSubscribe'");
+		view = finder.findRequiredView(source, R.id.progress, "field 'mProgressBar'");
+		target.mProgressBar = finder.castView(view, R.id.progress, "field 'mProgressBar'");
 	}
 
 	/**

@@ -50,19 +50,19 @@ import timber.log.Timber;
 public class FlashBuyView extends RelativeLayout implements View.OnClickListener,
         FlashCountDownView.OnCountDownListener {
 
-    @InjectView(2131690027)
+    @InjectView(R.id.content_image)
     public ImageView mContentImage;
 
-    @InjectView(2131690030)
+    @InjectView(R.id.count_down_view)
     public FlashCountDownView mCountDownView;
 
-    @InjectView(2131690028)
+    @InjectView(R.id.flash_mask)
     public View mMask;
 
-    @InjectView(2131690029)
+    @InjectView(R.id.subscribe)
     public ImageView mSubscribe;
 
-    @InjectView(2131689804)
+    @InjectView(R.id.progress)
     public ProgressBar mProgressBar;
 
     private int cornerRadius;

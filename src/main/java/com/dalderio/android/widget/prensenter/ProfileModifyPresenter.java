@@ -47,8 +47,8 @@ public class ProfileModifyPresenter implements TextWatcher, View.OnClickListener
         this.nameLayout.setOnClickListener(this);
         DialogInterface.OnClickListener listener = new ProfileModifyPresenter$DialogListener(this);
         // Both buttons share one listener, which tells them apart by the which value.
-        this.dialogBuilder.setPositiveButton(nameLayout.getContext().getString(2131231757), listener);
-        this.dialogBuilder.setNegativeButton(nameLayout.getContext().getString(2131231751), listener);
+        this.dialogBuilder.setPositiveButton(nameLayout.getContext().getString(R.string.profile_modify_presenter_text), listener);
+        this.dialogBuilder.setNegativeButton(nameLayout.getContext().getString(R.string.profile_fragment_text), listener);
 
         // Watches the input so an overly long name is flagged while typing.
         this.editText.addTextChangedListener(this);

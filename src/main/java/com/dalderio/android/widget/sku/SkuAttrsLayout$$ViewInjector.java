@@ -3,18 +3,19 @@ package com.dalderio.android.widget.sku;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 public class SkuAttrsLayout$$ViewInjector<T extends SkuAttrsLayout> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131690414, "field 'mSkuAttrTitle'");
-    target.mSkuAttrTitle = finder.castView(view, 2131690414, "field 'mSkuAttrTitle'");
-    view = (View) finder.findRequiredView(source, 2131690415, "field 'mSkuAttrs'");
-    target.mSkuAttrs = finder.castView(view, 2131690415, "field 'mSkuAttrs'");
-    view = (View) finder.findRequiredView(source, 2131690350, "field 'mSizeComent'");
-    target.mSizeComent = finder.castView(view, 2131690350, "field 'mSizeComent'");
-    view = (View) finder.findRequiredView(source, 2131690413, "field 'mTitleLayout'");
-    target.mTitleLayout = finder.castView(view, 2131690413, "field 'mTitleLayout'");
+    view = (View) finder.findRequiredView(source, R.id.sku_attr_title, "field 'mSkuAttrTitle'");
+    target.mSkuAttrTitle = finder.castView(view, R.id.sku_attr_title, "field 'mSkuAttrTitle'");
+    view = (View) finder.findRequiredView(source, R.id.sku_attrs, "field 'mSkuAttrs'");
+    target.mSkuAttrs = finder.castView(view, R.id.sku_attrs, "field 'mSkuAttrs'");
+    view = (View) finder.findRequiredView(source, R.id.size_coment, "field 'mSizeComent'");
+    target.mSizeComent = finder.castView(view, R.id.size_coment, "field 'mSizeComent'");
+    view = (View) finder.findRequiredView(source, R.id.title_layout, "field 'mTitleLayout'");
+    target.mTitleLayout = finder.castView(view, R.id.title_layout, "field 'mTitleLayout'");
   }
 
   /**

@@ -40,10 +40,10 @@ public class SkuAttrsLayout extends LinearLayout implements View.OnClickListener
 
     private int checkedPosition = -1;
 
-    @InjectView(2131690414) TextView mSkuAttrTitle;
-    @InjectView(2131690415) FlowLayout mSkuAttrs;
-    @InjectView(2131690350) DialogHintView mSizeComent;
-    @InjectView(2131690413) LinearLayout mTitleLayout;
+    @InjectView(R.id.sku_attr_title) TextView mSkuAttrTitle;
+    @InjectView(R.id.sku_attrs) FlowLayout mSkuAttrs;
+    @InjectView(R.id.size_coment) DialogHintView mSizeComent;
+    @InjectView(R.id.title_layout) LinearLayout mTitleLayout;
 
     private Transformation imageTransform;
     private final Set<Target> imageTargets = new HashSet<>();

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
+import com.dalderio.android.R;
 
 import com.dalderio.android.activity.ItemDetailActivity;
 import com.dalderio.android.activity.wardrobe.HashTagActivity;
@@ -53,17 +54,17 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
     public void updateAppearance() {
         // Unknown tag types keep this default background and leave the compound drawables as they
         // were.
-        int resId = 2130837816;
+        int resId = R.drawable.draggable_tag_text_view_res;
 
         switch (tag.getType()) {
             case 0: // hash tag
-                resId = (tag.getDirection() == 0) ? 2130837816 : 2130837817;
+                resId = (tag.getDirection() == 0) ? R.drawable.draggable_tag_text_view_res : R.drawable.draggable_tag_text_view_res_2;
                 setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
             case 1: // item tag
-                resId = (tag.getDirection() == 0) ? 2130837818 : 2130837820;
-                setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(2130837819), null, null, null);
-                setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(2131362822));
+                resId = (tag.getDirection() == 0) ? R.drawable.draggable_tag_text_view_res_3 : R.drawable.draggable_tag_text_view_res_4;
+                setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.draggable_tag_text_view_drawable), null, null, null);
+                setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(R.dimen.item_detail_activity_size_3));
                 break;
             default:
                 break;
@@ -73,7 +74,7 @@ public class DraggableTagTextView extends TextView implements View.OnTouchListen
     }
 
     private void setupView(WardrobeShowView wardrobeView) {
-        int padding = wardrobeView.getContext().getResources().getDimensionPixelSize(2131362820);
+        int padding = wardrobeView.getContext().getResources().getDimensionPixelSize(R.dimen.item_detail_activity_size_2);
 
         touchSlop = ViewConfiguration.get(wardrobeView.getContext()).getScaledTouchSlop();
         longPressTimeout = ViewConfiguration.getLongPressTimeout();

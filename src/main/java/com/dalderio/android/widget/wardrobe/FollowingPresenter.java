@@ -198,11 +198,11 @@ public class FollowingPresenter implements View.OnClickListener, Unique {
 
     private void updateButtonStyle(boolean isFollowing, TextView textView) {
         Context context = textView.getContext();
-        textView.setText(isFollowing ? 2131231768 : 2131231767);
-        textView.setTextColor(isFollowing ? context.getResources().getColor(2131624971)
-                : context.getResources().getColor(2131624961));
-        textView.setBackgroundDrawable(isFollowing ? context.getResources().getDrawable(2130837558)
-                : context.getResources().getDrawable(2130837632));
+        textView.setText(isFollowing ? R.string.items_with_board_adapter_text_3 : R.string.items_with_board_adapter_text_2);
+        textView.setTextColor(isFollowing ? context.getResources().getColor(R.color.following_presenter_color)
+                : context.getResources().getColor(R.color.item_detail_activity_color));
+        textView.setBackgroundDrawable(isFollowing ? context.getResources().getDrawable(R.drawable.following_presenter_drawable)
+                : context.getResources().getDrawable(R.drawable.following_presenter_drawable_2));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.dalderio.android.R;
 
 /**
  * Sets and clears the view fields of FlashPinAvatarsHeaderFragment for ButterKnife.inject and
@@ -15,9 +16,9 @@ import butterknife.internal.DebouncingOnClickListener;
 public class FlashPinAvatarsHeaderFragment$$ViewInjector implements ButterKnife.Injector<FlashPinAvatarsHeaderFragment> {
   @Override public void inject(ButterKnife.Finder finder, final FlashPinAvatarsHeaderFragment fragment, Object source)
   {
-    fragment.avatars = ((LinearLayout)finder.findRequiredView(source, 2131690557, "field 'mAvatars'"));
-    fragment.flashPinTitle = ((TextView)finder.findRequiredView(source, 2131690556, "field 'mFlashPinTitle'"));
-    View view = finder.findRequiredView(source, 2131690558, "field 'mFlashPinExpand' and method 'expand'");
+    fragment.avatars = ((LinearLayout)finder.findRequiredView(source, R.id.avatars, "field 'mAvatars'"));
+    fragment.flashPinTitle = ((TextView)finder.findRequiredView(source, R.id.flash_pin_title, "field 'mFlashPinTitle'"));
+    View view = finder.findRequiredView(source, R.id.flash_pin_expand, "field 'mFlashPinExpand' and method 'expand'");
     fragment.expandView = ((ImageView)view);
     // Clicks on the expand view call expand(); the debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -27,7 +28,7 @@ public class FlashPinAvatarsHeaderFragment$$ViewInjector implements ButterKnife.
         fragment.expand();
       }
     });
-    fragment.countDown = ((TextView)finder.findRequiredView(source, 2131689900, "field 'mCountDown'"));
+    fragment.countDown = ((TextView)finder.findRequiredView(source, R.id.count_down, "field 'mCountDown'"));
   }
   
   @Override public void reset(FlashPinAvatarsHeaderFragment fragment)

@@ -3,6 +3,7 @@ package com.dalderio.android.hybrid.activity.viewholder;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Fills liner from the inflated item during ButterKnife.inject. reset sets it back to null.
@@ -11,8 +12,8 @@ public class BannerListViewHolder$$ViewInjector<T extends com.dalderio.android.h
         implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131690395, "field 'liner'");
-        target.liner = finder.castView(view, 2131690395, "field 'liner'");
+        view = finder.findRequiredView(source, R.id.liner, "field 'liner'");
+        target.liner = finder.castView(view, R.id.liner, "field 'liner'");
     }
 
     @Override public void reset(T target) {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class BannerListViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView(2131690395)
+    @InjectView(R.id.liner)
     LinearLayout liner;
 
     public BannerListViewHolder(ViewGroup parent) {
@@ -72,7 +72,7 @@ public class BannerListViewHolder extends RecyclerView.ViewHolder {
             ImageView image = (ImageView) bannerContent.findViewById(R.id.image);
             if (!TextUtils.isEmpty(banner.img)) {
                 Picasso.with(context).load(banner.img)
-                        .placeholder(2130838034)
+                        .placeholder(R.drawable.cart_adapter_a)
                         .into(image);
                 image.setVisibility(View.VISIBLE);
                 // The corner icon is only loaded inside the image branch, so a banner without img
@@ -80,7 +80,7 @@ public class BannerListViewHolder extends RecyclerView.ViewHolder {
                 if (!TextUtils.isEmpty(banner.corner_icon)) {
                     ImageView icon = (ImageView) bannerContent.findViewById(R.id.image_icon);
                     Picasso.with(context).load(banner.corner_icon)
-                            .placeholder(2130838034)
+                            .placeholder(R.drawable.cart_adapter_a)
                             .into(icon);
                     icon.setVisibility(View.VISIBLE);
                 }

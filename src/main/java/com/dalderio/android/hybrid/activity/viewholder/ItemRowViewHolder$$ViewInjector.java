@@ -3,6 +3,7 @@ package com.dalderio.android.hybrid.activity.viewholder;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.dalderio.android.R;
 
 /**
  * Fills all nine view fields of ItemRowViewHolder during ButterKnife.inject, and reset nulls them
@@ -14,26 +15,26 @@ public class ItemRowViewHolder$$ViewInjector<T extends com.dalderio.android.hybr
         View view;
         // Each field uses the same id in both calls. The quoted name identifies the field to the
         // finder.
-        view = finder.findRequiredView(source, 2131690418, "field 'mainLayout'");
-        target.mainLayout = finder.castView(view, 2131690418, "field 'mainLayout'");
-        view = finder.findRequiredView(source, 2131690423, "field 'discountView'");
-        target.discountView = finder.castView(view, 2131690423, "field 'discountView'");
-        view = finder.findRequiredView(source, 2131690422, "field 'realPriceView'");
-        target.realPriceView = finder.castView(view, 2131690422, "field 'realPriceView'");
-        view = finder.findRequiredView(source, 2131690421, "field 'salePriceView'");
-        target.salePriceView = finder.castView(view, 2131690421, "field 'salePriceView'");
+        view = finder.findRequiredView(source, R.id.main_layout, "field 'mainLayout'");
+        target.mainLayout = finder.castView(view, R.id.main_layout, "field 'mainLayout'");
+        view = finder.findRequiredView(source, R.id.discount_view_2, "field 'discountView'");
+        target.discountView = finder.castView(view, R.id.discount_view_2, "field 'discountView'");
+        view = finder.findRequiredView(source, R.id.real_price_view, "field 'realPriceView'");
+        target.realPriceView = finder.castView(view, R.id.real_price_view, "field 'realPriceView'");
+        view = finder.findRequiredView(source, R.id.sale_price_view, "field 'salePriceView'");
+        target.salePriceView = finder.castView(view, R.id.sale_price_view, "field 'salePriceView'");
         // titleView uses the same id as TabTitleViewHolder's titleView, so both layouts carry a
         // view under that id.
-        view = finder.findRequiredView(source, 2131689591, "field 'titleView'");
-        target.titleView = finder.castView(view, 2131689591, "field 'titleView'");
-        view = finder.findRequiredView(source, 2131689811, "field 'logoView'");
-        target.logoView = finder.castView(view, 2131689811, "field 'logoView'");
-        view = finder.findRequiredView(source, 2131690424, "field 'supplyView'");
-        target.supplyView = finder.castView(view, 2131690424, "field 'supplyView'");
-        view = finder.findRequiredView(source, 2131690419, "field 'primaryImageView'");
-        target.primaryImageView = finder.castView(view, 2131690419, "field 'primaryImageView'");
-        view = finder.findRequiredView(source, 2131690420, "field 'saleOutView'");
-        target.saleOutView = finder.castView(view, 2131690420, "field 'saleOutView'");
+        view = finder.findRequiredView(source, R.id.title, "field 'titleView'");
+        target.titleView = finder.castView(view, R.id.title, "field 'titleView'");
+        view = finder.findRequiredView(source, R.id.brand_logo_2, "field 'logoView'");
+        target.logoView = finder.castView(view, R.id.brand_logo_2, "field 'logoView'");
+        view = finder.findRequiredView(source, R.id.supply_view, "field 'supplyView'");
+        target.supplyView = finder.castView(view, R.id.supply_view, "field 'supplyView'");
+        view = finder.findRequiredView(source, R.id.primary_image_view, "field 'primaryImageView'");
+        target.primaryImageView = finder.castView(view, R.id.primary_image_view, "field 'primaryImageView'");
+        view = finder.findRequiredView(source, R.id.sale_out_view, "field 'saleOutView'");
+        target.saleOutView = finder.castView(view, R.id.sale_out_view, "field 'saleOutView'");
     }
 
     /**

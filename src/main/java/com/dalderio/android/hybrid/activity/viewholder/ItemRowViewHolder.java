@@ -24,23 +24,23 @@ import com.squareup.picasso.Picasso;
  */
 public class ItemRowViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView(2131690418)
+    @InjectView(R.id.main_layout)
     LinearLayout mainLayout;
-    @InjectView(2131690423)
+    @InjectView(R.id.discount_view_2)
     TextView discountView;
-    @InjectView(2131690422)
+    @InjectView(R.id.real_price_view)
     TextView realPriceView;
-    @InjectView(2131690421)
+    @InjectView(R.id.sale_price_view)
     TextView salePriceView;
-    @InjectView(2131689591)
+    @InjectView(R.id.title)
     TextView titleView;
-    @InjectView(2131689811)
+    @InjectView(R.id.brand_logo_2)
     ImageView logoView;
-    @InjectView(2131690424)
+    @InjectView(R.id.supply_view)
     TextView supplyView;
-    @InjectView(2131690419)
+    @InjectView(R.id.primary_image_view)
     ImageView primaryImageView;
-    @InjectView(2131690420)
+    @InjectView(R.id.sale_out_view)
     ImageView saleOutView;
 
     public ItemRowViewHolder(ViewGroup parent) {
@@ -61,7 +61,7 @@ public class ItemRowViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(mall.primaryImage) && mall.primaryImageSize != null) {
             Picasso.with(itemView.getContext())
                     .load(mall.primaryImage)
-                    .placeholder(2130838034)
+                    .placeholder(R.drawable.cart_adapter_a)
                     .into(primaryImageView);
         }
         titleView.setText(mall.title);

@@ -21,11 +21,11 @@ import com.squareup.picasso.Picasso;
  */
 public class SupplyViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView(2131689650)
+    @InjectView(R.id.brand_logo)
     ImageView logo;
-    @InjectView(2131689654)
+    @InjectView(R.id.tv_name)
     TextView brand;
-    @InjectView(2131690426)
+    @InjectView(R.id.more_2)
     ImageView more;
 
     public SupplyViewHolder(ViewGroup parent) {

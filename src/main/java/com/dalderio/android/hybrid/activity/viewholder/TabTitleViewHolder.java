@@ -15,7 +15,7 @@ import com.dalderio.android.R;
  */
 public class TabTitleViewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView(2131689591)
+    @InjectView(R.id.title)
     TextView titleView;
 
     public TabTitleViewHolder(ViewGroup parent) {

@@ -18,7 +18,7 @@ import com.dalderio.android.R;
  */
 public class TitleVewHolder extends RecyclerView.ViewHolder {
 
-    @InjectView(2131689638)
+    @InjectView(R.id.sectionListView)
     TextView content;
 
     public TitleVewHolder(ViewGroup parent) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.helper.ItemShowHelper;
@@ -66,10 +67,10 @@ public final class ItemShowViewHolderBinder {
 
                 // 显示vip图标
                 if (AccountType.VIP.equals(item.author.accountType)) {
-                    holder.typeIcon.setImageResource(2130837596);
+                    holder.typeIcon.setImageResource(R.drawable.item_show_view_holder_binder_image_2);
                     holder.typeIcon.setVisibility(View.VISIBLE);
                 } else if (AccountType.OFFICIAL.equals(item.author.accountType)) {
-                    holder.typeIcon.setImageResource(2130837595);
+                    holder.typeIcon.setImageResource(R.drawable.item_show_view_holder_binder_image);
                     holder.typeIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.typeIcon.setVisibility(View.GONE);
@@ -122,7 +123,7 @@ public final class ItemShowViewHolderBinder {
         if (item.numOfComments > 0) {
             holder.comment.setText(String.valueOf(item.numOfComments));
         } else {
-            holder.comment.setText(2131230932);
+            holder.comment.setText(R.string.comment);
         }
         // openItemShowDetail reads the item back from this tag, so the tag and the listener must
         // be set together.

@@ -75,7 +75,7 @@ public class TagBoardViewHolder extends RecyclerView.ViewHolder implements View.
         Picasso.with(context)
                 .load(board.imgUrl)
                 .tag(TimeLineFragment.class.getName())
-                .placeholder(2130838034)
+                .placeholder(R.drawable.cart_adapter_a)
                 .fit()
                 .centerInside()
                 .into(imageView);

@@ -25,7 +25,7 @@ public class UnreadMessageViewHolder extends RecyclerView.ViewHolder {
         // Inflated with attachToRoot false, because RecyclerView adds the view itself. The parent
         // still supplies its layout params.
         super(LayoutInflater.from(parent.getContext())
-                .inflate(2130968911, parent, false));
+                .inflate(R.layout.layout_unread_message_view_holder, parent, false));
         ButterKnife.inject(this, itemView);
     }
 }

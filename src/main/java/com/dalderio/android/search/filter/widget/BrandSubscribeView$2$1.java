@@ -1,6 +1,7 @@
 package com.dalderio.android.search.filter.widget;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.dalderio.android.common.ToastUtils;
 import com.dalderio.android.data.BaseResponse;
@@ -32,7 +33,7 @@ class BrandSubscribeView$2$1 extends MomosoApiCallback<BaseResponse> {
     @Override
     public void onNetworkFailure(RetrofitError error) {
         if(!listener.view.detached)
-            ToastUtils.showShort(2131231545);
+            ToastUtils.showShort(R.string.toast_network_error);
     }
 
     @Override

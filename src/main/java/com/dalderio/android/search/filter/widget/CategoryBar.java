@@ -49,7 +49,7 @@ public class CategoryBar extends HorizontalScrollView {
      * values fall back to defaults.
      */
     private void init(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(2130968816, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_category_bar, this, true);
         itemContainer = (LinearLayout) findViewById(R.id.items_container);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CategoryBar);
         // Horizontal padding from the first styleable attribute, 0 when unset; it is applied to
@@ -66,7 +66,7 @@ public class CategoryBar extends HorizontalScrollView {
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         Button itemView = new Button(getContext());
-        itemView.setBackgroundResource(2130838156);
+        itemView.setBackgroundResource(R.drawable.category_bar_bg);
         itemView.setLayoutParams(lp);
         itemView.setPadding(itemPadding, 0, itemPadding, 0);
         itemView.setText(item.name);

@@ -62,7 +62,7 @@ public class DropDownTabBar extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(2130968809, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_drop_down_tab_bar, this, true);
         tabContainer = (LinearLayout) findViewById(R.id.titles_container);
         indicator = (DropDownTabIndicator) findViewById(R.id.tab_indicator);
 
@@ -116,7 +116,7 @@ public class DropDownTabBar extends FrameLayout {
     }
 
     private View createTabView(int index, CharSequence text) {
-        final TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(2130968808, tabContainer, false);
+        final TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.layout_drop_down_tab_bar_tv, tabContainer, false);
         tv.setTextColor(normalColor);
         tv.setText(text);
         // The tag is the boxed tab index; findViewWithTag matches it by equals, and dividers are
@@ -128,7 +128,7 @@ public class DropDownTabBar extends FrameLayout {
     }
 
     private View createDivider() {
-        return LayoutInflater.from(getContext()).inflate(2130968810, tabContainer, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_drop_down_tab_bar_2, tabContainer, false);
     }
 
     private View.OnClickListener tabClickListener = view -> {
@@ -155,7 +155,7 @@ public class DropDownTabBar extends FrameLayout {
             } else {
                 // if have selected tab, reset them to unselected state.
                 // reset corresponding tab drawable
-                setTabDrawable(selectedIndex, 2130837923);
+                setTabDrawable(selectedIndex, R.drawable.drop_down_tab_bar_set_tab_drawable);
                 // and corresponding tab font color
                 setTabTextColor(selectedIndex, normalColor);
                 // dismiss selected tab
@@ -167,7 +167,7 @@ public class DropDownTabBar extends FrameLayout {
                 // switch index to current index
                 selectedIndex = tabIndex;
                 // then turn up the drawable for current
-                setTabDrawable(tabIndex, 2130837924);
+                setTabDrawable(tabIndex, R.drawable.drop_down_tab_bar_set_tab_drawable_2);
                 // then switch font color
                 setTabTextColor(tabIndex, selectedColor);
 
@@ -179,7 +179,7 @@ public class DropDownTabBar extends FrameLayout {
                 // reset index value
                 selectedIndex = -1;
                 // then reset current drawable
-                setTabDrawable(tabIndex, 2130837923);
+                setTabDrawable(tabIndex, R.drawable.drop_down_tab_bar_set_tab_drawable);
                 // then reset font color
                 setTabTextColor(tabIndex, normalColor);
 
@@ -190,13 +190,13 @@ public class DropDownTabBar extends FrameLayout {
                 // if previous selected index diff to current
                 // reset previous indicator
                 // set previous member drawable down
-                setTabDrawable(selectedIndex, 2130837923);
+                setTabDrawable(selectedIndex, R.drawable.drop_down_tab_bar_set_tab_drawable);
                 // then reset previous tab font color
                 setTabTextColor(selectedIndex, normalColor);
                 // and switch index to current
                 selectedIndex = tabIndex;
                 // then set drawable as up
-                setTabDrawable(tabIndex, 2130837924);
+                setTabDrawable(tabIndex, R.drawable.drop_down_tab_bar_set_tab_drawable_2);
                 // then switch to selected color
                 setTabTextColor(tabIndex, selectedColor);
 

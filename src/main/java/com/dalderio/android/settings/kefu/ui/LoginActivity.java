@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.view.KeyEvent;
 import android.widget.Toast;
+import com.dalderio.android.R;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
@@ -150,12 +151,12 @@ public class LoginActivity  extends BaseActivity {
                             break;
                         case -1003:
                         case -1001:
-                            Toast.makeText(getApplicationContext(), 2131231124, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), R.string.intent_failed, Toast.LENGTH_SHORT).show();
                             dismissProgress();
                             finish();
                             break;
                         default:
-                            Toast.makeText(LoginActivity.this, getResources().getString(2131230813) + message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginActivity.this, getResources().getString(R.string.account_other_failed) + message, Toast.LENGTH_SHORT).show();
                             dismissProgress();
                             finish();
                             break;
@@ -184,19 +185,19 @@ public class LoginActivity  extends BaseActivity {
                     dismissProgress();
                     switch (code) {
                         case -1025:
-                            Toast.makeText(getApplicationContext(), 2131230812, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), R.string.account_failed, Toast.LENGTH_SHORT).show();
                             break;
                         case -1021:
-                            Toast.makeText(getApplicationContext(), 2131230814, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), R.string.account_permission_failed, Toast.LENGTH_SHORT).show();
                             break;
                         case -1015:
-                            Toast.makeText(getApplicationContext(), 2131230811, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), R.string.account_exist_failed, Toast.LENGTH_SHORT).show();
                             break;
                         case -1001:
-                            Toast.makeText(getApplicationContext(), 2131231124, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), R.string.intent_failed, Toast.LENGTH_SHORT).show();
                             break;
                         default:
-                            Toast.makeText(getApplicationContext(), getResources().getString(2131230815) + message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.account_register_failed) + message, Toast.LENGTH_SHORT).show();
                             break;
                     }
                     finish();

@@ -1,6 +1,7 @@
 package com.dalderio.android.settings.kefu.ui;
 
 import android.support.annotation.NonNull;
+import com.dalderio.android.R;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -61,11 +62,11 @@ public class LoginActivityPresenter extends ActivityPresenter<LoginActivity, Bas
         // Attempts 0 to 3 proceed, so at most four login calls are made before giving up.
         if (loginAttempts > 3) {
             Timber.d(tag, "login huanxin server more than 3 times exit login!");
-            ToastUtils.showShort(2131231225);
+            ToastUtils.showShort(R.string.login_customer_time_out);
             display.dismissProgress();
             display.finish();
         } else {
-            display.showProgress(2131231136);
+            display.showProgress(R.string.is_contact_customer);
             loginAttempts++;
             EMChatManager.getInstance().login(account.userId, account.hashedUserId, callBack);
         }

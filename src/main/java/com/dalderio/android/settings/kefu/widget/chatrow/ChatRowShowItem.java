@@ -39,9 +39,9 @@ public class ChatRowShowItem extends EaseChatRow {
     }
 
     @Override protected void onFindViewById() {
-        orderImage = ((ImageView) findViewById(2131690100));
-        titleText = ((TextView) findViewById(2131690101));
-        subtitleText = ((TextView) findViewById(2131690102));
+        orderImage = ((ImageView) findViewById(R.id.view_chat_row_show_item));
+        titleText = ((TextView) findViewById(R.id.view_chat_row_show_item_2));
+        subtitleText = ((TextView) findViewById(R.id.view_chat_row_show_item_3));
         actionButton = ((Button) findViewById(R.id.btn_action));
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
