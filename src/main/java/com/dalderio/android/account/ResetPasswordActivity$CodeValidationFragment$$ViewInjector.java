@@ -20,20 +20,20 @@ public class ResetPasswordActivity$CodeValidationFragment$$ViewInjector<T extend
   {
     // Each view is looked up twice: once as a plain View to attach the listener, once cast to the
     // field's type.
-    View phoneView = (View)finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone' and method 'afterTextChanged'");
-    fragment.edtPhone = ((EditText)finder.castView(phoneView, R.id.edt_phone, "field 'edtPhone'"));
+    View phoneView = finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone' and method 'afterTextChanged'");
+    fragment.edtPhone = finder.castView(phoneView, R.id.edt_phone, "field 'edtPhone'");
     ((TextView)phoneView).addTextChangedListener(new ResetPasswordActivity$CodeValidationFragment$$ViewInjector$1(this, fragment));
-    View sendCodeView = (View)finder.findRequiredView(source, R.id.btn_send_code, "field 'btnSendCode' and method 'onSendCodeClicked'");
-    fragment.btnSendCode = ((Button)finder.castView(sendCodeView, R.id.btn_send_code, "field 'btnSendCode'"));
+    View sendCodeView = finder.findRequiredView(source, R.id.btn_send_code, "field 'btnSendCode' and method 'onSendCodeClicked'");
+    fragment.btnSendCode = finder.castView(sendCodeView, R.id.btn_send_code, "field 'btnSendCode'");
     sendCodeView.setOnClickListener(new ResetPasswordActivity$CodeValidationFragment$$ViewInjector$2(this, fragment));
     // The code field gets two listeners. The editor action submits, and the text watcher
     // revalidates.
-    View codeView = (View)finder.findRequiredView(source, R.id.edt_code, "field 'edtCode', method 'onCodeAction', and method 'afterTextChanged'");
-    fragment.edtCode = ((EditText)finder.castView(codeView, R.id.edt_code, "field 'edtCode'"));
+    View codeView = finder.findRequiredView(source, R.id.edt_code, "field 'edtCode', method 'onCodeAction', and method 'afterTextChanged'");
+    fragment.edtCode = finder.castView(codeView, R.id.edt_code, "field 'edtCode'");
     ((TextView)codeView).setOnEditorActionListener(new ResetPasswordActivity$CodeValidationFragment$$ViewInjector$3(this, fragment));
     ((TextView)codeView).addTextChangedListener(new ResetPasswordActivity$CodeValidationFragment$$ViewInjector$4(this, fragment));
-    View nextView = (View)finder.findRequiredView(source, R.id.next, "field 'btnNext' and method 'onNext'");
-    fragment.btnNext = ((Button)finder.castView(nextView, R.id.next, "field 'btnNext'"));
+    View nextView = finder.findRequiredView(source, R.id.next, "field 'btnNext' and method 'onNext'");
+    fragment.btnNext = finder.castView(nextView, R.id.next, "field 'btnNext'");
     nextView.setOnClickListener(new ResetPasswordActivity$CodeValidationFragment$$ViewInjector$5(this, fragment));
   }
 

@@ -18,10 +18,10 @@ import com.dalderio.android.widget.pager.DeactivatableViewPager;
 public class SignInActivity$$ViewInjector<T extends SignInActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.vBackground, "field 'mBackgroundView'"), R.id.vBackground, "field 'mBackgroundView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.vBackground, "field 'mBackgroundView'"), R.id.vBackground, "field 'mBackgroundView'");
     target.mBackgroundView = (ImageView) view;
     view = finder.findRequiredView(source, R.id.btnWechat, "field 'btnWechat' and method 'onClick'");
-    target.btnWechat = (ImageButton) finder.castView(view, R.id.btnWechat, "field 'btnWechat'");
+    target.btnWechat = finder.castView(view, R.id.btnWechat, "field 'btnWechat'");
     // The debouncing wrapper drops repeat clicks that arrive before the previous one has finished
     // being handled.
     view.setOnClickListener(
@@ -32,7 +32,7 @@ public class SignInActivity$$ViewInjector<T extends SignInActivity> implements I
           target.onClick(clicked);
         }
       });
-    view = finder.castView((View) finder.findRequiredView(source, R.id.signin_pagers, "field 'mPager'"), R.id.signin_pagers, "field 'mPager'");
+    view = finder.castView(finder.findRequiredView(source, R.id.signin_pagers, "field 'mPager'"), R.id.signin_pagers, "field 'mPager'");
     target.mPager = (DeactivatableViewPager) view;
     view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
     view.setOnClickListener(

@@ -22,7 +22,7 @@ public class SignInByCodeFragment$$ViewInjector<T extends SignInByCodeFragment> 
     // Both edtPhone and edtCode forward afterTextChanged to onInputChanged. An edit in either
     // field recomputes both buttons from the two fields together.
     view = finder.findRequiredView(source, R.id.edtPhone, "field 'edtPhone' and method 'afterTextChanged'");
-    target.edtPhone = (EditText) finder.castView(view, R.id.edtPhone, "field 'edtPhone'");
+    target.edtPhone = finder.castView(view, R.id.edtPhone, "field 'edtPhone'");
     ((TextView) view).addTextChangedListener(
       new TextWatcher() {
         // Only afterTextChanged is forwarded. The other two callbacks are required by TextWatcher
@@ -44,7 +44,7 @@ public class SignInByCodeFragment$$ViewInjector<T extends SignInByCodeFragment> 
         }
       });
     view = finder.findRequiredView(source, R.id.btnVerificationCode, "field 'btnSendCode' and method 'onSendCodeClicked'");
-    target.btnSendCode = (Button) finder.castView(view, R.id.btnVerificationCode, "field 'btnSendCode'");
+    target.btnSendCode = finder.castView(view, R.id.btnVerificationCode, "field 'btnSendCode'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -54,7 +54,7 @@ public class SignInByCodeFragment$$ViewInjector<T extends SignInByCodeFragment> 
         }
       });
     view = finder.findRequiredView(source, R.id.edtCode, "field 'edtCode', method 'onCodeAction', and method 'afterTextChanged'");
-    target.edtCode = (EditText) finder.castView(view, R.id.edtCode, "field 'edtCode'");
+    target.edtCode = finder.castView(view, R.id.edtCode, "field 'edtCode'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {
         @Override public boolean onEditorAction(
@@ -86,9 +86,9 @@ public class SignInByCodeFragment$$ViewInjector<T extends SignInByCodeFragment> 
     // No listener is attached here. btnSwitch gets its click handler from setSwitchListener in
     // onViewCreated.
     view = finder.findRequiredView(source, R.id.btnSwitch, "field 'btnSwitch'");
-    target.btnSwitch = (Button) finder.castView(view, R.id.btnSwitch, "field 'btnSwitch'");
+    target.btnSwitch = finder.castView(view, R.id.btnSwitch, "field 'btnSwitch'");
     view = finder.findRequiredView(source, R.id.btnSignIn, "field 'btnSignIn' and method 'onSignIn'");
-    target.btnSignIn = (Button) finder.castView(view, R.id.btnSignIn, "field 'btnSignIn'");
+    target.btnSignIn = finder.castView(view, R.id.btnSignIn, "field 'btnSignIn'");
     // The click is forwarded to onSignInClicked, which validates both fields before signing in.
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {

@@ -17,11 +17,11 @@ public class BootstrapActivity$$ViewInjector implements ButterKnife.Injector<Boo
    * class can assign them.
    */
   @Override public void inject(Finder finder, BootstrapActivity target, Object source) {
-    target.tabs = (TabWidget) finder.findRequiredView(source, android.R.id.tabs, "field 'mTabs'");
+    target.tabs = finder.findRequiredView(source, android.R.id.tabs, "field 'mTabs'");
     target.tabHost = (SaveStateFragmentTabHost)
         finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabhost'");
-    target.rebound = (CircleSpringImage) finder.findRequiredView(source, R.id.rebound, "field 'rebound'");
-    target.hintLayout = (FrameLayout) finder.findRequiredView(source, R.id.hint_view, "field 'hintLayout'");
+    target.rebound = finder.findRequiredView(source, R.id.rebound, "field 'rebound'");
+    target.hintLayout = finder.findRequiredView(source, R.id.hint_view, "field 'hintLayout'");
   }
 
   /**

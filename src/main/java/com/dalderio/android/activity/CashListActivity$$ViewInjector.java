@@ -17,13 +17,13 @@ import com.dalderio.android.R;
 public class CashListActivity$$ViewInjector implements ButterKnife.Injector<CashListActivity> {
     @Override public void inject(ButterKnife.Finder finder, final CashListActivity target, Object source) {
         target.goBack = finder.findRequiredView(source, R.id.go_back, "field 'goBack'");
-        target.dragTopLayout = (DragTopLayout) finder.findRequiredView(source, R.id.dragTopLayout, "field 'dragTopLayout'");
-        target.cashCount = (TextView) finder.findRequiredView(source, R.id.cash_count, "field 'mCashCount'");
-        target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
-        target.cashFrozen = (TextView) finder.findRequiredView(source, R.id.cash_frosen, "field 'mCashFrosen'");
-        target.tabGroup = (RadioGroup) finder.findRequiredView(source, R.id.tab_group, "field 'mTabGroup'");
-        target.cashEarned = (RadioButton) finder.findRequiredView(source, R.id.cash_earned, "field 'mCashEarned'");
-        target.cashAll = (RadioButton) finder.findRequiredView(source, R.id.cash_all, "field 'mCashAll'");
+        target.dragTopLayout = finder.findRequiredView(source, R.id.dragTopLayout, "field 'dragTopLayout'");
+        target.cashCount = finder.findRequiredView(source, R.id.cash_count, "field 'mCashCount'");
+        target.pager = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+        target.cashFrozen = finder.findRequiredView(source, R.id.cash_frosen, "field 'mCashFrosen'");
+        target.tabGroup = finder.findRequiredView(source, R.id.tab_group, "field 'mTabGroup'");
+        target.cashEarned = finder.findRequiredView(source, R.id.cash_earned, "field 'mCashEarned'");
+        target.cashAll = finder.findRequiredView(source, R.id.cash_all, "field 'mCashAll'");
         target.cashBillView = finder.findRequiredView(source, R.id.cash_bill_view, "field 'mCashBillView'");
         target.question = finder.findRequiredView(source, R.id.question, "field 'mQuestion'");
     }

@@ -16,10 +16,10 @@ import com.dalderio.android.R;
 public class CheckoutActivity$$ViewInjector implements ButterKnife.Injector<CheckoutActivity> {
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity target, Object source)
     {
-        target.toolbar = (Toolbar)finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-        target.listView = (ListView)finder.findRequiredView(source, 16908298, "field 'mList'");
-        target.priceSummary = (TextView)finder.findRequiredView(source, R.id.price_summary, "field 'mPriceSummary'");
-        target.totalPrice = (TextView)finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'");
+        target.toolbar = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.listView = finder.findRequiredView(source, 16908298, "field 'mList'");
+        target.priceSummary = finder.findRequiredView(source, R.id.price_summary, "field 'mPriceSummary'");
+        target.totalPrice = finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'");
         View v = finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
         target.checkoutButton = (TextView) v;
         // The debouncing listener drops rapid repeat taps, so one double tap does not run
@@ -30,7 +30,7 @@ public class CheckoutActivity$$ViewInjector implements ButterKnife.Injector<Chec
                 target.confirmCheckout();
             }
         });
-        target.bottomBar = (GridLayout)finder.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
+        target.bottomBar = finder.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
     }
 
     /**

@@ -11,9 +11,9 @@ import com.dalderio.android.R;
 public class CheckoutActivity$CheckoutAdapter$PriceDetailHolder$$ViewInjector implements ButterKnife.Injector<CheckoutActivity$CheckoutAdapter$PriceDetailHolder> {
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$CheckoutAdapter$PriceDetailHolder target, Object source)
     {
-        target.freight = (TextView)finder.findRequiredView(source, R.id.freight, "field 'mFreight'");
-        target.commission = (TextView)finder.findRequiredView(source, R.id.commission, "field 'mCommission'");
-        target.tax = (TextView)finder.findRequiredView(source, R.id.tax, "field 'mTax'");
+        target.freight = finder.findRequiredView(source, R.id.freight, "field 'mFreight'");
+        target.commission = finder.findRequiredView(source, R.id.commission, "field 'mCommission'");
+        target.tax = finder.findRequiredView(source, R.id.tax, "field 'mTax'");
     }
 
     @Override public void reset(CheckoutActivity$CheckoutAdapter$PriceDetailHolder target)

@@ -25,13 +25,13 @@ public class CheckoutActivity$FooterViewHolder$$ViewInjector implements ButterKn
                 target.chooseCoupon(p);
             }
         });
-        target.couponText = (TextView)finder.findRequiredView(source, R.id.coupon, "field 'mCoupon'");
-        target.couponIcon = (ImageView)finder.findRequiredView(source, 16908294, "field 'mCouponIcon'");
-        target.couponPrice = (TextView)finder.findRequiredView(source, R.id.coupon_price, "field 'mCouponPrice'");
-        target.agreementText = (TextView)finder.findRequiredView(source, R.id.agreement, "field 'mAgreement'");
-        target.cashLayout = (RelativeLayout)finder.findRequiredView(source, R.id.cash_use_layout, "field 'mCash_use_layout'");
-        target.cashText = (TextView)finder.findRequiredView(source, R.id.cash_user_text, "field 'mCash_user_text'");
-        target.cashSwitch = (SwitchCompat)finder.findRequiredView(source, R.id.switch_button, "field 'mSwitch_button'");
+        target.couponText = finder.findRequiredView(source, R.id.coupon, "field 'mCoupon'");
+        target.couponIcon = finder.findRequiredView(source, 16908294, "field 'mCouponIcon'");
+        target.couponPrice = finder.findRequiredView(source, R.id.coupon_price, "field 'mCouponPrice'");
+        target.agreementText = finder.findRequiredView(source, R.id.agreement, "field 'mAgreement'");
+        target.cashLayout = finder.findRequiredView(source, R.id.cash_use_layout, "field 'mCash_use_layout'");
+        target.cashText = finder.findRequiredView(source, R.id.cash_user_text, "field 'mCash_user_text'");
+        target.cashSwitch = finder.findRequiredView(source, R.id.switch_button, "field 'mSwitch_button'");
     }
 
     /**

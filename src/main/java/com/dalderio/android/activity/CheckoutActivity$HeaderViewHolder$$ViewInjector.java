@@ -17,13 +17,13 @@ public class CheckoutActivity$HeaderViewHolder$$ViewInjector implements ButterKn
      */
     @Override public void inject(ButterKnife.Finder finder, CheckoutActivity$HeaderViewHolder target, Object source)
     {
-        target.addressLine1 = (TextView)finder.findRequiredView(source, R.id.address_line1, "field 'mAddressLine1'");
-        target.addressLine2 = (TextView)finder.findRequiredView(source, R.id.address_line2, "field 'mAddressLine2'");
-        target.idPhotoHint = (TextView)finder.findRequiredView(source, R.id.has_id_phtto, "field 'mHasIdPhtto'");
-        target.addressLine3 = (TextView)finder.findRequiredView(source, R.id.address_line3, "field 'mAddressLine3'");
-        target.detailAddress = (TextView)finder.findRequiredView(source, R.id.detail_addr, "field 'mDetailAddr'");
-        target.addressHolder = (RelativeLayout)finder.findRequiredView(source, R.id.address_holder, "field 'mAddressHolder'");
-        target.hintHolder = (TextView)finder.findRequiredView(source, R.id.hint_holder, "field 'mHintHolder'");
+        target.addressLine1 = finder.findRequiredView(source, R.id.address_line1, "field 'mAddressLine1'");
+        target.addressLine2 = finder.findRequiredView(source, R.id.address_line2, "field 'mAddressLine2'");
+        target.idPhotoHint = finder.findRequiredView(source, R.id.has_id_phtto, "field 'mHasIdPhtto'");
+        target.addressLine3 = finder.findRequiredView(source, R.id.address_line3, "field 'mAddressLine3'");
+        target.detailAddress = finder.findRequiredView(source, R.id.detail_addr, "field 'mDetailAddr'");
+        target.addressHolder = finder.findRequiredView(source, R.id.address_holder, "field 'mAddressHolder'");
+        target.hintHolder = finder.findRequiredView(source, R.id.hint_holder, "field 'mHintHolder'");
         View addressView = finder.findRequiredView(source, R.id.select_contacts_address, "field 'mSelectContactsAddress' and method 'onClick'");
         target.contactsLayout = (LinearLayout)addressView;
         // Debounced, so a double tap does not open the address picker twice.
@@ -33,8 +33,8 @@ public class CheckoutActivity$HeaderViewHolder$$ViewInjector implements ButterKn
                 target.onOptionClick(p);
             }
         });
-        target.logisticText = (TextView)finder.findRequiredView(source, R.id.logistic_text, "field 'mLogisticText'");
-        target.logisticPrice = (TextView)finder.findRequiredView(source, R.id.logistic_price, "field 'mLogisticPrice'");
+        target.logisticText = finder.findRequiredView(source, R.id.logistic_text, "field 'mLogisticText'");
+        target.logisticPrice = finder.findRequiredView(source, R.id.logistic_price, "field 'mLogisticPrice'");
         View logisticsView = finder.findRequiredView(source, R.id.choose_logisteics, "field 'mChooseLogisteics' and method 'onClick'");
         target.logisticLayout = (RelativeLayout)logisticsView;
         // Debounced, so a double tap does not open the logistics picker twice.

@@ -11,8 +11,8 @@ import com.dalderio.android.R;
  */
 public class FeedBackActivity$$ViewInjector implements ButterKnife.Injector<FeedBackActivity> {
     @Override public void inject(ButterKnife.Finder finder, final FeedBackActivity target, Object source) {
-        target.content = (EditText) finder.findRequiredView(source, R.id.content, "field 'mContent'");
-        target.contact = (EditText) finder.findRequiredView(source, R.id.contact, "field 'mContact'");
+        target.content = finder.findRequiredView(source, R.id.content, "field 'mContent'");
+        target.contact = finder.findRequiredView(source, R.id.contact, "field 'mContact'");
     }
 
     @Override public void reset(FeedBackActivity target) {

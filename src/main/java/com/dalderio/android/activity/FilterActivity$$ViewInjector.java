@@ -12,8 +12,8 @@ import com.dalderio.android.R;
  */
 public class FilterActivity$$ViewInjector implements ButterKnife.Injector<FilterActivity> {
     @Override public void inject(ButterKnife.Finder finder, final FilterActivity target, Object source) {
-        target.tabs = (PagerSlidingTabStrip) finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
-        target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+        target.tabs = finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
+        target.pager = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
     }
 
     @Override public void reset(FilterActivity target) {

@@ -32,23 +32,23 @@ public class InstagramPersonActivity$$ViewInjector implements ButterKnife.Inject
     View avatarView = finder.findRequiredView(source, R.id.avatar, "field 'mAvatar' and method 'click'");
     activity.avatarView = ((CircleImageView)avatarView);
     avatarView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$2(activity));
-    activity.nickView = ((TextView)finder.findRequiredView(source, R.id.item_show_title, "field 'mNick'"));
-    activity.followButton = ((TextView)finder.findRequiredView(source, R.id.follow, "field 'mFollow'"));
-    activity.dragLayout = ((DragTopLayout)finder.findRequiredView(source, R.id.drag_layout, "field 'mDragLayout'"));
-    activity.toolbar = ((Toolbar)finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"));
-    activity.showCountView = ((TextView)finder.findRequiredView(source, R.id.show, "field 'mShow'"));
+    activity.nickView = finder.findRequiredView(source, R.id.item_show_title, "field 'mNick'");
+    activity.followButton = finder.findRequiredView(source, R.id.follow, "field 'mFollow'");
+    activity.dragLayout = finder.findRequiredView(source, R.id.drag_layout, "field 'mDragLayout'");
+    activity.toolbar = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    activity.showCountView = finder.findRequiredView(source, R.id.show, "field 'mShow'");
     View followerView = finder.findRequiredView(source, R.id.follower, "field 'mFollower' and method 'click'");
     activity.followerCountView = ((TextView)followerView);
     followerView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$3(activity));
     View followingView = finder.findRequiredView(source, R.id.following, "field 'mFollowing' and method 'click'");
     activity.followingCountView = ((TextView)followingView);
     followingView.setOnClickListener(new InstagramPersonActivity$$ViewInjector$4(activity));
-    activity.cashTitleView = ((TextView)finder.findRequiredView(source, R.id.cash_title, "field 'mCash_title'"));
-    activity.cashCountView = ((TextView)finder.findRequiredView(source, R.id.cash_count, "field 'mCash_count'"));
-    activity.likedCountView = ((TextView)finder.findRequiredView(source, R.id.liked_count, "field 'mLiked_count'"));
-    activity.typeIcon = ((ImageView)finder.findRequiredView(source, R.id.type_icon, "field 'mType_icon'"));
-    activity.likedLayout = ((LinearLayout)finder.findRequiredView(source, R.id.liked_layout, "field 'mLiked_layout'"));
-    activity.cashLayout = ((RelativeLayout)finder.findRequiredView(source, R.id.cash_layout, "field 'mCash_layout'"));
+    activity.cashTitleView = finder.findRequiredView(source, R.id.cash_title, "field 'mCash_title'");
+    activity.cashCountView = finder.findRequiredView(source, R.id.cash_count, "field 'mCash_count'");
+    activity.likedCountView = finder.findRequiredView(source, R.id.liked_count, "field 'mLiked_count'");
+    activity.typeIcon = finder.findRequiredView(source, R.id.type_icon, "field 'mType_icon'");
+    activity.likedLayout = finder.findRequiredView(source, R.id.liked_layout, "field 'mLiked_layout'");
+    activity.cashLayout = finder.findRequiredView(source, R.id.cash_layout, "field 'mCash_layout'");
   }
   
   /**

@@ -14,14 +14,14 @@ import com.dalderio.android.R;
  */
 public class ItemDetailActivity$MallViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$MallViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$MallViewHolder target, Object source) {
-        target.logo = (ImageView) finder.findRequiredView(source, R.id.logo, "field 'mLogo'");
-        target.url = (TextView) finder.findRequiredView(source, R.id.url, "field 'mUrl'");
-        target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
-        target.itemCount = (TextView) finder.findRequiredView(source, R.id.mall_item_count, "field 'mItemCount'");
-        target.usShipping = (TextView) finder.findRequiredView(source, R.id.us_shipping, "field 'mUsShipping'");
-        target.country = (TextView) finder.findRequiredView(source, R.id.country, "field 'mCountry'");
+        target.logo = finder.findRequiredView(source, R.id.logo, "field 'mLogo'");
+        target.url = finder.findRequiredView(source, R.id.url, "field 'mUrl'");
+        target.desc = finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
+        target.itemCount = finder.findRequiredView(source, R.id.mall_item_count, "field 'mItemCount'");
+        target.usShipping = finder.findRequiredView(source, R.id.us_shipping, "field 'mUsShipping'");
+        target.country = finder.findRequiredView(source, R.id.country, "field 'mCountry'");
         target.container = finder.findRequiredView(source, R.id.container, "field 'mContainer'");
-        target.usShippingTitle = (TextView) finder.findRequiredView(source, R.id.us_shipping_title, "field 'mUsShippingTitle'");
+        target.usShippingTitle = finder.findRequiredView(source, R.id.us_shipping_title, "field 'mUsShippingTitle'");
     }
 
     /**

@@ -17,21 +17,21 @@ import com.dalderio.android.widget.PriceChangeFetcherView;
  */
 public class ItemDetailActivity$MiscViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$MiscViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$MiscViewHolder target, Object source) {
-        target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
-        target.salePrice = (TextView) finder.findRequiredView(source, R.id.sale_price, "field 'mSalePrice'");
-        target.discount = (TextView) finder.findRequiredView(source, R.id.discount, "field 'mDiscount'");
-        target.priceFetcher = (PriceChangeFetcherView) finder.findRequiredView(source, R.id.price_fetcher, "field 'mPriceFetcher'");
-        target.progress = (ImageView) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-        target.retailPrice = (TextView) finder.findRequiredView(source, R.id.retail_price, "field 'mRetailPrice'");
-        target.discountDesc = (TextView) finder.findRequiredView(source, R.id.discount_desc, "field 'mDiscountDesc'");
-        target.broadcastDesc = (TextView) finder.findRequiredView(source, R.id.broadcast_desc, "field 'mBroadcastDesc'");
+        target.title = finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
+        target.salePrice = finder.findRequiredView(source, R.id.sale_price, "field 'mSalePrice'");
+        target.discount = finder.findRequiredView(source, R.id.discount, "field 'mDiscount'");
+        target.priceFetcher = finder.findRequiredView(source, R.id.price_fetcher, "field 'mPriceFetcher'");
+        target.progress = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+        target.retailPrice = finder.findRequiredView(source, R.id.retail_price, "field 'mRetailPrice'");
+        target.discountDesc = finder.findRequiredView(source, R.id.discount_desc, "field 'mDiscountDesc'");
+        target.broadcastDesc = finder.findRequiredView(source, R.id.broadcast_desc, "field 'mBroadcastDesc'");
         target.greenBg = finder.findRequiredView(source, R.id.green_bg, "field 'mGreenBg'");
-        target.thumb = (ImageView) finder.findRequiredView(source, R.id.thumb, "field 'mThumb'");
-        target.bgThumb = (ImageView) finder.findRequiredView(source, R.id.bg_thumb, "field 'mBgThumb'");
-        target.fetchProgress = (ProgressBar) finder.findRequiredView(source, R.id.fetch_progress, "field 'mFetchProgress'");
-        target.fetchSuccess = (ImageView) finder.findRequiredView(source, R.id.fetch_success, "field 'mFetchSuccess'");
-        target.fetchFail = (ImageView) finder.findRequiredView(source, R.id.fetch_fail, "field 'mFetchFail'");
-        target.speaker = (ImageView) finder.findRequiredView(source, R.id.speaker, "field 'mSpeaker'");
+        target.thumb = finder.findRequiredView(source, R.id.thumb, "field 'mThumb'");
+        target.bgThumb = finder.findRequiredView(source, R.id.bg_thumb, "field 'mBgThumb'");
+        target.fetchProgress = finder.findRequiredView(source, R.id.fetch_progress, "field 'mFetchProgress'");
+        target.fetchSuccess = finder.findRequiredView(source, R.id.fetch_success, "field 'mFetchSuccess'");
+        target.fetchFail = finder.findRequiredView(source, R.id.fetch_fail, "field 'mFetchFail'");
+        target.speaker = finder.findRequiredView(source, R.id.speaker, "field 'mSpeaker'");
     }
 
     /**

@@ -14,9 +14,9 @@ import com.dalderio.android.R;
  */
 public class ItemDetailActivity$NoticeViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$NoticeViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$NoticeViewHolder target, Object source) {
-        target.tags = (FlowLayout) finder.findRequiredView(source, R.id.tags, "field 'mTags'");
+        target.tags = finder.findRequiredView(source, R.id.tags, "field 'mTags'");
         target.placeHolder = finder.findRequiredView(source, R.id.place_holder, "field 'mPlaceHolder'");
-        target.noticeContent = (TextView) finder.findRequiredView(source, R.id.notice_content, "field 'mNotice_content'");
+        target.noticeContent = finder.findRequiredView(source, R.id.notice_content, "field 'mNotice_content'");
     }
 
     @Override public void reset(ItemDetailActivity$NoticeViewHolder target) {

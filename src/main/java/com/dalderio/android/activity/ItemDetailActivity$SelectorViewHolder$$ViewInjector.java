@@ -12,11 +12,11 @@ import com.dalderio.android.R;
  */
 public class ItemDetailActivity$SelectorViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$SelectorViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$SelectorViewHolder target, Object source) {
-        target.weight = (TextView)finder.findRequiredView(source, R.id.weight, "field 'mWeight'");
-        target.country = (TextView)finder.findRequiredView(source, R.id.country, "field 'mCountry'");
-        target.sourceLink = (TextView)finder.findRequiredView(source, R.id.source_link, "field 'mSourceLink'");
-        target.mall = (TextView)finder.findRequiredView(source, R.id.mall, "field 'mMall'");
-        target.attrSelector = (TextView)finder.findRequiredView(source, R.id.attr_selector, "field 'mAttrSelector'");
+        target.weight = finder.findRequiredView(source, R.id.weight, "field 'mWeight'");
+        target.country = finder.findRequiredView(source, R.id.country, "field 'mCountry'");
+        target.sourceLink = finder.findRequiredView(source, R.id.source_link, "field 'mSourceLink'");
+        target.mall = finder.findRequiredView(source, R.id.mall, "field 'mMall'");
+        target.attrSelector = finder.findRequiredView(source, R.id.attr_selector, "field 'mAttrSelector'");
     }
 
     /**

@@ -14,8 +14,8 @@ import com.dalderio.android.R;
  */
 public class ItemDetailActivity$SizeChartViewHolder$$ViewInjector implements ButterKnife.Injector<ItemDetailActivity$SizeChartViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ItemDetailActivity$SizeChartViewHolder target, Object source) {
-        target.spinner = (Spinner) finder.findOptionalView(source, R.id.spinner, null);
-        target.container = (LinearLayout) finder.findOptionalView(source, R.id.container, null);
+        target.spinner = finder.findOptionalView(source, R.id.spinner, null);
+        target.container = finder.findOptionalView(source, R.id.container, null);
     }
 
     @Override public void reset(ItemDetailActivity$SizeChartViewHolder target) {

@@ -13,8 +13,8 @@ import com.dalderio.android.R;
  */
 public class ItemSelectActivity$$ViewInjector implements ButterKnife.Injector<ItemSelectActivity> {
     @Override public void inject(ButterKnife.Finder finder, final ItemSelectActivity target, Object source) {
-        target.tabLayout = (SlidingTabLayout) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
-        target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+        target.tabLayout = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
+        target.pager = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
     }
 
     @Override public void reset(ItemSelectActivity target) {

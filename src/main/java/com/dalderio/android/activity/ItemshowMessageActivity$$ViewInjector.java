@@ -13,9 +13,9 @@ import com.dalderio.android.R;
 public class ItemshowMessageActivity$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.ItemshowMessageActivity> {
   @Override public void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity target, Object source) {
     // The quoted names only label the failure message and differ from the field names.
-    target.progressBar = (android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'");
-    target.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.progressBar = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
   }
 
   /**

@@ -13,13 +13,13 @@ import com.dalderio.android.R;
 public class ItemshowMessageActivity$MyAdapter$CommentEntryViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.CommentEntryViewHolder> {
   @Override public void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.CommentEntryViewHolder target, Object source) {
     // A circular image view, so the adapter loads comment avatars without an extra transformation.
-    target.avatar = (de.hdodenhof.circleimageview.CircleImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
-    target.userName = (android.widget.TextView) finder.findRequiredView(source, R.id.userName, "field 'userName'");
+    target.avatar = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.userName = finder.findRequiredView(source, R.id.userName, "field 'userName'");
     // This view and line are made visible by the adapter during bind.
-    target.respondTo = (android.widget.TextView) finder.findRequiredView(source, R.id.respondTo, "field 'respondTo'");
-    target.commentContent = (android.widget.TextView) finder.findRequiredView(source, R.id.commentContent, "field 'commentContent'");
-    target.commentDate = (android.widget.TextView) finder.findRequiredView(source, R.id.comment_date, "field 'commentDate'");
-    target.line = (android.view.View) finder.findRequiredView(source, R.id.line, "field 'line'");
+    target.respondTo = finder.findRequiredView(source, R.id.respondTo, "field 'respondTo'");
+    target.commentContent = finder.findRequiredView(source, R.id.commentContent, "field 'commentContent'");
+    target.commentDate = finder.findRequiredView(source, R.id.comment_date, "field 'commentDate'");
+    target.line = finder.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   /**

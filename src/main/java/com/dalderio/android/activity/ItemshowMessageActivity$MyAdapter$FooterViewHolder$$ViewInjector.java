@@ -13,8 +13,8 @@ import com.dalderio.android.R;
 public class ItemshowMessageActivity$MyAdapter$FooterViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.FooterViewHolder> {
   @Override public void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.FooterViewHolder target, Object source) {
     // Both are required, so a footer layout missing either id makes inject fail.
-    target.loadMoreLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.load_more_layout, "field 'load_more_layout'");
-    target.noMoreLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.no_more_layout, "field 'no_more_layout'");
+    target.loadMoreLayout = finder.findRequiredView(source, R.id.load_more_layout, "field 'load_more_layout'");
+    target.noMoreLayout = finder.findRequiredView(source, R.id.no_more_layout, "field 'no_more_layout'");
   }
 
   /**

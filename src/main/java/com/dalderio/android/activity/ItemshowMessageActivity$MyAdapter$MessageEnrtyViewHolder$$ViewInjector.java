@@ -14,15 +14,15 @@ public class ItemshowMessageActivity$MyAdapter$MessageEnrtyViewHolder$$ViewInjec
   @Override public void inject(Finder finder, final com.dalderio.android.activity.ItemshowMessageActivity.MyAdapter.MessageEnrtyViewHolder target, Object source) {
     // The row container the adapter uses for the read background and the click to the detail
     // screen.
-    target.layout = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.item_content, "field 'layout'");
-    target.avatar = (android.widget.ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
-    target.user = (android.widget.TextView) finder.findRequiredView(source, R.id.user, "field 'user'");
-    target.subTitle = (android.widget.TextView) finder.findRequiredView(source, R.id.sub_title, "field 'sub_title'");
+    target.layout = finder.findRequiredView(source, R.id.item_content, "field 'layout'");
+    target.avatar = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.user = finder.findRequiredView(source, R.id.user, "field 'user'");
+    target.subTitle = finder.findRequiredView(source, R.id.sub_title, "field 'sub_title'");
     // Made visible and filled only for COMMENT and REPLY messages.
-    target.content = (android.widget.TextView) finder.findRequiredView(source, R.id.message_content, "field 'content'");
-    target.date = (android.widget.TextView) finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.content = finder.findRequiredView(source, R.id.message_content, "field 'content'");
+    target.date = finder.findRequiredView(source, R.id.date, "field 'date'");
     // Hidden when a message has no images, and otherwise filled from the first image.
-    target.image = (android.widget.ImageView) finder.findRequiredView(source, R.id.entry_img, "field 'image'");
+    target.image = finder.findRequiredView(source, R.id.entry_img, "field 'image'");
   }
 
   /**

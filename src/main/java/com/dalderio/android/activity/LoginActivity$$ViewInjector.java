@@ -15,8 +15,8 @@ import com.dalderio.android.R;
 public class LoginActivity$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.LoginActivity> {
 
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.LoginActivity target, Object source) {
-    target.phoneNumber = (EditText) finder.findRequiredView(source, R.id.phone_number, "field 'mPhoneNumber'");
-    target.password = (EditText) finder.findRequiredView(source, R.id.password, "field 'mPassword'");
+    target.phoneNumber = finder.findRequiredView(source, R.id.phone_number, "field 'mPhoneNumber'");
+    target.password = finder.findRequiredView(source, R.id.password, "field 'mPassword'");
     View view;
     // All three buttons share the one onClick, which switches on the view id.
     view = finder.findRequiredView(source, R.id.login, "field 'mLogin' and method 'onClick'");

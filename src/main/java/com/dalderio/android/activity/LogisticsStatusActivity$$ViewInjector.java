@@ -13,8 +13,8 @@ import com.dalderio.android.R;
 public class LogisticsStatusActivity$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.activity.LogisticsStatusActivity> {
 
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.LogisticsStatusActivity target, Object source) {
-    target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
-    target.tabLayout = (SlidingTabLayout) finder.findRequiredView(source, R.id.indicator, "field 'mTabLayout'");
+    target.viewPager = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.tabLayout = finder.findRequiredView(source, R.id.indicator, "field 'mTabLayout'");
   }
 
   /**

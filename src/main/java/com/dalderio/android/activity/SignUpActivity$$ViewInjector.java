@@ -15,9 +15,9 @@ import butterknife.internal.DebouncingOnClickListener;
 public class SignUpActivity$$ViewInjector implements ButterKnife.Injector<SignUpActivity> {
     @Override public void inject(ButterKnife.Finder finder, final SignUpActivity target, Object source)
     {
-        target.mPhone = (EditText) finder.findRequiredView(source, R.id.phone, "field 'mPhone'");
-        target.mNick = (EditText) finder.findRequiredView(source, R.id.nick, "field 'mNick'");
-        target.mPassword = (EditText) finder.findRequiredView(source, R.id.password, "field 'mPassword'");
+        target.mPhone = finder.findRequiredView(source, R.id.phone, "field 'mPhone'");
+        target.mNick = finder.findRequiredView(source, R.id.nick, "field 'mNick'");
+        target.mPassword = finder.findRequiredView(source, R.id.password, "field 'mPassword'");
         View v = finder.findRequiredView(source, R.id.finish, "field 'mFinish' and method 'fetchCode'");
         target.mFinish = (Button) v;
         v.setOnClickListener(new DebouncingOnClickListener() {

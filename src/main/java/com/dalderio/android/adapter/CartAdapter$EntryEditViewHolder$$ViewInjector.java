@@ -15,13 +15,13 @@ public class CartAdapter$EntryEditViewHolder$$ViewInjector implements ButterKnif
    * a view is absent, so the edit layout must hold all seven.
    */
   @Override public void inject(Finder finder, CartAdapter$EntryEditViewHolder holder, Object source) {
-    holder.thumb = ((ImageView) finder.findRequiredView(source, R.id.thumb, "field 'thumb'"));
+    holder.thumb = finder.findRequiredView(source, R.id.thumb, "field 'thumb'");
     holder.delete = finder.findRequiredView(source, R.id.delete, "field 'delete'");
     holder.plus = finder.findRequiredView(source, R.id.plus, "field 'plus'");
     holder.minus = finder.findRequiredView(source, R.id.minus, "field 'minus'");
-    holder.price = ((TextView) finder.findRequiredView(source, R.id.price, "field 'price'"));
-    holder.inputQuantity = ((EditText) finder.findRequiredView(source, R.id.input_quantity, "field 'mInputQuantity'"));
-    holder.quantity = ((TextView) finder.findRequiredView(source, R.id.quantity, "field 'quantity'"));
+    holder.price = finder.findRequiredView(source, R.id.price, "field 'price'");
+    holder.inputQuantity = finder.findRequiredView(source, R.id.input_quantity, "field 'mInputQuantity'");
+    holder.quantity = finder.findRequiredView(source, R.id.quantity, "field 'quantity'");
   }
 
   /**

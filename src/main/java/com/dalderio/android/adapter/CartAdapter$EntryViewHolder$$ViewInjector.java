@@ -14,12 +14,12 @@ public class CartAdapter$EntryViewHolder$$ViewInjector implements ButterKnife.In
    * one.
    */
   @Override public void inject(Finder finder, CartAdapter$EntryViewHolder holder, Object source) {
-    holder.check = ((ImageView) finder.findRequiredView(source, R.id.check, "field 'check'"));
-    holder.thumb = ((ImageView) finder.findRequiredView(source, R.id.thumb, "field 'thumb'"));
-    holder.price = ((TextView) finder.findRequiredView(source, R.id.price, "field 'price'"));
-    holder.title = ((TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'"));
-    holder.quantity = ((TextView) finder.findRequiredView(source, R.id.quantity, "field 'quantity'"));
-    holder.attrs = ((TextView) finder.findRequiredView(source, R.id.attrs, "field 'attrs'"));
+    holder.check = finder.findRequiredView(source, R.id.check, "field 'check'");
+    holder.thumb = finder.findRequiredView(source, R.id.thumb, "field 'thumb'");
+    holder.price = finder.findRequiredView(source, R.id.price, "field 'price'");
+    holder.title = finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+    holder.quantity = finder.findRequiredView(source, R.id.quantity, "field 'quantity'");
+    holder.attrs = finder.findRequiredView(source, R.id.attrs, "field 'attrs'");
   }
 
   /**

@@ -14,9 +14,9 @@ public class CartAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.I
    * layout.
    */
   @Override public void inject(Finder finder, CartAdapter$HeaderViewHolder holder, Object source) {
-    holder.checked = ((ImageView) finder.findRequiredView(source, R.id.check, "field 'checked'"));
-    holder.provider = ((ImageView) finder.findRequiredView(source, R.id.provider, "field 'provider'"));
-    holder.brand = ((TextView) finder.findRequiredView(source, R.id.brand, "field 'brand'"));
+    holder.checked = finder.findRequiredView(source, R.id.check, "field 'checked'");
+    holder.provider = finder.findRequiredView(source, R.id.provider, "field 'provider'");
+    holder.brand = finder.findRequiredView(source, R.id.brand, "field 'brand'");
   }
 
   /**

@@ -17,9 +17,9 @@ public class EditCartAdapter$HeaderViewHolder$$ViewInjector implements ButterKni
     @Override public void inject(ButterKnife.Finder finder, EditCartAdapter$HeaderViewHolder target, Object source) {
         // findRequiredView throws if an id is missing, so the header layout must contain all three
         // views.
-        target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
-        target.providedBy = (TextView) finder.findRequiredView(source, R.id.provided_by, "field 'mProvidedBy'");
-        target.savingDesc = (TextView) finder.findRequiredView(source, R.id.saving_desc, "field 'mSavingDesc'");
+        target.checkbox = finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
+        target.providedBy = finder.findRequiredView(source, R.id.provided_by, "field 'mProvidedBy'");
+        target.savingDesc = finder.findRequiredView(source, R.id.saving_desc, "field 'mSavingDesc'");
     }
 
     /**

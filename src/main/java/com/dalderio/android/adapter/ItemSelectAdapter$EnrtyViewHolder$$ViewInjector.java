@@ -18,12 +18,12 @@ public class ItemSelectAdapter$EnrtyViewHolder$$ViewInjector implements ButterKn
      * six views. The string names the field in that error.
      */
     @Override public void inject(ButterKnife.Finder finder, ItemSelectAdapter$EnrtyViewHolder target, Object source) {
-        target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'mImage'");
-        target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
-        target.mall = (TextView) finder.findRequiredView(source, R.id.mall, "field 'mMall'");
-        target.price = (TextView) finder.findRequiredView(source, R.id.price, "field 'mPrice'");
-        target.originalPrice = (TextView) finder.findRequiredView(source, R.id.original_price, "field 'mOriginalPrice'");
-        target.mallLogo = (ImageView) finder.findRequiredView(source, R.id.mall_logo, "field 'mMallLogo'");
+        target.image = finder.findRequiredView(source, R.id.image, "field 'mImage'");
+        target.title = finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
+        target.mall = finder.findRequiredView(source, R.id.mall, "field 'mMall'");
+        target.price = finder.findRequiredView(source, R.id.price, "field 'mPrice'");
+        target.originalPrice = finder.findRequiredView(source, R.id.original_price, "field 'mOriginalPrice'");
+        target.mallLogo = finder.findRequiredView(source, R.id.mall_logo, "field 'mMallLogo'");
     }
 
     /**

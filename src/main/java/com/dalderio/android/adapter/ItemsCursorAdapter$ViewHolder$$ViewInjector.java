@@ -18,14 +18,14 @@ public class ItemsCursorAdapter$ViewHolder$$ViewInjector implements ButterKnife.
      * label.
      */
     @Override public void inject(ButterKnife.Finder finder, ItemsCursorAdapter$ViewHolder target, Object source) {
-        target.thumb = (ImageView) finder.findRequiredView(source, R.id.thumb, "field 'thumb'");
-        target.label = (TextView) finder.findRequiredView(source, R.id.label, "field 'label'");
-        target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
-        target.price1 = (TextView) finder.findRequiredView(source, R.id.price1, "field 'price1'");
-        target.price2 = (TextView) finder.findRequiredView(source, R.id.price2, "field 'price2'");
-        target.brandLogo = (ImageView) finder.findRequiredView(source, R.id.brand_logo, "field 'brand_logo'");
-        target.source = (TextView) finder.findRequiredView(source, R.id.source, "field 'source'");
-        target.rank = (TextView) finder.findRequiredView(source, R.id.rank, "field 'rank'");
+        target.thumb = finder.findRequiredView(source, R.id.thumb, "field 'thumb'");
+        target.label = finder.findRequiredView(source, R.id.label, "field 'label'");
+        target.title = finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+        target.price1 = finder.findRequiredView(source, R.id.price1, "field 'price1'");
+        target.price2 = finder.findRequiredView(source, R.id.price2, "field 'price2'");
+        target.brandLogo = finder.findRequiredView(source, R.id.brand_logo, "field 'brand_logo'");
+        target.source = finder.findRequiredView(source, R.id.source, "field 'source'");
+        target.rank = finder.findRequiredView(source, R.id.rank, "field 'rank'");
     }
 
     /**

@@ -17,10 +17,10 @@ public class ItemsGridAdapter$ViewHolder$$ViewInjector implements ButterKnife.In
      * The cell layout must contain all four ids, or findRequiredView throws.
      */
     @Override public void inject(ButterKnife.Finder finder, ItemsGridAdapter$ViewHolder target, Object source) {
-        target.image = (ImageView) finder.findRequiredView(source, R.id.img, "field 'img'");
-        target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
-        target.price1 = (TextView) finder.findRequiredView(source, R.id.price1, "field 'price1'");
-        target.price2 = (TextView) finder.findRequiredView(source, R.id.price2, "field 'price2'");
+        target.image = finder.findRequiredView(source, R.id.img, "field 'img'");
+        target.title = finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+        target.price1 = finder.findRequiredView(source, R.id.price1, "field 'price1'");
+        target.price2 = finder.findRequiredView(source, R.id.price2, "field 'price2'");
     }
 
     /**

@@ -14,10 +14,10 @@ import com.dalderio.android.R;
 public class ItemsWithBoardAdapter$HeaderViewHolder$$ViewInjector
     implements ButterKnife.Injector<ItemsWithBoardAdapter.HeaderViewHolder> {
   @Override public void inject(Finder finder, ItemsWithBoardAdapter.HeaderViewHolder target, Object source) {
-    target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
-    target.author = (TextView) finder.findRequiredView(source, R.id.author, "field 'author'");
-    target.publish = (TextView) finder.findRequiredView(source, R.id.publish, "field 'publish'");
-    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.avatar = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.author = finder.findRequiredView(source, R.id.author, "field 'author'");
+    target.publish = finder.findRequiredView(source, R.id.publish, "field 'publish'");
+    target.title = finder.findRequiredView(source, R.id.title, "field 'title'");
   }
 
   @Override public void reset(ItemsWithBoardAdapter.HeaderViewHolder target) {

@@ -15,12 +15,12 @@ import com.dalderio.android.R;
 public class ItemsWithBoardAdapter$ItemShowViewHolder$$ViewInjector
     implements ButterKnife.Injector<ItemsWithBoardAdapter.ItemShowViewHolder> {
   @Override public void inject(Finder finder, ItemsWithBoardAdapter.ItemShowViewHolder target, Object source) {
-    target.mAvatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'");
-    target.mAuthor = (TextView) finder.findRequiredView(source, R.id.author, "field 'mAuthor'");
-    target.mPublish = (TextView) finder.findRequiredView(source, R.id.publish, "field 'mPublish'");
-    target.mFollow = (TextView) finder.findRequiredView(source, R.id.follow, "field 'mFollow'");
-    target.mTitle = (TextView) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.mImgs = (GridLayout) finder.findRequiredView(source, R.id.imgs, "field 'mImgs'");
+    target.mAvatar = finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'");
+    target.mAuthor = finder.findRequiredView(source, R.id.author, "field 'mAuthor'");
+    target.mPublish = finder.findRequiredView(source, R.id.publish, "field 'mPublish'");
+    target.mFollow = finder.findRequiredView(source, R.id.follow, "field 'mFollow'");
+    target.mTitle = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mImgs = finder.findRequiredView(source, R.id.imgs, "field 'mImgs'");
   }
 
   @Override public void reset(ItemsWithBoardAdapter.ItemShowViewHolder target) {

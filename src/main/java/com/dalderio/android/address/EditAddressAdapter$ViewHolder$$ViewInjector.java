@@ -15,8 +15,8 @@ public class EditAddressAdapter$ViewHolder$$ViewInjector<T extends EditAddressAd
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, 16908308, "field 'title'");
-        target.title = (TextView) finder.castView(view, 16908308, "field 'title'");
+        view = finder.findRequiredView(source, 16908308, "field 'title'");
+        target.title = finder.castView(view, 16908308, "field 'title'");
     }
 
     @Override

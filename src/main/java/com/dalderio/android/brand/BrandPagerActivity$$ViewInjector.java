@@ -28,41 +28,41 @@ public class BrandPagerActivity$$ViewInjector<T extends BrandPagerActivity>
   {
     // Each field is looked up first and then cast to its declared type. The quoted text names the
     // field in the error if the lookup or the cast fails.
-    View view = (View)finder.findRequiredView(source, R.id.app_bar_layout, "field 'mAppBarLayout'");
-    target.mAppBarLayout = ((AppBarLayout)finder.castView(view, R.id.app_bar_layout, "field 'mAppBarLayout'"));
-    view = (View)finder.findRequiredView(source, R.id.toolbar_layout, "field 'mToolbarLayout'");
-    target.mToolbarLayout = ((CollapsingToolbarLayout)finder.castView(view, R.id.toolbar_layout, "field 'mToolbarLayout'"));
-    view = (View)finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = ((Toolbar)finder.castView(view, R.id.toolbar, "field 'mToolbar'"));
-    view = (View)finder.findRequiredView(source, R.id.title, "field 'mTitleView'");
-    target.mTitleView = ((TextView)finder.castView(view, R.id.title, "field 'mTitleView'"));
-    view = (View)finder.findRequiredView(source, R.id.header_bg_iv, "field 'mHeaderImageView'");
-    target.mHeaderImageView = ((AspectRatioImageView)finder.castView(view, R.id.header_bg_iv, "field 'mHeaderImageView'"));
-    view = (View)finder.findRequiredView(source, R.id.header_bg_top_iv, "field 'mHeaderCoverView'");
-    target.mHeaderCoverView = ((AspectRatioImageView)finder.castView(view, R.id.header_bg_top_iv, "field 'mHeaderCoverView'"));
-    view = (View)finder.findRequiredView(source, R.id.brand, "field 'mTitleContainerView'");
-    target.mTitleContainerView = ((RelativeLayout)finder.castView(view, R.id.brand, "field 'mTitleContainerView'"));
-    view = (View)finder.findRequiredView(source, R.id.brand_logo, "field 'mLogoView'");
-    target.mLogoView = ((SelectableRoundedImageView)finder.castView(view, R.id.brand_logo, "field 'mLogoView'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_name, "field 'mNameView'");
-    target.mNameView = ((TextView)finder.castView(view, R.id.tv_name, "field 'mNameView'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_desc, "field 'mDescView'");
-    target.mDescView = ((TextView)finder.castView(view, R.id.tv_desc, "field 'mDescView'"));
-    view = (View)finder.findRequiredView(source, R.id.subscribe_tv, "field 'mSubscribeView'");
-    target.mSubscribeView = ((TextView)finder.castView(view, R.id.subscribe_tv, "field 'mSubscribeView'"));
-    view = (View)finder.findRequiredView(source, R.id.progress_pb, "field 'mSubscribeProgressBar'");
-    target.mSubscribeProgressBar = ((ProgressBar)finder.castView(view, R.id.progress_pb, "field 'mSubscribeProgressBar'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_count, "field 'mCountView'");
-    target.mCountView = ((TextView)finder.castView(view, R.id.tv_count, "field 'mCountView'"));
-    view = (View)finder.findRequiredView(source, R.id.search_iv, "field 'mSearchIconView'");
-    target.mSearchIconView = ((ImageView)finder.castView(view, R.id.search_iv, "field 'mSearchIconView'"));
-    view = (View)finder.findRequiredView(source, R.id.search_label_tv, "field 'mSearchLabelView'");
-    target.mSearchLabelView = ((TextView)finder.castView(view, R.id.search_label_tv, "field 'mSearchLabelView'"));
-    view = (View)finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
-    target.mViewPager = ((ViewPager)finder.castView(view, R.id.pager, "field 'mViewPager'"));
+    View view = finder.findRequiredView(source, R.id.app_bar_layout, "field 'mAppBarLayout'");
+    target.mAppBarLayout = finder.castView(view, R.id.app_bar_layout, "field 'mAppBarLayout'");
+    view = finder.findRequiredView(source, R.id.toolbar_layout, "field 'mToolbarLayout'");
+    target.mToolbarLayout = finder.castView(view, R.id.toolbar_layout, "field 'mToolbarLayout'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitleView'");
+    target.mTitleView = finder.castView(view, R.id.title, "field 'mTitleView'");
+    view = finder.findRequiredView(source, R.id.header_bg_iv, "field 'mHeaderImageView'");
+    target.mHeaderImageView = finder.castView(view, R.id.header_bg_iv, "field 'mHeaderImageView'");
+    view = finder.findRequiredView(source, R.id.header_bg_top_iv, "field 'mHeaderCoverView'");
+    target.mHeaderCoverView = finder.castView(view, R.id.header_bg_top_iv, "field 'mHeaderCoverView'");
+    view = finder.findRequiredView(source, R.id.brand, "field 'mTitleContainerView'");
+    target.mTitleContainerView = finder.castView(view, R.id.brand, "field 'mTitleContainerView'");
+    view = finder.findRequiredView(source, R.id.brand_logo, "field 'mLogoView'");
+    target.mLogoView = finder.castView(view, R.id.brand_logo, "field 'mLogoView'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mNameView'");
+    target.mNameView = finder.castView(view, R.id.tv_name, "field 'mNameView'");
+    view = finder.findRequiredView(source, R.id.tv_desc, "field 'mDescView'");
+    target.mDescView = finder.castView(view, R.id.tv_desc, "field 'mDescView'");
+    view = finder.findRequiredView(source, R.id.subscribe_tv, "field 'mSubscribeView'");
+    target.mSubscribeView = finder.castView(view, R.id.subscribe_tv, "field 'mSubscribeView'");
+    view = finder.findRequiredView(source, R.id.progress_pb, "field 'mSubscribeProgressBar'");
+    target.mSubscribeProgressBar = finder.castView(view, R.id.progress_pb, "field 'mSubscribeProgressBar'");
+    view = finder.findRequiredView(source, R.id.tv_count, "field 'mCountView'");
+    target.mCountView = finder.castView(view, R.id.tv_count, "field 'mCountView'");
+    view = finder.findRequiredView(source, R.id.search_iv, "field 'mSearchIconView'");
+    target.mSearchIconView = finder.castView(view, R.id.search_iv, "field 'mSearchIconView'");
+    view = finder.findRequiredView(source, R.id.search_label_tv, "field 'mSearchLabelView'");
+    target.mSearchLabelView = finder.castView(view, R.id.search_label_tv, "field 'mSearchLabelView'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.pager, "field 'mViewPager'");
     // The search click is bound to a view of its own, not one of the fields above. Clicks reach
     // toSearch through the debouncing listener.
-    view = (View)finder.findRequiredView(source, R.id.to_search_btn, "method 'toSearch'");
+    view = finder.findRequiredView(source, R.id.to_search_btn, "method 'toSearch'");
     view.setOnClickListener(new BrandPagerActivity$$ViewInjector$1(this, target));
   }
   

@@ -20,69 +20,69 @@ public class CartFragment$$ViewInjector<T extends CartFragment> implements Butte
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-        target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = (View) finder.findRequiredView(source, R.id.back, "field 'mBackView' and method 'onClick'");
-        target.mBackView = (ImageView) finder.castView(view, R.id.back, "field 'mBackView'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.back, "field 'mBackView' and method 'onClick'");
+        target.mBackView = finder.castView(view, R.id.back, "field 'mBackView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitleView'");
-        target.mTitleView = (TextView) finder.castView(view, R.id.title, "field 'mTitleView'");
-        view = (View) finder.findRequiredView(source, R.id.action, "field 'mActionView'");
-        target.mActionView = (TextView) finder.castView(view, R.id.action, "field 'mActionView'");
-        view = (View) finder.findRequiredView(source, android.R.id.list, "field 'mList'");
-        target.mList = (RecyclerView) finder.castView(view, android.R.id.list, "field 'mList'");
-        view = (View) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
-        target.mRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'mRefresh'");
-        view = (View) finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
-        target.mCheckout = (LinearLayout) finder.castView(view, R.id.checkout, "field 'mCheckout'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitleView'");
+        target.mTitleView = finder.castView(view, R.id.title, "field 'mTitleView'");
+        view = finder.findRequiredView(source, R.id.action, "field 'mActionView'");
+        target.mActionView = finder.castView(view, R.id.action, "field 'mActionView'");
+        view = finder.findRequiredView(source, android.R.id.list, "field 'mList'");
+        target.mList = finder.castView(view, android.R.id.list, "field 'mList'");
+        view = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+        target.mRefresh = finder.castView(view, R.id.refresh, "field 'mRefresh'");
+        view = finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
+        target.mCheckout = finder.castView(view, R.id.checkout, "field 'mCheckout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.checkoutText, "field 'mCheckoutText'");
-        target.mCheckoutText = (TextView) finder.castView(view, R.id.checkoutText, "field 'mCheckoutText'");
-        view = (View) finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'");
-        target.mTotalPrice = (TextView) finder.castView(view, R.id.total_price, "field 'mTotalPrice'");
-        view = (View) finder.findRequiredView(source, R.id.select_all, "field 'mSelectAll' and method 'onCheckClicked'");
-        target.mSelectAll = (TextView) finder.castView(view, R.id.select_all, "field 'mSelectAll'");
+        view = finder.findRequiredView(source, R.id.checkoutText, "field 'mCheckoutText'");
+        target.mCheckoutText = finder.castView(view, R.id.checkoutText, "field 'mCheckoutText'");
+        view = finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'");
+        target.mTotalPrice = finder.castView(view, R.id.total_price, "field 'mTotalPrice'");
+        view = finder.findRequiredView(source, R.id.select_all, "field 'mSelectAll' and method 'onCheckClicked'");
+        target.mSelectAll = finder.castView(view, R.id.select_all, "field 'mSelectAll'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCheckClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
-        target.mCartFooterBar = (RelativeLayout) finder.castView(view, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
-        view = (View) finder.findRequiredView(source, R.id.cart_edit_footer, "field 'mEditCartFooter'");
-        target.mEditCartFooter = (LinearLayout) finder.castView(view, R.id.cart_edit_footer, "field 'mEditCartFooter'");
-        view = (View) finder.findRequiredView(source, R.id.delete_select, "field 'mDeleteSelect' and method 'onClick'");
-        target.mDeleteSelect = (TextView) finder.castView(view, R.id.delete_select, "field 'mDeleteSelect'");
+        view = finder.findRequiredView(source, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
+        target.mCartFooterBar = finder.castView(view, R.id.cart_fragment_footer, "field 'mCartFooterBar'");
+        view = finder.findRequiredView(source, R.id.cart_edit_footer, "field 'mEditCartFooter'");
+        target.mEditCartFooter = finder.castView(view, R.id.cart_edit_footer, "field 'mEditCartFooter'");
+        view = finder.findRequiredView(source, R.id.delete_select, "field 'mDeleteSelect' and method 'onClick'");
+        target.mDeleteSelect = finder.castView(view, R.id.delete_select, "field 'mDeleteSelect'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.edit_select_all, "field 'mEditSelectAll' and method 'onCheckClicked'");
-        target.mEditSelectAll = (TextView) finder.castView(view, R.id.edit_select_all, "field 'mEditSelectAll'");
+        view = finder.findRequiredView(source, R.id.edit_select_all, "field 'mEditSelectAll' and method 'onCheckClicked'");
+        target.mEditSelectAll = finder.castView(view, R.id.edit_select_all, "field 'mEditSelectAll'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCheckClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.expired_count_down, "field 'mExpiredCountDown'");
-        target.mExpiredCountDown = (PreferentialCountDownView) finder.castView(view, R.id.expired_count_down, "field 'mExpiredCountDown'");
+        view = finder.findRequiredView(source, R.id.expired_count_down, "field 'mExpiredCountDown'");
+        target.mExpiredCountDown = finder.castView(view, R.id.expired_count_down, "field 'mExpiredCountDown'");
         // sell_out_delete has no field. Only its click is bound, which is why onClick handles that
         // id.
-        view = (View) finder.findRequiredView(source, R.id.sell_out_delete, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.sell_out_delete, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -13,7 +13,7 @@ public class CartLoginHintViewHolder$$ViewInjector<T extends CartLoginHintViewHo
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the view is missing. The string names the binding in that
         // error.
-        View view = (View)finder.findRequiredView(source, R.id.sign_in_container_view, "method \'onLoginClicked\'");
+        View view = finder.findRequiredView(source, R.id.sign_in_container_view, "method \'onLoginClicked\'");
         view.setOnClickListener(new CartLoginHintViewHolder$$ViewInjector$1(this, target));
     }
 

@@ -23,11 +23,11 @@ public class CashActivity$$ViewInjector<T extends CashActivity> implements Injec
   @Override
   public void inject(final Finder finder, final T target, final Object source) {
     // View field: CashActivity.mCashCount and method binding: none
-    target.mCashCount = finder.castView((View) finder.findRequiredView(source, R.id.cash_count, "field 'mCashCount'"), R.id.cash_count, "field 'mCashCount'");
+    target.mCashCount = finder.castView(finder.findRequiredView(source, R.id.cash_count, "field 'mCashCount'"), R.id.cash_count, "field 'mCashCount'");
     // View field: CashActivity.mCashFrosen and method binding: none
-    target.mCashFrosen = finder.castView((View) finder.findRequiredView(source, R.id.cash_frosen, "field 'mCashFrosen'"), R.id.cash_frosen, "field 'mCashFrosen'");
+    target.mCashFrosen = finder.castView(finder.findRequiredView(source, R.id.cash_frosen, "field 'mCashFrosen'"), R.id.cash_frosen, "field 'mCashFrosen'");
     // View field: CashActivity.mQuestion and method binding: method 'onClick'
-    View view = (View) finder.findRequiredView(source, R.id.cash_question, "field 'mQuestion' and method 'onClick'");
+    View view = finder.findRequiredView(source, R.id.cash_question, "field 'mQuestion' and method 'onClick'");
     // The view is looked up once and used for both the field and the click listener.
     target.mQuestion = finder.castView(view, R.id.cash_question, "field 'mQuestion'");
     // The debouncing listener collapses rapid repeat taps into a single onClick call.
@@ -43,17 +43,17 @@ public class CashActivity$$ViewInjector<T extends CashActivity> implements Injec
       }
     );
     // View field: CashActivity.mTabCashEarned and method binding: none
-    target.mTabCashEarned = finder.castView((View) finder.findRequiredView(source, R.id.tab_cash_earned, "field 'mTabCashEarned'"), R.id.tab_cash_earned, "field 'mTabCashEarned'");
+    target.mTabCashEarned = finder.castView(finder.findRequiredView(source, R.id.tab_cash_earned, "field 'mTabCashEarned'"), R.id.tab_cash_earned, "field 'mTabCashEarned'");
     // View field: CashActivity.mTabCashAll and method binding: none
-    target.mTabCashAll = finder.castView((View) finder.findRequiredView(source, R.id.tab_cash_all, "field 'mTabCashAll'"), R.id.tab_cash_all, "field 'mTabCashAll'");
+    target.mTabCashAll = finder.castView(finder.findRequiredView(source, R.id.tab_cash_all, "field 'mTabCashAll'"), R.id.tab_cash_all, "field 'mTabCashAll'");
     // View field: CashActivity.mTabGroup and method binding: none
-    target.mTabGroup = finder.castView((View) finder.findRequiredView(source, R.id.tab_group, "field 'mTabGroup'"), R.id.tab_group, "field 'mTabGroup'");
+    target.mTabGroup = finder.castView(finder.findRequiredView(source, R.id.tab_group, "field 'mTabGroup'"), R.id.tab_group, "field 'mTabGroup'");
     // View field: CashActivity.mPager and method binding: none
-    target.mPager = finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
+    target.mPager = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
     // View field: CashActivity.mDragLayout and method binding: none
-    target.mDragLayout = finder.castView((View) finder.findRequiredView(source, R.id.drag_layout_2, "field 'mDragLayout'"), R.id.drag_layout_2, "field 'mDragLayout'");
+    target.mDragLayout = finder.castView(finder.findRequiredView(source, R.id.drag_layout_2, "field 'mDragLayout'"), R.id.drag_layout_2, "field 'mDragLayout'");
     // View field: CashActivity.mMainContainer and method binding: none
-    target.mMainContainer = finder.castView((View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view, "field 'mMainContainer'");
   }
 
   /** Nullifies the injected views. */

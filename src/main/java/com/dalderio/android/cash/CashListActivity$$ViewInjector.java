@@ -22,9 +22,9 @@ public class CashListActivity$$ViewInjector<T extends CashListActivity> implemen
   @Override
   public void inject(final Finder finder, final T target, final Object source) {
     // View field: CashListActivity.mRecyclerView and method binding: none
-    target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'"), R.id.list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'"), R.id.list, "field 'mRecyclerView'");
     // View field: CashListActivity.mMainContainer and method binding: none
-    target.mMainContainer = finder.castView((View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view, "field 'mMainContainer'");
+    target.mMainContainer = finder.castView(finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view, "field 'mMainContainer'");
   }
 
   /** Nullifies the injected views. */

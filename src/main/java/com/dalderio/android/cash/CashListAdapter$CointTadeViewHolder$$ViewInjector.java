@@ -37,14 +37,14 @@ public class CashListAdapter$CointTadeViewHolder$$ViewInjector<T extends CashLis
   @Override
   public void inject(final Finder finder, final T target, final Object container) {
     // View field: CashListAdapter.CointTadeViewHolder.avatar and method binding: none
-    target.avatar = finder.castView((View) finder.findRequiredView(container, R.id.avatar, "field 'avatar'"), R.id.avatar, "field 'avatar'");
+    target.avatar = finder.castView(finder.findRequiredView(container, R.id.avatar, "field 'avatar'"), R.id.avatar, "field 'avatar'");
     // View field: CashListAdapter.CointTadeViewHolder.desc and method binding: none
-    target.desc = finder.castView((View) finder.findRequiredView(container, R.id.desc, "field 'desc'"), R.id.desc, "field 'desc'");
+    target.desc = finder.castView(finder.findRequiredView(container, R.id.desc, "field 'desc'"), R.id.desc, "field 'desc'");
     // View field: CashListAdapter.CointTadeViewHolder.date and method binding: none
-    target.date = finder.castView((View) finder.findRequiredView(container, R.id.date, "field 'date'"), R.id.date, "field 'date'");
+    target.date = finder.castView(finder.findRequiredView(container, R.id.date, "field 'date'"), R.id.date, "field 'date'");
     // View field: CashListAdapter.CointTadeViewHolder.count and method binding: none
-    target.count = finder.castView((View) finder.findRequiredView(container, R.id.tv_count, "field 'count'"), R.id.tv_count, "field 'count'");
+    target.count = finder.castView(finder.findRequiredView(container, R.id.tv_count, "field 'count'"), R.id.tv_count, "field 'count'");
     // View field: CashListAdapter.CointTadeViewHolder.freezeIcon and method binding: none
-    target.freezeIcon = finder.castView((View) finder.findRequiredView(container, R.id.cash_freeze_icon, "field 'freezeIcon'"), R.id.cash_freeze_icon, "field 'freezeIcon'");
+    target.freezeIcon = finder.castView(finder.findRequiredView(container, R.id.cash_freeze_icon, "field 'freezeIcon'"), R.id.cash_freeze_icon, "field 'freezeIcon'");
   }
 }

@@ -34,8 +34,8 @@ public class CashListAdapter$HeaderViewHolder$$ViewInjector<T extends CashListAd
   @Override
   public void inject(final Finder finder, final T target, final Object container) {
     // View field: CashListAdapter.HeaderViewHolder.cashEarn and method binding: none
-    target.cashEarn = finder.castView((View) finder.findRequiredView(container, R.id.cash_earn, "field 'cashEarn'"), R.id.cash_earn, "field 'cashEarn'");
+    target.cashEarn = finder.castView(finder.findRequiredView(container, R.id.cash_earn, "field 'cashEarn'"), R.id.cash_earn, "field 'cashEarn'");
     // View field: CashListAdapter.HeaderViewHolder.cashUsed and method binding: none
-    target.cashUsed = finder.castView((View) finder.findRequiredView(container, R.id.cash_used, "field 'cashUsed'"), R.id.cash_used, "field 'cashUsed'");
+    target.cashUsed = finder.castView(finder.findRequiredView(container, R.id.cash_used, "field 'cashUsed'"), R.id.cash_used, "field 'cashUsed'");
   }
 }

@@ -18,22 +18,22 @@ public class CheckOutActivity$$ViewInjector<T extends CheckOutActivity>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mainContainer = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.main_view, "field 'mainContainer'"), R.id.main_view, "field 'mainContainer'"));
-    target.mList = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, 16908298, "field 'mList'"), 16908298, "field 'mList'"));
-    target.mTotalPrice = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'"), R.id.total_price, "field 'mTotalPrice'"));
+    target.mainContainer = finder.castView(finder.findRequiredView(source, R.id.main_view, "field 'mainContainer'"), R.id.main_view, "field 'mainContainer'");
+    target.mList = finder.castView(finder.findRequiredView(source, 16908298, "field 'mList'"), 16908298, "field 'mList'");
+    target.mTotalPrice = finder.castView(finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'"), R.id.total_price, "field 'mTotalPrice'");
     // Each clickable view is looked up once and used for both the field and the listener.
-    View checkoutView = (View)finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
-    target.mCheckout = ((TextView)finder.castView(checkoutView, R.id.checkout, "field 'mCheckout'"));
+    View checkoutView = finder.findRequiredView(source, R.id.checkout, "field 'mCheckout' and method 'onClick'");
+    target.mCheckout = finder.castView(checkoutView, R.id.checkout, "field 'mCheckout'");
     checkoutView.setOnClickListener(new CheckOutActivity$$ViewInjector$1(this, target));
-    View showDetailView = (View)finder.findRequiredView(source, R.id.show_detail, "field 'mShowDetail' and method 'onClick'");
-    target.mShowDetail = ((ImageView)finder.castView(showDetailView, R.id.show_detail, "field 'mShowDetail'"));
+    View showDetailView = finder.findRequiredView(source, R.id.show_detail, "field 'mShowDetail' and method 'onClick'");
+    target.mShowDetail = finder.castView(showDetailView, R.id.show_detail, "field 'mShowDetail'");
     showDetailView.setOnClickListener(new CheckOutActivity$$ViewInjector$2(this, target));
-    target.mDetailGridLayout = ((GridLayout)finder.castView((View)finder.findRequiredView(source, R.id.detail_grid_layout, "field 'mDetailGridLayout'"), R.id.detail_grid_layout, "field 'mDetailGridLayout'"));
-    target.mPopupLayout = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.popup_layout, "field 'mPopupLayout'"), R.id.popup_layout, "field 'mPopupLayout'"));
-    target.mTotalSaving = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.total_saving, "field 'mTotalSaving'"), R.id.total_saving, "field 'mTotalSaving'"));
-    target.mDetailLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.detail_layout, "field 'mDetailLayout'"), R.id.detail_layout, "field 'mDetailLayout'"));
-    target.mAgreement = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.agreement, "field 'mAgreement'"), R.id.agreement, "field 'mAgreement'"));
-    target.mAgreementCheck = ((CheckBox)finder.castView((View)finder.findRequiredView(source, R.id.agreement_check, "field 'mAgreementCheck'"), R.id.agreement_check, "field 'mAgreementCheck'"));
+    target.mDetailGridLayout = finder.castView(finder.findRequiredView(source, R.id.detail_grid_layout, "field 'mDetailGridLayout'"), R.id.detail_grid_layout, "field 'mDetailGridLayout'");
+    target.mPopupLayout = finder.castView(finder.findRequiredView(source, R.id.popup_layout, "field 'mPopupLayout'"), R.id.popup_layout, "field 'mPopupLayout'");
+    target.mTotalSaving = finder.castView(finder.findRequiredView(source, R.id.total_saving, "field 'mTotalSaving'"), R.id.total_saving, "field 'mTotalSaving'");
+    target.mDetailLayout = finder.castView(finder.findRequiredView(source, R.id.detail_layout, "field 'mDetailLayout'"), R.id.detail_layout, "field 'mDetailLayout'");
+    target.mAgreement = finder.castView(finder.findRequiredView(source, R.id.agreement, "field 'mAgreement'"), R.id.agreement, "field 'mAgreement'");
+    target.mAgreementCheck = finder.castView(finder.findRequiredView(source, R.id.agreement_check, "field 'mAgreementCheck'"), R.id.agreement_check, "field 'mAgreementCheck'");
   }
 
   /**

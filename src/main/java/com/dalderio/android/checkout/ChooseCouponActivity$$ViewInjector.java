@@ -15,8 +15,8 @@ import com.dalderio.android.R;
 public class ChooseCouponActivity$$ViewInjector<T extends ChooseCouponActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.contentList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.content_list, "field 'contentList'"), R.id.content_list, "field 'contentList'");
-        target.container = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
+        target.contentList = finder.castView(finder.findRequiredView(source, R.id.content_list, "field 'contentList'"), R.id.content_list, "field 'contentList'");
+        target.container = finder.castView(finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
     }
 
     @Override

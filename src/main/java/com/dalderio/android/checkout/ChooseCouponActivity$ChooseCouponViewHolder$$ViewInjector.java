@@ -20,7 +20,7 @@ public class ChooseCouponActivity$ChooseCouponViewHolder$$ViewInjector<T extends
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.item_container, "field 'itemContainer' and method 'onClick'");
-        target.itemContainer = (ViewGroup) finder.castView(view, R.id.item_container, "field 'itemContainer'");
+        target.itemContainer = finder.castView(view, R.id.item_container, "field 'itemContainer'");
         // DebouncingOnClickListener ignores a click that follows too closely on the previous one,
         // so a double tap reaches onClick only once.
         view.setOnClickListener(
@@ -30,13 +30,13 @@ public class ChooseCouponActivity$ChooseCouponViewHolder$$ViewInjector<T extends
                         target.onClick(v);
                     }
                 });
-        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-        target.expireDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.expire_date, "field 'expireDate'"), R.id.expire_date, "field 'expireDate'");
-        target.saving = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.saving, "field 'saving'"), R.id.saving, "field 'saving'");
+        target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        target.expireDate = finder.castView(finder.findRequiredView(source, R.id.expire_date, "field 'expireDate'"), R.id.expire_date, "field 'expireDate'");
+        target.saving = finder.castView(finder.findRequiredView(source, R.id.saving, "field 'saving'"), R.id.saving, "field 'saving'");
         // The same view variable is reused, and the checkbox gets its own listener pointing at the
         // same target method.
         view = finder.findRequiredView(source, R.id.check_box, "field 'checkBox' and method 'onClick'");
-        target.checkBox = (CheckBox) finder.castView(view, R.id.check_box, "field 'checkBox'");
+        target.checkBox = finder.castView(view, R.id.check_box, "field 'checkBox'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

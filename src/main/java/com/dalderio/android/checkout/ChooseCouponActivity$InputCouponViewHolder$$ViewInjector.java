@@ -15,7 +15,7 @@ public class ChooseCouponActivity$InputCouponViewHolder$$ViewInjector<T extends 
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.itemContainer = (ViewGroup) finder.castView((View) finder.findRequiredView(source, R.id.item_container, "field 'itemContainer'"), R.id.item_container, "field 'itemContainer'");
+        target.itemContainer = finder.castView(finder.findRequiredView(source, R.id.item_container, "field 'itemContainer'"), R.id.item_container, "field 'itemContainer'");
     }
 
     @Override

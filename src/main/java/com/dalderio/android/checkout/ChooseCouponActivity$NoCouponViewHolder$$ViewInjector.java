@@ -19,7 +19,7 @@ public class ChooseCouponActivity$NoCouponViewHolder$$ViewInjector<T extends Cho
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.check_box, "field 'checkBox' and method 'onClick'");
-        target.checkBox = (CheckBox) finder.castView(view, R.id.check_box, "field 'checkBox'");
+        target.checkBox = finder.castView(view, R.id.check_box, "field 'checkBox'");
         // Debounced, so clicks that follow too closely on the previous one are ignored.
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -29,7 +29,7 @@ public class ChooseCouponActivity$NoCouponViewHolder$$ViewInjector<T extends Cho
                     }
                 });
         view = finder.findRequiredView(source, R.id.item_container, "field 'itemContainer' and method 'onClick'");
-        target.itemContainer = (ViewGroup) finder.castView(view, R.id.item_container, "field 'itemContainer'");
+        target.itemContainer = finder.castView(view, R.id.item_container, "field 'itemContainer'");
         // Container clicks go through the same debounced path as the box, so both reach one
         // handler.
         view.setOnClickListener(

@@ -14,17 +14,17 @@ public class FansLevelActivity$$ViewInjector<T extends com.dalderio.android.dist
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.main_layout, "field 'mMainLayout'"), R.id.main_layout, "field 'mMainLayout'");
+    view = finder.castView(finder.findRequiredView(source, R.id.main_layout, "field 'mMainLayout'"), R.id.main_layout, "field 'mMainLayout'");
     target.mMainLayout = (android.widget.LinearLayout) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_consume_number_level, "field 'mLevelConsume'"), R.id.tv_consume_number_level, "field 'mLevelConsume'");
+    view = finder.castView(finder.findRequiredView(source, R.id.tv_consume_number_level, "field 'mLevelConsume'"), R.id.tv_consume_number_level, "field 'mLevelConsume'");
     target.mLevelConsume = (android.widget.TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_gmv_number_level, "field 'mLevelGmv'"), R.id.tv_gmv_number_level, "field 'mLevelGmv'");
+    view = finder.castView(finder.findRequiredView(source, R.id.tv_gmv_number_level, "field 'mLevelGmv'"), R.id.tv_gmv_number_level, "field 'mLevelGmv'");
     target.mLevelGmv = (android.widget.TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_level_factor, "field 'mLevelFactor'"), R.id.tv_level_factor, "field 'mLevelFactor'");
+    view = finder.castView(finder.findRequiredView(source, R.id.tv_level_factor, "field 'mLevelFactor'"), R.id.tv_level_factor, "field 'mLevelFactor'");
     target.mLevelFactor = (android.widget.TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.tl_frament, "field 'mViewPager'"), R.id.tl_frament, "field 'mViewPager'");
+    view = finder.castView(finder.findRequiredView(source, R.id.tl_frament, "field 'mViewPager'"), R.id.tl_frament, "field 'mViewPager'");
     target.mViewPager = (android.support.v4.view.ViewPager) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'mTabLayout'"), R.id.tabs, "field 'mTabLayout'");
+    view = finder.castView(finder.findRequiredView(source, R.id.tabs, "field 'mTabLayout'"), R.id.tabs, "field 'mTabLayout'");
     target.mTabLayout = (android.support.design.widget.TabLayout) view;
   }
 

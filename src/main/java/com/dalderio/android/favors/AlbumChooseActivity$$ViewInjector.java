@@ -13,8 +13,8 @@ import com.dalderio.android.R;
  */
 public class AlbumChooseActivity$$ViewInjector<T extends AlbumChooseActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
-    target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
-    target.mMainContainer = finder.castView((View) finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'"), R.id.main_container, "field 'mMainContainer'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+    target.mMainContainer = finder.castView(finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'"), R.id.main_container, "field 'mMainContainer'");
   }
 
   @Override public void reset(T target) {

@@ -12,11 +12,11 @@ import com.dalderio.android.R;
 public class FavAlbumDetailFragment$$ViewInjector<T extends com.dalderio.android.favors.FavAlbumDetailFragment> implements ButterKnife.Injector<T> {
   
   @Override public void inject(ButterKnife.Finder finder, final T fragment, Object source) {
-    fragment.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list_2, "field 'mRecyclerView'"), R.id.list_2, "field 'mRecyclerView'");
-    fragment.mDescTextView = (android.widget.TextView) finder.castView((View) finder.findRequiredView(source, R.id.desc, "field 'mDescTextView'"), R.id.desc, "field 'mDescTextView'");
+    fragment.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.list_2, "field 'mRecyclerView'"), R.id.list_2, "field 'mRecyclerView'");
+    fragment.mDescTextView = finder.castView(finder.findRequiredView(source, R.id.desc, "field 'mDescTextView'"), R.id.desc, "field 'mDescTextView'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.edit, "field 'mEdit' and method 'onClick'");
-    fragment.mEdit = (android.widget.TextView) finder.castView(view, R.id.edit, "field 'mEdit'");
+    view = finder.findRequiredView(source, R.id.edit, "field 'mEdit' and method 'onClick'");
+    fragment.mEdit = finder.castView(view, R.id.edit, "field 'mEdit'");
     // ButterKnife's debouncing listener drops rapid repeat clicks, so the edit screen is not
     // started twice.
     view.setOnClickListener(
@@ -25,11 +25,11 @@ public class FavAlbumDetailFragment$$ViewInjector<T extends com.dalderio.android
           fragment.onEditClick(v);
         }
       });
-    fragment.mRefresh = (android.support.v4.widget.SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"), R.id.refresh, "field 'mRefresh'");
-    fragment.mDragLayout = (com.dalderio.android.widget.layout.DragTopLayout) finder.castView((View) finder.findRequiredView(source, R.id.drag_layout, "field 'mDragLayout'"), R.id.drag_layout, "field 'mDragLayout'");
-    fragment.mLoadingView = (com.dalderio.android.widget.MomosoLoadingView) finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'mLoadingView'"), R.id.loading, "field 'mLoadingView'");
-    fragment.mErrorView = (com.dalderio.android.widget.MomosoErrorView) finder.castView((View) finder.findRequiredView(source, R.id.error, "field 'mErrorView'"), R.id.error, "field 'mErrorView'");
-    fragment.mEmptyView = (com.dalderio.android.widget.MomosoEmptyView) finder.castView((View) finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'"), R.id.empty_view, "field 'mEmptyView'");
+    fragment.mRefresh = finder.castView(finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"), R.id.refresh, "field 'mRefresh'");
+    fragment.mDragLayout = finder.castView(finder.findRequiredView(source, R.id.drag_layout, "field 'mDragLayout'"), R.id.drag_layout, "field 'mDragLayout'");
+    fragment.mLoadingView = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'mLoadingView'"), R.id.loading, "field 'mLoadingView'");
+    fragment.mErrorView = finder.castView(finder.findRequiredView(source, R.id.error, "field 'mErrorView'"), R.id.error, "field 'mErrorView'");
+    fragment.mEmptyView = finder.castView(finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'"), R.id.empty_view, "field 'mEmptyView'");
   }
 
   /**

@@ -14,13 +14,13 @@ import com.dalderio.android.R;
 public class FavorsAdapter$AlbumViewHolder$$ViewInjector<T extends FavorsAdapter.AlbumViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     // Each id goes with a field description, so a failing lookup or cast can name the field.
-    target.title = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-    target.cover = finder.castView((View) finder.findRequiredView(source, R.id.cover, "field 'cover'"), R.id.cover, "field 'cover'");
-    target.itemCount = finder.castView((View) finder.findRequiredView(source, R.id.item_count, "field 'itemCount'"), R.id.item_count, "field 'itemCount'");
-    target.leftImage = finder.castView((View) finder.findRequiredView(source, R.id.left_image, "field 'leftImage'"), R.id.left_image, "field 'leftImage'");
-    target.middleImage = finder.castView((View) finder.findRequiredView(source, R.id.middle_image, "field 'middleImage'"), R.id.middle_image, "field 'middleImage'");
-    target.rightImage = finder.castView((View) finder.findRequiredView(source, R.id.right_image, "field 'rightImage'"), R.id.right_image, "field 'rightImage'");
-    target.edit = finder.castView((View) finder.findRequiredView(source, R.id.edit, "field 'edit'"), R.id.edit, "field 'edit'");
+    target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.cover = finder.castView(finder.findRequiredView(source, R.id.cover, "field 'cover'"), R.id.cover, "field 'cover'");
+    target.itemCount = finder.castView(finder.findRequiredView(source, R.id.item_count, "field 'itemCount'"), R.id.item_count, "field 'itemCount'");
+    target.leftImage = finder.castView(finder.findRequiredView(source, R.id.left_image, "field 'leftImage'"), R.id.left_image, "field 'leftImage'");
+    target.middleImage = finder.castView(finder.findRequiredView(source, R.id.middle_image, "field 'middleImage'"), R.id.middle_image, "field 'middleImage'");
+    target.rightImage = finder.castView(finder.findRequiredView(source, R.id.right_image, "field 'rightImage'"), R.id.right_image, "field 'rightImage'");
+    target.edit = finder.castView(finder.findRequiredView(source, R.id.edit, "field 'edit'"), R.id.edit, "field 'edit'");
   }
 
   /**

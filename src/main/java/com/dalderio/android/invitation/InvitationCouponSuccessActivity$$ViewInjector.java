@@ -14,7 +14,7 @@ public class InvitationCouponSuccessActivity$$ViewInjector<T extends InvitationC
         (View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view,
         "field 'mMainContainer'");
     // Fields typed as plain View take the looked-up view with a single call and no second step.
-    target.mContainer = (View) finder.findRequiredView(source, R.id.items_container, "field 'mContainer'");
+    target.mContainer = finder.findRequiredView(source, R.id.items_container, "field 'mContainer'");
     target.mTitle = (TextView) finder.castView(
         (View) finder.findRequiredView(source, R.id.title_4, "field 'mTitle'"), R.id.title_4, "field 'mTitle'");
     target.mDesc = (TextView) finder.castView(
@@ -28,8 +28,8 @@ public class InvitationCouponSuccessActivity$$ViewInjector<T extends InvitationC
         (View) finder.findRequiredView(source, R.id.requirement, "field 'mRequire'"), R.id.requirement, "field 'mRequire'");
     target.mContent = (TextView) finder.castView(
         (View) finder.findRequiredView(source, R.id.content_3, "field 'mContent'"), R.id.content_3, "field 'mContent'");
-    target.mViewCoupon = (View) finder.findRequiredView(source, R.id.view_my_coupons, "field 'mViewCoupon'");
-    target.mGoHome = (View) finder.findRequiredView(source, R.id.go_to_momoso_home_page, "field 'mGoHome'");
+    target.mViewCoupon = finder.findRequiredView(source, R.id.view_my_coupons, "field 'mViewCoupon'");
+    target.mGoHome = finder.findRequiredView(source, R.id.go_to_momoso_home_page, "field 'mGoHome'");
   }
 
   /**

@@ -19,14 +19,14 @@ public class InviteMeActivity$$ViewInjector<T extends InviteMeActivity> implemen
     // Only the views listed in @OnClick get a listener. Each one is looked up once and reused for
     // both the field and the listener.
     View view;
-    view = (View) finder.findRequiredView(source, R.id.code_container, "field 'mContainer' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.code_container, "field 'mContainer' and method 'onClick'");
     target.mContainer = view;
     view.setOnClickListener(new InviteMeActivity$$ViewInjector$1(this, target));
     target.mContent = (TextView) finder.castView(
         (View) finder.findRequiredView(source, R.id.invite_content, "field 'mContent'"), R.id.invite_content, "field 'mContent'");
-    view = (View) finder.findRequiredView(source, R.id.view_invitation_condition, "field 'mCondition' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.view_invitation_condition, "field 'mCondition' and method 'onClick'");
     // The view already found is reused here to give the field its TextView type.
-    target.mCondition = (TextView) finder.castView(view, R.id.view_invitation_condition, "field 'mCondition'");
+    target.mCondition = finder.castView(view, R.id.view_invitation_condition, "field 'mCondition'");
     view.setOnClickListener(new InviteMeActivity$$ViewInjector$2(this, target));
     target.mShareContainer = (android.widget.LinearLayout) finder.castView(
         (View) finder.findRequiredView(source, R.id.sharing, "field 'mShareContainer'"), R.id.sharing,

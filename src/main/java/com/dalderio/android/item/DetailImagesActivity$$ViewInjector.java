@@ -9,8 +9,8 @@ import com.dalderio.android.R;
 public class DetailImagesActivity$$ViewInjector<T extends DetailImagesActivity> implements ButterKnife.Injector<T> {
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
 
     }
 

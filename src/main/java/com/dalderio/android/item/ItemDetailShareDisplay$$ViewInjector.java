@@ -17,12 +17,12 @@ public class ItemDetailShareDisplay$$ViewInjector<T extends ItemDetailShareDispl
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source)
   {
-    target.shareContainer = ((GridLayout)finder.castView((View)finder.findRequiredView(source, R.id.sharing, "field 'shareContainer'"), R.id.sharing, "field 'shareContainer'"));
-    target.descHint = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.description, "field 'descHint'"), R.id.description, "field 'descHint'"));
-    target.shareCode = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.share_code, "field 'shareCode'"), R.id.share_code, "field 'shareCode'"));
-    target.reward = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.reward, "field 'reward'"), R.id.reward, "field 'reward'"));
-    target.shareViewGroup = ((View)finder.findRequiredView(source, R.id.share_viewgroup, "field 'shareViewGroup'"));
-    View view = (View)finder.findRequiredView(source, R.id.suck_down, "method 'onViewClicked'");
+    target.shareContainer = finder.castView(finder.findRequiredView(source, R.id.sharing, "field 'shareContainer'"), R.id.sharing, "field 'shareContainer'");
+    target.descHint = finder.castView(finder.findRequiredView(source, R.id.description, "field 'descHint'"), R.id.description, "field 'descHint'");
+    target.shareCode = finder.castView(finder.findRequiredView(source, R.id.share_code, "field 'shareCode'"), R.id.share_code, "field 'shareCode'");
+    target.reward = finder.castView(finder.findRequiredView(source, R.id.reward, "field 'reward'"), R.id.reward, "field 'reward'");
+    target.shareViewGroup = finder.findRequiredView(source, R.id.share_viewgroup, "field 'shareViewGroup'");
+    View view = finder.findRequiredView(source, R.id.suck_down, "method 'onViewClicked'");
     // DebouncingOnClickListener drops a rapid repeat tap, so a double tap cannot finish or launch
     // twice. All three targets funnel into onViewClicked, which branches on the id.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -33,7 +33,7 @@ public class ItemDetailShareDisplay$$ViewInjector<T extends ItemDetailShareDispl
         target.onViewClicked(clickedView);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.place_holder, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.place_holder, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -42,7 +42,7 @@ public class ItemDetailShareDisplay$$ViewInjector<T extends ItemDetailShareDispl
         target.onViewClicked(clickedView);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.cash_rule, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.cash_rule, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override

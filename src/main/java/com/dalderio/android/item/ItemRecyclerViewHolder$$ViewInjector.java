@@ -18,14 +18,14 @@ public class ItemRecyclerViewHolder$$ViewInjector<T extends ItemRecyclerViewHold
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.thumbView = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.thumb, "field 'thumbView'"), R.id.thumb, "field 'thumbView'"));
-    target.soldOutView = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.sold_out, "field 'soldOutView'"), R.id.sold_out, "field 'soldOutView'"));
-    target.titleView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'"));
-    target.priceView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.item_price, "field 'priceView'"), R.id.item_price, "field 'priceView'"));
+    target.thumbView = finder.castView(finder.findRequiredView(source, R.id.thumb, "field 'thumbView'"), R.id.thumb, "field 'thumbView'");
+    target.soldOutView = finder.castView(finder.findRequiredView(source, R.id.sold_out, "field 'soldOutView'"), R.id.sold_out, "field 'soldOutView'");
+    target.titleView = finder.castView(finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
+    target.priceView = finder.castView(finder.findRequiredView(source, R.id.item_price, "field 'priceView'"), R.id.item_price, "field 'priceView'");
     // This is the only binding that passes a null description, matching the @Optional supplier
     // field, which the holder then null-checks.
-    target.supplier = ((TextView)finder.castView((View)finder.findOptionalView(source, R.id.supplier, null), R.id.supplier, "field 'supplier'"));
-    target.priceLabelView = ((PriceLabelView)finder.castView((View)finder.findRequiredView(source, R.id.priceLabel, "field 'priceLabelView'"), R.id.priceLabel, "field 'priceLabelView'"));
+    target.supplier = finder.castView(finder.findOptionalView(source, R.id.supplier, null), R.id.supplier, "field 'supplier'");
+    target.priceLabelView = finder.castView(finder.findRequiredView(source, R.id.priceLabel, "field 'priceLabelView'"), R.id.priceLabel, "field 'priceLabelView'");
   }
 
   /**

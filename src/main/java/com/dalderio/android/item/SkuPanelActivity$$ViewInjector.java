@@ -21,9 +21,9 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
     @Override
     public void inject(Finder finder, final T target, Object source) {
         View view;
-        target.mMainContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view, "field 'mMainContainer'");
-        view = (View) finder.findRequiredView(source, R.id.thumb, "field 'mThumbImage' and method 'onClick'");
-        target.mThumbImage = (ImageView) finder.castView(view, R.id.thumb, "field 'mThumbImage'");
+        target.mMainContainer = finder.castView(finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view, "field 'mMainContainer'");
+        view = finder.findRequiredView(source, R.id.thumb, "field 'mThumbImage' and method 'onClick'");
+        target.mThumbImage = finder.castView(view, R.id.thumb, "field 'mThumbImage'");
         // DebouncingOnClickListener drops clicks that arrive too close together. sku_panel_add
         // still has its own duplicate-click check.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,8 +32,8 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.close, "field 'mClose' and method 'onClick'");
-        target.mClose = (ImageView) finder.castView(view, R.id.close, "field 'mClose'");
+        view = finder.findRequiredView(source, R.id.close, "field 'mClose' and method 'onClick'");
+        target.mClose = finder.castView(view, R.id.close, "field 'mClose'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -41,33 +41,33 @@ public class SkuPanelActivity$$ViewInjector<T extends SkuPanelActivity> implemen
             }
         });
         // This view is kept as a plain View, so it is not cast.
-        target.mBlankView = (View) finder.findRequiredView(source, R.id.blank_view, "field 'mBlankView' and method 'onClick'");
+        target.mBlankView = finder.findRequiredView(source, R.id.blank_view, "field 'mBlankView' and method 'onClick'");
         target.mBlankView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mPriceText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_price, "field 'mPriceText'"), R.id.item_price, "field 'mPriceText'");
-        target.mSelectedAttrText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.selected_attr_text, "field 'mSelectedAttrText'"), R.id.selected_attr_text, "field 'mSelectedAttrText'");
-        view = (View) finder.findRequiredView(source, R.id.size_ruler, "field 'mSizeRuler' and method 'onClick'");
-        target.mSizeRuler = (TextView) finder.castView(view, R.id.size_ruler, "field 'mSizeRuler'");
+        target.mPriceText = finder.castView(finder.findRequiredView(source, R.id.item_price, "field 'mPriceText'"), R.id.item_price, "field 'mPriceText'");
+        target.mSelectedAttrText = finder.castView(finder.findRequiredView(source, R.id.selected_attr_text, "field 'mSelectedAttrText'"), R.id.selected_attr_text, "field 'mSelectedAttrText'");
+        view = finder.findRequiredView(source, R.id.size_ruler, "field 'mSizeRuler' and method 'onClick'");
+        target.mSizeRuler = finder.castView(view, R.id.size_ruler, "field 'mSizeRuler'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mSkuPanel = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.sku_panel, "field 'mSkuPanel'"), R.id.sku_panel, "field 'mSkuPanel'");
-        view = (View) finder.findRequiredView(source, R.id.add_to_cart, "field 'mAddToCart' and method 'onClick'");
-        target.mAddToCart = (TextView) finder.castView(view, R.id.add_to_cart, "field 'mAddToCart'");
+        target.mSkuPanel = finder.castView(finder.findRequiredView(source, R.id.sku_panel, "field 'mSkuPanel'"), R.id.sku_panel, "field 'mSkuPanel'");
+        view = finder.findRequiredView(source, R.id.add_to_cart, "field 'mAddToCart' and method 'onClick'");
+        target.mAddToCart = finder.castView(view, R.id.add_to_cart, "field 'mAddToCart'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mReturnWarningTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.return_warning_txt, "field 'mReturnWarningTxt'"), R.id.return_warning_txt, "field 'mReturnWarningTxt'");
+        target.mReturnWarningTxt = finder.castView(finder.findRequiredView(source, R.id.return_warning_txt, "field 'mReturnWarningTxt'"), R.id.return_warning_txt, "field 'mReturnWarningTxt'");
     }
 
     /**

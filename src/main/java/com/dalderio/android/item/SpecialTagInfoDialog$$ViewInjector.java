@@ -18,23 +18,23 @@ public class SpecialTagInfoDialog$$ViewInjector<T extends com.dalderio.android.i
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is absent from the inflated layout, naming the field
         // in the message.
-        target.mFreeRow = finder.castView((View) finder.findRequiredView(source,
+        target.mFreeRow = finder.castView(finder.findRequiredView(source,
                 R.id.tag_row_free, "field 'mFreeRow'"), R.id.tag_row_free, "field 'mFreeRow'");
-        target.mFreeText = finder.castView((View) finder.findRequiredView(source,
+        target.mFreeText = finder.castView(finder.findRequiredView(source,
                 R.id.tag_text_free, "field 'mFreeText'"), R.id.tag_text_free, "field 'mFreeText'");
-        target.mValueRow = finder.castView((View) finder.findRequiredView(source,
+        target.mValueRow = finder.castView(finder.findRequiredView(source,
                 R.id.tag_row_value, "field 'mValueRow'"), R.id.tag_row_value, "field 'mValueRow'");
-        target.mValueText = finder.castView((View) finder.findRequiredView(source,
+        target.mValueText = finder.castView(finder.findRequiredView(source,
                 R.id.tag_text_value, "field 'mValueText'"), R.id.tag_text_value,
                 "field 'mValueText'");
-        target.mTaxRow = finder.castView((View) finder.findRequiredView(source, R.id.tag_row_tax,
+        target.mTaxRow = finder.castView(finder.findRequiredView(source, R.id.tag_row_tax,
                 "field 'mTaxRow'"), R.id.tag_row_tax, "field 'mTaxRow'");
-        target.mTaxText = finder.castView((View) finder.findRequiredView(source, R.id.tag_text_tax,
+        target.mTaxText = finder.castView(finder.findRequiredView(source, R.id.tag_text_tax,
                 "field 'mTaxText'"), R.id.tag_text_tax, "field 'mTaxText'");
-        target.mDiscountRow = finder.castView((View) finder.findRequiredView(source,
+        target.mDiscountRow = finder.castView(finder.findRequiredView(source,
                 R.id.tag_row_discount, "field 'mDiscountRow'"), R.id.tag_row_discount,
                 "field 'mDiscountRow'");
-        target.mDiscountText = finder.castView((View) finder.findRequiredView(source,
+        target.mDiscountText = finder.castView(finder.findRequiredView(source,
                 R.id.tag_text_discount, "field 'mDiscountText'"), R.id.tag_text_discount,
                 "field 'mDiscountText'");
         ((View) finder.findRequiredView(source, R.id.btn_finish, "method 'onFinish'"))

@@ -17,29 +17,29 @@ public class MainActivity$$ViewInjector<T extends com.dalderio.android.main.Main
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.main_tab_home, "field 'mTabHome'");
-    target.mTabHome = (ImageView)finder.castView(view, R.id.main_tab_home, "field 'mTabHome'");
+    target.mTabHome = finder.castView(view, R.id.main_tab_home, "field 'mTabHome'");
     view = finder.findRequiredView(source, R.id.main_tab_search, "field 'mTabSearch'");
-    target.mTabSearch = (ImageView)finder.castView(view, R.id.main_tab_search, "field 'mTabSearch'");
+    target.mTabSearch = finder.castView(view, R.id.main_tab_search, "field 'mTabSearch'");
     view = finder.findRequiredView(source, R.id.main_tab_item_show, "field 'mTabItemshow'");
-    target.mTabItemshow = (ImageView)finder.castView(view, R.id.main_tab_item_show, "field 'mTabItemshow'");
+    target.mTabItemshow = finder.castView(view, R.id.main_tab_item_show, "field 'mTabItemshow'");
     view = finder.findRequiredView(source, R.id.main_tab_cart, "field 'mTabCart'");
-    target.mTabCart = (ImageView)finder.castView(view, R.id.main_tab_cart, "field 'mTabCart'");
+    target.mTabCart = finder.castView(view, R.id.main_tab_cart, "field 'mTabCart'");
     view = finder.findRequiredView(source, R.id.main_tab_profile, "field 'mTabProfile'");
-    target.mTabProfile = (ImageView)finder.castView(view, R.id.main_tab_profile, "field 'mTabProfile'");
+    target.mTabProfile = finder.castView(view, R.id.main_tab_profile, "field 'mTabProfile'");
     view = finder.findRequiredView(source, R.id.main_tab_container, "field 'mTabContainer'");
     target.mTabContainer = view;
     view = finder.findRequiredView(source, R.id.price_drop_hint, "field 'mPriceDropView'");
-    target.mPriceDropView = (AnchorHintView)finder.castView(view, R.id.price_drop_hint, "field 'mPriceDropView'");
+    target.mPriceDropView = finder.castView(view, R.id.price_drop_hint, "field 'mPriceDropView'");
     view = finder.findRequiredView(source, R.id.main_tab_0, "field 'largeTab0'");
-    target.largeTab0 = (ImageView)finder.castView(view, R.id.main_tab_0, "field 'largeTab0'");
+    target.largeTab0 = finder.castView(view, R.id.main_tab_0, "field 'largeTab0'");
     view = finder.findRequiredView(source, R.id.main_tab_1, "field 'largeTab1'");
-    target.largeTab1 = (ImageView)finder.castView(view, R.id.main_tab_1, "field 'largeTab1'");
+    target.largeTab1 = finder.castView(view, R.id.main_tab_1, "field 'largeTab1'");
     view = finder.findRequiredView(source, R.id.main_tab_2, "field 'largeTab2'");
-    target.largeTab2 = (ImageView)finder.castView(view, R.id.main_tab_2, "field 'largeTab2'");
+    target.largeTab2 = finder.castView(view, R.id.main_tab_2, "field 'largeTab2'");
     view = finder.findRequiredView(source, R.id.main_tab_3, "field 'largeTab3'");
-    target.largeTab3 = (ImageView)finder.castView(view, R.id.main_tab_3, "field 'largeTab3'");
+    target.largeTab3 = finder.castView(view, R.id.main_tab_3, "field 'largeTab3'");
     view = finder.findRequiredView(source, R.id.main_tab_4, "field 'largeTab4'");
-    target.largeTab4 = (ImageView)finder.castView(view, R.id.main_tab_4, "field 'largeTab4'");
+    target.largeTab4 = finder.castView(view, R.id.main_tab_4, "field 'largeTab4'");
   }
 
   /**

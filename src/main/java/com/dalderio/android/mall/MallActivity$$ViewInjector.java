@@ -11,7 +11,7 @@ import com.dalderio.android.widget.sectionlist.SectionListView;
 public class MallActivity$$ViewInjector<T extends MallActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.section_list_view, "field 'mSectionListView'"), R.id.section_list_view, "field 'mSectionListView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.section_list_view, "field 'mSectionListView'"), R.id.section_list_view, "field 'mSectionListView'");
     target.mSectionListView = (SectionListView) view;
   }
 

@@ -18,10 +18,10 @@ public class MallPagerActivity$$ViewInjector<T extends MallPagerActivity> implem
    public void inject(ButterKnife.Finder finder, final T target, Object source) {
       View view;
       view = finder.findRequiredView(source, R.id.toolbar, "field \'mToolbar\'");
-      target.mToolbar = (Toolbar)finder.castView(view, R.id.toolbar, "field \'mToolbar\'");
+      target.mToolbar = finder.castView(view, R.id.toolbar, "field \'mToolbar\'");
 
       view = finder.findRequiredView(source, R.id.pager, "field \'mViewPager\'");
-      target.mViewPager = (ViewPager)finder.castView(view, R.id.pager, "field \'mViewPager\'");
+      target.mViewPager = finder.castView(view, R.id.pager, "field \'mViewPager\'");
 
    }
 

@@ -16,15 +16,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class ProfileModifyActivity$$ViewInjector<T extends com.dalderio.android.profile.ProfileModifyActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.mContainer, "field 'mContainer'");
-    target.mContainer = (LinearLayout) finder.castView(view, R.id.mContainer, "field 'mContainer'");
-    view = (View) finder.findRequiredView(source, R.id.mAvatar, "field 'mAvatar'");
-    target.mAvatar = (CircleImageView) finder.castView(view, R.id.mAvatar, "field 'mAvatar'");
-    view = (View) finder.findRequiredView(source, R.id.mNickname, "field 'mNickname'");
-    target.mNickname = (TextView) finder.castView(view, R.id.mNickname, "field 'mNickname'");
+    view = finder.findRequiredView(source, R.id.mContainer, "field 'mContainer'");
+    target.mContainer = finder.castView(view, R.id.mContainer, "field 'mContainer'");
+    view = finder.findRequiredView(source, R.id.mAvatar, "field 'mAvatar'");
+    target.mAvatar = finder.castView(view, R.id.mAvatar, "field 'mAvatar'");
+    view = finder.findRequiredView(source, R.id.mNickname, "field 'mNickname'");
+    target.mNickname = finder.castView(view, R.id.mNickname, "field 'mNickname'");
     // mNameContainer and mAvatarContainer get no field, only a listener that calls the annotated
     // method.
-    view = (View) finder.findRequiredView(source, R.id.mNameContainer, "method 'onNameClicked'");
+    view = finder.findRequiredView(source, R.id.mNameContainer, "method 'onNameClicked'");
     // The debouncing listener drops clicks that follow another too closely, so one tap opens the
     // editor once.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class ProfileModifyActivity$$ViewInjector<T extends com.dalderio.android.
         target.onNameClicked(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mAvatarContainer, "method 'onAvatarClicked'");
+    view = finder.findRequiredView(source, R.id.mAvatarContainer, "method 'onAvatarClicked'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View clicked

@@ -13,10 +13,10 @@ import com.dalderio.android.widget.ratio.AspectRatioImageView;
 public class SearchHomeAdapter$BestSellViewHolder$$ViewInjector<T extends SearchHomeAdapter.BestSellViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.img, "field 'imageView'"), R.id.img, "field 'imageView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.img, "field 'imageView'"), R.id.img, "field 'imageView'");
     target.imageView = (AspectRatioImageView) view;
 
-    view = finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'nameView'"), R.id.name, "field 'nameView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.name, "field 'nameView'"), R.id.name, "field 'nameView'");
     target.nameView = (TextView) view;
   }
 

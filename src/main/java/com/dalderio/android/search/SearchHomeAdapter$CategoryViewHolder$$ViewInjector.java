@@ -17,13 +17,13 @@ public class SearchHomeAdapter$CategoryViewHolder$$ViewInjector<T extends Search
    */
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.img, "field 'imageView'"), R.id.img, "field 'imageView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.img, "field 'imageView'"), R.id.img, "field 'imageView'");
     target.imageView = (AspectRatioImageView) view;
 
-    view = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
     target.titleView = (TextView) view;
 
-    view = finder.castView((View) finder.findRequiredView(source, R.id.subtitle_view, "field 'subtitleView'"), R.id.subtitle_view, "field 'subtitleView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.subtitle_view, "field 'subtitleView'"), R.id.subtitle_view, "field 'subtitleView'");
     target.subtitleView = (TextView) view;
   }
 

@@ -11,7 +11,7 @@ import com.dalderio.android.R;
 public class SearchHomeAdapter$SearchBarViewHolder$$ViewInjector<T extends SearchHomeAdapter.SearchBarViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.search_view, "field 'searchView'"), R.id.search_view, "field 'searchView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.search_view, "field 'searchView'"), R.id.search_view, "field 'searchView'");
     target.searchView = (TextView) view;
   }
 

@@ -11,7 +11,7 @@ import com.dalderio.android.R;
 public class SearchHomeAdapter$ToAllViewHolder$$ViewInjector<T extends SearchHomeAdapter.ToAllViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.text_view, "field 'textView'"), R.id.text_view, "field 'textView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.text_view, "field 'textView'"), R.id.text_view, "field 'textView'");
     target.textView = (TextView) view;
   }
 

@@ -16,8 +16,8 @@ public class NavigationCategoryFragment$$ViewInjector<T extends NavigationCatego
 
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.mRecyclerView = (EmptyRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'"), R.id.list, "field 'mRecyclerView'");
-    target.mRefresh = (SwipeRefreshInterceptLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"), R.id.refresh, "field 'mRefresh'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'"), R.id.list, "field 'mRecyclerView'");
+    target.mRefresh = finder.castView(finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"), R.id.refresh, "field 'mRefresh'");
   }
 
   @Override

@@ -18,28 +18,28 @@ public class CashHeaderView$$ViewInjector<T extends CashHeaderView> implements B
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View)finder.findRequiredView(source, R.id.count1, "field 'mCount1'");
-        view = (View)finder.castView(view, R.id.count1, "field 'mCount1'");
+        view = finder.findRequiredView(source, R.id.count1, "field 'mCount1'");
+        view = finder.castView(view, R.id.count1, "field 'mCount1'");
         // This cast throws ClassCastException if the view under that id is not a TextView. The
         // same holds for each cast below.
         target.mCount1 = (TextView)view;
-        view = (View)finder.findRequiredView(source, R.id.hint1, "field 'mHint1'");
-        view = (View)finder.castView(view, R.id.hint1, "field 'mHint1'");
+        view = finder.findRequiredView(source, R.id.hint1, "field 'mHint1'");
+        view = finder.castView(view, R.id.hint1, "field 'mHint1'");
         target.mHint1 = (TextView)view;
-        view = (View)finder.findRequiredView(source, R.id.count2, "field 'mCount2'");
-        view = (View)finder.castView(view, R.id.count2, "field 'mCount2'");
+        view = finder.findRequiredView(source, R.id.count2, "field 'mCount2'");
+        view = finder.castView(view, R.id.count2, "field 'mCount2'");
         target.mCount2 = (TextView)view;
-        view = (View)finder.findRequiredView(source, R.id.hint2, "field 'mHint2'");
-        view = (View)finder.castView(view, R.id.hint2, "field 'mHint2'");
+        view = finder.findRequiredView(source, R.id.hint2, "field 'mHint2'");
+        view = finder.castView(view, R.id.hint2, "field 'mHint2'");
         target.mHint2 = (TextView)view;
-        view = (View)finder.findRequiredView(source, R.id.button1, "field 'mButton1'");
-        view = (View)finder.castView(view, R.id.button1, "field 'mButton1'");
+        view = finder.findRequiredView(source, R.id.button1, "field 'mButton1'");
+        view = finder.castView(view, R.id.button1, "field 'mButton1'");
         target.mButton1 = (TextView)view;
-        view = (View)finder.findRequiredView(source, R.id.button2, "field 'mButton2'");
-        view = (View)finder.castView(view, R.id.button2, "field 'mButton2'");
+        view = finder.findRequiredView(source, R.id.button2, "field 'mButton2'");
+        view = finder.castView(view, R.id.button2, "field 'mButton2'");
         target.mButton2 = (TextView)view;
-        view = (View)finder.findRequiredView(source, R.id.toggle_buttons, "field 'mToggleButtons'");
-        view = (View)finder.castView(view, R.id.toggle_buttons, "field 'mToggleButtons'");
+        view = finder.findRequiredView(source, R.id.toggle_buttons, "field 'mToggleButtons'");
+        view = finder.castView(view, R.id.toggle_buttons, "field 'mToggleButtons'");
         target.mToggleButtons = (LinearLayout)view;
     }
 

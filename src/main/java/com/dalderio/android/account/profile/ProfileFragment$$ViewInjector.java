@@ -15,7 +15,7 @@ public class ProfileFragment$$ViewInjector<T extends ProfileFragment>
    * findRequiredView fails if the layout lacks R.id.recycler. reset clears the field again.
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.mRecycler = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recycler, "field 'mRecycler'"), R.id.recycler, "field 'mRecycler'");
+    target.mRecycler = finder.castView(finder.findRequiredView(source, R.id.recycler, "field 'mRecycler'"), R.id.recycler, "field 'mRecycler'");
   }
 
   @Override public void reset(T target) {

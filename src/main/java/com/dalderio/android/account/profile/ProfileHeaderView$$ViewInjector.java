@@ -18,15 +18,15 @@ public class ProfileHeaderView$$ViewInjector<T extends ProfileHeaderView>
    * message.
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.mProfileImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.profile_wrap, "field 'mProfileImage'"), R.id.profile_wrap, "field 'mProfileImage'");
-    target.mSettings = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.settings, "field 'mSettings'"), R.id.settings, "field 'mSettings'");
-    target.mAvatar = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'"), R.id.avatar, "field 'mAvatar'");
-    target.mUserName = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.user_name, "field 'mUserName'"), R.id.user_name, "field 'mUserName'");
-    target.mCheckIn = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.checkin, "field 'mCheckIn'"), R.id.checkin, "field 'mCheckIn'");
-    target.mOrderUnpaid = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.order_unpaid, "field 'mOrderUnpaid'"), R.id.order_unpaid, "field 'mOrderUnpaid'");
-    target.mOrderProcessing = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.order_processing, "field 'mOrderProcessing'"), R.id.order_processing, "field 'mOrderProcessing'");
-    target.mOrderDone = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.order_done, "field 'mOrderDone'"), R.id.order_done, "field 'mOrderDone'");
-    target.mOrderAll = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.order_all, "field 'mOrderAll'"), R.id.order_all, "field 'mOrderAll'");
+    target.mProfileImage = finder.castView(finder.findRequiredView(source, R.id.profile_wrap, "field 'mProfileImage'"), R.id.profile_wrap, "field 'mProfileImage'");
+    target.mSettings = finder.castView(finder.findRequiredView(source, R.id.settings, "field 'mSettings'"), R.id.settings, "field 'mSettings'");
+    target.mAvatar = finder.castView(finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'"), R.id.avatar, "field 'mAvatar'");
+    target.mUserName = finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'mUserName'"), R.id.user_name, "field 'mUserName'");
+    target.mCheckIn = finder.castView(finder.findRequiredView(source, R.id.checkin, "field 'mCheckIn'"), R.id.checkin, "field 'mCheckIn'");
+    target.mOrderUnpaid = finder.castView(finder.findRequiredView(source, R.id.order_unpaid, "field 'mOrderUnpaid'"), R.id.order_unpaid, "field 'mOrderUnpaid'");
+    target.mOrderProcessing = finder.castView(finder.findRequiredView(source, R.id.order_processing, "field 'mOrderProcessing'"), R.id.order_processing, "field 'mOrderProcessing'");
+    target.mOrderDone = finder.castView(finder.findRequiredView(source, R.id.order_done, "field 'mOrderDone'"), R.id.order_done, "field 'mOrderDone'");
+    target.mOrderAll = finder.castView(finder.findRequiredView(source, R.id.order_all, "field 'mOrderAll'"), R.id.order_all, "field 'mOrderAll'");
   }
 
   /**

@@ -18,18 +18,18 @@ public class InviteMeActivity$$ViewInjector<T extends InviteMeActivity> implemen
     @Override
     public void inject(Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar'");
+        view = finder.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar'");
         target.avatarView = finder.castView(view, R.id.iv_avatar, "field 'mAvatar'");
-        view = (View) finder.findRequiredView(source, R.id.tv_code, "field 'mMyCode'");
+        view = finder.findRequiredView(source, R.id.tv_code, "field 'mMyCode'");
         target.myCodeView = finder.castView(view, R.id.tv_code, "field 'mMyCode'");
         // containerView is typed plain View, so no cast is done, and any widget with this id fits.
-        view = (View) finder.findRequiredView(source, R.id.btn_share, "field 'mContainer'");
+        view = finder.findRequiredView(source, R.id.btn_share, "field 'mContainer'");
         target.containerView = view;
-        view = (View) finder.findRequiredView(source, R.id.tv_desc, "field 'mContent'");
+        view = finder.findRequiredView(source, R.id.tv_desc, "field 'mContent'");
         target.contentView = finder.castView(view, R.id.tv_desc, "field 'mContent'");
-        view = (View) finder.findRequiredView(source, R.id.tv_condition, "field 'mCondition'");
+        view = finder.findRequiredView(source, R.id.tv_condition, "field 'mCondition'");
         target.conditionView = finder.castView(view, R.id.tv_condition, "field 'mCondition'");
-        view = (View) finder.findRequiredView(source, R.id.share_container, "field 'mShareContainer'");
+        view = finder.findRequiredView(source, R.id.share_container, "field 'mShareContainer'");
         target.shareContainer = finder.castView(view, R.id.share_container, "field 'mShareContainer'");
     }
 

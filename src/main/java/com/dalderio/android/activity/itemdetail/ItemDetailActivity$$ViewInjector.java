@@ -21,30 +21,30 @@ public class ItemDetailActivity$$ViewInjector<T extends ItemDetailActivity> impl
     @Override
     public void inject(Finder finder, T activity, Object target) {
         // The recycler view is the only binding here that gets no click handler.
-        View view = (View) finder.findRequiredView(target, R.id.recycler_view, "field 'mRecyclerView'");
-        activity.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        View view = finder.findRequiredView(target, R.id.recycler_view, "field 'mRecyclerView'");
+        activity.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
         // This view is kept as a plain View, so no cast is needed, but it still gets a click
         // handler.
-        view = (View) finder.findRequiredView(target, 16908332, "field 'mHome' and method 'click'");
+        view = finder.findRequiredView(target, 16908332, "field 'mHome' and method 'click'");
         activity.loadingView = view;
         view.setOnClickListener(new ItemDetailActivity$$ViewInjector$1(this, activity));
-        view = (View) finder.findRequiredView(target, R.id.share, "field 'mShare' and method 'click'");
-        activity.rewardText = (TextView) finder.castView(view, R.id.share, "field 'mShare'");
+        view = finder.findRequiredView(target, R.id.share, "field 'mShare' and method 'click'");
+        activity.rewardText = finder.castView(view, R.id.share, "field 'mShare'");
         view.setOnClickListener(new ItemDetailActivity$$ViewInjector$2(this, activity));
-        view = (View) finder.findRequiredView(target, R.id.add_to_cart, "field 'mAddToCart' and method 'click'");
-        activity.addCartText = (TextView) finder.castView(view, R.id.add_to_cart, "field 'mAddToCart'");
+        view = finder.findRequiredView(target, R.id.add_to_cart, "field 'mAddToCart' and method 'click'");
+        activity.addCartText = finder.castView(view, R.id.add_to_cart, "field 'mAddToCart'");
         view.setOnClickListener(new ItemDetailActivity$$ViewInjector$3(this, activity));
-        view = (View) finder.findRequiredView(target, R.id.btn_sold_out, "field 'mBtnSoldOut' and method 'click'");
-        activity.outOfStockButton = (Button) finder.castView(view, R.id.btn_sold_out, "field 'mBtnSoldOut'");
+        view = finder.findRequiredView(target, R.id.btn_sold_out, "field 'mBtnSoldOut' and method 'click'");
+        activity.outOfStockButton = finder.castView(view, R.id.btn_sold_out, "field 'mBtnSoldOut'");
         view.setOnClickListener(new ItemDetailActivity$$ViewInjector$4(this, activity));
-        view = (View) finder.findRequiredView(target, R.id.cart, "field 'mCart' and method 'click'");
-        activity.cartIcon = (ImageView) finder.castView(view, R.id.cart, "field 'mCart'");
+        view = finder.findRequiredView(target, R.id.cart, "field 'mCart' and method 'click'");
+        activity.cartIcon = finder.castView(view, R.id.cart, "field 'mCart'");
         view.setOnClickListener(new ItemDetailActivity$$ViewInjector$5(this, activity));
-        view = (View) finder.findRequiredView(target, R.id.fav, "field 'mFav' and method 'click'");
-        activity.favoriteButton = (ImageView) finder.castView(view, R.id.fav, "field 'mFav'");
+        view = finder.findRequiredView(target, R.id.fav, "field 'mFav' and method 'click'");
+        activity.favoriteButton = finder.castView(view, R.id.fav, "field 'mFav'");
         view.setOnClickListener(new ItemDetailActivity$$ViewInjector$6(this, activity));
         // Stored as a plain View without a cast, like loadingView above.
-        view = (View) finder.findRequiredView(target, R.id.kefu, "field 'mKefu' and method 'click'");
+        view = finder.findRequiredView(target, R.id.kefu, "field 'mKefu' and method 'click'");
         activity.previewView = view;
         view.setOnClickListener(new ItemDetailActivity$$ViewInjector$7(this, activity));
     }

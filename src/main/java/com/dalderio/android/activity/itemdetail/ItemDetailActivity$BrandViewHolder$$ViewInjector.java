@@ -18,16 +18,16 @@ import com.dalderio.android.R;
 public class ItemDetailActivity$BrandViewHolder$$ViewInjector<T extends ItemDetailActivity$BrandViewHolder> implements Injector<T> {
     @Override
     public void inject(Finder finder, T t, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.logo, "field 'mLogo'");
-        t.logo = (ImageView) finder.castView(view, R.id.logo, "field 'mLogo'");
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-        t.title = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, R.id.search, "field 'mSearch'");
-        t.search = (TextView) finder.castView(view, R.id.search, "field 'mSearch'");
-        view = (View) finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
-        t.desc = (TextView) finder.castView(view, R.id.desc, "field 'mDesc'");
-        view = (View) finder.findRequiredView(source, R.id.item_desc, "field 'mItemDesc'");
-        t.itemDesc = (TextView) finder.castView(view, R.id.item_desc, "field 'mItemDesc'");
+        View view = finder.findRequiredView(source, R.id.logo, "field 'mLogo'");
+        t.logo = finder.castView(view, R.id.logo, "field 'mLogo'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        t.title = finder.castView(view, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.search, "field 'mSearch'");
+        t.search = finder.castView(view, R.id.search, "field 'mSearch'");
+        view = finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
+        t.desc = finder.castView(view, R.id.desc, "field 'mDesc'");
+        view = finder.findRequiredView(source, R.id.item_desc, "field 'mItemDesc'");
+        t.itemDesc = finder.castView(view, R.id.item_desc, "field 'mItemDesc'");
     }
 
     /**

@@ -19,19 +19,19 @@ public class ItemDetailActivity$MiscViewHolder$$ViewInjector<T extends ItemDetai
 	 * messages.
 	 */
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-		target.title = finder.castView((View) finder.findRequiredView(source, R.id.item_detail_title, "field 'mTitle'"), R.id.item_detail_title, "field 'mTitle'");
-		target.salePrice = finder.castView((View) finder.findRequiredView(source, R.id.sale_price, "field 'mSalePrice'"), R.id.sale_price, "field 'mSalePrice'");
+		target.title = finder.castView(finder.findRequiredView(source, R.id.item_detail_title, "field 'mTitle'"), R.id.item_detail_title, "field 'mTitle'");
+		target.salePrice = finder.castView(finder.findRequiredView(source, R.id.sale_price, "field 'mSalePrice'"), R.id.sale_price, "field 'mSalePrice'");
 		// price_update_badge must be a ViewStub in the layout, because the field is typed
 		// ViewStub.
-		target.viewStub = finder.castView((View) finder.findRequiredView(source, R.id.price_update_badge, "field 'mViewStub'"), R.id.price_update_badge, "field 'mViewStub'");
+		target.viewStub = finder.castView(finder.findRequiredView(source, R.id.price_update_badge, "field 'mViewStub'"), R.id.price_update_badge, "field 'mViewStub'");
 		target.priceUpdated = finder.findRequiredView(source, R.id.price_updated, "field 'mPriceUpdated'");
 		target.priceUpdating = finder.findRequiredView(source, R.id.price_updating, "field 'mPriceUpdating'");
 		target.priceUpdateSection = finder.findRequiredView(source, R.id.price_update_section, "field 'mPrice_update_section'");
-		target.broadcastDesc = finder.castView((View) finder.findRequiredView(source, R.id.broadcast2, "field 'mBroadcastDesc'"), R.id.broadcast2, "field 'mBroadcastDesc'");
-		target.chinaPrice = finder.castView((View) finder.findRequiredView(source, R.id.broadcast, "field 'mChinaPrice'"), R.id.broadcast, "field 'mChinaPrice'");
-		target.itemCount = finder.castView((View) finder.findRequiredView(source, R.id.new_items, "field 'mItemCount'"), R.id.new_items, "field 'mItemCount'");
-		target.usShipping = finder.castView((View) finder.findRequiredView(source, R.id.us_shipping, "field 'mUsShipping'"), R.id.us_shipping, "field 'mUsShipping'");
-		target.country = finder.castView((View) finder.findRequiredView(source, R.id.country, "field 'mCountry'"), R.id.country, "field 'mCountry'");
+		target.broadcastDesc = finder.castView(finder.findRequiredView(source, R.id.broadcast2, "field 'mBroadcastDesc'"), R.id.broadcast2, "field 'mBroadcastDesc'");
+		target.chinaPrice = finder.castView(finder.findRequiredView(source, R.id.broadcast, "field 'mChinaPrice'"), R.id.broadcast, "field 'mChinaPrice'");
+		target.itemCount = finder.castView(finder.findRequiredView(source, R.id.new_items, "field 'mItemCount'"), R.id.new_items, "field 'mItemCount'");
+		target.usShipping = finder.castView(finder.findRequiredView(source, R.id.us_shipping, "field 'mUsShipping'"), R.id.us_shipping, "field 'mUsShipping'");
+		target.country = finder.castView(finder.findRequiredView(source, R.id.country, "field 'mCountry'"), R.id.country, "field 'mCountry'");
 		View view;
 		// This single lookup serves both the anchor field and its click handler.
 		view = finder.findRequiredView(source, R.id.anchor, "field 'mAnchor' and method 'click'");
@@ -46,8 +46,8 @@ public class ItemDetailActivity$MiscViewHolder$$ViewInjector<T extends ItemDetai
 					target.toggleExpand((TextView) v);
 				}
 			});
-		target.expandShippingDesc = finder.castView((View) finder.findRequiredView(source, R.id.expand_shipping_desc, "field 'mExpandShippingDesc'"), R.id.expand_shipping_desc, "field 'mExpandShippingDesc'");
-		target.expandingContainer = finder.castView((View) finder.findRequiredView(source, R.id.expanding_container, "field 'mExpandingContainer'"), R.id.expanding_container, "field 'mExpandingContainer'");
+		target.expandShippingDesc = finder.castView(finder.findRequiredView(source, R.id.expand_shipping_desc, "field 'mExpandShippingDesc'"), R.id.expand_shipping_desc, "field 'mExpandShippingDesc'");
+		target.expandingContainer = finder.castView(finder.findRequiredView(source, R.id.expanding_container, "field 'mExpandingContainer'"), R.id.expanding_container, "field 'mExpandingContainer'");
 	}
 
 	/**

@@ -16,9 +16,9 @@ public class ItemDetailActivity$NoticeViewHolder$$ViewInjector<T extends ItemDet
 	 * the plain View type and needs no cast.
 	 */
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-		target.tags = finder.castView((View) finder.findRequiredView(source, R.id.tags, "field 'mTags'"), R.id.tags, "field 'mTags'");
+		target.tags = finder.castView(finder.findRequiredView(source, R.id.tags, "field 'mTags'"), R.id.tags, "field 'mTags'");
 		target.placeHolder = finder.findRequiredView(source, R.id.space, "field 'mPlaceHolder'");
-		target.noticeContent = finder.castView((View) finder.findRequiredView(source, R.id.notice_content, "field 'mNotice_content'"), R.id.notice_content, "field 'mNotice_content'");
+		target.noticeContent = finder.castView(finder.findRequiredView(source, R.id.notice_content, "field 'mNotice_content'"), R.id.notice_content, "field 'mNotice_content'");
 	}
 
 	@Override public void reset(T target) {

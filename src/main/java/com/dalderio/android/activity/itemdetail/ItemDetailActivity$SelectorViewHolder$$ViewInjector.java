@@ -16,11 +16,11 @@ public class ItemDetailActivity$SelectorViewHolder$$ViewInjector<T extends ItemD
 	 * field name in the message.
 	 */
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-		target.weight = finder.castView((View) finder.findRequiredView(source, R.id.weight, "field 'mWeight'"), R.id.weight, "field 'mWeight'");
-		target.country = finder.castView((View) finder.findRequiredView(source, R.id.country, "field 'mCountry'"), R.id.country, "field 'mCountry'");
-		target.sourceLink = finder.castView((View) finder.findRequiredView(source, R.id.source_link, "field 'mSourceLink'"), R.id.source_link, "field 'mSourceLink'");
-		target.mall = finder.castView((View) finder.findRequiredView(source, R.id.mall, "field 'mMall'"), R.id.mall, "field 'mMall'");
-		target.attrSelector = finder.castView((View) finder.findRequiredView(source, R.id.attr_selector, "field 'mAttrSelector'"), R.id.attr_selector, "field 'mAttrSelector'");
+		target.weight = finder.castView(finder.findRequiredView(source, R.id.weight, "field 'mWeight'"), R.id.weight, "field 'mWeight'");
+		target.country = finder.castView(finder.findRequiredView(source, R.id.country, "field 'mCountry'"), R.id.country, "field 'mCountry'");
+		target.sourceLink = finder.castView(finder.findRequiredView(source, R.id.source_link, "field 'mSourceLink'"), R.id.source_link, "field 'mSourceLink'");
+		target.mall = finder.castView(finder.findRequiredView(source, R.id.mall, "field 'mMall'"), R.id.mall, "field 'mMall'");
+		target.attrSelector = finder.castView(finder.findRequiredView(source, R.id.attr_selector, "field 'mAttrSelector'"), R.id.attr_selector, "field 'mAttrSelector'");
 	}
 
 	@Override public void reset(T target) {

@@ -15,11 +15,11 @@ public class ItemShowNestedRecyclerHolder$$ViewInjector<T extends com.dalderio.a
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.to_more, "field 'toMore'"), R.id.to_more, "field 'toMore'");
+    view = finder.castView(finder.findRequiredView(source, R.id.to_more, "field 'toMore'"), R.id.to_more, "field 'toMore'");
     target.toMore = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.itemshow_title, "field 'itemshowTitle'"), R.id.itemshow_title, "field 'itemshowTitle'");
+    view = finder.castView(finder.findRequiredView(source, R.id.itemshow_title, "field 'itemshowTitle'"), R.id.itemshow_title, "field 'itemshowTitle'");
     target.itemshowTitle = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
   }
 

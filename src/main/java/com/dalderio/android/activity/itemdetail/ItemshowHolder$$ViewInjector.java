@@ -17,13 +17,13 @@ public class ItemshowHolder$$ViewInjector<T extends com.dalderio.android.activit
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.image_view, "field 'imageView'"), R.id.image_view, "field 'imageView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.image_view, "field 'imageView'"), R.id.image_view, "field 'imageView'");
     target.imageView = (ImageView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.count_view, "field 'countView'"), R.id.count_view, "field 'countView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.count_view, "field 'countView'"), R.id.count_view, "field 'countView'");
     target.countView = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.name_view, "field 'nameView'"), R.id.name_view, "field 'nameView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.name_view, "field 'nameView'"), R.id.name_view, "field 'nameView'");
     target.nameView = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.avatar_view, "field 'avatarView'"), R.id.avatar_view, "field 'avatarView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.avatar_view, "field 'avatarView'"), R.id.avatar_view, "field 'avatarView'");
     target.avatarView = (CircleImageView) view;
   }
 

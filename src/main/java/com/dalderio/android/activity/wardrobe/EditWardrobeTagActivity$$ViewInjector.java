@@ -15,13 +15,13 @@ import com.dalderio.android.widget.wardrobe.WardrobeShowView;
  */
 public class EditWardrobeTagActivity$$ViewInjector implements ButterKnife.Injector<EditWardrobeTagActivity> {
   @Override public void inject(ButterKnife.Finder finder, final EditWardrobeTagActivity target, Object source) {
-    target.wardrobeView = (WardrobeShowView) finder.findRequiredView(source, R.id.wardrrobeView, "field 'wardrrobeView'");
+    target.wardrobeView = finder.findRequiredView(source, R.id.wardrrobeView, "field 'wardrrobeView'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.container, "field 'container' and method 'addNewTag'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container' and method 'addNewTag'");
     target.tagContainer = view;
     view.setOnTouchListener(new EditWardrobeTagActivity$$ViewInjector$1(target));
-    target.itemImageSection = (ImageSectionView) finder.findRequiredView(source, R.id.itemImg, "field 'itemImg'");
-    target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.itemImageSection = finder.findRequiredView(source, R.id.itemImg, "field 'itemImg'");
+    target.toolbar = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
   }
 
   /**

@@ -18,14 +18,14 @@ import com.dalderio.android.widget.wardrobe.LikedUserLayout;
  */
 public class HashTagActivity$$ViewInjector implements ButterKnife.Injector<HashTagActivity> {
   @Override public void inject(ButterKnife.Finder finder, HashTagActivity target, Object source) {
-    target.hashContainer = (ViewGroup) finder.findRequiredView(source, R.id.text_hash_container, "field 'mHashContainer'");
-    target.hashTagText = (LinkableTextView) finder.findRequiredView(source, R.id.text_hash_tag, "field 'mHashTagTxt'");
-    target.hashImage = (ImageView) finder.findRequiredView(source, R.id.image_hash, "field 'mHashImg'");
-    target.likedUsers = (LikedUserLayout) finder.findRequiredView(source, R.id.layout_liked_users, "field 'mLikedUsers'");
-    target.tabs = (SlidingTabLayout) finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
-    target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
-    target.hintView = (InternetConnectionHintView) finder.findRequiredView(source, R.id.internet_hint, "field 'hintView'");
-    target.dragTopLayout = (DragTopLayout) finder.findRequiredView(source, R.id.drag_view, "field 'mDragTopView'");
+    target.hashContainer = finder.findRequiredView(source, R.id.text_hash_container, "field 'mHashContainer'");
+    target.hashTagText = finder.findRequiredView(source, R.id.text_hash_tag, "field 'mHashTagTxt'");
+    target.hashImage = finder.findRequiredView(source, R.id.image_hash, "field 'mHashImg'");
+    target.likedUsers = finder.findRequiredView(source, R.id.layout_liked_users, "field 'mLikedUsers'");
+    target.tabs = finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
+    target.pager = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.hintView = finder.findRequiredView(source, R.id.internet_hint, "field 'hintView'");
+    target.dragTopLayout = finder.findRequiredView(source, R.id.drag_view, "field 'mDragTopView'");
   }
 
   /**

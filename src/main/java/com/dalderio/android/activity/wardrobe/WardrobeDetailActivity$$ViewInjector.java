@@ -8,9 +8,9 @@ public class WardrobeDetailActivity$$ViewInjector implements ButterKnife.Injecto
    * Binds the three view fields from the inflated layout, so it must run after setContentView.
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.activity.wardrobe.WardrobeDetailActivity target, Object source) {
-    target.recycler = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
-    target.inputComment = (com.dalderio.android.widget.ExtendedEditText) finder.findRequiredView(source, R.id.input_comment, "field 'inputComment'");
-    target.like = (android.widget.TextView) finder.findRequiredView(source, R.id.like, "field 'like'");
+    target.recycler = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+    target.inputComment = finder.findRequiredView(source, R.id.input_comment, "field 'inputComment'");
+    target.like = finder.findRequiredView(source, R.id.like, "field 'like'");
   }
 
   /**

@@ -12,8 +12,8 @@ import com.dalderio.android.widget.wardrobe.WardrobeCommentLayout;
  */
 public class WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder$$ViewInjector implements ButterKnife.Injector<WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder> {
   @Override public void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder target, Object source) {
-    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.commentLayout = (WardrobeCommentLayout) finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'");
+    target.title = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.commentLayout = finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'");
   }
 
   @Override public void reset(WardrobeDetailActivity$WardrobeDetailAdapter$CommentViewHolder target) {

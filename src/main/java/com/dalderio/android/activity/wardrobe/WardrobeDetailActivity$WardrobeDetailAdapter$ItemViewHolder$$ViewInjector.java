@@ -14,14 +14,14 @@ public class WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder$$ViewIn
   @Override public void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder target, Object source) {
     // container is kept as a plain View, so it needs no cast.
     target.container = finder.findRequiredView(source, R.id.container, "field 'container'");
-    target.itemImg = (ImageView) finder.findRequiredView(source, R.id.item_img, "field 'itemImg'");
-    target.itemName = (TextView) finder.findRequiredView(source, R.id.item_name, "field 'itemName'");
-    target.price = (TextView) finder.findRequiredView(source, R.id.price, "field 'price'");
-    target.usPrice = (TextView) finder.findRequiredView(source, R.id.us_price, "field 'usPrice'");
-    target.mall = (TextView) finder.findRequiredView(source, R.id.mall, "field 'mall'");
-    target.mallIcon = (ImageView) finder.findRequiredView(source, R.id.mall_icon, "field 'mallIcon'");
+    target.itemImg = finder.findRequiredView(source, R.id.item_img, "field 'itemImg'");
+    target.itemName = finder.findRequiredView(source, R.id.item_name, "field 'itemName'");
+    target.price = finder.findRequiredView(source, R.id.price, "field 'price'");
+    target.usPrice = finder.findRequiredView(source, R.id.us_price, "field 'usPrice'");
+    target.mall = finder.findRequiredView(source, R.id.mall, "field 'mall'");
+    target.mallIcon = finder.findRequiredView(source, R.id.mall_icon, "field 'mallIcon'");
     // mallIcon and soldout share one declaration in the holder but bind to separate ids.
-    target.soldout = (ImageView) finder.findRequiredView(source, R.id.soldout, "field 'soldout'");
+    target.soldout = finder.findRequiredView(source, R.id.soldout, "field 'soldout'");
   }
 
   @Override public void reset(WardrobeDetailActivity$WardrobeDetailAdapter$ItemViewHolder target) {

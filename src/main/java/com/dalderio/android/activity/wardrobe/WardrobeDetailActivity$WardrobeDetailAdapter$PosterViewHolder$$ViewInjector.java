@@ -13,12 +13,12 @@ import com.dalderio.android.R;
  */
 public class WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder$$ViewInjector implements ButterKnife.Injector<WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder> {
   @Override public void inject(ButterKnife.Finder finder, final WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder target, Object source) {
-    target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
-    target.nameTxt = (TextView) finder.findRequiredView(source, R.id.name, "field 'nameTxt'");
-    target.dateTxt = (TextView) finder.findRequiredView(source, R.id.date, "field 'dateTxt'");
-    target.followStatus = (TextView) finder.findRequiredView(source, R.id.follow, "field 'followStatus'");
-    target.editorSelect = (TextView) finder.findRequiredView(source, R.id.editor_select, "field 'editorSelect'");
-    target.typeIcon = (ImageView) finder.findRequiredView(source, R.id.show_type_icon, "field 'typeIcon'");
+    target.avatar = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.nameTxt = finder.findRequiredView(source, R.id.name, "field 'nameTxt'");
+    target.dateTxt = finder.findRequiredView(source, R.id.date, "field 'dateTxt'");
+    target.followStatus = finder.findRequiredView(source, R.id.follow, "field 'followStatus'");
+    target.editorSelect = finder.findRequiredView(source, R.id.editor_select, "field 'editorSelect'");
+    target.typeIcon = finder.findRequiredView(source, R.id.show_type_icon, "field 'typeIcon'");
   }
 
   @Override public void reset(WardrobeDetailActivity$WardrobeDetailAdapter$PosterViewHolder target) {

@@ -16,9 +16,9 @@ import com.dalderio.android.R;
 public class CropFragment$$ViewInjector<T extends CropFragment> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.main_view, "field 'mContainer'"), R.id.main_view, "field 'mContainer'");
+    view = finder.castView(finder.findRequiredView(source, R.id.main_view, "field 'mContainer'"), R.id.main_view, "field 'mContainer'");
     target.mContainer = (LinearLayout) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.crop_container, "field 'mCropContainer' and method 'onClickRotation'"), R.id.crop_container, "field 'mCropContainer'");
+    view = finder.castView(finder.findRequiredView(source, R.id.crop_container, "field 'mCropContainer' and method 'onClickRotation'"), R.id.crop_container, "field 'mCropContainer'");
     target.mCropContainer = (ImageButton) view;
     // Butter Knife's debouncing listener drops rapid repeat taps, so a double tap rotates only
     // once.
@@ -29,7 +29,7 @@ public class CropFragment$$ViewInjector<T extends CropFragment> implements Injec
         target.onClickRotation(v);
       }
     });
-    view = finder.castView((View) finder.findRequiredView(source, R.id.image_view, "field 'imageView'"), R.id.image_view, "field 'imageView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.image_view, "field 'imageView'"), R.id.image_view, "field 'imageView'");
     target.imageView = (CropImageView) view;
   }
 

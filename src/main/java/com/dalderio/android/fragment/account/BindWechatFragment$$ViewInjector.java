@@ -15,10 +15,10 @@ import com.dalderio.android.R;
  */
 public class BindWechatFragment$$ViewInjector implements ButterKnife.Injector<BindWechatFragment> {
   @Override public void inject(ButterKnife.Finder finder, final BindWechatFragment target, Object source) {
-    target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'");
-    target.nick = (TextView) finder.findRequiredView(source, R.id.nick, "field 'mNick'");
-    target.phoneNumber = (EditText) finder.findRequiredView(source, R.id.phone_number, "field 'mPhoneNumber'");
-    target.nextStep = (Button) finder.findRequiredView(source, R.id.next_step, "field 'mNextStep'");
+    target.avatar = finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'");
+    target.nick = finder.findRequiredView(source, R.id.nick, "field 'mNick'");
+    target.phoneNumber = finder.findRequiredView(source, R.id.phone_number, "field 'mPhoneNumber'");
+    target.nextStep = finder.findRequiredView(source, R.id.next_step, "field 'mNextStep'");
   }
 
   /**

@@ -15,8 +15,8 @@ import com.dalderio.android.R;
  */
 public class BindWechatValidationFragment$$ViewInjector implements ButterKnife.Injector<BindWechatValidationFragment> {
   @Override public void inject(ButterKnife.Finder finder, final BindWechatValidationFragment target, Object source) {
-    target.validationHint = (TextView) finder.findRequiredView(source, R.id.validation_hint, "field 'mValidationHint'");
-    target.validationCode = (EditText) finder.findRequiredView(source, R.id.validation_code, "field 'mValidationCode'");
+    target.validationHint = finder.findRequiredView(source, R.id.validation_hint, "field 'mValidationHint'");
+    target.validationCode = finder.findRequiredView(source, R.id.validation_code, "field 'mValidationCode'");
     View view;
     view = finder.findRequiredView(source, R.id.count_down, "field 'mCountDown' and method 'resent'");
     target.countDown = (TextView) view;
@@ -28,8 +28,8 @@ public class BindWechatValidationFragment$$ViewInjector implements ButterKnife.I
         target.requestResend();
       }
     });
-    target.createPassword = (EditText) finder.findRequiredView(source, R.id.create_password, "field 'mCreatePassword'");
-    target.confirmPassword = (EditText) finder.findRequiredView(source, R.id.confirm_password, "field 'mConfirmPassword'");
+    target.createPassword = finder.findRequiredView(source, R.id.create_password, "field 'mCreatePassword'");
+    target.confirmPassword = finder.findRequiredView(source, R.id.confirm_password, "field 'mConfirmPassword'");
     view = finder.findRequiredView(source, R.id.finish, "field 'mFinish' and method 'finish'");
     target.finishButton = (Button) view;
     // Same debouncing for submit, so a double tap does not post the signup twice.

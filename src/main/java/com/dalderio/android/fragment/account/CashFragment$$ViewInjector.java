@@ -10,9 +10,9 @@ public class CashFragment$$ViewInjector implements ButterKnife.Injector<com.dald
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.account.CashFragment target, Object source) {
     // Each view is required, so inject throws if the inflated layout lacks one of these ids. The
     // quoted field text appears in that error.
-    target.progressBar = ((android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'"));
-    target.recyclerView = ((android.support.v7.widget.RecyclerView) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"));
-    target.refreshLayout = ((android.support.v4.widget.SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"));
+    target.progressBar = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
   }
 
   /**

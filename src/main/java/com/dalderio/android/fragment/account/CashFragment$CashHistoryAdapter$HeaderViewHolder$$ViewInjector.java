@@ -10,7 +10,7 @@ public class CashFragment$CashHistoryAdapter$HeaderViewHolder$$ViewInjector impl
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.HeaderViewHolder target, Object source) {
     // The header layout must contain R.id.total_cash. onBindViewHolder fills it with the formatted
     // cash total.
-    target.totalCash = ((android.widget.TextView) finder.findRequiredView(source, R.id.total_cash, "field 'mTotalCash'"));
+    target.totalCash = finder.findRequiredView(source, R.id.total_cash, "field 'mTotalCash'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.HeaderViewHolder target) {

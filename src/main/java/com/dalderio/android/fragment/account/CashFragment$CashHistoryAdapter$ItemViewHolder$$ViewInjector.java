@@ -10,10 +10,10 @@ public class CashFragment$CashHistoryAdapter$ItemViewHolder$$ViewInjector implem
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder target, Object source) {
     // item_cash_legacy must hold all four views, because share rows and cash rows both bind through this
     // holder. The icon uses the platform id android.R.id.icon.
-    target.icon = ((android.widget.ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'"));
-    target.title = ((android.widget.TextView) finder.findRequiredView(source, R.id.title, "field 'mTitle'"));
-    target.text = ((android.widget.TextView) finder.findRequiredView(source, R.id.text, "field 'mText'"));
-    target.date = ((android.widget.TextView) finder.findRequiredView(source, R.id.date, "field 'mDate'"));
+    target.icon = finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'");
+    target.title = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.text = finder.findRequiredView(source, R.id.text, "field 'mText'");
+    target.date = finder.findRequiredView(source, R.id.date, "field 'mDate'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.account.CashFragment.CashHistoryAdapter.ItemViewHolder target) {

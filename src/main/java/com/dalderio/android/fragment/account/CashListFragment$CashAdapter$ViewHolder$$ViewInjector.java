@@ -14,11 +14,11 @@ import com.dalderio.android.R;
  */
 public class CashListFragment$CashAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CashListFragment$CashAdapter$ViewHolder> {
   @Override public void inject(Finder finder, final CashListFragment$CashAdapter$ViewHolder target, Object source) {
-    target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
-    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
-    target.date = (TextView) finder.findRequiredView(source, R.id.date, "field 'date'");
-    target.count = (TextView) finder.findRequiredView(source, R.id.count, "field 'count'");
-    target.freezeIcon = (ImageView) finder.findRequiredView(source, R.id.freeze_icon, "field 'freezeIcon'");
+    target.avatar = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.desc = finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.date = finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.count = finder.findRequiredView(source, R.id.count, "field 'count'");
+    target.freezeIcon = finder.findRequiredView(source, R.id.freeze_icon, "field 'freezeIcon'");
   }
 
   /**

@@ -15,10 +15,10 @@ import com.dalderio.android.R;
  */
 public class CashSourceFragment$SourceAdapter$EntryViewHolder$$ViewInjector implements ButterKnife.Injector<CashSourceFragment$SourceAdapter$EntryViewHolder> {
   @Override public void inject(Finder finder, final CashSourceFragment$SourceAdapter$EntryViewHolder target, Object source) {
-    target.itemImage = (ImageView) finder.findRequiredView(source, R.id.item_img, "field 'itemImg'");
-    target.title = (TextView) finder.findRequiredView(source, R.id.item_title, "field 'itemTitle'");
-    target.quantity = (TextView) finder.findRequiredView(source, R.id.quantity, "field 'quantity'");
-    target.price = (TextView) finder.findRequiredView(source, R.id.price, "field 'price'");
+    target.itemImage = finder.findRequiredView(source, R.id.item_img, "field 'itemImg'");
+    target.title = finder.findRequiredView(source, R.id.item_title, "field 'itemTitle'");
+    target.quantity = finder.findRequiredView(source, R.id.quantity, "field 'quantity'");
+    target.price = finder.findRequiredView(source, R.id.price, "field 'price'");
   }
 
   @Override public void reset(CashSourceFragment$SourceAdapter$EntryViewHolder target) {

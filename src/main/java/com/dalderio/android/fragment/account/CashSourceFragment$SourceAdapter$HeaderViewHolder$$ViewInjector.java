@@ -15,10 +15,10 @@ import com.dalderio.android.R;
  */
 public class CashSourceFragment$SourceAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<CashSourceFragment$SourceAdapter$HeaderViewHolder> {
   @Override public void inject(Finder finder, final CashSourceFragment$SourceAdapter$HeaderViewHolder target, Object source) {
-    target.date = (TextView) finder.findRequiredView(source, R.id.date, "field 'date'");
-    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
-    target.cashTrade = (TextView) finder.findRequiredView(source, R.id.cash_trade, "field 'cashTrade'");
-    target.freezeIcon = (ImageView) finder.findRequiredView(source, R.id.freeze_icon, "field 'freezeIcon'");
+    target.date = finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.desc = finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.cashTrade = finder.findRequiredView(source, R.id.cash_trade, "field 'cashTrade'");
+    target.freezeIcon = finder.findRequiredView(source, R.id.freeze_icon, "field 'freezeIcon'");
   }
 
   @Override public void reset(CashSourceFragment$SourceAdapter$HeaderViewHolder target) {

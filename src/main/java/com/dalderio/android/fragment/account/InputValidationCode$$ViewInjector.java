@@ -15,8 +15,8 @@ import com.dalderio.android.R;
 public class InputValidationCode$$ViewInjector implements ButterKnife.Injector<InputValidationCode> {
   @Override public void inject(ButterKnife.Finder finder, final InputValidationCode target, Object source)
   {
-    target.validationCode = ((EditText)finder.findRequiredView(source, R.id.validation_code, "field 'mValidationCode'"));
-    target.hint = ((TextView)finder.findRequiredView(source, R.id.hint, "field 'mHint'"));
+    target.validationCode = finder.findRequiredView(source, R.id.validation_code, "field 'mValidationCode'");
+    target.hint = finder.findRequiredView(source, R.id.hint, "field 'mHint'");
     View view = finder.findRequiredView(source, R.id.count_down, "field 'mCountDown' and method 'onClick'");
     target.countDown = ((TextView)view);
     view.setOnClickListener(new InputValidationCode$$ViewInjector$1(target));

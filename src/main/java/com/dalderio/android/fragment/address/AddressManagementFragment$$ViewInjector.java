@@ -14,11 +14,11 @@ public class AddressManagementFragment$$ViewInjector implements ButterKnife.Inje
    * debouncing listener, which drops rapid repeat taps.
    */
   @Override public void inject(ButterKnife.Finder finder, final AddressManagementFragment target, Object source) {
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefreshLayout'");
-    target.emptyView = (View) finder.findRequiredView(source, 16908292, "field 'mEmpty'");
-    target.listView = (ListView) finder.findRequiredView(source, 16908298, "field 'mListView'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefreshLayout'");
+    target.emptyView = finder.findRequiredView(source, 16908292, "field 'mEmpty'");
+    target.listView = finder.findRequiredView(source, 16908298, "field 'mListView'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.new_addr_view, "field 'newAddrView' and method 'newAddress'");
+    view = finder.findRequiredView(source, R.id.new_addr_view, "field 'newAddrView' and method 'newAddress'");
     target.newAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,15 +15,15 @@ import com.dalderio.android.R;
  */
 public class EditAddressFragment$$ViewInjector<T extends EditAddressFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
-    target.mReceiver = (EditText) finder.findRequiredView(source, R.id.et_receiver, "field 'mReceiver'");
-    target.mIdCode = (EditText) finder.findRequiredView(source, R.id.et_id, "field 'mIdCode'");
-    target.mMobileNumber = (EditText) finder.findRequiredView(source, R.id.et_phone, "field 'mMobileNumber'");
-    target.mPostCode = (EditText) finder.findRequiredView(source, R.id.et_code, "field 'mPostCode'");
-    target.mProvinces = (Spinner) finder.findRequiredView(source, R.id.sp_province, "field 'mProvinces'");
-    target.mCities = (Spinner) finder.findRequiredView(source, R.id.sp_city, "field 'mCities'");
-    target.mDistricts = (Spinner) finder.findRequiredView(source, R.id.sp_district, "field 'mDistricts'");
-    target.mStreet = (EditText) finder.findRequiredView(source, R.id.et_address, "field 'mStreet'");
-    target.idContainer = (LinearLayout) finder.findRequiredView(source, R.id.upload_id_card_container, "field 'idContainer'");
+    target.mReceiver = finder.findRequiredView(source, R.id.et_receiver, "field 'mReceiver'");
+    target.mIdCode = finder.findRequiredView(source, R.id.et_id, "field 'mIdCode'");
+    target.mMobileNumber = finder.findRequiredView(source, R.id.et_phone, "field 'mMobileNumber'");
+    target.mPostCode = finder.findRequiredView(source, R.id.et_code, "field 'mPostCode'");
+    target.mProvinces = finder.findRequiredView(source, R.id.sp_province, "field 'mProvinces'");
+    target.mCities = finder.findRequiredView(source, R.id.sp_city, "field 'mCities'");
+    target.mDistricts = finder.findRequiredView(source, R.id.sp_district, "field 'mDistricts'");
+    target.mStreet = finder.findRequiredView(source, R.id.et_address, "field 'mStreet'");
+    target.idContainer = finder.findRequiredView(source, R.id.upload_id_card_container, "field 'idContainer'");
   }
 
   @Override public void reset(T target) {

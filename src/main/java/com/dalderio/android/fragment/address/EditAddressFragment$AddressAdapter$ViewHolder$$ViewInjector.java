@@ -11,7 +11,7 @@ import butterknife.ButterKnife.Finder;
 public class EditAddressFragment$AddressAdapter$ViewHolder$$ViewInjector
     implements ButterKnife.Injector<EditAddressFragment.AddressAdapter.ViewHolder> {
   @Override public void inject(Finder finder, EditAddressFragment.AddressAdapter.ViewHolder target, Object source) {
-    target.title = (TextView) finder.findRequiredView(source, android.R.id.text1, "field 'title'");
+    target.title = finder.findRequiredView(source, android.R.id.text1, "field 'title'");
   }
 
   @Override public void reset(EditAddressFragment.AddressAdapter.ViewHolder target) {

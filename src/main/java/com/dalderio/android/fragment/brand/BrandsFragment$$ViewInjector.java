@@ -16,9 +16,9 @@ import com.dalderio.android.R;
  */
 public class BrandsFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.brand.BrandsFragment> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.brand.BrandsFragment target, Object source) {
-    target.listView = (PinnedHeaderListView) finder.findRequiredView(source, android.R.id.list, "field 'mList'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
-    target.quickReturnFooter = (View) finder.findRequiredView(source, R.id.quick_return, "field 'mQuickReturnFooter'");
+    target.listView = finder.findRequiredView(source, android.R.id.list, "field 'mList'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.quickReturnFooter = finder.findRequiredView(source, R.id.quick_return, "field 'mQuickReturnFooter'");
   }
 
   /**

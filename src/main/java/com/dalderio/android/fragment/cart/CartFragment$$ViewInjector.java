@@ -17,10 +17,10 @@ import com.dalderio.android.R;
  */
 public class CartFragment$$ViewInjector implements ButterKnife.Injector<CartFragment> {
     @Override public void inject(ButterKnife.Finder finder, final CartFragment target, Object source) {
-        target.toolbar = ((Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"));
-        target.listView = ((ListView) finder.findRequiredView(source, android.R.id.list, "field 'mList'"));
-        target.refreshLayout = ((SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"));
-        target.priceSummary = ((TextView) finder.findRequiredView(source, R.id.price_summary, "field 'mPriceSummary'"));
+        target.toolbar = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.listView = finder.findRequiredView(source, android.R.id.list, "field 'mList'");
+        target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+        target.priceSummary = finder.findRequiredView(source, R.id.price_summary, "field 'mPriceSummary'");
 
         // Checkout and select-all get both a field and a click listener. Both listeners call the
         // same onClick, which switches on the view id.
@@ -28,14 +28,14 @@ public class CartFragment$$ViewInjector implements ButterKnife.Injector<CartFrag
         target.checkoutButton = ((TextView) checkoutView);
         checkoutView.setOnClickListener(new CartFragment$$ViewInjector$1(target));
 
-        target.totalPrice = ((TextView) finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'"));
-        target.savingText = ((TextView) finder.findRequiredView(source, R.id.saving, "field 'mSaving'"));
+        target.totalPrice = finder.findRequiredView(source, R.id.total_price, "field 'mTotalPrice'");
+        target.savingText = finder.findRequiredView(source, R.id.saving, "field 'mSaving'");
 
         View selectAllView = finder.findRequiredView(source, R.id.select_all, "field 'mSelectAll' and method 'onClick'");
         target.selectAllBox = ((CheckBox) selectAllView);
         selectAllView.setOnClickListener(new CartFragment$$ViewInjector$2(target));
 
-        target.cartFooterBar = ((RelativeLayout) finder.findRequiredView(source, R.id.cart_footer_bar, "field 'mCartFooterBar'"));
+        target.cartFooterBar = finder.findRequiredView(source, R.id.cart_footer_bar, "field 'mCartFooterBar'");
     }
 
     /**

@@ -18,12 +18,12 @@ public class BrandSaleFragment$$ViewInjector implements ButterKnife.Injector<com
    * of these ids fails here; the quoted name only labels the error.
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment target, Object source) {
-    target.gridView = (StaggeredGridView) finder.findRequiredView(source, R.id.fall, "field 'mFall'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
-    target.emptyIcon = (ImageView) finder.findRequiredView(source, R.id.empty_icon, "field 'mEmptyIcon'");
-    target.emptyTitle = (TextView) finder.findRequiredView(source, R.id.empty_title, "field 'mEmptyTitle'");
-    target.emptyDetail = (TextView) finder.findRequiredView(source, R.id.empty_detail, "field 'mEmptyDetail'");
-    target.emptyView = (FrameLayout) finder.findRequiredView(source, 16908292, "field 'mEmpty'");
+    target.gridView = finder.findRequiredView(source, R.id.fall, "field 'mFall'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.emptyIcon = finder.findRequiredView(source, R.id.empty_icon, "field 'mEmptyIcon'");
+    target.emptyTitle = finder.findRequiredView(source, R.id.empty_title, "field 'mEmptyTitle'");
+    target.emptyDetail = finder.findRequiredView(source, R.id.empty_detail, "field 'mEmptyDetail'");
+    target.emptyView = finder.findRequiredView(source, 16908292, "field 'mEmpty'");
   }
 
   /**

@@ -14,10 +14,10 @@ public class BrandSaleFragment$HeaderViewHolder$$ViewInjector implements ButterK
    * inject.
    */
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.BrandSaleFragment$HeaderViewHolder target, Object source) {
-    target.image = (ImageView) finder.findRequiredView(source, R.id.img, "field 'mImg'");
-    target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
-    target.remainingDays = (TextView) finder.findRequiredView(source, R.id.remaining_days, "field 'mRemainingDays'");
-    target.discount = (TextView) finder.findRequiredView(source, R.id.discount, "field 'mDiscount'");
+    target.image = finder.findRequiredView(source, R.id.img, "field 'mImg'");
+    target.title = finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
+    target.remainingDays = finder.findRequiredView(source, R.id.remaining_days, "field 'mRemainingDays'");
+    target.discount = finder.findRequiredView(source, R.id.discount, "field 'mDiscount'");
   }
 
   /**

@@ -14,9 +14,9 @@ import com.dalderio.android.R;
  */
 public class BrandsDiscountFragment$$ViewInjector implements ButterKnife.Injector<BrandsDiscountFragment> {
   @Override public void inject(Finder finder, BrandsDiscountFragment target, Object source) {
-    target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'progressBar'");
-    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
+    target.progressBar = finder.findRequiredView(source, android.R.id.progress, "field 'progressBar'");
+    target.recyclerView = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
   }
 
   @Override public void reset(BrandsDiscountFragment target) {

@@ -14,8 +14,8 @@ import com.dalderio.android.R;
 public class BrandsDiscountFragment$BrandsDiscountAdapter$BannerArchivedViewHolder$$ViewInjector
     implements ButterKnife.Injector<BrandsDiscountFragment.BrandsDiscountAdapter.BannerArchivedViewHolder> {
   @Override public void inject(Finder finder, BrandsDiscountFragment.BrandsDiscountAdapter.BannerArchivedViewHolder target, Object source) {
-    target.image = (ImageView) finder.findRequiredView(source, R.id.img, "field 'image'");
-    target.date = (TextView) finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.image = finder.findRequiredView(source, R.id.img, "field 'image'");
+    target.date = finder.findRequiredView(source, R.id.date, "field 'date'");
   }
 
   @Override public void reset(BrandsDiscountFragment.BrandsDiscountAdapter.BannerArchivedViewHolder target) {

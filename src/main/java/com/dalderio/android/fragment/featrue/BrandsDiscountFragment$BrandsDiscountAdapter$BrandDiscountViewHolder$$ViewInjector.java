@@ -14,11 +14,11 @@ import com.dalderio.android.R;
 public class BrandsDiscountFragment$BrandsDiscountAdapter$BrandDiscountViewHolder$$ViewInjector
     implements ButterKnife.Injector<BrandsDiscountFragment.BrandsDiscountAdapter.BrandDiscountViewHolder> {
   @Override public void inject(Finder finder, BrandsDiscountFragment.BrandsDiscountAdapter.BrandDiscountViewHolder target, Object source) {
-    target.showImg = (ImageView) finder.findRequiredView(source, R.id.show_img, "field 'showImg'");
-    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.remainingDays = (TextView) finder.findRequiredView(source, R.id.remaining_days, "field 'remainingDays'");
-    target.brand = (ImageView) finder.findRequiredView(source, R.id.brand, "field 'brand'");
-    target.discount = (TextView) finder.findRequiredView(source, R.id.discount, "field 'discount'");
+    target.showImg = finder.findRequiredView(source, R.id.show_img, "field 'showImg'");
+    target.title = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.remainingDays = finder.findRequiredView(source, R.id.remaining_days, "field 'remainingDays'");
+    target.brand = finder.findRequiredView(source, R.id.brand, "field 'brand'");
+    target.discount = finder.findRequiredView(source, R.id.discount, "field 'discount'");
   }
 
   @Override public void reset(BrandsDiscountFragment.BrandsDiscountAdapter.BrandDiscountViewHolder target) {

@@ -14,9 +14,9 @@ import com.dalderio.android.R;
  */
 public class CashHistoryFragment$$ViewInjector<T extends CashHistoryFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
-    target.mProgress = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.mRecyclerView = (RecyclerView) finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'");
-    target.mRefresh = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.mProgress = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.mRecyclerView = finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'");
+    target.mRefresh = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
   }
 
   @Override public void reset(T target) {

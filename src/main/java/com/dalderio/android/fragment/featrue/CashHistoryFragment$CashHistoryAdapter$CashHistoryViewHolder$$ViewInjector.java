@@ -14,10 +14,10 @@ import com.dalderio.android.R;
 public class CashHistoryFragment$CashHistoryAdapter$CashHistoryViewHolder$$ViewInjector
     implements ButterKnife.Injector<CashHistoryFragment.CashHistoryAdapter.CashHistoryViewHolder> {
   @Override public void inject(Finder finder, CashHistoryFragment.CashHistoryAdapter.CashHistoryViewHolder target, Object source) {
-    target.mImage = (ImageView) finder.findRequiredView(source, R.id.iv_image, "field 'mImage'");
-    target.mCoins = (TextView) finder.findRequiredView(source, R.id.tv_coins, "field 'mCoins'");
-    target.mTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'mTitle'");
-    target.mDate = (TextView) finder.findRequiredView(source, R.id.tv_date, "field 'mDate'");
+    target.mImage = finder.findRequiredView(source, R.id.iv_image, "field 'mImage'");
+    target.mCoins = finder.findRequiredView(source, R.id.tv_coins, "field 'mCoins'");
+    target.mTitle = finder.findRequiredView(source, R.id.tv_title, "field 'mTitle'");
+    target.mDate = finder.findRequiredView(source, R.id.tv_date, "field 'mDate'");
   }
 
   @Override public void reset(CashHistoryFragment.CashHistoryAdapter.CashHistoryViewHolder target) {

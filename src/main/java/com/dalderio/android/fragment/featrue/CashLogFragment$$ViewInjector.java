@@ -18,11 +18,11 @@ public class CashLogFragment$$ViewInjector implements ButterKnife.Injector<com.d
 	 */
 	@Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.CashLogFragment target, Object source) {
 
-		target.progressBar = (ProgressBar) finder.findRequiredView(source, R.id.pb, "field 'mProgress'");
+		target.progressBar = finder.findRequiredView(source, R.id.pb, "field 'mProgress'");
 
-		target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
+		target.refreshLayout = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
 
-		target.recyclerView = (EmptyRecyclerView) finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'");
+		target.recyclerView = finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'");
 
 		target.emptyView = finder.findRequiredView(source, android.R.id.empty, "field 'emptyView'");
 	}

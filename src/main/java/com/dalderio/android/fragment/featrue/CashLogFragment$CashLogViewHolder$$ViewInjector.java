@@ -19,21 +19,21 @@ public class CashLogFragment$CashLogViewHolder$$ViewInjector implements ButterKn
 
 		target.container = finder.findRequiredView(source, R.id.container, "field 'container'");
 
-		target.imageView = (ImageView) finder.findRequiredView(source, R.id.image_view, "field 'imageView'");
+		target.imageView = finder.findRequiredView(source, R.id.image_view, "field 'imageView'");
 
-		target.titleView = (TextView) finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
+		target.titleView = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
 
-		target.descView = (TextView) finder.findRequiredView(source, R.id.desc_view, "field 'descView'");
+		target.descView = finder.findRequiredView(source, R.id.desc_view, "field 'descView'");
 
 		target.moreView = finder.findRequiredView(source, R.id.cash_more_view, "field 'moreView'");
 
-		target.moneyEarnView = (TextView) finder.findRequiredView(source, R.id.cash_view, "field 'moneyEarnView'");
+		target.moneyEarnView = finder.findRequiredView(source, R.id.cash_view, "field 'moneyEarnView'");
 
-		target.dateView = (TextView) finder.findRequiredView(source, R.id.date_view, "field 'dateView'");
+		target.dateView = finder.findRequiredView(source, R.id.date_view, "field 'dateView'");
 
-		target.clickCountView = (TextView) finder.findRequiredView(source, R.id.click_stats_view, "field 'clickCountView'");
+		target.clickCountView = finder.findRequiredView(source, R.id.click_stats_view, "field 'clickCountView'");
 
-		target.buyCountView = (TextView) finder.findRequiredView(source, R.id.buy_stats_view, "field 'buyCountView'");
+		target.buyCountView = finder.findRequiredView(source, R.id.buy_stats_view, "field 'buyCountView'");
 	}
 
 	/**

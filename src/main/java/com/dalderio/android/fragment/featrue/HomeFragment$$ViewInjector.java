@@ -13,8 +13,8 @@ import com.dalderio.android.R;
  */
 public class HomeFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.HomeFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HomeFragment target, Object source) {
-    target.tabs = (PagerSlidingTabStrip) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabs'");
-    target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.tabs = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabs'");
+    target.pager = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.featrue.HomeFragment target) {

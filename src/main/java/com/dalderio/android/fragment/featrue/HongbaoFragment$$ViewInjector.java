@@ -14,9 +14,9 @@ import com.dalderio.android.R;
  */
 public class HongbaoFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.HongbaoFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.HongbaoFragment target, Object source) {
-    target.imageView = (ImageView) finder.findRequiredView(source, R.id.image_view, "field 'mImageView'");
-    target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
-    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.imageView = finder.findRequiredView(source, R.id.image_view, "field 'mImageView'");
+    target.title = finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+    target.desc = finder.findRequiredView(source, R.id.desc, "field 'desc'");
     View view;
     view = finder.findRequiredView(source, R.id.share_to_wechat, "field 'share_to_wechat' and method 'share'");
     target.shareToWechat = (Button) view;

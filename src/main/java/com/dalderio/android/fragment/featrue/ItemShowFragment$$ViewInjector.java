@@ -11,15 +11,15 @@ public class ItemShowFragment$$ViewInjector implements ButterKnife.Injector<com.
    * field that id belongs to. Every field reset clears must be set here.
    */
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.featrue.ItemShowFragment target, Object source) {
-    target.avatar = (android.widget.ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
-    target.author = (android.widget.TextView) finder.findRequiredView(source, R.id.author, "field 'author'");
-    target.publish = (android.widget.TextView) finder.findRequiredView(source, R.id.publish, "field 'publish'");
-    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
-    target.content = (android.widget.TextView) finder.findRequiredView(source, R.id.item_show_content, "field 'content'");
-    target.imgs = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.item_show_imgs, "field 'imgs'");
-    target.items = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.item_show_items, "field 'items'");
-    target.recommendItemsTitle = (android.view.View) finder.findRequiredView(source, R.id.recommend_items_title, "field 'recommend_items_title'");
-    target.gridLayout = (android.widget.GridLayout) finder.findRequiredView(source, R.id.gridLayout, "field 'gridLayout'");
+    target.avatar = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.author = finder.findRequiredView(source, R.id.author, "field 'author'");
+    target.publish = finder.findRequiredView(source, R.id.publish, "field 'publish'");
+    target.title = finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+    target.content = finder.findRequiredView(source, R.id.item_show_content, "field 'content'");
+    target.imgs = finder.findRequiredView(source, R.id.item_show_imgs, "field 'imgs'");
+    target.items = finder.findRequiredView(source, R.id.item_show_items, "field 'items'");
+    target.recommendItemsTitle = finder.findRequiredView(source, R.id.recommend_items_title, "field 'recommend_items_title'");
+    target.gridLayout = finder.findRequiredView(source, R.id.gridLayout, "field 'gridLayout'");
   }
 
   /**

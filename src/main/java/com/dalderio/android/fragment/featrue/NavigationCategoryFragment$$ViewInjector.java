@@ -20,9 +20,9 @@ import com.dalderio.android.widget.TopTabbedTextView;
  */
 public class NavigationCategoryFragment$$ViewInjector implements ButterKnife.Injector<NavigationCategoryFragment> {
   @Override public void inject(Finder finder, final NavigationCategoryFragment target, Object source) {
-    target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (EmptyRecyclerView) finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
-    target.refreshLayout = (SwipeRefreshInterceptLayout) finder.findRequiredView(source, R.id.mRefresh, "field 'mRefresh'");
+    target.progressBar = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.mRefresh, "field 'mRefresh'");
     target.stickyView = finder.findRequiredView(source, R.id.mStickyView, "field 'mStickyView'");
     View view;
     view = finder.findRequiredView(source, R.id.mNormalFilter, "field 'mNormalFilter' and method 'filter'");

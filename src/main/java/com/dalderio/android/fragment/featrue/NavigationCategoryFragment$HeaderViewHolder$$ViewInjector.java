@@ -14,7 +14,7 @@ import com.dalderio.android.R;
  */
 public class NavigationCategoryFragment$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<NavigationCategoryFragment.HeaderViewHolder> {
   @Override public void inject(Finder finder, NavigationCategoryFragment.HeaderViewHolder target, Object source) {
-    target.lightningContainer = (FrameLayout) finder.findRequiredView(source, R.id.mLightningContainer, "field 'mLightningContainer'");
+    target.lightningContainer = finder.findRequiredView(source, R.id.mLightningContainer, "field 'mLightningContainer'");
     target.placeHolder = finder.findRequiredView(source, R.id.mPlaceHolder, "field 'mPlaceHolder'");
   }
 

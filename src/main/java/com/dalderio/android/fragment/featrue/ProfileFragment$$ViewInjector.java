@@ -10,8 +10,8 @@ import com.dalderio.android.R;
  */
 public class ProfileFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.ProfileFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ProfileFragment target, Object source) {
-    target.listView = (android.widget.ListView) finder.findRequiredView(source, android.R.id.list, "field 'mList'");
-    target.toolbar = (android.support.v7.widget.Toolbar) finder.findRequiredView(source, R.id.primary_action_bar, "field 'mToolbar'");
+    target.listView = finder.findRequiredView(source, android.R.id.list, "field 'mList'");
+    target.toolbar = finder.findRequiredView(source, R.id.primary_action_bar, "field 'mToolbar'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.featrue.ProfileFragment target) {

@@ -13,7 +13,7 @@ import com.dalderio.android.R;
  */
 public class ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector implements ButterKnife.Injector<ProfileFragment$ProfileAdapter$HeaderViewHolder> {
   @Override public void inject(ButterKnife.Finder finder, final ProfileFragment$ProfileAdapter$HeaderViewHolder target, Object source) {
-    target.mProfileBackground = (android.widget.ImageView) finder.findRequiredView(source, R.id.profile_background, "field 'mProfileBackground'");
+    target.mProfileBackground = finder.findRequiredView(source, R.id.profile_background, "field 'mProfileBackground'");
     View view;
     view = finder.findRequiredView(source, R.id.login, "field 'mLogin' and method 'guestOption'");
     target.mLogin = (android.widget.TextView) view;
@@ -21,10 +21,10 @@ public class ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector imple
     view = finder.findRequiredView(source, R.id.signup, "field 'mSignup' and method 'guestOption'");
     target.mSignup = (android.widget.TextView) view;
     view.setOnClickListener(new ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector$2(target));
-    target.mVisitorSection = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.profile_visitor, "field 'mVisitorSection'");
-    target.mAvatar = (android.widget.ImageView) finder.findRequiredView(source, R.id.profile_avatar, "field 'mAvatar'");
-    target.mNickname = (android.widget.TextView) finder.findRequiredView(source, R.id.profile_nickname, "field 'mNickname'");
-    target.mLevel = (android.widget.TextView) finder.findRequiredView(source, R.id.profile_level, "field 'mLevel'");
+    target.mVisitorSection = finder.findRequiredView(source, R.id.profile_visitor, "field 'mVisitorSection'");
+    target.mAvatar = finder.findRequiredView(source, R.id.profile_avatar, "field 'mAvatar'");
+    target.mNickname = finder.findRequiredView(source, R.id.profile_nickname, "field 'mNickname'");
+    target.mLevel = finder.findRequiredView(source, R.id.profile_level, "field 'mLevel'");
     view = finder.findRequiredView(source, R.id.profile_login_section, "field 'mProfileSection' and method 'guestOption'");
     target.mProfileSection = (android.widget.RelativeLayout) view;
     view.setOnClickListener(new ProfileFragment$ProfileAdapter$HeaderViewHolder$$ViewInjector$3(target));

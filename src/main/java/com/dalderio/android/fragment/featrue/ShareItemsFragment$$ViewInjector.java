@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
  */
 public class ShareItemsFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.ShareItemsFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ShareItemsFragment target, Object source) {
-    target.progress = (android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, com.dalderio.android.R.id.home_recycler_view, "field 'mRecyclerView'");
-    target.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) finder.findRequiredView(source, com.dalderio.android.R.id.refresh, "field 'mRefresh'");
+    target.progress = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = finder.findRequiredView(source, com.dalderio.android.R.id.home_recycler_view, "field 'mRecyclerView'");
+    target.refreshLayout = finder.findRequiredView(source, com.dalderio.android.R.id.refresh, "field 'mRefresh'");
   }
 
   /**

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
  */
 public class ShareItemsFragment$ShareItemsAdapter$EmptyViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.EmptyViewHolder> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.EmptyViewHolder target, Object source) {
-    target.title = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.home_empty_title, "field 'mEmptyTitle'");
-    target.desc = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.home_empty_text, "field 'mEmptyDesc'");
+    target.title = finder.findRequiredView(source, com.dalderio.android.R.id.home_empty_title, "field 'mEmptyTitle'");
+    target.desc = finder.findRequiredView(source, com.dalderio.android.R.id.home_empty_text, "field 'mEmptyDesc'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.EmptyViewHolder target) {

@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
  */
 public class ShareItemsFragment$ShareItemsAdapter$SharedItemViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.SharedItemViewHolder> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.featrue.ShareItemsFragment.ShareItemsAdapter.SharedItemViewHolder target, Object source) {
-    target.image = (android.widget.ImageView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_item_img, "field 'mImg'");
-    target.time = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_promotion_time, "field 'mTime'");
-    target.type = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_type, "field 'mType'");
-    target.count = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_count, "field 'mCount'");
-    target.title = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_promotion_title, "field 'mTitle'");
-    target.buyCount = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_buy_count, "field 'mBuyCount'");
-    target.clickCount = (android.widget.TextView) finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_click_count, "field 'mClickCount'");
+    target.image = finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_item_img, "field 'mImg'");
+    target.time = finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_promotion_time, "field 'mTime'");
+    target.type = finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_type, "field 'mType'");
+    target.count = finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_count, "field 'mCount'");
+    target.title = finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_promotion_title, "field 'mTitle'");
+    target.buyCount = finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_buy_count, "field 'mBuyCount'");
+    target.clickCount = finder.findRequiredView(source, com.dalderio.android.R.id.item_detail_share_click_count, "field 'mClickCount'");
   }
 
   /**

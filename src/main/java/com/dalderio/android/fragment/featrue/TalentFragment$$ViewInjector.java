@@ -11,11 +11,11 @@ public class TalentFragment$$ViewInjector implements ButterKnife.Injector<Talent
    * Fills the fragment's five view fields by id from the source view.
    */
   @Override public void inject(Finder finder, final TalentFragment target, Object source) {
-    target.header = (android.widget.FrameLayout) finder.findRequiredView(source, R.id.talent_header, "field 'mHeader'");
-    target.avatar = (android.widget.ImageView) finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'");
-    target.nickname = (android.widget.TextView) finder.findRequiredView(source, R.id.nickname, "field 'mNickname'");
-    target.followersCount = (android.widget.TextView) finder.findRequiredView(source, R.id.followers_count, "field 'mFollowersCount'");
-    target.itemShowCount = (android.widget.TextView) finder.findRequiredView(source, R.id.item_show_count, "field 'mItemShowCount'");
+    target.header = finder.findRequiredView(source, R.id.talent_header, "field 'mHeader'");
+    target.avatar = finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'");
+    target.nickname = finder.findRequiredView(source, R.id.nickname, "field 'mNickname'");
+    target.followersCount = finder.findRequiredView(source, R.id.followers_count, "field 'mFollowersCount'");
+    target.itemShowCount = finder.findRequiredView(source, R.id.item_show_count, "field 'mItemShowCount'");
   }
 
   /**

@@ -11,9 +11,9 @@ public class TalentFragment$ItemShowAdapter$ViewHolder$$ViewInjector implements 
    * Binds a row's title, time and image grid by id.
    */
   @Override public void inject(Finder finder, final TalentFragment$ItemShowAdapter$ViewHolder target, Object source) {
-    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.time = (android.widget.TextView) finder.findRequiredView(source, R.id.time, "field 'mTime'");
-    target.imgs = (android.widget.GridLayout) finder.findRequiredView(source, R.id.imgs, "field 'mImgs'");
+    target.title = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.time = finder.findRequiredView(source, R.id.time, "field 'mTime'");
+    target.imgs = finder.findRequiredView(source, R.id.imgs, "field 'mImgs'");
   }
 
   /**

@@ -19,9 +19,9 @@ public class TalentsFragment$$ViewInjector implements ButterKnife.Injector<Talen
    * in the layout.
    */
   @Override public void inject(ButterKnife.Finder finder, final TalentsFragment target, Object source) {
-    target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.rv_feed, "field 'mRecyclerView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.srl_feed, "field 'mRefresh'");
+    target.progressBar = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = finder.findRequiredView(source, R.id.rv_feed, "field 'mRecyclerView'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.srl_feed, "field 'mRefresh'");
   }
 
   /**

@@ -17,10 +17,10 @@ public class TalentsFragment$TalentsAdapter$TalentViewHolder$$ViewInjector imple
    * Assigns the four row views. Every id must exist in item_talents, or findRequiredView fails.
    */
   @Override public void inject(ButterKnife.Finder finder, final TalentsFragment$TalentsAdapter$TalentViewHolder target, Object source) {
-    target.avatar = (ImageView) finder.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar'");
-    target.nickName = (TextView) finder.findRequiredView(source, R.id.tv_username, "field 'mNickName'");
-    target.desc = (TextView) finder.findRequiredView(source, R.id.tv_desc, "field 'mDesc'");
-    target.toggleFollow = (TextView) finder.findRequiredView(source, R.id.btn_toggle_follow, "field 'mToggleFollow'");
+    target.avatar = finder.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar'");
+    target.nickName = finder.findRequiredView(source, R.id.tv_username, "field 'mNickName'");
+    target.desc = finder.findRequiredView(source, R.id.tv_desc, "field 'mDesc'");
+    target.toggleFollow = finder.findRequiredView(source, R.id.btn_toggle_follow, "field 'mToggleFollow'");
   }
 
   /**

@@ -14,9 +14,9 @@ import com.dalderio.android.R;
 public class UsersFragment$$ViewInjector implements ButterKnife.Injector<UsersFragment> {
   @Override public void inject(ButterKnife.Finder finder, UsersFragment fragment, Object source)
   {
-    fragment.progress = ((ProgressBar)finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'"));
-    fragment.recyclerView = ((EmptyRecyclerView)finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"));
-    fragment.refreshLayout = ((SwipeRefreshLayout)finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'"));
+    fragment.progress = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    fragment.recyclerView = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    fragment.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
   }
   
   @Override public void reset(UsersFragment fragment)

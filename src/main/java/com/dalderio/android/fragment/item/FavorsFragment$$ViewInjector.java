@@ -11,9 +11,9 @@ import com.dalderio.android.R;
  */
 public class FavorsFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.FavorsFragment> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.item.FavorsFragment target, Object source) {
-    target.progressBar = (android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, R.id.favor_list, "field 'mRecyclerView'");
-    target.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.progressBar = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = finder.findRequiredView(source, R.id.favor_list, "field 'mRecyclerView'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
   }
 
   /**

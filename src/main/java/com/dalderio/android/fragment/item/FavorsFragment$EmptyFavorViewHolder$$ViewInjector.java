@@ -11,9 +11,9 @@ import com.dalderio.android.R;
  */
 public class FavorsFragment$EmptyFavorViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.FavorsFragment.EmptyFavorViewHolder> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.item.FavorsFragment.EmptyFavorViewHolder target, Object source) {
-    target.icon = (android.widget.ImageView) finder.findRequiredView(source, R.id.icon, "field 'mEmptyIcon'");
-    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.empty_title, "field 'mEmptyTitle'");
-    target.detail = (android.widget.TextView) finder.findRequiredView(source, R.id.detail, "field 'mEmptyDetail'");
+    target.icon = finder.findRequiredView(source, R.id.icon, "field 'mEmptyIcon'");
+    target.title = finder.findRequiredView(source, R.id.empty_title, "field 'mEmptyTitle'");
+    target.detail = finder.findRequiredView(source, R.id.detail, "field 'mEmptyDetail'");
   }
 
   /**

@@ -11,8 +11,8 @@ import com.dalderio.android.R;
  */
 public class FavorsFragment$FavorViewHolder$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.FavorsFragment.FavorViewHolder> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.item.FavorsFragment.FavorViewHolder target, Object source) {
-    target.image = (android.support.widget.DynamicImageView) finder.findRequiredView(source, R.id.item_cover, "field 'mImage'");
-    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.item_name, "field 'mTitle'");
+    target.image = finder.findRequiredView(source, R.id.item_cover, "field 'mImage'");
+    target.title = finder.findRequiredView(source, R.id.item_name, "field 'mTitle'");
   }
 
   /**

@@ -17,16 +17,16 @@ public class ItemDetailFragment$SelectorViewHolder$$ViewInjector<T extends ItemD
     View view;
     // Every lookup is required. A missing id fails at once with the quoted field name in the
     // message.
-    view = (View) finder.findRequiredView(source, R.id.weight, "field 'mWeight'");
-    target.weight = (TextView) finder.castView(view, R.id.weight, "field 'mWeight'");
-    view = (View) finder.findRequiredView(source, R.id.country, "field 'mCountry'");
-    target.country = (TextView) finder.castView(view, R.id.country, "field 'mCountry'");
-    view = (View) finder.findRequiredView(source, R.id.source_link, "field 'mSourceLink'");
-    target.sourceLink = (TextView) finder.castView(view, R.id.source_link, "field 'mSourceLink'");
-    view = (View) finder.findRequiredView(source, R.id.mall, "field 'mMall'");
-    target.mall = (TextView) finder.castView(view, R.id.mall, "field 'mMall'");
-    view = (View) finder.findRequiredView(source, R.id.attr_selector, "field 'mAttrSelector'");
-    target.attrSelector = (TextView) finder.castView(view, R.id.attr_selector, "field 'mAttrSelector'");
+    view = finder.findRequiredView(source, R.id.weight, "field 'mWeight'");
+    target.weight = finder.castView(view, R.id.weight, "field 'mWeight'");
+    view = finder.findRequiredView(source, R.id.country, "field 'mCountry'");
+    target.country = finder.castView(view, R.id.country, "field 'mCountry'");
+    view = finder.findRequiredView(source, R.id.source_link, "field 'mSourceLink'");
+    target.sourceLink = finder.castView(view, R.id.source_link, "field 'mSourceLink'");
+    view = finder.findRequiredView(source, R.id.mall, "field 'mMall'");
+    target.mall = finder.castView(view, R.id.mall, "field 'mMall'");
+    view = finder.findRequiredView(source, R.id.attr_selector, "field 'mAttrSelector'");
+    target.attrSelector = finder.castView(view, R.id.attr_selector, "field 'mAttrSelector'");
   }
 
   /**

@@ -15,10 +15,10 @@ public class ItemDetailFragment$SizeChartViewHolder$$ViewInjector<T extends Item
     View view;
     // Both views are optional. A missing id leaves the field null instead of failing, so callers
     // must check for null.
-    view = (View) finder.findOptionalView(source, R.id.spinner, null);
-    target.spinner = (Spinner) finder.castView(view, R.id.spinner, "field 'mSpinner'");
-    view = (View) finder.findOptionalView(source, R.id.size_chart, null);
-    target.sizeChart = (LinearLayout) finder.castView(view, R.id.size_chart, "field 'mSizeChart'");
+    view = finder.findOptionalView(source, R.id.spinner, null);
+    target.spinner = finder.castView(view, R.id.spinner, "field 'mSpinner'");
+    view = finder.findOptionalView(source, R.id.size_chart, null);
+    target.sizeChart = finder.castView(view, R.id.size_chart, "field 'mSizeChart'");
   }
 
   @Override public void reset(T target) {

@@ -64,9 +64,9 @@ public class SearchItemsFragment$$ViewInjector implements ButterKnife.Injector<c
       });
     // The progress bar and empty view use the platform ids, so the layout must declare
     // android.R.id.progress and android.R.id.empty.
-    target.progressBar = (android.widget.ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgressBar'");
-    target.quickReturnFooter = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.quick_return_footer, "field 'mQuickReturnFooter'");
-    target.grid = (com.etsy.android.grid.StaggeredGridView) finder.findRequiredView(source, R.id.fall, "field 'mFall'");
+    target.progressBar = finder.findRequiredView(source, android.R.id.progress, "field 'mProgressBar'");
+    target.quickReturnFooter = finder.findRequiredView(source, R.id.quick_return_footer, "field 'mQuickReturnFooter'");
+    target.grid = finder.findRequiredView(source, R.id.fall, "field 'mFall'");
     target.emptyView = finder.findRequiredView(source, android.R.id.empty, "field 'mEmpty'");
   }
 

@@ -11,9 +11,9 @@ import com.dalderio.android.R;
  */
 public class SizeChartFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.SizeChartFragment> {
   @Override public void inject(Finder finder, com.dalderio.android.fragment.item.SizeChartFragment target, Object source) {
-    target.spinner = (android.widget.Spinner) finder.findRequiredView(source, R.id.spinner, "field 'mSpinner'");
-    target.sizeChart = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.container, "field 'mSizeChart'");
-    target.noteText = (android.widget.TextView) finder.findRequiredView(source, android.R.id.text1, "field 'mText1'");
+    target.spinner = finder.findRequiredView(source, R.id.spinner, "field 'mSpinner'");
+    target.sizeChart = finder.findRequiredView(source, R.id.container, "field 'mSizeChart'");
+    target.noteText = finder.findRequiredView(source, android.R.id.text1, "field 'mText1'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.item.SizeChartFragment target) {

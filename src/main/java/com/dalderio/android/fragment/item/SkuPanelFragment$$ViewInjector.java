@@ -10,12 +10,12 @@ import com.dalderio.android.R;
  */
 public class SkuPanelFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.item.SkuPanelFragment> {
   @Override public void inject(ButterKnife.Finder finder, final com.dalderio.android.fragment.item.SkuPanelFragment target, Object source) {
-    target.thumbImage = (android.widget.ImageView) finder.findRequiredView(source, R.id.thumb, "field 'mThumbImage'");
-    target.titleText = (android.widget.TextView) finder.findRequiredView(source, R.id.item_title, "field 'mTitleText'");
-    target.priceText = (android.widget.TextView) finder.findRequiredView(source, R.id.item_price, "field 'mPriceText'");
-    target.selectedAttrText = (android.widget.TextView) finder.findRequiredView(source, R.id.attribute_text, "field 'selectedAttrText'");
-    target.sizeRuler = (android.widget.TextView) finder.findRequiredView(source, R.id.size_ruler, "field 'mSizeRuler'");
-    target.skuPanel = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.sku_panel, "field 'mSkuPanel'");
+    target.thumbImage = finder.findRequiredView(source, R.id.thumb, "field 'mThumbImage'");
+    target.titleText = finder.findRequiredView(source, R.id.item_title, "field 'mTitleText'");
+    target.priceText = finder.findRequiredView(source, R.id.item_price, "field 'mPriceText'");
+    target.selectedAttrText = finder.findRequiredView(source, R.id.attribute_text, "field 'selectedAttrText'");
+    target.sizeRuler = finder.findRequiredView(source, R.id.size_ruler, "field 'mSizeRuler'");
+    target.skuPanel = finder.findRequiredView(source, R.id.sku_panel, "field 'mSkuPanel'");
     target.addToCart = finder.findRequiredView(source, R.id.add_to_cart, "field 'addToCart'");
   }
 

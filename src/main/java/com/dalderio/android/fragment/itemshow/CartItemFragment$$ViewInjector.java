@@ -15,9 +15,9 @@ import com.dalderio.android.R;
  */
 public class CartItemFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.itemshow.CartItemFragment> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.itemshow.CartItemFragment target, Object source) {
-    target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.progressBar = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
   }
 
   /**

@@ -11,9 +11,9 @@ import com.dalderio.android.R;
 
 public class ItemListFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.itemshow.ItemListFragment> {
   @Override public void inject(Finder finder, final com.dalderio.android.fragment.itemshow.ItemListFragment target, Object source) {
-    target.progressBar = (ProgressBar) finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
-    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.progressBar = finder.findRequiredView(source, android.R.id.progress, "field 'mProgress'");
+    target.recyclerView = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.refreshLayout = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
   }
 
   @Override public void reset(com.dalderio.android.fragment.itemshow.ItemListFragment target) {

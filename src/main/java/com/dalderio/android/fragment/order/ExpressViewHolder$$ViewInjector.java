@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
  */
 public class ExpressViewHolder$$ViewInjector implements ButterKnife.Injector<ExpressViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final ExpressViewHolder target, Object source) {
-        target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'img'");
-        target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
-        target.trackNo = (TextView) finder.findRequiredView(source, R.id.track_no, "field 'track_no'");
+        target.image = finder.findRequiredView(source, R.id.image, "field 'img'");
+        target.title = finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+        target.trackNo = finder.findRequiredView(source, R.id.track_no, "field 'track_no'");
     }
 
     /**

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
  */
 public class HistoryViewHolder$$ViewInjector implements ButterKnife.Injector<HistoryViewHolder> {
     @Override public void inject(ButterKnife.Finder finder, final HistoryViewHolder target, Object source) {
-        target.title = (TextView) finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
-        target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+        target.title = finder.findRequiredView(source, R.id.item_show_title, "field 'title'");
+        target.desc = finder.findRequiredView(source, R.id.desc, "field 'desc'");
     }
 
     /**

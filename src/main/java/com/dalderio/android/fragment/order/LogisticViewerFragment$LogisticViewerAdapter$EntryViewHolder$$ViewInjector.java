@@ -18,11 +18,11 @@ public class LogisticViewerFragment$LogisticViewerAdapter$EntryViewHolder$$ViewI
      * when it does not.
      */
     @Override public void inject(Finder finder, final LogisticViewerFragment.LogisticViewerAdapter.EntryViewHolder target, Object source) {
-        target.mItemImg = (ImageView) finder.findRequiredView(source, R.id.item_img, "field 'mItemImg'");
-        target.mItemTitle = (TextView) finder.findRequiredView(source, R.id.item_title, "field 'mItemTitle'");
-        target.mQuantity = (TextView) finder.findRequiredView(source, R.id.quantity, "field 'mQuantity'");
-        target.mPrice = (TextView) finder.findRequiredView(source, R.id.price, "field 'mPrice'");
-        target.mAttrs = (TextView) finder.findRequiredView(source, R.id.attrs, "field 'mAttrs'");
+        target.mItemImg = finder.findRequiredView(source, R.id.item_img, "field 'mItemImg'");
+        target.mItemTitle = finder.findRequiredView(source, R.id.item_title, "field 'mItemTitle'");
+        target.mQuantity = finder.findRequiredView(source, R.id.quantity, "field 'mQuantity'");
+        target.mPrice = finder.findRequiredView(source, R.id.price, "field 'mPrice'");
+        target.mAttrs = finder.findRequiredView(source, R.id.attrs, "field 'mAttrs'");
     }
 
     /**

@@ -11,8 +11,8 @@ public class PayTaxList$PayTaxListAdapter$HeaderViewHolder$$ViewInjector impleme
    * layout. The quoted text only labels the failure.
    */
   @Override public void inject(ButterKnife.Finder finder, final PayTaxList$PayTaxListAdapter$HeaderViewHolder target, Object source) {
-    target.orderWithPackage = (TextView) finder.findRequiredView(source, R.id.order_with_package, "field 'order_with_package'");
-    target.orderPackageHint = (TextView) finder.findRequiredView(source, R.id.order_package_hint, "field 'order_package_hint'");
+    target.orderWithPackage = finder.findRequiredView(source, R.id.order_with_package, "field 'order_with_package'");
+    target.orderPackageHint = finder.findRequiredView(source, R.id.order_package_hint, "field 'order_package_hint'");
     target.orderDetail = finder.findRequiredView(source, R.id.order_detail, "field 'order_detail'");
   }
 

@@ -17,7 +17,7 @@ public class PayTaxListFragment$PayTaxListAdapter$FooterViewHolder$$ViewInjector
     public void inject(final ButterKnife.Finder finder, final T target, Object source)
     {
          View view;
-        view = (View) finder.findRequiredView(source, R.id.pay_tax, "field 'pay_tax'");
+        view = finder.findRequiredView(source, R.id.pay_tax, "field 'pay_tax'");
         target.payTax = view;
     }
 

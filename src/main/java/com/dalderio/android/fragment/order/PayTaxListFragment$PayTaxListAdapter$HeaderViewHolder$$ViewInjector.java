@@ -17,13 +17,13 @@ public class PayTaxListFragment$PayTaxListAdapter$HeaderViewHolder$$ViewInjector
     public void inject(final ButterKnife.Finder finder, final T target, Object source)
     {
          View view;
-        view = (View) finder.findRequiredView(source, R.id.order_with_package, "field 'order_with_package'");
+        view = finder.findRequiredView(source, R.id.order_with_package, "field 'order_with_package'");
         // Each TextView field takes a second lookup with the same id, made on the view just found.
         // orderDetail stays a plain View.
-        target.orderWithPackage = (TextView) finder.castView(view, R.id.order_with_package, "field 'order_with_package'");
-        view = (View) finder.findRequiredView(source, R.id.order_package_hint, "field 'order_package_hint'");
-        target.orderPackageHint = (TextView) finder.castView(view, R.id.order_package_hint, "field 'order_package_hint'");
-        view = (View) finder.findRequiredView(source, R.id.order_detail, "field 'order_detail'");
+        target.orderWithPackage = finder.castView(view, R.id.order_with_package, "field 'order_with_package'");
+        view = finder.findRequiredView(source, R.id.order_package_hint, "field 'order_package_hint'");
+        target.orderPackageHint = finder.castView(view, R.id.order_package_hint, "field 'order_package_hint'");
+        view = finder.findRequiredView(source, R.id.order_detail, "field 'order_detail'");
         target.orderDetail = view;
     }
 

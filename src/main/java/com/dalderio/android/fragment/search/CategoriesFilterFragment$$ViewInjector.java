@@ -20,7 +20,7 @@ public class CategoriesFilterFragment$$ViewInjector implements ButterKnife.Injec
         View view = finder.findRequiredView(source, R.id.main_categories, "field 'mMainCategories' and method 'onItemClick'");
         target.mainCategories = (ListView) view;
         ((AdapterView) view).setOnItemClickListener(new CategoriesFilterFragment$$ViewInjector$1(target));
-        target.subCategories = (GridView) finder.findRequiredView(source, R.id.sub_categories, "field 'mSubCategories'");
+        target.subCategories = finder.findRequiredView(source, R.id.sub_categories, "field 'mSubCategories'");
     }
 
     /**

@@ -14,8 +14,8 @@ public class CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder$$ViewInjec
      * lacking either throws.
      */
     @Override public void inject(Finder finder, CategoriesFilterFragment$SubCategoriesAdapter$ViewHolder target, Object source) {
-        target.image = (ImageView) finder.findRequiredView(source, R.id.img, "field 'image'");
-        target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.image = finder.findRequiredView(source, R.id.img, "field 'image'");
+        target.title = finder.findRequiredView(source, R.id.title, "field 'title'");
     }
 
     /**

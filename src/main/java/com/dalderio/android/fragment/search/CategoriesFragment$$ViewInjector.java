@@ -13,9 +13,9 @@ import com.dalderio.android.R;
  */
 public class CategoriesFragment$$ViewInjector implements ButterKnife.Injector<CategoriesFragment> {
   @Override public void inject(ButterKnife.Finder finder, final CategoriesFragment target, Object source) {
-    target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mainCategories = (ListView) finder.findRequiredView(source, R.id.main_categories, "field 'mMainCategories'");
-    target.subCategories = (GridView) finder.findRequiredView(source, R.id.sub_categories, "field 'mSubCategories'");
+    target.toolbar = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mainCategories = finder.findRequiredView(source, R.id.main_categories, "field 'mMainCategories'");
+    target.subCategories = finder.findRequiredView(source, R.id.sub_categories, "field 'mSubCategories'");
   }
 
   @Override public void reset(CategoriesFragment target) {

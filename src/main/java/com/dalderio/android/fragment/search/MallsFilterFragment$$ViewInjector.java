@@ -14,8 +14,8 @@ import com.dalderio.android.R;
  */
 public class MallsFilterFragment$$ViewInjector implements ButterKnife.Injector<MallsFilterFragment> {
   @Override public void inject(Finder finder, final MallsFilterFragment target, Object source) {
-    target.text = (TextView) finder.findRequiredView(source, R.id.text, "field 'mText'");
-    target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
+    target.text = finder.findRequiredView(source, R.id.text, "field 'mText'");
+    target.checkbox = finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
   }
 
   @Override public void reset(MallsFilterFragment target) {

@@ -14,8 +14,8 @@ import com.dalderio.android.R;
  */
 public class MallsFilterFragment$MallsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MallsFilterFragment.MallsAdapter.ViewHolder> {
   @Override public void inject(Finder finder, final MallsFilterFragment.MallsAdapter.ViewHolder target, Object source) {
-    target.icon = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'icon'");
-    target.text = (TextView) finder.findRequiredView(source, R.id.text, "field 'text'");
+    target.icon = finder.findRequiredView(source, android.R.id.icon, "field 'icon'");
+    target.text = finder.findRequiredView(source, R.id.text, "field 'text'");
   }
 
   @Override public void reset(MallsFilterFragment.MallsAdapter.ViewHolder target) {

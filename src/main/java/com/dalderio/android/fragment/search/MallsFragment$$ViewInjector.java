@@ -13,8 +13,8 @@ import com.dalderio.android.R;
  */
 public class MallsFragment$$ViewInjector implements ButterKnife.Injector<MallsFragment> {
   @Override public void inject(Finder finder, final MallsFragment target, Object source) {
-    target.text = (TextView) finder.findRequiredView(source, R.id.text, "field 'mText'");
-    target.checkbox = (CheckBox) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
+    target.text = finder.findRequiredView(source, R.id.text, "field 'mText'");
+    target.checkbox = finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'");
   }
 
   @Override public void reset(MallsFragment target) {

@@ -13,8 +13,8 @@ import com.dalderio.android.R;
  */
 public class MallsFragment$MallsAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MallsFragment.MallsAdapter.ViewHolder> {
   @Override public void inject(Finder finder, final MallsFragment.MallsAdapter.ViewHolder target, Object source) {
-    target.icon = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'");
-    target.text = (TextView) finder.findRequiredView(source, R.id.text, "field 'mText'");
+    target.icon = finder.findRequiredView(source, android.R.id.icon, "field 'mIcon'");
+    target.text = finder.findRequiredView(source, R.id.text, "field 'mText'");
   }
 
   @Override public void reset(MallsFragment.MallsAdapter.ViewHolder target) {

@@ -16,12 +16,12 @@ import com.dalderio.android.R;
  */
 public class ItemShowHomeFragment$$ViewInjector<T extends ItemShowHomeFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
-    target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.myAvatar = (ImageView) finder.findRequiredView(source, R.id.wardrobe_my_avatar, "field 'myAvatar'");
-    target.mTabGroup = (RadioGroup) finder.findRequiredView(source, R.id.home_tab, "field 'mTabGroup'");
-    target.mViewPager = (ViewPager) finder.findRequiredView(source, R.id.home_view_pager, "field 'mViewPager'");
-    target.mTabCircle = (RadioButton) finder.findRequiredView(source, R.id.wardrobe_tab_circle, "field 'mTabCircle'");
-    target.mTabSelected = (RadioButton) finder.findRequiredView(source, R.id.wardrobe_tab_selected, "field 'mTabSelected'");
+    target.mToolbar = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.myAvatar = finder.findRequiredView(source, R.id.wardrobe_my_avatar, "field 'myAvatar'");
+    target.mTabGroup = finder.findRequiredView(source, R.id.home_tab, "field 'mTabGroup'");
+    target.mViewPager = finder.findRequiredView(source, R.id.home_view_pager, "field 'mViewPager'");
+    target.mTabCircle = finder.findRequiredView(source, R.id.wardrobe_tab_circle, "field 'mTabCircle'");
+    target.mTabSelected = finder.findRequiredView(source, R.id.wardrobe_tab_selected, "field 'mTabSelected'");
   }
 
   @Override public void reset(T target) {

@@ -10,7 +10,7 @@ public class TabsRecyclerViewAdapter$MoreViewHolder$$ViewInjector<T extends Tabs
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Finds the view by its resource id in source, then assigns it to moreView.
-    view = (View) finder.findRequiredView(source, R.id.tv_title_more, "field 'moreView'");
+    view = finder.findRequiredView(source, R.id.tv_title_more, "field 'moreView'");
     target.moreView = finder.castView(view, R.id.tv_title_more, "field 'moreView'");
   }
 

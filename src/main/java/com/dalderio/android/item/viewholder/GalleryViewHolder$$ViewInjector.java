@@ -10,15 +10,15 @@ import com.dalderio.android.R;
 public class GalleryViewHolder$$ViewInjector<T extends GalleryViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
     target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
-    view = (View) finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+    view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
     target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
-    view = (View) finder.findRequiredView(source, R.id.paletteLayout, "field 'paletteLayout'");
+    view = finder.findRequiredView(source, R.id.paletteLayout, "field 'paletteLayout'");
     target.paletteLayout = finder.castView(view, R.id.paletteLayout, "field 'paletteLayout'");
-    view = (View) finder.findRequiredView(source, R.id.countDownLayout, "field 'countDownLayout'");
+    view = finder.findRequiredView(source, R.id.countDownLayout, "field 'countDownLayout'");
     target.countDownLayout = finder.castView(view, R.id.countDownLayout, "field 'countDownLayout'");
-    view = (View) finder.findRequiredView(source, R.id.timeLimitText, "field 'timeLimitText'");
+    view = finder.findRequiredView(source, R.id.timeLimitText, "field 'timeLimitText'");
     target.timeLimitText = finder.castView(view, R.id.timeLimitText, "field 'timeLimitText'");
   }
 

@@ -11,15 +11,15 @@ import com.dalderio.android.R;
 public class ItemCommentViewHolder$$ViewInjector<T extends ItemCommentViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'");
+    view = finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'");
     target.mMainContainer = finder.castView(view, R.id.main_container, "field 'mMainContainer'");
-    view = (View) finder.findRequiredView(source, R.id.tv_comment_title, "field 'mCommentTitle'");
+    view = finder.findRequiredView(source, R.id.tv_comment_title, "field 'mCommentTitle'");
     target.mCommentTitle = finder.castView(view, R.id.tv_comment_title, "field 'mCommentTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_item_size, "field 'mSizeComment'");
+    view = finder.findRequiredView(source, R.id.tv_item_size, "field 'mSizeComment'");
     target.mSizeComment = finder.castView(view, R.id.tv_item_size, "field 'mSizeComment'");
-    view = (View) finder.findRequiredView(source, R.id.img_comment_right, "field 'mCommentRightImage'");
+    view = finder.findRequiredView(source, R.id.img_comment_right, "field 'mCommentRightImage'");
     target.mCommentRightImage = finder.castView(view, R.id.img_comment_right, "field 'mCommentRightImage'");
-    view = (View) finder.findRequiredView(source, R.id.tv_more, "field 'mMore' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_more, "field 'mMore' and method 'onClick'");
     target.mMore = finder.castView(view, R.id.tv_more, "field 'mMore'");
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap starts
     // AllCommentsActivity only once.

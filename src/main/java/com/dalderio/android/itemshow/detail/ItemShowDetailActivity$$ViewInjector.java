@@ -15,11 +15,11 @@ import com.dalderio.android.widget.ExtendedEditText;
 public class ItemShowDetailActivity$$ViewInjector<T extends ItemShowDetailActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
-    target.recycler = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recycler'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+    target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
     // The input view is looked up once and then serves both the field and its two listeners.
-    view = (View) finder.findRequiredView(source, R.id.input_comment, "field 'inputComment', method 'onEditorAction', and method 'onFocusChanged'");
-    target.inputComment = (ExtendedEditText) finder.castView(view, R.id.input_comment, "field 'inputComment'");
+    view = finder.findRequiredView(source, R.id.input_comment, "field 'inputComment', method 'onEditorAction', and method 'onFocusChanged'");
+    target.inputComment = finder.castView(view, R.id.input_comment, "field 'inputComment'");
     ((TextView) view).setOnEditorActionListener(
         new TextView.OnEditorActionListener() {
           @Override public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
@@ -33,12 +33,12 @@ public class ItemShowDetailActivity$$ViewInjector<T extends ItemShowDetailActivi
             target.onInputFocusChanged(focusedView, hasFocus);
           }
         });
-    view = (View) finder.findRequiredView(source, R.id.like, "field 'like'");
-    target.like = (TextView) finder.castView(view, R.id.like, "field 'like'");
-    view = (View) finder.findRequiredView(source, R.id.main_container, "field 'mainContainer'");
-    target.mainContainer = (LinearLayout) finder.castView(view, R.id.main_container, "field 'mainContainer'");
-    view = (View) finder.findRequiredView(source, R.id.comment_container, "field 'commentContainer'");
-    target.commentContainer = (LinearLayout) finder.castView(view, R.id.comment_container, "field 'commentContainer'");
+    view = finder.findRequiredView(source, R.id.like, "field 'like'");
+    target.like = finder.castView(view, R.id.like, "field 'like'");
+    view = finder.findRequiredView(source, R.id.main_container, "field 'mainContainer'");
+    target.mainContainer = finder.castView(view, R.id.main_container, "field 'mainContainer'");
+    view = finder.findRequiredView(source, R.id.comment_container, "field 'commentContainer'");
+    target.commentContainer = finder.castView(view, R.id.comment_container, "field 'commentContainer'");
   }
 
   /**

@@ -23,19 +23,19 @@ public class TagInputActivity$$ViewInjector<T extends TagInputActivity> implemen
     view = finder.findRequiredView(source, R.id.widget_tag_search_input, "field 'mInputView'");
     // castView fails when the view is not of the field's type. Changing a field type needs a
     // matching view class in the layout.
-    target.mInputView = (EditText) finder.castView(view, R.id.widget_tag_search_input, "field 'mInputView'");
+    target.mInputView = finder.castView(view, R.id.widget_tag_search_input, "field 'mInputView'");
     view = finder.findRequiredView(source, R.id.widget_progress_bar, "field 'mProgressBar'");
-    target.mProgressBar = (ProgressBar) finder.castView(view, R.id.widget_progress_bar, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.widget_progress_bar, "field 'mProgressBar'");
     view = finder.findRequiredView(source, R.id.view_clear, "field 'mClearView'");
-    target.mClearView = (ImageView) finder.castView(view, R.id.view_clear, "field 'mClearView'");
+    target.mClearView = finder.castView(view, R.id.view_clear, "field 'mClearView'");
     view = finder.findRequiredView(source, R.id.view_tags, "field 'mHotTagContainer'");
-    target.mHotTagContainer = (FlowLayout) finder.castView(view, R.id.view_tags, "field 'mHotTagContainer'");
+    target.mHotTagContainer = finder.castView(view, R.id.view_tags, "field 'mHotTagContainer'");
     view = finder.findRequiredView(source, R.id.view_items, "field 'mSuggestionView'");
-    target.mSuggestionView = (RecyclerView) finder.castView(view, R.id.view_items, "field 'mSuggestionView'");
+    target.mSuggestionView = finder.castView(view, R.id.view_items, "field 'mSuggestionView'");
     view = finder.findRequiredView(source, R.id.container_no_result, "field 'mNoResultView'");
-    target.mNoResultView = (LinearLayout) finder.castView(view, R.id.container_no_result, "field 'mNoResultView'");
+    target.mNoResultView = finder.castView(view, R.id.container_no_result, "field 'mNoResultView'");
     view = finder.findRequiredView(source, R.id.view_new_tag, "field 'mAddNewTagView'");
-    target.mAddNewTagView = (TextView) finder.castView(view, R.id.view_new_tag, "field 'mAddNewTagView'");
+    target.mAddNewTagView = finder.castView(view, R.id.view_new_tag, "field 'mAddNewTagView'");
   }
 
   /**

@@ -17,8 +17,8 @@ public class TimeLineFragment$$ViewInjector<T extends com.dalderio.android.items
   @Override
   public void inject(Finder finder, T target, Object source)
   {
-    target.swipeRefreshLayout = ((SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"));
-    target.mainRecycler = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.main_recycler, "field 'mainRecycler'"), R.id.main_recycler, "field 'mainRecycler'"));
+    target.swipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.mainRecycler = finder.castView(finder.findRequiredView(source, R.id.main_recycler, "field 'mainRecycler'"), R.id.main_recycler, "field 'mainRecycler'");
   }
 
   @Override

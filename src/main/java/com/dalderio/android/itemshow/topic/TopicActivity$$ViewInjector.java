@@ -13,23 +13,23 @@ public class TopicActivity$$ViewInjector<T extends com.dalderio.android.itemshow
         View view;
         // Each view id must exist in the inflated layout. castView also checks the type of the
         // view it finds.
-        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.drag_layout, "field 'dragLayout'"), R.id.drag_layout, "field 'dragLayout'");
+        view = finder.castView(finder.findRequiredView(source, R.id.drag_layout, "field 'dragLayout'"), R.id.drag_layout, "field 'dragLayout'");
         target.dragLayout = (com.dalderio.android.widget.layout.DragTopLayout) view;
-        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.container, "field 'mainContainer'"), R.id.container, "field 'mainContainer'");
+        view = finder.castView(finder.findRequiredView(source, R.id.container, "field 'mainContainer'"), R.id.container, "field 'mainContainer'");
         target.mainContainer = (android.widget.LinearLayout) view;
         // hashTagHeader is declared as a plain View, so this is the only lookup without a castView
         // type check.
-        view = (View) finder.findRequiredView(source, R.id.hash_tag_header, "field 'hashTagHeader'");
+        view = finder.findRequiredView(source, R.id.hash_tag_header, "field 'hashTagHeader'");
         target.hashTagHeader = view;
-        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.hash_tag_image, "field 'hashTagImage'"), R.id.hash_tag_image, "field 'hashTagImage'");
+        view = finder.castView(finder.findRequiredView(source, R.id.hash_tag_image, "field 'hashTagImage'"), R.id.hash_tag_image, "field 'hashTagImage'");
         target.hashTagImage = (android.widget.ImageView) view;
-        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.hash_tag_content, "field 'linkableContent'"), R.id.hash_tag_content, "field 'linkableContent'");
+        view = finder.castView(finder.findRequiredView(source, R.id.hash_tag_content, "field 'linkableContent'"), R.id.hash_tag_content, "field 'linkableContent'");
         target.linkableContent = (com.dalderio.android.widget.LinkableTextView) view;
-        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'tabs'"), R.id.tabs, "field 'tabs'");
+        view = finder.castView(finder.findRequiredView(source, R.id.tabs, "field 'tabs'"), R.id.tabs, "field 'tabs'");
         target.tabs = (com.dalderio.android.widget.layout.SlidingTabLayout) view;
-        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'pager'"), R.id.pager, "field 'pager'");
+        view = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'pager'"), R.id.pager, "field 'pager'");
         target.pager = (android.support.v4.view.ViewPager) view;
-        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.like_user_panel, "field 'likeUserLayout'"), R.id.like_user_panel, "field 'likeUserLayout'");
+        view = finder.castView(finder.findRequiredView(source, R.id.like_user_panel, "field 'likeUserLayout'"), R.id.like_user_panel, "field 'likeUserLayout'");
         target.likeUserLayout = (com.dalderio.android.itemshow.widget.LikedUserLayout) view;
     }
 

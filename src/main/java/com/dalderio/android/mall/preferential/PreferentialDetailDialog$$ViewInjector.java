@@ -16,15 +16,15 @@ public class PreferentialDetailDialog$$ViewInjector<T extends PreferentialDetail
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
+        view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
         target.mProgressBar = finder.castView(view, R.id.progress_bar, "field 'mProgressBar'");
-        view = (View) finder.findRequiredView(source, R.id.mall_icon, "field 'mMallIconView'");
+        view = finder.findRequiredView(source, R.id.mall_icon, "field 'mMallIconView'");
         target.mMallIconView = finder.castView(view, R.id.mall_icon, "field 'mMallIconView'");
-        view = (View) finder.findRequiredView(source, R.id.mall_name, "field 'mMallNameView'");
+        view = finder.findRequiredView(source, R.id.mall_name, "field 'mMallNameView'");
         target.mMallNameView = finder.castView(view, R.id.mall_name, "field 'mMallNameView'");
-        view = (View) finder.findRequiredView(source, R.id.preferential_view, "field 'mPreferentialView'");
+        view = finder.findRequiredView(source, R.id.preferential_view, "field 'mPreferentialView'");
         target.mPreferentialView = finder.castView(view, R.id.preferential_view, "field 'mPreferentialView'");
-        view = (View) finder.findRequiredView(source, R.id.mall_link, "method 'toMall'");
+        view = finder.findRequiredView(source, R.id.mall_link, "method 'toMall'");
         // Both links call toMall through butterknife's DebouncingOnClickListener, which drops
         // rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class PreferentialDetailDialog$$ViewInjector<T extends PreferentialDetail
             }
         });
         // Second entry point to the same toMall handler.
-        view = (View) finder.findRequiredView(source, R.id.action_bar_action_text, "method 'toMall'");
+        view = finder.findRequiredView(source, R.id.action_bar_action_text, "method 'toMall'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -34,12 +34,12 @@ public class PreferentialUnlockDialog$$ViewInjector<T extends PreferentialUnlock
                 "field 'hintView'");
         // This view is both a field and a click target, so one lookup serves both the cast and the
         // listener.
-        View view = (View) finder.findRequiredView(source, R.id.moment, "field 'momentView' and method 'toMoment'");
-        dialog.momentView = (TextView) finder.castView(view, R.id.moment, "field 'momentView'");
+        View view = finder.findRequiredView(source, R.id.moment, "field 'momentView' and method 'toMoment'");
+        dialog.momentView = finder.castView(view, R.id.moment, "field 'momentView'");
         view.setOnClickListener(new PreferentialUnlockDialog$$ViewInjector$1(this, dialog));
         // Same pattern as the moment view: one lookup gives the field and the toWechat handler.
-        View view1 = (View) finder.findRequiredView(source, R.id.wechat, "field 'wechatView' and method 'toWechat'");
-        dialog.wechatView = (TextView) finder.castView(view1, R.id.wechat, "field 'wechatView'");
+        View view1 = finder.findRequiredView(source, R.id.wechat, "field 'wechatView' and method 'toWechat'");
+        dialog.wechatView = finder.castView(view1, R.id.wechat, "field 'wechatView'");
         view1.setOnClickListener(new PreferentialUnlockDialog$$ViewInjector$2(this, dialog));
         dialog.continueView = (TextView) finder.castView(
                 (View) finder.findRequiredView(source, R.id.btn_continue, "field 'continueView'"), R.id.btn_continue,

@@ -16,13 +16,13 @@ import com.dalderio.android.R;
 public class PayActionActivity$$ViewInjector<T extends PayActionActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.mContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.container, "field 'mContainer'"), R.id.container, "field 'mContainer'");
-        target.mTxtFinalPay = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_final_pay, "field 'mTxtFinalPay'"), R.id.txt_final_pay, "field 'mTxtFinalPay'");
+        target.mContainer = finder.castView(finder.findRequiredView(source, R.id.container, "field 'mContainer'"), R.id.container, "field 'mContainer'");
+        target.mTxtFinalPay = finder.castView(finder.findRequiredView(source, R.id.txt_final_pay, "field 'mTxtFinalPay'"), R.id.txt_final_pay, "field 'mTxtFinalPay'");
         // A single lookup serves both the mTxtConfirmPay field and the click listener.
-        View view = (View) finder.findRequiredView(source, R.id.txt_confirm_pay, "field 'mTxtConfirmPay' and method 'onConfirmPayClick'");
-        target.mTxtConfirmPay = (TextView) finder.castView(view, R.id.txt_confirm_pay, "field 'mTxtConfirmPay'");
+        View view = finder.findRequiredView(source, R.id.txt_confirm_pay, "field 'mTxtConfirmPay' and method 'onConfirmPayClick'");
+        target.mTxtConfirmPay = finder.castView(view, R.id.txt_confirm_pay, "field 'mTxtConfirmPay'");
         view.setOnClickListener(new PayActionActivity$$ViewInjector$1(this, target));
-        target.mRecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler, "field 'mRecycler'"), R.id.recycler, "field 'mRecycler'");
+        target.mRecycler = finder.castView(finder.findRequiredView(source, R.id.recycler, "field 'mRecycler'"), R.id.recycler, "field 'mRecycler'");
     }
 
     /**

@@ -15,11 +15,11 @@ import com.dalderio.android.R;
 public class PayActionActivity$PaymentActionViewHolder$$ViewInjector<T extends PayActionActivity$PaymentActionViewHolder> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.mBadge = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.badge, "field 'mBadge'"), R.id.badge, "field 'mBadge'");
-        target.mDesc = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.desc, "field 'mDesc'"), R.id.desc, "field 'mDesc'");
-        target.mTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
-        target.mImgIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_icon, "field 'mImgIcon'"), R.id.img_icon, "field 'mImgIcon'");
-        target.mCheck = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.check, "field 'mCheck'"), R.id.check, "field 'mCheck'");
+        target.mBadge = finder.castView(finder.findRequiredView(source, R.id.badge, "field 'mBadge'"), R.id.badge, "field 'mBadge'");
+        target.mDesc = finder.castView(finder.findRequiredView(source, R.id.desc, "field 'mDesc'"), R.id.desc, "field 'mDesc'");
+        target.mTitle = finder.castView(finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
+        target.mImgIcon = finder.castView(finder.findRequiredView(source, R.id.img_icon, "field 'mImgIcon'"), R.id.img_icon, "field 'mImgIcon'");
+        target.mCheck = finder.castView(finder.findRequiredView(source, R.id.check, "field 'mCheck'"), R.id.check, "field 'mCheck'");
     }
 
     /**

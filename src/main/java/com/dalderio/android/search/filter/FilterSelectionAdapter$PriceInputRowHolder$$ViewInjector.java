@@ -13,8 +13,8 @@ import com.dalderio.android.R;
 public class FilterSelectionAdapter$PriceInputRowHolder$$ViewInjector
     implements ButterKnife.Injector<FilterSelectionAdapter.PriceInputRowHolder> {
   @Override public void inject(Finder finder, FilterSelectionAdapter.PriceInputRowHolder target, Object source) {
-    target.edtLower = (EditText) finder.findRequiredView(source, R.id.edt_lower, "field 'edtLower'");
-    target.edtUpper = (EditText) finder.findRequiredView(source, R.id.edt_upper, "field 'edtUpper'");
+    target.edtLower = finder.findRequiredView(source, R.id.edt_lower, "field 'edtLower'");
+    target.edtUpper = finder.findRequiredView(source, R.id.edt_upper, "field 'edtUpper'");
   }
 
   @Override public void reset(FilterSelectionAdapter.PriceInputRowHolder target) {

@@ -15,7 +15,7 @@ public class FilterSelectionAdapter$TitleViewHolder$$ViewInjector
     implements ButterKnife.Injector<FilterSelectionAdapter.TitleViewHolder> {
   @Override public void inject(Finder finder, FilterSelectionAdapter.TitleViewHolder target, Object source) {
     target.divider = finder.findRequiredView(source, R.id.divider, "field 'divider'");
-    target.titleView = (TextView) finder.findRequiredView(source, R.id.text, "field 'titleView'");
+    target.titleView = finder.findRequiredView(source, R.id.text, "field 'titleView'");
   }
 
   @Override public void reset(FilterSelectionAdapter.TitleViewHolder target) {

@@ -13,15 +13,15 @@ import org.apmem.tools.layouts.FlowLayout;
 public class SearchItemRecyclerAdapter$BrandInfoViewHolder$$ViewInjector<T extends SearchItemRecyclerAdapter$BrandInfoViewHolder> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.img, "field 'imageView'"), R.id.img, "field 'imageView'");
+        view = finder.castView(finder.findRequiredView(source, R.id.img, "field 'imageView'"), R.id.img, "field 'imageView'");
         target.imageView = (SelectableRoundedImageView) view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
+        view = finder.castView(finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
         target.titleView = (TextView) view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.subscribe_tv, "field 'subscribeView'"), R.id.subscribe_tv, "field 'subscribeView'");
+        view = finder.castView(finder.findRequiredView(source, R.id.subscribe_tv, "field 'subscribeView'"), R.id.subscribe_tv, "field 'subscribeView'");
         target.subscribeView = (TextView) view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.desc, "field 'descView'"), R.id.desc, "field 'descView'");
+        view = finder.castView(finder.findRequiredView(source, R.id.desc, "field 'descView'"), R.id.desc, "field 'descView'");
         target.descView = (TextView) view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.more, "field 'tagContainerView'"), R.id.more, "field 'tagContainerView'");
+        view = finder.castView(finder.findRequiredView(source, R.id.more, "field 'tagContainerView'"), R.id.more, "field 'tagContainerView'");
         target.tagContainerView = (FlowLayout) view;
     }
 

@@ -12,15 +12,15 @@ public class SearchHomeInputActivity$$ViewInjector<T extends SearchHomeInputActi
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.edittext, "field 'mInputView'");
+    view = finder.findRequiredView(source, R.id.edittext, "field 'mInputView'");
     target.mInputView = finder.castView(view, R.id.edittext, "field 'mInputView'");
-    view = (View) finder.findRequiredView(source, R.id.progress, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.progress, "field 'mProgressBar'");
     target.mProgressBar = finder.castView(view, R.id.progress, "field 'mProgressBar'");
-    view = (View) finder.findRequiredView(source, R.id.clear, "field 'mClearView'");
+    view = finder.findRequiredView(source, R.id.clear, "field 'mClearView'");
     target.mClearView = finder.castView(view, R.id.clear, "field 'mClearView'");
-    view = (View) finder.findRequiredView(source, R.id.list_2, "field 'mContentView'");
+    view = finder.findRequiredView(source, R.id.list_2, "field 'mContentView'");
     target.mContentView = finder.castView(view, R.id.list_2, "field 'mContentView'");
-    view = (View) finder.findRequiredView(source, R.id.rv_suggestions, "field 'mSuggestionView'");
+    view = finder.findRequiredView(source, R.id.rv_suggestions, "field 'mSuggestionView'");
     target.mSuggestionView = finder.castView(view, R.id.rv_suggestions, "field 'mSuggestionView'");
   }
 

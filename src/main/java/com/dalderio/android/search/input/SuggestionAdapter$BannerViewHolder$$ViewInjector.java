@@ -14,8 +14,8 @@ public class SuggestionAdapter$BannerViewHolder$$ViewInjector<T extends Suggesti
 
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.imageView = finder.castView((View) finder.findRequiredView(source, R.id.siv_image, "field 'imageView'"), R.id.siv_image, "field 'imageView'");
-        holder.titleView = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'titleView'"), R.id.tv_title, "field 'titleView'");
+        holder.imageView = finder.castView(finder.findRequiredView(source, R.id.siv_image, "field 'imageView'"), R.id.siv_image, "field 'imageView'");
+        holder.titleView = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'titleView'"), R.id.tv_title, "field 'titleView'");
     }
 
     /**

@@ -12,8 +12,8 @@ public class SuggestionAdapter$SuggestionViewHolder$$ViewInjector<T extends Sugg
 
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.nameView = finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'nameView'"), R.id.name, "field 'nameView'");
-        holder.countView = finder.castView((View) finder.findRequiredView(source, R.id.tv_count, "field 'countView'"), R.id.tv_count, "field 'countView'");
+        holder.nameView = finder.castView(finder.findRequiredView(source, R.id.name, "field 'nameView'"), R.id.name, "field 'nameView'");
+        holder.countView = finder.castView(finder.findRequiredView(source, R.id.tv_count, "field 'countView'"), R.id.tv_count, "field 'countView'");
     }
 
     /**

@@ -14,9 +14,9 @@ public class SuggestionAdapter$TopBrandViewHolder$$ViewInjector<T extends Sugges
 
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.iconView = finder.castView((View) finder.findRequiredView(source, R.id.siv_icon, "field 'iconView'"), R.id.siv_icon, "field 'iconView'");
-        holder.nameView = finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'nameView'"), R.id.tv_name, "field 'nameView'");
-        holder.descView = finder.castView((View) finder.findRequiredView(source, R.id.tv_desc, "field 'descView'"), R.id.tv_desc, "field 'descView'");
+        holder.iconView = finder.castView(finder.findRequiredView(source, R.id.siv_icon, "field 'iconView'"), R.id.siv_icon, "field 'iconView'");
+        holder.nameView = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'nameView'"), R.id.tv_name, "field 'nameView'");
+        holder.descView = finder.castView(finder.findRequiredView(source, R.id.tv_desc, "field 'descView'"), R.id.tv_desc, "field 'descView'");
     }
 
     /**

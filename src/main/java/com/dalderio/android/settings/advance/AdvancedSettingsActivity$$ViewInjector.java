@@ -17,12 +17,12 @@ public class AdvancedSettingsActivity$$ViewInjector<T extends AdvancedSettingsAc
         View view;
         // Each field is looked up by id in source, then again in the found view, and cast. A view
         // of the wrong type in the layout fails here with ClassCastException.
-        view = (View) finder.findRequiredView(source, R.id.container, "field 'mContainer'");
-        target.mContainer = (LinearLayout) finder.castView(view, R.id.container, "field 'mContainer'");
-        view = (View) finder.findRequiredView(source, R.id.tabs, "field 'mTabLayout'");
-        target.mTabLayout = (TabLayout) finder.castView(view, R.id.tabs, "field 'mTabLayout'");
-        view = (View) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
-        target.mViewPager = (ViewPager) finder.castView(view, R.id.pager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.container, "field 'mContainer'");
+        target.mContainer = finder.castView(view, R.id.container, "field 'mContainer'");
+        view = finder.findRequiredView(source, R.id.tabs, "field 'mTabLayout'");
+        target.mTabLayout = finder.castView(view, R.id.tabs, "field 'mTabLayout'");
+        view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
+        target.mViewPager = finder.castView(view, R.id.pager, "field 'mViewPager'");
     }
 
     /**

@@ -14,12 +14,12 @@ import com.dalderio.android.R;
 public class RecommendSubscribeActivity$$ViewInjector<T extends RecommendSubscribeActivity> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T activity, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
-		activity.btnFinish = (Button) finder.castView(view, R.id.btn_finish, "field 'btnFinish'");
+		view = finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
+		activity.btnFinish = finder.castView(view, R.id.btn_finish, "field 'btnFinish'");
 		view.setOnClickListener(new RecommendSubscribeActivity$$ViewInjector$1(this, activity));
-		view = (View) finder.findRequiredView(source, R.id.list_2, "field 'recyclerView'");
-		activity.recyclerView = (RecyclerView) finder.castView(view, R.id.list_2, "field 'recyclerView'");
-		view = (View) finder.findRequiredView(source, R.id.button_skip, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.list_2, "field 'recyclerView'");
+		activity.recyclerView = finder.castView(view, R.id.list_2, "field 'recyclerView'");
+		view = finder.findRequiredView(source, R.id.button_skip, "method 'onClick'");
 		view.setOnClickListener(new RecommendSubscribeActivity$$ViewInjector$2(this, activity));
 	}
 

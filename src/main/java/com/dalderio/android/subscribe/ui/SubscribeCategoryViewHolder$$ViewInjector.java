@@ -13,15 +13,15 @@ import com.dalderio.android.R;
 public class SubscribeCategoryViewHolder$$ViewInjector<T extends SubscribeCategoryViewHolder> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.cat_logo, "field 'catLogo'");
-		target.catLogo = (ImageView) finder.castView(view, R.id.cat_logo, "field 'catLogo'");
-		view = (View) finder.findRequiredView(source, R.id.subscribe_tv, "field 'subBtn'");
-		target.subBtn = (TextView) finder.castView(view, R.id.subscribe_tv, "field 'subBtn'");
-		view = (View) finder.findRequiredView(source, R.id.name, "field 'name'");
-		target.name = (TextView) finder.castView(view, R.id.name, "field 'name'");
-		view = (View) finder.findRequiredView(source, R.id.desc, "field 'desc'");
-		target.desc = (TextView) finder.castView(view, R.id.desc, "field 'desc'");
-		view = (View) finder.findRequiredView(source, R.id.container, "field 'container'");
+		view = finder.findRequiredView(source, R.id.cat_logo, "field 'catLogo'");
+		target.catLogo = finder.castView(view, R.id.cat_logo, "field 'catLogo'");
+		view = finder.findRequiredView(source, R.id.subscribe_tv, "field 'subBtn'");
+		target.subBtn = finder.castView(view, R.id.subscribe_tv, "field 'subBtn'");
+		view = finder.findRequiredView(source, R.id.name, "field 'name'");
+		target.name = finder.castView(view, R.id.name, "field 'name'");
+		view = finder.findRequiredView(source, R.id.desc, "field 'desc'");
+		target.desc = finder.castView(view, R.id.desc, "field 'desc'");
+		view = finder.findRequiredView(source, R.id.container, "field 'container'");
 		target.container = view;
 	}
 

@@ -13,8 +13,8 @@ public class NavigationCategoryAdapter$HeaderViewHolder$$ViewInjector<T extends 
    */
   @Override public void inject(final ButterKnife.Finder finder, T target, Object source) {
       View view;
-      view = (View) finder.findRequiredView(source, R.id.lightning_container, "field 'mLightningContainer'");
-      target.mLightningContainer = (FrameLayout) finder.castView(view, R.id.lightning_container, "field 'mLightningContainer'");
+      view = finder.findRequiredView(source, R.id.lightning_container, "field 'mLightningContainer'");
+      target.mLightningContainer = finder.castView(view, R.id.lightning_container, "field 'mLightningContainer'");
   }
 
   /**

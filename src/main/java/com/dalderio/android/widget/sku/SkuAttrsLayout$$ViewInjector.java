@@ -8,13 +8,13 @@ import com.dalderio.android.R;
 public class SkuAttrsLayout$$ViewInjector<T extends SkuAttrsLayout> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.sku_attr_title, "field 'mSkuAttrTitle'");
+    view = finder.findRequiredView(source, R.id.sku_attr_title, "field 'mSkuAttrTitle'");
     target.mSkuAttrTitle = finder.castView(view, R.id.sku_attr_title, "field 'mSkuAttrTitle'");
-    view = (View) finder.findRequiredView(source, R.id.sku_attrs, "field 'mSkuAttrs'");
+    view = finder.findRequiredView(source, R.id.sku_attrs, "field 'mSkuAttrs'");
     target.mSkuAttrs = finder.castView(view, R.id.sku_attrs, "field 'mSkuAttrs'");
-    view = (View) finder.findRequiredView(source, R.id.size_coment, "field 'mSizeComent'");
+    view = finder.findRequiredView(source, R.id.size_coment, "field 'mSizeComent'");
     target.mSizeComent = finder.castView(view, R.id.size_coment, "field 'mSizeComent'");
-    view = (View) finder.findRequiredView(source, R.id.title_layout, "field 'mTitleLayout'");
+    view = finder.findRequiredView(source, R.id.title_layout, "field 'mTitleLayout'");
     target.mTitleLayout = finder.castView(view, R.id.title_layout, "field 'mTitleLayout'");
   }
 

@@ -14,11 +14,11 @@ import com.dalderio.android.R;
 public class WardrobeCommentLayout$CommentViewHolder$$ViewInjector
     implements ButterKnife.Injector<WardrobeCommentLayout.CommentViewHolder> {
   @Override public void inject(Finder finder, WardrobeCommentLayout.CommentViewHolder target, Object source) {
-    target.commentDate = (TextView) finder.findRequiredView(source, R.id.comment_time, "field 'commentDate'");
-    target.avatar = (ImageView) finder.findRequiredView(source, R.id.wardrobe_author_avatar, "field 'avatar'");
-    target.name = (TextView) finder.findRequiredView(source, R.id.wardrobe_author_name, "field 'name'");
-    target.respond = (TextView) finder.findRequiredView(source, R.id.respond, "field 'respond'");
-    target.comment = (TextView) finder.findRequiredView(source, R.id.comment, "field 'comment'");
+    target.commentDate = finder.findRequiredView(source, R.id.comment_time, "field 'commentDate'");
+    target.avatar = finder.findRequiredView(source, R.id.wardrobe_author_avatar, "field 'avatar'");
+    target.name = finder.findRequiredView(source, R.id.wardrobe_author_name, "field 'name'");
+    target.respond = finder.findRequiredView(source, R.id.respond, "field 'respond'");
+    target.comment = finder.findRequiredView(source, R.id.comment, "field 'comment'");
   }
 
   @Override public void reset(WardrobeCommentLayout.CommentViewHolder target) {

@@ -16,8 +16,8 @@ import com.dalderio.android.R;
 public class FlashPinAvatarsHeaderFragment$$ViewInjector implements ButterKnife.Injector<FlashPinAvatarsHeaderFragment> {
   @Override public void inject(ButterKnife.Finder finder, final FlashPinAvatarsHeaderFragment fragment, Object source)
   {
-    fragment.avatars = ((LinearLayout)finder.findRequiredView(source, R.id.avatars, "field 'mAvatars'"));
-    fragment.flashPinTitle = ((TextView)finder.findRequiredView(source, R.id.flash_pin_title, "field 'mFlashPinTitle'"));
+    fragment.avatars = finder.findRequiredView(source, R.id.avatars, "field 'mAvatars'");
+    fragment.flashPinTitle = finder.findRequiredView(source, R.id.flash_pin_title, "field 'mFlashPinTitle'");
     View view = finder.findRequiredView(source, R.id.flash_pin_expand, "field 'mFlashPinExpand' and method 'expand'");
     fragment.expandView = ((ImageView)view);
     // Clicks on the expand view call expand(); the debouncing listener drops rapid repeat clicks.
@@ -28,7 +28,7 @@ public class FlashPinAvatarsHeaderFragment$$ViewInjector implements ButterKnife.
         fragment.expand();
       }
     });
-    fragment.countDown = ((TextView)finder.findRequiredView(source, R.id.count_down, "field 'mCountDown'"));
+    fragment.countDown = finder.findRequiredView(source, R.id.count_down, "field 'mCountDown'");
   }
   
   @Override public void reset(FlashPinAvatarsHeaderFragment fragment)

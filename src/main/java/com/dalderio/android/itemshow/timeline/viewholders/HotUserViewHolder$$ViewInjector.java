@@ -14,11 +14,11 @@ public class HotUserViewHolder$$ViewInjector<T extends HotUserViewHolder>
     implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'userName'"), R.id.tv_name, "field 'userName'");
+    view = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'userName'"), R.id.tv_name, "field 'userName'");
     target.userName = (android.widget.TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.iv_avatar, "field 'avatar'"), R.id.iv_avatar, "field 'avatar'");
+    view = finder.castView(finder.findRequiredView(source, R.id.iv_avatar, "field 'avatar'"), R.id.iv_avatar, "field 'avatar'");
     target.avatar = (android.widget.ImageView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_fav_times, "field 'likeCount'"), R.id.tv_fav_times, "field 'likeCount'");
+    view = finder.castView(finder.findRequiredView(source, R.id.tv_fav_times, "field 'likeCount'"), R.id.tv_fav_times, "field 'likeCount'");
     target.likeCount = (android.widget.TextView) view;
   }
 

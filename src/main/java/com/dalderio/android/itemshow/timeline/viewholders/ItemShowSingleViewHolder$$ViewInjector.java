@@ -14,7 +14,7 @@ public class ItemShowSingleViewHolder$$ViewInjector<T extends ItemShowSingleView
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view =
-        finder.castView((View) finder.findRequiredView(source, R.id.iv_image, "field 'mImage'"), R.id.iv_image, "field 'mImage'");
+        finder.castView(finder.findRequiredView(source, R.id.iv_image, "field 'mImage'"), R.id.iv_image, "field 'mImage'");
     target.mImage = (android.widget.ImageView) view;
   }
 
