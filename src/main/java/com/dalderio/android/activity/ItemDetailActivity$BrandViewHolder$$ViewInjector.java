@@ -10,24 +10,24 @@ public class ItemDetailActivity$BrandViewHolder$$ViewInjector implements ButterK
   /**
    * Binds the five brand-row views by layout id. Every id must exist in the inflated row.
    */
-  @Override public void inject(ButterKnife.Finder paramFinder, ItemDetailActivity$BrandViewHolder paramBrandViewHolder, Object paramObject)
+  @Override public void inject(ButterKnife.Finder finder, ItemDetailActivity$BrandViewHolder target, Object source)
   {
-    paramBrandViewHolder.logoView = ((ImageView)paramFinder.findRequiredView(paramObject, R.id.logo, "field 'mLogo'"));
-    paramBrandViewHolder.titleView = ((TextView)paramFinder.findRequiredView(paramObject, R.id.item_show_title, "field 'mTitle'"));
-    paramBrandViewHolder.searchView = ((TextView)paramFinder.findRequiredView(paramObject, R.id.search, "field 'mSearch'"));
-    paramBrandViewHolder.descView = ((TextView)paramFinder.findRequiredView(paramObject, R.id.desc, "field 'mDesc'"));
-    paramBrandViewHolder.itemDescView = ((TextView)paramFinder.findRequiredView(paramObject, R.id.item_desc, "field 'mItemDesc'"));
+    target.logoView = finder.findRequiredView(source, R.id.logo, "field 'mLogo'");
+    target.titleView = finder.findRequiredView(source, R.id.item_show_title, "field 'mTitle'");
+    target.searchView = finder.findRequiredView(source, R.id.search, "field 'mSearch'");
+    target.descView = finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
+    target.itemDescView = finder.findRequiredView(source, R.id.item_desc, "field 'mItemDesc'");
   }
   
   /**
    * Clears all five view references so the holder keeps no views.
    */
-  @Override public void reset(ItemDetailActivity$BrandViewHolder paramBrandViewHolder)
+  @Override public void reset(ItemDetailActivity$BrandViewHolder target)
   {
-    paramBrandViewHolder.logoView = null;
-    paramBrandViewHolder.titleView = null;
-    paramBrandViewHolder.searchView = null;
-    paramBrandViewHolder.descView = null;
-    paramBrandViewHolder.itemDescView = null;
+    target.logoView = null;
+    target.titleView = null;
+    target.searchView = null;
+    target.descView = null;
+    target.itemDescView = null;
   }
 }

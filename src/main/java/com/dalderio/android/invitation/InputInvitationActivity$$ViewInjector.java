@@ -23,9 +23,9 @@ public class InputInvitationActivity$$ViewInjector<T extends InputInvitationActi
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         target.mMainContainer = finder.castView(finder.findRequiredView(source, R.id.main_container, "field 'mMainContainer'"), R.id.main_container, "field 'mMainContainer'");
         target.mInputCode = finder.castView(finder.findRequiredView(source, R.id.input_code, "field 'mInputCode'"), R.id.input_code, "field 'mInputCode'");
-        View localView = finder.findRequiredView(source, R.id.confirm_btn, "field 'mConfirmBtn' and method 'onClick'");
-        target.mConfirmBtn = finder.castView(localView, R.id.confirm_btn, "field 'mConfirmBtn'");
-        localView.setOnClickListener(new InputInvitationActivity$$ViewInjector$1(this, target));
+        View view = finder.findRequiredView(source, R.id.confirm_btn, "field 'mConfirmBtn' and method 'onClick'");
+        target.mConfirmBtn = finder.castView(view, R.id.confirm_btn, "field 'mConfirmBtn'");
+        view.setOnClickListener(new InputInvitationActivity$$ViewInjector$1(this, target));
     }
 
     @Override

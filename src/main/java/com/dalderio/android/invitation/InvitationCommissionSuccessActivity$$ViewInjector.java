@@ -28,13 +28,13 @@ public class InvitationCommissionSuccessActivity$$ViewInjector
         target.mContent = finder.castView(finder.findRequiredView(source, R.id.content, "field 'mContent'"), R.id.content, "field 'mContent'");
         // The two clickable views are stored as plain View without a cast, and each gets its own
         // listener; both reach the same onClick.
-        View localView = finder.findRequiredView(source, R.id.view_commission, "field 'mViewCommission' and method 'onClick'");
-        target.mViewCommission = localView;
-        localView.setOnClickListener(new InvitationCommissionSuccessActivity$$ViewInjector$1(this, target));
-        // localView is reused for the second button.
-        localView = finder.findRequiredView(source, R.id.back_to_index, "field 'mGoHome' and method 'onClick'");
-        target.mGoHome = localView;
-        localView.setOnClickListener(new InvitationCommissionSuccessActivity$$ViewInjector$2(this, target));
+        View view = finder.findRequiredView(source, R.id.view_commission, "field 'mViewCommission' and method 'onClick'");
+        target.mViewCommission = view;
+        view.setOnClickListener(new InvitationCommissionSuccessActivity$$ViewInjector$1(this, target));
+        // The same local serves the second button.
+        view = finder.findRequiredView(source, R.id.back_to_index, "field 'mGoHome' and method 'onClick'");
+        target.mGoHome = view;
+        view.setOnClickListener(new InvitationCommissionSuccessActivity$$ViewInjector$2(this, target));
     }
 
     @Override
