@@ -17,30 +17,30 @@ public class CouponAdapter$CouponViewHolder$$ViewInjector<T extends CouponAdapte
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
         // Each field needs a matching child of the cell, and the view found there must be of the
         // field's type.
-        holder.checkbox = ((CheckBox) finder.castView(
-                (View) finder.findRequiredView(source, R.id.checkbox, "field 'checkbox'"),
-                R.id.checkbox, "field 'checkbox'"));
-        holder.value = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.value, "field 'value'"),
-                R.id.value, "field 'value'"));
-        holder.title = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.title, "field 'title'"),
-                R.id.title, "field 'title'"));
-        holder.date = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.date, "field 'date'"),
-                R.id.date, "field 'date'"));
-        holder.top = ((ImageView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.top, "field 'top'"),
-                R.id.top, "field 'top'"));
-        holder.recentlyExpireLogo = ((ImageView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.recently_expire_logo, "field 'recentlyExpireLogo'"),
-                R.id.recently_expire_logo, "field 'recentlyExpireLogo'"));
-        holder.condition = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.condition, "field 'condition'"),
-                R.id.condition, "field 'condition'"));
-        holder.limitation = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.limitation, "field 'limitation'"),
-                R.id.limitation, "field 'limitation'"));
+        holder.checkbox = finder.castView(
+                finder.findRequiredView(source, R.id.checkbox, "field 'checkbox'"),
+                R.id.checkbox, "field 'checkbox'");
+        holder.value = finder.castView(
+                finder.findRequiredView(source, R.id.value, "field 'value'"),
+                R.id.value, "field 'value'");
+        holder.title = finder.castView(
+                finder.findRequiredView(source, R.id.title, "field 'title'"),
+                R.id.title, "field 'title'");
+        holder.date = finder.castView(
+                finder.findRequiredView(source, R.id.date, "field 'date'"),
+                R.id.date, "field 'date'");
+        holder.top = finder.castView(
+                finder.findRequiredView(source, R.id.top, "field 'top'"),
+                R.id.top, "field 'top'");
+        holder.recentlyExpireLogo = finder.castView(
+                finder.findRequiredView(source, R.id.recently_expire_logo, "field 'recentlyExpireLogo'"),
+                R.id.recently_expire_logo, "field 'recentlyExpireLogo'");
+        holder.condition = finder.castView(
+                finder.findRequiredView(source, R.id.condition, "field 'condition'"),
+                R.id.condition, "field 'condition'");
+        holder.limitation = finder.castView(
+                finder.findRequiredView(source, R.id.limitation, "field 'limitation'"),
+                R.id.limitation, "field 'limitation'");
     }
 
     /**

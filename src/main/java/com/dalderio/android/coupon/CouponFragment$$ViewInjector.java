@@ -10,12 +10,12 @@ import com.dalderio.android.R;
 public class CouponFragment$$ViewInjector<T extends CouponFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T fragment, Object source) {
-        fragment.mRecyclerView = ((RecyclerView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.list_2, "field 'mRecyclerView'"),
-                R.id.list_2, "field 'mRecyclerView'"));
-        fragment.mMainContainer = ((FrameLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.container, "field 'mMainContainer'"),
-                R.id.container, "field 'mMainContainer'"));
+        fragment.mRecyclerView = finder.castView(
+                finder.findRequiredView(source, R.id.list_2, "field 'mRecyclerView'"),
+                R.id.list_2, "field 'mRecyclerView'");
+        fragment.mMainContainer = finder.castView(
+                finder.findRequiredView(source, R.id.container, "field 'mMainContainer'"),
+                R.id.container, "field 'mMainContainer'");
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.dalderio.android.R;
 public class MyCouponActivity$$ViewInjector<T extends MyCouponActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T activity, Object source) {
-        activity.mMainContainer = ((LinearLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"),
-                R.id.main_view, "field 'mMainContainer'"));
+        activity.mMainContainer = finder.castView(
+                finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"),
+                R.id.main_view, "field 'mMainContainer'");
     }
 
     @Override

@@ -14,12 +14,12 @@ import com.dalderio.android.R;
 public class MyCouponAdapter$CouponViewHolder$$ViewInjector<T extends MyCouponAdapter$CouponViewHolder> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source) {
-        holder.icon = ((ImageView) finder.castView(
-                (View) finder.findRequiredView(source, 16908294, "field 'icon'"),
-                16908294, "field 'icon'"));
-        holder.title = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.title, "field 'title'"),
-                R.id.title, "field 'title'"));
+        holder.icon = finder.castView(
+                finder.findRequiredView(source, 16908294, "field 'icon'"),
+                16908294, "field 'icon'");
+        holder.title = finder.castView(
+                finder.findRequiredView(source, R.id.title, "field 'title'"),
+                R.id.title, "field 'title'");
     }
 
     @Override

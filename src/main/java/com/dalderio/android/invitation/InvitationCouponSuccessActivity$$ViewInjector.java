@@ -10,24 +10,24 @@ public class InvitationCouponSuccessActivity$$ViewInjector<T extends InvitationC
         implements ButterKnife.Injector<T> {
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mMainContainer = (android.widget.LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view,
+    target.mMainContainer = finder.castView(
+        finder.findRequiredView(source, R.id.main_view, "field 'mMainContainer'"), R.id.main_view,
         "field 'mMainContainer'");
     // Fields typed as plain View take the looked-up view with a single call and no second step.
     target.mContainer = finder.findRequiredView(source, R.id.items_container, "field 'mContainer'");
-    target.mTitle = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.title_4, "field 'mTitle'"), R.id.title_4, "field 'mTitle'");
-    target.mDesc = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.coupon_desc, "field 'mDesc'"), R.id.coupon_desc, "field 'mDesc'");
-    target.mCouponValue = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.value_2, "field 'mCouponValue'"), R.id.value_2,
+    target.mTitle = finder.castView(
+        finder.findRequiredView(source, R.id.title_4, "field 'mTitle'"), R.id.title_4, "field 'mTitle'");
+    target.mDesc = finder.castView(
+        finder.findRequiredView(source, R.id.coupon_desc, "field 'mDesc'"), R.id.coupon_desc, "field 'mDesc'");
+    target.mCouponValue = finder.castView(
+        finder.findRequiredView(source, R.id.value_2, "field 'mCouponValue'"), R.id.value_2,
         "field 'mCouponValue'");
-    target.mValiDate = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.validate_date, "field 'mValiDate'"), R.id.validate_date, "field 'mValiDate'");
-    target.mRequire = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.requirement, "field 'mRequire'"), R.id.requirement, "field 'mRequire'");
-    target.mContent = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.content_3, "field 'mContent'"), R.id.content_3, "field 'mContent'");
+    target.mValiDate = finder.castView(
+        finder.findRequiredView(source, R.id.validate_date, "field 'mValiDate'"), R.id.validate_date, "field 'mValiDate'");
+    target.mRequire = finder.castView(
+        finder.findRequiredView(source, R.id.requirement, "field 'mRequire'"), R.id.requirement, "field 'mRequire'");
+    target.mContent = finder.castView(
+        finder.findRequiredView(source, R.id.content_3, "field 'mContent'"), R.id.content_3, "field 'mContent'");
     target.mViewCoupon = finder.findRequiredView(source, R.id.view_my_coupons, "field 'mViewCoupon'");
     target.mGoHome = finder.findRequiredView(source, R.id.go_to_momoso_home_page, "field 'mGoHome'");
   }

@@ -9,27 +9,27 @@ import com.dalderio.android.R;
 public class InviteMeActivity$$ViewInjector<T extends InviteMeActivity> implements ButterKnife.Injector<T> {
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mMaincontainer = (android.widget.LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.id.main_view, "field 'mMaincontainer'"), R.id.main_view,
+    target.mMaincontainer = finder.castView(
+        finder.findRequiredView(source, R.id.main_view, "field 'mMaincontainer'"), R.id.main_view,
         "field 'mMaincontainer'");
-    target.mAvatar = (android.widget.ImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.user_avatar, "field 'mAvatar'"), R.id.user_avatar, "field 'mAvatar'");
-    target.mMyCode = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.my_code, "field 'mMyCode'"), R.id.my_code, "field 'mMyCode'");
+    target.mAvatar = finder.castView(
+        finder.findRequiredView(source, R.id.user_avatar, "field 'mAvatar'"), R.id.user_avatar, "field 'mAvatar'");
+    target.mMyCode = finder.castView(
+        finder.findRequiredView(source, R.id.my_code, "field 'mMyCode'"), R.id.my_code, "field 'mMyCode'");
     // Only the views listed in @OnClick get a listener. Each one is looked up once and reused for
     // both the field and the listener.
     View view;
     view = finder.findRequiredView(source, R.id.code_container, "field 'mContainer' and method 'onClick'");
     target.mContainer = view;
     view.setOnClickListener(new InviteMeActivity$$ViewInjector$1(this, target));
-    target.mContent = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.invite_content, "field 'mContent'"), R.id.invite_content, "field 'mContent'");
+    target.mContent = finder.castView(
+        finder.findRequiredView(source, R.id.invite_content, "field 'mContent'"), R.id.invite_content, "field 'mContent'");
     view = finder.findRequiredView(source, R.id.view_invitation_condition, "field 'mCondition' and method 'onClick'");
     // The view already found is reused here to give the field its TextView type.
     target.mCondition = finder.castView(view, R.id.view_invitation_condition, "field 'mCondition'");
     view.setOnClickListener(new InviteMeActivity$$ViewInjector$2(this, target));
-    target.mShareContainer = (android.widget.LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.id.sharing, "field 'mShareContainer'"), R.id.sharing,
+    target.mShareContainer = finder.castView(
+        finder.findRequiredView(source, R.id.sharing, "field 'mShareContainer'"), R.id.sharing,
         "field 'mShareContainer'");
   }
 

@@ -18,11 +18,11 @@ public class DiscountInfoDialog$$ViewInjector<T extends DiscountInfoDialog> impl
             Object source) {
         Object view = finder.findRequiredView(source, R.id.content,
                 "field 'mContentView'");
-        target.mContentView = ((LinearLayout) finder.castView(
-                (View) view, R.id.content, "field 'mContentView'"));
+        target.mContentView = finder.castView(
+                (View) view, R.id.content, "field 'mContentView'");
         view = finder.findRequiredView(source, R.id.title, "field 'titleView'");
-        target.titleView = ((TextView) finder.castView(
-                (View) view, R.id.title, "field 'titleView'"));
+        target.titleView = finder.castView(
+                (View) view, R.id.title, "field 'titleView'");
         ((View) finder.findRequiredView(source, R.id.close, "method 'onFinish'"))
                 .setOnClickListener(new DiscountInfoDialog$$ViewInjector$1(this, target));
     }

@@ -14,14 +14,14 @@ public class GalleryActivity$$ViewInjector<T extends GalleryActivity> implements
             Object source) {
         Object view = finder.findRequiredView(source, R.id.recycler_view,
                 "field 'recyclerView'");
-        target.recyclerView = ((RecyclerView) finder.castView(
-                (View) view, R.id.recycler_view, "field 'recyclerView'"));
+        target.recyclerView = finder.castView(
+                (View) view, R.id.recycler_view, "field 'recyclerView'");
         // image_view is both a field and a click target, so a tap closes the gallery in
         // single-image mode.
         view = finder.findRequiredView(source, R.id.image_view,
                 "field 'imageView' and method 'onClick'");
-        target.imageView = ((ImageView) finder.castView((View) view, R.id.image_view,
-                "field 'imageView'"));
+        target.imageView = finder.castView((View) view, R.id.image_view,
+                "field 'imageView'");
         ((View) view).setOnClickListener(new GalleryActivity$$ViewInjector$1(this, target));
     }
 

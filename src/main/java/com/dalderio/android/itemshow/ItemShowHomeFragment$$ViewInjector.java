@@ -20,18 +20,18 @@ public class ItemShowHomeFragment$$ViewInjector<T extends ItemShowHomeFragment> 
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, final Object source)
     {
-        final View view = (View)finder.findRequiredView(source, R.id.toolbar, "field \'toolbar\'");
+        final View view = finder.findRequiredView(source, R.id.toolbar, "field \'toolbar\'");
         target.toolbar = finder.castView(view, R.id.toolbar, "field \'toolbar\'");
-        final View view2 = (View)finder.findRequiredView(source, R.id.back_nav, "field \'backNav\' and method \'onClick\'");
+        final View view2 = finder.findRequiredView(source, R.id.back_nav, "field \'backNav\' and method \'onClick\'");
         target.backNav = finder.castView(view2, R.id.back_nav, "field \'backNav\'");
         // backNav and fab both get listeners that call onBackNavClick; the camera view's listener
         // calls onCameraClick.
         view2.setOnClickListener(new ItemShowHomeFragment$$ViewInjector$1(this, target));
-        final View view3 = (View)finder.findRequiredView(source, R.id.tab_group, "field \'tabGroup\'");
+        final View view3 = finder.findRequiredView(source, R.id.tab_group, "field \'tabGroup\'");
         target.tabGroup = finder.castView(view3, R.id.tab_group, "field \'tabGroup\'");
-        final View view4 = (View)finder.findRequiredView(source, R.id.pager, "field \'viewPager\'");
+        final View view4 = finder.findRequiredView(source, R.id.pager, "field \'viewPager\'");
         target.viewPager = finder.castView(view4, R.id.pager, "field \'viewPager\'");
-        final View view5 = (View)finder.findRequiredView(source, R.id.fab, "field \'fab\' and method \'onClick\'");
+        final View view5 = finder.findRequiredView(source, R.id.fab, "field \'fab\' and method \'onClick\'");
         target.fab = finder.castView(view5, R.id.fab, "field \'fab\'");
         view5.setOnClickListener(new ItemShowHomeFragment$$ViewInjector$2(this, target));
         ((View)finder.findRequiredView(source, R.id.view_item_show_home_fragment_4, "method \'toCamera\'")).setOnClickListener(new ItemShowHomeFragment$$ViewInjector$3(this, target));

@@ -15,7 +15,7 @@ public class LoginRequiredFragment$$ViewInjector<T extends LoginRequiredFragment
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, final Object source)
     {
-        final View view = (View)finder.findRequiredView(source, R.id.view_login_required_fragment, "field \'loginView\' and method \'onLoginClicked\'");
+        final View view = finder.findRequiredView(source, R.id.view_login_required_fragment, "field \'loginView\' and method \'onLoginClicked\'");
         target.loginView = view;
         view.setOnClickListener(new LoginRequiredFragment$$ViewInjector$1(this, target));
     }

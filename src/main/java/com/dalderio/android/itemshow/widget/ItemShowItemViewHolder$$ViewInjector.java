@@ -9,10 +9,10 @@ public class ItemShowItemViewHolder$$ViewInjector<T extends ItemShowItemViewHold
   @Override public void inject(Finder finder, final T target, Object source) {
     // itemContainer is a plain View, so unlike the other fields it needs no castView check.
     target.itemContainer = finder.findRequiredView(source, R.id.item_container, "field 'itemContainer'");
-    target.itemImage = finder.castView((android.view.View) finder.findRequiredView(source, R.id.item_image, "field 'itemImage'"), R.id.item_image, "field 'itemImage'");
-    target.salePrice = finder.castView((android.view.View) finder.findRequiredView(source, R.id.sale_price, "field 'salePrice'"), R.id.sale_price, "field 'salePrice'");
-    target.itemName = finder.castView((android.view.View) finder.findRequiredView(source, R.id.item_name, "field 'itemName'"), R.id.item_name, "field 'itemName'");
-    target.orgPrice = finder.castView((android.view.View) finder.findRequiredView(source, R.id.org_price, "field 'orgPrice'"), R.id.org_price, "field 'orgPrice'");
+    target.itemImage = finder.castView(finder.findRequiredView(source, R.id.item_image, "field 'itemImage'"), R.id.item_image, "field 'itemImage'");
+    target.salePrice = finder.castView(finder.findRequiredView(source, R.id.sale_price, "field 'salePrice'"), R.id.sale_price, "field 'salePrice'");
+    target.itemName = finder.castView(finder.findRequiredView(source, R.id.item_name, "field 'itemName'"), R.id.item_name, "field 'itemName'");
+    target.orgPrice = finder.castView(finder.findRequiredView(source, R.id.org_price, "field 'orgPrice'"), R.id.org_price, "field 'orgPrice'");
   }
 
   /**

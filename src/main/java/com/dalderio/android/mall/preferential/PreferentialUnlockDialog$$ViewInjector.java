@@ -20,17 +20,17 @@ public class PreferentialUnlockDialog$$ViewInjector<T extends PreferentialUnlock
     public void inject(ButterKnife.Finder finder, T dialog, Object source) {
         // Every lookup is required. A missing id or a view of the wrong type fails here with a
         // message naming the field, instead of surfacing later as a null.
-        dialog.titleView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title,
+        dialog.titleView = finder.castView(
+                finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title,
                 "field 'titleView'");
-        dialog.valueView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.value, "field 'valueView'"), R.id.value,
+        dialog.valueView = finder.castView(
+                finder.findRequiredView(source, R.id.value, "field 'valueView'"), R.id.value,
                 "field 'valueView'");
-        dialog.descView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.desc, "field 'descView'"), R.id.desc,
+        dialog.descView = finder.castView(
+                finder.findRequiredView(source, R.id.desc, "field 'descView'"), R.id.desc,
                 "field 'descView'");
-        dialog.hintView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.hint, "field 'hintView'"), R.id.hint,
+        dialog.hintView = finder.castView(
+                finder.findRequiredView(source, R.id.hint, "field 'hintView'"), R.id.hint,
                 "field 'hintView'");
         // This view is both a field and a click target, so one lookup serves both the cast and the
         // listener.
@@ -41,14 +41,14 @@ public class PreferentialUnlockDialog$$ViewInjector<T extends PreferentialUnlock
         View view1 = finder.findRequiredView(source, R.id.wechat, "field 'wechatView' and method 'toWechat'");
         dialog.wechatView = finder.castView(view1, R.id.wechat, "field 'wechatView'");
         view1.setOnClickListener(new PreferentialUnlockDialog$$ViewInjector$2(this, dialog));
-        dialog.continueView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.btn_continue, "field 'continueView'"), R.id.btn_continue,
+        dialog.continueView = finder.castView(
+                finder.findRequiredView(source, R.id.btn_continue, "field 'continueView'"), R.id.btn_continue,
                 "field 'continueView'");
-        dialog.requirementStub = (ViewStub) finder.castView(
-                (View) finder.findRequiredView(source, R.id.requirement_stub, "field 'requirementStub'"), R.id.requirement_stub,
+        dialog.requirementStub = finder.castView(
+                finder.findRequiredView(source, R.id.requirement_stub, "field 'requirementStub'"), R.id.requirement_stub,
                 "field 'requirementStub'");
-        dialog.unlockCountView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.unlock_count, "field 'unlockCountView'"), R.id.unlock_count,
+        dialog.unlockCountView = finder.castView(
+                finder.findRequiredView(source, R.id.unlock_count, "field 'unlockCountView'"), R.id.unlock_count,
                 "field 'unlockCountView'");
         ((View) finder.findRequiredView(source, R.id.close, "method 'onClose'"))
                 .setOnClickListener(new PreferentialUnlockDialog$$ViewInjector$3(this, dialog));
