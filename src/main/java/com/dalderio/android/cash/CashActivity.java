@@ -103,7 +103,7 @@ public class CashActivity extends AbsSwipeBackActivity implements ViewPager.OnPa
         // check does not trigger a page switch.
         mTabCashEarned.setChecked(true);
 
-        ((CashPresenter) presenter).logoutAccount();
+        ((CashPresenter) presenter).refreshAccount();
 
         CashPagerAdapter adapter = new CashPagerAdapter(this);
         mPager.setAdapter(adapter);

@@ -100,7 +100,7 @@ public class CashPresenter extends ActivityPresenter<CashActivity, BaseRepositor
         MomosoWebActivity.start(context, "http://m.store.example/#cash_rule");
     }
 
-    public void logoutAccount() {
+    public void refreshAccount() {
         AccountManager.getInstance().fetchUserInfo();
     }
 
