@@ -109,7 +109,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Whether the brand of the item is subscribed.
      */
-    public void setBrandExpanded(boolean subscribed) {
+    public void setBrandSubscribed(boolean subscribed) {
         brandSubscribed = subscribed;
         notifyDataSetChanged();
     }
@@ -117,7 +117,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Changes the brand state without redrawing; the brand row shows it on its next bind.
      */
-    public void setBrandExpandedSilently(boolean subscribed) {
+    public void setBrandSubscribedSilently(boolean subscribed) {
         brandSubscribed = subscribed;
     }
 

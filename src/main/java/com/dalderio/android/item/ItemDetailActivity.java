@@ -378,12 +378,12 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
         }
     }
 
-    void setLoadingState(boolean state) {
-        adapter.setBrandExpanded(state);
+    void setBrandSubscribed(boolean subscribed) {
+        adapter.setBrandSubscribed(subscribed);
     }
 
-    void setFooterVisible(boolean isFooterVisible) {
-        adapter.setBrandExpandedSilently(isFooterVisible);
+    void setBrandSubscribedSilently(boolean subscribed) {
+        adapter.setBrandSubscribedSilently(subscribed);
     }
 
     void updateAdapterText(String content, String path) {

@@ -444,10 +444,10 @@ public class ItemDetailPresenter
         if (categories != null) {
           for (int i = 0; i < categories.size(); i++) {
             SubscribeCategory category = categories.get(i);
-            // The brand name is matched case-insensitively. A match only ever sets the loading
-            // state to true; no match leaves it as it was.
+            // The brand name is matched case-insensitively. A match only ever sets the brand's
+            // subscribed state to true; no match leaves it as it was.
             if (!TextUtils.isEmpty(category.name) && category.name.equalsIgnoreCase(brand)) {
-              display.setLoadingState(true);
+              display.setBrandSubscribed(true);
               break;
             }
           }
@@ -710,7 +710,7 @@ public class ItemDetailPresenter
         subscribeLabel.setText(R.string.subscribe);
         subscribeLabel.setTag(false);
         SubscriptionChangedEvent.unsubscribeBrand(brand);
-        display.setFooterVisible(false);
+        display.setBrandSubscribedSilently(false);
       }
 
       @Override
@@ -734,8 +734,8 @@ public class ItemDetailPresenter
   }
 
   /**
-   * Mirror of unsubscribeBrand. On success the label turns grey, its tag becomes true and the footer
-   * is shown.
+   * Mirror of unsubscribeBrand. On success the label turns grey, its tag becomes true and the brand
+   * is marked subscribed.
    */
   public void subscribeBrand(final String brand, final TextView subscribeLabel)
   {
@@ -756,7 +756,7 @@ public class ItemDetailPresenter
         subscribeLabel.setText(R.string.subscribed);
         subscribeLabel.setTag(true);
         SubscriptionChangedEvent.subscribeBrand(brand);
-        display.setFooterVisible(true);
+        display.setBrandSubscribedSilently(true);
       }
 
       @Override
