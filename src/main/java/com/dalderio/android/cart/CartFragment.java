@@ -526,9 +526,9 @@ public class CartFragment extends BaseFragment
                     // The total is computed before the checks but is used only if checkout starts.
                     ArrayList<CartEntry> items = adapter.getCheckedEntries();
                     int total = adapter.getDiscountTotal(items);
-                    // When hasCheckedEntry reports true, a toast is shown and checkout does not
+                    // When hasUnavailableEntry reports true, a toast is shown and checkout does not
                     // start. An empty selection does nothing.
-                    if (((CartPresenter) presenter).hasCheckedEntry(items)) {
+                    if (((CartPresenter) presenter).hasUnavailableEntry(items)) {
                         ToastUtils.showShort("\u90e8\u5206\u5546\u54c1\u5df2\u552e\u5149");
                     } else if (items != null && items.size() > 0) {
                         startActivityForResult(CheckOutV38Activity.createIntent(getActivity(), items, total),

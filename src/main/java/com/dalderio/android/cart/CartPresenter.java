@@ -62,7 +62,7 @@ public class CartPresenter extends FragmentPresenter<CartFragment, RetrofitRepoW
         }
     }
 
-    public boolean hasCheckedEntry(ArrayList<CartEntry> entries) {
+    public boolean hasUnavailableEntry(ArrayList<CartEntry> entries) {
         for (CartEntry entry : entries) {
             if (entry.isUnavailable()) {
                 return true;
