@@ -277,7 +277,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
     private void updateCartButton() {
         if (item.isNoDelivery()) {
             showUnavailableButton();
-        } else if (!item.hasAvailableSpecs()) {
+        } else if (!item.hasNoAvailableSpecs()) {
             showBuyButton();
         } else {
             showAddToCartButton();
@@ -306,7 +306,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
     }
 
     /**
-     * Follows updateCartButton: no delivery shows a toast, an item without available specs goes
+     * Follows updateCartButton: no delivery shows a toast, an item with an available spec goes
      * straight to the cart, and otherwise the list scrolls to its last item.
      */
     private void onAddToCartClicked(View v) {
@@ -317,7 +317,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
             ToastUtils.showShort(R.string.not_available);
             return;
         }
-        if (!item.hasAvailableSpecs()) {
+        if (!item.hasNoAvailableSpecs()) {
             ((ItemDetailPresenter) presenter).addToCart(item);
         } else {
             ((ItemDetailPresenter) presenter).scrollToLastItem(adapter, mRecyclerView);

@@ -128,7 +128,7 @@ public class Item implements Parcelable {
     }
 
     // True when the item is deleted, has no specs list, or none of its specs is available.
-    public boolean hasAvailableSpecs() {
+    public boolean hasNoAvailableSpecs() {
         // A deleted item returns true before specs are looked at.
         if (Status.DEL.equals(status) || specs == null)
             return true;
