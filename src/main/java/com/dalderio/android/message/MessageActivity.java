@@ -120,32 +120,28 @@ public class MessageActivity extends AbsSwipeBackActivity {
         adapter.setUnreadCounts(logistic, fans, itemShowCount, messages);
     }
 
-    void reloadMessages() {
-        // Only clears the adapter's logistic count; the message list itself is untouched.
+    void clearLogisticCount() {
         adapter.clearLogisticCount();
     }
 
-    void clearMessages() {
+    void clearItemShowCount() {
         adapter.clearItemShowCount();
     }
 
-    void notifyMessagesChanged() {
+    void clearFansCount() {
         adapter.clearFansCount();
     }
 
-    void removeMessageAt(int position) {
-        // Forwards the value to adapter.setLogisticCount; no item is removed here.
-        adapter.setLogisticCount(position);
+    void setLogisticCount(int count) {
+        adapter.setLogisticCount(count);
     }
 
-    void updateMessageAt(int position) {
-        // Forwards the value to adapter.setItemShowCount.
-        adapter.setItemShowCount(position);
+    void setItemShowCount(int count) {
+        adapter.setItemShowCount(count);
     }
 
-    void markMessageRead(int position) {
-        // Forwards the value to adapter.setFansCount.
-        adapter.setFansCount(position);
+    void setFansCount(int count) {
+        adapter.setFansCount(count);
     }
 
     void refreshIfReady() {

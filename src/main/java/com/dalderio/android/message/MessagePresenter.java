@@ -143,26 +143,26 @@ public class MessagePresenter extends ActivityPresenter<MessageActivity, Retrofi
         logisticCount = event.noticeCount;
         fansCount = event.messageCount;
         itemShowCount = event.count;
-        display.removeMessageAt(logisticCount);
-        display.markMessageRead(fansCount);
-        display.updateMessageAt(itemShowCount);
+        display.setLogisticCount(logisticCount);
+        display.setFansCount(fansCount);
+        display.setItemShowCount(itemShowCount);
     }
 
     void openLogisticAssistant(Context context) {
         logisticCount = 0;
-        display.reloadMessages();
+        display.clearLogisticCount();
         LogisticAssistantActivity.start(context);
     }
 
     void openFansMessages(Context context) {
         fansCount = 0;
-        display.notifyMessagesChanged();
+        display.clearFansCount();
         FansMessageActivity.start(context);
     }
 
     void openItemShowMessages(Context context) {
         itemShowCount = 0;
-        display.clearMessages();
+        display.clearItemShowCount();
         ItemShowMessageActivity.start(context);
     }
 
