@@ -237,7 +237,7 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
                 .setTitle(R.string.confirm_receive)
                 .setMessage(R.string.confirm_receive_hint)
                 .setNegativeButton(R.string.close, OrderDetailActivity::cancelDialog)
-                .setPositiveButton(R.string.confirm_receive, (dialog, which) -> deleteOrder(mallOrder, index, dialog, which))
+                .setPositiveButton(R.string.confirm_receive, (dialog, which) -> confirmReceipt(mallOrder, index, dialog, which))
                 .create();
         dialog.show();
     }
@@ -246,7 +246,7 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
         dialog.dismiss();
     }
 
-    final void deleteOrder(MallOrder mallOrder, int index, DialogInterface dialog, @SuppressWarnings("UnusedParameters") int which) {
+    final void confirmReceipt(MallOrder mallOrder, int index, DialogInterface dialog, @SuppressWarnings("UnusedParameters") int which) {
         dialog.dismiss();
         ((OrderDetailPresenter) presenter).confirmReceipt(orderId, mallOrder, index);
     }
