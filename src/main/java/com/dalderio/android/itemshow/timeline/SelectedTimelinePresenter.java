@@ -98,7 +98,7 @@ public class SelectedTimelinePresenter extends AbsTimelinePresenter {
 
     public void onEventMainThread(HideMessageEvent event) {
         if (isViewActive())
-            display.clearItems();
+            display.clearUnreadMessage();
     }
 
 

@@ -28,7 +28,7 @@ public class SocialTimlinePresenter extends AbsTimelinePresenter {
 
     public void onEventMainThread(HideMessageEvent event) {
         if (isViewActive())
-            display.clearItems();
+            display.clearUnreadMessage();
     }
 
     public void onEventMainThread(ItemShowPostSuccessEvent successEvent) {

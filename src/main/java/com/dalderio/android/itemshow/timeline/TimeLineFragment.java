@@ -110,7 +110,7 @@ public class TimeLineFragment extends BaseFragment
     /**
      * clear unread message
      */
-    public void clearItems() {
+    public void clearUnreadMessage() {
         if (adapter != null) adapter.clearUnreadMessage();
     }
 
