@@ -537,7 +537,7 @@ public class PhotoShowActivity extends AbsSwipeBackActivity {
             .send();
     }
 
-    public void setCurrentImageText(String text) {
+    public void removeTagFromCurrentImage(String text) {
         if(text != null){
             itemShowImages.get(currentIndex).removeTag(text);
         }

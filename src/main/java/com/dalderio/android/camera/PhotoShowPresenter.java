@@ -147,7 +147,7 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
     public void onEventMainThread(TagRemoveEvent event) {
         DaldeRioAnalytics.newAction("photo_tag_remove").send();
 
-        display.setCurrentImageText(event.text);
+        display.removeTagFromCurrentImage(event.text);
     }
 
     public void onEventMainThread(TagRemoveEvent.PhotoSavedEvent event) {
