@@ -147,10 +147,10 @@ public class ItemDetailActivity extends MomosoActivity implements
             startActivity(new Intent(this, MobileWebActivity.class).putExtra("link", link));
             break;
         case R.id.fav: // favorite
-            // loadItemInfo gets the current favored state. True sends a remove request and false
-            // sends an add request. The flag itself flips only in toggleFavorite, after the server
-            // reports no error.
-            loadItemInfo(item.favored);
+            // requestFavoriteToggle gets the current favored state. True sends a remove request
+            // and false sends an add request. The flag itself flips only in toggleFavorite, after
+            // the server reports no error.
+            requestFavoriteToggle(item.favored);
             break;
         case R.id.btn_sold_out: // scroll to bottom
             if (adapter != null) {
@@ -255,7 +255,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         return "item_view";
     }
 
-    private void loadItemInfo(boolean fav) {
+    private void requestFavoriteToggle(boolean fav) {
         VolleyAPI request = fav ? ItemAPI.unfavorItem(item.id) : ItemAPI.favorItem(item.id);
         addRequest(new VolleyRequest<JSONObject>(this, request,
                 null, json -> toggleFavorite(json), error -> showFavoriteError(error)));

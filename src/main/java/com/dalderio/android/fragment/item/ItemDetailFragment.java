@@ -131,7 +131,7 @@ public class ItemDetailFragment extends MomosoFragment
     void handleClick(View v) {
         switch (v.getId()) {
             case R.id.fav:
-                refreshItem(item.isFavored);
+                requestFavoriteToggle(item.isFavored);
                 break;
             case R.id.add_to_cart:
                 // Request code 1 identifies the SKU panel result.
@@ -187,7 +187,7 @@ public class ItemDetailFragment extends MomosoFragment
      * Asks the server to toggle the favorite state of this item.
      * @param isFavorite current favorite state, which picks unfavor or favor
      */
-    private void refreshItem(boolean isFavorite) {
+    private void requestFavoriteToggle(boolean isFavorite) {
         VolleyRequest request = new VolleyRequest(getActivity(), isFavorite ? ItemAPI.unfavorItem(item.id) : ItemAPI.favorItem(item.id), null,
                 response -> onToggleFavorite((JSONObject) response),
                 error -> showErrorToast(error));
