@@ -72,9 +72,9 @@ public final class SignInActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When WeChat registration fails, the button is made INVISIBLE, so it keeps its layout
+        // When WeChat is not installed, the button is made INVISIBLE, so it keeps its layout
         // space. It is also disabled, so no click can reach loginWithWechat.
-        if (!ShareProvider.getInstance().registerWechat((Context) this)) {
+        if (!ShareProvider.getInstance().isWechatInstalled((Context) this)) {
             btnWechat.setVisibility(View.INVISIBLE);
             btnWechat.setEnabled(false);
         } else {

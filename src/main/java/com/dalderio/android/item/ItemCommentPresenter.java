@@ -122,9 +122,9 @@ public class ItemCommentPresenter extends ActivityPresenter<ItemCommentActivity,
     }
 
     void toggleShare() {
-        // The share flag flips only when WeChat registration succeeds, otherwise a toast is shown
+        // The share flag flips only when WeChat is installed, otherwise a toast is shown
         // and the flag stays unchanged.
-        if (ShareProvider.getInstance().registerWechat(display)) {
+        if (ShareProvider.getInstance().isWechatInstalled(display)) {
             shareEnabled = !shareEnabled;
             display.setWechatChecked(shareEnabled);
         } else {

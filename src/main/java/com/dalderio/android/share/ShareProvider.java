@@ -46,7 +46,7 @@ public final class ShareProvider {
 
     private IWXAPI wxApi;
 
-    public final boolean registerWechat(Context context) {
+    public final boolean isWechatInstalled(Context context) {
         if (wxApi == null) {
             // The application context is used so the cached client does not keep the calling
             // activity alive.
@@ -59,7 +59,7 @@ public final class ShareProvider {
         if (wxApi == null) {
             wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), "YOUR_WECHAT_APP_ID");
             // This follow-up call runs only when the client is created here. A client first built
-            // by registerWechat skips it.
+            // by isWechatInstalled skips it.
             if (wxApi.isWXAppInstalled()) {
                 wxApi.registerApp("YOUR_WECHAT_APP_ID");
             }

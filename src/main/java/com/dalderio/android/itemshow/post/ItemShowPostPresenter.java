@@ -43,14 +43,14 @@ public class ItemShowPostPresenter extends ActivityPresenter<ItemShowPostActivit
      * unlike toggleWechatShare.
      */
     void enableWechatShare() {
-        if (ShareProvider.getInstance().registerWechat((Context) display)) {
+        if (ShareProvider.getInstance().isWechatInstalled((Context) display)) {
             shareToWechat = true;
             display.updateWechatIcon(true);
         }
     }
 
     void toggleWechatShare() {
-        if (!ShareProvider.getInstance().registerWechat((Context) display)) {
+        if (!ShareProvider.getInstance().isWechatInstalled((Context) display)) {
             ToastUtils.showShort(R.string.no_wechat_app);
         } else {
             shareToWechat = !shareToWechat;

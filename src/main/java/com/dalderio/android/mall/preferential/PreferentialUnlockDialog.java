@@ -183,9 +183,9 @@ public final class PreferentialUnlockDialog extends Dialog {
         // A set override wins over coupon.value, and both go through the same formatting.
         valueView.setText(formatValue(valueOverride != -1 ? valueOverride : coupon.value));
 
-        // When registerWechat returns false, both share buttons are hidden and the requirement
+        // When isWechatInstalled returns false, both share buttons are hidden and the requirement
         // stub is inflated in their place.
-        if (!ShareProvider.getInstance().registerWechat(getContext())) {
+        if (!ShareProvider.getInstance().isWechatInstalled(getContext())) {
             requirementStub.setVisibility(View.VISIBLE);
 
             momentView.setVisibility(View.GONE);
