@@ -39,14 +39,14 @@ class HomeTabPresenter$ScrollAnimationHandler {
         }
     }
 
-    protected void hideFab() {
+    protected void slideFabIn() {
         HomeTabPresenter presenter = presenterRef.get();
         if (presenter != null && presenter.isViewActive() && (presenter.display).mSearchView != null) {
             fabAnimator.translationY(0);
         }
     }
 
-    protected void showFab() {
+    protected void slideFabOut() {
         HomeTabPresenter presenter = presenterRef.get();
         if (presenter != null && presenter.isViewActive()) {
             View fab = (presenter.display).mFab;

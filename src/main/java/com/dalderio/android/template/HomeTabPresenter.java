@@ -135,9 +135,9 @@ public class HomeTabPresenter extends FragmentPresenter<HomeTabFragment, Retrofi
     public void onEventMainThread(QuickReturnRecyclerOnScrollListener.QuickReturnEvent event) {
         if (scrollHandler != null && isViewActive() && active) {
             if (QuickReturnRecyclerOnScrollListener.QuickReturnEvent.Action.Hide.equals(event.action)) {
-                scrollHandler.hideFab();
+                scrollHandler.slideFabIn();
             } else if (QuickReturnRecyclerOnScrollListener.QuickReturnEvent.Action.Show.equals(event.action)) {
-                scrollHandler.showFab();
+                scrollHandler.slideFabOut();
             }
         }
     }
