@@ -130,7 +130,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Seconds left of the time-limited sale shown in the gallery, 0 without one.
      */
-    public long getGalleryId() {
+    public long getGalleryLeftTime() {
         if (galleryHolder != null) {
             galleryLeftTime = galleryHolder.getLeftTime();
         }
@@ -141,7 +141,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Keeps what the gallery shows when the screen goes away: the seconds left of the sale.
      */
     public void saveSnapshots() {
-        getGalleryId();
+        getGalleryLeftTime();
         galleryHolder = null;
     }
 

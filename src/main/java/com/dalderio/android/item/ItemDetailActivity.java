@@ -409,10 +409,10 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     // A countdown is shown only when the item is time-limited and the adapter has
-                    // a positive gallery id. Otherwise the plain success toast is shown.
+                    // time left in the gallery. Otherwise the plain success toast is shown.
                     if (item != null && item.timeLimit > 0 && adapter != null
-                            && adapter.getGalleryId() > 0) {
-                        ((ItemDetailPresenter) presenter).showCountdown(adapter.getGalleryId());
+                            && adapter.getGalleryLeftTime() > 0) {
+                        ((ItemDetailPresenter) presenter).showCountdown(adapter.getGalleryLeftTime());
                     } else {
                         ToastUtils.showShort(R.string.add_cart_success);
                     }
