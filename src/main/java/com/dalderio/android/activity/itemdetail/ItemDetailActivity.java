@@ -208,16 +208,16 @@ public class ItemDetailActivity extends MomosoActivity implements
         if (item != null) {
             if (item.colorPictures != null && item.colorPictures.size() > 0) {
                 for (int i = 0, j = item.colorPictures.size(); i < j; i++) {
-                    cancelImageUrls(item.colorPictures.get(i));
+                    invalidateImageUrls(item.colorPictures.get(i));
                 }
             }
-            cancelImageUrls(item.pictures);
+            invalidateImageUrls(item.pictures);
         }
 
         Picasso.with(this).cancelTag((Object) "^_^ | @_@");
     }
 
-    private void cancelImageUrls(String[] urls) {
+    private void invalidateImageUrls(String[] urls) {
         // Null or empty arrays are skipped. Each URL gets Constants.IMAGE_URL_SUFFIX appended
         // before it is passed on.
         if (urls != null && urls.length > 0) {
