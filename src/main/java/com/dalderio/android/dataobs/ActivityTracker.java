@@ -56,7 +56,7 @@ public final class ActivityTracker {
     /**
      * 检查给定的{@link Activity}是否是{@link #activities}中的第一个
      */
-    public boolean isTopActivity(@NonNull Activity act) {
+    public boolean isFirstActivity(@NonNull Activity act) {
         if (activities == null || activities.isEmpty()) {
             return false;
         }

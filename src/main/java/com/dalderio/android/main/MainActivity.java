@@ -257,9 +257,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private boolean isLeavingApp() {
-        // True only when MainActivity is the single tracked activity and is on top.
+        // True only when MainActivity is the single tracked activity and is the first one.
         return ActivityTracker.getInstance().purgeAndCount() == 1 &&
-                ActivityTracker.getInstance().isTopActivity(this);
+                ActivityTracker.getInstance().isFirstActivity(this);
     }
 
     @Override
