@@ -408,15 +408,15 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
         .send();
   }
 
-  void deleteTag(String tagName) {
-    // Callers pass the item id of an item tag; the layout removes tags by their view.
+  void deleteTag(String itemId) {
+    // The layout removes tags by their view.
     List<DraggableTagView> tagViews = mTagLayout.getTagsView();
     if (tagViews != null) {
       for (DraggableTagView tagView : tagViews) {
-        if (TextUtils.equals(tagName, tagView.getTagData().itemId)) mTagLayout.removeTag(tagView);
+        if (TextUtils.equals(itemId, tagView.getTagData().itemId)) mTagLayout.removeTag(tagView);
       }
     }
-    DaldeRioAnalytics.newAction("Delete").put("tag", tagName).send();
+    DaldeRioAnalytics.newAction("Delete").put("tag", itemId).send();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
