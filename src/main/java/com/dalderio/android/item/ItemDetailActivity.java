@@ -277,7 +277,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
     private void updateCartButton() {
         if (item.isNoDelivery()) {
             showUnavailableButton();
-        } else if (!item.hasAvailableSpecs()) {
+        } else if (!item.hasNoAvailableSpecs()) {
             showBuyButton();
         } else {
             showAddToCartButton();
@@ -306,7 +306,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
     }
 
     /**
-     * Follows updateCartButton: no delivery shows a toast, an item without available specs goes
+     * Follows updateCartButton: no delivery shows a toast, an item with an available spec goes
      * straight to the cart, and otherwise the list scrolls to its last item.
      */
     private void onAddToCartClicked(View v) {
@@ -317,7 +317,7 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
             ToastUtils.showShort(R.string.not_available);
             return;
         }
-        if (!item.hasAvailableSpecs()) {
+        if (!item.hasNoAvailableSpecs()) {
             ((ItemDetailPresenter) presenter).addToCart(item);
         } else {
             ((ItemDetailPresenter) presenter).scrollToLastItem(adapter, mRecyclerView);
@@ -378,12 +378,12 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
         }
     }
 
-    void setLoadingState(boolean state) {
-        adapter.setBrandExpanded(state);
+    void setBrandSubscribed(boolean subscribed) {
+        adapter.setBrandSubscribed(subscribed);
     }
 
-    void setFooterVisible(boolean isFooterVisible) {
-        adapter.setBrandExpandedSilently(isFooterVisible);
+    void setBrandSubscribedSilently(boolean subscribed) {
+        adapter.setBrandSubscribedSilently(subscribed);
     }
 
     void updateAdapterText(String content, String path) {
@@ -409,10 +409,10 @@ public class ItemDetailActivity extends AbsSwipeBackActivity {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     // A countdown is shown only when the item is time-limited and the adapter has
-                    // a positive gallery id. Otherwise the plain success toast is shown.
+                    // time left in the gallery. Otherwise the plain success toast is shown.
                     if (item != null && item.timeLimit > 0 && adapter != null
-                            && adapter.getGalleryId() > 0) {
-                        ((ItemDetailPresenter) presenter).showCountdown(adapter.getGalleryId());
+                            && adapter.getGalleryLeftTime() > 0) {
+                        ((ItemDetailPresenter) presenter).showCountdown(adapter.getGalleryLeftTime());
                     } else {
                         ToastUtils.showShort(R.string.add_cart_success);
                     }

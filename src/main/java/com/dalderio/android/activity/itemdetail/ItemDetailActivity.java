@@ -147,10 +147,10 @@ public class ItemDetailActivity extends MomosoActivity implements
             startActivity(new Intent(this, MobileWebActivity.class).putExtra("link", link));
             break;
         case R.id.fav: // favorite
-            // loadItemInfo gets the current favored state. True sends a remove request and false
-            // sends an add request. The flag itself flips only in toggleFavorite, after the server
-            // reports no error.
-            loadItemInfo(item.favored);
+            // requestFavoriteToggle gets the current favored state. True sends a remove request
+            // and false sends an add request. The flag itself flips only in toggleFavorite, after
+            // the server reports no error.
+            requestFavoriteToggle(item.favored);
             break;
         case R.id.btn_sold_out: // scroll to bottom
             if (adapter != null) {
@@ -208,16 +208,16 @@ public class ItemDetailActivity extends MomosoActivity implements
         if (item != null) {
             if (item.colorPictures != null && item.colorPictures.size() > 0) {
                 for (int i = 0, j = item.colorPictures.size(); i < j; i++) {
-                    cancelImageUrls(item.colorPictures.get(i));
+                    invalidateImageUrls(item.colorPictures.get(i));
                 }
             }
-            cancelImageUrls(item.pictures);
+            invalidateImageUrls(item.pictures);
         }
 
         Picasso.with(this).cancelTag((Object) "^_^ | @_@");
     }
 
-    private void cancelImageUrls(String[] urls) {
+    private void invalidateImageUrls(String[] urls) {
         // Null or empty arrays are skipped. Each URL gets Constants.IMAGE_URL_SUFFIX appended
         // before it is passed on.
         if (urls != null && urls.length > 0) {
@@ -255,7 +255,7 @@ public class ItemDetailActivity extends MomosoActivity implements
         return "item_view";
     }
 
-    private void loadItemInfo(boolean fav) {
+    private void requestFavoriteToggle(boolean fav) {
         VolleyAPI request = fav ? ItemAPI.unfavorItem(item.id) : ItemAPI.favorItem(item.id);
         addRequest(new VolleyRequest<JSONObject>(this, request,
                 null, json -> toggleFavorite(json), error -> showFavoriteError(error)));
