@@ -28,12 +28,12 @@ public class SignUpActivity extends BaseActivity implements CodeValidationCallba
 
     @Override
     protected ActivityPresenter createPresenter() {
-        // Delegates to onFilterClosed, which a subclass can override to supply a different
+        // Delegates to newPresenter, which a subclass can override to supply a different
         // SignUpPresenter.
-        return onFilterClosed();
+        return newPresenter();
     }
 
-    protected SignUpPresenter onFilterClosed() {
+    protected SignUpPresenter newPresenter() {
         return new SignUpPresenter(this);
     }
 

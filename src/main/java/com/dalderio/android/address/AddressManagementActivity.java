@@ -59,14 +59,14 @@ public class AddressManagementActivity extends AbsSwipeBackActivity
 
 
 	/**
-	 * The presenter is built by onFilterClosed, so a subclass can override that method to supply
+	 * The presenter is built by newPresenter, so a subclass can override that method to supply
 	 * another AddressManagementPresenter.
 	 */
 	@Override protected ActivityPresenter createPresenter() {
-		return onFilterClosed();
+		return newPresenter();
 	}
 
-	protected AddressManagementPresenter onFilterClosed() {
+	protected AddressManagementPresenter newPresenter() {
 		return new AddressManagementPresenter(this);
 	}
 

@@ -85,7 +85,7 @@ public class EditAddressActivity extends BaseActivity implements
 
   @Override
   protected ActivityPresenter createPresenter() {
-    return onFilterClosed();
+    return newPresenter();
   }
 
   @Override
@@ -93,7 +93,7 @@ public class EditAddressActivity extends BaseActivity implements
     return R.layout.activity_edit_address;
   }
 
-  protected EditAddressPresenter onFilterClosed() {
+  protected EditAddressPresenter newPresenter() {
     return new EditAddressPresenter(this);
   }
 

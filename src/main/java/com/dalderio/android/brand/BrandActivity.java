@@ -61,7 +61,7 @@ public class BrandActivity extends AbsSwipeBackActivity {
     @Override
     protected ActivityPresenter createPresenter() {
         // onCreate casts presenter to BrandPresenter, so this must keep returning one.
-        return onFilterClosed();
+        return newPresenter();
     }
 
     public static Intent createIntent(@NonNull Context context) {
@@ -75,7 +75,7 @@ public class BrandActivity extends AbsSwipeBackActivity {
         return R.layout.activity_brands;
     }
 
-    protected BrandPresenter onFilterClosed() {
+    protected BrandPresenter newPresenter() {
         return new BrandPresenter(
                 this, MomosoApiService.createRepository(SubscribeAPI.class, getClass().getName()));
     }

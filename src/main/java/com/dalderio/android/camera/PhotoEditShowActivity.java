@@ -86,7 +86,7 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PhotoEditShowActivity extends AbsSwipeBackActivity {
      * Builds the presenter for createPresenter. The rest of the class casts presenter to
      * PhotoEditShowPresenter, so both must stay in step.
      */
-    protected PhotoEditShowPresenter onFilterClosed() {
+    protected PhotoEditShowPresenter newPresenter() {
         return new PhotoEditShowPresenter(this);
     }
 

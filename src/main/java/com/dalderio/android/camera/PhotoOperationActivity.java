@@ -45,13 +45,13 @@ public class PhotoOperationActivity extends AbsSwipeBackActivity {
     /**
      * Returns null here, so createPresenter yields no presenter unless a subclass overrides this.
      */
-    protected PhotoOperationPresenter onFilterClosed() {
+    protected PhotoOperationPresenter newPresenter() {
         return null;
     }
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     public enum OperationType {

@@ -66,7 +66,7 @@ public class CashActivity extends AbsSwipeBackActivity implements ViewPager.OnPa
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CashActivity extends AbsSwipeBackActivity implements ViewPager.OnPa
      * Every "(CashPresenter) presenter" cast in this class relies on createPresenter returning the
      * object built here.
      */
-    protected CashPresenter onFilterClosed() {
+    protected CashPresenter newPresenter() {
         return new CashPresenter(this);
     }
 

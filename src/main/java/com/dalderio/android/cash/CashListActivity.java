@@ -69,7 +69,7 @@ public class CashListActivity extends AbsSwipeBackActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CashListActivity extends AbsSwipeBackActivity {
         return R.layout.activity_cash_list;
     }
 
-    protected CashListPresenter onFilterClosed() {
+    protected CashListPresenter newPresenter() {
         return new CashListPresenter(this);
     }
 

@@ -38,13 +38,13 @@ public class CashRecordActivity extends BaseActivity {
     /**
      * Builds the presenter with no repository. createPresenter delegates here.
      */
-    protected CashRecordActivityPresenter onFilterClosed() {
+    protected CashRecordActivityPresenter newPresenter() {
         return new CashRecordActivityPresenter(this, null);
     }
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override

@@ -53,13 +53,13 @@ public class CashSourceActivity extends AbsSwipeBackActivity{
     private LceeController lceeController;
     private CashSourceAdapter adapter;
 
-    protected CashSourcePresenter onFilterClosed() {
+    protected CashSourcePresenter newPresenter() {
         return new CashSourcePresenter(this);
     }
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     /**

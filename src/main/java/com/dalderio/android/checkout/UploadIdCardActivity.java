@@ -48,7 +48,7 @@ public class UploadIdCardActivity extends AbsSwipeBackActivity implements View.O
         return getIntent().getParcelableExtra(ARG_ADDRESS);
     }
 
-    protected ActivityPresenter onFilterClosed() {
+    protected ActivityPresenter newPresenter() {
         return createPresenter();
     }
 

@@ -64,7 +64,7 @@ public class AlbumDialogActivity extends BaseActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AlbumDialogActivity extends BaseActivity {
         return R.layout.activity_album_dialog;
     }
 
-    protected AlbumDialogPresenter onFilterClosed() {
+    protected AlbumDialogPresenter newPresenter() {
         RetrofitRepoWrapper<FavorsAPI> repository = MomosoApiService.createRepository(FavorsAPI.class, getClass().getName());
         return new AlbumDialogPresenter(this, repository);
     }

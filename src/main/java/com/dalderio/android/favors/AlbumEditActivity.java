@@ -40,8 +40,8 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
 
   @Override protected ActivityPresenter createPresenter() {
     // saveAlbum and confirmDelete cast presenter to AlbumEditPresenter, so this must keep
-    // returning one, as onFilterClosed does.
-    return onFilterClosed();
+    // returning one, as newPresenter does.
+    return newPresenter();
   }
 
   /**
@@ -67,7 +67,7 @@ public class AlbumEditActivity extends AbsSwipeBackActivity {
     return R.layout.activity_album_edit;
   }
 
-  protected AlbumEditPresenter onFilterClosed() {
+  protected AlbumEditPresenter newPresenter() {
     return new AlbumEditPresenter(this);
   }
 

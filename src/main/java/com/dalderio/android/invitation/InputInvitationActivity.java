@@ -52,9 +52,9 @@ public class InputInvitationActivity
 
     @Override
     protected ActivityPresenter createPresenter() {
-        // The presenter comes from onFilterClosed, which binds a new InputInvitationPresenter to
+        // The presenter comes from newPresenter, which binds a new InputInvitationPresenter to
         // this activity.
-        return onFilterClosed();
+        return newPresenter();
     }
 
     public static void start(@NonNull Context context){
@@ -69,7 +69,7 @@ public class InputInvitationActivity
         return R.layout.activity_input_invitation;
     }
 
-    protected InputInvitationPresenter onFilterClosed() {
+    protected InputInvitationPresenter newPresenter() {
         return new InputInvitationPresenter(this);
     }
 

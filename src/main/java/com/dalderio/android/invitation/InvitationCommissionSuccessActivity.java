@@ -58,7 +58,7 @@ public class InvitationCommissionSuccessActivity
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     public static Intent createIntent(Context context,InvitationCodeResp data){
@@ -73,7 +73,7 @@ public class InvitationCommissionSuccessActivity
         return R.layout.activity_invitation_commission_success;
     }
 
-    protected InvitationCommissionSuccessPresenter onFilterClosed() {
+    protected InvitationCommissionSuccessPresenter newPresenter() {
         return new InvitationCommissionSuccessPresenter(this);
     }
 

@@ -53,7 +53,7 @@ public class InvitationCouponSuccessActivity extends AbsSwipeBackActivity implem
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     /**
@@ -75,7 +75,7 @@ public class InvitationCouponSuccessActivity extends AbsSwipeBackActivity implem
      * The cast in onClick relies on this returning an InvitationCouponSuccessPresenter. An
      * override must keep that type.
      */
-    protected InvitationCouponSuccessPresenter onFilterClosed() {
+    protected InvitationCouponSuccessPresenter newPresenter() {
         return new InvitationCouponSuccessPresenter(this);
     }
 
@@ -187,7 +187,7 @@ public class InvitationCouponSuccessActivity extends AbsSwipeBackActivity implem
 
     @Override
     public void onClick(View v) {
-        // Both cases cast presenter to the type returned by onFilterClosed.
+        // Both cases cast presenter to the type returned by newPresenter.
         switch (v.getId()) {
             case R.id.view_my_coupons:
                 ((InvitationCouponSuccessPresenter) presenter).openMyCoupons(InvitationCouponSuccessActivity.this);

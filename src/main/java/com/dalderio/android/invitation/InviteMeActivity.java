@@ -52,7 +52,7 @@ public class InviteMeActivity extends AbsSwipeBackActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class InviteMeActivity extends AbsSwipeBackActivity {
         return R.layout.invite_me_layout;
     }
 
-    protected InviteMePresenter onFilterClosed() {
+    protected InviteMePresenter newPresenter() {
         return new InviteMePresenter(this);
     }
 

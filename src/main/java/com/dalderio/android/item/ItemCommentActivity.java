@@ -130,13 +130,13 @@ public class ItemCommentActivity extends AbsSwipeBackActivity
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     /**
      * Builds the presenter that every ((ItemCommentPresenter) presenter) cast below relies on.
      */
-    protected ItemCommentPresenter onFilterClosed() {
+    protected ItemCommentPresenter newPresenter() {
         return new ItemCommentPresenter(this, MomosoApiService
             .createRepository(ItemAPI.class, getClass().getName()));
     }

@@ -67,13 +67,13 @@ public class SizeChartActivity extends AbsSwipeBackActivity {
      * Creates the presenter that createPresenter returns. Subclasses can override it to supply
      * another.
      */
-    protected SizeChartPresenter onFilterClosed() {
+    protected SizeChartPresenter newPresenter() {
         return new SizeChartPresenter(this);
     }
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected ActivityPresenter createPresenter() {
         // The presenter is a MainPresenter, which the casts of presenter in this class rely on.
-        return onFilterClosed();
+        return newPresenter();
     }
 
     /**
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return R.layout.activity_main;
     }
 
-    protected MainPresenter onFilterClosed() {
+    protected MainPresenter newPresenter() {
         return new MainPresenter(this);
     }
 

@@ -48,7 +48,7 @@ public class MallActivity extends AbsSwipeBackActivity implements AdapterView.On
     protected ActivityPresenter createPresenter() {
         // The presenter is always a MallActivityPresenter, which is why onReloadClick can cast
         // presenter to it.
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MallActivity extends AbsSwipeBackActivity implements AdapterView.On
         return R.layout.activity_section_list_with_footer;
     }
 
-    protected MallActivityPresenter onFilterClosed() {
+    protected MallActivityPresenter newPresenter() {
         return new MallActivityPresenter(this);
     }
 

@@ -43,9 +43,9 @@ public class FansMessageActivity extends AbsSwipeBackActivity
 
     @Override
     protected ActivityPresenter createPresenter() {
-        // The presenter comes from onFilterClosed. The casts to FansMessagePresenter in this class
+        // The presenter comes from newPresenter. The casts to FansMessagePresenter in this class
         // depend on that.
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FansMessageActivity extends AbsSwipeBackActivity
         return R.layout.activity_inbox;
     }
 
-    protected FansMessagePresenter onFilterClosed() {
+    protected FansMessagePresenter newPresenter() {
         return new FansMessagePresenter(this,
                 MomosoApiService.createRepository(MessageAPI.class, this.getClass().getName()));
     }

@@ -45,7 +45,7 @@ public class LogisticAssistantActivity extends AbsSwipeBackActivity implements
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     public static void start(@NonNull Context context) {
@@ -67,7 +67,7 @@ public class LogisticAssistantActivity extends AbsSwipeBackActivity implements
         return R.layout.activity_inbox;
     }
 
-    protected LogisticAssistantPresenter onFilterClosed() {
+    protected LogisticAssistantPresenter newPresenter() {
         return new LogisticAssistantPresenter(this);
     }
 

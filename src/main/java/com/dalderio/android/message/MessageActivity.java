@@ -40,8 +40,8 @@ public class MessageActivity extends AbsSwipeBackActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        // Subclasses change the presenter by overriding onFilterClosed.
-        return onFilterClosed();
+        // Subclasses change the presenter by overriding newPresenter.
+        return newPresenter();
     }
 
     public static void start(@NonNull Context context) {
@@ -61,7 +61,7 @@ public class MessageActivity extends AbsSwipeBackActivity {
         return R.layout.activity_message;
     }
 
-    protected MessagePresenter onFilterClosed() {
+    protected MessagePresenter newPresenter() {
         return new MessagePresenter(this);
     }
 

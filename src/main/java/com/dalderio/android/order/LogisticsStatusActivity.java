@@ -47,12 +47,12 @@ public class LogisticsStatusActivity extends AbsSwipeBackActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        // Delegates to onFilterClosed, so a subclass can override that to supply another
+        // Delegates to newPresenter, so a subclass can override that to supply another
         // presenter.
-        return onFilterClosed();
+        return newPresenter();
     }
 
-    protected LogisticsStatusPresenter onFilterClosed() {
+    protected LogisticsStatusPresenter newPresenter() {
         return new LogisticsStatusPresenter(this);
     }
 

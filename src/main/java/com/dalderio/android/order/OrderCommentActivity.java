@@ -38,9 +38,9 @@ public class OrderCommentActivity extends AbsSwipeBackActivity {
     protected boolean fromSource;
     @Override
     protected ActivityPresenter createPresenter() {
-        // Later casts of presenter to OrderCommentPresenter rely on onFilterClosed returning that
+        // Later casts of presenter to OrderCommentPresenter rely on newPresenter returning that
         // type.
-        return onFilterClosed();
+        return newPresenter();
     }
 
     /**
@@ -71,7 +71,7 @@ public class OrderCommentActivity extends AbsSwipeBackActivity {
     }
 
     @SuppressWarnings("unchecked")
-    protected OrderCommentPresenter onFilterClosed() {
+    protected OrderCommentPresenter newPresenter() {
         return new OrderCommentPresenter(this, MomosoApiService.createRepository(OrderAPI.class, getClass().getName()));
     }
 

@@ -61,7 +61,7 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class OrderDetailActivity extends AbsSwipeBackActivity {
         return R.layout.activity_order_detail;
     }
 
-    protected OrderDetailPresenter onFilterClosed() {
+    protected OrderDetailPresenter newPresenter() {
         return new OrderDetailPresenter(this, MomosoApiService.createRepository(OrderAPI.class, getClass().getName()));
     }
 

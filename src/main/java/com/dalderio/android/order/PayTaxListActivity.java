@@ -34,11 +34,11 @@ public class PayTaxListActivity extends AbsSwipeBackActivity {
     private PayTaxListAdapter adapter;
 
     /**
-     * The presenter comes from onFilterClosed, so a subclass can supply its own by overriding that
+     * The presenter comes from newPresenter, so a subclass can supply its own by overriding that
      * method.
      */
     @Override protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     public static Intent createIntent(Context context) {
@@ -52,7 +52,7 @@ public class PayTaxListActivity extends AbsSwipeBackActivity {
         return R.layout.activity_pay_tax_list;
     }
 
-    protected PayTaxListPresenter onFilterClosed() {
+    protected PayTaxListPresenter newPresenter() {
         return new PayTaxListPresenter(this);
     }
 

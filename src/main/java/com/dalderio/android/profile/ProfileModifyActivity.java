@@ -62,10 +62,10 @@ public class ProfileModifyActivity extends AbsSwipeBackActivity
     protected ActivityPresenter createPresenter() {
         // This is the only place the presenter is built. Every cast of presenter to
         // ProfileModifyPresenter in this class relies on it.
-        return onFilterClosed();
+        return newPresenter();
     }
 
-    protected ProfileModifyPresenter onFilterClosed() {
+    protected ProfileModifyPresenter newPresenter() {
         return new ProfileModifyPresenter(this);
     }
 

@@ -26,10 +26,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     @SuppressWarnings("unchecked")
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
-    protected SplashPresenter onFilterClosed() {
+    protected SplashPresenter newPresenter() {
         return new SplashPresenter(this);
     }
 

@@ -81,10 +81,10 @@ public class TemplateActivity extends AbsSwipeBackActivity implements TabLayout.
 
 	@Override
 	protected ActivityPresenter createPresenter() {
-		return onFilterClosed();
+		return newPresenter();
 	}
 
-	protected TemplateActivityPresenter onFilterClosed() {
+	protected TemplateActivityPresenter newPresenter() {
 		return new TemplateActivityPresenter(this);
 	}
 

@@ -58,9 +58,9 @@ public class AllCommentsActivity extends AbsSwipeBackActivity
 
     @Override
     protected ActivityPresenter createPresenter() {
-        // The presenter comes from onFilterClosed, so overriding that method also changes the
+        // The presenter comes from newPresenter, so overriding that method also changes the
         // presenter type.
-        return onFilterClosed();
+        return newPresenter();
     }
 
     public static Intent newIntent(Context context, String id) {
@@ -85,7 +85,7 @@ public class AllCommentsActivity extends AbsSwipeBackActivity
         return R.layout.item_show_comments_layout;
     }
 
-    protected AllCommentsPresenter onFilterClosed() {
+    protected AllCommentsPresenter newPresenter() {
         return new AllCommentsPresenter(this,
                 MomosoApiService.createRepository(ItemShowAPI.class, getClass().getName()));
     }

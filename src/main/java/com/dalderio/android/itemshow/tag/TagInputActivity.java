@@ -50,7 +50,7 @@ public class TagInputActivity extends AbsSwipeBackActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     public static Intent createIntent(@NonNull Context context) {
@@ -65,7 +65,7 @@ public class TagInputActivity extends AbsSwipeBackActivity {
         return R.layout.activity_tag_search_input;
     }
 
-    protected TagInputPresenter onFilterClosed() {
+    protected TagInputPresenter newPresenter() {
         return new TagInputPresenter(this);
     }
 

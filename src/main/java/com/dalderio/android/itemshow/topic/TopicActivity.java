@@ -123,10 +123,10 @@ public class TopicActivity extends AbsSwipeBackActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
-    protected TopicActivityPresenter onFilterClosed() {
+    protected TopicActivityPresenter newPresenter() {
         return new TopicActivityPresenter(this);
     }
 

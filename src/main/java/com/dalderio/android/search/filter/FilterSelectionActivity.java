@@ -40,18 +40,18 @@ public class FilterSelectionActivity extends AbsSwipeBackActivity {
     @InjectView(R.id.price_container) FlowLayout mPriceContainer;
 
     /**
-     * The presenter comes from onFilterClosed, which is protected, so a subclass can override it
+     * The presenter comes from newPresenter, which is protected, so a subclass can override it
      * to supply its own presenter.
      */
     @Override protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override protected int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_filter_selection;
     }
 
-    protected FilterSelectionPresenter onFilterClosed() {
+    protected FilterSelectionPresenter newPresenter() {
         return new FilterSelectionPresenter(this);
     }
 

@@ -48,8 +48,7 @@ public class SearchInputFilterActivity extends AbsSwipeBackActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        // onFilterClosed only builds the presenter. The name is kept as it stands.
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -57,7 +56,7 @@ public class SearchInputFilterActivity extends AbsSwipeBackActivity {
         return R.layout.fragment_search_input;
     }
 
-    protected SearchInputFilterPresenter onFilterClosed() {
+    protected SearchInputFilterPresenter newPresenter() {
         return new SearchInputFilterPresenter(this);
     }
 

@@ -52,7 +52,7 @@ public final class AdvancedSettingsActivity extends AbsSwipeBackActivity {
      */
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     public static void start(@NonNull Context context) {
@@ -64,7 +64,7 @@ public final class AdvancedSettingsActivity extends AbsSwipeBackActivity {
         return R.layout.activity_advanced_settings;
     }
 
-    protected AdvancedSettingsPresenter onFilterClosed() {
+    protected AdvancedSettingsPresenter newPresenter() {
         return new AdvancedSettingsPresenter(this);
     }
 

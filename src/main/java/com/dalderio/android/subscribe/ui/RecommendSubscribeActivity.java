@@ -82,7 +82,7 @@ public class RecommendSubscribeActivity extends BaseActivity {
 
     @Override
     protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class RecommendSubscribeActivity extends BaseActivity {
     /**
      * Builds the presenter for this activity; createPresenter delegates here.
      */
-    protected RecommendSubscribePresenter onFilterClosed() {
+    protected RecommendSubscribePresenter newPresenter() {
         return new RecommendSubscribePresenter(RecommendSubscribeActivity.this);
     }
 

@@ -32,10 +32,10 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
 
-    protected ChatActivityPresenter onFilterClosed() {
+    protected ChatActivityPresenter newPresenter() {
         return new ChatActivityPresenter(this, null);
     }
 

@@ -35,9 +35,9 @@ public class LoginActivity  extends BaseActivity {
     }
 
     @Override protected ActivityPresenter createPresenter() {
-        return onFilterClosed();
+        return newPresenter();
     }
-    protected LoginActivityPresenter onFilterClosed() {
+    protected LoginActivityPresenter newPresenter() {
         return new LoginActivityPresenter(this, null);
     }
 
