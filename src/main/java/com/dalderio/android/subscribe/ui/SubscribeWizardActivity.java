@@ -108,7 +108,7 @@ public class SubscribeWizardActivity extends BaseActivity
                 }
             }
 
-            // Returns null, never an empty list, when nothing is checked. onFilterClosed passes
+            // Returns null, never an empty list, when nothing is checked. getSelectedCategoriesJson passes
             // that null on, and submitSelection shows a toast for it instead of sending a request.
             return selected.isEmpty() ? null : selected;
         }
@@ -307,7 +307,7 @@ public class SubscribeWizardActivity extends BaseActivity
     }
 
     // 把所有选中的分类编制成json， 会跟服务器沟通
-    String onFilterClosed() {
+    String getSelectedCategoriesJson() {
         String selectedCategories;
         ArrayList<SubscribeCategory> list = adapter.getSelectedCategories();
         if (list == null) {

@@ -38,8 +38,8 @@ public class SubscribeWizardPresenter extends ActivityPresenter<SubscribeWizardA
     }
 
     void submitSelection() {
-        String select = display.onFilterClosed();
-        // Null or empty from onFilterClosed means nothing is checked. The user gets a toast and no
+        String select = display.getSelectedCategoriesJson();
+        // Null or empty from getSelectedCategoriesJson means nothing is checked. The user gets a toast and no
         // request is made.
         if (TextUtils.isEmpty(select)) {
             ToastUtils.showShort(R.string.wizard_no_category_selected);
