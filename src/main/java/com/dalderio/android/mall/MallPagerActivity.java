@@ -67,11 +67,11 @@ public final class MallPagerActivity extends AbsSwipeBackActivity<ActivityPresen
         source = getIntent().getStringExtra("extra.source");
         extra = getIntent().getStringExtra("extra.extra");
         // Both calls use the injected toolbar and pager, so they must follow super.onCreate.
-        onFilterClosed();
+        setupToolbar();
         setupViewPager();
     }
 
-    private void onFilterClosed() {
+    private void setupToolbar() {
         // Sets the toolbar's start inset to 0 and keeps its right inset.
         mToolbar.setContentInsetsAbsolute(0, mToolbar.getContentInsetRight());
     }
