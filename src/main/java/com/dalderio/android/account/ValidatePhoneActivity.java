@@ -113,7 +113,7 @@ public class ValidatePhoneActivity extends AbsSwipeBackActivity<ValidatePhonePre
             }
         });
 
-        // Confirm is enabled only while the phone matches the same pattern onFilterClosed checks
+        // Confirm is enabled only while the phone matches the same pattern isPhoneValid checks
         // and a code has been typed. For example, "15012345678" with code "1234" enables it, while
         // "12012345678" does not.
         SimpleTextWatcher watcher = new SimpleTextWatcher() {
@@ -175,8 +175,8 @@ public class ValidatePhoneActivity extends AbsSwipeBackActivity<ValidatePhonePre
      * reports the length error, not the format error. Each failure shows one toast and refocuses
      * the field. Returns true only when all checks pass.
      */
-    boolean onFilterClosed() {
-        boolean filterClosed = false;
+    boolean isPhoneValid() {
+        boolean valid = false;
 
         String phoneNum = edtPhoneNum.getText().toString();
 
@@ -190,17 +190,17 @@ public class ValidatePhoneActivity extends AbsSwipeBackActivity<ValidatePhonePre
             ToastUtils.showShort(R.string.account_phone_format_error);
             edtPhoneNum.requestFocus();
         } else {
-            filterClosed = true;
+            valid = true;
         }
 
-        return filterClosed;
+        return valid;
     }
 
     /**
      * The code is checked only after the phone passes, so at most one toast is shown.
      */
     boolean isFormValid() {
-        boolean valid = onFilterClosed();
+        boolean valid = isPhoneValid();
 
         if (valid) {
             if (TextUtils.isEmpty(edtValidationCode.getText())) {

@@ -209,9 +209,9 @@ public class ValidatePhonePresenter extends ActivityPresenter<ValidatePhoneActiv
      */
     void sendCode() {
         /**
-         * first filter the form.
+         * first validate the phone.
          */
-        if (display.onFilterClosed()) {
+        if (display.isPhoneValid()) {
             display.setCodeHintVisible(true);
 
             final String phoneNum = display.getPhoneNumber().trim();
