@@ -66,7 +66,7 @@ public class PayActionActivity extends AbsSwipeBackActivity {
     /**
      * Returns the order id extra, or null if the activity was started without it.
      */
-    public String onFilterClosed() {
+    public String getOrderId() {
         return getIntent().getStringExtra(EXTRA_ORDER_ID);
     }
 

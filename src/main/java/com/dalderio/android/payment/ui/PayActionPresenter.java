@@ -74,7 +74,7 @@ public class PayActionPresenter extends ActivityPresenter<PayActionActivity, Ret
 
         // The extras are read first because the methods request and the price display depend on
         // them.
-        orderId = display.onFilterClosed();
+        orderId = display.getOrderId();
         finalPrice = display.getFinalPrice();
         payType = display.getPayType();
 
