@@ -107,7 +107,7 @@ public class CheckOutActivity extends AbsSwipeBackActivity implements TextWatche
      * Builds the list and the adapter. This must run before any method that uses adapter, since
      * only showPrice checks it for null.
      */
-    void onFilterClosed() {
+    void initViews() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager
                 .VERTICAL, false);
         adapter = new CheckOutAdapter(this);
@@ -199,7 +199,7 @@ public class CheckOutActivity extends AbsSwipeBackActivity implements TextWatche
     }
 
     void showPrice(CalPriceResponse price) {
-        // A price can arrive before onFilterClosed creates the adapter. Only the adapter updates
+        // A price can arrive before initViews creates the adapter. Only the adapter updates
         // are skipped then; the summary below still updates.
         if (adapter != null) {
             adapter.setPolicyHints(price.afterSalePolicy);

@@ -124,7 +124,7 @@ public class CheckOutPresenter extends ActivityPresenter<CheckOutActivity, Retro
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        display.onFilterClosed();
+        display.initViews();
         display.initToolbar();
 
         // Without cached items there is nothing to check out, so the screen closes before any

@@ -85,7 +85,7 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
     /**
      * Returns null when ctx is null or the list is null or empty, so callers must check before
      * starting it. The entries are not put in the Intent: they are parked in
-     * TemporaryCrossActivityCache under this class and read back through onFilterClosed.
+     * TemporaryCrossActivityCache under this class and read back through takeCartEntries.
      */
     public static Intent createIntent(Context ctx, ArrayList<CartEntry> selectedEntries,
                                       int totalDiscount) {
@@ -140,7 +140,7 @@ public class CheckOutV38Activity extends AbsSwipeBackActivity {
     /**
      * The cast is unchecked, so only an ArrayList<CartEntry> may be stored under this class key.
      */
-    public static ArrayList<CartEntry> onFilterClosed() {
+    public static ArrayList<CartEntry> takeCartEntries() {
         return (ArrayList<CartEntry>) TemporaryCrossActivityCache.take(CheckOutV38Activity.class);
     }
 

@@ -124,7 +124,7 @@ public class CheckOutV38Presenter extends ActivityPresenter<CheckOutV38Activity,
         display.initToolbar();
 
         // Without cart entries there is nothing to check out, so the screen closes at once.
-        cartEntries = CheckOutV38Activity.onFilterClosed();
+        cartEntries = CheckOutV38Activity.takeCartEntries();
         totalDiscount = display.getIntent().getIntExtra("total_discount", 0);
         if (cartEntries == null) {
             display.finish();

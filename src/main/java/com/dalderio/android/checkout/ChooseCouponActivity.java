@@ -67,7 +67,7 @@ public class ChooseCouponActivity extends AbsSwipeBackActivity {
      * Returns the string extra stored under the entries key, or null if the starting intent lacks
      * it.
      */
-    public String onFilterClosed() {
+    public String getEntries() {
         return getIntent().getStringExtra("com.dalderio.android.checkout.choose.coupon.entries");
     }
 

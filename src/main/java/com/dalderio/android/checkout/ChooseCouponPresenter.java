@@ -44,7 +44,7 @@ public class ChooseCouponPresenter extends ActivityPresenter<ChooseCouponActivit
         // added before the failure.
         JSONObject params = new JSONObject();
         try {
-            params.put("entries", new JSONArray(display.onFilterClosed()));
+            params.put("entries", new JSONArray(display.getEntries()));
             String logi = display.getLogistic();
             // mall_channels is sent only when a logistic value is present.
             if (!TextUtils.isEmpty(logi))

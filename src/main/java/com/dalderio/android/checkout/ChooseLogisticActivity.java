@@ -72,7 +72,7 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onFilterClosed();
+        initToolbar();
     }
 
     @Override protected void onDestroy() {
@@ -86,7 +86,7 @@ public class ChooseLogisticActivity extends AbsSwipeBackActivity<ChooseLogisticP
      * Builds the toolbar with a title and an OK action and assigns toolbarInjector. Calling it
      * again replaces the reference without unbinding the previous one.
      */
-    void onFilterClosed() {
+    void initToolbar() {
         iOSStyleToolbarInjector.Builder builder = new iOSStyleToolbarInjector.Builder();
         builder.setTitleRes(R.string.action_choose_logistic);
         builder.setActionTitleRes(R.id.toolbar_action_button, R.string.ok);
