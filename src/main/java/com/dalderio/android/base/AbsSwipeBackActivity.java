@@ -77,7 +77,7 @@ public abstract class AbsSwipeBackActivity<P extends ActivityPresenter>
         }
     }
 
-    private void onFilterClosed() {
+    private void resetPreviousContentOffset() {
         if (null != activityNode) {
             BaseActivity previousActivity = activityNode.getPreviousActivity();
             if (null != previousActivity) {
@@ -94,7 +94,7 @@ public abstract class AbsSwipeBackActivity<P extends ActivityPresenter>
     @Override protected void onDestroy() {
         // This must run before super.onDestroy. BaseActivity removes this activity from
         // activityNode there, after which getPreviousActivity would return a different activity.
-        onFilterClosed();
+        resetPreviousContentOffset();
         getSwipeBackLayout().removeSwipeListener(this);
         getSwipeBackLayout().a();
         super.onDestroy();
