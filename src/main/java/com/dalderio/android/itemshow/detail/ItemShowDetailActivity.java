@@ -105,7 +105,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
   }
 
   /**
-   * Only the id is passed, so onFilterClosed returns it and no "data" extra is set.
+   * Only the id is passed, so getItemShowId returns it and no "data" extra is set.
    */
   public static Intent createIntent(@NonNull Context context, @NonNull String itemShowId)
   {
@@ -266,7 +266,7 @@ public class ItemShowDetailActivity extends AbsSwipeBackActivity
     }
   }
 
-  String onFilterClosed()
+  String getItemShowId()
   {
     // Null when the screen was opened with only a show object.
     return getIntent().getStringExtra(EXTRA_KEY_ITEM_SHOW_ID);

@@ -82,7 +82,7 @@ public class ItemShowDetailPresenter extends ActivityPresenter<ItemShowDetailAct
         itemShow = display.getIntent().getParcelableExtra("data");
         EventBus.getDefault().register(this);
         if (itemShow == null) {
-            itemShowId = display.onFilterClosed();
+            itemShowId = display.getItemShowId();
             fetchItemShow();
         } else {
             itemShowId = itemShow.id;

@@ -60,13 +60,13 @@ public class FriendRecommendActivity extends AbsSwipeBackActivity
         super.onCreate(savedInstanceState);
         // Uses the injected mMainContainer; the injector kept here is unbound in onDestroy, so it
         // must be set before the activity can be destroyed.
-        onFilterClosed();
+        setupToolbar();
         // The adapter must exist before the first load, since showUsers writes straight into it.
         setupRecyclerView();
         ((FriendRecommendPresenter) presenter).loadUsers(true);
     }
 
-    public void onFilterClosed() {
+    public void setupToolbar() {
         toolbarInjector = new iOSStyleToolbarInjector.Builder()
                 .setTitleRes(R.string.worth_focus)
                 .createIn(mMainContainer);
