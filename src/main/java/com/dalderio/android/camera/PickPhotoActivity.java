@@ -124,7 +124,7 @@ public class PickPhotoActivity extends AbsSwipeBackActivity {
      * True only for the modify-avatar action. It also makes getCropSize return 128 and lets a crop
      * result finish the activity.
      */
-    boolean onFilterClosed() {
+    boolean isModifyAvatarAction() {
         String action = getIntent().getAction();
         return !TextUtils.isEmpty(action) && "action.modify_avatar".equals(action);
     }
@@ -240,7 +240,7 @@ public class PickPhotoActivity extends AbsSwipeBackActivity {
                     // A crop result is acted on only in modify-avatar mode.
                     case 512:
                         /* from crop */
-                        if (onFilterClosed()) {
+                        if (isModifyAvatarAction()) {
                             ((PickPhotoPresenter) presenter).finishWithCroppedFile();
                         }
                         break;

@@ -63,7 +63,7 @@ public class PickPhotoPresenter extends ActivityPresenter<PickPhotoActivity, Bas
 
     int getCropSize() {
         // Square output side: 128 px for the avatar action, 512 px otherwise.
-        return display.onFilterClosed() ? 128 : 512;
+        return display.isModifyAvatarAction() ? 128 : 512;
     }
 
     void finishWithPath(String path) {

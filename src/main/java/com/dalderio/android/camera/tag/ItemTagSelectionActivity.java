@@ -128,7 +128,7 @@ public class ItemTagSelectionActivity extends AbsSwipeBackActivity<ActivityPrese
     private void onConfirmClicked(View event) {
         // Disabled so a second tap cannot start the post screen twice.
         event.setEnabled(false);
-        onFilterClosed();
+        finishWithoutTag();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ItemTagSelectionActivity extends AbsSwipeBackActivity<ActivityPrese
     /**
      * With a request code set, no result is set here, so the caller receives RESULT_CANCELED.
      */
-    public void onFilterClosed() {
+    public void finishWithoutTag() {
         switch (requestCode) {
             case -1:
                 startActivity(ItemShowPostActivity.createIntentWithImages(ItemTagSelectionActivity.this, itemShows));
