@@ -48,10 +48,10 @@ public class ItemChooseActivity extends AbsSwipeBackActivity<ActivityPresenter> 
                 .setTitle("选择商品")
                 .createIn(mMainContainer);
 
-        onFilterClosed();
+        setupViewPager();
     }
 
-    private void onFilterClosed() {
+    private void setupViewPager() {
         // FragmentPagerAdapter reuses fragments already held by the FragmentManager instead of
         // calling getItem again.
         PagerAdapter adapter = new PagerAdapter(this, getSupportFragmentManager());
