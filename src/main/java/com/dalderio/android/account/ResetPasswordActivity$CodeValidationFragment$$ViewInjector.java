@@ -1,8 +1,6 @@
 package com.dalderio.android.account;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;

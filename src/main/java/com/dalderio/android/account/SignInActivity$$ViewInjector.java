@@ -1,7 +1,6 @@
 package com.dalderio.android.account;
 
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife.Finder;

@@ -2,13 +2,10 @@ package com.dalderio.android.activity;
 
 import butterknife.ButterKnife;
 
-import android.widget.FrameLayout;
-import android.widget.TabWidget;
 
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
-import com.dalderio.android.widget.CircleSpringImage;
 import com.dalderio.android.widget.SaveStateFragmentTabHost;
 
 public class BootstrapActivity$$ViewInjector implements ButterKnife.Injector<BootstrapActivity> {

@@ -1,10 +1,5 @@
 package com.dalderio.android.activity;
 
-import android.support.v4.view.ViewPager;
-import android.support.view.DragTopLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,9 +1,6 @@
 package com.dalderio.android.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.GridLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;

@@ -1,10 +1,7 @@
 package com.dalderio.android.activity;
 
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

@@ -1,6 +1,5 @@
 package com.dalderio.android.activity;
 
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 

@@ -1,10 +1,8 @@
 package com.dalderio.android.activity;
 
-import android.support.v4.view.ViewPager;
 
 import butterknife.ButterKnife;
 
-import com.astuetz.PagerSlidingTabStrip;
 import com.dalderio.android.R;
 
 /**

@@ -2,12 +2,8 @@ package com.dalderio.android.activity;
 
 import butterknife.ButterKnife;
 
-import android.support.v7.widget.Toolbar;
-import android.support.view.DragTopLayout;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;

@@ -1,7 +1,5 @@
 package com.dalderio.android.activity;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

@@ -2,14 +2,10 @@ package com.dalderio.android.activity;
 
 import butterknife.ButterKnife;
 
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
 import com.dalderio.android.R;
-import com.dalderio.android.widget.PriceChangeFetcherView;
 
 /**
  * All eight views are required. progress uses the framework ID android.R.id.progress, so the

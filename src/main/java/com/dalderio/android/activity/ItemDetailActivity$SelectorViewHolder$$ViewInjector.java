@@ -2,7 +2,6 @@ package com.dalderio.android.activity;
 
 import butterknife.ButterKnife;
 
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import com.dalderio.android.R;

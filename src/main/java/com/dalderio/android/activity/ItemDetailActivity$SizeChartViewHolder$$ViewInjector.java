@@ -2,8 +2,6 @@ package com.dalderio.android.activity;
 
 import butterknife.ButterKnife;
 
-import android.widget.LinearLayout;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife.Finder;
 import com.dalderio.android.R;

@@ -2,8 +2,6 @@ package com.dalderio.android.activity;
 
 import butterknife.ButterKnife;
 
-import android.support.v4.view.ViewPager;
-import android.support.widget.SlidingTabLayout;
 
 import butterknife.ButterKnife.Finder;
 import com.dalderio.android.R;

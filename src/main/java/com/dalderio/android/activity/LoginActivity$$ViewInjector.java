@@ -1,7 +1,6 @@
 package com.dalderio.android.activity;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;

@@ -1,7 +1,5 @@
 package com.dalderio.android.activity;
 
-import android.support.v4.view.ViewPager;
-import android.support.widget.SlidingTabLayout;
 
 import butterknife.ButterKnife;
 

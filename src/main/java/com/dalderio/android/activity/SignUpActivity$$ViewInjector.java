@@ -2,7 +2,6 @@ package com.dalderio.android.activity;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.dalderio.android.R;
 

@@ -2,8 +2,6 @@ package com.dalderio.android.adapter;
 
 import butterknife.ButterKnife;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import com.dalderio.android.R;

@@ -1,7 +1,5 @@
 package com.dalderio.android.adapter;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

@@ -1,7 +1,6 @@
 package com.dalderio.android.address;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

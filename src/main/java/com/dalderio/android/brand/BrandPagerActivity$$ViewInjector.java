@@ -1,20 +1,10 @@
 package com.dalderio.android.brand;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;
 
-import com.dalderio.android.widget.ratio.AspectRatioImageView;
-import com.joooonho.SelectableRoundedImageView;
 
 /**
  * Binds each annotated view field of the activity to its view in the layout, and nulls them again

@@ -1,10 +1,6 @@
 package com.dalderio.android.camera;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

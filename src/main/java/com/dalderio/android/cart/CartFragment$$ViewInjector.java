@@ -1,19 +1,11 @@
 package com.dalderio.android.cart;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalderio.android.R;
-import com.dalderio.android.mall.preferential.PreferentialCountDownView;
 
 @SuppressWarnings("unchecked")
 public class CartFragment$$ViewInjector<T extends CartFragment> implements ButterKnife.Injector<T> {

@@ -1,8 +1,5 @@
 package com.dalderio.android.checkout;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 

@@ -1,7 +1,5 @@
 package com.dalderio.android.checkout;
 
-import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 

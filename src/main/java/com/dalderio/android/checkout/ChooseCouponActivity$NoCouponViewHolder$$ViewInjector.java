@@ -1,8 +1,6 @@
 package com.dalderio.android.checkout;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

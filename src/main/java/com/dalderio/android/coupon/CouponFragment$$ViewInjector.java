@@ -1,8 +1,5 @@
 package com.dalderio.android.coupon;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

@@ -1,7 +1,5 @@
 package com.dalderio.android.coupon;
 
-import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

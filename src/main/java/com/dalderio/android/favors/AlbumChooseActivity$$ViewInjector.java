@@ -1,6 +1,5 @@
 package com.dalderio.android.favors;
 
-import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;

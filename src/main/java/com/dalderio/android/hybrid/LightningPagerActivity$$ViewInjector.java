@@ -2,7 +2,6 @@ package com.dalderio.android.hybrid;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife.Finder;

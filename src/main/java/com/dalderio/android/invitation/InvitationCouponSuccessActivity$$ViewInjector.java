@@ -1,7 +1,6 @@
 package com.dalderio.android.invitation;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

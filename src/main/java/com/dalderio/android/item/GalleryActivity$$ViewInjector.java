@@ -1,8 +1,6 @@
 package com.dalderio.android.item;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 

@@ -1,8 +1,6 @@
 package com.dalderio.android.item;
 
 import android.view.View;
-import android.widget.GridLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

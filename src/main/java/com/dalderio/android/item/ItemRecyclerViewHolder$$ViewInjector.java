@@ -1,13 +1,9 @@
 package com.dalderio.android.item;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;
 
-import com.dalderio.android.widget.PriceLabelView;
 
 /**
  * Binds the item cell views by numeric id.

@@ -1,13 +1,11 @@
 package com.dalderio.android.main;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife;
 import com.dalderio.android.R;
 
-import com.dalderio.android.widget.AnchorHintView;
 
 /**
  * Fills every view field of MainActivity, each under its resource id and paired with the field's

@@ -1,14 +1,11 @@
 package com.dalderio.android.profile;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
 
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds three views to fields and two to click handlers on the target activity.

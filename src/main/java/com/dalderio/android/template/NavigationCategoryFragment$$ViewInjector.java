@@ -1,12 +1,9 @@
 package com.dalderio.android.template;
 
-import android.support.v4.widget.SwipeRefreshInterceptLayout;
-import android.view.View;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;
 
-import com.dalderio.android.widget.recycler.EmptyRecyclerView;
 
 /**
  * Binds the two views by id; after reset both fields are null, which the null checks in the

@@ -1,7 +1,5 @@
 package com.dalderio.android.account.profile;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.ButterKnife;
 

@@ -1,8 +1,5 @@
 package com.dalderio.android.account.profile;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -2,11 +2,7 @@ package com.dalderio.android.activity.itemdetail;
 
 import butterknife.ButterKnife;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;

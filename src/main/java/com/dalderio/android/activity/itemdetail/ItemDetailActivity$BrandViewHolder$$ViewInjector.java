@@ -4,8 +4,6 @@ package com.dalderio.android.activity.itemdetail;
 import butterknife.ButterKnife;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;

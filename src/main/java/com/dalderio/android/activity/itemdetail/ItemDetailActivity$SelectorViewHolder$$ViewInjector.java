@@ -2,7 +2,6 @@ package com.dalderio.android.activity.itemdetail;
 
 import butterknife.ButterKnife;
 
-import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;

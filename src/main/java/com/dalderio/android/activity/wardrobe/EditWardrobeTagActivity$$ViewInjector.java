@@ -1,13 +1,10 @@
 package com.dalderio.android.activity.wardrobe;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
-import com.dalderio.android.widget.ImageSectionView;
-import com.dalderio.android.widget.wardrobe.WardrobeShowView;
 
 /**
  * Binds the activity's view fields by id. This must run after setContentView, and it also attaches

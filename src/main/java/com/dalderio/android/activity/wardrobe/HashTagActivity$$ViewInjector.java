@@ -1,17 +1,9 @@
 package com.dalderio.android.activity.wardrobe;
 
-import android.support.v4.view.ViewPager;
-import android.support.view.DragTopLayout;
-import android.support.widget.SlidingTabLayout;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
-import com.dalderio.android.widget.InternetConnectionHintView;
-import com.dalderio.android.widget.LinkableTextView;
-import com.dalderio.android.widget.wardrobe.LikedUserLayout;
 
 /**
  * Binds the eight view fields by id. It must run after setContentView.

@@ -1,11 +1,9 @@
 package com.dalderio.android.activity.wardrobe;
 
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dalderio.android.R;
-import com.dalderio.android.widget.wardrobe.WardrobeCommentLayout;
 
 /**
  * Binds the comment holder's fields to views by id. reset nulls them so the holder keeps no views.

@@ -1,7 +1,5 @@
 package com.dalderio.android.activity.wardrobe;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,9 +1,5 @@
 package com.dalderio.android.fragment.account;
 
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

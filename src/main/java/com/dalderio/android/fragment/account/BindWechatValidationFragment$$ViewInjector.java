@@ -2,7 +2,6 @@ package com.dalderio.android.fragment.account;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;

@@ -2,8 +2,6 @@ package com.dalderio.android.fragment.account;
 
 import butterknife.ButterKnife;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 

@@ -1,8 +1,5 @@
 package com.dalderio.android.fragment.address;
 
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;

@@ -1,6 +1,5 @@
 package com.dalderio.android.fragment.address;
 
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;

@@ -2,9 +2,6 @@ package com.dalderio.android.fragment.brand;
 
 import butterknife.ButterKnife;
 
-import com.dalderio.android.widget.listindex.PinnedHeaderListView;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 

@@ -2,15 +2,10 @@ package com.dalderio.android.fragment.featrue;
 
 import butterknife.ButterKnife;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import com.dalderio.android.R;
 
-import com.etsy.android.grid.StaggeredGridView;
 
 public class BrandSaleFragment$$ViewInjector implements ButterKnife.Injector<com.dalderio.android.fragment.featrue.BrandSaleFragment> {
   /**

@@ -1,8 +1,5 @@
 package com.dalderio.android.fragment.featrue;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;

@@ -1,7 +1,5 @@
 package com.dalderio.android.fragment.featrue;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;

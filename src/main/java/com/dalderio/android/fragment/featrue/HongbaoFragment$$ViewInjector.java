@@ -2,8 +2,6 @@ package com.dalderio.android.fragment.featrue;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

@@ -2,10 +2,7 @@ package com.dalderio.android.fragment.featrue;
 
 import butterknife.ButterKnife;
 
-import android.support.v4.widget.SwipeRefreshInterceptLayout;
-import android.support.view.EmptyRecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;

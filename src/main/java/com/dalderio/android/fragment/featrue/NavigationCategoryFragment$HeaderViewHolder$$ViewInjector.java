@@ -2,7 +2,6 @@ package com.dalderio.android.fragment.featrue;
 
 import butterknife.ButterKnife;
 
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife.Finder;
 

@@ -1,8 +1,5 @@
 package com.dalderio.android.fragment.instagram;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.view.EmptyRecyclerView;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

@@ -3,7 +3,6 @@ package com.dalderio.android.fragment.item;
 import butterknife.ButterKnife;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;

@@ -3,8 +3,6 @@ package com.dalderio.android.fragment.item;
 import butterknife.ButterKnife;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;

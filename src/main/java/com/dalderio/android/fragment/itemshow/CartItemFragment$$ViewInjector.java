@@ -2,9 +2,6 @@ package com.dalderio.android.fragment.itemshow;
 
 import butterknife.ButterKnife;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife.Finder;
 import com.dalderio.android.R;

@@ -1,7 +1,5 @@
 package com.dalderio.android.fragment.order;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dalderio.android.R;
 

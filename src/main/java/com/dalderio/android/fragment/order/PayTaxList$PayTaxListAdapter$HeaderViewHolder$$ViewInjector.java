@@ -1,6 +1,5 @@
 package com.dalderio.android.fragment.order;
 
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

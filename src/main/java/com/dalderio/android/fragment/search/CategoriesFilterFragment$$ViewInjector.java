@@ -4,7 +4,6 @@ import butterknife.ButterKnife;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife.Finder;

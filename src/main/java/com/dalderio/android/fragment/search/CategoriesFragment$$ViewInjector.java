@@ -1,8 +1,5 @@
 package com.dalderio.android.fragment.search;
 
-import android.support.v7.widget.Toolbar;
-import android.widget.GridView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

@@ -2,8 +2,6 @@ package com.dalderio.android.fragment.search;
 
 import butterknife.ButterKnife;
 
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import com.dalderio.android.R;

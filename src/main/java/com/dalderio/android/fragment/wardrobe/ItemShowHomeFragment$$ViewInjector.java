@@ -1,10 +1,5 @@
 package com.dalderio.android.fragment.wardrobe;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;

@@ -1,16 +1,13 @@
 package com.dalderio.android.itemshow.detail;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
 import com.dalderio.android.R;
-import com.dalderio.android.widget.ExtendedEditText;
 
 public class ItemShowDetailActivity$$ViewInjector<T extends ItemShowDetailActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {

@@ -1,19 +1,12 @@
 package com.dalderio.android.itemshow.tag;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
 import com.dalderio.android.R;
 
-import org.apmem.tools.layouts.FlowLayout;
 
 public class TagInputActivity$$ViewInjector<T extends TagInputActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {

@@ -2,8 +2,6 @@ package com.dalderio.android.mall.preferential;
 
 import butterknife.ButterKnife;
 import android.view.View;
-import android.view.ViewStub;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;

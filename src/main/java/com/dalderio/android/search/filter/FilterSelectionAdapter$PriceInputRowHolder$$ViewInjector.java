@@ -1,6 +1,5 @@
 package com.dalderio.android.search.filter;
 
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;

@@ -1,7 +1,6 @@
 package com.dalderio.android.search.filter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;

@@ -1,6 +1,5 @@
 package com.dalderio.android.search.input;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;

@@ -1,8 +1,6 @@
 package com.dalderio.android.subscribe.ui;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

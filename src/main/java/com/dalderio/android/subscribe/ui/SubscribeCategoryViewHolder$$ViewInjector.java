@@ -1,8 +1,6 @@
 package com.dalderio.android.subscribe.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import com.dalderio.android.R;

@@ -1,7 +1,5 @@
 package com.dalderio.android.widget.wardrobe;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
