@@ -107,6 +107,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
         }
 
         currentUrl = url;
+        pageUrl = url;
 
         Uri uri = Uri.parse(url);
         if (isShopHost(uri.getHost())) {
@@ -137,6 +138,11 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
 
             @Override
@@ -410,6 +416,8 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
     }
 
     private String currentUrl;
+    /** The page now shown, as its load started; the bridge answers only while it is a shop page. */
+    private volatile String pageUrl;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -465,7 +473,8 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
     public void yoyo(String target, String payload, String callback) {
         Log.d(TAG, "type: " + target + ", args: " + payload);
 
-        if (TextUtils.isEmpty(target)) {
+        // only the shop's own pages may use the bridge, not the outside sites they link to
+        if (TextUtils.isEmpty(target) || !isShopHost(Uri.parse(pageUrl).getHost())) {
             return;
         }
 
