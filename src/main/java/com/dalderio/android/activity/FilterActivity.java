@@ -134,9 +134,10 @@ public class FilterActivity extends MomosoActivity {
         }
 
         Log.d(TAG, "brands " + brands);
-        brandList = new ArrayList<JSONObject>(brands.length());
+        brandList = new ArrayList<JSONObject>();
 
-        for (int i = 0; i < brands.length(); i++) {
+        // Without a brand group brands stays null, and brandList stays empty.
+        for (int i = 0; brands != null && i < brands.length(); i++) {
             JSONObject object = brands.optJSONObject(i);
             // Brands without an "en" name stay in brands but are left out of brandList.
             if (!TextUtils.isEmpty(object.optString("en"))) {

@@ -1,16 +1,27 @@
 package com.dalderio.android.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.FilterActivity;
+import com.dalderio.android.metadata.SearchOptions;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyFilterTest {
@@ -22,5 +33,20 @@ public class LegacyFilterTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         Jobs.idleUntil("filter tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         assertTrue(LegacyAccountTest.logHas("/item_counts"));
+    }
+
+    /** Counts with no brand group (here only malls) still give the mall and "others" tabs. */
+    @Test
+    public void filterActivity_showsTabsWithoutBrandCounts() throws Exception {
+        SearchOptions options = new SearchOptions();
+        options.countFields.add("price"); // price only: no request of its own
+        FilterActivity activity = Jobs.start(FilterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class).putExtra("search_options", options));
+        Method load = FilterActivity.class.getDeclaredMethod("loadFilterCounts", List.class, Context.class, JSONObject.class);
+        load.setAccessible(true);
+        load.invoke(activity, new ArrayList<Integer>(), activity, new JSONObject("{\"doc_counts\":{\"mall\":[]}}"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        Jobs.idleUntil("mall and others tabs", () -> pager.getAdapter().getCount() == 2);
+        assertEquals(0, activity.brandList.size());
     }
 }
