@@ -88,8 +88,7 @@ public class RecommendActivity extends MomosoActivity implements ContactDisplay,
     @Override
     protected void onDestroy() {
         Picasso.with(this).cancelTag((Object) this);
-        // This nulls listView and emptyView. From here on, refreshList, updateCount and
-        // updateEmptyView would touch the reset views.
+        // This nulls listView and emptyView. A late answer's updateEmptyView then leaves them be.
         ButterKnife.reset(this);
         super.onDestroy();
     }
@@ -110,6 +109,8 @@ public class RecommendActivity extends MomosoActivity implements ContactDisplay,
     @Override
     public void updateEmptyView() {
         // The empty view shows only when the presenters have put nothing into the shared list.
+        if (emptyView == null)
+            return;
         if (items.size() == 0)
             emptyView.setVisibility(View.VISIBLE);
         else

@@ -12,9 +12,14 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.RecommendActivity;
 import com.dalderio.android.itemshow.Screens;
+import com.dalderio.backend.ShopBackend;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyRecommendTest {
@@ -32,5 +37,19 @@ public class LegacyRecommendTest {
         Jobs.idleUntil("the avatar", () -> Screens.afterTick(() -> avatar.getDrawable() != null));
         Jobs.tap(avatar); // opens the user
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Leaving the screen before the hot users arrive: their late answer finds the screen gone and is dropped. */
+    @Test
+    public void recommendActivity_leftBeforeTheListLoads() throws Exception {
+        Jobs.signIn();
+        List<String> log = ShopBackend.shared().log;
+        int before = log.size();
+        Robolectric.buildActivity(RecommendActivity.class).create().start().stop().destroy();
+        Jobs.idleUntil("the hot users request", () -> {
+            List<String> seen = new ArrayList<>(log);
+            return seen.subList(before, seen.size()).toString().contains("/itemshow/hot_users");
+        });
+        Jobs.idleFor(300); // the answer arrives after the screen is gone
     }
 }
