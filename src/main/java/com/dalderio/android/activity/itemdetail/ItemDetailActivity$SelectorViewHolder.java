@@ -3,6 +3,7 @@ package com.dalderio.android.activity.itemdetail;
 import android.support.v7.widget.RecyclerView;
 
 import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -15,7 +16,7 @@ class ItemDetailActivity$SelectorViewHolder extends RecyclerView.ViewHolder {
     TextView mall;
     TextView attrSelector;
 
-    protected ItemDetailActivity$SelectorViewHolder() {
-        super(null);
+    protected ItemDetailActivity$SelectorViewHolder(View itemView) {
+        super(itemView);
     }
 }
