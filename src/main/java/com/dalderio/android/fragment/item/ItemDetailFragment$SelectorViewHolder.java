@@ -3,6 +3,7 @@ package com.dalderio.android.fragment.item;
 import android.support.v7.widget.RecyclerView;
 
 import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -20,7 +21,7 @@ class ItemDetailFragment$SelectorViewHolder extends RecyclerView.ViewHolder {
 
         TextView attrSelector;
 
-        protected ItemDetailFragment$SelectorViewHolder() {
-            super(null);
+        protected ItemDetailFragment$SelectorViewHolder(View itemView) {
+            super(itemView);
         }
     }
