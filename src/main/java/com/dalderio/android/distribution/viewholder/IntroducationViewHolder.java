@@ -27,8 +27,8 @@ public class IntroducationViewHolder extends RecyclerView.ViewHolder {
   @InjectView(R.id.question_view) ViewGroup questionView;
   @InjectView(R.id.question_btn) ImageButton questionBtn;
 
-  protected IntroducationViewHolder() {
-    super(null);
+  protected IntroducationViewHolder(View itemView) {
+    super(itemView);
   }
 
   /**
