@@ -1,5 +1,6 @@
 package com.dalderio.android.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,9 @@ import org.json.JSONObject;
 public class ItemsGridAdapter extends ArrayAdapter<JSONObject> {
 
     /**
-     * Starts with no context and no list.
+     * Starts with the given context and no list.
      */
-    protected ItemsGridAdapter() { super(null, 0); }
+    protected ItemsGridAdapter(Context context) { super(context, 0); }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
