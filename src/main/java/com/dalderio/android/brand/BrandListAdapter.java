@@ -1,5 +1,6 @@
 package com.dalderio.android.brand;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,11 @@ public class BrandListAdapter extends BaseAdapter implements SectionIndexer {
 
     private List<Brand> brands;
     private LayoutInflater inflater;
+
+    public BrandListAdapter(Context context, List<Brand> brands) {
+        this.inflater = LayoutInflater.from(context);
+        this.brands = brands;
+    }
 
     @Override
     public Object getItem(int position) {
