@@ -211,6 +211,13 @@ public final class MiscEndpoints {
         }
     }
 
+    /** Lets a push key resolve to a scheme url (get_scheme_url). */
+    public static void putSchemeKey(ShopBackend b, String key, String url) {
+        synchronized (b) {
+            map(b, "scheme_keys").addProperty(key, url);
+        }
+    }
+
     /** Publishes a news message at a time ("yyyy-MM-dd HH:mm"). */
     public static void postNews(ShopBackend b, String content, String time) {
         synchronized (b) {

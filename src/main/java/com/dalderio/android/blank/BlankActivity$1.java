@@ -54,7 +54,7 @@ class BlankActivity$1 extends MomosoApiCallback<SchemeResp> {
                 }
                 this.activity.startActivity(intents.get(0));
             }
-            this.activity.finish();
         }
+        this.activity.finish();
     }
 }

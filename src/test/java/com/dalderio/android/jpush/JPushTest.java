@@ -66,4 +66,11 @@ public class JPushTest {
         assertEquals(ItemDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1001", opened.getStringExtra("item_id"));
     }
+
+    @Test
+    public void keyWithoutASchemeFinishesTheBlankScreen() throws Exception {
+        com.dalderio.backend.MiscEndpoints.putSchemeKey(com.dalderio.backend.ShopBackend.shared(), "k-plain", "http://example.com/deal");
+        BlankActivity blank = Jobs.start(BlankActivity.class, BlankActivity.createIntent(RuntimeEnvironment.getApplication(), "k-plain"));
+        Jobs.idleUntil("the blank screen finished", blank::isFinishing);
+    }
 }
