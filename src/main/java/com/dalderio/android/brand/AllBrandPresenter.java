@@ -91,7 +91,7 @@ public class AllBrandPresenter extends FragmentPresenter<AllBrandFragment, Retro
                 display.getController().showLoading();
                 break;
             case FIRST_TIME_FAILED:
-                display.getController().showLoading();
+                display.getController().showError();
                 reloadBrands();
                 break;
             // After a failure, brands already stored in the database are still shown, and a reload

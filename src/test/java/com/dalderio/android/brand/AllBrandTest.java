@@ -41,4 +41,18 @@ public class AllBrandTest {
         Jobs.tap(activity.findViewById(R.id.lbRoot));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void failedFirstLoadShowsTheRetryLine() throws Exception {
+        ShopBackend.shared().failingPaths.add("/brands");
+        try {
+            Robolectric.buildIntentService(BrandService.class, new Intent()).create().handleIntent();
+        } finally {
+            ShopBackend.shared().failingPaths.remove("/brands");
+        }
+        BrandActivity activity = Jobs.start(BrandActivity.class);
+        Jobs.idleUntil("the all-brand list", () -> activity.findViewById(R.id.sectionListView) != null);
+        View error = ((View) activity.findViewById(R.id.sectionListView).getParent()).findViewById(R.id.error);
+        Jobs.idleUntil("the retry line shown", () -> error.getVisibility() == View.VISIBLE);
+    }
 }
