@@ -346,6 +346,28 @@ public class PostCameraTest {
         }
     }
 
+    /** A page after the first fails; the retry loads the first page again, and it shows once. */
+    @Test
+    public void retryAfterAFailedPageListsTheRecentBuysOnce() throws Exception {
+        com.dalderio.backend.OrderEndpoints.markPaid(ShopBackend.shared(), com.dalderio.android.order.OrderFixture.placeOrder("1001", "1001-s"));
+        ItemTagSelectionActivity tags = Jobs.start(ItemTagSelectionActivity.class);
+        android.support.v4.app.Fragment bought = tags.getSupportFragmentManager().getFragments().stream().filter(f -> f != null
+                && f.getArguments() != null && "recently_bought".equals(f.getArguments().getString("tag_type"))).findFirst().get();
+        RecyclerView list = (RecyclerView) bought.getView().findViewById(R.id.sectionListView);
+        Jobs.idleUntil("the recent buys", () -> list.getAdapter().getItemCount() > 0);
+        int shown = list.getAdapter().getItemCount();
+        ShopBackend.shared().failingPaths.add("/user/recently_bought");
+        try {
+            de.greenrobot.event.EventBus.getDefault().post(new com.dalderio.android.widget.recycler.OnLoadMoreEvent("recently_bought", 1));
+            Jobs.idleUntil("the retry line", () -> bought.getView().findViewById(R.id.error).getVisibility() == android.view.View.VISIBLE);
+        } finally {
+            ShopBackend.shared().failingPaths.remove("/user/recently_bought");
+        }
+        Jobs.tap(bought.getView().findViewById(R.id.error));
+        Jobs.idleFor(2000);
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
     /** The laid-out row of the cart list that shows the item with this title (scrolled to), or null. */
     private static android.view.View cartRow(android.view.View root, String title) {
         java.util.List<RecyclerView> lists = new ArrayList<>();

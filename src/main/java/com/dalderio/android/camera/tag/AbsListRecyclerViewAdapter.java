@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter whose only mutation appends at the end. Every view type inflates the same layout,
- * and subclasses create and bind holders.
+ * List adapter whose mutations append at the end or clear the list. Every view type inflates the
+ * same layout, and subclasses create and bind holders.
  */
 public abstract class AbsListRecyclerViewAdapter<VH extends RecyclerView.ViewHolder, DataType>
     extends RecyclerView.Adapter<VH> {
@@ -47,6 +47,11 @@ public abstract class AbsListRecyclerViewAdapter<VH extends RecyclerView.ViewHol
         notifyItemRangeInserted(itemCount, appendice.size());
     }
 
+    public void clearItems() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
     /**
      * An out-of-range position throws IllegalArgumentException, not IndexOutOfBoundsException.
      */
@@ -64,8 +69,8 @@ public abstract class AbsListRecyclerViewAdapter<VH extends RecyclerView.ViewHol
     }
 
     /**
-     * Capturing position at bind time holds because items are only appended, so a bound item never
-     * moves.
+     * Capturing position at bind time holds because items are only appended or all cleared, so a
+     * bound item never moves.
      */
     @Override public void onBindViewHolder(final VH holder, final int position) {
         final DataType item = getItem(position);

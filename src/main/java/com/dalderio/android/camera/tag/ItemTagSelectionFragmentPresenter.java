@@ -126,6 +126,9 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
                 // fragment has left the screen.
                 if (isViewActive()) {
                     display.getLceeController().showContent();
+                    if (page == 0) {
+                        display.getRecentlyBoughtAdapter().clearItems();
+                    }
                     display.getRecentlyBoughtAdapter().addItems(resp.items);
                     // Only page 0 calls enableLoadMore, so the scroll listener is reset once per
                     // fresh load and not on every later page.
@@ -165,6 +168,7 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
                     display.getLceeController().showContent();
                     // When the response has no cart, the list is left unchanged.
                     if (resp.cart != null) {
+                        display.getCartAdapter().clearItems();
                         display.getCartAdapter().addItems(resp.cart.entryList);
                     }
                 }
@@ -200,6 +204,9 @@ public class ItemTagSelectionFragmentPresenter extends FragmentPresenter<ItemTag
             public void onSuccess(@NonNull ItemWithStrMallsResponse resp, Response response) {
                 if (isViewActive()) {
                     display.getLceeController().showContent();
+                    if (page == 0) {
+                        display.getFavoriteAdapter().clearItems();
+                    }
                     display.getFavoriteAdapter().addItems(resp.items);
                     if (page == 0) {
                         display.enableLoadMore();
