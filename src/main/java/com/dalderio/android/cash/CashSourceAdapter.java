@@ -126,11 +126,9 @@ public class CashSourceAdapter extends RecyclerView.Adapter
     }
 
     public void setItems(List<Object> items) {
-        // The old size is read before the swap. The new list's rows are then reported as inserted
-        // starting at that index.
-        int size = this.items.size();
+        // The new list replaces the old one, so every row is reported as changed.
         this.items = items;
-        notifyItemRangeInserted(size, items.size());
+        notifyDataSetChanged();
     }
 
     // Divider color
