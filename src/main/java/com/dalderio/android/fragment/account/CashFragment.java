@@ -80,6 +80,9 @@ public class CashFragment extends MomosoFragment implements SwipeRefreshLayout.O
         JSONObject header = new JSONObject();
         try {
             header.put("type", 0);
+            // The total is available plus held cash, as CashListActivity shows it.
+            header.put("cash", DaldeRio.getInstance().getPreferences().getInt("cash", 0)
+                    + DaldeRio.getInstance().getPreferences().getInt("holding_cash", 0));
         } catch (JSONException ignored) {}
         adapter.addItem(header);
         recyclerView.setAdapter(adapter);
