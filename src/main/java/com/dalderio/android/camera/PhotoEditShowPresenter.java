@@ -191,8 +191,7 @@ public class PhotoEditShowPresenter extends ActivityPresenter<PhotoEditShowActiv
         if (this.savedUris == null) {
           this.savedUris = new LinkedHashMap<>();
         }
-        // On failure the marker is recorded and the chain stops. No further save starts and no
-        // finish event is posted.
+        // On failure the marker is recorded and the chain goes on with the next image.
         this.savedUris.put(event.name, Uri.parse("save_image_failed"));
       } else {
         if (this.savedUris == null) {
@@ -203,20 +202,20 @@ public class PhotoEditShowPresenter extends ActivityPresenter<PhotoEditShowActiv
           this.savedUris = new LinkedHashMap<>();
         }
         this.savedUris.put(event.name, event.uri);
-        // The run finishes once every tagged image has an entry, so 3 tagged images finish after
-        // the third save. Failure markers count toward the size.
-        if (this.display.countTaggedImages() == this.savedUris.size()) {
+      }
+      // The run finishes once every tagged image has an entry, so 3 tagged images finish after
+      // the third save. Failure markers count toward the size.
+      if (this.display.countTaggedImages() == this.savedUris.size()) {
+        EventBus.getDefault().post(new PhotoFinishEvent(this.savedUris));
+      } else { // process next photo
+        ItemShowImage image = this.display.findNextEditableImage(event.name);
+        // Running out of editable images also ends the run, even with fewer entries than tagged
+        // images.
+        if (image == null) {
           EventBus.getDefault().post(new PhotoFinishEvent(this.savedUris));
-        } else { // process next photo
-          ItemShowImage image = this.display.findNextEditableImage(event.name);
-          // Running out of editable images also ends the run, even with fewer entries than tagged
-          // images.
-          if (image == null) {
-            EventBus.getDefault().post(new PhotoFinishEvent(this.savedUris));
-          } else {
-            StickerUtils.saveFilteredImage(this.display, this.display.getGpuImageView(), image,
-                PhotoEditShowPresenter.class.getSimpleName());
-          }
+        } else {
+          StickerUtils.saveFilteredImage(this.display, this.display.getGpuImageView(), image,
+              PhotoEditShowPresenter.class.getSimpleName());
         }
       }
     }

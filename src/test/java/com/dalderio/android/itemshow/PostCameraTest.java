@@ -258,6 +258,21 @@ public class PostCameraTest {
     }
 
     @Test
+    public void aPhotoThatFailsToSaveStillMovesOnToTagging() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        mountStorageWithOpenGl(app);
+        ArrayList<ItemShowImage> photos = new ArrayList<>();
+        photos.add(new ItemShowImage(ItemShowPostTest.photo()));
+        PhotoEditShowActivity edit = Jobs.start(PhotoEditShowActivity.class, PhotoEditShowActivity.createIntent(app, photos, false));
+        Jobs.dismissSlideHint(edit);
+        // the storage goes away, so the edited photo can't be written
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Jobs.tap(edit.findViewById(R.id.finish_btn));
+        Jobs.idleUntil("the edit screen moves on", () -> edit.isFinishing());
+        next(edit, ItemTagSelectionActivity.class);
+    }
+
+    @Test
     public void nextDoesNothingBeforeAPhotoIsPicked() throws Exception {
         photoPath = ItemShowPostTest.photo();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
