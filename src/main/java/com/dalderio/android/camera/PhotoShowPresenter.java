@@ -158,7 +158,7 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
 
         if (event.uri == null) {
             // A null uri means the save failed. The path is still recorded, with a marker uri in
-            // place of the saved file.
+            // place of the saved file, and the chain goes on.
             savedImageUris.put(event.name, Uri.parse("save_image_failed"));
         } else {
             scanMediaFile(event.uri);
@@ -169,20 +169,20 @@ public class PhotoShowPresenter extends ActivityPresenter<PhotoShowActivity, Bas
             // Keyed by path, so saving the same path again replaces its entry and does not grow
             // the count.
             savedImageUris.put(event.name, event.uri);
+        }
 
-            // Example: with three photo images, the third stored uri makes the size 3, which
-            // equals the count, so the chain finishes.
-            if (display.countPhotoImages() == savedImageUris.size()) {
+        // Example: with three photo images, the third stored uri makes the size 3, which
+        // equals the count, so the chain finishes.
+        if (display.countPhotoImages() == savedImageUris.size()) {
+            EventBus.getDefault().post(new PhotoFinishEvent(savedImageUris));
+        } else {
+            ItemShowImage nextImage = display.findNextLocalImage(event.name);
+            // With no later local image left, the chain finishes even if fewer uris than
+            // photos were stored.
+            if (nextImage == null) {
                 EventBus.getDefault().post(new PhotoFinishEvent(savedImageUris));
             } else {
-                ItemShowImage nextImage = display.findNextLocalImage(event.name);
-                // With no later local image left, the chain finishes even if fewer uris than
-                // photos were stored.
-                if (nextImage == null) {
-                    EventBus.getDefault().post(new PhotoFinishEvent(savedImageUris));
-                } else {
-                    StickerUtils.saveFilteredImage(display, display.getGPUImageView(), nextImage, PhotoShowPresenter.class.getSimpleName());
-                }
+                StickerUtils.saveFilteredImage(display, display.getGPUImageView(), nextImage, PhotoShowPresenter.class.getSimpleName());
             }
         }
     }
