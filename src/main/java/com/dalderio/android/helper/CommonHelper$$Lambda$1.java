@@ -7,6 +7,15 @@ final
   private  Context context;
   private  String keyword;
 
+  private CommonHelper$$Lambda$1(Context context, String keyword) {
+    this.context = context;
+    this.keyword = keyword;
+  }
+
+  public static Runnable create(Context context, String keyword) {
+    return new CommonHelper$$Lambda$1(context, keyword);
+  }
+
   /**
    * Runs saveSearchKeyword with the captured context and keyword.
    */
