@@ -88,6 +88,19 @@ public class ItemShowTimelineTest {
         org.junit.Assert.assertEquals(screen.getString(R.string.follow), follow.getText().toString());
     }
 
+    /** A tap on a show's text opens the show's detail. */
+    @Test
+    public void aTapOnAShowsTextOpensItsDetail() throws Exception {
+        ItemShowHomeActivity screen = Jobs.start(ItemShowHomeActivity.class);
+        Jobs.idleUntil("the picked timeline", () -> Screens.shows(screen, "Linen all day"));
+        android.view.View row = Screen.rowOf(Screen.text(screen, "Linen all day"), RecyclerView.class);
+        Jobs.tap(row.findViewById(R.id.content_container));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("no screen opened", next);
+        org.junit.Assert.assertEquals(com.dalderio.android.itemshow.detail.ItemShowDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+    }
+
     /** Whether the pager is on this page, its tab is checked, and the page shows the text (laid out at a phone's size). */
     private static boolean pageShows(ItemShowHomeFragment home, int page, String text) {
         Screens.texts(home.getActivity());

@@ -99,9 +99,10 @@ public final class ItemShowViewHolderBinder {
             // The tapped link text is passed as is to the topic screen.
             holder.content.setOnLinkClickedListener((view, text) -> openTopic(view, text));
 
-            // The item is kept in the tag. It is cleared in the empty branch so a reused container
-            // holds no stale item.
+            // The item is kept in the tag, and a tap opens its detail. Both are cleared in the empty
+            // branch so a reused container holds no stale item.
             holder.contentContainer.setTag(item);
+            holder.contentContainer.setOnClickListener(v -> ItemShowDetailActivity.startByShow(context, (ItemShow) v.getTag()));
             holder.contentContainer.setVisibility(View.VISIBLE);
         }
 
