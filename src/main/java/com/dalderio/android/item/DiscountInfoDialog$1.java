@@ -24,12 +24,12 @@ class DiscountInfoDialog$1 extends MomosoApiCallback {
 
     @Override
     public void onSuccess(@NonNull BaseResponse response, Response retrofitResponse) {
-        dialog.dismissIfAdded((DiscountInfoResponse) response, retrofitResponse);
+        dialog.showDiscountInfo((DiscountInfoResponse) response, retrofitResponse);
     }
 
     @Override
     public void onFailed(@NonNull BaseResponse response, Response retrofitResponse) {
-        dialog.showDiscountInfo((DiscountInfoResponse) response, retrofitResponse);
+        dialog.dismissIfAdded((DiscountInfoResponse) response, retrofitResponse);
     }
 
     @Override

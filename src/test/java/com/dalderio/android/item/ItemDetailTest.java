@@ -114,6 +114,18 @@ public class ItemDetailTest {
         Jobs.idleUntil("badge", () -> badge.getVisibility() == View.VISIBLE && entries.equals(badge.getText().toString()));
     }
 
+    /** The discount sheet shows the discounts it loads. */
+    @Test
+    public void discountSheetShowsTheDiscounts() throws Exception {
+        ItemDetailActivity detail = openItem("1002");
+        DiscountInfoDialog.showSlidingIn(detail.getSupportFragmentManager());
+        detail.getSupportFragmentManager().executePendingTransactions();
+        DiscountInfoDialog sheet = (DiscountInfoDialog) detail.getSupportFragmentManager().findFragmentByTag("DiscountInfoDialog");
+        Jobs.idleUntil("the sheet's answer", () -> !sheet.isAdded() || sheet.titleView.getText().length() > 0);
+        assertTrue("the sheet closed on its discounts", sheet.isAdded());
+        assertEquals("Mall discounts", sheet.titleView.getText().toString());
+    }
+
     /** The spec label showing the given text. */
     public static SkuLabel label(View root, String text) {
         if (root instanceof SkuLabel && text.equals(((SkuLabel) root).getText().toString())) {
