@@ -25,6 +25,7 @@ import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.hack.TextLineLeaks;
 import com.dalderio.android.helper.iOSStyleToolbarInjector;
 import com.dalderio.android.item.data.Item;
+import com.dalderio.android.item.data.SizeLookupTable;
 import com.dalderio.android.log.ILogElement;
 import com.dalderio.android.widget.sku.SizeLookupTable2;
 
@@ -87,9 +88,12 @@ public class SizeChartActivity extends AbsSwipeBackActivity {
         mPolicy.setMovementMethod(LinkMovementMethod.getInstance());
         mPolicy.setClickable(true);
 
-        // The table is built only when item, sizeLookup and table are all present.
+        // The table is built from the item when item, sizeLookup and table are all present;
+        // otherwise an empty table leaves the chart blank.
         if (null != item && null != item.sizeLookup && null != item.sizeLookup.table) {
             sizeLookupTable = new SizeLookupTable2(item.sizeLookup.table);
+        } else {
+            sizeLookupTable = new SizeLookupTable2(new SizeLookupTable());
         }
         setupViews();
     }

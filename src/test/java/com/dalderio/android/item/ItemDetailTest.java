@@ -126,6 +126,23 @@ public class ItemDetailTest {
         assertEquals("Mall discounts", sheet.titleView.getText().toString());
     }
 
+    /** A spec panel whose item failed to load still opens its size chart, blank. */
+    @Test
+    public void sizeChartOpensForAnItemThatFailedToLoad() throws Exception {
+        ShopBackend.shared().failingPaths.add("/item/v2/1001");
+        try {
+            SkuPanelActivity panel = Jobs.start(SkuPanelActivity.class,
+                    SkuPanelActivity.createEditIntent(RuntimeEnvironment.getApplication(), "1001", new com.dalderio.android.helper.sku.Sku()));
+            Jobs.idleUntil("the failed load", () -> ShopBackend.shared().log.toString().contains("/item/v2/1001"));
+            Jobs.settle();
+            Jobs.tap(panel.mSizeRuler);
+            SizeChartActivity chart = Jobs.start(SizeChartActivity.class, shadowOf(panel).getNextStartedActivity());
+            assertEquals(0, chart.mSpinner.getCount());
+        } finally {
+            ShopBackend.shared().failingPaths.remove("/item/v2/1001");
+        }
+    }
+
     /** The spec label showing the given text. */
     public static SkuLabel label(View root, String text) {
         if (root instanceof SkuLabel && text.equals(((SkuLabel) root).getText().toString())) {
