@@ -2915,11 +2915,16 @@ public class Lightning {
 										}
 									} else {// hierarchical children layer id!
 										// With a "cid", the entry whose "id" equals cid is located
-										// inside the tree of "data" itself, and data is appended
-										// to the "children" array of that entry's parent. The
-										// whole adapter is then refreshed, because no single
-										// position is known.
-										KeyValuePair<JSONObject, Integer> parentPair = findPairInChildren(data, cid);
+										// inside the tree of the first item whose "serial" matches,
+										// and data is appended to the "children" array of that
+										// entry's parent. The whole adapter is then refreshed.
+										KeyValuePair<JSONObject, Integer> parentPair = null;
+										for (JSONObject item : items) {
+											if (TextUtils.equals(serial, item.optString("serial"))) {
+												parentPair = findPairInChildren(item, cid);
+												break;
+											}
+										}
 										if (parentPair != null) {
 											try {
 												JSONObject pnt = parentPair.getKey();
@@ -2947,7 +2952,7 @@ public class Lightning {
 												// is enough to rebind the row.
 												items.set(i, data);
 											} else {// hierarchical children layer id!
-												KeyValuePair<JSONObject, Integer> parentPair = findPairInChildren(data, cid);
+												KeyValuePair<JSONObject, Integer> parentPair = findPairInChildren(item, cid);
 												if (parentPair != null) {
 													try {
 														JSONObject pnt = parentPair.getKey();
@@ -2983,7 +2988,7 @@ public class Lightning {
 											items.remove(target);
 											lightningAdapter.notifyItemRemoved(position);
 										} else {// hierarchical children layer id!
-											KeyValuePair<JSONObject, Integer> parentPair = findPairInChildren(data, cid);
+											KeyValuePair<JSONObject, Integer> parentPair = findPairInChildren(target, cid);
 											if (parentPair != null) {
 												try {
 													JSONObject pnt = parentPair.getKey();

@@ -3,6 +3,7 @@ package com.dalderio.android.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,17 @@ import android.content.Intent;
 import android.widget.ListPopupWindow;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
+import com.dalderio.android.hybrid.Lightning;
 import com.dalderio.android.hybrid.LightningActivity;
 import com.dalderio.android.hybrid.LightningHelper;
+import com.dalderio.android.hybrid.LightningRecyclerAdapter;
 import com.dalderio.android.hybrid.activity.TemplateActivity;
 import com.dalderio.android.mall.MallPagerActivity;
 import com.dalderio.android.order.OrderFixture;
@@ -26,6 +30,9 @@ import com.dalderio.android.search.ViewFind;
 import com.dalderio.android.search.filter.SearchFilterActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +149,24 @@ public class TemplateActionsTest {
         Jobs.tap(viewOf(mall, "mall_subscribe"));
         Jobs.idleUntil("the mall followed", () -> MiscEndpoints.subscriptionsOf(phone).stream().anyMatch(x -> x.startsWith("MALL:")));
         ViewFind.await(mall, "the button followed", () -> "Following".equals(((TextView) viewOf(mall, "mall_subscribe")).getText().toString()));
+    }
+
+    /** A refresh "mod" with an item's serial and a cid replaces that child in the item. */
+    @Test
+    public void refreshModReplacesTheChildOfTheItem() throws Exception {
+        Intent intent = LightningActivity.createIntent(RuntimeEnvironment.getApplication(), "page_view/feed_detail", "GET", "Birch",
+                "{\"feed_type\":\"BRAND\",\"feed_name\":\"Birch\"}", "test", null);
+        Activity feed = HomeTabTest.open(intent);
+        ViewFind.await(feed, "the feed's items", () -> feed.findViewById(R.id.main_recycler_view) != null
+                && ((RecyclerView) feed.findViewById(R.id.main_recycler_view)).getAdapter().getItemCount() > 1);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.main_recycler_view);
+        List<JSONObject> items = ((LightningRecyclerAdapter) list.getAdapter()).getItems();
+        JSONObject item = items.get(1).put("serial", "s1");
+        item.getJSONArray("children").getJSONObject(0).put("id", "c1");
+        JSONObject data = new JSONObject(item.getJSONArray("children").getJSONObject(0).toString());
+        Lightning.create(feed).handleEvent(list, new JSONObject().put("refresh", new JSONObject().put("type", "mod")
+                .put("is_def_recycler", true).put("serial", "s1").put("cid", "c1").put("data", data)));
+        assertSame(data, items.get(1).getJSONArray("children").get(0));
     }
 
     private static View viewOf(Activity page, String id) {
