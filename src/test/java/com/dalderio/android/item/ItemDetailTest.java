@@ -114,6 +114,35 @@ public class ItemDetailTest {
         Jobs.idleUntil("badge", () -> badge.getVisibility() == View.VISIBLE && entries.equals(badge.getText().toString()));
     }
 
+    /** The discount sheet shows the discounts it loads. */
+    @Test
+    public void discountSheetShowsTheDiscounts() throws Exception {
+        ItemDetailActivity detail = openItem("1002");
+        DiscountInfoDialog.showSlidingIn(detail.getSupportFragmentManager());
+        detail.getSupportFragmentManager().executePendingTransactions();
+        DiscountInfoDialog sheet = (DiscountInfoDialog) detail.getSupportFragmentManager().findFragmentByTag("DiscountInfoDialog");
+        Jobs.idleUntil("the sheet's answer", () -> !sheet.isAdded() || sheet.titleView.getText().length() > 0);
+        assertTrue("the sheet closed on its discounts", sheet.isAdded());
+        assertEquals("Mall discounts", sheet.titleView.getText().toString());
+    }
+
+    /** A spec panel whose item failed to load still opens its size chart, blank. */
+    @Test
+    public void sizeChartOpensForAnItemThatFailedToLoad() throws Exception {
+        ShopBackend.shared().failingPaths.add("/item/v2/1001");
+        try {
+            SkuPanelActivity panel = Jobs.start(SkuPanelActivity.class,
+                    SkuPanelActivity.createEditIntent(RuntimeEnvironment.getApplication(), "1001", new com.dalderio.android.helper.sku.Sku()));
+            Jobs.idleUntil("the failed load", () -> ShopBackend.shared().log.toString().contains("/item/v2/1001"));
+            Jobs.settle();
+            Jobs.tap(panel.mSizeRuler);
+            SizeChartActivity chart = Jobs.start(SizeChartActivity.class, shadowOf(panel).getNextStartedActivity());
+            assertEquals(0, chart.mSpinner.getCount());
+        } finally {
+            ShopBackend.shared().failingPaths.remove("/item/v2/1001");
+        }
+    }
+
     /** The spec label showing the given text. */
     public static SkuLabel label(View root, String text) {
         if (root instanceof SkuLabel && text.equals(((SkuLabel) root).getText().toString())) {
