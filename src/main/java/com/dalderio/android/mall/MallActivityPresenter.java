@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.dalderio.android.base.ActivityPresenter;
 import com.dalderio.android.base.BaseRepository;
-import com.dalderio.android.brand.BrandStateEvent;
 import com.dalderio.android.service.ServiceState;
 
 import de.greenrobot.event.EventBus;
@@ -84,7 +83,7 @@ public class MallActivityPresenter extends ActivityPresenter<MallActivity, BaseR
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(BrandStateEvent event) {
+    public void onEventMainThread(MallStateEvent event) {
         onServiceStateChanged(event.state);
     }
 }

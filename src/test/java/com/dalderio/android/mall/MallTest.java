@@ -67,6 +67,14 @@ public class MallTest {
         }
     }
 
+    /** The mall screen, opened before the malls are fetched, shows them once the mall service has loaded them. */
+    @Test
+    public void mallsLoadedWhileTheScreenIsOpenAreShown() throws Exception {
+        MallActivity malls = Jobs.start(MallActivity.class);
+        Robolectric.buildIntentService(MallService.class, new Intent()).create().handleIntent();
+        ViewFind.await(malls, "the South Mall", () -> ViewFind.text(ViewFind.root(malls), "South Mall") != null);
+    }
+
     /**
      * A mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it
      * is refused and stays unclaimed there. The mall's offers open in the preferential dialog, whose
