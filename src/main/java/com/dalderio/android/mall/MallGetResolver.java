@@ -62,6 +62,7 @@ public class MallGetResolver extends DefaultGetResolver<Mall> {
         model.officialShippingDescJsonString = cursor.getString(cursor.getColumnIndex("official_shipping_desc"));
         model.officialShippingDesc = GsonHelper.fromJson(model.officialShippingDescJsonString, new TypeToken<ArrayList<String>>() {
         }.getType());
+        model.mallCouponsString = cursor.getString(cursor.getColumnIndex("coupons"));
         model.mallCoupons = GsonHelper.fromJson(model.mallCouponsString, MallPreferential.class);
         model.isSelfSupport = (cursor.getInt(cursor.getColumnIndex("is_self_support")) == 1);
         return model;

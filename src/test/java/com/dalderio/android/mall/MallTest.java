@@ -75,6 +75,16 @@ public class MallTest {
         ViewFind.await(malls, "the South Mall", () -> ViewFind.text(ViewFind.root(malls), "South Mall") != null);
     }
 
+    /** A mall read back from the local mall table keeps the offers the mall service stored with it. */
+    @Test
+    public void storedMallKeepsItsOffers() throws Exception {
+        Robolectric.buildIntentService(MallService.class, new Intent()).create().handleIntent();
+        Mall north = com.dalderio.android.data.MomosoDbManager.getInstance().getList(Mall.class,
+                MallTable.queryByCodeNames(java.util.Collections.singletonList("northmall"))).get(0);
+        assertNotNull(north.getMallCoupons());
+        assertEquals("Shipping paid", north.getMallCoupons().baseCoupons.get(0).title);
+    }
+
     /**
      * A mall coupon is claimed from the mall page and shows received; claimed again from a page opened before, it
      * is refused and stays unclaimed there. The mall's offers open in the preferential dialog, whose
