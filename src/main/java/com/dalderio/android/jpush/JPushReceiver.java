@@ -22,6 +22,7 @@ import com.dalderio.android.coin.CoinActivity;
 import com.dalderio.android.common.CollectionUtils;
 import com.dalderio.android.dataobs.ActivityTracker;
 import com.dalderio.android.hybrid.LightningActivity;
+import com.dalderio.android.itemshow.ItemShowHomeActivity;
 import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
 import com.dalderio.android.log.DaldeRioAnalytics;
 import com.dalderio.android.main.MainActivity;
@@ -104,7 +105,7 @@ public final class JPushReceiver extends BroadcastReceiver {
                 intents.add(new Intent(context, CoinActivity.class));
                 break;
               case "show":
-                intents.add(ItemShowDetailActivity.createIntent(context, extraValue));
+                intents.add(new Intent(context, ItemShowHomeActivity.class));
                 break;
             }
             break;

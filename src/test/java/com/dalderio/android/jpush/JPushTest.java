@@ -13,6 +13,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.blank.BlankActivity;
 import com.dalderio.android.item.ItemDetailActivity;
+import com.dalderio.android.itemshow.ItemShowHomeActivity;
 import com.dalderio.android.itemshow.Screens;
 import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
 
@@ -52,6 +53,15 @@ public class JPushTest {
         assertEquals(ItemShowDetailActivity.class.getName(), target.getComponent().getClassName());
         ItemShowDetailActivity screen = Jobs.start(ItemShowDetailActivity.class, target);
         Jobs.idleUntil("the pushed show", () -> Screens.shows(screen, "Red for the party"));
+    }
+
+    @Test
+    public void showsPagePushOpensTheShows() throws Exception {
+        Intent[] intents = push("New shows", "{\"a\":\"show\"}");
+        Intent target = intents[intents.length - 1];
+        assertEquals(ItemShowHomeActivity.class.getName(), target.getComponent().getClassName());
+        ItemShowHomeActivity screen = Jobs.start(ItemShowHomeActivity.class, target);
+        Jobs.idleUntil("the picked shows", () -> Screens.shows(screen, "Linen all day"));
     }
 
     @Test
