@@ -1,6 +1,7 @@
 package com.dalderio.android.order;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -31,8 +32,8 @@ public class HongBaoDialog extends Dialog implements HongBaoDisplay {
     @InjectView(R.id.invite_code)
     TextView inviteCode;
 
-    protected HongBaoDialog() {
-        super(null);
+    protected HongBaoDialog(Context context) {
+        super(context);
     }
 
     @Override
