@@ -32,8 +32,9 @@ public class HongBaoDialog extends Dialog implements HongBaoDisplay {
     @InjectView(R.id.invite_code)
     TextView inviteCode;
 
-    protected HongBaoDialog(Context context) {
+    protected HongBaoDialog(Context context, String orderId) {
         super(context);
+        this.orderId = orderId;
     }
 
     @Override
