@@ -597,7 +597,7 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
     }
 
     private void payWithTax(JSONObject params) {
-        AlipayHelper.requestOrder(params.optString("object_id"), false, this, messageHandler);
+        AlipayHelper.requestOrder(params.optString("object_id"), true, this, messageHandler);
     }
 
     private void callJs(String callback, String resultJson) {

@@ -42,4 +42,20 @@ public class LegacyMobileWebTest {
         assertTrue(LegacyAccountTest.logHas("/" + orderId + "/pay"));
         assertEquals("unpaid", OrderEndpoints.orderState(ShopBackend.shared(), orderId));
     }
+
+    /** The page's pay call with the tax type asks for the order's customs tax, not the paid order. */
+    @Test
+    public void mobileWebActivity_paysTheTaxFromThePage() throws Exception {
+        String orderId = OrderFixture.placeOrder("1003", "1003-40");
+        OrderEndpoints.markPaid(ShopBackend.shared(), orderId);
+        OrderEndpoints.chargeTax(ShopBackend.shared(), orderId, 15);
+        String link = "http://m.shop.example/#lianlian/" + orderId + "/tax";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileWebActivity.class).putExtra("link", link);
+        MobileWebActivity activity = Jobs.start(MobileWebActivity.class, intent);
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+
+        activity.yoyo("pay", "{\"type\":\"alipay\",\"ptype\":\"TAX\",\"object_id\":\"" + orderId + "\"}", "onPaid");
+        Jobs.idleUntil("the page's callback", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPaid("));
+        assertTrue(LegacyAccountTest.logHas("/" + orderId + "/pay/TAX/alipay"));
+    }
 }
