@@ -191,7 +191,7 @@ public interface UserAPI {
 
     @FormUrlEncoded
     @POST("/bind_number/{user_id}/send")
-    void bindPhone(@Field("token") String sessionKey, @Field("number") String phone, Callback<PhoneStatusResponse> cb);
+    void bindPhone(@Path("user_id") String uId, @Field("token") String sessionKey, @Field("number") String phone, Callback<PhoneStatusResponse> cb);
 
     @FormUrlEncoded
     @POST("//bind_number/{user_id}/validate")
