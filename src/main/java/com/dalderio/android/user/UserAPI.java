@@ -154,8 +154,8 @@ public interface UserAPI {
     void updatePassword(@Field("password") String password, Callback<BaseResponse> cb);
 
     /**
-     * Overloaded with a single-code validateBindPhoneCode further down. The argument list decides
-     * which endpoint is hit.
+     * Not to be confused with validateBindNumberCode further down, which checks the code that
+     * bindPhone sent for the user id in its path.
      */
     @FormUrlEncoded
     @POST("/account/validate_binding_phone_code")
@@ -194,8 +194,8 @@ public interface UserAPI {
     void bindPhone(@Path("user_id") String uId, @Field("token") String sessionKey, @Field("number") String phone, Callback<PhoneStatusResponse> cb);
 
     @FormUrlEncoded
-    @POST("//bind_number/{user_id}/validate")
-    void validateBindPhoneCode(@Field("code") String code, Callback<BaseResponse> cb);
+    @POST("/bind_number/{user_id}/validate")
+    void validateBindNumberCode(@Path("user_id") String uId, @Field("code") String code, Callback<BaseResponse> cb);
 
     @GET("/user/idcards")
     void listIdCards(Callback<IdCardsResponse> cb);
