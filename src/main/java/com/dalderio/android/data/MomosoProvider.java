@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -38,11 +39,12 @@ public class MomosoProvider extends ContentProvider {
     SQLiteDatabase db = dbHelper.getReadableDatabase();
     switch (uriMatcher.match(uri)) {
       case 0:
-      // Both codes run the same query. The id segment is not applied, so only the caller's
-      // selection narrows the rows.
+      // Both codes run the same query. Code 1 also narrows the caller's selection to the row
+      // whose rowid, as insert returns it, is the URI's id.
       case 1:
-        return db.query("table_user", projection, selection, selectionArgs, null,
-            null, sortOrder);
+        return db.query("table_user", projection, uriMatcher.match(uri) == 1
+            ? DatabaseUtils.concatenateWhere(selection, "rowid=" + ContentUris.parseId(uri))
+            : selection, selectionArgs, null, null, sortOrder);
       default:
         throw new IllegalArgumentException(
             "Unknown Uri<" + uri + "> in ContentProvider.query().");
