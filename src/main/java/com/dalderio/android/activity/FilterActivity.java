@@ -231,10 +231,10 @@ public class FilterActivity extends MomosoActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         DaldeRio.getInstance().getRequestQueue().cancelAll(this);
         ButterKnife.reset((Object) this);
-        super.onStop();
+        super.onDestroy();
     }
 
     /**

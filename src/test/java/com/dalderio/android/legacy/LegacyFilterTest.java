@@ -12,6 +12,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.FilterActivity;
 import com.dalderio.android.metadata.SearchOptions;
+import com.dalderio.backend.ShopBackend;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -21,7 +22,9 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(BackendTestRunner.class)
 public class LegacyFilterTest {
@@ -48,5 +51,17 @@ public class LegacyFilterTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         Jobs.idleUntil("mall and others tabs", () -> pager.getAdapter().getCount() == 2);
         assertEquals(0, activity.brandList.size());
+    }
+
+    /** Leaving the screen before the counts arrive and coming back still gives the count tabs. */
+    @Test
+    public void filterActivity_showsCountTabsAfterLeavingBeforeCounts() throws Exception {
+        ActivityController<FilterActivity> screen = Robolectric.buildActivity(FilterActivity.class);
+        synchronized (ShopBackend.shared()) { // the counts can't be answered until the user has left
+            screen.setup().pause().stop();
+        }
+        screen.restart().start().resume();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.pager);
+        Jobs.idleUntil("filter tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
     }
 }
