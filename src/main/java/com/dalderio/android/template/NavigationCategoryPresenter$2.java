@@ -25,8 +25,7 @@ class NavigationCategoryPresenter$2 implements Callback<JSONObject> {
     public void handleItemsResponse(JSONObject data, Response response) {
         if (data != null && presenter.isViewActive()) {
             JSONArray itemsArray = data.optJSONArray("items");
-            // A missing or empty items array leaves the page counter and the loading indicator
-            // unchanged.
+            // A missing or empty items array leaves the page counter unchanged.
             if (itemsArray != null && itemsArray.length() > 0) {
                 // The first page replaces the adapter contents; later pages append.
                 if (presenter.searchOptions.isFirstPage()) {
@@ -35,8 +34,8 @@ class NavigationCategoryPresenter$2 implements Callback<JSONObject> {
                     presenter.display.adapter.appendItems(itemsArray);
                 }
                 presenter.searchOptions.incrementPage();
-                presenter.display.updateLoadingState(8);
             }
+            presenter.display.updateLoadingState(8);
             presenter.loading = false;
         } else {
             presenter.loading = false;

@@ -1,7 +1,9 @@
 package com.dalderio.android.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -13,10 +15,15 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.main.MainActivity;
 import com.dalderio.android.order.OrderFixture;
 import com.dalderio.android.search.ViewFind;
+import com.dalderio.android.widget.MomosoProgressDialog;
 import com.dalderio.backend.MiscEndpoints;
+import com.dalderio.backend.ShopBackend;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(BackendTestRunner.class)
 public class CategoryFeedTest {
@@ -48,6 +55,33 @@ public class CategoryFeedTest {
         Jobs.tap(ViewFind.text(feed, "Follow Birch"));
         Jobs.idleUntil("the brand followed", () -> MiscEndpoints.subscriptionsOf(phone).contains("BRAND:Birch"));
         ViewFind.await(main, "the button followed", () -> ViewFind.text(feed, "Following Birch") != null);
+    }
+
+    /** A category without items ends its loading: the spinner shown for the feed is gone once the empty page is in. */
+    @Test
+    public void emptyCategoryHidesTheSpinner() throws Exception {
+        // the backend's Gson classes are the app loader's, so its state is reached by reflection
+        Object state = ShopBackend.class.getField("state").get(ShopBackend.shared());
+        Object categories = state.getClass().getMethod("getAsJsonArray", String.class).invoke(state, "categories");
+        Object shoes = categories.getClass().getMethod("get", int.class).invoke(categories, 2);
+        Method setId = shoes.getClass().getMethod("addProperty", String.class, Number.class);
+        setId.invoke(shoes, "id", 9); // the Shoes tab stays, but the Canvas sneakers (category 3) are no longer in it
+        try {
+            MainActivity main = Jobs.start(MainActivity.class);
+            ViewFind.await(main, "the home tabs", () -> find(main.getSupportFragmentManager(), HomeTabFragment.class) != null
+                    && ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager.getAdapter() != null
+                    && ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager.getAdapter().getCount() > 1);
+            HomeTabFragment home = (HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class);
+            int calls = ShopBackend.shared().log.size();
+            Jobs.tap(((ViewGroup) home.mTabs.getChildAt(0)).getChildAt(3)); // not next to the first tab, so it loads as the shown tab
+            com.dalderio.android.itemshow.Screens.settle(home.mPager);
+            Jobs.idleUntil("the empty page", () -> ShopBackend.shared().log.stream().skip(calls).anyMatch(c -> c.contains("/home/category")));
+            Jobs.settle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof MomosoProgressDialog);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            setId.invoke(shoes, "id", 3);
+        }
     }
 
     static Fragment find(FragmentManager fm, Class<?> type) {
