@@ -2,6 +2,7 @@ package com.dalderio.android.template.widget;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class HomeTabFragmentAdapter extends FragmentStatePagerAdapter {
         return navTabs.get(position).tab.title;
     }
 
-    protected HomeTabFragmentAdapter() {
-        super(null);
+    protected HomeTabFragmentAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
