@@ -1,20 +1,31 @@
 package com.dalderio.android.widget.ratio;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+
+import com.dalderio.android.R;
 
 /**
  * An {@link RelativeLayout} with a specified aspect ratio.
  */
 public class AspectRatioRelativeLayout extends RelativeLayout {
     /**
-     * Width divided by height. Only a Context constructor exists and no attributes are read, so
-     * this stays 0 and measuring stays plain RelativeLayout until setAspectRatio is called.
+     * Width divided by height. Stays 0 with the Context-only constructor, so measuring stays plain
+     * RelativeLayout until setAspectRatio is called.
      */
     private float aspectRatio;
 
     public AspectRatioRelativeLayout(final Context context) {
         super(context);
+    }
+
+    public AspectRatioRelativeLayout(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioView);
+        aspectRatio = Math.abs(ta.getFloat(0, 1.0f));
+        ta.recycle();
     }
 
     /**
