@@ -3,6 +3,7 @@ package com.bignerdranch.android.recyclerviewchoicemode;
 import android.animation.StateListAnimator;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
 
 public class SwappingHolder extends MultiSelectorBindingHolder implements SelectableHolder{
     private boolean selected;
@@ -55,7 +56,7 @@ public class SwappingHolder extends MultiSelectorBindingHolder implements Select
         }
     }
 
-    protected SwappingHolder() {
-        super(null, null);
+    protected SwappingHolder(View itemView, MultiSelector selector) {
+        super(itemView, selector);
     }
 }
