@@ -1,5 +1,6 @@
 package com.dalderio.android.widget;
 
+import android.content.Context;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -55,7 +56,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
   }
 
-  protected CameraPreview() {
-    super(null);
+  public CameraPreview(Context context, Camera camera) {
+    super(context);
+    this.camera = camera;
+    surfaceHolder = getHolder();
+    surfaceHolder.addCallback(this);
   }
 }
