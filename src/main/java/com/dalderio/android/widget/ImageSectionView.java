@@ -142,6 +142,7 @@ public class ImageSectionView extends FrameLayout implements View.OnClickListene
      * button in its top end corner, shown only while a photo is picked.
      */
     private void addSlotViews() {
+        cornerRadius = getResources().getDimensionPixelSize(R.dimen.corner_radius);
         photoView = new ImageView(getContext());
         photoView.setBackgroundColor(placeholderColor);
         photoView.setImageResource(R.drawable.ic_plus);
