@@ -339,7 +339,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
   }
 
   /**
-   * Index 2 changes nothing but the scroll position. Other unknown indexes are only logged, and
+   * Index 2 only attaches the image tap for text tags. Other unknown indexes are only logged, and
    * the scroll is reset in every case.
    */
   void selectTab(int index) {
@@ -354,6 +354,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
 
       case 2:
         // tag
+        mTagLayout.setOnWardrobeImageClickedListener(tagClickListener);
         break;
 
       default:
@@ -393,6 +394,7 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
         break;
 
       case 2:
+        mTagLayout.setOnWardrobeImageClickedListener(tagClickListener);
         break;
 
       default:
@@ -470,7 +472,8 @@ public class PhotoProcessActivity extends BaseActivity<PhotoProcessPresenter> {
   }
 
   /**
-   * Tapping the image opens text tag input. showFilterTab detaches this listener by setting null.
+   * Tapping the image opens text tag input. The tag tab attaches this listener; showFilterTab
+   * detaches it by setting null.
    */
   private EditableTagLayout.OnWardrobeImageClickedListener tagClickListener =
       new EditableTagLayout.OnWardrobeImageClickedListener() {
