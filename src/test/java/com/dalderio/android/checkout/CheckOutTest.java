@@ -1,6 +1,7 @@
 package com.dalderio.android.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.dalderio.android.account.AccountManager;
 import com.dalderio.android.cart.CartActivity;
 import com.dalderio.android.cart.CartTest;
 import com.dalderio.android.cart.Shopper;
+import com.dalderio.android.checkout.widget.ChannelGroupView;
 import com.dalderio.android.item.ViewText;
 import com.dalderio.android.order.Screen;
 import com.dalderio.backend.OrderEndpoints;
@@ -78,6 +80,24 @@ public class CheckOutTest {
         Jobs.idleUntil("order", () -> com.dalderio.backend.OrderEndpoints.lastOrderId(ShopBackend.shared(), me) != null);
         assertEquals("Express", com.dalderio.backend.OrderEndpoints.orderChannel(ShopBackend.shared(),
                 com.dalderio.backend.OrderEndpoints.lastOrderId(ShopBackend.shared(), me)));
+    }
+
+    /** A mall whose later channel is the official direct mail, with an earlier one chosen, keeps one row checked. */
+    @Test
+    public void directMailRowTakesTheChoiceFromTheEarlierRow() throws Exception {
+        com.dalderio.android.checkout.data.CheckOutMallV44 mall = new com.dalderio.android.checkout.data.CheckOutMallV44();
+        mall.channelList = new java.util.ArrayList<>();
+        for (String name : new String[] {"Standard", "官网直邮"}) {
+            com.dalderio.android.checkout.data.LogisticChannelV44 channel = new com.dalderio.android.checkout.data.LogisticChannelV44();
+            channel.key = channel.name = name;
+            channel.featureList = new java.util.ArrayList<>();
+            mall.channelList.add(channel);
+        }
+        mall.selectedChannel = "Standard";
+        ChannelGroupView group = new ChannelGroupView(org.robolectric.RuntimeEnvironment.getApplication());
+        group.populateChannels(mall);
+        assertFalse(((ChannelGroupView.ChannelRowView) group.getChildAt(0)).isChecked());
+        assertTrue(((ChannelGroupView.ChannelRowView) group.getChildAt(1)).isChecked());
     }
 
     @Test

@@ -63,7 +63,7 @@ public final class ChannelGroupView extends LinearLayout {
 
     /**
      * Rebuilds every row from mall.channelList. Rows are bound without firing check listeners;
-     * only ensureOneChecked may fire one.
+     * only a direct-mail row's takeover below and ensureOneChecked may fire one.
      */
     public void populateChannels(@NonNull CheckOutMallV44 mall) {
         // A null or empty channel list hides the view and keeps any existing rows and states.
@@ -78,6 +78,7 @@ public final class ChannelGroupView extends LinearLayout {
             checkStates = new SparseBooleanArray(mall.channelList.size());
         }
         checkStates.clear();
+        final String priorChannel = mall.selectedChannel;
 
         // Always true right after removeAllViews, so the rows are rebuilt on every call.
         if (getChildCount() <= 0) {
@@ -96,6 +97,16 @@ public final class ChannelGroupView extends LinearLayout {
                 addView(rowView);
             }
 
+            // A direct-mail row took the selection during binding: the row that held it is
+            // unchecked and the change is reported, as a tap would.
+            if (!TextUtils.isEmpty(priorChannel) && !TextUtils.equals(priorChannel, mall.selectedChannel)) {
+                for (int i = 0; i < getChildCount(); i++) {
+                    if (priorChannel.equals(getChildAt(i).getTag())) {
+                        ((ChannelRowView) getChildAt(i)).setChecked(false);
+                    }
+                }
+                EventBus.getDefault().post(new OnMallChannelSelectedEvent(mall.selectedChannel, mall));
+            }
             ensureOneChecked();
         }
     }
