@@ -252,12 +252,15 @@ public class AllCommentsPresenter extends ActivityPresenter<AllCommentsActivity,
                             @Override
                             public void onSuccess(@NonNull ItemShowCommentResp data,
                                                   Response response) {
-                                // Only an ok response clears the input, hides the keyboard and
-                                // adds the comment. submitting is reset in either case.
+                                // Only an ok response clears the input and the reply target,
+                                // hides the keyboard and adds the comment. submitting is reset in
+                                // either case.
                                 if (data.isOk()) {
                                     if (isDestroyed()) {
                                         return;
                                     }
+                                    pendingReplyTo = null;
+                                    display.mCommentInput.setHint(R.string.hint_write_comment);
                                     display.setCommentText("");
                                     display.hideKeyboard();
                                     display.addComment(data.comment);
