@@ -1012,6 +1012,20 @@ public final class CommunityEndpoints {
         }
     }
 
+    /** Stores a comment by a user on a show, as that user's post would. */
+    public static void addComment(String showId, String userId, String content) {
+        ShopBackend b = ShopBackend.shared();
+        synchronized (b) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", nextId(b, "sc"));
+            c.addProperty("show", showId);
+            c.addProperty("user", userId);
+            c.addProperty("content", content);
+            c.addProperty("created_at", now());
+            list(b, "comments").add(c);
+        }
+    }
+
     /** Puts a message into a user's show message box, as a like or comment by another user would. */
     public static void addMessage(String toUser, String fromUser, String type, String showId, String content) {
         ShopBackend b = ShopBackend.shared();

@@ -42,9 +42,13 @@ public class MomosoProvider extends ContentProvider {
       // Both codes run the same query. Code 1 also narrows the caller's selection to the row
       // whose rowid, as insert returns it, is the URI's id.
       case 1:
-        return db.query("table_user", projection, uriMatcher.match(uri) == 1
-            ? DatabaseUtils.concatenateWhere(selection, "rowid=" + ContentUris.parseId(uri))
-            : selection, selectionArgs, null, null, sortOrder);
+        if (uriMatcher.match(uri) == 1) {
+          selection = DatabaseUtils.concatenateWhere(selection, "rowid=?");
+          selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+              new String[] {String.valueOf(ContentUris.parseId(uri))});
+        }
+        return db.query("table_user", projection, selection, selectionArgs, null,
+            null, sortOrder);
       default:
         throw new IllegalArgumentException(
             "Unknown Uri<" + uri + "> in ContentProvider.query().");

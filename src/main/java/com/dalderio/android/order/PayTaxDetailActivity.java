@@ -109,7 +109,8 @@ public class PayTaxDetailActivity extends AbsSwipeBackActivity {
         sp.setSpan(new ForegroundColorSpan(0xffff3355), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mPayTaxRange.setText(sp);
         mPackageNum.setText(getString(R.string.package_number, taxLogistic.orderSid));
-        // Shown as a float but paid as a truncated int, e.g. 12.5 displays "12.5" and pays 12.
+        // Shown here as a float but handed on as a truncated int, e.g. 12.5 displays "12.5" here
+        // and 12 on the pay screen. The charge itself is set by the server from the logistic id.
         float realTax = taxLogistic.realTax;
         mPayTax.setText(getString(R.string.real_tax_price, Float.toString(realTax)));
         mPayTaxButton.setTag(logistic.id);

@@ -14,6 +14,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.itemshow.comment.AllCommentsActivity;
 import com.dalderio.android.order.Screen;
+import com.dalderio.backend.CommunityEndpoints;
 import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
@@ -40,10 +41,12 @@ public class AllItemCommentsTest {
     @Test
     public void aCommentAfterAReplyRepliesToNoOne() throws Exception {
         Jobs.signIn();
+        String show = CommunityEndpoints.addShow("u2", "A show to reply on " + System.nanoTime());
+        CommunityEndpoints.addComment(show, "u3", "Love this one!");
         AllCommentsActivity comments = Jobs.start(AllCommentsActivity.class,
-                AllCommentsActivity.newIntent(RuntimeEnvironment.getApplication(), "s1"));
-        Jobs.idleUntil("comments", () -> ViewText.shows(comments, "Love this shirt!"));
-        Jobs.tap(Screen.rowOf(ViewText.find(comments.getWindow().getDecorView(), "Love this shirt!"), RecyclerView.class));
+                AllCommentsActivity.newIntent(RuntimeEnvironment.getApplication(), show));
+        Jobs.idleUntil("comments", () -> ViewText.shows(comments, "Love this one!"));
+        Jobs.tap(Screen.rowOf(ViewText.find(comments.getWindow().getDecorView(), "Love this one!"), RecyclerView.class));
         EditText input = (EditText) comments.findViewById(R.id.comment_input);
         String reply = "Thanks " + System.nanoTime();
         String plain = "Mine too " + System.nanoTime();
