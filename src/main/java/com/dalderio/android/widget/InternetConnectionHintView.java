@@ -1,8 +1,11 @@
 package com.dalderio.android.widget;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import com.dalderio.android.R;
 
 public class InternetConnectionHintView extends FrameLayout {
     private ImageView hintImage;
@@ -20,13 +23,25 @@ public class InternetConnectionHintView extends FrameLayout {
 
     public InternetConnectionHintView(android.content.Context context) {
         super(context);
+        addHintImage();
     }
 
     public InternetConnectionHintView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
+        addHintImage();
     }
 
     public InternetConnectionHintView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        addHintImage();
+    }
+
+    /**
+     * The hint image, centred: the reload drawable that a tap on it retries with.
+     */
+    private void addHintImage() {
+        hintImage = new ImageView(getContext());
+        hintImage.setImageResource(R.drawable.ic_action_refresh);
+        addView(hintImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.activity.wardrobe.HashTagActivity;
+import com.dalderio.backend.ShopBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +32,22 @@ public class LegacyHashTagTest {
         // none of the topic screen's views
         assertNull(activity.findViewById(R.id.container));
         assertNull(activity.findViewById(R.id.hash_tag_content));
+    }
+
+    /** The topic fails to load, so the no-connection hint shows; a tap on its image loads the topic again. */
+    @Test
+    public void hashTagActivity_retriesFromTheHint() throws Exception {
+        ShopBackend.shared().failingPaths.add("/itemshow/topic");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HashTagActivity.class).putExtra("tag", "winter");
+            HashTagActivity activity = Jobs.start(HashTagActivity.class, intent);
+            ViewGroup hint = activity.getHintView();
+            Jobs.idleUntil("retry set", () -> hint.getChildCount() > 0 && hint.getChildAt(0).hasOnClickListeners());
+            ShopBackend.shared().failingPaths.remove("/itemshow/topic");
+            Jobs.tap(hint.getChildAt(0));
+            Jobs.idleUntil("hint hidden", () -> hint.getVisibility() == View.GONE);
+        } finally {
+            ShopBackend.shared().failingPaths.remove("/itemshow/topic");
+        }
     }
 }
