@@ -20,9 +20,10 @@ class CountDownTextView$CDTimer extends MoreAccurateCountDownTimer {
     }
 
     /**
-     * Shows zero before the callback fires.
+     * Clears the finished timer and shows zero before the callback fires.
      */
     @Override public void onFinish() {
+      textView.timer = null;
       textView.remainingMillis = 0;
       textView.setCountDownText(0);
       if (textView.callback != null) {

@@ -38,7 +38,7 @@ public class CountDownTextView extends TextView {
   private CharSequence[] fallbackTexts;
   long remainingMillis;
   private long detachTime;
-  private CountDownTextView$CDTimer timer;
+  CountDownTextView$CDTimer timer;
   CountDownTextView$OnCountDownCallback callback;
 
   public CountDownTextView(Context context) {
@@ -71,7 +71,8 @@ public class CountDownTextView extends TextView {
   }
 
   /**
-   * Starts only when no timer exists, so a call while one is running is ignored.
+   * Starts only when no timer exists, so a call while one is running is ignored. A finished timer
+   * clears itself, so a later call starts a new countdown.
    */
   public void startCountDown(long millis) {
     if (timer == null) {
