@@ -1109,7 +1109,7 @@ public class Lightning {
 					@Override
 					public int getSpanSize(int position) {
 						// Full-span positions take 2 spans and all others take 1.
-						return recyclerAdapter.getSpan(position) > 1
+						return ((LightningRecyclerAdapter) view.getAdapter()).getSpan(position) > 1
 								? 2 : 1;
 					}
 				});

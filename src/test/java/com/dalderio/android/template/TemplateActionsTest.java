@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
@@ -32,6 +33,7 @@ import com.dalderio.android.search.filter.SearchFilterActivity;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -167,6 +169,43 @@ public class TemplateActionsTest {
         Lightning.create(feed).handleEvent(list, new JSONObject().put("refresh", new JSONObject().put("type", "mod")
                 .put("is_def_recycler", true).put("serial", "s1").put("cid", "c1").put("data", data)));
         assertSame(data, items.get(1).getJSONArray("children").get(0));
+    }
+
+    /** A page of two lists, the first a two-column grid whose first row spans both columns: each list spans its own rows. */
+    @Test
+    public void gridSpansItsOwnRows() throws Exception {
+        Activity page = HomeTabTest.open(LightningActivity.createIntent(RuntimeEnvironment.getApplication(), "page_view/home_header", "GET",
+                "Home", null, "test", null));
+        ViewGroup lists = twoLists(page, list("grid", "Wide", "Left", "Right"), list("linear", "Other"));
+        RecyclerView grid = (RecyclerView) lists.getChildAt(0);
+        assertEquals(grid.getWidth(), grid.getChildAt(0).getWidth());
+        assertEquals(grid.getWidth() / 2, grid.getChildAt(1).getWidth());
+    }
+
+    /** A template list of 100dp rows that show one text each; in a grid, the first row spans two columns. */
+    private static JSONObject list(String layoutManager, String... rows) throws Exception {
+        JSONObject size = new JSONObject().put("layout_width", "match_parent").put("layout_height", "wrap_content");
+        JSONObject text = new JSONObject().put("view", "text").put("property", new JSONObject().put("id", "row_text"));
+        JSONObject layout = new JSONObject().put("view", "linear").put("view_type", 1).put("children", new JSONArray().put(text.put("layout_params", size)))
+                .put("layout_params", new JSONObject().put("layout_width", "match_parent").put("layout_height", "100dp"));
+        JSONArray items = new JSONArray();
+        for (String row : rows) {
+            items.put(new JSONObject().put("view_type", 1).put("span", items.length() == 0 ? 2 : 1)
+                    .put("children", new JSONArray().put(new JSONObject(text.toString()).put("text", row))));
+        }
+        return new JSONObject().put("view", "recycler").put("layout_manager", layoutManager).put("column_count", 2).put("vertical", true)
+                .put("layout_params", new JSONObject().put("layout_width", "match_parent").put("layout_height", "200dp"))
+                .put("layouts", new JSONArray().put(layout)).put("items", items);
+    }
+
+    /** Shows the two lists, one under the other, as the page's content. */
+    private static ViewGroup twoLists(Activity page, JSONObject first, JSONObject second) throws Exception {
+        ViewGroup lists = (ViewGroup) Lightning.create(page).inflateView(new JSONObject().put("view", "linear").put("orientation", "vertical")
+                .put("layout_params", new JSONObject().put("layout_width", "match_parent").put("layout_height", "match_parent"))
+                .put("children", new JSONArray().put(first).put(second)));
+        page.setContentView(lists);
+        Jobs.idleFor(100);
+        return lists;
     }
 
     private static View viewOf(Activity page, String id) {
