@@ -1077,8 +1077,8 @@ public class Lightning {
 			view.addItemDecoration(vBuilder.build());
 		}
 
-		// The field always refers to the most recently created recycler's adapter. Refresh,
-		// load-more and the MainActivity events all use this field.
+		// The field always refers to the most recently created recycler's adapter. The
+		// MainActivity events use this field; refresh and load-more use their own recycler's.
 		recyclerAdapter =
 				new LightningRecyclerAdapter(this, lproperties);
 
@@ -1175,8 +1175,8 @@ public class Lightning {
 			Callback<JSONObject> jcb = new Callback<JSONObject>() {
 				@Override
 				public void success(JSONObject jsonObject, retrofit.client.Response response) {
-					recyclerAdapter.setItems(jsonObject.optJSONArray("children"));
-					recyclerAdapter.notifyDataSetChanged();
+					((LightningRecyclerAdapter) view.getAdapter()).setItems(jsonObject.optJSONArray("children"));
+					view.getAdapter().notifyDataSetChanged();
 					srl.setRefreshing(false);
 				}
 
@@ -1258,7 +1258,7 @@ public class Lightning {
 									JSONArray children = jsonObject.optJSONArray("children");
 									if (children != null) {
 										for (int i = 0; i < children.length(); i++) {
-											recyclerAdapter.addItem(children.optJSONObject(i));
+											((LightningRecyclerAdapter) view.getAdapter()).addItem(children.optJSONObject(i));
 										}
 									}
 								}

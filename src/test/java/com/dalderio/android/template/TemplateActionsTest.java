@@ -182,6 +182,24 @@ public class TemplateActionsTest {
         assertEquals(grid.getWidth() / 2, grid.getChildAt(1).getWidth());
     }
 
+    /** Scrolling the first of two lists loads its next page into it, not into the list built after it. */
+    @Test
+    public void loadMoreFillsTheScrolledList() throws Exception {
+        Activity page = HomeTabTest.open(LightningActivity.createIntent(RuntimeEnvironment.getApplication(), "page_view/home_header", "GET",
+                "Home", null, "test", null));
+        JSONObject more = new JSONObject().put("path", "home/category").put("method", "GET")
+                .put("options", new JSONObject().put("category_id", "3"));
+        ViewGroup lists = twoLists(page, list("linear", "One", "Two", "Three", "Four").put("load_more", more), list("linear", "Other"));
+        RecyclerView first = (RecyclerView) lists.getChildAt(0);
+        RecyclerView second = (RecyclerView) lists.getChildAt(1);
+        Jobs.idleUntil("the next page", () -> {
+            first.scrollBy(0, 100);
+            return first.getAdapter().getItemCount() + second.getAdapter().getItemCount() > 5;
+        });
+        assertEquals(1, second.getAdapter().getItemCount());
+        assertTrue(first.getAdapter().getItemCount() > 4);
+    }
+
     /** A template list of 100dp rows that show one text each; in a grid, the first row spans two columns. */
     private static JSONObject list(String layoutManager, String... rows) throws Exception {
         JSONObject size = new JSONObject().put("layout_width", "match_parent").put("layout_height", "wrap_content");
