@@ -33,6 +33,9 @@ class NavigationCategoryPresenter$1 implements Callback<JSONObject> {
         // The page is reset before loading, so the first page replaces the adapter items instead
         // of appending to them.
         presenter.searchOptions.resetPage();
+        // A later page still outstanding is dropped, so the first page is requested now.
+        presenter.itemsCallback = new NavigationCategoryPresenter$2(presenter);
+        presenter.loading = false;
         presenter.loadMoreItems();
     }
 

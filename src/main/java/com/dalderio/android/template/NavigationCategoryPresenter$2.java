@@ -20,9 +20,13 @@ class NavigationCategoryPresenter$2 implements Callback<JSONObject> {
     }
 
     /**
-     * loading is cleared on every path so the next scroll can request again.
+     * loading is cleared on every path so the next scroll can request again. An answer to a
+     * request that a new header dropped changes nothing.
      */
     public void handleItemsResponse(JSONObject data, Response response) {
+        if (presenter.itemsCallback != this) {
+            return;
+        }
         if (data != null && presenter.isViewActive()) {
             JSONArray itemsArray = data.optJSONArray("items");
             // A missing or empty items array leaves the page counter unchanged.
@@ -44,6 +48,9 @@ class NavigationCategoryPresenter$2 implements Callback<JSONObject> {
 
     @Override
     public void failure(RetrofitError error) {
+        if (this.presenter.itemsCallback != this) {
+            return;
+        }
         // Cleared before the view check so paging can retry even if the view is gone.
         this.presenter.loading = false;
         if (this.presenter.isViewActive()) {

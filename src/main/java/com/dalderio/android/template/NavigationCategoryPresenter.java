@@ -39,7 +39,7 @@ public class NavigationCategoryPresenter extends FragmentPresenter<NavigationCat
     JSONObject header;
 
     /**
-     * Allows only one item request in flight; every items callback path clears it.
+     * Allows only one item request in flight; every path of the current items callback clears it.
      */
     volatile boolean loading = false;
 
@@ -50,7 +50,7 @@ public class NavigationCategoryPresenter extends FragmentPresenter<NavigationCat
     private NavigationCategoryFragment$SortType priceSortOrder = NavigationCategoryFragment$SortType.DESC;
     private NavigationCategoryFragment$SortType sortOrder = NavigationCategoryFragment$SortType.DESC;
     private Callback<JSONObject> headerCallback;
-    private Callback<JSONObject> itemsCallback;
+    Callback<JSONObject> itemsCallback;
 
     public NavigationCategoryPresenter(NavigationCategoryFragment fragment) {
         super(fragment,

@@ -84,6 +84,47 @@ public class CategoryFeedTest {
         }
     }
 
+    /**
+     * A pull whose header answers while the next page is still loading shows the first page again: the next page's late
+     * answer does not replace the list.
+     */
+    @Test
+    public void reloadDuringTheNextPageShowsTheFirstPage() throws Exception {
+        Jobs.addAPageOfItems(); // the Shoes tab then holds more than a page
+        try {
+            NavigationCategoryFragment feed = shoes();
+            Jobs.idleUntil("the first page", () -> feed.adapter.getItems() != null && feed.adapter.getItems().length() > 10);
+            int firstPage = feed.adapter.getItems().length();
+            String first = feed.adapter.getItems().getJSONObject(0).getString("id");
+            NavigationCategoryPresenter presenter = (NavigationCategoryPresenter) feed.presenter;
+            for (int i = 0; i < 50 && !presenter.loading; i++) {
+                feed.mRecyclerView.scrollBy(0, 300);
+            }
+            assertTrue(presenter.loading); // the next page is asked for
+            new NavigationCategoryPresenter$1(presenter).success(presenter.header, null); // a pull's header answers first
+            Jobs.settle();
+            assertEquals(firstPage, feed.adapter.getItems().length());
+            assertEquals(first, feed.adapter.getItems().getJSONObject(0).getString("id"));
+        } finally {
+            Jobs.removeThePageOfItems();
+        }
+    }
+
+    /** Opens the home tabs' Shoes tab, not next to the first tab, so it loads as the shown tab. */
+    private static NavigationCategoryFragment shoes() throws Exception {
+        MainActivity main = Jobs.start(MainActivity.class);
+        ViewFind.await(main, "the home tabs", () -> find(main.getSupportFragmentManager(), HomeTabFragment.class) != null
+                && ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager.getAdapter() != null
+                && ((HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class)).mPager.getAdapter().getCount() > 3);
+        HomeTabFragment home = (HomeTabFragment) find(main.getSupportFragmentManager(), HomeTabFragment.class);
+        Jobs.tap(((ViewGroup) home.mTabs.getChildAt(0)).getChildAt(3));
+        com.dalderio.android.itemshow.Screens.settle(home.mPager);
+        Jobs.idleUntil("the Shoes tab", () -> home.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NavigationCategoryFragment && f.getUserVisibleHint() && f.getView() != null));
+        return (NavigationCategoryFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NavigationCategoryFragment && f.getUserVisibleHint()).findFirst().get();
+    }
+
     static Fragment find(FragmentManager fm, Class<?> type) {
         if (fm.getFragments() == null) {
             return null;
