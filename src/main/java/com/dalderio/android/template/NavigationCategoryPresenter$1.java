@@ -41,7 +41,10 @@ class NavigationCategoryPresenter$1 implements Callback<JSONObject> {
 
     @Override
     public void failure(RetrofitError error) {
-        // A failed header request is only logged.
+        // A failed header request is logged, and the loading state it showed ends.
         Timber.d(error, "lightning header request failed.");
+        if (presenter.isViewActive()) {
+            presenter.display.updateLoadingState(8);
+        }
     }
 }

@@ -110,6 +110,21 @@ public class CategoryFeedTest {
         }
     }
 
+    /** A category whose header fails ends its loading: the dialog and the spinner are gone, so the user can pull again. */
+    @Test
+    public void failedHeaderHidesTheSpinner() throws Exception {
+        ShopBackend.shared().failingPaths.add("/page_view/category");
+        try {
+            NavigationCategoryFragment feed = shoes();
+            Jobs.settle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof MomosoProgressDialog);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(feed.mRefresh.isRefreshing());
+        } finally {
+            ShopBackend.shared().failingPaths.remove("/page_view/category");
+        }
+    }
+
     /** Opens the home tabs' Shoes tab, not next to the first tab, so it loads as the shown tab. */
     private static NavigationCategoryFragment shoes() throws Exception {
         MainActivity main = Jobs.start(MainActivity.class);
