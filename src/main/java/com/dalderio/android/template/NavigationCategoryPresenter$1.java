@@ -33,12 +33,18 @@ class NavigationCategoryPresenter$1 implements Callback<JSONObject> {
         // The page is reset before loading, so the first page replaces the adapter items instead
         // of appending to them.
         presenter.searchOptions.resetPage();
+        // A later page still outstanding is dropped, so the first page is requested now.
+        presenter.itemsCallback = new NavigationCategoryPresenter$2(presenter);
+        presenter.loading = false;
         presenter.loadMoreItems();
     }
 
     @Override
     public void failure(RetrofitError error) {
-        // A failed header request is only logged.
+        // A failed header request is logged, and the loading state it showed ends.
         Timber.d(error, "lightning header request failed.");
+        if (presenter.isViewActive()) {
+            presenter.display.updateLoadingState(8);
+        }
     }
 }
