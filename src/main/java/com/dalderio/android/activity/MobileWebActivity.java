@@ -470,59 +470,65 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
     }
 
     @JavascriptInterface
-    public void yoyo(String target, String payload, String callback) {
+    public void yoyo(final String target, final String payload, final String callback) {
         Log.d(TAG, "type: " + target + ", args: " + payload);
 
-        // only the shop's own pages may use the bridge, not the outside sites they link to
-        if (TextUtils.isEmpty(target) || !isShopHost(Uri.parse(pageUrl).getHost())) {
-            return;
-        }
+        // the page calls in on a binder thread; the WebView and the fragments are used on the main thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // only the shop's own pages may use the bridge, not the outside sites they link to
+                if (TextUtils.isEmpty(target) || !isShopHost(Uri.parse(pageUrl).getHost())) {
+                    return;
+                }
 
-        callbackName = callback;
-        try {
-            DispatchTarget dispatchTarget = DispatchTarget.valueOf(target);
-            JSONObject params = new JSONObject(payload);
-            switch (dispatchTarget) {
-                case login:
-                    login(payload, callback);
-                    break;
-                case logout:
-                    logout(payload, callback);
-                    break;
-                case pay:
-                    String type = params.optString("type");
-                    String ptype = params.optString("ptype");
-                    if ("alipay".equals(type)) {
-                        if ("WITHOUT_TAX".equals(ptype)) {
-                            payWithoutTax(params);
-                        } else if ("TAX".equals(ptype)) {
-                            payWithTax(params);
-                        } else {
-                            callbackName = null;
-                        }
+                callbackName = callback;
+                try {
+                    DispatchTarget dispatchTarget = DispatchTarget.valueOf(target);
+                    JSONObject params = new JSONObject(payload);
+                    switch (dispatchTarget) {
+                        case login:
+                            login(payload, callback);
+                            break;
+                        case logout:
+                            logout(payload, callback);
+                            break;
+                        case pay:
+                            String type = params.optString("type");
+                            String ptype = params.optString("ptype");
+                            if ("alipay".equals(type)) {
+                                if ("WITHOUT_TAX".equals(ptype)) {
+                                    payWithoutTax(params);
+                                } else if ("TAX".equals(ptype)) {
+                                    payWithTax(params);
+                                } else {
+                                    callbackName = null;
+                                }
+                            }
+                            break;
+                        case share:
+                            showSharePanel(params.optString("title"),
+                                    params.optString("desc"),
+                                    params.optString("img_url"),
+                                    params.optString("link"),
+                                    true); // forbid wechat share panel in mobile
+                            break;
+                        case payment_callback:
+                            finishWithResult(params.optString("payment_result"), callback);
+                        default:
+                            break;
                     }
-                    break;
-                case share:
-                    showSharePanel(params.optString("title"),
-                            params.optString("desc"),
-                            params.optString("img_url"),
-                            params.optString("link"),
-                            true); // forbid wechat share panel in mobile
-                    break;
-                case payment_callback:
-                    finishWithResult(params.optString("payment_result"), callback);
-                default:
-                    break;
+                } catch (Exception e) {
+                    JSONObject shareResult = new JSONObject();
+                    try {
+                        shareResult.put("message", "ERROR");
+                        shareResult.put("result", e.getLocalizedMessage());
+                    } catch (JSONException ignored) {
+                    }
+                    sendResultToJs(String.valueOf(shareResult));
+                }
             }
-        } catch (Exception e) {
-            JSONObject shareResult = new JSONObject();
-            try {
-                shareResult.put("message", "ERROR");
-                shareResult.put("result", e.getLocalizedMessage());
-            } catch (JSONException ignored) {
-            }
-            sendResultToJs(String.valueOf(shareResult));
-        }
+        });
     }
 
     private void finishWithResult(String result, String callback) {

@@ -58,4 +58,19 @@ public class LegacyMobileWebTest {
         Jobs.idleUntil("the page's callback", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPaid("));
         assertTrue(LegacyAccountTest.logHas("/" + orderId + "/pay/TAX/alipay"));
     }
+
+    /** The page's logout call comes in on the bridge's own thread; the app handles it on the main thread and answers the page there. */
+    @Test
+    public void mobileWebActivity_logsOutFromThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileWebActivity.class).putExtra("link", "http://m.shop.example/me");
+        MobileWebActivity activity = Jobs.start(MobileWebActivity.class, intent);
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+
+        Thread bridge = new Thread(() -> activity.yoyo("logout", "{}", "onOut"));
+        bridge.start();
+        bridge.join();
+        assertEquals("http://m.shop.example/me", shadowOf(web).getLastLoadedUrl()); // nothing touched the page off the main thread
+        Jobs.idleUntil("the page's callback", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onOut("));
+        Jobs.settle();
+    }
 }
