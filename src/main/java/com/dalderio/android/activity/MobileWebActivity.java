@@ -268,8 +268,8 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (getFragmentManager().getBackStackEntryCount() > 0) {
-                    getFragmentManager().popBackStack();
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                     break;
                 }
                 if (webView.canGoBack()) {
@@ -565,8 +565,8 @@ public class MobileWebActivity extends MomosoActivity implements ShareCallback, 
 
     @Override
     public void onBackPressed() {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }

@@ -1,11 +1,15 @@
 package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -72,5 +76,19 @@ public class LegacyMobileWebTest {
         assertEquals("http://m.shop.example/me", shadowOf(web).getLastLoadedUrl()); // nothing touched the page off the main thread
         Jobs.idleUntil("the page's callback", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onOut("));
         Jobs.settle();
+    }
+
+    /** The page's share call slides the share panel in; the back key takes it away again and leaves the page open. */
+    @Test
+    public void mobileWebActivity_backClosesTheSharePanel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileWebActivity.class).putExtra("link", "http://m.shop.example/sale");
+        MobileWebActivity activity = Jobs.start(MobileWebActivity.class, intent);
+        activity.yoyo("share", "{\"title\":\"Spring sale\",\"link\":\"http://m.shop.example/sale\"}", "onShared");
+        Jobs.idleUntil("the share panel", () -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+        assertFalse(activity.isFinishing());
     }
 }
