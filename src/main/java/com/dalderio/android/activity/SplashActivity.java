@@ -185,6 +185,7 @@ public class SplashActivity extends ActionBarActivity {
                 else {
                     startActivity(new Intent(SplashActivity.this, BootstrapActivity.class));
                 }
+                finish();
             }
         }, duration);
     }

@@ -3,6 +3,7 @@ package com.dalderio.android.legacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -37,5 +38,15 @@ public class LegacySplashTest {
         Jobs.idleUntil("launch image", () -> ((ViewGroup) again.findViewById(android.R.id.content)).getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(BootstrapActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Once the splash has opened the next screen it closes, so back from there does not land on a splash that leads nowhere. */
+    @Test
+    public void splashActivity_closesOnceItLeads() throws Exception {
+        SplashActivity splash = Jobs.start(SplashActivity.class);
+        Jobs.idleUntil("launch image", () -> ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
