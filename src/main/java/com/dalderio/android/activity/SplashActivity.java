@@ -221,12 +221,19 @@ public class SplashActivity extends ActionBarActivity {
     @Override
     protected void onStop() {
         // Drops the pending image load, any queued config message and the scheduled navigation. If
-        // the activity stops before the delay ends, no next screen is started from here.
+        // the activity stops before the delay ends, onRestart loads the launch screen again and
+        // schedules the navigation anew.
         Picasso.with(this).cancelTag(this);
         handler.removeCallbacksAndMessages(null);
         if( lightning != null )
             lightning.release();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadLaunchConfig();
     }
 
     /**

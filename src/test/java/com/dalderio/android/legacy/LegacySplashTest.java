@@ -20,6 +20,8 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(BackendTestRunner.class)
 public class LegacySplashTest {
@@ -48,5 +50,20 @@ public class LegacySplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** A user who leaves during the splash's delay and comes back is still led on to the next screen. */
+    @Test
+    public void splashActivity_leadsOnAfterTheUserComesBack() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        Jobs.idleUntil("launch image", () -> ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount() > 0);
+        controller.pause().stop();
+        controller.restart().start().resume();
+        Jobs.idleUntil("the next screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
