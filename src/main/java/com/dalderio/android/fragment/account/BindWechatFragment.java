@@ -92,10 +92,11 @@ public class BindWechatFragment extends MomosoFragment {
     SharedPreferences preferences = DaldeRio.getInstance().getPreferences();
     // The stored value is the timestamp captured above, and it is written only after a successful
     // response. With 1,000,000 stored and now at 1,059,999, the gap of 59,999 ms is under 60000.
-    // The hint shows and the method returns before the avatar, nick or listeners are set. A
+    // The hint shows and the screen closes before the avatar, nick or listeners are set. A
     // missing key reads as 0, so a first visit always passes.
     if (currentTimeStamp - preferences.getLong("last_validation_request_millis", 0) < 60000) {
       Toast.makeText(getActivity(), getString(R.string.frequently_request_hint), Toast.LENGTH_SHORT).show();
+      getActivity().finish();
       return;
     }
 
