@@ -1,11 +1,15 @@
 package com.dalderio.android.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -57,5 +61,34 @@ public class LegacyMobileWebTest {
         activity.yoyo("pay", "{\"type\":\"alipay\",\"ptype\":\"TAX\",\"object_id\":\"" + orderId + "\"}", "onPaid");
         Jobs.idleUntil("the page's callback", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPaid("));
         assertTrue(LegacyAccountTest.logHas("/" + orderId + "/pay/TAX/alipay"));
+    }
+
+    /** The page's logout call comes in on the bridge's own thread; the app handles it on the main thread and answers the page there. */
+    @Test
+    public void mobileWebActivity_logsOutFromThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileWebActivity.class).putExtra("link", "http://m.shop.example/me");
+        MobileWebActivity activity = Jobs.start(MobileWebActivity.class, intent);
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+
+        Thread bridge = new Thread(() -> activity.yoyo("logout", "{}", "onOut"));
+        bridge.start();
+        bridge.join();
+        assertEquals("http://m.shop.example/me", shadowOf(web).getLastLoadedUrl()); // nothing touched the page off the main thread
+        Jobs.idleUntil("the page's callback", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onOut("));
+        Jobs.settle();
+    }
+
+    /** The page's share call slides the share panel in; the back key takes it away again and leaves the page open. */
+    @Test
+    public void mobileWebActivity_backClosesTheSharePanel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileWebActivity.class).putExtra("link", "http://m.shop.example/sale");
+        MobileWebActivity activity = Jobs.start(MobileWebActivity.class, intent);
+        activity.yoyo("share", "{\"title\":\"Spring sale\",\"link\":\"http://m.shop.example/sale\"}", "onShared");
+        Jobs.idleUntil("the share panel", () -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+        assertFalse(activity.isFinishing());
     }
 }

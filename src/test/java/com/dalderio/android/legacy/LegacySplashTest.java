@@ -3,6 +3,7 @@ package com.dalderio.android.legacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,8 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(BackendTestRunner.class)
 public class LegacySplashTest {
@@ -37,5 +40,30 @@ public class LegacySplashTest {
         Jobs.idleUntil("launch image", () -> ((ViewGroup) again.findViewById(android.R.id.content)).getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(BootstrapActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Once the splash has opened the next screen it closes, so back from there does not land on a splash that leads nowhere. */
+    @Test
+    public void splashActivity_closesOnceItLeads() throws Exception {
+        SplashActivity splash = Jobs.start(SplashActivity.class);
+        Jobs.idleUntil("launch image", () -> ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** A user who leaves during the splash's delay and comes back is still led on to the next screen. */
+    @Test
+    public void splashActivity_leadsOnAfterTheUserComesBack() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        Jobs.idleUntil("launch image", () -> ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount() > 0);
+        controller.pause().stop();
+        controller.restart().start().resume();
+        Jobs.idleUntil("the next screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
