@@ -191,6 +191,10 @@ public class MallViewHolder extends RecyclerView.ViewHolder {
                 selfSupportIcon.setVisibility(View.GONE);
 
                 if (wrapper.mallType.equals(MallWrapper.MallType.primary)) {
+                    // A recycled holder may carry another row's header listener, price and text.
+                    mHeaderContainer.setOnClickListener(null);
+                    mMallSale.setText(null);
+                    mMallDesc.setText(null);
                     if (expandedPositions.contains(position)) {
                         expandPolicies(mall.isSelfSupport, true);
                     } else {
