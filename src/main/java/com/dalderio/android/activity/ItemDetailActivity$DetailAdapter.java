@@ -446,6 +446,7 @@ class ItemDetailActivity$DetailAdapter extends RecyclerView.Adapter {
                 Activity activity = (Activity) v.getContext();
                 Intent intent = new Intent();
                 intent.setClass(activity, ItemDetailActivity.class);
+                intent.putExtra("id", misc.id);
                 activity.startActivity(intent);
             }
         };
