@@ -1,6 +1,8 @@
 package com.dalderio.android.camera;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +22,16 @@ import java.util.List;
 public class PhotoGridAdapter extends BaseAdapter {
 
   /**
-   * inflater and photos must be set before use, because getCount and getView read them directly.
+   * The constructor sets inflater and photos, which getCount and getView read directly.
    */
   private LayoutInflater inflater;
 
   private List<GalleryPhoto> photos;
+
+  public PhotoGridAdapter(@NonNull Context context, @NonNull List<GalleryPhoto> photos) {
+    this.inflater = LayoutInflater.from(context);
+    this.photos = photos;
+  }
 
   @Override public Object getItem(int position) {
     return getPhoto(position);
