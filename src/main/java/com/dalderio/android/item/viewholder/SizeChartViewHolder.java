@@ -5,11 +5,13 @@ import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.Optional;
 
@@ -108,7 +110,8 @@ public class SizeChartViewHolder extends RecyclerView.ViewHolder {
         return textView;
     }
 
-    protected SizeChartViewHolder() {
-        super(null);
+    protected SizeChartViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.inject(this, itemView);
     }
 }
