@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,6 +18,7 @@ import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.item.data.Item;
 import com.dalderio.android.itemshow.data.ItemShow;
 import com.dalderio.android.itemshow.data.ItemShowImage;
 import com.dalderio.android.itemshow.detail.ItemShowDetailActivity;
@@ -96,6 +100,40 @@ public class ItemShowPostTest {
             WardrobeShowView shown = Screen.first(detail.getWindow().getDecorView(), WardrobeShowView.class);
             return shown != null && shownWidth((ImageView) shown.getChildAt(0)) == shown.getWidth();
         }));
+    }
+
+    /** A post about an item whose publish failed is sent again from the failure notice, still about that item. */
+    @Test
+    public void aResentPostKeepsItsItem() throws Exception {
+        Jobs.signIn();
+        String me = AccountManager.getInstance().getCurrentAccount().uId;
+        int before = CommunityEndpoints.showIdsOf(me).size();
+        ArrayList<ItemShowImage> images = new ArrayList<>();
+        images.add(new ItemShowImage(photo()));
+        Item item = new Item();
+        item.id = "1003";
+        item.title = "Canvas sneakers";
+        ItemShowPostActivity post = Jobs.start(ItemShowPostActivity.class,
+                ItemShowPostActivity.createIntentWithItem(RuntimeEnvironment.getApplication(), images, item, true));
+        ((EditText) post.findViewById(R.id.post_content)).setText("New sneakers " + System.nanoTime());
+        Jobs.tap(post.findViewById(R.id.action_send));
+
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] failed = {null}; // the failure notice, whose tap sends the post again
+        ShopBackend.shared().failingPaths.add("/itemshow");
+        try {
+            Robolectric.buildService(PostUploadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                    .create().startCommand(0, 1);
+            Jobs.idleUntil("the failure notice", () -> (failed[0] = shadowOf(notices).getAllNotifications().stream()
+                    .filter(n -> shadowOf(n.contentIntent).getSavedIntent().hasExtra("extra.notification_id"))
+                    .findFirst().orElse(null)) != null);
+        } finally {
+            ShopBackend.shared().failingPaths.remove("/itemshow");
+        }
+        Robolectric.buildService(PostUploadService.class, shadowOf(failed[0].contentIntent).getSavedIntent()).create().startCommand(0, 2);
+        Jobs.idleUntil("the resent show", () -> CommunityEndpoints.showIdsOf(me).size() > before);
+        List<String> after = CommunityEndpoints.showIdsOf(me);
+        assertEquals("[\"1003\"]", CommunityEndpoints.showField(after.get(after.size() - 1), "items"));
     }
 
     /** The width of the picture that the view shows (Picasso's placeholders are 24px). */

@@ -112,6 +112,10 @@ public final class UploadItemShow$Builder {
         return itemShowId;
     }
 
+    public String getLeadItemId() {
+        return leadItemId;
+    }
+
     public boolean hasItemShowId() {
         return !TextUtils.isEmpty(itemShowId);
     }

@@ -496,6 +496,10 @@ public class PostUploadService extends Service {
             intent.putExtra("extra.content", currentPost.getContent());
         }
 
+        if (!TextUtils.isEmpty(currentPost.getLeadItemId())) {
+            intent.putExtra("extra.item_id", currentPost.getLeadItemId());
+        }
+
         // The images keep any server ids set during this attempt.
         intent.putParcelableArrayListExtra("extra.images", currentPost.getImages());
         intent.putExtra("extra.wechat", currentPost.isShareWechat());
