@@ -445,6 +445,8 @@ public class WardrobeDetailActivity extends MomosoActivity implements View.OnFoc
     protected void onResume() {
         super.onResume();
 
+        like.setOnClickListener(likeController);
+        inputComment.setOnFocusChangeListener(this);
         // Set in onResume and cleared in onPause, so comments can only be sent while the page is
         // in the foreground.
         inputComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
