@@ -13,11 +13,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalderio.android.BackendTestRunner;
 import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.account.AccountManager;
+import com.dalderio.android.camera.PhotoEditShowActivity;
+import com.dalderio.android.camera.PickPhotoActivity;
 import com.dalderio.android.item.data.Item;
 import com.dalderio.android.itemshow.data.ItemShow;
 import com.dalderio.android.itemshow.data.ItemShowImage;
@@ -134,6 +137,31 @@ public class ItemShowPostTest {
         Jobs.idleUntil("the resent show", () -> CommunityEndpoints.showIdsOf(me).size() > before);
         List<String> after = CommunityEndpoints.showIdsOf(me);
         assertEquals("[\"1003\"]", CommunityEndpoints.showField(after.get(after.size() - 1), "items"));
+    }
+
+    /** More photos for a post about a locked item go through the camera flow back to a post still about that item. */
+    @Test
+    public void addedPhotosKeepTheLockedItem() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PostCameraTest.mountStorageWithOpenGl(app);
+        ArrayList<ItemShowImage> images = new ArrayList<>();
+        images.add(new ItemShowImage(photo()));
+        Item item = new Item();
+        item.id = "1003";
+        item.title = "Canvas sneakers";
+        ItemShowPostActivity post = Jobs.start(ItemShowPostActivity.class,
+                ItemShowPostActivity.createIntentWithItem(app, images, item, true));
+        Jobs.tap(post.findViewById(R.id.post_add_image));
+        PickPhotoActivity pick = Jobs.start(PickPhotoActivity.class, shadowOf(post).getNextStartedActivity());
+        Jobs.tap(pick.findViewById(R.id.next));
+        PhotoEditShowActivity edit = Jobs.start(PhotoEditShowActivity.class, shadowOf(pick).getNextStartedActivity());
+        Jobs.dismissSlideHint(edit);
+        Jobs.tap(edit.findViewById(R.id.finish_btn));
+        Jobs.idleUntil("the edited photo saved", () -> edit.isFinishing());
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ItemShowPostActivity.class.getName(), next.getComponent().getClassName());
+        ItemShowPostActivity again = Jobs.start(ItemShowPostActivity.class, next);
+        assertEquals("Canvas sneakers", ((TextView) again.findViewById(R.id.post_tag_item)).getText().toString());
     }
 
     /** The width of the picture that the view shows (Picasso's placeholders are 24px). */

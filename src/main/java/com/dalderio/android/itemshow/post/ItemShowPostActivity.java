@@ -205,10 +205,15 @@ public class ItemShowPostActivity extends AbsSwipeBackActivity<ItemShowPostPrese
 
   /**
    * More photos go through the camera flow again, which comes back to a new post screen with all
-   * the photos.
+   * the photos. A locked item goes along under the key the picker reads, so it comes back locked.
    */
   private void onAddImage(View v) {
-    startActivity(PickPhotoActivity.postItemShowIntentWithImages(this, images, false));
+    Intent intent = PickPhotoActivity.postItemShowIntentWithImages(this, images, false);
+    if (itemLocked) {
+      Item item = getIntent().getParcelableExtra(EXTRA_ITEM);
+      intent.putExtra(EXTRA_ITEM, item);
+    }
+    startActivity(intent);
     finish();
   }
 
