@@ -174,10 +174,12 @@ public class MomosoWebActivity extends AbsSwipeBackActivity<MomosoWebPresenter> 
                 }
             }
         });
-        syncCookies(getUrl());
+        if (presenter.isMomosoUrl(getUrl())) {
+            syncCookies(getUrl());
+        }
     }
 
-    /** Hands the signed-in user's cookies to the page's host, as the app's other web screens do. */
+    /** Hands the signed-in user's cookies to the page's host, only ever the shop's own, as the app's other web screens do. */
     private void syncCookies(String url) {
         CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(getApplicationContext());
         CookieManager cookieManager = CookieManager.getInstance();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -45,6 +46,18 @@ public class MomosoWebBridgeTest {
     private static MomosoWebActivity open() {
         return Jobs.start(MomosoWebActivity.class, MomosoWebActivity.createIntent(RuntimeEnvironment.getApplication(),
                 ShopBackend.shared().imageUrl("/help"), "Help", false));
+    }
+
+    @Test
+    public void outsidePageGetsNoSessionCookie() throws Exception {
+        Jobs.signIn();
+        String outside = "http://other.example/page";
+        MomosoWebActivity page = Jobs.start(MomosoWebActivity.class,
+                MomosoWebActivity.createIntent(RuntimeEnvironment.getApplication(), outside, null, false));
+        WebView webView = Screen.first(page.getWindow().getDecorView(), WebView.class);
+        assertEquals(outside, shadowOf(webView).getLastLoadedUrl());
+        String cookie = CookieManager.getInstance().getCookie(outside);
+        assertFalse(cookie, cookie != null && cookie.contains(AccountManager.getCookieHeader().split(";")[0]));
     }
 
     @Test
