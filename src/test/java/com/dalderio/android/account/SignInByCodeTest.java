@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.inputmethod.InputMethodManager;
 
 import java.time.Duration;
 
@@ -60,5 +62,23 @@ public class SignInByCodeTest {
         Jobs.tap(codePage.btnSignIn);
         Jobs.idleUntil("welcome, screen closes", activity::isFinishing);
         assertEquals(Jobs.PHONE, AccountManager.getInstance().getCurrentAccount().mobileNumber);
+    }
+
+    @Test
+    public void movingFromPhoneToCode_keepsTheKeyboardUp() throws Exception {
+        SignInActivity activity = Jobs.start(SignInActivity.class);
+        SignInByCodeFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignInByCodeFragment) {
+                page = (SignInByCodeFragment) f;
+            }
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        page.edtPhone.requestFocus();
+        imm.showSoftInput(page.edtPhone, 0);
+        page.edtCode.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.edtCode.hasFocus());
+        assertTrue("keyboard hidden on moving to the code field", shadowOf(imm).isSoftInputVisible());
     }
 }

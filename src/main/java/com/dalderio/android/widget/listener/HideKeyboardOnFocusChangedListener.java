@@ -21,13 +21,16 @@ public class HideKeyboardOnFocusChangedListener implements View.OnFocusChangeLis
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            View focused = v.getRootView().findFocus();
-            if (focused == null || focused.getOnFocusChangeListener() != this) {
-                InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm != null) {
-                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            // Looked up once the focus change has settled: while it runs, the newly focused view is not linked yet.
+            v.post(() -> {
+                View focused = v.getRootView().findFocus();
+                if (focused == null || focused.getOnFocusChangeListener() != this) {
+                    InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm != null) {
+                        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    }
                 }
-            }
+            });
         }
     }
 }
