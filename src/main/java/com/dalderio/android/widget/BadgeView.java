@@ -92,7 +92,6 @@ public class BadgeView extends TextView {
             ViewGroup.LayoutParams lp = target.getLayoutParams();
             group.removeView(target);
             group.addView(container, index, lp);
-            container.setId(target.getId());
             container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             container.addView(this);

@@ -19,6 +19,7 @@ import com.dalderio.android.Jobs;
 import com.dalderio.android.R;
 import com.dalderio.android.account.profile.ProfileFragment;
 import com.dalderio.android.main.MainActivity;
+import com.dalderio.android.order.OrdersPagerActivity;
 import com.dalderio.android.order.Screen;
 import com.dalderio.android.settings.SettingsActivity;
 import com.dalderio.android.web.MomosoWebActivity;
@@ -89,6 +90,18 @@ public class MeTabTest {
         // the gear opens the settings
         Jobs.tap(page.findViewById(R.id.settings));
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unpaidOrdersFoundByItsId_isTheBadgedRowThatOpensThem() throws Exception {
+        Jobs.signIn();
+        MainActivity main = Jobs.start(MainActivity.class);
+        openMeTab(main);
+        Jobs.idleUntil("header", () -> main.findViewById(R.id.order_unpaid) != null);
+        View unpaid = main.findViewById(R.id.order_unpaid);
+        assertTrue(unpaid.toString(), unpaid instanceof TextView);
+        Jobs.tap(unpaid);
+        assertEquals(OrdersPagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
