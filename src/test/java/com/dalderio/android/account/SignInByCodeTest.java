@@ -35,13 +35,7 @@ public class SignInByCodeTest {
     @Test
     public void signInByCode_countsDown_refusesWrongCode_acceptsIssuedOne() throws Exception {
         SignInActivity activity = Jobs.start(SignInActivity.class);
-        SignInByCodeFragment page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignInByCodeFragment) {
-                page = (SignInByCodeFragment) f;
-            }
-        }
-        final SignInByCodeFragment codePage = page;
+        final SignInByCodeFragment codePage = codePage(activity);
         ShopBackend.shared().smsCodes.remove(Jobs.PHONE);
         codePage.edtPhone.setText(Jobs.PHONE);
         Jobs.tap(codePage.btnSendCode);
@@ -67,12 +61,7 @@ public class SignInByCodeTest {
     @Test
     public void movingFromPhoneToCode_keepsTheKeyboardUp() throws Exception {
         SignInActivity activity = Jobs.start(SignInActivity.class);
-        SignInByCodeFragment page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignInByCodeFragment) {
-                page = (SignInByCodeFragment) f;
-            }
-        }
+        SignInByCodeFragment page = codePage(activity);
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         page.edtPhone.requestFocus();
         imm.showSoftInput(page.edtPhone, 0);
@@ -80,5 +69,15 @@ public class SignInByCodeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.edtCode.hasFocus());
         assertTrue("keyboard hidden on moving to the code field", shadowOf(imm).isSoftInputVisible());
+    }
+
+    private static SignInByCodeFragment codePage(SignInActivity activity) {
+        SignInByCodeFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignInByCodeFragment) {
+                page = (SignInByCodeFragment) f;
+            }
+        }
+        return page;
     }
 }

@@ -111,13 +111,7 @@ public class ItemShowPostTest {
         Jobs.signIn();
         String me = AccountManager.getInstance().getCurrentAccount().uId;
         int before = CommunityEndpoints.showIdsOf(me).size();
-        ArrayList<ItemShowImage> images = new ArrayList<>();
-        images.add(new ItemShowImage(photo()));
-        Item item = new Item();
-        item.id = "1003";
-        item.title = "Canvas sneakers";
-        ItemShowPostActivity post = Jobs.start(ItemShowPostActivity.class,
-                ItemShowPostActivity.createIntentWithItem(RuntimeEnvironment.getApplication(), images, item, true));
+        ItemShowPostActivity post = sneakersPost();
         ((EditText) post.findViewById(R.id.post_content)).setText("New sneakers " + System.nanoTime());
         Jobs.tap(post.findViewById(R.id.action_send));
 
@@ -144,13 +138,7 @@ public class ItemShowPostTest {
     public void addedPhotosKeepTheLockedItem() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PostCameraTest.mountStorageWithOpenGl(app);
-        ArrayList<ItemShowImage> images = new ArrayList<>();
-        images.add(new ItemShowImage(photo()));
-        Item item = new Item();
-        item.id = "1003";
-        item.title = "Canvas sneakers";
-        ItemShowPostActivity post = Jobs.start(ItemShowPostActivity.class,
-                ItemShowPostActivity.createIntentWithItem(app, images, item, true));
+        ItemShowPostActivity post = sneakersPost();
         Jobs.tap(post.findViewById(R.id.post_add_image));
         PickPhotoActivity pick = Jobs.start(PickPhotoActivity.class, shadowOf(post).getNextStartedActivity());
         Jobs.tap(pick.findViewById(R.id.next));
@@ -162,6 +150,17 @@ public class ItemShowPostTest {
         assertEquals(ItemShowPostActivity.class.getName(), next.getComponent().getClassName());
         ItemShowPostActivity again = Jobs.start(ItemShowPostActivity.class, next);
         assertEquals("Canvas sneakers", ((TextView) again.findViewById(R.id.post_tag_item)).getText().toString());
+    }
+
+    /** A post with one photo about the locked item 1003, "Canvas sneakers". */
+    private static ItemShowPostActivity sneakersPost() throws Exception {
+        ArrayList<ItemShowImage> images = new ArrayList<>();
+        images.add(new ItemShowImage(photo()));
+        Item item = new Item();
+        item.id = "1003";
+        item.title = "Canvas sneakers";
+        return Jobs.start(ItemShowPostActivity.class,
+                ItemShowPostActivity.createIntentWithItem(RuntimeEnvironment.getApplication(), images, item, true));
     }
 
     /** The width of the picture that the view shows (Picasso's placeholders are 24px). */
